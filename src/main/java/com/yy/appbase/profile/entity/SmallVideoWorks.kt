@@ -1,0 +1,30 @@
+package com.yy.appbase.profile.entity
+
+import com.yy.yylite.baseapi.data.ISmallVideoDetail
+
+class SmallVideoWorks(
+    override var uid: Long,
+    override var resId: String,
+    override var resUrl: String,
+    /**
+     * video mode type
+     */
+    override var videoModuleType: Int,
+    /**
+     * 作品的类型
+     */
+    override var videoType: String,
+    override var anchorHeader: String? = null,
+    override var anchorName: String? = null,
+    override var cover: String? = null,
+    override var desc: String? = null
+) : ISmallVideoDetail {
+
+    /**
+     * The video id is resId itself, so changing resId also changes what getVideoId returns.
+     */
+    override fun getVideoId(): String {
+        return resId
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.yy.appbase.service
+
+interface IInterceptForContinuesPlay {
+    val name: String
+    /**
+     * name labels each interceptor added to the video service.
+     */
+    fun onIntercept(): Boolean
+}

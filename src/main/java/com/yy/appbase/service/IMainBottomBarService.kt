@@ -1,0 +1,22 @@
+package com.yy.appbase.service
+
+import androidx.lifecycle.MutableLiveData
+
+interface IMainBottomBarService : IService {
+    fun selectTab(item: IMainTabItem)
+
+    /**
+     * The result is nullable, so callers must handle the case where no tab is selected.
+     */
+    fun getSelectedTab(): IMainTabItem?
+
+    /**
+     * 获取TabChanged选中事件
+     */
+    fun getOnItemSelectedLiveData(): MutableLiveData<IMainTabItem>
+
+    /**
+     * 获取底部BarVisible事件
+     */
+    fun getBottomBarVisibleLiveData(): MutableLiveData<Boolean>
+}

@@ -1,0 +1,5 @@
+package com.yy.appbase.service
+
+interface IStartUpStepService : IService {
+    fun getStepCount(): Int
+}

@@ -1,0 +1,8 @@
+package com.yy.appbase.service.homepage
+
+interface Invalidator {
+    /**
+     * Takes no arguments, so a call signals change without saying what changed.
+     */
+    fun notifyDataChange()
+}

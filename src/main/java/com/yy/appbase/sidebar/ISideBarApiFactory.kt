@@ -1,0 +1,5 @@
+package com.yy.appbase.sidebar
+
+interface ISideBarApiFactory {
+    fun createApi(api: ISideBarApi)
+}

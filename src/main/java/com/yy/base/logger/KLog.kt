@@ -1,0 +1,6 @@
+package com.yy.base.logger
+
+/**
+ * Shared logger with the "default" tag and MLog-based verbose/debug filtering.
+ */
+object KLog : KLogger()

@@ -1,0 +1,8 @@
+package com.yy.feedback
+
+/**
+ * Stateless lazy log message, so one shared instance serves every call.
+ */
+internal object FeedbackClassifyLog : Function0<String> {
+    override fun invoke(): String = "getFeedbackClassify"
+}

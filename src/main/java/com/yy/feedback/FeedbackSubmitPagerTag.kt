@@ -1,0 +1,8 @@
+package com.yy.feedback
+
+/**
+ * TAG is private, so only code inside this object can read it.
+ */
+object FeedbackSubmitPagerTag {
+    private val TAG = "FeedBackSubmitPager"
+}

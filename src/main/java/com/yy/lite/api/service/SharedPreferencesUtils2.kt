@@ -1,0 +1,12 @@
+package com.yy.lite.api.service
+
+import android.content.Context
+import android.content.SharedPreferences
+
+interface SharedPreferencesUtils2 {
+    fun getPreferences(context: Context, prefName: String, mode: Int): SharedPreferences
+    /**
+     * Takes no Context, so the implementation must hold one itself.
+     */
+    fun getDefaultPreferences(): SharedPreferences
+}

@@ -1,0 +1,17 @@
+package com.yy.lite.bizapiwrapper.service.live
+
+import com.yy.framework.core.BaseEnv
+import com.yy.framework.core.aat
+
+/**
+ * getGiftConfigController accepts a null env. formatBalance turns a Long into display text.
+ */
+interface ILiveGift {
+
+    /**获取礼物配置数据**/
+    fun getGiftConfigController(env: BaseEnv?): aat
+
+    /**格式化余额**/
+    fun formatBalance(balance: Long): String
+
+}

@@ -1,0 +1,6 @@
+package com.yy.lite.plugin.homepage.plugin;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.yy.lite.plugin.love.common.info.x;
+
+public final class R {
+    private R() {
+    }
+}

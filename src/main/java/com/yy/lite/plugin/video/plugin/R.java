@@ -1,0 +1,6 @@
+package com.yy.lite.plugin.video.plugin;
+
+public final class R {
+    private R() {
+    }
+}

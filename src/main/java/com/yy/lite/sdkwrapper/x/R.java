@@ -1,0 +1,6 @@
+package com.yy.lite.sdkwrapper.x;
+
+public final class R {
+    private R() {
+    }
+}

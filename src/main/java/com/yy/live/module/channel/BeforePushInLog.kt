@@ -1,0 +1,12 @@
+package com.yy.live.module.channel
+
+/**
+ * The message is fixed, so one shared object serves every log call.
+ */
+internal object BeforePushInLog : ()->String {
+
+    override fun invoke(): String {
+        return "onBeforePushIn"
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.yy.live.module.channel
+
+/**
+ * Returns the fixed text "hidePanel" on every call and holds no state.
+ */
+private object LiveChannelWindowPresenterHidePanel11 : () -> String {
+    override fun invoke(): String = "hidePanel"
+}

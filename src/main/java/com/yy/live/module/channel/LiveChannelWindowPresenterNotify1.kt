@@ -1,0 +1,8 @@
+package com.yy.live.module.channel
+
+/**
+ * Returns the fixed text "gotoNobleUpdateResultWindow" on every call and holds no state.
+ */
+private object LiveChannelWindowPresenterNotify1 : () -> String {
+    override fun invoke(): String = "gotoNobleUpdateResultWindow"
+}

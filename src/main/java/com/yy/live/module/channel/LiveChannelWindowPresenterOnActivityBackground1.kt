@@ -1,0 +1,8 @@
+package com.yy.live.module.channel
+
+/**
+ * Returns the fixed text "onActivityBackground" on every call and holds no state.
+ */
+private object LiveChannelWindowPresenterOnActivityBackground1 : () -> String {
+    override fun invoke(): String = "onActivityBackground"
+}

@@ -1,0 +1,11 @@
+package com.yy.live.module.channel.taskguide
+
+/**
+ * Fixed log text; invoking it reads no state.
+ */
+internal object DoLoginActionLog : () -> String {
+
+      override fun invoke(): String {
+            return "doLoginAction"
+      }
+}

@@ -1,0 +1,8 @@
+package com.yy.live.module.channel.taskguide
+
+internal object LoginedActionCallback : () -> Unit {
+
+      override fun invoke() {
+
+      }
+}

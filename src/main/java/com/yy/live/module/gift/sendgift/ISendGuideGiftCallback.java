@@ -1,0 +1,10 @@
+package com.yy.live.module.gift.sendgift;
+
+/**
+ * Invoked when the user taps send on the guide gift.
+ */
+public interface ISendGuideGiftCallback {
+
+    public void onClickSendGuideGift();
+
+}

@@ -1,0 +1,12 @@
+package com.yy.middleware.ad.common
+
+import com.yy.middleware.ad.a.AdTagListener
+
+internal object CurrentAdHolder {
+
+    /**
+     * One shared slot for the whole process; assigning replaces the previous listener, and null
+     * means none.
+     */
+    var currentAd : AdTagListener? = null
+}

@@ -1,0 +1,10 @@
+package com.yy.mobile.framework.annotation
+
+/**
+ * Kept in class files but not readable through reflection at runtime.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.FIELD)
+annotation class DatabaseMigration(
+) {
+}

@@ -1,0 +1,6 @@
+package com.yy.mobile.sdkwrapper.flowmanagement.event
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class EventConstants

@@ -1,0 +1,25 @@
+package com.yy.mobile.sdkwrapper.yylive;
+
+import com.yy.yylite.baseapi.LoginEncryptUtilsKt;
+import com.garvato.core.user.Gender;
+
+/**
+ * jifen and logoIndex default to -1, and reqModifyImUser sends them even when left unset.
+ */
+public class ImUserInfo {
+    public long uid;
+    public String nickname = "";
+    public Gender gender;
+    public String signature = "";
+    public int birthday;
+    public int age;
+    public int logoIndex = -1;
+    public int jifen = -1;
+    public String intro = "";
+
+    @Override
+    public String toString() {
+        // Output goes through encryptWhenRelease.
+        return LoginEncryptUtilsKt.encryptWhenRelease(super.toString());
+    }
+}

@@ -1,0 +1,10 @@
+package com.yy.webservice.webwindow.mvp
+
+/**
+ * Returns the same constant text on every invocation.
+ */
+private object WebDisplayPresenterOnResume1 : Function0<String> {
+    override fun invoke(): String {
+        return "init mWebViewBussiness"
+    }
+}

@@ -1,0 +1,6 @@
+package com.yy.webservice.webwindow.webview.base;
+
+public class WebViewSettings {
+
+    public int webviewFeature = 17;
+}

@@ -1,0 +1,6 @@
+package com.yy.webservice.widget
+
+/**
+ * Log tag private to this file.
+ */
+private const val TAG = "TitleBarManager"

@@ -1,0 +1,18 @@
+package com.yy.yylite.abtest.usecase
+
+import com.duowan.mobile.main.annotation.KindsLayer
+
+/**
+ * 直播tab的样式功能
+ */
+@KindsLayer(a = "yylite_android_live_tab_style", b = "直播tab样式实验", c = 0)
+abstract class LiveTabStyleBase : TypedKindSetting<String> {
+    /**
+     * Keep equal to the KindsLayer key; this layer's items are 0 and 1.
+     */
+    override fun a(): String {
+        return "yylite_android_live_tab_style"
+    }
+
+    abstract fun isEnabled(): Boolean
+}

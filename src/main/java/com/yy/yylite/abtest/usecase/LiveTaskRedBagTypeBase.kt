@@ -1,0 +1,18 @@
+package com.yy.yylite.abtest.usecase
+
+import com.duowan.mobile.main.annotation.KindsLayer
+
+/**
+ * 直播新旧版本任务红包 之间的切换
+ */
+@KindsLayer(a = "yylite_android_live_task_red_bag_type", b = "直播任务新旧版本实验", c = 1)
+abstract class LiveTaskRedBagTypeBase : TypedKindSetting<String> {
+    override fun a(): String {
+        return "yylite_android_live_task_red_bag_type"
+    }
+
+    /**
+     * Returns 1 from RedBagTypeOld and 2 from RedBagTypeNew, matching their item values.
+     */
+    abstract fun getType(): Int
+}

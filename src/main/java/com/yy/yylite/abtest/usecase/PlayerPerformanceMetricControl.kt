@@ -1,0 +1,14 @@
+package com.yy.yylite.abtest.usecase
+
+import com.duowan.mobile.main.annotation.KindsItemTest
+
+/**
+ * Item 1 of this layer; always reports the metric switch off.
+ */
+@KindsItemTest(a=1)
+class PlayerPerformanceMetricControl: PlayerPerformanceMetricBase() {
+
+    override fun isEnabled(): Boolean {
+        return false
+    }
+}

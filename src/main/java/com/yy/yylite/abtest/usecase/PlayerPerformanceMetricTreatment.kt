@@ -1,0 +1,14 @@
+package com.yy.yylite.abtest.usecase
+
+import com.duowan.mobile.main.annotation.KindsItemTest
+
+/**
+ * Item 2 of this layer; always reports the metric switch on.
+ */
+@KindsItemTest(a=2)
+class PlayerPerformanceMetricTreatment: PlayerPerformanceMetricBase() {
+
+    override fun isEnabled(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,17 @@
+package com.yy.yylite.abtest.usecase
+
+import com.duowan.mobile.main.annotation.KindsLayer
+import com.duowan.mobile.main.kinds.c
+import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
+
+@KindsLayer(a = "yylite_android_shiting_live_full", b = "视听品类直播间全屏实验", c = 1)
+abstract class ShitingLiveFullBase: c {
+    override fun a(): String {
+        return ShitingLiveFullKeys.KEY
+    }
+
+    /**
+     * Implementations may modify the passed joinChannelData in place; the control group does not.
+     */
+    abstract fun onJoinChannel(joinChannelData: JoinChannelData)
+}

@@ -1,0 +1,18 @@
+package com.yy.yylite.abtest.usecase
+
+import com.duowan.mobile.main.annotation.StringKindSetting
+
+/**
+ * 短视频自动播放实验
+ */
+@StringKindSetting(a = "", b = "短视频自动播放实验", c = "yylite_android_shortvideo_auto_play_switch")
+abstract class ShortVideoAutoPlayBase : TypedKindSetting<String> {
+    /**
+     * Returns the same string as the annotation's c value; keep them identical.
+     */
+    override fun a(): String {
+        return "yylite_android_shortvideo_auto_play_switch"
+    }
+
+    abstract fun isEnabled(): Boolean
+}

@@ -1,0 +1,13 @@
+package com.yy.yylite.abtest.usecase
+
+import com.duowan.mobile.main.annotation.KindsItemTest
+
+/**
+ * Item 2 of this layer; always reports continuous play enabled.
+ */
+@KindsItemTest(a = 2)
+class ShortVideoContinuousPlayTreatment : ShortVideoContinuousPlayBase() {
+    override fun isEnabled(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,8 @@
+package com.yy.yylite.abtest.usecase
+
+import com.duowan.mobile.main.kinds.c
+
+/**
+ * Declares no members of its own; every base here passes String.
+ */
+interface TypedKindSetting<TYPE> : c

@@ -1,0 +1,83 @@
+package com.yy.yylite.asyncvideo
+
+import android.content.Context
+import android.os.Build
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.yy.appbase.live.richtext.NewChannelTextManager
+import com.yy.appbase.live.richtext.RichTextManager
+import com.yy.appbase.madia.VideoCodecStore
+import com.yy.base.logger.KLog
+import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv
+import com.yy.lite.bizapiwrapper.appbase.core.DefaultController
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.IAsyncVideoService
+import com.yy.videoplayer.decoder.H264DecRender
+import com.yy.yylite.common.DebugLog
+import tv.athena.live.streamaudience.audience.cgm
+
+@Route(path = "/asyncvideo/AsyncVideoController")
+class AsyncVideoController : DefaultController, IAsyncVideoService {
+
+    private val mNewChannelTextManager by lazy {
+        NewChannelTextManager(listOf(RichTextManager.Feature.EMOTICON))
+    }
+
+    /**
+     * This runs once, on first access from lazyInit or updateH264DecodeConfig. It logs and checks
+     * the decoder, and the stored value is just this controller.
+     */
+    private val initVideoMediaConfig by lazy {
+        KLog.i("AsyncVideoController") { "initAsyncVideoMediaConfig" }
+        updateH264HardwareDecodeConfig()
+        this
+    }
+
+    private var allowUseMobileNetwork = false
+
+    @DebugLog
+    constructor() : super(AppBaseEnv.appBaseEnv) {
+        // The text manager is built and initialised at construction, so the lazy delegate gives no
+        // deferral here.
+        mNewChannelTextManager.init()
+    }
+
+    override fun setAllowUseMobileNetwork(isAllow: Boolean) {
+        KLog.i("AbstractController") { "setAllowUseMobileNetwork $isAllow" }
+        this.allowUseMobileNetwork = isAllow
+    }
+
+    override fun isAllowUseMobileNetwork() = allowUseMobileNetwork
+
+
+    override fun lazyInit() {
+        initVideoMediaConfig
+    }
+
+    override fun init(context: Context?) {
+
+    }
+
+    private fun updateH264HardwareDecodeConfig() {
+        // Both device support and the VideoCodecStore flag must be true. The result is only
+        // logged.
+        val supportedH264 = isH264HardwareDecodeSupport() && VideoCodecStore.allowUseH264HardwareDecode
+        KLog.i("AsyncVideoController") { "updateH264HardwareDecodeConfig: supportedH264=$supportedH264" }
+    }
+
+    private fun isH264HardwareDecodeSupport(): Boolean {
+        var isSupport = false
+        KLog.i("AsyncVideoController") { "isH264HardwareDecodeSupport SDK_INT:${Build.VERSION.SDK_INT}, codecName:${H264DecRender.getCodecName()}" }
+        // Below API 16 the decoder is reported unsupported without querying.
+        if (Build.VERSION.SDK_INT >= 16) {
+            isSupport = cgm.rng().rnk()
+        }
+        KLog.i("AsyncVideoController") { "isH264HwDecodeEnabled : $isSupport" }
+        return isSupport
+    }
+
+    override fun updateH264DecodeConfig() {
+        // This forces the one-time init first, so the first call checks the decoder twice.
+        initVideoMediaConfig
+        updateH264HardwareDecodeConfig()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.yy.yylite.common.base
+
+/**
+ * Has no members.
+ */
+object Common

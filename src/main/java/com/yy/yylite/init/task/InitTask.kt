@@ -1,0 +1,26 @@
+package com.yy.yylite.init.task
+
+/**
+ * 初始化任务，统计初始化任务的执行时间
+ */
+abstract class InitTask<T> : tv.athena.init.b_2<T> {
+
+    /**
+     * 任务名，用于统计耗时
+     */
+    abstract val taskName: String
+
+    /**
+     * Timing brackets execute; if execute throws, markTaskEnd is never called.
+     */
+    override fun a(context: T) {
+        InitTimeStatics.markTaskStart(taskName)
+        execute(context)
+        InitTimeStatics.markTaskEnd(taskName)
+    }
+
+    /**
+     * 具体任务的初始化
+     */
+    abstract fun execute(context: T)
+}

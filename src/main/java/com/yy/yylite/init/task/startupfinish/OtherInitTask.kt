@@ -1,0 +1,32 @@
+package com.yy.yylite.init.task.startupfinish
+
+import com.yy.lite.bizapiwrapper.appbase.share.model.ShareModel
+import com.yy.yylite.init.InitManager
+import com.yy.yylite.init.task.InitTask
+import com.yy.yylite.module.upgrade.model.UpgradeCoreImpl
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.jetbrains.anko.coroutines.experimental.bzg
+import tv.athena.init.annotation.AppInit
+
+@AppInit
+class OtherInitTask : InitTask<InitManager>() {
+
+    override fun getTaskName(): String {
+        return "InitOtherTask"
+    }
+
+    /**
+     * Returns at once; the work runs in a coroutine on the context from bzg.qah().
+     */
+    override fun execute(target: InitManager) {
+        // The Deferred is discarded, so an exception inside is kept in it and never reaches
+        // execute.
+        GlobalScope.async(bzg.qah()) {
+            // The install time is set before the version request.
+            UpgradeCoreImpl.instance().setInstallTime()
+            UpgradeCoreImpl.instance().reqUpdateCurrentVersion()
+            ShareModel.initShareLanguageInfo()
+        }
+    }
+}

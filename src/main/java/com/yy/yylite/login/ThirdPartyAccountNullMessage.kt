@@ -1,0 +1,11 @@
+package com.yy.yylite.login
+
+/**
+ * Message supplier used by [LoginService.setThirdPartyLoginType] when there is no account.
+ */
+private object ThirdPartyAccountNullMessage : () -> String {
+    /**
+     * A single shared instance supplies the same fixed text on every call.
+     */
+    override fun invoke() = "account is null"
+}

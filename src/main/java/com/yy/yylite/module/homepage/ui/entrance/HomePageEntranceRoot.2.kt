@@ -1,0 +1,6 @@
+package com.yy.yylite.module.homepage.ui.entrance
+
+/**
+ * Tag used when logging from this file.
+ */
+private const val TAG = "HomePageEntranceRoot"

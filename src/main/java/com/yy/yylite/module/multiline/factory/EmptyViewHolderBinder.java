@@ -1,0 +1,44 @@
+package com.yy.yylite.module.multiline.factory;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.yy.yylite.R;
+import com.yy.yylite.module.multiline.BaseViewBinder;
+import com.yy.yylite.module.multiline.IMultiLinePresenter;
+import com.yy.yylite.module.search.model.BaseSearchResultModel;
+import com.yy.yylite.module.search.ui.holder.EmptyViewHolder;
+
+/**
+ * Binds BaseSearchResultModel items to EmptyViewHolder; the holder does all per-item work.
+ */
+public class EmptyViewHolderBinder extends BaseViewBinder<BaseSearchResultModel, EmptyViewHolder> {
+
+    public EmptyViewHolderBinder(IMultiLinePresenter presenter) {
+        super(presenter);
+    }
+
+    /**
+     * Every holder receives the presenter this binder was built with.
+     */
+    @NonNull
+    @Override
+    public EmptyViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View createView = getCreateView(inflater, parent);
+        return new EmptyViewHolder(createView,getBindCurrentHomeContent());
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull EmptyViewHolder holder, @NonNull BaseSearchResultModel item) {
+        holder.onBindViewHolder(item);
+    }
+    private View getCreateView(LayoutInflater inflater, ViewGroup parent) {
+        LayoutInflater cloneContext = LayoutInflater.from(inflater.getContext());
+        // attachToRoot is false because RecyclerView attaches the view itself; parent still
+        // supplies layout params.
+        return cloneContext.inflate(R.layout.item_search_result_header_none, parent,false);
+    }
+}

@@ -1,0 +1,43 @@
+package com.yy.yylite.module.multiline.factory;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yy.yylite.R;
+import com.yy.yylite.module.multiline.BaseViewBinder;
+import com.yy.yylite.module.multiline.IMultiLinePresenter;
+import com.yy.yylite.module.search.model.BaseSearchResultModel;
+import com.yy.yylite.module.search.ui.holder.TopicViewHolder;
+
+/**
+ * Binds search-result topic header rows. Each holder gets the presenter's current home content
+ * when it is created.
+ */
+public class TopicViewHolderBinder extends BaseViewBinder<BaseSearchResultModel, TopicViewHolder> {
+
+    public TopicViewHolderBinder(IMultiLinePresenter currentPresenter) {
+        super(currentPresenter);
+    }
+
+    @Override
+    public TopicViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        View createView = getCreateView(inflater, parent);
+        return new TopicViewHolder(createView, getBindCurrentHomeContent());
+    }
+
+    @Override
+    public void onBindViewHolder(TopicViewHolder holder, BaseSearchResultModel model) {
+        holder.onBindViewHolder(model);
+    }
+
+
+    /**
+     * Inflating against parent applies the list's layout params. attachToRoot is false because the
+     * list adds the view itself.
+     */
+    private View getCreateView(LayoutInflater inflater, ViewGroup parent) {
+        return LayoutInflater.from(inflater.getContext()).inflate(R.layout.item_search_result_header_topic, parent, false);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.yy.yylite.module.profile.ui
+
+//用户信息
+const val KEY_USER_INFO = "user_info"

@@ -1,0 +1,6 @@
+package com.yy.yylite.module.search.model
+
+/**
+ * desc: 实际数据model
+ */
+interface ISearchModel

@@ -1,0 +1,11 @@
+package com.yy.yylite.module.search.ui
+
+/**
+ * Keeps the text and builds the log line only when invoked.
+ */
+internal class YyNumberTagMessage(private val mSearchText: String) : Function0<String> {
+
+    override fun invoke(): String {
+        return "set mTvPlane3 tag to ${mSearchText} "
+    }
+}

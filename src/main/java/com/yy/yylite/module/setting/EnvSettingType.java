@@ -1,0 +1,10 @@
+package com.yy.yylite.module.setting;
+
+/**
+ * Environment choices that each field of MultiEnvSettings can take.
+ */
+public enum EnvSettingType {
+    Dev,
+    Product,
+    Test
+}

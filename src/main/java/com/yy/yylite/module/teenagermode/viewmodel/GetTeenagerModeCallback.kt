@@ -1,0 +1,6 @@
+package com.yy.yylite.module.teenagermode.viewmodel
+
+interface GetTeenagerModeCallback{
+    fun onSuccess(isOpen: Boolean);
+    fun onFail()
+}

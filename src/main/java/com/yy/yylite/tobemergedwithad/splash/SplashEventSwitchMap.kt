@@ -1,0 +1,1 @@
+package com.yy.yylite.tobemergedwithad.splash

@@ -1,0 +1,342 @@
+package tv.athena.live.streambase;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.yy.mobile.YYHandler;
+import com.yy.mobile.aoc;
+import com.yyproto.b.bhf;
+import com.yyproto.b.bhj;
+import com.yyproto.b.blq;
+import com.yyproto.b.bsr;
+import com.yyproto.b.btf;
+import com.yyproto.base.bga;
+import com.yyproto.base.bgg;
+import com.yyproto.h.bvq;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import tv.athena.live.streambase.abtest.YLKAbTest;
+import tv.athena.live.streambase.log.SignalLog;
+import tv.athena.live.streambase.log.StreamLog;
+import tv.athena.live.streambase.config.system.SystemConfigTrigger;
+import tv.athena.live.streambase.device.AppIdUtils;
+import tv.athena.live.streambase.device.AppInfoUtil;
+import tv.athena.live.streambase.device.NetworkUtil;
+import tv.athena.live.streambase.model.AppIdSet;
+import tv.athena.live.streambase.model.AppNames;
+import tv.athena.live.streambase.model.InitParams2;
+import tv.athena.live.streambase.services.Service;
+import tv.athena.live.streambase.thunder.ThunderManager;
+
+/**
+ * Singleton. init succeeds only once; later calls return false.
+ */
+public class LiveEngine {
+    private static final String TAG = "YLKEngine";
+    private boolean initialized;
+    /**
+     * Starts true, and init's applyConfig(true) keeps it true. It turns false only once the user
+     * is logged in and the service is ready.
+     */
+    private volatile boolean configReady = true;
+    private Set<ConfigChangeListener> configListeners = new HashSet<>(4);
+    private LiveSdkContext sdkContext;
+    private volatile boolean loggedIn = false;
+    private volatile boolean serviceReady = false;
+    private SystemConfigTrigger systemConfig = new SystemConfigTrigger();
+    private String cacheDir;
+    private List<ServiceReadyListener> readyListeners = null;
+
+    private static class EngineHolder {
+        private static final LiveEngine instance = new LiveEngine();
+    }
+
+    public static LiveEngine getInstance() {
+        return EngineHolder.instance;
+    }
+
+    public interface ServiceReadyListener {
+        void onServiceReady();
+    }
+
+    public interface ConfigChangeListener {
+        void onConfigChanged(boolean configOk);
+    }
+
+    private LiveEngine() {
+    }
+
+    /**
+     * Returns false for a repeat call or null params. An unavailable network is only logged and
+     * init continues. sdkContext.init and cacheDir must come before initProtoSdk, which reads
+     * both.
+     */
+    public boolean init(InitParams2 initParams) {
+        StreamLog.info(TAG, "init: begin");
+        if (initialized) {
+            StreamLog.info(TAG, "init: already init");
+            return false;
+        }
+
+        if (initParams == null) {
+            StreamLog.error(TAG, "init fail: null initParams");
+            return false;
+        }
+        Context context = initParams.appContext;
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            StreamLog.error(TAG, "network is unAvailable");
+        }
+
+        final LiveSdkContext sdkContext = LiveSdkContext.getInstance();
+        this.sdkContext = sdkContext;
+        sdkContext.init(context, new AppNames(initParams.appName, initParams.businessName),
+                AppInfoUtil.getDeviceId(context),
+                new AppIdSet(initParams.appId, initParams.sceneId),
+                initParams.isTestEnv, initParams.compatParam);
+
+        cacheDir = resolveCacheDir(context, initParams.logPath);
+
+        applyConfig(true);
+        setupLoginWatcher();
+
+        initProtoSdk(context, initParams.libPath);
+        // Thunder receives appId as a string and a scene id of 0.
+        initThunderBolt(context, String.valueOf(initParams.appId), 0L);
+
+        registerChannelListener();
+
+        initialized = true;
+        StreamLog.info(TAG, "init: end " + sdkContext.toString());
+        return true;
+    }
+
+    public void addReadyListener(ServiceReadyListener readyListener) {
+        // The list is created lazily on first add.
+        if (bvq.pfx(readyListeners)) {
+            readyListeners = new ArrayList<>();
+        }
+        readyListeners.add(readyListener);
+    }
+
+    public void removeReadyListener(ServiceReadyListener readyListener) {
+        if (!bvq.pfx(readyListeners)) {
+            readyListeners.remove(readyListener);
+        }
+    }
+
+    public void addConfigListener(ConfigChangeListener listener) {
+        configListeners.add(listener);
+    }
+
+    public boolean isConfigReady() {
+        return configReady;
+    }
+
+    /**
+     * Call only after init, since sdkContext is set there. The subscribed set is always just
+     * SERVICE_APP_ID, so the arguments change only sdkContext.
+     */
+    public int setAppIds(int appId, int entId) {
+        StreamLog.info(TAG, "setAppIds() appId = [" + appId + "], sceneId = [" + entId + "]");
+
+        unRegisterServiceAppIds();
+        sdkContext.setAppIds(new AppIdSet(appId, entId));
+        registerServiceAppIds();
+        return 0;
+    }
+
+    /**
+     * 获取业务appId
+     */
+    public int getAppId() {
+        // Returns the sceneId field of the stored AppIdSet, or 0 before init.
+        AppIdSet appIdSet = LiveSdkContext.getInstance().getAppIds();
+        if (appIdSet != null) {
+            return appIdSet.sceneId;
+        }
+        return 0;
+    }
+
+    /**
+     * 获取场景/产品 appId
+     */
+    public int getSceneId() {
+        AppIdSet appIdSet = LiveSdkContext.getInstance().getAppIds();
+        if (appIdSet != null) {
+            return appIdSet.entId;
+        }
+        return 0;
+    }
+
+    /**
+     * 获取Appkey
+     */
+    public String getAppKey() {
+        // Returns "" when app info is not set.
+        AppNames appInfo = LiveSdkContext.getInstance().getAppInfo();
+        if (appInfo != null) {
+            return appInfo.businessName;
+        }
+        return "";
+    }
+
+    private void initThunderBolt(Context context, String appId, long entId) {
+        StreamLog.infoFormatted(TAG, "initThunderBolt: appId:%s, sceneId:%s", appId, entId);
+        ThunderManager.getInstance().init(context, appId, entId);
+    }
+
+    private void registerChannelListener() {
+        // Runs on the main looper for message id 3. Only ouz == 2 sets serviceReady; any other
+        // value clears it.
+        aoc.iqf().iqg(new YYHandler(Looper.getMainLooper()) {
+            @YYHandler.MessageHandler(iqe = 3)
+            public void onChannelState(bsr.bsw channelState) {
+                if (channelState.ouz == 2) {
+                    LiveEngine.this.serviceReady = true;
+                    LiveEngine.this.registerServiceAppIds();
+
+                    // Config is reapplied only when both login and service readiness are true.
+                    // Whichever of the two arrives second triggers it.
+                    if (LiveEngine.this.loggedIn) {
+                        applyConfig(false);
+                    }
+
+                    if (!bvq.pfx(readyListeners)) {
+                        for (ServiceReadyListener readyListener : readyListeners) {
+                            readyListener.onServiceReady();
+                        }
+
+                    }
+                    StreamLog.info(TAG, "Env onChannelState 完成初始化");
+                } else {
+                    LiveEngine.this.serviceReady = false;
+                }
+            }
+        });
+    }
+
+
+    /**
+     * 对业务登录状态进行监听
+     */
+    private void setupLoginWatcher() {
+        // 监听登录结果
+        bhf.mle().mli().mcr(new bga() {
+            @Override
+            public void iqk(bgg msg) {
+                // Treated as the login result. Only mud == 200 sets loggedIn; any other code
+                // clears it.
+                if (msg.kel() == 0 && msg.keh() == 40) {
+                    bhj.biw login = (bhj.biw) msg;
+                    StreamLog.info(TAG, "setupLoginWatcher login uSrvResCode = [" + login.mud + "]");
+                    loggedIn = (login.mud == 200);
+                    if (loggedIn) {
+                        applyConfig(false);
+                    }
+                } else if (msg.keh() == 6) {
+                    SignalLog.getInstance().printSignal(msg);
+                }
+            }
+        });
+    }
+
+    private void initProtoSdk(Context context, String libPath) {
+        StreamLog.debug(TAG, "initProtoSDK init begin");
+        blq.blr config = new blq.blr();
+        config.ngb = sdkContext.getAppInfo().businessName.getBytes();
+        config.ngc = AppInfoUtil.getDeviceId(context).getBytes();
+        config.nge = cacheDir.getBytes();
+        config.ngg = libPath.getBytes();
+        /** 必须指定默认接入点 */
+        config.ngj.put(1, "4095".getBytes());
+        config.ngj.put(2, "4092".getBytes());
+        config.ngf = SignalLog.getInstance().printEnabled;
+        config.ngi = bvq.pif(YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.SIGNAL_IPV6), 1);
+
+        // The proto SDK is initialized with config first, then aoc.iqf() is registered on each
+        // sub-part. Service.getInstance() forces the service to be created.
+        bhf.mle().mlq(context, config);
+        bhf.mle().mli().mcr(aoc.iqf());
+        bhf.mle().mlj().mlx(aoc.iqf());
+        bhf.mle().mlm().mmi(aoc.iqf());
+        bhf.mle().mlk().mcr(aoc.iqf());
+        Service.getInstance();
+        StreamLog.debug(TAG, "initProtoSDK init finish");
+    }
+
+    private static String resolveCacheDir(Context context, String suggestion) {
+        // When bvq.pgd holds for the suggestion, logs go to a yysdklog folder in the app cache
+        // dir.
+        return bvq.pgd(suggestion)
+                ? context.getCacheDir().getPath() + File.separator + "yysdklog"
+                : suggestion;
+    }
+
+    /**
+     * 注册ServiceAppID
+     */
+    private void registerServiceAppIds() {
+        // The set only ever holds SERVICE_APP_ID, so apps is always {10588}. A failure is logged,
+        // not rethrown.
+        Set<Integer> IDSet = new HashSet<Integer>() {{
+            add(LiveSdkContext.SERVICE_APP_ID);
+        }};
+        final int[] apps = AppIdUtils.toIntArray(IDSet.toArray(new Integer[]{}));
+        StreamLog.info(TAG, "registerServiceAppIDs called:" + String.valueOf(bvq.phs(IDSet)));
+        try {
+            btf.btq req = new btf.btq(apps);
+            bhf.mle().mlm().mmk(req);
+        } catch (Exception e) {
+            StreamLog.error(TAG, "Service Subscribe RES_ERROR " + e);
+        }
+    }
+
+
+    private void unRegisterServiceAppIds() {
+        Set<Integer> IDSet = new HashSet<Integer>() {{
+            add(LiveSdkContext.SERVICE_APP_ID);
+        }};
+        final int[] apps = AppIdUtils.toIntArray(IDSet.toArray(new Integer[]{}));
+        StreamLog.info(TAG, "unRegisterServiceAppIDs IDSet:" + String.valueOf(bvq.phs(IDSet)));
+        try {
+            btf.btj req = new btf.btj(apps);
+            bhf.mle().mlm().mmk(req);
+        } catch (Throwable e) {
+            StreamLog.error(TAG, "Service unSubscribe Throwable:" + e);
+        }
+    }
+
+    /**
+     * When called from init, marks config ready and notifies true. Otherwise it acts only when
+     * loggedIn and serviceReady are both true, marks config not ready and notifies false.
+     */
+    private void applyConfig(boolean isFromSystem) {
+        StreamLog.infoFormatted(TAG, "initConfig: %b, isLogin:%b, serviceReady:%b",
+                isFromSystem, loggedIn, serviceReady);
+
+        if (isFromSystem) {
+            configReady = true;
+            systemConfig.onTrigger(true);
+            notifyConfigListeners(true);
+        } else if (loggedIn && serviceReady) {
+            configReady = false;
+            systemConfig.onTrigger(false);
+            notifyConfigListeners(false);
+        }
+    }
+
+    private void notifyConfigListeners(boolean configOk) {
+        // Listeners are copied so they can be added during notification. Null entries are skipped.
+        List<ConfigChangeListener> listeners = new ArrayList<>(configListeners);
+        for (ConfigChangeListener listener : listeners) {
+            if (listener != null) {
+                listener.onConfigChanged(configOk);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package tv.athena.live.streambase.model;
+
+/**
+ * 占位置类型
+ *
+ */
+public class Placeholder {
+}

@@ -1,0 +1,55 @@
+package tv.athena.live.streambase.report
+
+import com.yy.hiidostatis.api.HiidoSDK
+import com.yy.hiidostatis.defs.handler.agu
+import tv.athena.live.streambase.Env
+import tv.athena.live.streambase.YLKLive
+import tv.athena.live.streambase.log.StreamLog
+import java.util.HashMap
+
+object HiidoReporter {
+
+    var metricsHandler: agu? = null
+    var version = ""
+    const val TAG = "SMHiidoReport"
+
+    /**
+     * The handler is built on first access to this object.
+     */
+    init {
+        initMetricsHandler()
+    }
+
+    private fun initMetricsHandler(){
+        val context=HiidoSDK.fpn().fqf()
+        val option= HiidoSDK.fpn().fpp()
+        val appKey= Env.instance().appIds.appId.toString()
+        // For example, versionName 1.2 and versionCode 3 give "1.2_3".
+        version =  "${Env.instance().protoConfig.versionName}_${Env.instance().protoConfig.versionCode}"
+        val expire=option.fvd()
+        metricsHandler = agu(context, appKey, version,expire)
+        // "DEFAULT_METRICS" must match the key used in sendReturnCode.
+        metricsHandler!!.gzo("DEFAULT_METRICS", 15 * 60L)
+        StreamLog.info(TAG, "initMetricsHandler expire - ${option.fvd()}; appKey - $appKey ; version - $version")
+    }
+
+    fun sendReturnCode(appKey:Int,uriCode:String, t: Long, rCode: String?, extendMap: HashMap<String, String>? = null) {
+        try{
+            // A map passed in by the caller is changed in place, because uid is added to it.
+            var element=extendMap?: hashMapOf()
+            // uid is only added when it is positive.
+            if(YLKLive.getInstance().uid>0){
+                element["uid"] =  YLKLive.getInstance().uid.toString()
+            }
+            // Rebuilds the handler if it has been set to null.
+            if(metricsHandler==null){
+                initMetricsHandler()
+            }
+            StreamLog.info(TAG,"reportReturnCode [scode: $appKey] [uriCode : $uriCode] [time : $t] [code : $rCode] [version: $version]")
+            metricsHandler?.gzu("DEFAULT_METRICS", appKey, uriCode, t,rCode,element )
+        }catch (ex:Exception){
+            StreamLog.error(TAG,"reportReturnCode error ${ex.message}")
+        }
+    }
+
+}
