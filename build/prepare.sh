@@ -47,3 +47,7 @@ aapt package -f -m --auto-add-overlay \
   -I "$framework" \
   -F "$target/resources.ap_" \
   --extra-packages "$packages"
+
+# the kotlinx.android.synthetic view accessors that the sources import
+rm -rf "$target/generated-sources/synthetic"
+python3 build/synthetic.py "$target/generated-sources/main-java" src/main/res "$target/generated-sources/synthetic"
