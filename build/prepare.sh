@@ -17,6 +17,9 @@ unpack() { # $1 aar, $2 class folder
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
+    # Debian's aapt reads <item type="id"> but not the newer <id> tag
+    [ -d "$dir/res" ] && find "$dir/res" -path '*/values*' -name '*.xml' -exec \
+      sed -i 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
     touch "$dir/.done"
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do

@@ -18,8 +18,8 @@ object VenusLog {
     /**
      * No thread-name prefix here, unlike logDebug and logInfo.
      */
-    fun logError(e: Throwable? = null, message: String) {
-        KLog.e("TAG_VENUS", e) { "$message" }
+    fun logError(e: Throwable? = null, msg: String) {
+        KLog.e("TAG_VENUS", e) { "$msg" }
     }
 
     fun getAppContext(): Context {

@@ -135,15 +135,15 @@ object HttpManager {
     private fun <T> buildResponse(request: RequestImpl<T>, response: Response?): ResponseImpl<T> {
         val responseImpl = ResponseImpl<T>(request.responseType)
         response?.let {
-            responseImpl.statusCode = it.code()
+            responseImpl.statusCodeBoxed = it.code()
             responseImpl.responseBody = it.body()
-            responseImpl.request = request
+            responseImpl.mRequest = request
 
             // Only the first value of each header name is kept, so a second line with the same
             // name, such as another Set-Cookie, is dropped.
             it.headers()?.let { headers ->
                 headers.toMultimap()?.forEach { entry ->
-                    responseImpl.headersField[entry.key] = entry.value[0]
+                    responseImpl.mHeaders[entry.key] = entry.value[0]
                 }
             }
         }
@@ -163,27 +163,27 @@ object HttpManager {
         }
         request.executed = true
         // start time of the request, used to measure its duration
-        request.timeout = System.currentTimeMillis()
+        request.requestTime = System.currentTimeMillis()
         Log.i(tag, "Request = $request ")
         return true
     }
 
     private fun <T> notifyResponseInterceptors(request: RequestImpl<T>, response: ResponseImpl<*>?, e: IOException?) {
         mHttpService.responseInterceptor.forEach { responseInterceptor ->
-            responseInterceptor.intercept(request, response, System.currentTimeMillis() - request.timeout, e)
+            responseInterceptor.intercept(request, response, System.currentTimeMillis() - request.requestTime, e)
         }
     }
 
     private fun <T> createCall(request: RequestImpl<T>): Call {
         val builder = Request.Builder()
-        builder.url(request.urlField)
-        request.headersField?.let {
+        builder.url(request.mUrl)
+        request.mHeaders?.let {
             it.entries.map { builder.addHeader(it.key, it.value) }
         }
 
         // OkHttp rejects a null body for methods such as POST and PUT, and any body for GET or
         // HEAD, so methodField must match what createRequestBody yields.
-        builder.method(request.methodField, createRequestBody(request))
+        builder.method(request.mMethod, createRequestBody(request))
         return mOkHttpClient.newCall(builder.build())
     }
 
@@ -192,8 +192,8 @@ object HttpManager {
         // are set, the params go in as multipart fields and body is ignored.
         val requestBody = when {
             request.multipartBodies != null -> createMultipartBody(request)
-            request.httpParamsField != null -> createFormBody(request)
-            request.body != null -> createRawBody(request)
+            request.mParams != null -> createFormBody(request)
+            request.mBody != null -> createRawBody(request)
             else -> null
         }
         if (request.progressListener != null && requestBody != null) {
@@ -204,7 +204,7 @@ object HttpManager {
 
     private fun <T> createFormBody(request: RequestImpl<T>): RequestBody {
         val formBodyBuilder = FormBody.Builder()
-        request.httpParamsField?.entries?.forEach { entry -> formBodyBuilder.add(entry.key, entry.value) }
+        request.mParams?.entries?.forEach { entry -> formBodyBuilder.add(entry.key, entry.value) }
         return formBodyBuilder.build()
     }
 
@@ -215,14 +215,14 @@ object HttpManager {
         request.multipartBodies?.forEach {
             builder.addFormDataPart(it.name, it.fileName, RequestBody.create(MediaType.parse(it.mimeType), it.file))
         }
-        request.httpParamsField?.forEach {
+        request.mParams?.forEach {
             builder.addFormDataPart(it.key, it.value)
         }
         return builder.build()
     }
 
     private fun <T> createRawBody(request: RequestImpl<T>): RequestBody {
-        val body = request.body
+        val body = request.mBody
         // An explicit Content-Type header always overrides the type inferred from the body.
         val contentType = request.getHeader("Content-Type")?.let { MediaType.parse(it) }
 

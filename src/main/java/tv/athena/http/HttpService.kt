@@ -69,7 +69,7 @@ class HttpService : AxisPoint, IHttpService {
 
     override fun <T> buildRequest(resultType: Class<T>): IRequest<T> {
         val request: RequestImpl<T> = RequestImpl()
-        request.setResponseType(resultType)
+        request.responseType = resultType
         return request
     }
 
@@ -221,9 +221,9 @@ class HttpService : AxisPoint, IHttpService {
         val parameterAnnotations = method.parameterAnnotations
         val parameterTypes = method.genericParameterTypes
 
-        val builder = RequestBuilder()
+        val builder = RequestBuilder<Any>()
         for (annotation in methodAnnotations) {
-            AnnotationParser.instance.applyMethodAnnotation(
+            AnnotationParser.applyMethodAnnotation(
                 builder,
                 annotation, baseUrlMap, convertToHttps
             )
@@ -234,7 +234,7 @@ class HttpService : AxisPoint, IHttpService {
         val count = parameterAnnotations.size
         for (p in 0 until count) {
             if (args != null) {
-                AnnotationParser.instance.applyParamAnnotation(
+                AnnotationParser.parseAnnotations(
                     builder, parameterAnnotations[p], parameterTypes[p], args[p]
                 )
             }
@@ -245,7 +245,7 @@ class HttpService : AxisPoint, IHttpService {
         // The declared return type picks the adapter, while the type derived from it tells the
         // request how to parse the body.
         val responseType: Type = ClazzTypeUtils.getCallResponseType(adapterType)
-        request.setResponseType(responseType)
+        request.responseType = responseType
         Log.d("HttpService", "cost = ${System.currentTimeMillis() - cost} ")
         return callAdapter<Any, Any>(
             adapterType,

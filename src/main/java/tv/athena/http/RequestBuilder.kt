@@ -78,7 +78,7 @@ class RequestBuilder<T> {
     }
 
     fun setBody(body: Any): RequestBuilder<T> {
-        request.setBodyField(body)
+        request.setBody(body)
         return this
     }
 

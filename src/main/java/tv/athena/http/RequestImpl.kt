@@ -48,7 +48,7 @@ class RequestImpl<T> : IUpLoadRequest<T> {
         return this
     }
 
-    override fun addHeaders(map: Map<String, String>): IRequest<T> {
+    override fun addHeaders(map: Map<String, String>?): IRequest<T> {
         withHeaders(map)
         return this
     }
@@ -58,7 +58,7 @@ class RequestImpl<T> : IUpLoadRequest<T> {
         return this
     }
 
-    override fun addHttpParams(map: Map<String, String>): IRequest<T> {
+    override fun addHttpParams(map: Map<String, String>?): IRequest<T> {
         withHttpParams(map)
         return this
     }

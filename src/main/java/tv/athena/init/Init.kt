@@ -46,7 +46,7 @@ class Init<T>(var target: T) {
         val wrap = InitializerWrap(this, target, initializer)
         // Blocking and main-thread tasks are counted separately, and startInit does not return
         // until that count drops to zero.
-        if (wrap.isBlocking || wrap.thread == InitThread.MAIN) {
+        if (wrap.blocking || wrap.thread == InitThread.MAIN) {
             uiInitCount.incrementAndGet()
         }
         // Keyed by class name, so a second task of the same class replaces this entry but is still
@@ -64,7 +64,7 @@ class Init<T>(var target: T) {
                 statisticLog?.tasks?.add(taskRecord)
                 taskRecord.threadName = Thread.currentThread().name ?: "unKnow"
                 taskRecord.taskName = wrap.taskName
-                taskRecord.joinUI = wrap.isBlocking
+                taskRecord.isJoinUI = wrap.blocking
                 taskRecord.startTime = System.currentTimeMillis()
                 Log.d("InitStatistic", " Task :${taskRecord.taskName} start")
             }
@@ -79,7 +79,7 @@ class Init<T>(var target: T) {
             // For tasks that are not UI tasks this is only a read, so any finishing task can
             // record the UI finish time once the count is zero; the 0L check keeps the first time.
             var uiCount = uiInitCount.get()
-            if (wrap.isBlocking || wrap.thread == InitThread.MAIN) {
+            if (wrap.blocking || wrap.thread == InitThread.MAIN) {
                 uiCount = uiInitCount.decrementAndGet()
                 synchronized(lock) {
                     uiInitBlockTask.remove(wrap)

@@ -153,11 +153,11 @@ class InitializerWrap<T> constructor(init: Init<T>, input: T, initializer: InitT
      */
     private fun startDependencies() {
         dependOn?.forEach {
-            val initializer = initManager.allInitializer[it.javaClass.name]
+            val initializer = initManager.allInitializer[it.java.name]
             if (initializer != null) {
                 val status = initializer.status
                 if (status != null && status.get() == STATUS_IDLE) {
-                    initManager.allInitializer[it.javaClass.name]?.start()
+                    initManager.allInitializer[it.java.name]?.start()
                 }
             }
         }
@@ -249,8 +249,8 @@ class InitializerWrap<T> constructor(init: Init<T>, input: T, initializer: InitT
         return when (init.process) {
             InitProcess.ALL_PROCESS -> true
             // A process whose name equals the package name is treated as the main process.
-            InitProcess.ONLY_CHILD_PROCESS -> !TextUtils.equals(ProcessEnv.getApp().packageName, ProcessEnv.getCurrentProcessName())
-            InitProcess.ONLY_MAIN_PROCESS -> TextUtils.equals(ProcessEnv.getApp().packageName, ProcessEnv.getCurrentProcessName())
+            InitProcess.ONLY_CHILD_PROCESS -> !TextUtils.equals(ProcessEnv.app.packageName, ProcessEnv.getCurrentProcessName())
+            InitProcess.ONLY_MAIN_PROCESS -> TextUtils.equals(ProcessEnv.app.packageName, ProcessEnv.getCurrentProcessName())
             // For CUSTOM_PROCESS, dependencies holds the process names the task may run in.
             InitProcess.CUSTOM_PROCESS -> init.dependencies.contains(ProcessEnv.getCurrentProcessName())
         }

@@ -29,13 +29,13 @@ object RuntimeInfo {
         return this
     }
 
-    fun packageName(packageName: String): RuntimeInfo {
-        sPackageName = packageName
+    fun packageName(packageName: String?): RuntimeInfo {
+        sPackageName = packageName ?: ""
         return this
     }
 
-    fun processName(processName: String): RuntimeInfo {
-        sProcessName = processName
+    fun processName(processName: String?): RuntimeInfo {
+        sProcessName = processName ?: ""
         return this
     }
 

@@ -13,12 +13,12 @@ class s {
             return this
         }
 
-        fun b(packageName: String): g {
+        fun b(packageName: String?): g {
             RuntimeInfo.packageName(packageName)
             return this
         }
 
-        fun a(processName: String): g {
+        fun a(processName: String?): g {
             RuntimeInfo.processName(processName)
             return this
         }

@@ -169,7 +169,7 @@ class VenusFaceManager : Handler.Callback {
         val context = activity
         // Reopen only if start already made a face id and the camera is closed. A resume before
         // start does nothing here.
-        if (hasFaceId() && !cameraProxy.isCameraOpen ) {
+        if (hasFaceId() && !cameraProxy.isCameraOpen() ) {
             VenusLog.logInfo("$tag: onResume ready to open camera again")
             if (context != null) {
                 openCamera(context)
@@ -183,7 +183,7 @@ class VenusFaceManager : Handler.Callback {
 
     private fun onPauseVenus() {
         faceState = -1
-        if (cameraProxy.isCameraOpen) {
+        if (cameraProxy.isCameraOpen()) {
             VenusLog.logInfo("$tag: onPause Venus , close the camera")
             accelerometer.stop()
             cameraProxy.closeCamera()

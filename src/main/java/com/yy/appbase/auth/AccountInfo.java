@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.yy.appbase.login.LoginType;
 import com.yy.appbase.login.ThirdType;
-import com.yy.appbase.user.UserInfo;
+import com.yy.appbase.user.OnlineState;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public class AccountInfo implements Serializable {
     @DatabaseField(columnName = LOGIN_TIME_FIELD)
     public long loginTime;
     @DatabaseField(columnName = ONLINE_STATE_FIELD)
-    public UserInfo.OnlineState onlineState;
+    public OnlineState onlineState;
     //备用字段
     @DatabaseField
     public String reserve1;
@@ -95,7 +95,7 @@ public class AccountInfo implements Serializable {
         loginType = LoginType.None;
         loginTime = 0L;
         // The default online state is Online, not null.
-        onlineState = UserInfo.OnlineState.Online;
+        onlineState = OnlineState.Online;
         reserve1 = null;
         reserve2 = null;
         iconUrl = null;

@@ -8,7 +8,7 @@ import com.yy.appbase.login.LoginAccount;
 import com.yy.appbase.login.LoginState;
 import com.yy.appbase.login.LoginType;
 import com.yy.appbase.login.ThirdType;
-import com.yy.appbase.user.UserInfo;
+import com.yy.appbase.user.OnlineState;
 import com.yy.base.logger.Logger;
 
 import java.util.ArrayList;
@@ -114,8 +114,8 @@ public enum AuthModel {
             info.loginType = Enum.valueOf(LoginType.class, value);
             info.loginTime = prefs.getLong(AccountInfo.LOGIN_TIME_FIELD, 0L);
             info.iconUrl = prefs.getString(AccountInfo.USER_ICON_URL, null);
-            final String onlineStateStr = prefs.getString(AccountInfo.ONLINE_STATE_FIELD, UserInfo.OnlineState.Online.name());
-            info.onlineState = Enum.valueOf(UserInfo.OnlineState.class, onlineStateStr);
+            final String onlineStateStr = prefs.getString(AccountInfo.ONLINE_STATE_FIELD, OnlineState.Online.name());
+            info.onlineState = Enum.valueOf(OnlineState.class, onlineStateStr);
             info.thirdPartyToken = prefs.getString(AccountInfo.THIRD_PARTY_TOKEN, null);
             final String thirdTypeStr = prefs.getString(AccountInfo.THIRD_PARTY_TYPE, ThirdType.None.name());
             info.thirdPartyType = Enum.valueOf(ThirdType.class, thirdTypeStr);

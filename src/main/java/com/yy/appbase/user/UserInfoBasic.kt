@@ -1,23 +1,19 @@
 package com.yy.appbase.user
 
-import com.yy.yylite.baseapi.encryptWhenRelease
 import com.garvato.core.user.Gender
 
-data class UserInfoBasic (
-    val userId: Long,
-    val nickName: String,
-    val signature: String,
-    val gender: Gender,
-    val iconIndex: Int,
-    val iconUrl: String,
-    val reserve1: String,
-    val reserve2: String,
-    val reserve3: String,
-    val reserve4: String
-) {
-    override fun toString(): String{
-        // nickName goes through encryptWhenRelease and reserve1..reserve4 are left out here, but
-        // equals and hashCode still use all ten fields.
-        return "UserInfoBasic(userId=$userId, nickName='${encryptWhenRelease(nickName)}', signature='$signature', gender=$gender, iconIndex=$iconIndex, iconUrl='$iconUrl')"
-    }
-}
+/**
+ * The few UserInfo columns that a batch query of many users reads.
+ */
+class UserInfoBasic(
+    @JvmField var userId: Long,
+    @JvmField var nickName: String?,
+    @JvmField var signature: String?,
+    @JvmField var gender: Gender,
+    @JvmField var iconIndex: Int,
+    @JvmField var iconUrl: String?,
+    @JvmField var reserve1: String?,
+    @JvmField var reserve2: String?,
+    @JvmField var reserve3: String?,
+    @JvmField var reserve4: String?
+)

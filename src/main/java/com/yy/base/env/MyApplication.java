@@ -28,6 +28,7 @@ public abstract class MyApplication extends Application {
         super.onCreate();
 
         EnvConfig.sApplication = this;
+        EnvConfig.init(this);
         EnvConfig.sPackageName = this.getPackageName();
         // Caches the name, so the comparison below reuses it unless the read returned null.
         EnvConfig.sProcessName = getCurProcessName();

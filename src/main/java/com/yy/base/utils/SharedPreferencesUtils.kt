@@ -258,4 +258,14 @@ object SharedPreferencesUtils {
             getSharedPreferences(RuntimeContext.sApplicationContext, UNIFY_EXTEND_PRF_NAME, Context.MODE_PRIVATE)
         }
     }
+
+    // Kotlin callers also use the getter names as functions.
+    @JvmName("defaultPrfOf") fun getDefaultPrf() = defaultPrf
+    @JvmName("abTestPrefOf") fun getAbTestPref() = abTestPref
+    @JvmName("splashPrfOf") fun getSplashPrf() = splashPrf
+    @JvmName("policyPrfOf") fun getPolicyPrf() = policyPrf
+    @JvmName("shortVideoPrfOf") fun getShortVideoPrf() = shortVideoPrf
+    @JvmName("startUpPrefOf") fun getStartUpPref() = startUpPref
+    @JvmName("unifyConfigPrfOf") fun getUnifyConfigPrf() = unifyConfigPrf
+    @JvmName("unifyExtendPrfOf") fun getUnifyExtendPrf() = unifyExtendPrf
 }

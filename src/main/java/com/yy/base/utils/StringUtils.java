@@ -225,4 +225,43 @@ public final class StringUtils {
         }
         return result;
     }
+    /** The texts joined; null parts are skipped. */
+    public static String merge(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (String p : parts) {
+                if (p != null) {
+                    sb.append(p);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Whether the text holds a surrogate (a character outside the basic plane, e.g. an emoji). */
+    public static boolean containsSurrogateChar(String s) {
+        if (s == null) {
+            return false;
+        }
+        for (int i = 0; i < s.length(); i++) {
+            if (Character.isSurrogate(s.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+    /** A picture sent as base64 text (a "data:image/...;base64," prefix allowed), or null. */
+    public static android.graphics.Bitmap decodeBase64Pic(String data) {
+        if (isEmpty(data)) {
+            return null;
+        }
+        try {
+            int comma = data.indexOf("base64,");
+            String body = comma >= 0 ? data.substring(comma + 7) : data;
+            byte[] bytes = android.util.Base64.decode(body, android.util.Base64.DEFAULT);
+            return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

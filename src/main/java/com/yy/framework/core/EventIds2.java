@@ -41,11 +41,28 @@ public class EventIds2 {
     public final static int idTwentyThird = EventIdGenerator.nextId();
     public final static int idTwentyFourth = EventIdGenerator.nextId();
 
+    /** Other names of the ids above. */
+    public final static int Notifi_idSecond = idSecond;
+    public final static int ORIENTATION_CHANGED = idFourth;
+    public final static int FOREGROUND_CHANGED = idSixth;
+    /** Sent when startup has finished. */
+    public final static int STARTUP_FINISHED = idSeventh;
+    public final static int APP_START_FINISHED = idSeventh;
+
+    public final static int dismissPanels = EventIdGenerator.nextId();
+    public final static int connectivityChanged = EventIdGenerator.nextId();
+    public final static int PHONE_BIND_STATE = EventIdGenerator.nextId();
+    public final static int APP_RESTART = EventIdGenerator.nextId();
+    public final static int APP_DESTROY = EventIdGenerator.nextId();
+    public final static int INSTALL_STATE_CHANGED = EventIdGenerator.nextId();
+    public final static int CHANNEL_TAB_SELECTED = EventIdGenerator.nextId();
+    public final static int teenagerFindbackPwdCallback = EventIdGenerator.nextId();
+
     /**
      * Draws from the same generator as the fields above. These values are set at class load, so
      * they are not compile-time constants and cannot be switch case labels.
      */
-    public static int newId() {
+    public static int nextId() {
         return EventIdGenerator.nextId();
     }
 

@@ -12,6 +12,8 @@ import com.yy.framework.core.ui.mvp.MvpInnerDelegateCallback
 import com.yy.framework.core.ui.mvp.MvpPresenter
 import com.yy.framework.core.ui.server.IWindowLifeCircle
 
+private const val TAG = "BaseDialogFragment"
+
 /**
  * Fragment lifecycle calls are forwarded to the presenter only when it also implements
  * IWindowLifeCircle; onStart goes through MvpPresenter instead.
@@ -38,7 +40,7 @@ abstract class BaseDialogFragment<P : IMvpWindowPresenter<in V>, V : IMvpView> :
     }
 
     override fun createPresenter(): P {
-        p = mvpDelegate.createPresenter()
+        p = getMvpDelegate().createPresenter()
         return p!!
     }
 
@@ -62,7 +64,7 @@ abstract class BaseDialogFragment<P : IMvpWindowPresenter<in V>, V : IMvpView> :
         KLog.i(TAG) { "onCreate: $this" }
         // the created presenter must be an MvpPresenter
         createPresenter() as MvpPresenter<V>
-        mvpDelegate.attachView(this as V)
+        getMvpDelegate().attachView(this as V)
     }
 
     /**

@@ -5,4 +5,4 @@ package com.yy.infrastructure.fragment
 /**
  * Internal, so it is visible to the whole module under this package.
  */
-internal const val TAG = "BaseDialogFragment"
+private const val TAG = "BaseDialogFragment"

@@ -83,7 +83,7 @@ abstract class BaseFragment<P : IMvpWindowPresenter<in V>, V : IMvpView> : Statu
     @CallSuper
     fun onPostInit(bundle: Bundle?) {
         createPresenter() as MvpPresenter<V>
-        getMvpDelegate().attachView(this)
+        getMvpDelegate().attachView(getMvpView())
     }
 
     override fun onNewBundle(bundle: Bundle?) {
@@ -117,7 +117,7 @@ abstract class BaseFragment<P : IMvpWindowPresenter<in V>, V : IMvpView> : Statu
         // mHasViewDestroyed is set in onDestroyView and cleared in onResume, so true here means
         // the view was rebuilt for an instance that already had one.
         if (mHasViewDestroyed) { // view recreated after returning from the back stack
-            getMvpDelegate().attachView(this)
+            getMvpDelegate().attachView(getMvpView())
 
             if (!shouldKeepView()) {
                 initView()
@@ -196,7 +196,7 @@ abstract class BaseFragment<P : IMvpWindowPresenter<in V>, V : IMvpView> : Statu
         get() {
             // Single-instance fragments share one key per class. Others add the hash code, e.g.
             // "a.b.Foo:1234", so each instance gets its own key.
-            return if (isSingleInstance()) {
+            return if (isSingleInstance) {
                 javaClass.canonicalName
             } else {
                 javaClass.canonicalName + ":" + hashCode()

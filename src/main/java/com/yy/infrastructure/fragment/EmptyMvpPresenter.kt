@@ -6,7 +6,7 @@ import com.yy.framework.core.ui.mvp.MvpPresenter
 /**
  * attachView has an empty body, so the superclass version never runs.
  */
-internal class EmptyMvpPresenter(val baseEnv: BaseEnv) : MvpPresenter<IEmptyMvpView>(baseEnv) {
+class EmptyMvpPresenter(val baseEnv: BaseEnv) : MvpPresenter<IEmptyMvpView>(baseEnv) {
     override fun attachView(view: IEmptyMvpView) {
     }
 }

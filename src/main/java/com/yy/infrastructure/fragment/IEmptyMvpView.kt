@@ -5,4 +5,4 @@ import com.yy.framework.core.ui.mvp.IMvpView
 /**
  * 空的view接口
  */
-internal interface IEmptyMvpView : IMvpView
+interface IEmptyMvpView : IMvpView

@@ -246,8 +246,8 @@ abstract class StatusBarFragment : FixedFragment() {
      * 保存状态栏信息
      */
     private fun saveStatusBarState() {
-        statusBarTextColorStyle = StatusBarManager.getStatusBarTextColorStyle()
-        statusBarState = StatusBarManager.getStatusBarState()
+        statusBarTextColorStyle = StatusBarManager.statusBarTextColorStyle
+        statusBarState = StatusBarManager.statusBarState
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.yy.lite.api
 
+import android.os.Looper
+import android.widget.ImageView
+import com.yy.base.imageloader.ImageLoadListener
 import com.yy.lite.api.service.AppProperties
 import com.yy.lite.api.service.GifHandler2
 import com.yy.lite.api.service.HiidoStatis2
@@ -16,13 +19,41 @@ object ApiHolder : ApiProvider {
      * Reading this before setApisProvider throws UninitializedPropertyAccessException.
      */
     private lateinit var mActual: ApiProviderImpl
+
+    /** The holder itself, under the names older callers read it by. */
+    @JvmField
+    val instance: ApiHolder = this
+
+    @JvmStatic
+    fun getInstance(): ApiHolder = this
+
+    @JvmStatic
+    fun getApi(): ApiHolder = this
+
+    fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
+
+    fun loadImage(
+        imageView: ImageView?,
+        url: String?,
+        placeholderId: Int,
+        errorId: Int = placeholderId,
+        listener: ImageLoadListener? = null
+    ) = imageLoader.loadImage(imageView, url, placeholderId, errorId, listener)
+
+    fun pauseImageLoad() = imageLoader.pause()
+
+    fun resumeImageLoad() = imageLoader.resume()
+
+    fun getShumeiId(): String = properties.getShumeiId()
+
+    fun getTryPlayKey(): String = properties.getTryPlayKey()
     override val sharedPreferencesUtils: SharedPreferencesUtils2
         get() {
             return mActual.sharedPreferencesUtils
         }
-    override val legacyYYTaskExecutor: LegacyTaskExecutor
+    override val legacyTaskExecutor: LegacyTaskExecutor
         get() {
-            return mActual.legacyYYTaskExecutor
+            return mActual.legacyTaskExecutor
         }
     override val imageLoader: ImageLoader
         get() {

@@ -14,7 +14,7 @@ import com.yy.lite.api.service.SharedPreferencesUtils2
  */
 interface ApiProvider {
     val sharedPreferencesUtils: SharedPreferencesUtils2
-    val legacyYYTaskExecutor: LegacyTaskExecutor
+    val legacyTaskExecutor: LegacyTaskExecutor
     val imageLoader: ImageLoader
     val gifHandler: GifHandler2
     val http: HttpClient

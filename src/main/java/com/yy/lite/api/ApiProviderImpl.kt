@@ -14,7 +14,7 @@ import com.yy.lite.api.service.SharedPreferencesUtils2
  */
 class ApiProviderImpl(
     override val sharedPreferencesUtils: SharedPreferencesUtils2,
-    override val legacyYYTaskExecutor: LegacyTaskExecutor,
+    override val legacyTaskExecutor: LegacyTaskExecutor,
     override val imageLoader: ImageLoader,
     override val gifHandler: GifHandler2,
     override val http: HttpClient,

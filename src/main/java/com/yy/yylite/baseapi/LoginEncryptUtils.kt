@@ -14,3 +14,6 @@ fun String?.encryptWhenRelease(): String {
     else
         AESUtils.aesEncryptHttpParam(this)
 }
+
+@JvmName("encryptValueWhenRelease")
+fun encryptWhenRelease(value: String?): String = value.encryptWhenRelease()

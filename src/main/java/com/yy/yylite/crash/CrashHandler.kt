@@ -80,7 +80,7 @@ class CrashHandler(
         }
 
         try {
-            val crashDir = CrashSdkHelper.crashLogDir()
+            val crashDir = CrashSdkHelper.INSTANCE.crashLogDir()
             var catchLogFile = File(crashDir, "uncaught_exception.txt")
             // start a fresh file once the log grows beyond 2 MB
             if (catchLogFile.exists() && catchLogFile.length() > 1024 * 1024 * 2) {

@@ -7,6 +7,15 @@ class AxisFacade {
 
     companion object AxisFacadeCompanion {
 
+        /** The facade itself, for callers written as `AxisFacade.instance.getService(...)`. */
+        @JvmField
+        val instance: AxisFacadeCompanion = this
+
+        @JvmField
+        val INSTANCE: AxisFacadeCompanion = this
+
+        fun <T> getAxisPoint(serviceInterface: Class<T>): T? = getService(serviceInterface)
+
         fun <T> getService(serviceInterface: Class<T>): T? {
             return AxisServiceRegistry.getService(serviceInterface)
         }

@@ -14,19 +14,19 @@ class MultipartBody(val mContentType: String,
                     val mName: String,
                     val mFileName: String?,
                     val mFile: File) : IMultipartBody {
-    override fun getMimeType(): String {
+    override val mimeType: String get() {
         return mContentType
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return mName
     }
 
-    override fun getFileName(): String? {
+    override val fileName: String? get() {
         return mFileName
     }
 
-    override fun getFile(): File {
+    override val file: File get() {
         return mFile
     }
 

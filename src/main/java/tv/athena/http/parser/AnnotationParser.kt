@@ -130,7 +130,7 @@ internal object AnnotationParser {
                     throw buildParamError("@Url  must be of type String: $rawParameterType")
                 }
                 // A null argument becomes the text "null".
-                request.setFullUrl(value.toString())
+                request.fullUrl = value.toString()
             }
 
             is Header -> {

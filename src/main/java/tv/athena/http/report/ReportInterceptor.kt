@@ -14,7 +14,7 @@ import tv.athena.util.taskexecutor.CoroutineTask
 class ReportInterceptor(var appScode:Int) : IResponseInterceptor {
 
     override fun intercept(request: IRequest<*>, response: IResponse<*>?, cost: Long, t: Throwable?) {
-        val task = CoroutineTask(task = {
+        val task = CoroutineTask(heavyFunction = {
             var statusCode = ""
             if (response != null) {
                 statusCode = response.statusCode.toString()

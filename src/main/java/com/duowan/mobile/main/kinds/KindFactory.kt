@@ -10,7 +10,7 @@ class KindFactory {
     fun <T : Kind> newWrapper(clz: Class<T>, storage: KindStorage): KindWrapper<T, *>? {
         val wrapperClz = KindRegistry.wrapperClasses[clz]
         return try {
-            wrapperClz!!.getDeclaredConstructor(KindStorage::class.java, Class::class.java).newInstance(storage, clz) as KindWrapper<T, *>
+            wrapperClz!!.getDeclaredConstructor(KindsParent::class.java, Class::class.java).newInstance(storage, clz) as KindWrapper<T, *>
         } catch (e: Exception) {
             null
         }

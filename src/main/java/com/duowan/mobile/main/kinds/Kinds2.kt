@@ -44,12 +44,12 @@ object Kinds2 {
             kindForSettingActivity = loadClass.newInstance(context, MemoryStorage()) as KindStorage
         } catch (throwable: Exception) {
             KindsLogger2.info("Kinds", "this project don't compile kinds-activity")
-            Kinds.setup(MemoryStorage(), KindFactory())
+            Kinds.init(MemoryStorage(), KindFactory())
             return ContextBuilder(context, appKey, appId)
         }
         // Kinds.setup runs on both paths before the builder is returned, so Kinds always has a
         // storage once create returns.
-        Kinds.setup(kindForSettingActivity, KindFactory())
+        Kinds.init(kindForSettingActivity, KindFactory())
         return ContextBuilder(context, appKey, appId)
     }
 
@@ -63,7 +63,7 @@ object Kinds2 {
      */
     @JvmStatic
     fun initAbTest(appIds: Array<String>?) {
-        Kinds.addFeatureMaps(appIds)
+        Kinds.addFeatureMap(appIds)
     }
 
     fun openSettings(context: Context) {

@@ -3,7 +3,7 @@ package com.duowan.mobile.main.kinds
 import com.duowan.mobile.main.kinds.wrapper.KindWrapper
 import java.util.concurrent.ConcurrentHashMap
 
-class KindsManager(mStorage: KindStorage, mFactory: KindFactory) {
+class KindsManager(mStorage: KindStorage, mFactory: KindFactory) : KindsParent {
     private val storage: KindStorage
     private val factory: KindFactory
     /**
@@ -18,6 +18,8 @@ class KindsManager(mStorage: KindStorage, mFactory: KindFactory) {
         syringeLoader = SyringeLoader()
         syringeLoader.initialize()
     }
+
+    override fun getStorage(): KindStorage = storage
 
     @Throws(Throwable::class)
     fun getAllWrappers(): List<KindWrapper<*, *>> {

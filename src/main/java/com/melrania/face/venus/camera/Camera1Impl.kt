@@ -50,12 +50,12 @@ class Camera1Impl : CameraApi {
         resetState()
 
         //设置参数
-        config = param.getPreviewSize()
-        stateCallback = param.getOptions()
-        frameCallback = param.getMode()
+        config = param.previewSize
+        stateCallback = param.options
+        frameCallback = param.mode
 
         //查找摄像头id
-        findCameraId(param.getFacing())
+        findCameraId(param.facing)
         VenusLog.logInfo("[Camera] openCamera, getCameraId=$cameraId , param=$param ")
         // cameraId stays -1 when no camera has the requested facing.
         if (cameraId > -1) {

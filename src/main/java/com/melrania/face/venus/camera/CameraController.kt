@@ -30,7 +30,7 @@ class CameraController() : CameraApi {
         try {
             // Stored before opening, so the catch below can still report failures after
             // Camera1Impl has cleared its own copy.
-            stateCallback = param.getOptions()
+            stateCallback = param.options
             mCamera.openCamera(activity, param)
         } catch (e: Throwable) {
             // The cause is wrapped in CameraOpenException. The camera stays closed.

@@ -16,6 +16,12 @@ interface HiidoStatis2 {
     fun reportEvent(key: String, eventId: String, map: Map<String, String>? = null)
 
     /**
+     * Reports event eventId with label and its params (the label is reportEvent's eventId).
+     */
+    fun reportEventWithParams(eventId: String, label: String, params: Map<String, String>? = null) =
+        reportEvent(eventId, label, params)
+
+    /**
      * 上报string类型的事件
      */
     fun reportActEvent(eventId: String, map: Map<String, String>? = null)

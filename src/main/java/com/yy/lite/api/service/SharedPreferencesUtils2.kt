@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 interface SharedPreferencesUtils2 {
-    fun getPreferences(context: Context, prefName: String, mode: Int): SharedPreferences
+    fun getSharedPreferences(context: Context, prefName: String, mode: Int): SharedPreferences
     /**
      * Takes no Context, so the implementation must hold one itself.
      */

@@ -73,7 +73,7 @@ enum ProtocolProcessor implements IServiceProtocol {
 				}
 
 				for (OnDataReceiveListener listener : mOnDateReceiveListeners) {
-					listener.onDataReceived(svcData.appId, svcData.data);
+					listener.onDataReceive(svcData.appId, svcData.data);
 				}
 			}
 
@@ -89,7 +89,7 @@ enum ProtocolProcessor implements IServiceProtocol {
 				// getState sees the new value.
 				mSvcConnectState = channelState.state;
 				for (OnDataReceiveListener listener : mOnDateReceiveListeners) {
-					listener.onStateChanged(channelState.state);
+					listener.onStateChange(channelState.state);
 				}
 			}
 		};

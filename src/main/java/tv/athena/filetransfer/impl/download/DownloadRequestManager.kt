@@ -244,11 +244,12 @@ class DownloadRequestManager(callback: FileTransferCallback) {
             request.enqueue(object : ICallback<InputStream> {
                 override fun onResponse(response: IResponse<InputStream>) {
                     KLog.i(TAG, "网络情况异常，http Status Code:${response.statusCode}")
+                    var totalSize = 0L
                     if (StatusCodeChecker.isSuccessCode(response.statusCode)) {
                         // A ranged response's content-length counts only the remaining bytes, so
                         // the total adds what is already on disk. For example, 4096 on disk plus
                         // 6000 remaining gives 10096. A missing header counts as 0.
-                        var totalSize = response.getHeader("content-length")?.toLong() ?: 0
+                        totalSize = response.getHeader("content-length")?.toLong() ?: 0
                         totalSize += downloadLength
                         KLog.i(TAG, "totalSize:$totalSize")
                         if (totalSize == 0L) {

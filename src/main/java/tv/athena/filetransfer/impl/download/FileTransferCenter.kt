@@ -122,6 +122,6 @@ class FileTransferCenter(callBack: TaskCallBack, listener: FileTransferListener)
     }
 
     private fun notifyListener(url: String, status: Int, message: Any) {
-        listener.onEvent(url, status, message)
+        listener.onCallback(url, status, message)
     }
 }

@@ -70,13 +70,13 @@ internal class UploadRequestManager(callback: FileTransferCallback) {
             when {
                 // Highest priority first; removeAt(0) keeps each queue first-in, first-out.
                 highQueue.size > 0 -> {
-                    startUpload(highQueue.removeAt(0))
+                    startUpload(highQueue.removeAt(0).uploadInfo!!)
                 }
                 mediumQueue.size > 0 -> {
-                    startUpload(mediumQueue.removeAt(0))
+                    startUpload(mediumQueue.removeAt(0).uploadInfo!!)
                 }
                 else -> {
-                    startUpload(lowQueue.removeAt(0))
+                    startUpload(lowQueue.removeAt(0).uploadInfo!!)
                 }
             }
         } catch (t: Throwable) {
@@ -136,14 +136,14 @@ internal class UploadRequestManager(callback: FileTransferCallback) {
                         finishRequest(uploadInfo.url)
                         HiidoReporter.reportTaskSuccess(false)
                     } else {
-                        callback.onFailure(uploadInfo.url,
+                        callback.onError(uploadInfo.url,
                                 "网络情况异常，http Status Code:" + response.statusCode)
                     }
 
                 }
 
                 override fun onFailure(iRequest: IRequest<String?>, e: Throwable?) {
-                    callback.onFailure(uploadInfo.url,
+                    callback.onError(uploadInfo.url,
                             e?.message ?: "网络联接失败")
                     finishRequest(uploadInfo.url)
                     HiidoReporter.reportTaskFailure(false)

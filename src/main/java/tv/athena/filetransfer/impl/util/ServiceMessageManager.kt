@@ -56,9 +56,9 @@ class ServiceMessageManager(callback: TaskCallBack) : FileTransferListener {
                 downloadTaskManager.resumeTask(bundleFromClient.getString("url")!!)
             } else if (msg.what == 1004) {
                 downloadTaskManager.stopTask(bundleFromClient.getString("url")!!)
-            } else if (msg.what == TransferConstants.getCounter()) {
+            } else if (msg.what == TransferConstants.counter) {
                 val bundle = Bundle()
-                bundle.putInt("bundle_respond3", TransferConstants.getCounter())
+                bundle.putInt("bundle_respond3", TransferConstants.counter)
                 val msg = Message.obtain()
                 msg.data = bundle
                 messenger?.send(msg)

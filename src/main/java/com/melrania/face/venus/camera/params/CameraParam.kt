@@ -17,8 +17,8 @@ class CameraParam(
         // Prints only facing and the preview size; without previewSize both dimensions print null.
         return "CameraParam(" +
                 "facing=$facing, " +
-                "previewWidth=${previewSize?.width}, " +
-                "previewHeight=${previewSize?.height})"
+                "previewWidth=${previewSize?.getWidth()}, " +
+                "previewHeight=${previewSize?.getHeight()})"
 
     }
 }

@@ -7,6 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yy.base.logger.KLog
 
 internal val TAG = "StatusRecyclerView"
+/**
+ * Public default tip texts; the log tag stays internal to this package.
+ */
+const val DEFAULT_NO_DATA_TIP = "暂无数据"
+const val DEFAULT_NETWORK_ERROR = "服务异常，请稍后下拉重试"
+const val DEFAULT_SERVICE_ERROR = "网络异常，请检查网络后下拉重试"
 
 open class StatusRecyclerView : RecyclerView {
 

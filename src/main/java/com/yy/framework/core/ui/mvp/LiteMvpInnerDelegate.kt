@@ -36,7 +36,7 @@ class LiteMvpInnerDelegate<P : IMvpWindowPresenter<in V>, V : IMvpView>(callback
         // The presenter class needs a public constructor taking BaseEnv, otherwise getConstructor
         // throws NoSuchMethodException.
         val constructor = annotation.presenterClass.java.getConstructor(BaseEnv::class.java)
-        val newPresenter = constructor.newInstance(BaseEnvModel.baseEnv) as P
+        val newPresenter = constructor.newInstance(BaseEnvModel.getBaseEnv()) as P
         // Cached only after construction succeeds, so a failed newInstance leaves no entry.
         if (checkSingleInstance()) {
             singleInstancePresenters[mMvpInnerDelegateCallback.javaClass] = newPresenter as IMvpWindowPresenter<V>
@@ -60,7 +60,7 @@ class LiteMvpInnerDelegate<P : IMvpWindowPresenter<in V>, V : IMvpView>(callback
     }
 
     override fun attachView(v: V) {
-        mMvpInnerDelegateCallback.presenter.attachView(v)
+        mMvpInnerDelegateCallback.getPresenter().attachView(v)
     }
 
 }

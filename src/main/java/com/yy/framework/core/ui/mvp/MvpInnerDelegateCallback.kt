@@ -5,11 +5,13 @@ interface MvpInnerDelegateCallback<P : IMvpWindowPresenter<in V>, V : IMvpView> 
     /**
      * Read by the delegate's attachView, so it must be set before a view is attached.
      */
-    var presenter: P
+    fun getPresenter(): P
 
-    val mvpView: V
+    fun setPresenter(presenter: P)
 
-    val mvpDelegate: IMvpInnerDelegate<P, V>
+    fun getMvpView(): V
+
+    fun getMvpDelegate(): IMvpInnerDelegate<P, V>
 
     fun createPresenter(): P
 }

@@ -88,7 +88,7 @@ object YYViewModelProviders {
             }
         }
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // YYViewModel subclasses need a public constructor taking exactly one BaseEnv; any
             // reflection failure is rethrown wrapped with the class name.
             if (YYViewModel::class.java.isAssignableFrom(modelClass)) {

@@ -41,7 +41,9 @@ object StatusBarManager {
     /**
      * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23 (M), and Flyme devices are excluded.
      */
-    fun isSupportStatusBar() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !SystemUI.isMeizuWithFlymeOS()
+    fun isSupportStatusBar() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !SystemUI.isMeizuWithFlymeOS
+
+    fun isImmersiveSupported() = isSupportStatusBar()
 
     fun toBlackStatusText(activity: Activity) {
         changeStatusBarTextColor(activity, StatusBarTextColor.BLACK) {
@@ -61,7 +63,7 @@ object StatusBarManager {
         if (statusBarTextColorStyle == statusBarTextColor) {
             return
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !SystemUI.isMeizuWithFlymeOS()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !SystemUI.isMeizuWithFlymeOS) {
             val window = activity.window
             // When the MIUI path succeeds, statusBarTextColorStyle is left unchanged, so repeating
             // the request runs it again.

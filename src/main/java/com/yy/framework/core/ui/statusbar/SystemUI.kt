@@ -62,7 +62,7 @@ object SystemUI {
             true
         } else {
             // Case-insensitive fallback, so "Flyme" also matches.
-            displayId!!.toLowerCase().contains("flyme")
+            displayId!!.lowercase().contains("flyme")
         }
     }
 

@@ -70,7 +70,7 @@ abstract class SimpleWindow<P : LiteMvpPresenter2<in V>, V : LiteMvpView> constr
         // bar shown.
         if (StatusBarManager.isImmersiveSupported() && !hideStatusBar(mStatusBarBg)) {
             updateTopMargin(true)
-            StatusBarManager.showStatusBar(mStatusBarBg, context as Activity)
+            StatusBarManager.toLightStyle(mStatusBarBg, context as Activity)
         }
     }
 
@@ -92,8 +92,8 @@ abstract class SimpleWindow<P : LiteMvpPresenter2<in V>, V : LiteMvpView> constr
     }
 
     private fun saveStatusBarState() {
-        statusBarTextColorStyle = StatusBarManager.getStatusBarTextColor()
-        statusBarState = StatusBarManager.getStatusBarState()
+        statusBarTextColorStyle = StatusBarManager.statusBarTextColorStyle
+        statusBarState = StatusBarManager.statusBarState
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -102,16 +102,16 @@ abstract class SimpleWindow<P : LiteMvpPresenter2<in V>, V : LiteMvpView> constr
         // values not matched here are also left unchanged.
         if (statusBarState != null) {
             if (statusBarState == StatusBarState.FULL_SCREEN) {
-                StatusBarManager.setFullScreen(context as Activity)
+                StatusBarManager.setFullScreenState(context as Activity)
             } else if (statusBarState == StatusBarState.TRANSPARENT) {
-                StatusBarManager.setTransparent(context as Activity)
+                StatusBarManager.setTransparentState(context as Activity)
             }
         }
         if (statusBarTextColorStyle != null) {
             if (statusBarTextColorStyle == StatusBarTextColor.BLACK) {
-                StatusBarManager.setBlackText(context as Activity)
+                StatusBarManager.toBlackStatusText(context as Activity)
             } else if (statusBarTextColorStyle == StatusBarTextColor.WHITE) {
-                StatusBarManager.setWhiteText(context as Activity)
+                StatusBarManager.toWhiteStatusText(context as Activity)
             }
         }
     }

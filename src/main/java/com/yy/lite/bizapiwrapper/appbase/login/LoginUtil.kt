@@ -13,7 +13,7 @@ object LoginUtil {
     val isNeedAutoLogin: Boolean
         get() {
             val accountInfo = AuthModel.getLastLoginAccount(RuntimeContext.sApplicationContext)
-            val isKickOff = AuthModel.isKickOff()
+            val isKickOff = AuthModel.isKickOff
             // Auto login is needed only if the last account allows it, its uid is positive, the
             // user was not kicked off, and nobody is logged in now.
             return accountInfo != null && accountInfo.autoLogin &&
@@ -27,7 +27,7 @@ object LoginUtil {
     val lastLoginUid: Long
         get() {
             val accountInfo = AuthModel.getLastLoginAccount(RuntimeContext.sApplicationContext)
-            val isKickOff = AuthModel.isKickOff()
+            val isKickOff = AuthModel.isKickOff
             // Unlike isNeedAutoLogin, this does not check that the uid is positive or that the
             // user is logged in now.
             return if (accountInfo != null && accountInfo.autoLogin && !isKickOff) {
@@ -59,7 +59,7 @@ object LoginUtil {
     fun getLoginState(): LoginStateType {
         // AuthModel.loginState must be set before this is called. If it is null, this throws, and
         // so does isLogined().
-        return AuthModel.loginState!!.getLoginType()
+        return AuthModel.loginState!!.loginType
     }
 
     /**
@@ -79,7 +79,7 @@ object LoginUtil {
         get() {
             val account = getCurrentAccount()
             return if (account != null) {
-                account.getName()
+                account.name
             } else ""
         }
 

@@ -47,7 +47,7 @@ class SensitiveInfoFetcher {
         if (!sImeiUpdated) {
             sImeiUpdated = true
             ApiHolder.instance.legacyTaskExecutor
-                .execute({
+                .executeDelayed({
                     val imei = getIMEIInner(context)
                     if (imei != null) {
                         sImei = imei
@@ -92,7 +92,7 @@ class SensitiveInfoFetcher {
         if (!sImsiUpdated) {
             sImsiUpdated = true
             ApiHolder.instance.legacyTaskExecutor
-                .execute({
+                .executeDelayed({
                     val imsi = getIMSIInner(context)
                     if (imsi != null) {
                         sImsi = imsi

@@ -1,0 +1,20 @@
+package com.duowan.mobile.main.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the base class of a string experiment: a = default value, b = description, c = key.
+ */
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+@KindSetting
+public @interface StringKindSetting {
+    String a() default "";
+
+    String b() default "";
+
+    String c();
+}

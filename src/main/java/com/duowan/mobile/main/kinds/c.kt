@@ -1,0 +1,8 @@
+package com.duowan.mobile.main.kinds
+
+/**
+ * A kind that names the experiment key it belongs to.
+ */
+interface c : Kind {
+    fun a(): String
+}

@@ -1,0 +1,90 @@
+package com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One tab of the home page's live navigation, as the nav server sends it (parsed by Gson): its
+ * biz key names the tab in urls and page ids, serv the server its lists come from, navs its sub
+ * tabs; selected == 1 marks the tab shown first.
+ */
+public class LiveNavInfoItem implements Parcelable {
+    public int id;
+    public String name;
+    public String biz;
+    public String serv;
+    public int selected;
+    public List<LiveNavInfoItem> navs = new ArrayList<>();
+    /** Set while parsing a tab whose list plays its videos one after another. */
+    public boolean isPlayList;
+
+    public LiveNavInfoItem() {
+    }
+
+    protected LiveNavInfoItem(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        biz = in.readString();
+        serv = in.readString();
+        selected = in.readInt();
+        navs = in.createTypedArrayList(CREATOR);
+        isPlayList = in.readByte() != 0;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getBiz() {
+        return biz;
+    }
+
+    public String getServ() {
+        return serv;
+    }
+
+    public List<LiveNavInfoItem> getNavs() {
+        return navs;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(biz);
+        dest.writeString(serv);
+        dest.writeInt(selected);
+        dest.writeTypedList(navs);
+        dest.writeByte((byte) (isPlayList ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LiveNavInfoItem> CREATOR = new Creator<LiveNavInfoItem>() {
+        @Override
+        public LiveNavInfoItem createFromParcel(Parcel in) {
+            return new LiveNavInfoItem(in);
+        }
+
+        @Override
+        public LiveNavInfoItem[] newArray(int size) {
+            return new LiveNavInfoItem[size];
+        }
+    };
+
+    @Override
+    public String toString() {
+        return "LiveNavInfoItem{id=" + id + ", name=" + name + ", biz=" + biz + ", serv=" + serv
+                + ", selected=" + selected + ", navs=" + (navs == null ? 0 : navs.size()) + "}";
+    }
+}

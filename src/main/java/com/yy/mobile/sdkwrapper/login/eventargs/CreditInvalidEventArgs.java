@@ -1,0 +1,26 @@
+package com.yy.mobile.sdkwrapper.login.eventargs;
+
+import com.yy.mobile.bizmodel.login.LoginParams;
+import com.yy.mobile.bizmodel.login.LoginResType;
+import java.util.List;
+
+/**
+ * The saved credit (auto login) is no longer valid.
+ */
+public class CreditInvalidEventArgs {
+    private final int errCode;
+    private final String description;
+
+    public CreditInvalidEventArgs(int errCode, String description) {
+        this.errCode = errCode;
+        this.description = description;
+    }
+
+    public int getErrCode() {
+        return errCode;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

@@ -1,0 +1,34 @@
+package com.yy.mobile.sdkwrapper.yylive.event;
+
+import java.util.List;
+
+/**
+ * uid was kicked off the mic after time seconds.
+ */
+public class MicSpeakUpdate extends MicUpdate {
+    private final long uid;
+    private final int time;
+
+    public MicSpeakUpdate(long topSid, long aSid, String context, long channelId, long topSid2, List<Long> micList, int micTime, long uid, int time) {
+        super(topSid, aSid, context, channelId, topSid2, micList, micTime);
+        this.uid = uid;
+        this.time = time;
+    }
+
+    @Override
+    public int getType() {
+        return 6;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public long getAdminUid() { return 0; }
+
+    @Override public long getTime() { return time; }
+}

@@ -1,0 +1,10 @@
+package com.yy.mobile.sdkwrapper.yylive.event
+
+import com.yy.mobile.bizmodel.channel.ImUserProps
+import com.yy.mobile.sdkwrapper.yylive.event.outside.QueryImUserEventArgs
+
+/**
+ * Answer to a query of mobile users' infos; the user controller reads it as a [QueryImUserEventArgs].
+ */
+class MobileUserInfoEvent(resCode: Int, uid: Long, context: String?, userInfos: List<ImUserProps>) :
+    QueryImUserEventArgs(resCode, uid, context, userInfos)

@@ -1,0 +1,138 @@
+// Stand-in for com.opensource.svgaplayer.SVGAImageView (SVGAPlayer, not served): an ImageView that
+// plays its drawable's frames with a ValueAnimator over `loops` loops, reporting to the callback.
+package com.opensource.svgaplayer;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+
+    public enum FillMode { Backward, Forward }
+
+    /** Frames a loop has when the drawable tells none. */
+    private static final int DEFAULT_FRAMES = 30;
+    private static final int DEFAULT_FPS = 20;
+
+    private int loops = 0;
+    private boolean clearsAfterStop = true;
+    private FillMode fillMode = FillMode.Forward;
+    private vq callback;
+    private ValueAnimator animator;
+    private boolean isAnimating;
+
+    public SVGAImageView(Context context) {
+        this(context, null);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public int getLoops() { return loops; }
+
+    public void setLoops(int loops) { this.loops = loops; }
+
+    public boolean getClearsAfterStop() { return clearsAfterStop; }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) { this.clearsAfterStop = clearsAfterStop; }
+
+    public FillMode getFillMode() { return fillMode; }
+
+    public void setFillMode(FillMode fillMode) { this.fillMode = fillMode; }
+
+    public vq getCallback() { return callback; }
+
+    public void setCallback(vq callback) { this.callback = callback; }
+
+    public boolean isAnimating() { return isAnimating; }
+
+    public void startAnimation() {
+        stopAnimation(false);
+        Drawable drawable = getDrawable();
+        if (drawable == null) {
+            return;
+        }
+        final int frames = DEFAULT_FRAMES;
+        animator = ValueAnimator.ofInt(0, frames - 1);
+        animator.setDuration(frames * 1000L / DEFAULT_FPS);
+        animator.setRepeatCount(loops <= 0 ? ValueAnimator.INFINITE : loops - 1);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int frame = (Integer) animation.getAnimatedValue();
+                if (callback != null) {
+                    callback.cuj(frame, (frame + 1) / (double) frames);
+                }
+            }
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                if (callback != null) {
+                    callback.cui();
+                }
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                isAnimating = false;
+                stopAnimation();
+                if (!clearsAfterStop && fillMode == FillMode.Backward) {
+                    invalidate();
+                }
+                if (callback != null) {
+                    callback.cuh();
+                }
+            }
+        });
+        if (drawable instanceof Animatable) {
+            ((Animatable) drawable).start();
+        }
+        isAnimating = true;
+        animator.start();
+    }
+
+    public void pauseAnimation() {
+        stopAnimation(false);
+        if (callback != null) {
+            callback.cug();
+        }
+    }
+
+    public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
+    }
+
+    public void stopAnimation(boolean clear) {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+            animator = null;
+        }
+        isAnimating = false;
+        Drawable drawable = getDrawable();
+        if (drawable instanceof Animatable) {
+            ((Animatable) drawable).stop();
+        }
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopAnimation(clearsAfterStop);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the A/B test SDK facade (com.yy.abtest.YYABTestSDK): the old experiment api a() and the
+// layer api b(), both over the configs of j.
+package com.yy.abtest;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class YYABTestSDK {
+    private static final Experiments EXPERIMENTS = new Experiments();
+    private static final Layers LAYERS = new Layers();
+
+    public static Experiments a() { return EXPERIMENTS; }
+
+    public static Layers b() { return LAYERS; }
+
+    public static class Experiments {
+        private final Map<String, List<f>> listeners = new ConcurrentHashMap<>();
+
+        public String c(String experimentId) {
+            String v = j.a().c(experimentId);
+            return v.isEmpty() ? null : v;
+        }
+
+        public void a(String experimentId, f listener) {
+            listeners.computeIfAbsent(experimentId, k -> new CopyOnWriteArrayList<>()).add(listener);
+            String v = c(experimentId);
+            if (v != null) listener.a(experimentId, v);
+        }
+    }
+
+    public static class Layers {
+        public JSONObject getLayerConfig(String layerId) {
+            JSONObject o = j.a().a(layerId);
+            return o == null ? new JSONObject() : o;
+        }
+
+        /** Hands the layer config to callback (at once: the configs are local). */
+        public void a(String layerId, d_2 callback, long timeThresholdMs) {
+            callback.a(layerId, getLayerConfig(layerId));
+        }
+
+        public void b(String layerId) { j.a().b(layerId); }
+    }
+}
