@@ -1,21 +1,28 @@
-// Stand-in for the app's androidx DialogFragment base (not served): it sits in the androidx
-// package so that subclasses elsewhere can read the dialog's package-private view state.
+// Stand-in for the app's androidx DialogFragment base (not served): it lets subclasses read whether
+// the dialog's view was torn down, which DialogFragment keeps private.
 package androidx.fragment.app;
 
 public class YYLiteAndroidxDialogFragment extends DialogFragment {
 
-    /** Mirrors DialogFragment's own flag: true once the dialog's view was torn down. */
+    /**
+     * Follows DialogFragment's own flag: true from onDestroyView (set before the dialog is
+     * dismissed there) until the dialog is shown again in onStart.
+     */
     protected boolean mViewDestroyed;
 
     @Override
     public void onStart() {
+        if (getDialog() != null) {
+            mViewDestroyed = false;
+        }
         super.onStart();
-        mViewDestroyed = ((DialogFragment) this).mViewDestroyed;
     }
 
     @Override
     public void onDestroyView() {
+        if (getDialog() != null) {
+            mViewDestroyed = true;
+        }
         super.onDestroyView();
-        mViewDestroyed = ((DialogFragment) this).mViewDestroyed;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.handmark.pulltorefresh.library.GuesturePullRefreshListView (the app's copy of the
-// library, not served): a PullToRefreshListView that leaves sideways drags to its children.
+// Stand-in for the library's gesture-aware pull-to-refresh list (com.handmark.pulltorefresh.library.GuesturePullRefreshListView):
+// a PullToRefreshListView that hands horizontal gestures on to its parent (e.g. a ViewPager).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class GuesturePullRefreshListView extends PullToRefreshListView {
-
     private float mDownX;
     private float mDownY;
 
@@ -28,14 +27,21 @@ public class GuesturePullRefreshListView extends PullToRefreshListView {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mDownX = event.getX();
-            mDownY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE
-                && Math.abs(event.getX() - mDownX) > Math.abs(event.getY() - mDownY)) {
-            return false;
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - mDownX) > Math.abs(ev.getY() - mDownY)) {
+                    getParent().requestDisallowInterceptTouchEvent(false);
+                }
+                break;
+            default:
+                break;
         }
-        return super.onInterceptTouchEvent(event);
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.handmark.pulltorefresh.library.PullToRefreshListView (not served): pull to refresh
-// around a plain ListView.
+// Stand-in for Android-PullToRefresh's list (com.handmark.pulltorefresh.library.PullToRefreshListView):
+// a pull-to-refresh ListView.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;

@@ -13,5 +13,5 @@ public class TokenUploadState {
 
     public String getToken() { return token; }
 
-    public boolean isUploaded() { return uploaded; }
+    public boolean getIsUploaded() { return uploaded; }
 }

@@ -25,7 +25,7 @@ class VenusService : IVenusService {
         // With no app service, no foreground observer is added and pause/resume happen only on
         // direct calls.
         val appService = RouterServiceManager.getService("/app/AppService") as IAppService?
-        appService?.isForeground()?.observeForever { isForeground ->
+        appService?.isForeground?.observeForever { isForeground ->
             if (isForeground) {
                 resume()
             } else {

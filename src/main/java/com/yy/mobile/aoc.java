@@ -1,11 +1,14 @@
 package com.yy.mobile;
 
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
+import com.yyproto.base.bga;
+import com.yyproto.base.bgg;
 
 /**
- * Short access to the SDK's handler registry: aoc.iqf().iqg(handler) adds a handler.
+ * Short access to the SDK's handler registry: aoc.iqf().iqg(handler) adds a handler; as a listener
+ * of the SDK's modules it hands their events to the registry's handlers.
  */
-public final class aoc {
+public final class aoc extends bga {
     private static final aoc INSTANCE = new aoc();
 
     private aoc() {
@@ -17,6 +20,11 @@ public final class aoc {
 
     public void iqg(YYHandler handler) {
         SdkInitializer.INSTANCE.getSdkHandlerManager().add(handler);
+    }
+
+    @Override
+    public void iqk(bgg event) {
+        SdkInitializer.INSTANCE.getSdkHandlerManager().onEvent(event);
     }
 
     public void iqh(YYHandler handler) {

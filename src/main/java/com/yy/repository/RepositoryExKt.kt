@@ -138,8 +138,8 @@ suspend inline fun <T : AbsModel> T.suspendRequest(
             } else {
                 //设置异常标志
                 if (continuation.isActive) {
-                    this@suspendRequest.setCode(-1)
-                    this@suspendRequest.setMessage("获取网络异常")
+                    this@suspendRequest.code = -1
+                    this@suspendRequest.message = "获取网络异常"
                     continuation.resume(this@suspendRequest)
                 }
             }

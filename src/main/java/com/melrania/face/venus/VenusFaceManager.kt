@@ -328,7 +328,7 @@ class VenusFaceManager : Handler.Callback {
         if (byteArray != null) {
             val direction: Int = accelerometer.getDirection()//视频模式需要使用acc
             var orientation: Int = direction
-            val angle = cameraProxy.orientation
+            val angle = cameraProxy.getOrientation()
             // 做镜像处理
             if ((angle == 270 && (direction and 1) == 1) || (angle == 90 && (direction and 1) == 0)) {
                 orientation = direction xor 2
@@ -471,7 +471,7 @@ class VenusFaceManager : Handler.Callback {
             this.previewSize?.apply {
                 // The preview texture is read from the view attached at the moment the camera
                 // opens.
-                this.previewTexture = venusView?.getSurfaceTexture
+                setPreviewTexture(venusView?.getSurfaceTexture)
             }
         })
     }
@@ -489,11 +489,21 @@ class VenusFaceManager : Handler.Callback {
     }
 
     inner class PreviewSurfaceHolder : PreviewConfig {
-        override var previewTexture: SurfaceTexture? = null
-        override var previewDisplay: SurfaceHolder? = null
-        override var width = ScreenUtils.getInstance().widthPixels
-        override var height = ScreenUtils.getInstance().heightPixels
-        override var viewClass: Class<*>? = SurfaceTexture::class.java
+        private var previewTexture: SurfaceTexture? = null
+        private var previewDisplay: SurfaceHolder? = null
+        private var width = ScreenUtils.getInstance().widthPixels
+        private var height = ScreenUtils.getInstance().heightPixels
+        private var viewClass: Class<*>? = SurfaceTexture::class.java
+        override fun getPreviewTexture() = previewTexture
+        override fun setPreviewTexture(texture: SurfaceTexture?) { previewTexture = texture }
+        override fun getPreviewDisplay() = previewDisplay
+        override fun setPreviewDisplay(display: SurfaceHolder?) { previewDisplay = display }
+        override fun getWidth() = width
+        override fun setWidth(width: Int) { this.width = width }
+        override fun getHeight() = height
+        override fun setHeight(height: Int) { this.height = height }
+        override fun getViewClass() = viewClass
+        override fun setViewClass(clazz: Class<*>?) { viewClass = clazz }
         override fun setSize(sizeWidth: Int, sizeHeight: Int) {
             cameraParam.setSize(sizeWidth, sizeHeight)
             // A 4:2:0 YUV frame uses 12 bits per pixel. For example, 1280x720 gives 1280*720*3/2 =

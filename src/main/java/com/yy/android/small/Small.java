@@ -21,7 +21,7 @@ import com.yy.android.small.priority.PluginPriorityLoad;
 import com.yy.android.small.util.ActivityMgr;
 import com.yy.android.small.util.DialogMgr;
 import com.yy.android.small.util.ReflectAccelerator;
-import com.yy.small.store.PluginFailureStore;
+import com.yy.small.report.PluginFailureStore;
 import com.yy.small.pluginmanager.ExtendKeys;
 import com.yy.small.pluginmanager.ForceUpdateListener;
 import com.yy.small.pluginmanager.PluginConfig;

@@ -23,7 +23,7 @@ abstract class AbsRotation protected constructor(activity: Activity) {
      * 设置显式模式
      */
     abstract fun setDisplayMode(mode: Int, force: Boolean, activeByOperator: Boolean, firstInForOritentionChange: Boolean)
-    abstract val isSensorEnabled: Boolean
+    abstract fun isSensorEnabled(): Boolean
 
     companion object {
         /**

@@ -44,11 +44,11 @@ class ExposureRecyclerListener(private val listView: RecyclerView?) : RecyclerSc
 
 
     private fun getFirstVisiblePosition(listView: RecyclerView?): Int {
-        return if (listView != null) listView.firstVisiblePosition() else -1
+        return if (listView != null) listView.firstVisiblePosition else -1
     }
 
     private fun getLastVisiblePosition(listView: RecyclerView?): Int {
-        return if (listView != null) listView.lastVisiblePosition() else -1
+        return if (listView != null) listView.lastVisiblePosition else -1
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {

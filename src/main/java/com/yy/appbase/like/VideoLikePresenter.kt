@@ -54,7 +54,7 @@ class VideoLikePresenter(view: VideoLikeView, private val mBaseEnv: BaseEnv) {
                     if (view == null) {
                         // observeForever has no lifecycle, so the observer removes itself once the
                         // view is gone; the next start registers a new one.
-                        mViewModel.getLikeStatusLiveData().removeObserver(this)
+                        mViewModel.likeStatusLiveData.removeObserver(this)
                         mLikeObserver = null
                         return
                     }
@@ -72,7 +72,7 @@ class VideoLikePresenter(view: VideoLikeView, private val mBaseEnv: BaseEnv) {
             }
 
             mLikeObserver?.let {
-                mViewModel.getLikeStatusLiveData().observeForever(it)
+                mViewModel.likeStatusLiveData.observeForever(it)
             }
         }
     }

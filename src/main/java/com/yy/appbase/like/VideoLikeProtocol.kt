@@ -45,7 +45,7 @@ class VideoLikeProtocol {
          */
         override fun toString(bs: ByteString?) {
             val p = Pack()
-            p.push(resid)
+            p.push(resid ?: 0L)
             MarshalContainer.marshalMapStringString(p, extendInfo)
             bs?.bytes = p.toBytes()
         }
@@ -121,7 +121,7 @@ class VideoLikeProtocol {
          */
         override fun toString(bs: ByteString?) {
             val p = Pack()
-            p.push(resid)
+            p.push(resid ?: 0L)
             MarshalContainer.marshalMapStringString(p, extendInfo)
             bs?.bytes = p.toBytes()
         }

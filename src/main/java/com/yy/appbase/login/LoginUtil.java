@@ -3,7 +3,7 @@ package com.yy.appbase.login;
 import com.yy.appbase.auth.AuthModel;
 import com.yy.appbase.auth.LastLoginAccountInfo;
 import com.yy.appbase.env.LiveEnv;
-import com.yy.mobile.bizmodel.login.LoginStateType;
+import com.yy.yylite.login.event.LoginStateType;
 
 public enum LoginUtil {
     INSTANCE;

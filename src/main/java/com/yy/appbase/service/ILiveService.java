@@ -1,7 +1,7 @@
 package com.yy.appbase.service;
 
 import com.yy.appbase.data.live.JoinChannelData;
-import com.yy.appbase.live.channel.ChannelInfo;
+import com.yy.lite.bizapiwrapper.appbase.live.channel.ChannelInfo;
 import com.yy.appbase.live.listener.LiveListener;
 import com.yy.base.yyprotocol.Uint32;
 import com.garvato.core.channel.ChannelState;

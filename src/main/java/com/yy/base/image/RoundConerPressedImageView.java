@@ -18,4 +18,9 @@ public class RoundConerPressedImageView extends RoundPressImageView {
     public RoundConerPressedImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    /** Corner radius in pixels. */
+    public void setRoundConerRadius(int radius) {
+        setRadius(radius);
+    }
 }

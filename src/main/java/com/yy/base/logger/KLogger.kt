@@ -54,6 +54,17 @@ open class KLogger(
         message: () -> Any?
     ) = log(Log.ERROR, tag, message, null)
 
+    // The same calls under the longer names some callers use.
+    fun info(tag: String = globalTag, message: () -> Any?) = i(tag, message)
+
+    fun debug(tag: String = globalTag, message: () -> Any?) = d(tag, message)
+
+    fun error(tag: String = globalTag, error: Throwable? = null, message: () -> Any?) = e(tag, error, message)
+
+    fun log(tag: String = globalTag, message: () -> Any?) = i(tag, message)
+
+    fun logThrowable(tag: String = globalTag, error: Throwable) = e(tag, error)
+
     open fun log(priority: Int, tag: String, message: () -> Any?, error: Throwable? = null) {
         // The message lambda runs only when the priority passes, so filtered messages cost nothing
         // to build.

@@ -9,6 +9,11 @@ import com.yy.base.env.RuntimeContext
  */
 object Logger {
 
+    /** The logger itself, for callers that reach it through instance. */
+    @JvmStatic
+    val instance: Logger
+        get() = this
+
     @JvmStatic
     fun isRelease(): Boolean = !RuntimeContext.sIsDebuggable
 
@@ -82,6 +87,10 @@ object Logger {
     @JvmStatic
     fun error(tag: Any?, t: Throwable?) = MLog.error(tag, t)
 
+    /** Logs the throwable alone, under the "Logger" tag. */
+    @JvmStatic
+    fun e(t: Throwable?) = MLog.error("Logger", t)
+
     @JvmStatic
     fun logException(tag: Any?, t: Throwable?) = MLog.error(tag, t)
 
@@ -126,6 +135,12 @@ object Logger {
 
     @JvmStatic
     fun loge(tag: String, msg: () -> Any?) = MLog.error(tag, msg()?.toString())
+
+    @JvmStatic
+    fun log(tag: String = "Logger", msg: () -> Any?) = MLog.info(tag, msg()?.toString())
+
+    @JvmStatic
+    fun logWithTag(tag: String, msg: () -> Any?) = MLog.info(tag, msg()?.toString())
 
     @JvmStatic
     fun error(tag: String, t: Throwable?, msg: () -> Any?) = MLog.error(tag, msg()?.toString(), t)

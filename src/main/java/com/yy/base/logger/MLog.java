@@ -212,6 +212,19 @@ public class MLog {
         return sOptions != null && sOptions.logLevel > LogOptions.LEVEL_DEBUG;
     }
 
+    public static boolean isLogLevelAboveInfo() {
+        return sOptions != null && sOptions.logLevel > LogOptions.LEVEL_INFO;
+    }
+
+    /** Short names of debug and info. */
+    public static void d(Object caller, String msgTemplate, Object... args) {
+        debug(caller, msgTemplate, args);
+    }
+
+    public static void i(Object caller, String msgTemplate, Object... args) {
+        info(caller, msgTemplate, args);
+    }
+
     public static boolean isLogLevelAboveVerbose() {
         return sOptions != null && sOptions.logLevel > LogOptions.LEVEL_VERBOSE;
     }

@@ -18,6 +18,10 @@ public class ResourceUtils {
         return (int) getResources().getDimension(dimenId);
     }
 
+    public static int getDimensionPixelSize(int dimenId) {
+        return getResources().getDimensionPixelSize(dimenId);
+    }
+
     private static Resources getResources() {
         return RuntimeContext.sApplicationContext.getResources();
     }

@@ -59,6 +59,28 @@ public final class ScreenUtils {
         return true;
     }
 
+    /** The same as getScreenOrientation. */
+    public static int getOrientation() {
+        return getScreenOrientation();
+    }
+
+    /** The same as lockScreen. */
+    public static boolean setScreenOrientation(Activity activity, int rotate, boolean isLock) {
+        return lockScreen(activity, rotate, isLock);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static float pxToDp(float px, Context context) {
+        return px / context.getResources().getDisplayMetrics().density;
+    }
+
     public static int getScreenOrientation() {
         return RuntimeContext.sApplicationContext.getResources().getConfiguration().orientation;
     }

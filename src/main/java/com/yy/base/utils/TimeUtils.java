@@ -58,6 +58,11 @@ public final class TimeUtils {
         return formatSeconds(millis / 1000L);
     }
 
+    /** A play position or length in milliseconds as "mm:ss", or "h:mm:ss" from an hour on. */
+    public static String formatTime(long millis) {
+        return formatSeconds(millis / 1000L);
+    }
+
     /** A length in seconds as "mm:ss", or "h:mm:ss" from an hour on. */
     public static String formatToTimeConsuming(long seconds) {
         return formatSeconds(seconds);

@@ -1,20 +1,17 @@
 package com.yy.framework.core;
 
 /**
- * An event: an id and its payload.
+ * The name windows and pagers use for an {@link EventIdFactory} event, sent through the
+ * {@link EventManager}.
  */
-public class EventFactory {
-
-    public final int id;
-    public final Object obj;
+public class EventFactory extends EventIdFactory {
 
     public EventFactory(int id) {
-        this(id, null);
+        super(id);
     }
 
     public EventFactory(int id, Object obj) {
-        this.id = id;
-        this.obj = obj;
+        super(id, obj);
     }
 
     public static EventFactory create(int id) {
@@ -25,12 +22,11 @@ public class EventFactory {
         return new EventFactory(id, obj);
     }
 
-    public static EventFactory obtain(int id, Object obj) {
-        return new EventFactory(id, obj);
+    public static EventFactory obtain(int id) {
+        return new EventFactory(id);
     }
 
-    @Override
-    public String toString() {
-        return "EventFactory{id=" + id + ", obj=" + obj + '}';
+    public static EventFactory obtain(int id, Object obj) {
+        return new EventFactory(id, obj);
     }
 }

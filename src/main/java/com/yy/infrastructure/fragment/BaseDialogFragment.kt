@@ -12,14 +12,16 @@ import com.yy.framework.core.ui.mvp.MvpInnerDelegateCallback
 import com.yy.framework.core.ui.mvp.MvpPresenter
 import com.yy.framework.core.ui.server.IWindowLifeCircle
 
-private const val TAG = "BaseDialogFragment"
-
 /**
  * Fragment lifecycle calls are forwarded to the presenter only when it also implements
  * IWindowLifeCircle; onStart goes through MvpPresenter instead.
  */
 abstract class BaseDialogFragment<P : IMvpWindowPresenter<in V>, V : IMvpView> :
     AbstractDialogFragment(), IMvpView, MvpInnerDelegateCallback<P, V>, IWindowLifeCircle {
+    private companion object {
+        const val TAG = "BaseDialogFragment"
+    }
+
     private var mMvpInnerDelegate: IMvpInnerDelegate<out P, V>? = null
     protected var mIsPaused = true
     private var p: P? = null
@@ -40,7 +42,7 @@ abstract class BaseDialogFragment<P : IMvpWindowPresenter<in V>, V : IMvpView> :
     }
 
     override fun createPresenter(): P {
-        p = getMvpDelegate().createPresenter()
+        p = mvpDelegate.createPresenter()
         return p!!
     }
 
@@ -64,7 +66,7 @@ abstract class BaseDialogFragment<P : IMvpWindowPresenter<in V>, V : IMvpView> :
         KLog.i(TAG) { "onCreate: $this" }
         // the created presenter must be an MvpPresenter
         createPresenter() as MvpPresenter<V>
-        getMvpDelegate().attachView(this as V)
+        mvpDelegate.attachView(this as V)
     }
 
     /**

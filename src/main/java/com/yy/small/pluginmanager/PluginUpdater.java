@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.yy.hiidostatis.defs.obj.Property;
-import com.yy.small.stats.PluginFailureStore;
+import com.yy.small.report.PluginFailureStore;
 import com.yy.small.pluginmanager.http.PluginHttp;
 import com.yy.small.pluginmanager.http.PluginHttpClient;
 import com.yy.small.pluginmanager.log.CollectionUtils;

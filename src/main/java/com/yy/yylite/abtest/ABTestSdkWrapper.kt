@@ -25,6 +25,10 @@ import com.yy.yylite.commonbase.hiido.HiidoUtils
  * ab test
  */
 object ABTestSdkWrapper {
+    /** The wrapper itself, for callers that reach it as ABTestSdkWrapper.instance. */
+    @JvmField
+    val instance: ABTestSdkWrapper = this
+
     /**
      * This is always the default implementation. Unlike shiTingLiveFullCase, it is not resolved
      * through the experiment lookup.
@@ -44,8 +48,8 @@ object ABTestSdkWrapper {
     private const val logTag = "YYABTestSDKWrapper"
 
     fun getMyExperimentTeam(experiment: String): String {
-        KLog.i(logTag) { "getMyExperimentTeam uid : ${LoginUtil.getUid()} " }
-        k.c().a(LoginUtil.getUid()).d()
+        KLog.i(logTag) { "getMyExperimentTeam uid : ${LoginUtil.uid} " }
+        k.c().a(LoginUtil.uid).d()
         val teamConfig: String = extractAction(experiment)
         KLog.i(logTag) { "getMyExperimentTeam experiment : $experiment  value : $teamConfig " }
         return teamConfig
@@ -105,21 +109,21 @@ object ABTestSdkWrapper {
 
     fun getNearByCardStyle(): Int {
         val team =
-            h.a(NearbyCardStyleBase::class.java).style
+            h.a(NearbyCardStyleBase::class.java).getStyle()
 
         KLog.i(logTag) { "[getNearByCardStyle] team = $team" }
         return team
     }
 
     fun isLiveTaskNewRedBag(): Boolean {
-        val b = h.a(LiveTaskRedBagTypeBase::class.java).type
+        val b = h.a(LiveTaskRedBagTypeBase::class.java).getType()
         KLog.i(logTag){"[getIsLiveTaskNewRedBag] b = $b"}
         // Only type 2 counts as the new red bag. Any other value, including 0, gives false.
         return b == 2
     }
 
     fun isCaseEnabled(): Boolean{
-        return h.a(LiveTabStyleBase::class.java).isEnabled
+        return h.a(LiveTabStyleBase::class.java).isEnabled()
     }
 
     val variantA: String

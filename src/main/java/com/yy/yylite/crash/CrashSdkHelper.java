@@ -123,7 +123,7 @@ public enum CrashSdkHelper {
                         .b(mAppId)
                         .c(AppMetaDataUtil.getChannelID(mContext))
                         .a(new CrashReportLogger());
-                CrashConfig crashUnifyConfig = CrashPrefs.INSTANCE.getCrashReportConfig();
+                CrashUnifyConfig crashUnifyConfig = CrashPrefs.INSTANCE.getCrashReportConfig();
                 // The hprof options are passed only when hprof is on.
                 if (crashUnifyConfig.isHprofOpen()) {
                     builder.a(crashUnifyConfig.isHprofOpen(), crashUnifyConfig.isHprofAutoAnalyze());

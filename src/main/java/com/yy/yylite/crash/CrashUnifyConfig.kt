@@ -5,7 +5,7 @@ package com.yy.yylite.crash
  */
 data class CrashUnifyConfig(
   val fdInfoType: Int,
-  val fdInfoIsStack: Boolean,
-  val hprofOpen: Boolean,
-  val hprofAutoAnalyze: Boolean
+  @get:JvmName("isFdInfoIsStack") val fdInfoIsStack: Boolean,
+  @get:JvmName("isHprofOpen") val hprofOpen: Boolean,
+  @get:JvmName("isHprofAutoAnalyze") val hprofAutoAnalyze: Boolean
 )

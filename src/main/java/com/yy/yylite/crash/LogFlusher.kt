@@ -1,3 +1,5 @@
+@file:JvmName("LogFlusher")
+
 package com.yy.yylite.crash
 
 import android.util.Log

@@ -151,7 +151,7 @@ public class UnifyConfigController extends DefaultController {
         }
 
         List<ConfigListener<D>> listeners =
-                (List<ConfigListener<D>>) listenersMap.get(bssCode.code());
+                (List<ConfigListener<D>>) (List) listenersMap.get(bssCode.code());
         if (listeners == null) {
             // Copy-on-write lets the main thread iterate safely while listeners are added or
             // removed on other threads.
@@ -178,7 +178,7 @@ public class UnifyConfigController extends DefaultController {
         }
 
         List<ConfigListener<D>> listeners =
-                (List<ConfigListener<D>>) listenersMap.get(bssCode.code());
+                (List<ConfigListener<D>>) (List) listenersMap.get(bssCode.code());
         if (listeners != null) {
             listeners.remove(listener);
         }

@@ -22,7 +22,7 @@ object UnifyConfigRepository {
     private val mJsonParserLazy = lazy { JsonParser() }
     private val mJsonParser by mJsonParserLazy
 
-    internal fun saveConfigs(configs: Map<String, String>, extend: Map<String, String>) {
+    fun saveConfigs(configs: Map<String, String>, extend: Map<String, String>) {
         val editor = configPreference.edit()
         // Observers are notified key by key as values are written, independent of the asynchronous
         // apply.

@@ -7,7 +7,7 @@ import tv.athena.live.streamaudience.audience.play.ThunderPlayerNotifier
 import tv.athena.live.streamaudience.config.PlayerConfigManager
 import tv.athena.live.streamaudience.config.ViewerConfigStrategy
 import tv.athena.live.streamaudience.utils.AudienceUtils
-import tv.athena.live.streambase.YLKEngine
+import tv.athena.live.streambase.LiveEngine as YLKEngine
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.log.StreamLog
 import tv.athena.live.streambase.model.InitParams2

@@ -403,7 +403,7 @@ public class ApkLauncher {
         @Override
         public Instrumentation.ActivityResult execStartActivity(
                 Context who, IBinder contextThread, IBinder token, Activity target,
-                Intent intent, int requestCode, Bundle options) throws Throwable {
+                Intent intent, int requestCode, Bundle options) {
             Intent wrappedIntent = wrapIntent(intent);
             Intent startIntent = wrappedIntent != null ? wrappedIntent : intent;
             try {
@@ -413,7 +413,10 @@ public class ApkLauncher {
                         token, target, startIntent, requestCode, options);
             } catch (InvocationTargetException e) {
                 Logger.error3(TAG, "execStartActivity invoke error", e);
-                throw causeOrSelf(e);
+                // the SDK's own method declares no checked exception
+                Throwable t = causeOrSelf(e);
+                throw t instanceof RuntimeException ? (RuntimeException) t
+                        : t instanceof Error ? (Error) t : new RuntimeException(t);
             }
         }
 

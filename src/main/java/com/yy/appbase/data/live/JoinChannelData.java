@@ -1,6 +1,6 @@
 package com.yy.appbase.data.live;
 
-import com.yy.appbase.live.channel.ChannelInfo;
+import com.yy.lite.bizapiwrapper.appbase.live.channel.ChannelInfo;
 
 import java.io.Serializable;
 import java.util.Map;

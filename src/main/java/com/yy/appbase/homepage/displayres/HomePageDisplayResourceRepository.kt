@@ -1,5 +1,7 @@
 package com.yy.appbase.homepage.displayres
 
+import com.yy.appbase.homepage.displayres.IDisplayResourceManager.IDisplayResourceLockListener
+import com.yy.appbase.homepage.displayres.IDisplayResourceManager.IHomePageIndicator
 import com.yy.base.logger.KLog
 import com.yy.base.taskexecutor.CoroutinesTask
 import kotlinx.coroutines.GlobalScope

@@ -44,6 +44,16 @@ public class NetworkUtils {
     private static Runnable sGetNetInfoRunnable;
     private static Runnable sGetNetInfoRetryRunnable;
 
+    /** The same as isWifiActive. */
+    public static boolean isWifi(Context context) {
+        return isWifiActive(context);
+    }
+
+    /** The same as isWifiActive. */
+    public static boolean isWifiConnected(Context context) {
+        return isWifiActive(context);
+    }
+
     public static boolean isWifiActive(Context context) {
         if (context == null) {
             MLog.error("jdoe", "isWifiActive is NULL");

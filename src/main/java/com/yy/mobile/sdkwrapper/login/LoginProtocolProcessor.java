@@ -45,7 +45,7 @@ enum LoginProtocolProcessor implements LoginProtocol {
      * Taken when the enum is created. Its looper drives LoginHandler, so the thread must be
      * started before initialize, or getLooper() returns null.
      */
-    private HandlerThread mThread = ProtocolHandler.instance.getHandlerThread();
+    private HandlerThread mThread = ProtocolHandler.INSTANCE.getMH();
 
     private LoginModule sdkLogin;
 

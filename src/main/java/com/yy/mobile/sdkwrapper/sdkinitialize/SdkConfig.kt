@@ -5,12 +5,16 @@ package com.yy.mobile.sdkwrapper.sdkinitialize
  */
 object SdkConfig {
     /** The app id of the live SDK (a test id on the test environment). */
-    @JvmStatic
-    var appId: Int = 15013
+    private var appIdValue: Int = 15013
 
     /** The business name the login server knows the app by. */
     var bizName: String = "yym112and"
 
     @JvmStatic
-    fun getAppId(): Int = appId
+    fun getAppId(): Int = appIdValue
+
+    @JvmStatic
+    fun setAppId(appId: Int) {
+        appIdValue = appId
+    }
 }

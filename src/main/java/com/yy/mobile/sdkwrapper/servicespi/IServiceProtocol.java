@@ -1,7 +1,7 @@
 package com.yy.mobile.sdkwrapper.servicespi;
 
 /**
- * The protocol operations of IServiceProtocol.
+ * Operations of IServiceProtocol.
  */
 public interface IServiceProtocol {
     int getState();

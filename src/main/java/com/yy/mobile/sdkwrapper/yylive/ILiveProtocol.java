@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.garvato.core.message.MessageInfo;
 
 /**
- * The protocol operations of ILiveProtocol.
+ * Operations of ILiveProtocol.
  */
 public interface ILiveProtocol {
     void initialize();

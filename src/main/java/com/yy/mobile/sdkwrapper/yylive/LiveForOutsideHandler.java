@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.yy.base.logger.MLog;
 import com.yy.base.taskexecutor.YYTaskExecutor;
-import com.yy.framework.core.Notification;
+import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.mobile.YYHandler;
 import com.yy.mobile.bizmodel.channel.ChannelResponse;
@@ -180,7 +180,7 @@ public class LiveForOutsideHandler extends YYHandler {
         YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                NotificationCenter.getInstance().sendNotification(Notification.obtain(SdkEventIds.EVENT_ID_SECOND, event));
+                NotificationCenter.getInstance().sendNotification(Notification2.obtain(SdkEventIds.EVENT_ID_SECOND, event));
             }
         });
     }

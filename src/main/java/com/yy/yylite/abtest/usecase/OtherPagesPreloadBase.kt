@@ -5,20 +5,20 @@ import com.yy.yylite.commonbase.hiido.HiidoStatis
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-abstract class OtherPagesPreloadBase {
+abstract class OtherPagesPreloadBase : IHomepageOtherPagesPreloadCase {
 
     companion object {
         const val LOG_TAG = "OtherPagesPreloadTest"
     }
 
-    abstract fun getKey() : String
+    abstract override fun getKey() : String
 
-    abstract fun isPreload(): Boolean
+    abstract override fun isPreload(): Boolean
 
     /**
      * 单次Case预加载页面数据的耗时, 单位ms
      */
-    fun reportPageDuration(pageId: String, durationInMilli:Long, type: Int) {
+    override fun reportPageDuration(pageId: String, durationInMilli:Long, type: Int) {
         // Returns at once without waiting for the report. The coroutine is not tied to any
         // lifecycle, and getKey() is read inside it. All values are sent as strings, so a duration
         // of 350 is sent as "350".

@@ -5,7 +5,7 @@ import com.duowan.mobile.main.kinds.c
 import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
 
 @KindsLayer(a = "yylite_android_shiting_live_full", b = "视听品类直播间全屏实验", c = 1)
-abstract class ShitingLiveFullBase: c {
+abstract class ShitingLiveFullBase: c, IShiTingLiveFullCase {
     override fun a(): String {
         return ShitingLiveFullKeys.KEY
     }
@@ -13,5 +13,5 @@ abstract class ShitingLiveFullBase: c {
     /**
      * Implementations may modify the passed joinChannelData in place; the control group does not.
      */
-    abstract fun onJoinChannel(joinChannelData: JoinChannelData)
+    abstract override fun onJoinChannel(joinChannelData: JoinChannelData)
 }

@@ -11,5 +11,5 @@ interface ISmallVideo {
     /**
      * Identifying key; detail data extends this interface with the full fields.
      */
-    val videoId: String
+    fun getVideoId(): String
 }

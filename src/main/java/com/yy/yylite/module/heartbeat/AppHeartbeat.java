@@ -8,7 +8,7 @@ import com.yy.base.utils.AppMetaDataUtil;
 import com.yy.base.utils.VersionUtil;
 import com.yy.base.utils.network.NetworkUtils;
 import com.yy.framework.core.NotificationListener;
-import com.yy.framework.core.Notification;
+import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.EventIds2;
 import com.yy.lite.bizapiwrapper.appbase.live.channel.ChannelInfo;
@@ -80,7 +80,7 @@ public enum AppHeartbeat implements NotificationListener {
     }
 
     @Override
-    public void notify(Notification notification) {
+    public void notify(Notification2 notification) {
         int eventId = notification.type;
         Object payload = notification.data;
 

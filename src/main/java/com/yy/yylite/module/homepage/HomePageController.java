@@ -6,7 +6,7 @@ import com.yy.appbase.service.IYYProtocolCallBack;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.framework.core.BaseEnv;
-import com.yy.framework.core.Notification;
+import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.EventIds2;
 import com.yy.infrastructure.fragment.BaseFragment;
@@ -49,7 +49,7 @@ public class HomePageController extends DefaultWindowController implements IYYPr
     }
 
     @Override
-    public void notify(Notification notification) {
+    public void notify(Notification2 notification) {
         // The device class decides which of the two events tries auto-login. Both are skipped when
         // the user is already logged in or there is no login service.
         if (notification.type == EventIds2.idEighth) {

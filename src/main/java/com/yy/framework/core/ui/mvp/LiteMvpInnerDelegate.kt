@@ -60,7 +60,7 @@ class LiteMvpInnerDelegate<P : IMvpWindowPresenter<in V>, V : IMvpView>(callback
     }
 
     override fun attachView(v: V) {
-        mMvpInnerDelegateCallback.getPresenter().attachView(v)
+        mMvpInnerDelegateCallback.presenter.attachView(v)
     }
 
 }

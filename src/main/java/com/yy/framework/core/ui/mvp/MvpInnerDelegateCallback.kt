@@ -5,13 +5,11 @@ interface MvpInnerDelegateCallback<P : IMvpWindowPresenter<in V>, V : IMvpView> 
     /**
      * Read by the delegate's attachView, so it must be set before a view is attached.
      */
-    fun getPresenter(): P
+    var presenter: P
 
-    fun setPresenter(presenter: P)
+    val mvpView: V
 
-    fun getMvpView(): V
-
-    fun getMvpDelegate(): IMvpInnerDelegate<P, V>
+    val mvpDelegate: IMvpInnerDelegate<P, V>
 
     fun createPresenter(): P
 }

@@ -92,8 +92,8 @@ object AuthModel {
         // disk already holds the encrypted values when it is copied below.
         val name = unEncryptSp.getString("name", "")
         unEncryptSp.edit()
-            .putString("name", if (name != null) aesEncrypt(name) else null)
-            .putString("passport", unEncryptSp.getString("passport", "")?.let { aesEncrypt(it) }).commit()
+            .putString("name", if (name != null) name.aesEncrypt() else null)
+            .putString("passport", unEncryptSp.getString("passport", "")?.let { it.aesEncrypt() }).commit()
 
         val encryptSpF = File(files_parentPath + encryptName)
         // The plain file is deleted only after the copy, so a failed copy leaves the account data
@@ -175,9 +175,9 @@ object AuthModel {
         if (userId <= 0) return null
         // Only name and passport are stored encrypted, so only they are decrypted. The other
         // fields are stored as plain values.
-        val name = aesDecrypt(sp.getString("name", "")!!)
+        val name = sp.getString("name", "")!!.aesDecrypt()
         val encryptedPassword = sp.getString("encryptedPassword", "")!!
-        val passport = aesDecrypt(sp.getString("passport", "")!!)
+        val passport = sp.getString("passport", "")!!.aesDecrypt()
         // valueOf throws IllegalArgumentException for a stored name that no LoginType constant
         // matches.
         val loginType =
@@ -235,9 +235,9 @@ object AuthModel {
         checkSPInit()
         sp.edit()
             .putLong("userId", info.userId)
-            .putString("name", aesEncrypt(info.name))
+            .putString("name", info.name.aesEncrypt())
             .putString("encryptedPassword", info.encryptedPassword)
-            .putString("passport", aesEncrypt(info.passport))
+            .putString("passport", info.passport.aesEncrypt())
             .putString("loginType", info.loginType.name)
             .putString("origin_login_type", info.originLoginType.name)
             .putLong("loginTime", info.loginTime)

@@ -1,7 +1,7 @@
 package com.yy.lite.bizapiwrapper.service.live
 
 import com.yy.framework.core.BaseEnv
-import com.yy.framework.core.aat
+import com.yy.lite.bizapiwrapper.appbase.core.DefaultController
 
 /**
  * getGiftConfigController accepts a null env. formatBalance turns a Long into display text.
@@ -9,7 +9,7 @@ import com.yy.framework.core.aat
 interface ILiveGift {
 
     /**获取礼物配置数据**/
-    fun getGiftConfigController(env: BaseEnv?): aat
+    fun getGiftConfigController(env: BaseEnv?): DefaultController
 
     /**格式化余额**/
     fun formatBalance(balance: Long): String

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.yy.base.utils.ResolutionUtils;
 import com.yy.framework.core.BaseEnv;
-import com.yy.framework.core.Notification;
+import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationIds;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
@@ -152,7 +152,7 @@ public abstract class StreamLightController extends BaseLiveWindowController imp
     }
 
     @Override
-    public void notify(Notification notification) {
+    public void notify(Notification2 notification) {
         super.notify(notification);
         if (notification.id == NotificationIds.LAYOUT_CHANGED) {
             setViewParam();

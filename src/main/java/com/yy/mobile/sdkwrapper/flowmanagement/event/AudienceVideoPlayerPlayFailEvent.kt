@@ -1,7 +1,7 @@
 package com.yy.mobile.sdkwrapper.flowmanagement.event
 
 import tv.athena.live.streamaudience.ILivePlayer
-import tv.athena.live.streamaudience.audience.streamline.ckw
+import tv.athena.live.streamaudience.audience.streamline.CdnPlayFailEvent as ckw
 import tv.athena.live.streamaudience.model.LiveInfo
 import tv.athena.live.streamaudience.model.StreamInfo
 

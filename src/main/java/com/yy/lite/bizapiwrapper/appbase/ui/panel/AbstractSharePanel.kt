@@ -113,7 +113,7 @@ abstract class  AbstractSharePanel(protected var mPanelItemClick: IPanelItemClic
         mTitleView!!.setPadding(0, mContentPaddingLeft, 0, 0)
         // numColumns is read once here, so a subclass value that changes later has no effect on
         // this grid.
-        mGridView!!.setNumColumns(numColumns)
+        mGridView!!.setNumColumns(getNumColumns())
 
         if (mStyle == STYLE_WHITE) {
             val view = View(context)
@@ -274,7 +274,7 @@ abstract class  AbstractSharePanel(protected var mPanelItemClick: IPanelItemClic
         dismiss()
     }
 
-    protected abstract val numColumns: Int
+    protected abstract fun getNumColumns(): Int
 
     /**
      * The annotation is kept in source only, so any Long passes at runtime.

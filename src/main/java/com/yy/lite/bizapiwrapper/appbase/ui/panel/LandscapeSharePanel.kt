@@ -14,20 +14,16 @@ import com.yy.lite.bizapi.R
  * height at a fixed width.
  */
 class LandscapeSharePanel(mPanelItemClick: IPanelItemClick) : AbstractSharePanel(mPanelItemClick, STYLE_BLACK) {
-    override val defaultGrivaty: Int
-        get() = Gravity.RIGHT
+    override fun getDefaultGrivaty(): Int = Gravity.RIGHT
 
-    override val defaultHeight: Int?
-        get() {
-            super.defaultHeight
-            return ScreenUtils.getInstance().heightPixels
-        }
+    override fun getDefaultHeight(): Int? {
+        super.getDefaultHeight()
+        return ScreenUtils.getInstance().heightPixels
+    }
 
-    override val defaultWidth: Int?
-        get() = ResourceUtils.getDimen(R.dimen.share_landscape_panel_width)
+    override fun getDefaultWidth(): Int? = ResourceUtils.getDimen(R.dimen.share_landscape_panel_width)
 
-    override val defaultAnimationStyle: Int
-        get() = R.style.DialogRightToMiddle
+    override fun getDefaultAnimationStyle(): Int = R.style.DialogRightToMiddle
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -43,8 +39,7 @@ class LandscapeSharePanel(mPanelItemClick: IPanelItemClick) : AbstractSharePanel
     /**
      * Two columns suit the narrow fixed width of the side panel.
      */
-    override val numColumns: Int
-        get() = 2
+    override fun getNumColumns(): Int = 2
 
     override fun onDestroyView() {
         super.onDestroyView()

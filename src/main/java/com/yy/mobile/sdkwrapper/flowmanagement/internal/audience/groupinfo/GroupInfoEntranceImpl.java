@@ -2,7 +2,7 @@ package com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.groupinfo;
 
 import com.yy.base.logger.MLog;
 import com.yy.base.utils.FP;
-import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.groupinfo.GroupInfoNotifier;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.groupinfo.GroupInfoChangeEventHandler;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.groupinfo.GroupInfoSetChangeListener;
 
 import java.util.ArrayList;
@@ -43,11 +43,11 @@ public class GroupInfoEntranceImpl implements GroupInfoSetChangeListener {
 
     private void notifyAddGroupInfo(List<GroupInfo> addGroupInfoSet) {
         // The second argument is the holder's live list, so it holds the add just made.
-        GroupInfoNotifier.getInstance().notifyAddGroupInfoList(addGroupInfoSet, groupInfoListHolder.getGroupInfoList());
+        GroupInfoChangeEventHandler.getInstance().notifyAddGroupInfoList(addGroupInfoSet, groupInfoListHolder.getGroupInfoList());
     }
 
     private void notifyRemoveGroupInfo(List<GroupInfo> groupInfoSet) {
-        GroupInfoNotifier.getInstance().notifyRemoveGroupInfoList(groupInfoSet, groupInfoListHolder.getGroupInfoList());
+        GroupInfoChangeEventHandler.getInstance().notifyRemoveGroupInfoList(groupInfoSet, groupInfoListHolder.getGroupInfoList());
     }
 
     private static class Holder {

@@ -1,7 +1,7 @@
 package com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.radioplayer;
 
 import com.yy.base.logger.MLog;
-import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.groupinfo.GroupInfoChangeManager;
+import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.groupinfo.GroupInfoChangeEventHandler;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.groupinfo.GroupInfoChangeListener;
 import com.yy.mobile.sdkwrapper.flowmanagement.internal.audio.AudioManagerImpl;
 import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.groupinfo.GroupInfoListHolder;
@@ -132,7 +132,7 @@ public class RadioPlayerManagerImpl implements GroupInfoChangeListener, IRadioPl
 
     public void init() {
         // Group changes reach this manager only after init().
-        GroupInfoChangeManager.getInstance().addListener(this);
+        GroupInfoChangeEventHandler.getInstance().addListener(this);
     }
 
     private void innerPlayAudio() {

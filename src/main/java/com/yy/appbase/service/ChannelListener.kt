@@ -1,0 +1,6 @@
+package com.yy.appbase.service
+
+/**
+ * Told about the channel a channel service is in (see [IChannelService.addListener]).
+ */
+interface ChannelListener

@@ -1,0 +1,6 @@
+package com.yy.appbase.service
+
+/**
+ * The base of the service that keeps the state of the plugins shown in a live room.
+ */
+interface PluginCenterBase

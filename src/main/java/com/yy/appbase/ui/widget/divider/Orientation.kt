@@ -1,0 +1,10 @@
+package com.yy.appbase.ui.widget.divider
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Marks an Int that is a list orientation: [RecyclerView.HORIZONTAL] or [RecyclerView.VERTICAL].
+ */
+@Retention(AnnotationRetention.SOURCE)
+@Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.PROPERTY, AnnotationTarget.FIELD)
+annotation class Orientation

@@ -1,0 +1,18 @@
+package com.yy.base.utils;
+
+/**
+ * Number parsing that gives 0 for null or bad text; see StringUtils.
+ */
+public final class ValueUtils {
+
+    private ValueUtils() {
+    }
+
+    public static long safeParseLong(String s) {
+        return StringUtils.safeParseLong(s);
+    }
+
+    public static int safeParseInt(String s) {
+        return StringUtils.safeParseInt(s);
+    }
+}

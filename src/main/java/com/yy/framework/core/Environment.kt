@@ -1,0 +1,6 @@
+package com.yy.framework.core
+
+/**
+ * The name some presenters use for [BaseEnv]; both are one class.
+ */
+typealias Environment = BaseEnv

@@ -1,0 +1,164 @@
+package com.yy.mobile.sdkwrapper.sdkinitialize
+
+import android.content.Context
+import com.yy.base.env.RuntimeContext
+import com.yy.base.logger.MLog
+import com.yy.mobile.AppCallbacks
+import com.yy.mobile.SdkHandlerManager
+import com.yy.mobile.sdkwrapper.login.LoginProtocol
+import com.yy.mobile.sdkwrapper.servicespi.ServiceManager
+import com.yy.mobile.sdkwrapper.yylive.LiveProtocolApi
+import com.yy.mobile.sdkwrapper.yylive.OutsideProcessor
+import com.yyproto.base.ProtoManager
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Starts the protocol SDK and the processors that talk to it (login, channel, service channel),
+ * and holds the registry its events go to. The user the SDK acts for comes from the
+ * [SdkStatusProvider] the app registers.
+ */
+class SdkInitializer private constructor() {
+    private val handlerManager = AppCallbacks()
+    private val protoStarted = AtomicBoolean(false)
+
+    /** The registry of the handlers that receive the SDK's events. */
+    fun getSdkHandlerManager(): SdkHandlerManager = handlerManager
+
+    fun getAppCallbacks(): AppCallbacks = handlerManager
+
+    fun getEventDispatcher(): AppCallbacks = handlerManager
+
+    /** The uid the SDK acts for: the logged-in one, else the anonymous one, else 0. */
+    fun getCachedUid(): Long = userProvider?.getUidLong() ?: 0L
+
+    /** Starts the SDK itself and points its modules at the handler registry. */
+    fun initSignalSdk() {
+        if (!protoStarted.compareAndSet(false, true)) {
+            return
+        }
+        val context: Context? = RuntimeContext.sApplicationContext
+        val proto = ProtoManager.getInstance()
+        proto.init(context, SdkConfig.bizName, SdkConfig.getAppId())
+        proto.getLogin().watch(handlerManager)
+        proto.getSession().watch(handlerManager)
+        proto.getSvc().watch(handlerManager)
+        MLog.info(TAG, "signal sdk started, appId=" + SdkConfig.getAppId())
+    }
+
+    /** Called once the app's protocol service is up: the service channel starts reporting. */
+    fun onProtocolInitialized() {
+        initSignalSdk()
+        val service = ServiceManager.ServiceManagerHolder.getApi()
+        service.initialize()
+        service.initEventHandler()
+    }
+
+    companion object {
+        private const val TAG = "SdkInitializer"
+
+        @JvmField
+        val INSTANCE = SdkInitializer()
+
+        @JvmField
+        val instance = INSTANCE
+
+        @JvmField
+        val companion = INSTANCE
+
+        private val coreInitialized = AtomicBoolean(false)
+        private val extraInitialized = AtomicBoolean(false)
+        private val ylkInitialized = AtomicBoolean(false)
+        private var libLoaded = false
+
+        @Volatile
+        private var statusProvider: SdkStatusProvider? = null
+
+        @Volatile
+        private var userProvider: UserProvider? = null
+
+        fun getInstance(): SdkInitializer = INSTANCE
+
+        fun getEventDispatcher(): AppCallbacks = INSTANCE.getEventDispatcher()
+
+        fun getAppCallbacks(): AppCallbacks = INSTANCE.getAppCallbacks()
+
+        fun getUserProvider(): UserProvider? = userProvider
+
+        /** The app tells the SDK who its user is. */
+        fun registerStatusProvider(provider: SdkStatusProvider) {
+            statusProvider = provider
+            userProvider = UserProvider(provider)
+        }
+
+        /** Whether the SDK's native libraries are in place (the test environment has them). */
+        fun setLibLoaded(loaded: Boolean) {
+            libLoaded = loaded
+        }
+
+        fun setAppId(appId: Int) {
+            SdkConfig.setAppId(appId)
+        }
+
+        /** Before init: only the signal SDK. */
+        fun preInit() {
+            INSTANCE.initSignalSdk()
+        }
+
+        /** The login and channel protocols: the SDK, then each processor and its handler. */
+        fun initCore() {
+            if (!coreInitialized.compareAndSet(false, true)) {
+                return
+            }
+            INSTANCE.initSignalSdk()
+            val context: Context? = RuntimeContext.sApplicationContext
+            val login = LoginProtocol.Provider.getInstance()
+            login.initialize(context, SdkConfig.getAppId().toString(), SdkConfig.bizName)
+            login.initEventHandler()
+            val live = LiveProtocolApi.LiveProtocolApiHolder.getApi()
+            live.initialize()
+            live.initEventHandler()
+            MLog.info(TAG, "initCore done, libLoaded=$libLoaded")
+        }
+
+        /** The outside (user, channel list) protocol and the service channel. */
+        fun initExtra() {
+            if (!extraInitialized.compareAndSet(false, true)) {
+                return
+            }
+            val outside = OutsideProcessor.OutsideProcessorHolder.getProcessor()
+            outside.initialize()
+            outside.initEventHandler()
+            val service = ServiceManager.ServiceManagerHolder.getApi()
+            service.initialize()
+            service.initEventHandler()
+        }
+
+        fun init() {
+            initCore()
+            initExtra()
+        }
+
+        fun initialize() {
+            init()
+        }
+
+        fun ensureInitialized() {
+            if (!isInitialized()) {
+                init()
+            }
+        }
+
+        fun isInitialized(): Boolean = coreInitialized.get() && extraInitialized.get()
+
+        /** The live kit (audience streams) on top of the protocol. */
+        fun initYlk() {
+            if (!ylkInitialized.compareAndSet(false, true)) {
+                return
+            }
+            ensureInitialized()
+            com.yy.mobile.sdkwrapper.flowmanagement.internal.yylive.YYLiveKitInitializer.instance.init(libLoaded)
+        }
+
+        fun isYlkInitialized(): Boolean = ylkInitialized.get()
+    }
+}

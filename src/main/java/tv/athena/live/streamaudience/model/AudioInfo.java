@@ -1,0 +1,60 @@
+package tv.athena.live.streamaudience.model;
+
+import java.util.Objects;
+
+/**
+ * An audio stream: its names and key, source, code rate, and where it is on the thunder engine and
+ * the CDN.
+ */
+public class AudioInfo {
+    public final String streamName;
+    public final String alias;
+    public final String streamKey;
+    public final int source;
+    public final boolean hasSource;
+    public final int isCdn;
+    public final long updateTime;
+    public final int bitrate;
+    public final boolean verify;
+    public final String stage;
+    public final int codeRate;
+    public final ThunderInfo thunderInfo;
+    public final StreamLineInfo lineInfo;
+
+    public AudioInfo(String streamName, String alias, String streamKey, int source, boolean hasSource, int isCdn,
+                     long updateTime, int bitrate, boolean verify, String stage, int codeRate, ThunderInfo thunderInfo,
+                     StreamLineInfo lineInfo) {
+        this.streamName = streamName;
+        this.alias = alias;
+        this.streamKey = streamKey;
+        this.source = source;
+        this.hasSource = hasSource;
+        this.isCdn = isCdn;
+        this.updateTime = updateTime;
+        this.bitrate = bitrate;
+        this.verify = verify;
+        this.stage = stage;
+        this.codeRate = codeRate;
+        this.thunderInfo = thunderInfo;
+        this.lineInfo = lineInfo;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof AudioInfo)) return false;
+        AudioInfo a = (AudioInfo) o;
+        return source == a.source && codeRate == a.codeRate && Objects.equals(streamName, a.streamName)
+                && Objects.equals(streamKey, a.streamKey);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(streamName, streamKey, source, codeRate);
+    }
+
+    @Override
+    public String toString() {
+        return "AudioInfo{streamName=" + streamName + ", streamKey=" + streamKey + ", source=" + source + ", codeRate=" + codeRate + '}';
+    }
+}

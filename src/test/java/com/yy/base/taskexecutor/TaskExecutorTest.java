@@ -1,0 +1,85 @@
+package com.yy.base.taskexecutor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskExecutorTest {
+
+    /**
+     * The pool is sized from the cpu core count, which HardwareUtils caches in SettingFlags; the
+     * app opens those preferences at start-up, here they are opened directly.
+     */
+    @Before
+    public void openSettingFlags() throws Exception {
+        Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
+        prefs.setAccessible(true);
+        if (prefs.get(null) == null) {
+            prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags_test", 0));
+        }
+    }
+
+    @Test
+    public void postToMainThreadRunsOnTheMainThreadAfterTheDelay() {
+        AtomicReference<Thread> ranOn = new AtomicReference<>();
+        TaskExecutor.postToMainThread(() -> ranOn.set(Thread.currentThread()), 500);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
+        assertEquals(null, ranOn.get());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertSame(Looper.getMainLooper().getThread(), ranOn.get());
+    }
+
+    @Test
+    public void executeRunsTheTaskInTheBackgroundThenTheCallbackOnTheMainThread() throws Exception {
+        AtomicReference<Thread> taskThread = new AtomicReference<>();
+        AtomicReference<Thread> callbackThread = new AtomicReference<>();
+        CountDownLatch taskDone = new CountDownLatch(1);
+
+        TaskExecutor.execute(() -> {
+            taskThread.set(Thread.currentThread());
+            taskDone.countDown();
+        }, () -> callbackThread.set(Thread.currentThread()));
+
+        assertTrue(taskDone.await(5, TimeUnit.SECONDS));
+        assertNotSame(Looper.getMainLooper().getThread(), taskThread.get());
+
+        // The callback is posted after the task returns; run the main looper until it arrives.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (callbackThread.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertSame(Looper.getMainLooper().getThread(), callbackThread.get());
+    }
+
+    @Test
+    public void removeTaskCancelsADelayedBackgroundTask() throws Exception {
+        CountDownLatch ran = new CountDownLatch(1);
+        Runnable task = ran::countDown;
+        TaskExecutor.execute(task, 300);
+        TaskExecutor.removeTask(task);
+
+        assertFalse(ran.await(600, TimeUnit.MILLISECONDS));
+    }
+}

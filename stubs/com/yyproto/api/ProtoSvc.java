@@ -1,0 +1,89 @@
+// Stand-in for the protocol SDK's service channel module (com.yyproto.api.ProtoSvc). The channel is
+// ready (state 2) once the SDK is started; every new listener is told the current state. A
+// subscription of service ids is answered with those ids as subscribed. mmk sends a request, mmi
+// watches (obfuscated names).
+package com.yyproto.api;
+
+import com.yyproto.b.bsr;
+import com.yyproto.base.ProtoListener;
+import com.yyproto.base.ProtoRequest;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public class ProtoSvc extends ProtoService {
+    public static final int STATE_READY = 2;
+
+    private int state = 0;
+    private final Set<Integer> subscribed = new LinkedHashSet<>();
+
+    public int getState() {
+        return state;
+    }
+
+    /** The service channel connects: every listener is told the new state. */
+    public void setState(int state) {
+        this.state = state;
+        emit(new bsr.bsw(state));
+        BulliteMessages.SvcStateEvent e = new BulliteMessages.SvcStateEvent();
+        e.state = state;
+        emit(e);
+    }
+
+    @Override
+    public void watch(ProtoListener listener) {
+        super.watch(listener);
+        if (listener != null && state != 0) {
+            listener.onEvent(new bsr.bsw(state));
+            BulliteMessages.SvcStateEvent e = new BulliteMessages.SvcStateEvent();
+            e.state = state;
+            listener.onEvent(e);
+        }
+    }
+
+    public synchronized Set<Integer> getSubscribed() {
+        return new LinkedHashSet<>(subscribed);
+    }
+
+    public int mmk(ProtoRequest req) {
+        return sendRequest(req);
+    }
+
+    /** Hands data of service appId to the listeners, as the service channel pushes it. */
+    public void deliver(int appId, byte[] data) {
+        BulliteMessages.SvcDataEvent e = new BulliteMessages.SvcDataEvent();
+        e.appId = appId;
+        e.svcType = appId;
+        e.data = data;
+        emit(e);
+    }
+
+    @Override
+    protected void onRequest(ProtoRequest req) {
+        String name = req.getName();
+        boolean sub = name.equals("SubscribeReq") || name.equals("btq");
+        boolean unsub = name.equals("UnsubscribeReq") || name.equals("CancelSubscribeReq") || name.equals("btj");
+        if (!sub && !unsub) {
+            return;
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (Object a : req.getArgs()) {
+            if (a instanceof int[]) {
+                for (int v : (int[]) a) ids.add(v);
+            } else if (a instanceof Number) {
+                ids.add(((Number) a).intValue());
+            }
+        }
+        synchronized (this) {
+            if (sub) subscribed.addAll(ids); else subscribed.removeAll(ids);
+        }
+        if (sub) {
+            SvcEvent.SubscribeRes res = new SvcEvent.SubscribeRes();
+            res.successTypes = new int[ids.size()];
+            for (int i = 0; i < ids.size(); i++) res.successTypes[i] = ids.get(i);
+            emit(res);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the protocol SDK's event listener under its obfuscated name (com.yyproto.base.bga):
+// iqk receives the events.
+package com.yyproto.base;
+
+public abstract class bga implements ProtoListener {
+    public abstract void iqk(bgg event);
+
+    @Override
+    public void onEvent(ProtoEvent event) {
+        if (event instanceof bgg) {
+            iqk((bgg) event);
+        }
+    }
+}

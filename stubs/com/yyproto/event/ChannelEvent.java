@@ -1,0 +1,23 @@
+// Stand-in for the protocol SDK's channel event base: the channel (top sid, its short id) and the
+// context of the request it answers.
+package com.yyproto.event;
+
+import com.yyproto.base.bgg;
+
+public abstract class ChannelEvent extends bgg {
+    public long topSid;
+    public long topAsid;
+    public String context = "";
+
+    public long getTopSid() {
+        return topSid;
+    }
+
+    public long getTopAsid() {
+        return topAsid;
+    }
+
+    public String getContext() {
+        return context;
+    }
+}
