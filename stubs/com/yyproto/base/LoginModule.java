@@ -4,15 +4,24 @@
 package com.yyproto.base;
 
 import com.yyproto.b.bhj;
+import com.yy.udbauth.AuthEvent;
+import com.yy.udbauth.AuthSDK;
+import com.yy.udbauth.AuthServer;
 import com.yyproto.login.LoginEvent;
 
 import java.security.MessageDigest;
 
 public class LoginModule extends ProtoModule {
     private long uid;
+    private long anonymousUid;
 
     public long getUid() {
         return uid;
+    }
+
+    /** The uid the server gave the anonymous login, 0 before one. */
+    public long getAnonymousUid() {
+        return anonymousUid;
     }
 
     /** SHA-1 of the password, as hex text bytes. */
@@ -32,7 +41,24 @@ public class LoginModule extends ProtoModule {
     @Override
     protected void onRequest(ProtoRequest req) {
         String name = req.getName();
-        if (name.equals("AuthReq") || name.equals("AnonymousLoginReq")) {
+        if (req instanceof LoginRequest.AuthReq && ((LoginRequest.AuthReq) req).data != null) {
+            // An auth request goes to the account server; its answer comes back as result 4.
+            byte[] answer = AuthServer.handle(((LoginRequest.AuthReq) req).data);
+            LoginEvent.LoginResNGEvent res = new LoginEvent.LoginResNGEvent();
+            res.uSrvResCode = 4;
+            res.authData = answer;
+            AuthEvent.AuthBaseEvent ev = AuthSDK.toAuthEvent(answer);
+            if (ev instanceof AuthEvent.LoginEvent && ev.uiAction == 0) {
+                uid = Long.parseLong(((AuthEvent.LoginEvent) ev).uid);
+            }
+            emit(res);
+            if (uid != 0) {
+                emit(new bhj.biw(200));
+            }
+        } else if (name.equals("AuthReq") || name.equals("AnonymousLoginReq")) {
+            if (name.equals("AnonymousLoginReq") && anonymousUid == 0) {
+                anonymousUid = 0x7f000000L + (System.nanoTime() & 0xffffffL);
+            }
             LoginEvent.LoginResNGEvent res = new LoginEvent.LoginResNGEvent();
             res.uSrvResCode = 200;
             emit(res);

@@ -8,6 +8,9 @@ import android.util.SparseArray;
 public class ProtoRequest {
     private final Object[] args;
     private long sid;
+    private String context = "";
+    private String appId = "";
+    private String content;
     private final SparseArray<byte[]> bytes = new SparseArray<>();
     private final SparseArray<byte[]> ext = new SparseArray<>();
 
@@ -42,6 +45,46 @@ public class ProtoRequest {
 
     public long getSid() {
         return sid;
+    }
+
+    public void setTopSid(long sid) {
+        this.sid = sid;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
+    public String getContext() {
+        return context;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void putInfo(int key, byte[] value) {
+        bytes.put(key, value);
+    }
+
+    public void putMsgProp(int key, byte[] value) {
+        ext.put(key, value);
+    }
+
+    public void putUserProp(int key, byte[] value) {
+        bytes.put(key, value);
+    }
+
+    public void setProperty(short key, byte[] value) {
+        bytes.put(key, value);
     }
 
     public void putBytes(int key, byte[] value) {

@@ -13,6 +13,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         implements AbsListView.OnScrollListener {
 
     private AbsListView.OnScrollListener mOnScrollListener;
+    private AbsListView.OnScrollListener mOnScrollListener2;
 
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
@@ -46,6 +47,11 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         mOnScrollListener = listener;
     }
 
+    /** A second scroll listener, told after the first (the app's build of the library has two). */
+    public final void setOnScrollListener2(AbsListView.OnScrollListener listener) {
+        mOnScrollListener2 = listener;
+    }
+
     public final void setEmptyView(View emptyView) {
         getRefreshableView().setEmptyView(emptyView);
     }
@@ -55,12 +61,18 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         if (mOnScrollListener != null) {
             mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
+        if (mOnScrollListener2 != null) {
+            mOnScrollListener2.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
     }
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int state) {
         if (mOnScrollListener != null) {
             mOnScrollListener.onScrollStateChanged(view, state);
+        }
+        if (mOnScrollListener2 != null) {
+            mOnScrollListener2.onScrollStateChanged(view, state);
         }
     }
 

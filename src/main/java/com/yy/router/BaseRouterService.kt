@@ -89,6 +89,10 @@ open class BaseRouterService: IServiceManager {
     }
 
     @Synchronized
+    // The same services under the property names Kotlin callers use.
+    val topTipService: ITopTipService? @JvmName("topTipService") get() = getTopTipService()
+    val navigationServiceInBase: IBaseNavigationService? @JvmName("navigationServiceInBase") get() = getNavigationServiceInBase()
+
     fun getLiveExtensionSercice(): ILiveExtensionService? {
         return getService<ILiveExtensionService>(RouterPath.LIVEEXTENSION_SERVICE)
     }

@@ -149,4 +149,22 @@ object RouterServiceManager : BaseRouterService() {
         initService("/user/UserController")
     }
 
+    // The same services under the property names most Kotlin callers use.
+    val payExternalService: IPayExternalService? @JvmName("payExternalService") get() = getPayExternalService()
+    val liteWebService: ILiteWebService? @JvmName("liteWebService") get() = getLiteWebService()
+    val feedbackService: IFeedback? @JvmName("feedbackService") get() = getFeedbackService()
+    val taskService: ITaskService? @JvmName("taskService") get() = getTaskService()
+    val liveMsgService: ILiveMsgService? @JvmName("liveMsgService") get() = getLiveMsgService()
+    val liveProxyService: ILiveProxy? @JvmName("liveProxyService") get() = getLiveProxyService()
+    val teenagerModeService: IHostTeenagerModeService @JvmName("teenagerModeService") get() = getTeenagerModeService()
+    val videoService: IVideoService @JvmName("videoService") get() = getVideoService()
+    val asyncVideoService: IAsyncVideoService? @JvmName("asyncVideoService") get() = getAsyncVideoService()
+    val hostEntranceService: IHostEntranceService? @JvmName("hostEntranceService") get() = getHostEntranceService()
+    val newerTaskService: INewerTaskService? @JvmName("newerTaskService") get() = getNewerTaskService()
+    val abTestService: IABTestService? @JvmName("abTestService") get() = getAbTestService()
+    val loginService: ILoginService? @JvmName("loginService") get() = getLoginService()
+    val navigationService: INavigationService? @JvmName("navigationService") get() = getNavigationService()
+    val permissionService: IPermissionService @JvmName("permissionService") get() = getPermissionService()
+    val livePluginService: ILivePluginService? @JvmName("livePluginService") get() = getLivePluginService()
+    val liveChannelService: ILiveChannelService? @JvmName("liveChannelService") get() = getLiveChannelService()
 }

@@ -38,12 +38,13 @@ object Satellite {
 
     /**
      * Starts tracking for the app: a non-zero [cpuGet] also samples the CPU use into each event's
-     * header; [firstSeqNo] is the number the first event gets.
+     * header; [firstSeqNo] is the number the first event gets. A second call for the same app does
+     * nothing; a call for another app (a new application object) starts over with it.
      */
     @JvmStatic
     fun init(app: SatelliteAppInfo, cpuGet: Int, firstSeqNo: Int) {
         synchronized(this) {
-            if (appInfo != null) {
+            if (appInfo === app) {
                 Logger.info(TAG, "init again, ignored")
                 return
             }
@@ -52,6 +53,8 @@ object Satellite {
             seqNo = firstSeqNo
             initTime = SystemClock.elapsedRealtime()
             listener = app.reportData()
+            currentPage = null
+            enterEvents.clear()
             AppInfo.setup(app)
         }
         app.registerActivityLifecycleCallbacks(SatelliteActivityLifecycle())

@@ -50,3 +50,26 @@ fun <T> LiveData<T>.observeForeverUntil(expectValues: Array<T>, runOnce: () -> U
         }
     })
 }
+
+/**
+ * The same wait in function form: runOnce runs once, when the live data takes one of the values.
+ */
+@JvmName("observeLiveDataForeverUntil")
+fun <T> observeForeverUntil(liveData: LiveData<T>, expectValues: Array<T>, runOnce: () -> Unit) {
+    liveData.observeForeverUntil(expectValues, runOnce)
+}
+
+/**
+ * Waits for one value: runOnce runs once, when the live data takes it.
+ */
+@JvmName("observeLiveDataForeverUntilValue")
+fun <T> observeForeverUntil(liveData: LiveData<T>, expectValue: T, runOnce: () -> Unit) {
+    liveData.observeForever(object : Observer<T> {
+        override fun onChanged(t: T?) {
+            if (t == expectValue) {
+                liveData.removeObserver(this)
+                runOnce()
+            }
+        }
+    })
+}

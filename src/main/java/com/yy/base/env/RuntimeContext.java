@@ -33,6 +33,14 @@ public class RuntimeContext {
     /** Application instance **/
     public static Context sApplicationContext;
     public static boolean sDiscardDevelopPreview;
+    /**
+     * The same application context and debuggable flag under the names other modules read; set
+     * together with sApplicationContext and sIsDebuggable at start (AppBaseEnvInitTask).
+     */
+    public static Context appContext;
+    public static Context applicationContext;
+    public static android.app.Application application;
+    public static boolean isDebug;
     /**Flag indictating that we're in foreground or background **/
     public static boolean sIsForeground;
     /** Flat indictating whether running in main process **/

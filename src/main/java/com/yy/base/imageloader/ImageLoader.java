@@ -854,6 +854,34 @@ public class ImageLoader {
     }
 
     /**
+     * Same as loadBitmap(Context, String, BitmapLoadListener), told through a BitmapCallback.
+     */
+    public static void loadBitmap(Context context, String url, final BitmapCallback callback) {
+        loadBitmap(context, url, new BitmapLoadListener() {
+            @Override
+            public void onResourceReady(Bitmap resource) {
+                if (callback != null) {
+                    callback.onSuccess(resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e) {
+                if (callback != null) {
+                    callback.onFailure(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * 加载图像到指定imageView上，placeholderId 同时用作载入时和载入失败的图像
+     */
+    public static void loadImageWithPlaceholder(ImageView imageView, String url, int placeholderId) {
+        loadImage(imageView, url, placeholderId);
+    }
+
+    /**
      * Runs only in debuggable builds with a non-null url and bitmap. size is twice the byte count.
      * For example, 720x1280 ARGB_8888 is 3,686,400 bytes, so size is 7,372,800, which is above 3
      * MiB (3,145,728) and always logged. The 2 MiB and 1 MiB notes appear only with sDebugSwitch
@@ -876,6 +904,12 @@ public class ImageLoader {
         } else if (sDebugSwitch && size > mb1Size) {
             MLog.info(TAG, "bitmap is over 1M, please check! url:" + url);
         }
+    }
+
+    public interface BitmapCallback {
+        void onSuccess(Bitmap bitmap);
+
+        void onFailure(Exception e);
     }
 
     public interface BitmapLoadListener {

@@ -8,33 +8,34 @@ import java.util.Map;
 
 /**
  * Public entry point for configs. Until initController has run, every call does nothing and the
- * getters return null.
+ * getters return null. The calls are static, so both UnifyConfig.getConfigData(...) and
+ * UnifyConfig.INSTANCE.getConfigData(...) reach the one controller.
  */
 public enum UnifyConfig {
 
     INSTANCE;
 
-    private UnifyConfigController mConfigController;
+    private static UnifyConfigController mConfigController;
 
-    void initController(UnifyConfigController configController) {
+    static void initController(UnifyConfigController configController) {
         mConfigController = configController;
     }
 
-    public void updateConfig(BssCode bssCode) {
+    public static void updateConfig(BssCode bssCode) {
         updateConfig(bssCode, null);
     }
 
     /**
      * @param extendInfo 额外信息，可为 null
      */
-    public void updateConfig(BssCode bssCode, Map<String, String> extendInfo) {
+    public static void updateConfig(BssCode bssCode, Map<String, String> extendInfo) {
         if (mConfigController != null) {
             mConfigController.requestConfig(bssCode, extendInfo);
         }
     }
 
     @Nullable
-    public ConfigData getConfigData(BssCode bssCode) {
+    public static ConfigData getConfigData(BssCode bssCode) {
         if (mConfigController != null) {
             return mConfigController.findConfigData(bssCode);
         }
@@ -42,20 +43,20 @@ public enum UnifyConfig {
     }
 
     @Nullable
-    public <D extends ConfigData> ConfigData getConfigData(BssCode bssCode, ConfigListener<D> listener) {
+    public static <D extends ConfigData> ConfigData getConfigData(BssCode bssCode, ConfigListener<D> listener) {
         // The listener is registered before the current value is read. An update parsed after this
         // point still reaches the listener.
         registerListener(bssCode, listener);
         return getConfigData(bssCode);
     }
 
-    public <D extends ConfigData> void registerListener(BssCode bssCode, ConfigListener<D> listener) {
+    public static <D extends ConfigData> void registerListener(BssCode bssCode, ConfigListener<D> listener) {
         if (mConfigController != null) {
             mConfigController.registerListener(bssCode, listener);
         }
     }
 
-    public <D extends ConfigData> void unregisterListener(BssCode bssCode, ConfigListener<D> listener) {
+    public static <D extends ConfigData> void unregisterListener(BssCode bssCode, ConfigListener<D> listener) {
         if (mConfigController != null) {
             mConfigController.unregisterListener(bssCode, listener);
         }

@@ -1,9 +1,12 @@
 package com.duowan.mobile.main.kinds
 
+import android.content.Context
+import com.duowan.mobile.main.kinds.builder.ContextBuilder
 import com.yy.abtest.j
 
 /**
- * Updates the user of the experiments: k.c().a(uid).d().
+ * Short entry to setting up the experiments: k.a(context, appKey, appId).b(test).b(logger).d() sets
+ * up the SDK, k.a(modules) loads the kinds of the modules, k.c().a(uid).d() updates the user.
  */
 class k private constructor() {
     private var uid: Long = 0
@@ -18,8 +21,35 @@ class k private constructor() {
         j.a().a().f(uid)
     }
 
+    /** Collects the set-up of the SDK; [d] starts it. */
+    class Setup internal constructor(private val builder: ContextBuilder) {
+        /** Whether the test environment (and its debug behaviour) is used. */
+        fun b(isTestEnv: Boolean): Setup {
+            builder.setDebugMode(isTestEnv)
+            return this
+        }
+
+        fun b(logger: KindsLogger): Setup {
+            builder.setLogger2(logger)
+            return this
+        }
+
+        fun d() {
+            builder.start()
+        }
+    }
+
     companion object {
         @JvmStatic
         fun c(): k = k()
+
+        @JvmStatic
+        fun a(context: Context, appKey: String, appId: String): Setup = Setup(Kinds2.create(context, appKey, appId))
+
+        /** Loads the kinds registered by the named modules. */
+        @JvmStatic
+        fun a(modules: Array<String>) {
+            Kinds2.initAbTest(modules)
+        }
     }
 }

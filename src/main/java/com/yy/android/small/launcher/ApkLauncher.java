@@ -415,8 +415,8 @@ public class ApkLauncher {
                 Logger.error3(TAG, "execStartActivity invoke error", e);
                 // the SDK's own method declares no checked exception
                 Throwable t = causeOrSelf(e);
-                throw t instanceof RuntimeException ? (RuntimeException) t
-                        : t instanceof Error ? (Error) t : new RuntimeException(t);
+                if (t instanceof Error) throw (Error) t;
+                throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
             }
         }
 

@@ -60,7 +60,7 @@ open class AnchorWorksPresenter : IAnchorWorksPresenter, NotificationListener {
         updateAnchorUid(anchorId)
         queryAnchorWorks()
         //显示隐藏入口
-        val entranceItem = RouterServiceManager.hostEntranceService?.anchorTabEntrance
+        val entranceItem = RouterServiceManager.hostEntranceService?.getAnchorTabEntrance()
         entranceItem?.run {
             isCanShow(getAnchorUid(), object : IEntranceItem.QueryCanShowCallBack {
                 override fun onResult(canShow: Boolean, targetUid: Long) {
@@ -151,7 +151,7 @@ open class AnchorWorksPresenter : IAnchorWorksPresenter, NotificationListener {
             // Captured before mPageNo is incremented, so the first non-empty result still counts
             // as the first page.
             var isFirstPage = mPageNo == 0
-            val works = ArrayList<AsyncVideoInfo>()
+            val works = ArrayList<Any>()
             // An empty result forces the last-page state whatever the server says. It also keeps
             // the previous offsets and page number, so an empty first page leaves mPageNo at 0.
             if (!FP.empty(eventArgs.works)) {

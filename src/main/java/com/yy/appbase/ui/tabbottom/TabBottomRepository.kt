@@ -22,7 +22,7 @@ class TabBottomRepository {
         const val TAG : String = "TabBottomRepository"
     }
 
-    val mTabList: MutableLiveData<MutableList<IMainTabItem>> = MutableLiveData()
+    val mTabList: MutableLiveData<List<IMainTabItem>> = MutableLiveData()
     val mTabSelected: MutableLiveData<IMainTabItem> = MutableLiveData()
 
     private fun refreshTabStatus(tabList: MutableList<IMainTabItem>) {

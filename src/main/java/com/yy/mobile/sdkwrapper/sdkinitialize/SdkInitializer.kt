@@ -156,8 +156,19 @@ class SdkInitializer private constructor() {
                 return
             }
             ensureInitialized()
-            com.yy.mobile.sdkwrapper.flowmanagement.internal.yylive.YYLiveKitInitializer.instance.init(libLoaded)
+            // The live kit is looked up by name, so the protocol layer works without it (as
+            // Kinds2 does with the settings module); its start runs only when it is present.
+            try {
+                val kit = Class.forName(LIVE_KIT_INITIALIZER)
+                val instance = kit.getField("instance").get(null)
+                kit.getMethod("init", Boolean::class.javaPrimitiveType).invoke(instance, libLoaded)
+            } catch (e: ReflectiveOperationException) {
+                MLog.error(TAG, "live kit not started: %s", e.toString())
+            }
         }
+
+        private const val LIVE_KIT_INITIALIZER =
+            "com.yy.mobile.sdkwrapper.flowmanagement.internal.yylive.YYLiveKitInitializer"
 
         fun isYlkInitialized(): Boolean = ylkInitialized.get()
     }

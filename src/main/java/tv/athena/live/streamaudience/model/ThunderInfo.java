@@ -6,10 +6,16 @@ package tv.athena.live.streamaudience.model;
 public class ThunderInfo {
     public final String thunderRoom;
     public final String thunderUid;
+    /** The room again, under the name the thunder player reads. */
+    public final String roomId;
+    /** The publishing uid again, under the name the thunder player reads. */
+    public final String uid;
 
     public ThunderInfo(String primary, String secondary) {
         this.thunderRoom = primary;
         this.thunderUid = secondary;
+        this.roomId = primary;
+        this.uid = secondary;
     }
 
     @Override

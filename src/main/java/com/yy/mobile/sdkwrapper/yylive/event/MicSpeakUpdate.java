@@ -7,12 +7,12 @@ import java.util.List;
  */
 public class MicSpeakUpdate extends MicUpdate {
     private final long uid;
-    private final int time;
+    private final int speakTime;
 
     public MicSpeakUpdate(long topSid, long aSid, String context, long channelId, long topSid2, List<Long> micList, int micTime, long uid, int time) {
         super(topSid, aSid, context, channelId, topSid2, micList, micTime);
         this.uid = uid;
-        this.time = time;
+        this.speakTime = time;
     }
 
     @Override
@@ -24,11 +24,8 @@ public class MicSpeakUpdate extends MicUpdate {
         return uid;
     }
 
-    public int getTime() {
-        return time;
-    }
 
     public long getAdminUid() { return 0; }
 
-    @Override public long getTime() { return time; }
+    @Override public long getTime() { return speakTime; }
 }

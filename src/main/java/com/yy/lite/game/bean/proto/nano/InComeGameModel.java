@@ -56,7 +56,7 @@ public interface InComeGameModel {
             // A zero uid is not written, and the reader keeps its default 0, so zero and absent
             // look the same.
             if (uid != 0) {
-                output.ari(1, uid);
+                output.writeInt64(1, uid);
             }
             super.writeTo(output);
         }
@@ -67,7 +67,7 @@ public interface InComeGameModel {
             // This must test exactly the conditions writeTo uses, or the computed size disagrees
             // with the bytes written.
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.ass(1, uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
             }
             return size;
         }
@@ -85,7 +85,7 @@ public interface InComeGameModel {
                     case 0:
                         return this;
                     case 8:
-                        uid = input.aps();
+                        uid = input.readInt64();
                         break;
                     default:
                         // Unknown fields are skipped so the message still parses when extra fields
@@ -154,7 +154,7 @@ public interface InComeGameModel {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Same rule as the request: a finishTimes of 0 is not sent and reads back as 0.
             if (finishTimes != 0) {
-                output.ari(1, finishTimes);
+                output.writeInt64(1, finishTimes);
             }
             super.writeTo(output);
         }
@@ -164,7 +164,7 @@ public interface InComeGameModel {
             int size = super.computeSerializedSize();
             // Mirrors the condition in writeTo.
             if (finishTimes != 0) {
-                size += CodedOutputByteBufferNano.ass(1, finishTimes);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, finishTimes);
             }
             return size;
         }
@@ -178,7 +178,7 @@ public interface InComeGameModel {
                         return this;
                     // Field 1 as a varint: (1 << 3) | 0 = 8.
                     case 8:
-                        finishTimes = input.aps();
+                        finishTimes = input.readInt64();
                         break;
                     default:
                         if (WireFormatNano.parseUnknownField(input, tag)) {
@@ -251,7 +251,7 @@ public interface InComeGameModel {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (uid != 0) {
-                output.ari(1, uid);
+                output.writeInt64(1, uid);
             }
             // An empty hdid is skipped, like a zero number, and reads back as "".
             if (!hdid.equals("")) {
@@ -267,7 +267,7 @@ public interface InComeGameModel {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.ass(1, uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
             }
             // The string conditions must match writeTo one for one.
             if (!hdid.equals("")) {
@@ -287,7 +287,7 @@ public interface InComeGameModel {
                     case 0:
                         return this;
                     case 8:
-                        uid = input.aps();
+                        uid = input.readInt64();
                         break;
                     // 18 = (2 << 3) | 2: field 2, the length-delimited wire type used for strings.
                     case 18:
@@ -368,16 +368,16 @@ public interface InComeGameModel {
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Fields 1 to 4 here must match the tags read in mergeFrom: 8, 18, 24 and 32.
             if (code != 0) {
-                output.ari(1, code);
+                output.writeInt64(1, code);
             }
             if (!message.equals("")) {
                 output.writeString(2, message);
             }
             if (demoTime != 0) {
-                output.ari(3, demoTime);
+                output.writeInt64(3, demoTime);
             }
             if (goldBonus != 0) {
-                output.ari(4, goldBonus);
+                output.writeInt64(4, goldBonus);
             }
             super.writeTo(output);
         }
@@ -386,17 +386,17 @@ public interface InComeGameModel {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (code != 0) {
-                size += CodedOutputByteBufferNano.ass(1, code);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, code);
             }
             if (!message.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             // The same zero checks as writeTo keep the size and the written bytes equal.
             if (demoTime != 0) {
-                size += CodedOutputByteBufferNano.ass(3, demoTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, demoTime);
             }
             if (goldBonus != 0) {
-                return size + CodedOutputByteBufferNano.ass(4, goldBonus);
+                return size + CodedOutputByteBufferNano.computeInt64Size(4, goldBonus);
             }
             return size;
         }
@@ -409,7 +409,7 @@ public interface InComeGameModel {
                     case 0:
                         return this;
                     case 8:
-                        code = input.aps();
+                        code = input.readInt64();
                         break;
                     case 18:
                         message = input.readString();
@@ -417,10 +417,10 @@ public interface InComeGameModel {
                     // 24 = (3 << 3) | 0: demoTime as a varint. 32 = (4 << 3) | 0 follows for
                     // goldBonus.
                     case 24:
-                        demoTime = input.aps();
+                        demoTime = input.readInt64();
                         break;
                     case 32:
-                        goldBonus = input.aps();
+                        goldBonus = input.readInt64();
                         break;
                     default:
                         if (WireFormatNano.parseUnknownField(input, tag)) {
@@ -492,7 +492,7 @@ public interface InComeGameModel {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (uid != 0) {
-                output.ari(1, uid);
+                output.writeInt64(1, uid);
             }
             // hdid and appVersion must be non-null when writing.
             if (!hdid.equals("")) {
@@ -508,7 +508,7 @@ public interface InComeGameModel {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.ass(1, uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
             }
             if (!hdid.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, hdid);
@@ -527,7 +527,7 @@ public interface InComeGameModel {
                     case 0:
                         return this;
                     case 8:
-                        uid = input.aps();
+                        uid = input.readInt64();
                         break;
                     case 18:
                         hdid = input.readString();
@@ -610,10 +610,10 @@ public interface InComeGameModel {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (demoTime != 0) {
-                output.ari(1, demoTime);
+                output.writeInt64(1, demoTime);
             }
             if (goldBonus != 0) {
-                output.ari(2, goldBonus);
+                output.writeInt64(2, goldBonus);
             }
             if (!title.equals("")) {
                 output.writeString(3, title);
@@ -623,7 +623,7 @@ public interface InComeGameModel {
             }
             // A status of 0 is not sent, so a receiver cannot tell 0 from absent.
             if (status != 0) {
-                output.ari(5, status);
+                output.writeInt64(5, status);
             }
             super.writeTo(output);
         }
@@ -632,10 +632,10 @@ public interface InComeGameModel {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (demoTime != 0) {
-                size += CodedOutputByteBufferNano.ass(1, demoTime);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, demoTime);
             }
             if (goldBonus != 0) {
-                size += CodedOutputByteBufferNano.ass(2, goldBonus);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, goldBonus);
             }
             if (!title.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, title);
@@ -645,7 +645,7 @@ public interface InComeGameModel {
             }
             // Last field. The early return gives the same total as adding and falling through.
             if (status != 0) {
-                return size + CodedOutputByteBufferNano.ass(5, status);
+                return size + CodedOutputByteBufferNano.computeInt64Size(5, status);
             }
             return size;
         }
@@ -658,11 +658,11 @@ public interface InComeGameModel {
                     case 0:
                         return this;
                     case 8:
-                        demoTime = input.aps();
+                        demoTime = input.readInt64();
                         break;
                     // 16 = (2 << 3) | 0 for goldBonus as a varint.
                     case 16:
-                        goldBonus = input.aps();
+                        goldBonus = input.readInt64();
                         break;
                     case 26:
                         title = input.readString();
@@ -673,7 +673,7 @@ public interface InComeGameModel {
                         break;
                     // 40 = (5 << 3) | 0: status as a varint.
                     case 40:
-                        status = input.aps();
+                        status = input.readInt64();
                         break;
                     default:
                         if (WireFormatNano.parseUnknownField(input, tag)) {

@@ -1,9 +1,9 @@
 package com.yy.lite.interaction.bean.proto.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.mx;
-import com.google.protobuf.nano.my;
-import com.google.protobuf.nano.ne;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.WireFormatNano;
 import com.garvato.core.ent.protos.EntMessageNano;
 
 import java.util.Map;
@@ -60,7 +60,7 @@ public interface ZkReport {
          */
         public static ZkReportReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ZkReportReq[0];
                     }
@@ -100,19 +100,19 @@ public interface ZkReport {
             // cannot tell a zero or empty value from an unset one. snapshot and reason must not be
             // null here.
             if (this.reportId != 0L) {
-                output.ari(1, this.reportId);
+                output.writeInt64(1, this.reportId);
             }
             if (this.reportType != 0) {
-                output.arj(2, this.reportType);
+                output.writeInt32(2, this.reportType);
             }
             if (!this.snapshot.equals("")) {
-                output.arn(3, this.snapshot);
+                output.writeString(3, this.snapshot);
             }
             if (!this.reason.equals("")) {
-                output.arn(4, this.reason);
+                output.writeString(4, this.reason);
             }
             if (this.extendInfo != null) {
-                mx.ayj(output, this.extendInfo, 5,
+                InternalNano.serializeMapField(output, this.extendInfo, 5,
                         9, 9);
             }
             // Whatever the base class writes comes after field 5.
@@ -126,20 +126,20 @@ public interface ZkReport {
             int size = super.computeSerializedSize();
             if (this.reportId != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(1, this.reportId);
+                        .computeInt64Size(1, this.reportId);
             }
             if (this.reportType != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(2, this.reportType);
+                        .computeInt32Size(2, this.reportType);
             }
             if (!this.snapshot.equals("")) {
-                size += CodedOutputByteBufferNano.asx(3, this.snapshot);
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.snapshot);
             }
             if (!this.reason.equals("")) {
-                size += CodedOutputByteBufferNano.asx(4, this.reason);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.reason);
             }
             if (this.extendInfo != null) {
-                size += mx.ayk(this.extendInfo,
+                size += InternalNano.computeMapFieldSize(this.extendInfo,
                         5, 9, 9);
             }
             return size;
@@ -147,20 +147,20 @@ public interface ZkReport {
 
         @Override
         public ZkReportReq mergeFrom(
-                com.google.protobuf.nano.mr input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             // One entry object is made per call and passed to every field-5 read in this parse.
-            my.na mapEntry = my.ayp();
+            MapFactories.MapFactory mapEntry = MapFactories.getMapFactory();
             while (true) {
                 // A tag of 0 returns the message as read so far.
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
                         // Unrecognised tags go to ne.azp. When it returns false, parsing stops and
                         // the fields already read are kept.
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -170,25 +170,25 @@ public interface ZkReport {
                     // length-delimited fields 3 to 5. A scalar or string read twice keeps the last
                     // value.
                     case 8: {
-                        this.reportId = input.aps();
+                        this.reportId = input.readInt64();
                         break;
                     }
                     case 16: {
-                        this.reportType = input.apt();
+                        this.reportType = input.readInt32();
                         break;
                     }
                     case 26: {
-                        this.snapshot = input.apx();
+                        this.snapshot = input.readString();
                         break;
                     }
                     case 34: {
-                        this.reason = input.apx();
+                        this.reason = input.readString();
                         break;
                     }
                     case 42: {
                         // 10 and 18 are 1<<3|2 and 2<<3|2. The 9, 9 pair matches the one in
                         // writeTo and computeSerializedSize and must stay in step with it.
-                        this.extendInfo = mx.ayi(
+                        this.extendInfo = InternalNano.mergeMapEntry(
                                 input, this.extendInfo,
                                 mapEntry, 9, 9,
                                 null, 10, 18);
@@ -241,7 +241,7 @@ public interface ZkReport {
 
         public static ZkReportResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ZkReportResp[0];
                     }
@@ -269,10 +269,10 @@ public interface ZkReport {
             // A code of 0 is not written, so a success reply carries no field 1 at all. message
             // must not be null.
             if (this.code != 0) {
-                output.arj(1, this.code);
+                output.writeInt32(1, this.code);
             }
             if (!this.message.equals("")) {
-                output.arn(2, this.message);
+                output.writeString(2, this.message);
             }
             super.writeTo(output);
         }
@@ -283,37 +283,37 @@ public interface ZkReport {
             int size = super.computeSerializedSize();
             if (this.code != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(1, this.code);
+                        .computeInt32Size(1, this.code);
             }
             if (!this.message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, this.message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
             }
             return size;
         }
 
         @Override
         public ZkReportResp mergeFrom(
-                com.google.protobuf.nano.mr input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
                 // 8 is field 1 as a varint and 18 is field 2 length-delimited (2<<3|2). Any other
                 // nonzero tag takes the default branch.
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        this.code = input.apt();
+                        this.code = input.readInt32();
                         break;
                     }
                     case 18: {
-                        this.message = input.apx();
+                        this.message = input.readString();
                         break;
                     }
                 }

@@ -1,9 +1,9 @@
 package com.yy.lite.live.bean.proto.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.mx;
-import com.google.protobuf.nano.my;
-import com.google.protobuf.nano.ne;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.WireFormatNano;
 import com.garvato.core.ent.protos.EntMessageNano;
 
 import java.util.Map;
@@ -41,7 +41,7 @@ public interface LiveFloat {
          */
         public static Config[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new Config[0];
                     }
@@ -78,13 +78,13 @@ public interface LiveFloat {
             // Default values ("", 0, null map) are left out, so a liveFloatType of 0 reads back
             // the same as an absent one. skipLink must not be null.
             if (!this.skipLink.equals("")) {
-                output.arn(1, this.skipLink);
+                output.writeString(1, this.skipLink);
             }
             if (this.liveFloatType != 0) {
-                output.arj(2, this.liveFloatType);
+                output.writeInt32(2, this.liveFloatType);
             }
             if (this.extendInfo != null) {
-                mx.ayj(output, this.extendInfo, 3,
+                InternalNano.serializeMapField(output, this.extendInfo, 3,
                         9, 9);
             }
             // Whatever the base class writes comes after field 3.
@@ -97,14 +97,14 @@ public interface LiveFloat {
             // Config inside ConfigsResp will not match its bytes.
             int size = super.computeSerializedSize();
             if (!this.skipLink.equals("")) {
-                size += CodedOutputByteBufferNano.asx(1, this.skipLink);
+                size += CodedOutputByteBufferNano.computeStringSize(1, this.skipLink);
             }
             if (this.liveFloatType != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(2, this.liveFloatType);
+                        .computeInt32Size(2, this.liveFloatType);
             }
             if (this.extendInfo != null) {
-                size += mx.ayk(this.extendInfo,
+                size += InternalNano.computeMapFieldSize(this.extendInfo,
                         3, 9, 9);
             }
             return size;
@@ -112,19 +112,19 @@ public interface LiveFloat {
 
         @Override
         public Config mergeFrom(
-                com.google.protobuf.nano.mr input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             // One entry object serves every field-3 read in this call.
-            my.na mapEntry = my.ayp();
+            MapFactories.MapFactory mapEntry = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
                         // When the call on an unknown tag returns false, parsing ends and the
                         // fields read so far are kept.
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -132,17 +132,17 @@ public interface LiveFloat {
                     // 10 = 1<<3|2 (length-delimited field 1), 16 = 2<<3|0 (varint field 2), 26 =
                     // 3<<3|2 (field 3).
                     case 10: {
-                        this.skipLink = input.apx();
+                        this.skipLink = input.readString();
                         break;
                     }
                     case 16: {
-                        this.liveFloatType = input.apt();
+                        this.liveFloatType = input.readInt32();
                         break;
                     }
                     case 26: {
                         // 10 and 18 are 1<<3|2 and 2<<3|2. 9, 9 matches the pair passed in writeTo
                         // and computeSerializedSize.
-                        this.extendInfo = mx.ayi(
+                        this.extendInfo = InternalNano.mergeMapEntry(
                                 input, this.extendInfo,
                                 mapEntry, 9, 9,
                                 null, 10, 18);
@@ -181,7 +181,7 @@ public interface LiveFloat {
 
         public static ConfigsReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ConfigsReq[0];
                     }
@@ -207,17 +207,17 @@ public interface LiveFloat {
 
         @Override
         public ConfigsReq mergeFrom(
-                com.google.protobuf.nano.mr input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             // Every nonzero tag goes to the default branch, so reading only consumes input and
             // sets nothing on this message.
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -272,7 +272,7 @@ public interface LiveFloat {
 
         public static ConfigsResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ConfigsResp[0];
                     }
@@ -301,10 +301,10 @@ public interface LiveFloat {
         public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (this.code != 0) {
-                output.arj(1, this.code);
+                output.writeInt32(1, this.code);
             }
             if (!this.message.equals("")) {
-                output.arn(2, this.message);
+                output.writeString(2, this.message);
             }
             // Each non-null element is written as its own field-3 record, in array order. Null
             // entries are skipped, here and in computeSerializedSize alike, so they do not survive
@@ -313,7 +313,7 @@ public interface LiveFloat {
                 for (int i = 0; i < this.config.length; i++) {
                     Config element = this.config[i];
                     if (element != null) {
-                        output.arp(3, element);
+                        output.writeMessage(3, element);
                     }
                 }
             }
@@ -326,17 +326,17 @@ public interface LiveFloat {
             int size = super.computeSerializedSize();
             if (this.code != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(1, this.code);
+                        .computeInt32Size(1, this.code);
             }
             if (!this.message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, this.message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
             }
             if (this.config != null && this.config.length > 0) {
                 for (int i = 0; i < this.config.length; i++) {
                     Config element = this.config[i];
                     if (element != null) {
                         size += CodedOutputByteBufferNano
-                                .asz(3, element);
+                                .computeMessageSize(3, element);
                     }
                 }
             }
@@ -345,31 +345,31 @@ public interface LiveFloat {
 
         @Override
         public ConfigsResp mergeFrom(
-                com.google.protobuf.nano.mr input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        this.code = input.apt();
+                        this.code = input.readInt32();
                         break;
                     }
                     case 18: {
-                        this.message = input.apx();
+                        this.message = input.readString();
                         break;
                     }
                     case 26: {
                         // Elements read now are appended after any already held. With 2 held and
                         // arrayLength 3, newArray has length 5 and indices 2 to 4 are filled.
-                        int arrayLength = ne.azq(
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                                 input, 26);
                         int i = this.config == null ? 0 : this.config.length;
                         Config[] newArray = new Config[i + arrayLength];
@@ -380,12 +380,12 @@ public interface LiveFloat {
                         // one is read by the loop at the top.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Config();
-                            input.apz(newArray[i]);
-                            input.apl();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         // Last one without readTag.
                         newArray[i] = new Config();
-                        input.apz(newArray[i]);
+                        input.readMessage(newArray[i]);
                         // The new array replaces the field. The old array is not written to.
                         this.config = newArray;
                         break;

@@ -1,9 +1,9 @@
 package com.yy.lite.live.bean.proto.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.mx;
-import com.google.protobuf.nano.my;
-import com.google.protobuf.nano.ne;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.WireFormatNano;
 import com.garvato.core.ent.protos.EntMessageNano;
 
 import java.util.Map;
@@ -67,7 +67,7 @@ public interface LiveWatchReport {
 
         public static LiveWatchListenerReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new LiveWatchListenerReq[0];
                     }
@@ -109,28 +109,28 @@ public interface LiveWatchReport {
             // Zero ids and times and empty strings are not written, so the receiver cannot tell 0
             // or "" from unset. tmpId and biz must not be null.
             if (this.sid != 0L) {
-                output.ari(1, this.sid);
+                output.writeInt64(1, this.sid);
             }
             if (this.ssid != 0L) {
-                output.ari(2, this.ssid);
+                output.writeInt64(2, this.ssid);
             }
             if (this.uid != 0L) {
-                output.ari(3, this.uid);
+                output.writeInt64(3, this.uid);
             }
             if (!this.tmpId.equals("")) {
-                output.arn(4, this.tmpId);
+                output.writeString(4, this.tmpId);
             }
             if (!this.biz.equals("")) {
-                output.arn(5, this.biz);
+                output.writeString(5, this.biz);
             }
             if (this.interval != 0) {
-                output.arj(6, this.interval);
+                output.writeInt32(6, this.interval);
             }
             if (this.allTime != 0) {
-                output.arj(7, this.allTime);
+                output.writeInt32(7, this.allTime);
             }
             if (this.extendInfo != null) {
-                mx.ayj(output, this.extendInfo, 8,
+                InternalNano.serializeMapField(output, this.extendInfo, 8,
                         9, 9);
             }
             // Whatever the base class writes comes after field 8.
@@ -144,32 +144,32 @@ public interface LiveWatchReport {
             int size = super.computeSerializedSize();
             if (this.sid != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(1, this.sid);
+                        .computeInt64Size(1, this.sid);
             }
             if (this.ssid != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(2, this.ssid);
+                        .computeInt64Size(2, this.ssid);
             }
             if (this.uid != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(3, this.uid);
+                        .computeInt64Size(3, this.uid);
             }
             if (!this.tmpId.equals("")) {
-                size += CodedOutputByteBufferNano.asx(4, this.tmpId);
+                size += CodedOutputByteBufferNano.computeStringSize(4, this.tmpId);
             }
             if (!this.biz.equals("")) {
-                size += CodedOutputByteBufferNano.asx(5, this.biz);
+                size += CodedOutputByteBufferNano.computeStringSize(5, this.biz);
             }
             if (this.interval != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(6, this.interval);
+                        .computeInt32Size(6, this.interval);
             }
             if (this.allTime != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(7, this.allTime);
+                        .computeInt32Size(7, this.allTime);
             }
             if (this.extendInfo != null) {
-                size += mx.ayk(this.extendInfo,
+                size += InternalNano.computeMapFieldSize(this.extendInfo,
                         8, 9, 9);
             }
             return size;
@@ -177,19 +177,19 @@ public interface LiveWatchReport {
 
         @Override
         public LiveWatchListenerReq mergeFrom(
-                com.google.protobuf.nano.mr input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             // One entry object is made per call and used for every field-8 read.
-            my.na mapEntry = my.ayp();
+            MapFactories.MapFactory mapEntry = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
                         // When the call on an unknown tag returns false, parsing stops and the
                         // fields already read are kept.
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -198,37 +198,37 @@ public interface LiveWatchReport {
                     // and 42 are length-delimited fields 4 and 5; 48 and 56 are varint fields 6
                     // and 7; 66 = 8<<3|2 is field 8. A field read twice keeps the last value.
                     case 8: {
-                        this.sid = input.aps();
+                        this.sid = input.readInt64();
                         break;
                     }
                     case 16: {
-                        this.ssid = input.aps();
+                        this.ssid = input.readInt64();
                         break;
                     }
                     case 24: {
-                        this.uid = input.aps();
+                        this.uid = input.readInt64();
                         break;
                     }
                     case 34: {
-                        this.tmpId = input.apx();
+                        this.tmpId = input.readString();
                         break;
                     }
                     case 42: {
-                        this.biz = input.apx();
+                        this.biz = input.readString();
                         break;
                     }
                     case 48: {
-                        this.interval = input.apt();
+                        this.interval = input.readInt32();
                         break;
                     }
                     case 56: {
-                        this.allTime = input.apt();
+                        this.allTime = input.readInt32();
                         break;
                     }
                     case 66: {
                         // 10 and 18 are 1<<3|2 and 2<<3|2. The 9, 9 pair matches writeTo and
                         // computeSerializedSize.
-                        this.extendInfo = mx.ayi(
+                        this.extendInfo = InternalNano.mergeMapEntry(
                                 input, this.extendInfo,
                                 mapEntry, 9, 9,
                                 null, 10, 18);
@@ -281,7 +281,7 @@ public interface LiveWatchReport {
 
         public static LiveWatchListenerResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new LiveWatchListenerResp[0];
                     }
@@ -309,10 +309,10 @@ public interface LiveWatchReport {
             // A code of 0 is not written, so a success reply carries no field 1. message must not
             // be null.
             if (this.code != 0) {
-                output.arj(1, this.code);
+                output.writeInt32(1, this.code);
             }
             if (!this.message.equals("")) {
-                output.arn(2, this.message);
+                output.writeString(2, this.message);
             }
             super.writeTo(output);
         }
@@ -323,37 +323,37 @@ public interface LiveWatchReport {
             int size = super.computeSerializedSize();
             if (this.code != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(1, this.code);
+                        .computeInt32Size(1, this.code);
             }
             if (!this.message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, this.message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
             }
             return size;
         }
 
         @Override
         public LiveWatchListenerResp mergeFrom(
-                com.google.protobuf.nano.mr input)
+                com.google.protobuf.nano.CodedInputByteBufferNano input)
                 throws java.io.IOException {
             // 8 is field 1 as a varint and 18 is field 2 length-delimited. Other nonzero tags take
             // the default branch.
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        this.code = input.apt();
+                        this.code = input.readInt32();
                         break;
                     }
                     case 18: {
-                        this.message = input.apx();
+                        this.message = input.readString();
                         break;
                     }
                 }

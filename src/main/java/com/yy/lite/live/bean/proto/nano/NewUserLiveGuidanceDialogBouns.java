@@ -1,9 +1,9 @@
 package com.yy.lite.live.bean.proto.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.mr;
-import com.google.protobuf.nano.mx;
-import com.google.protobuf.nano.ne;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.yy.base.yyprotocol.Uint32;
 import com.garvato.core.ent.protos.EntMessageNano;
 
@@ -27,7 +27,7 @@ public interface NewUserLiveGuidanceDialogBouns {
                 // Double-checked on a volatile field. The outer check skips the lock once the
                 // array exists, and the inner check stops two threads from each creating one. A
                 // zero-length array cannot change, so one instance is shared.
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetBounsReq[0];
                     }
@@ -47,15 +47,15 @@ public interface NewUserLiveGuidanceDialogBouns {
 
 
         @Override
-        public GetBounsReq mergeFrom(mr input) throws IOException {
+        public GetBounsReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 // Parsing stops at tag 0 or when ne.azp returns false. No tag is stored, since the
                 // message has no fields.
                 if (tag == 0) {
                     return this;
                 }
-                if (!ne.azp(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -98,7 +98,7 @@ public interface NewUserLiveGuidanceDialogBouns {
         public static GetBounsResp[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetBounsResp[0];
                     }
@@ -126,14 +126,14 @@ public interface NewUserLiveGuidanceDialogBouns {
             // empty message, reads back as that default. writeTo and computeSerializedSize must
             // test the same conditions, or the computed size will not match the bytes written.
             if (code != 0) {
-                output.arj(1, code);
+                output.writeInt32(1, code);
             }
             // message must not be null here because equals is called on it. clear() sets it to "".
             if (!message.equals("")) {
-                output.arn(2, message);
+                output.writeString(2, message);
             }
             if (bouns != 0) {
-                output.arj(3, bouns);
+                output.writeInt32(3, bouns);
             }
             super.writeTo(output);
         }
@@ -142,26 +142,26 @@ public interface NewUserLiveGuidanceDialogBouns {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             if (!message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             if (bouns != 0) {
-                size += CodedOutputByteBufferNano.ast(3, bouns);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, bouns);
             }
             return size;
         }
 
         @Override
-        public GetBounsResp mergeFrom(mr input) throws IOException {
+        public GetBounsResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -171,15 +171,15 @@ public interface NewUserLiveGuidanceDialogBouns {
                     // | 0 is a varint. A known field number sent with another wire type matches no
                     // case and goes to default.
                     case 8: {
-                        code = input.apt();
+                        code = input.readInt32();
                         break;
                     }
                     case 18: {
-                        message = input.apx();
+                        message = input.readString();
                         break;
                     }
                     case 24: {
-                        bouns = input.apt();
+                        bouns = input.readInt32();
                         break;
                     }
                 }

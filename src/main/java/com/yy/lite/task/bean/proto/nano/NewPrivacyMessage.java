@@ -1,10 +1,10 @@
 package com.yy.lite.task.bean.proto.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.mr;
-import com.google.protobuf.nano.mx;
-import com.google.protobuf.nano.my;
-import com.google.protobuf.nano.ne;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.WireFormatNano;
 import com.yy.base.yyprotocol.Uint32;
 import com.garvato.core.ent.protos.EntMessageNano;
 
@@ -32,7 +32,7 @@ public interface NewPrivacyMessage {
         public static PriviteBox[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new PriviteBox[0];
                     }
@@ -68,15 +68,15 @@ public interface NewPrivacyMessage {
             // Zero and empty values are not written, so the reader sees its cleared defaults. Each
             // condition here must match the one in computeSerializedSize.
             if (code != 0) {
-                output.arj(1, code);
+                output.writeInt32(1, code);
             }
             // message must never be null: clear sets it to "", and a null here would throw on
             // equals.
             if (!message.equals("")) {
-                output.arn(2, message);
+                output.writeString(2, message);
             }
             if (extendInfo != null) {
-                mx.ayj(output, extendInfo, 3, 9, 9);
+                InternalNano.serializeMapField(output, extendInfo, 3, 9, 9);
             }
             super.writeTo(output);
         }
@@ -85,44 +85,44 @@ public interface NewPrivacyMessage {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             if (!message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             if (extendInfo != null) {
-                size += mx.ayk(extendInfo, 3, 9, 9);
+                size += InternalNano.computeMapFieldSize(extendInfo, 3, 9, 9);
             }
             return size;
         }
 
         @Override
-        public PriviteBox mergeFrom(mr input) throws IOException {
+        public PriviteBox mergeFrom(CodedInputByteBufferNano input) throws IOException {
             // Created once per call and reused for every field 3 entry read below.
-            my.na mapFactory = my.ayp();
+            MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 // Each tag is field number shifted left by 3, ORed with the wire type. Unmatched
                 // tags fall to default wherever it sits in the switch.
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8:
-                        code = input.apt();
+                        code = input.readInt32();
                         break;
                     case 18:
-                        message = input.apx();
+                        message = input.readString();
                         break;
                     case 26:
                         // Field 3 is a map, so the tag may repeat once per entry. 10 and 18 are
                         // the entry's own tags: (1 << 3) | 2 and (2 << 3) | 2.
-                        extendInfo = mx.ayi(input, extendInfo, mapFactory, 9, 9, null, 10, 18);
+                        extendInfo = InternalNano.mergeMapEntry(input, extendInfo, mapFactory, 9, 9, null, 10, 18);
                         break;
                 }
             }

@@ -1,9 +1,9 @@
 package com.yy.lite.teenager.bean.proto.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.mr;
-import com.google.protobuf.nano.mx;
-import com.google.protobuf.nano.ne;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.yy.base.yyprotocol.Uint32;
 import com.garvato.core.ent.protos.EntMessageNano;
 
@@ -28,7 +28,7 @@ public interface TeenagerModle {
         public static GetPageInfoReq[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetPageInfoReq[0];
                     }
@@ -62,15 +62,15 @@ public interface TeenagerModle {
          * from it ends the read early.
          */
         @Override
-        public GetPageInfoReq mergeFrom(mr input) throws IOException {
+        public GetPageInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             int tag;
             while (true) {
-                tag = input.apl();
+                tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -109,7 +109,7 @@ public interface TeenagerModle {
         public static GetPageInfoResp[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetPageInfoResp[0];
                     }
@@ -157,28 +157,28 @@ public interface TeenagerModle {
             // renumbered field must change in writeTo, computeSerializedSize and mergeFrom
             // together.
             if (code != 0) {
-                output.arj(1, code);
+                output.writeInt32(1, code);
             }
             if (!message.equals("")) {
-                output.arn(2, message);
+                output.writeString(2, message);
             }
             if (!homePageInfo.equals("")) {
-                output.arn(3, homePageInfo);
+                output.writeString(3, homePageInfo);
             }
             if (!openAndClose1.equals("")) {
-                output.arn(4, openAndClose1);
+                output.writeString(4, openAndClose1);
             }
             if (!openAndClose2.equals("")) {
-                output.arn(5, openAndClose2);
+                output.writeString(5, openAndClose2);
             }
             if (!openAndClose3.equals("")) {
-                output.arn(6, openAndClose3);
+                output.writeString(6, openAndClose3);
             }
             if (!timeOutInfo.equals("")) {
-                output.arn(7, timeOutInfo);
+                output.writeString(7, timeOutInfo);
             }
             if (!noUseTimeInfo.equals("")) {
-                output.arn(8, noUseTimeInfo);
+                output.writeString(8, noUseTimeInfo);
             }
             super.writeTo(output);
         }
@@ -189,28 +189,28 @@ public interface TeenagerModle {
             // the reverse, makes the reported size disagree with the bytes produced.
             int size = super.computeSerializedSize();
             if (code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             if (!message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             if (!homePageInfo.equals("")) {
-                size += CodedOutputByteBufferNano.asx(3, homePageInfo);
+                size += CodedOutputByteBufferNano.computeStringSize(3, homePageInfo);
             }
             if (!openAndClose1.equals("")) {
-                size += CodedOutputByteBufferNano.asx(4, openAndClose1);
+                size += CodedOutputByteBufferNano.computeStringSize(4, openAndClose1);
             }
             if (!openAndClose2.equals("")) {
-                size += CodedOutputByteBufferNano.asx(5, openAndClose2);
+                size += CodedOutputByteBufferNano.computeStringSize(5, openAndClose2);
             }
             if (!openAndClose3.equals("")) {
-                size += CodedOutputByteBufferNano.asx(6, openAndClose3);
+                size += CodedOutputByteBufferNano.computeStringSize(6, openAndClose3);
             }
             if (!timeOutInfo.equals("")) {
-                size += CodedOutputByteBufferNano.asx(7, timeOutInfo);
+                size += CodedOutputByteBufferNano.computeStringSize(7, timeOutInfo);
             }
             if (!noUseTimeInfo.equals("")) {
-                size += CodedOutputByteBufferNano.asx(8, noUseTimeInfo);
+                size += CodedOutputByteBufferNano.computeStringSize(8, noUseTimeInfo);
             }
             return size;
         }
@@ -220,14 +220,14 @@ public interface TeenagerModle {
          * and a repeated tag overwrites the earlier value.
          */
         @Override
-        public GetPageInfoResp mergeFrom(mr input) throws IOException {
+        public GetPageInfoResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -235,28 +235,28 @@ public interface TeenagerModle {
                     // 8 = (1 << 3) | 0 for the varint code. String tags use wire type 2: 18 = (2
                     // << 3) | 2 up to 66 = (8 << 3) | 2.
                     case 8:
-                        code = input.apt();
+                        code = input.readInt32();
                         break;
                     case 18:
-                        message = input.apx();
+                        message = input.readString();
                         break;
                     case 26:
-                        homePageInfo = input.apx();
+                        homePageInfo = input.readString();
                         break;
                     case 34:
-                        openAndClose1 = input.apx();
+                        openAndClose1 = input.readString();
                         break;
                     case 42:
-                        openAndClose2 = input.apx();
+                        openAndClose2 = input.readString();
                         break;
                     case 50:
-                        openAndClose3 = input.apx();
+                        openAndClose3 = input.readString();
                         break;
                     case 58:
-                        timeOutInfo = input.apx();
+                        timeOutInfo = input.readString();
                         break;
                     case 66:
-                        noUseTimeInfo = input.apx();
+                        noUseTimeInfo = input.readString();
                         break;
                 }
             }
@@ -292,7 +292,7 @@ public interface TeenagerModle {
         public static UpdateTeenagerReq[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new UpdateTeenagerReq[0];
                     }
@@ -331,16 +331,16 @@ public interface TeenagerModle {
             // A zero uid is not sent, so the receiver cannot tell uid 0 from a missing uid. The
             // same applies to status 0.
             if (uid != 0L) {
-                output.ari(1, uid);
+                output.writeInt64(1, uid);
             }
             if (!hdid.equals("")) {
-                output.arn(2, hdid);
+                output.writeString(2, hdid);
             }
             if (!password.equals("")) {
-                output.arn(3, password);
+                output.writeString(3, password);
             }
             if (status != 0) {
-                output.arj(4, status);
+                output.writeInt32(4, status);
             }
             super.writeTo(output);
         }
@@ -349,45 +349,45 @@ public interface TeenagerModle {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (uid != 0L) {
-                size += CodedOutputByteBufferNano.ass(1, uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
             }
             if (!hdid.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, hdid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, hdid);
             }
             if (!password.equals("")) {
-                size += CodedOutputByteBufferNano.asx(3, password);
+                size += CodedOutputByteBufferNano.computeStringSize(3, password);
             }
             if (status != 0) {
-                size += CodedOutputByteBufferNano.ast(4, status);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, status);
             }
             return size;
         }
 
         @Override
-        public UpdateTeenagerReq mergeFrom(mr input) throws IOException {
+        public UpdateTeenagerReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8:
-                        uid = input.aps();
+                        uid = input.readInt64();
                         break;
                     case 18:
-                        hdid = input.apx();
+                        hdid = input.readString();
                         break;
                     case 26:
-                        password = input.apx();
+                        password = input.readString();
                         break;
                     // 32 = (4 << 3) | 0, the varint tag for status as field 4.
                     case 32:
-                        status = input.apt();
+                        status = input.readInt32();
                         break;
                 }
             }
@@ -423,7 +423,7 @@ public interface TeenagerModle {
         public static UpdateTeenagerResp[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new UpdateTeenagerResp[0];
                     }
@@ -454,10 +454,10 @@ public interface TeenagerModle {
             // With code 0 and an empty message, this writes nothing of its own and leaves only
             // what super.writeTo adds.
             if (code != 0) {
-                output.arj(1, code);
+                output.writeInt32(1, code);
             }
             if (!message.equals("")) {
-                output.arn(2, message);
+                output.writeString(2, message);
             }
             super.writeTo(output);
         }
@@ -466,32 +466,32 @@ public interface TeenagerModle {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             if (!message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             return size;
         }
 
         @Override
-        public UpdateTeenagerResp mergeFrom(mr input) throws IOException {
+        public UpdateTeenagerResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8:
-                        code = input.apt();
+                        code = input.readInt32();
                         break;
                     case 18:
-                        message = input.apx();
+                        message = input.readString();
                         break;
                 }
             }
@@ -529,7 +529,7 @@ public interface TeenagerModle {
         public static GetTeenagerReq[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetTeenagerReq[0];
                     }
@@ -558,10 +558,10 @@ public interface TeenagerModle {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (uid != 0L) {
-                output.ari(1, uid);
+                output.writeInt64(1, uid);
             }
             if (!hdid.equals("")) {
-                output.arn(2, hdid);
+                output.writeString(2, hdid);
             }
             super.writeTo(output);
         }
@@ -570,32 +570,32 @@ public interface TeenagerModle {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (uid != 0L) {
-                size += CodedOutputByteBufferNano.ass(1, uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
             }
             if (!hdid.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, hdid);
+                size += CodedOutputByteBufferNano.computeStringSize(2, hdid);
             }
             return size;
         }
 
         @Override
-        public GetTeenagerReq mergeFrom(mr input) throws IOException {
+        public GetTeenagerReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8:
-                        uid = input.aps();
+                        uid = input.readInt64();
                         break;
                     case 18:
-                        hdid = input.apx();
+                        hdid = input.readString();
                         break;
                 }
             }
@@ -636,7 +636,7 @@ public interface TeenagerModle {
         public static GetTeenagerResp[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetTeenagerResp[0];
                     }
@@ -673,24 +673,24 @@ public interface TeenagerModle {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
-                output.arj(1, code);
+                output.writeInt32(1, code);
             }
             if (!message.equals("")) {
-                output.arn(2, message);
+                output.writeString(2, message);
             }
             // uid is field 3 here but field 1 in the request classes, so tags cannot be copied
             // between them.
             if (uid != 0L) {
-                output.ari(3, uid);
+                output.writeInt64(3, uid);
             }
             if (!hdid.equals("")) {
-                output.arn(4, hdid);
+                output.writeString(4, hdid);
             }
             if (!password.equals("")) {
-                output.arn(5, password);
+                output.writeString(5, password);
             }
             if (status != 0) {
-                output.arj(6, status);
+                output.writeInt32(6, status);
             }
             super.writeTo(output);
         }
@@ -699,58 +699,58 @@ public interface TeenagerModle {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             if (!message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             if (uid != 0L) {
-                size += CodedOutputByteBufferNano.ass(3, uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, uid);
             }
             if (!hdid.equals("")) {
-                size += CodedOutputByteBufferNano.asx(4, hdid);
+                size += CodedOutputByteBufferNano.computeStringSize(4, hdid);
             }
             if (!password.equals("")) {
-                size += CodedOutputByteBufferNano.asx(5, password);
+                size += CodedOutputByteBufferNano.computeStringSize(5, password);
             }
             if (status != 0) {
-                size += CodedOutputByteBufferNano.ast(6, status);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, status);
             }
             return size;
         }
 
         @Override
-        public GetTeenagerResp mergeFrom(mr input) throws IOException {
+        public GetTeenagerResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8:
-                        code = input.apt();
+                        code = input.readInt32();
                         break;
                     case 18:
-                        message = input.apx();
+                        message = input.readString();
                         break;
                     // 24 = (3 << 3) | 0 for uid. hdid and password are 34 and 42 with wire type 2,
                     // and status is 48 = (6 << 3) | 0.
                     case 24:
-                        uid = input.aps();
+                        uid = input.readInt64();
                         break;
                     case 34:
-                        hdid = input.apx();
+                        hdid = input.readString();
                         break;
                     case 42:
-                        password = input.apx();
+                        password = input.readString();
                         break;
                     case 48:
-                        status = input.apt();
+                        status = input.readInt32();
                         break;
                 }
             }

@@ -1,9 +1,9 @@
 package com.yy.lite.videoshare.bean.proto.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.mr;
-import com.google.protobuf.nano.mx;
-import com.google.protobuf.nano.ne;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.yy.base.yyprotocol.Uint32;
 import com.garvato.core.ent.protos.EntMessageNano;
 
@@ -37,7 +37,7 @@ public interface ShareConfig {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        mx.axq) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     // The second check under the lock keeps two racing threads from each creating
                     // an array.
                     if (_emptyArray == null) {
@@ -71,10 +71,10 @@ public interface ShareConfig {
             // numbers are not written, so a reader gets the cleared defaults and cannot tell them
             // from absent fields.
             if (!this.videoId.equals("")) {
-                output.arn(1, this.videoId);
+                output.writeString(1, this.videoId);
             }
             if (upId != 0L) {
-                output.ari(2, upId);
+                output.writeInt64(2, upId);
             }
             // Fields go out in ascending field number, before anything the base class writes.
             super.writeTo(output);
@@ -87,22 +87,22 @@ public interface ShareConfig {
             int size = super.computeSerializedSize();
             if (!this.videoId.equals("")) {
                 size += CodedOutputByteBufferNano
-                        .asx(1, this.videoId);
+                        .computeStringSize(1, this.videoId);
             }
             if (upId != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(2, upId);
+                        .computeInt64Size(2, upId);
             }
             return size;
         }
 
         @Override
         public ShareVideoReq mergeFrom(
-                mr input) throws IOException {
+                CodedInputByteBufferNano input) throws IOException {
             // Fields absent from the input keep their current values, so call clear() before
             // reusing an instance for a new parse.
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 // Tag 0 ends the input, and the message is returned as merged so far.
                 if (tag == 0) {
                     return this;
@@ -112,15 +112,15 @@ public interface ShareConfig {
                 // the field number that writeTo passes for the same field.
                 switch (tag) {
                     case 10:
-                        videoId = input.apx();
+                        videoId = input.readString();
                         break;
                     case 16:
-                        upId = input.aps();
+                        upId = input.readInt64();
                         break;
                     // Any tag not listed goes to ne.azp. A false result stops the merge and keeps
                     // the fields read so far.
                     default:
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -175,7 +175,7 @@ public interface ShareConfig {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        mx.axq) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ShareVideoResp[0];
                     }
@@ -205,22 +205,22 @@ public interface ShareConfig {
             // code is written only when non-zero, so a zero code reads back the same as an absent
             // one.
             if (code != 0) {
-                output.arj(1, code);
+                output.writeInt32(1, code);
             }
             if (!this.message.equals("")) {
-                output.arn(2, this.message);
+                output.writeString(2, this.message);
             }
             if (!this.title.equals("")) {
-                output.arn(3, this.title);
+                output.writeString(3, this.title);
             }
             if (!this.desc.equals("")) {
-                output.arn(4, this.desc);
+                output.writeString(4, this.desc);
             }
             if (!this.videoId.equals("")) {
-                output.arn(5, this.videoId);
+                output.writeString(5, this.videoId);
             }
             if (upId != 0L) {
-                output.ari(6, upId);
+                output.writeInt64(6, upId);
             }
             super.writeTo(output);
         }
@@ -232,36 +232,36 @@ public interface ShareConfig {
             int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(1, code);
+                        .computeInt32Size(1, code);
             }
             if (!this.message.equals("")) {
                 size += CodedOutputByteBufferNano
-                        .asx(2, this.message);
+                        .computeStringSize(2, this.message);
             }
             if (!this.title.equals("")) {
                 size += CodedOutputByteBufferNano
-                        .asx(3, this.title);
+                        .computeStringSize(3, this.title);
             }
             if (!this.desc.equals("")) {
                 size += CodedOutputByteBufferNano
-                        .asx(4, this.desc);
+                        .computeStringSize(4, this.desc);
             }
             if (!this.videoId.equals("")) {
                 size += CodedOutputByteBufferNano
-                        .asx(5, this.videoId);
+                        .computeStringSize(5, this.videoId);
             }
             if (upId != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(6, upId);
+                        .computeInt64Size(6, upId);
             }
             return size;
         }
 
         @Override
         public ShareVideoResp mergeFrom(
-                mr input) throws IOException {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -269,25 +269,25 @@ public interface ShareConfig {
                 // wire type 2, and 48 is field 6 with wire type 0 (upId), matching writeTo.
                 switch (tag) {
                     case 8:
-                        code = input.apt();
+                        code = input.readInt32();
                         break;
                     case 18:
-                        message = input.apx();
+                        message = input.readString();
                         break;
                     case 26:
-                        title = input.apx();
+                        title = input.readString();
                         break;
                     case 34:
-                        desc = input.apx();
+                        desc = input.readString();
                         break;
                     case 42:
-                        videoId = input.apx();
+                        videoId = input.readString();
                         break;
                     case 48:
-                        upId = input.aps();
+                        upId = input.readInt64();
                         break;
                     default:
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -335,7 +335,7 @@ public interface ShareConfig {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        mx.axq) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ShareLiveReq[0];
                     }
@@ -362,13 +362,13 @@ public interface ShareConfig {
             // A zero anchorUid, topSid or subSid is not written, and the reader keeps the cleared
             // value 0.
             if (anchorUid != 0L) {
-                output.ari(1, anchorUid);
+                output.writeInt64(1, anchorUid);
             }
             if (topSid != 0L) {
-                output.ari(2, topSid);
+                output.writeInt64(2, topSid);
             }
             if (subSid != 0L) {
-                output.ari(3, subSid);
+                output.writeInt64(3, subSid);
             }
             super.writeTo(output);
         }
@@ -378,24 +378,24 @@ public interface ShareConfig {
             int size = super.computeSerializedSize();
             if (anchorUid != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(1, anchorUid);
+                        .computeInt64Size(1, anchorUid);
             }
             if (topSid != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(2, topSid);
+                        .computeInt64Size(2, topSid);
             }
             if (subSid != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(3, subSid);
+                        .computeInt64Size(3, subSid);
             }
             return size;
         }
 
         @Override
         public ShareLiveReq mergeFrom(
-                mr input) throws IOException {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -403,16 +403,16 @@ public interface ShareConfig {
                 // for anchorUid, topSid and subSid.
                 switch (tag) {
                     case 8:
-                        anchorUid = input.aps();
+                        anchorUid = input.readInt64();
                         break;
                     case 16:
-                        topSid = input.aps();
+                        topSid = input.readInt64();
                         break;
                     case 24:
-                        subSid = input.aps();
+                        subSid = input.readInt64();
                         break;
                     default:
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -468,7 +468,7 @@ public interface ShareConfig {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
                 synchronized (
-                        mx.axq) {
+                        InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ShareLiveResp[0];
                     }
@@ -499,25 +499,25 @@ public interface ShareConfig {
             // Field numbers 1 to 4 match ShareVideoResp. The live ids use 5 to 7, in the same
             // order as ShareLiveReq.
             if (code != 0) {
-                output.arj(1, code);
+                output.writeInt32(1, code);
             }
             if (!this.message.equals("")) {
-                output.arn(2, this.message);
+                output.writeString(2, this.message);
             }
             if (!this.title.equals("")) {
-                output.arn(3, this.title);
+                output.writeString(3, this.title);
             }
             if (!this.desc.equals("")) {
-                output.arn(4, this.desc);
+                output.writeString(4, this.desc);
             }
             if (anchorUid != 0L) {
-                output.ari(5, anchorUid);
+                output.writeInt64(5, anchorUid);
             }
             if (topSid != 0L) {
-                output.ari(6, topSid);
+                output.writeInt64(6, topSid);
             }
             if (subSid != 0L) {
-                output.ari(7, subSid);
+                output.writeInt64(7, subSid);
             }
             super.writeTo(output);
         }
@@ -527,40 +527,40 @@ public interface ShareConfig {
             int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(1, code);
+                        .computeInt32Size(1, code);
             }
             if (!this.message.equals("")) {
                 size += CodedOutputByteBufferNano
-                        .asx(2, this.message);
+                        .computeStringSize(2, this.message);
             }
             if (!this.title.equals("")) {
                 size += CodedOutputByteBufferNano
-                        .asx(3, this.title);
+                        .computeStringSize(3, this.title);
             }
             if (!this.desc.equals("")) {
                 size += CodedOutputByteBufferNano
-                        .asx(4, this.desc);
+                        .computeStringSize(4, this.desc);
             }
             if (anchorUid != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(5, anchorUid);
+                        .computeInt64Size(5, anchorUid);
             }
             if (topSid != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(6, topSid);
+                        .computeInt64Size(6, topSid);
             }
             if (subSid != 0L) {
                 size += CodedOutputByteBufferNano
-                        .ass(7, subSid);
+                        .computeInt64Size(7, subSid);
             }
             return size;
         }
 
         @Override
         public ShareLiveResp mergeFrom(
-                mr input) throws IOException {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -568,28 +568,28 @@ public interface ShareConfig {
                 // type 0.
                 switch (tag) {
                     case 8:
-                        code = input.apt();
+                        code = input.readInt32();
                         break;
                     case 18:
-                        message = input.apx();
+                        message = input.readString();
                         break;
                     case 26:
-                        title = input.apx();
+                        title = input.readString();
                         break;
                     case 34:
-                        desc = input.apx();
+                        desc = input.readString();
                         break;
                     case 40:
-                        anchorUid = input.aps();
+                        anchorUid = input.readInt64();
                         break;
                     case 48:
-                        topSid = input.aps();
+                        topSid = input.readInt64();
                         break;
                     case 56:
-                        subSid = input.aps();
+                        subSid = input.readInt64();
                         break;
                     default:
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;

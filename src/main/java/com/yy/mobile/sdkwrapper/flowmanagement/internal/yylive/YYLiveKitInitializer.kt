@@ -19,7 +19,7 @@ class YYLiveKitInitializer private constructor() {
     fun isMediaTransSdkInstalled(): Boolean = mediaTransSdkInstalled
 
     @Synchronized
-    fun init(isTestEnv: Boolean = false) {
+    fun init(isTestEnv: Boolean) {
         if (mediaTransSdkInstalled) {
             return
         }

@@ -1,10 +1,10 @@
 package com.yy.lite.live.dialog.bean.proto.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.mr;
-import com.google.protobuf.nano.mx;
-import com.google.protobuf.nano.my;
-import com.google.protobuf.nano.ne;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.WireFormatNano;
 import com.yy.base.yyprotocol.Uint32;
 import com.garvato.core.ent.protos.EntMessageNano;
 
@@ -26,9 +26,9 @@ public interface LiveDialog {
         public static ConfigsReq[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                // Double-checked on a volatile field, locked on the same mx.axq object as the
+                // Double-checked on a volatile field, locked on the same InternalNano.LAZY_INIT_LOCK object as the
                 // other messages. Only one zero-length array is ever published and shared.
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ConfigsReq[0];
                     }
@@ -48,13 +48,13 @@ public interface LiveDialog {
 
 
         @Override
-        public ConfigsReq mergeFrom(mr input) throws IOException {
+        public ConfigsReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
-                if (!ne.azp(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -93,7 +93,7 @@ public interface LiveDialog {
         public static ConfigsResp[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ConfigsResp[0];
                     }
@@ -122,16 +122,16 @@ public interface LiveDialog {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
-                output.arj(1, code);
+                output.writeInt32(1, code);
             }
             // message must not be null because equals is called on it. Each skip condition here
             // must match the one in computeSerializedSize, or the size will not match the written
             // bytes.
             if (!message.equals("")) {
-                output.arn(2, message);
+                output.writeString(2, message);
             }
             if (config != null) {
-                output.arp(3, config);
+                output.writeMessage(3, config);
             }
             super.writeTo(output);
         }
@@ -140,36 +140,36 @@ public interface LiveDialog {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             if (!message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             if (config != null) {
-                size += CodedOutputByteBufferNano.asz(3, config);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, config);
             }
             return size;
         }
 
         @Override
-        public ConfigsResp mergeFrom(mr input) throws IOException {
+        public ConfigsResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        code = input.apt();
+                        code = input.readInt32();
                         break;
                     }
                     case 18: {
-                        message = input.apx();
+                        message = input.readString();
                         break;
                     }
                     // 26 = (3 << 3) | 2, so field 3 is length-delimited. An existing Config is
@@ -179,7 +179,7 @@ public interface LiveDialog {
                         if (config == null) {
                             config = new Config();
                         }
-                        input.apz(config);
+                        input.readMessage(config);
                         break;
                     }
                 }
@@ -223,7 +223,7 @@ public interface LiveDialog {
         public static Config[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new Config[0];
                     }
@@ -248,16 +248,16 @@ public interface LiveDialog {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!skipLink.equals("")) {
-                output.arn(1, skipLink);
+                output.writeString(1, skipLink);
             }
             if (liveDialogType != 0) {
-                output.arj(2, liveDialogType);
+                output.writeInt32(2, liveDialogType);
             }
             // Only null skips field 3, so an empty map is still passed to mx.ayj. The values 3, 9,
             // 9 must match those given to mx.ayk and mx.ayi, or size and parsing will disagree
             // with the written bytes.
             if (extendInfo != null) {
-                mx.ayj(output, extendInfo, 3, 9, 9);
+                InternalNano.serializeMapField(output, extendInfo, 3, 9, 9);
             }
             super.writeTo(output);
         }
@@ -266,29 +266,29 @@ public interface LiveDialog {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!skipLink.equals("")) {
-                size += CodedOutputByteBufferNano.asx(1, skipLink);
+                size += CodedOutputByteBufferNano.computeStringSize(1, skipLink);
             }
             if (liveDialogType != 0) {
-                size += CodedOutputByteBufferNano.ast(2, liveDialogType);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, liveDialogType);
             }
             if (extendInfo != null) {
-                size += mx.ayk(extendInfo, 3, 9, 9);
+                size += InternalNano.computeMapFieldSize(extendInfo, 3, 9, 9);
             }
             return size;
         }
 
         @Override
-        public Config mergeFrom(mr input) throws IOException {
+        public Config mergeFrom(CodedInputByteBufferNano input) throws IOException {
             // One map factory is made per mergeFrom call and reused for every field-3 record read
             // in that call.
-            my.na mapFactory = my.ayp();
+            MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -297,18 +297,18 @@ public interface LiveDialog {
                     // varint. A zero liveDialogType is never written, so an absent field reads as
                     // 0.
                     case 10: {
-                        skipLink = input.apx();
+                        skipLink = input.readString();
                         break;
                     }
                     case 16: {
-                        liveDialogType = input.apt();
+                        liveDialogType = input.readInt32();
                         break;
                     }
                     case 26: {
                         // The current extendInfo is passed in and the result assigned back, so the
                         // map is not reset before each record. 10 and 18 are the tags of fields 1
                         // and 2 inside each entry: (1 << 3) | 2 and (2 << 3) | 2.
-                        extendInfo = mx.ayi(input, extendInfo,
+                        extendInfo = InternalNano.mergeMapEntry(input, extendInfo,
                                 mapFactory, 9, 9, null, 10, 18);
                         break;
                     }
@@ -341,7 +341,7 @@ public interface LiveDialog {
         public static ReportShowReq[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ReportShowReq[0];
                     }
@@ -366,7 +366,7 @@ public interface LiveDialog {
             // A zero liveDialogType is omitted, so the peer sees an absent field, which reads back
             // as 0.
             if (liveDialogType != 0) {
-                output.arj(1, liveDialogType);
+                output.writeInt32(1, liveDialogType);
             }
             super.writeTo(output);
         }
@@ -375,20 +375,20 @@ public interface LiveDialog {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (liveDialogType != 0) {
-                size += CodedOutputByteBufferNano.ast(1, liveDialogType);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, liveDialogType);
             }
             return size;
         }
 
         @Override
-        public ReportShowReq mergeFrom(mr input) throws IOException {
+        public ReportShowReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -396,7 +396,7 @@ public interface LiveDialog {
                     // 8 = (1 << 3) | 0, so field 1 is a varint. A field-1 value with any other
                     // wire type goes to default.
                     case 8: {
-                        liveDialogType = input.apt();
+                        liveDialogType = input.readInt32();
                         break;
                     }
                 }
@@ -431,7 +431,7 @@ public interface LiveDialog {
         public static ReportShowResp[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new ReportShowResp[0];
                     }
@@ -460,10 +460,10 @@ public interface LiveDialog {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
-                output.arj(1, code);
+                output.writeInt32(1, code);
             }
             if (!message.equals("")) {
-                output.arn(2, message);
+                output.writeString(2, message);
             }
             super.writeTo(output);
         }
@@ -472,23 +472,23 @@ public interface LiveDialog {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
             if (!message.equals("")) {
-                size += CodedOutputByteBufferNano.asx(2, message);
+                size += CodedOutputByteBufferNano.computeStringSize(2, message);
             }
             return size;
         }
 
         @Override
-        public ReportShowResp mergeFrom(mr input) throws IOException {
+        public ReportShowResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!ne.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -496,11 +496,11 @@ public interface LiveDialog {
                     // Tags 8 and 18 give fields 1 and 2 the same numbering and wire types as in
                     // ConfigsResp and GetBounsResp.
                     case 8: {
-                        code = input.apt();
+                        code = input.readInt32();
                         break;
                     }
                     case 18: {
-                        message = input.apx();
+                        message = input.readString();
                         break;
                     }
                 }

@@ -54,10 +54,10 @@ public interface LiveGuideGift {
             // tell 0 from absent. writeTo and computeSerializedSize must test the same conditions,
             // or the cached size will not match the bytes written.
             if (this.styleType != 0) {
-                output.arj(1, this.styleType);
+                output.writeInt32(1, this.styleType);
             }
             if (this.giftType != 0) {
-                output.arj(2, this.giftType);
+                output.writeInt32(2, this.giftType);
             }
             // giftName must not be null here. clear sets it to "", and a null would throw on
             // equals.
@@ -65,10 +65,10 @@ public interface LiveGuideGift {
                 output.writeString(3, this.giftName);
             }
             if (this.giftNum != 0) {
-                output.arj(4, this.giftNum);
+                output.writeInt32(4, this.giftNum);
             }
             if (this.gold != 0) {
-                output.arj(5, this.gold);
+                output.writeInt32(5, this.gold);
             }
             super.writeTo(output);
         }
@@ -77,19 +77,19 @@ public interface LiveGuideGift {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.styleType != 0) {
-                size += CodedOutputByteBufferNano.ast(1, this.styleType);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.styleType);
             }
             if (this.giftType != 0) {
-                size += CodedOutputByteBufferNano.ast(2, this.giftType);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.giftType);
             }
             if (!this.giftName.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, this.giftName);
             }
             if (this.giftNum != 0) {
-                size += CodedOutputByteBufferNano.ast(4, this.giftNum);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.giftNum);
             }
             if (this.gold != 0) {
-                return size + CodedOutputByteBufferNano.ast(5, this.gold);
+                return size + CodedOutputByteBufferNano.computeInt32Size(5, this.gold);
             }
             return size;
         }
@@ -97,7 +97,7 @@ public interface LiveGuideGift {
         @Override
         public Data mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 // A tag of 0 ends the input and returns the message with whatever was read. Fields
                 // absent on the wire keep their current values, so merging twice keeps the union
                 // of both inputs.
@@ -109,15 +109,15 @@ public interface LiveGuideGift {
                 // Renumbering a field means changing its tag here as well as in writeTo and
                 // computeSerializedSize.
                 if (tag == 8) {
-                    this.styleType = input.apt();
+                    this.styleType = input.readInt32();
                 } else if (tag == 16) {
-                    this.giftType = input.apt();
+                    this.giftType = input.readInt32();
                 } else if (tag == 26) {
                     this.giftName = input.readString();
                 } else if (tag == 32) {
-                    this.giftNum = input.apt();
+                    this.giftNum = input.readInt32();
                 } else if (tag == 40) {
-                    this.gold = input.apt();
+                    this.gold = input.readInt32();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -167,7 +167,7 @@ public interface LiveGuideGift {
             do {
                 // ReportReq has no fields of its own. Every tag is skipped until a 0 tag or a skip
                 // that returns false.
-                tag = input.apl();
+                tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -230,14 +230,14 @@ public interface LiveGuideGift {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.code != 0) {
-                output.arj(1, this.code);
+                output.writeInt32(1, this.code);
             }
             if (!this.message.equals("")) {
                 output.writeString(2, this.message);
             }
             // A null data counts as absent: nothing is written and no size is added.
             if (this.data != null) {
-                output.arp(3, this.data);
+                output.writeMessage(3, this.data);
             }
             super.writeTo(output);
         }
@@ -246,13 +246,13 @@ public interface LiveGuideGift {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, this.code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
             }
             if (!this.message.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
             }
             if (this.data != null) {
-                return size + CodedOutputByteBufferNano.asz(3, this.data);
+                return size + CodedOutputByteBufferNano.computeMessageSize(3, this.data);
             }
             return size;
         }
@@ -260,12 +260,12 @@ public interface LiveGuideGift {
         @Override
         public ReportResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag == 8) {
-                    this.code = input.apt();
+                    this.code = input.readInt32();
                 } else if (tag == 18) {
                     this.message = input.readString();
                 } else if (tag == 26) {

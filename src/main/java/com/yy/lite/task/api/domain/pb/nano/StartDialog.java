@@ -62,10 +62,10 @@ public interface StartDialog {
             // to 8. A 0 in backCancelable or touchCancelable is therefore indistinguishable from
             // absent.
             if (this.dialogType != 0) {
-                output.arj(1, this.dialogType);
+                output.writeInt32(1, this.dialogType);
             }
             if (this.bizType != 0) {
-                output.arj(2, this.bizType);
+                output.writeInt32(2, this.bizType);
             }
             // tabIds and skipLink must not be null because equals is called on them. clear sets
             // both to "".
@@ -73,13 +73,13 @@ public interface StartDialog {
                 output.writeString(3, this.tabIds);
             }
             if (this.delaySeconds != 0) {
-                output.arj(4, this.delaySeconds);
+                output.writeInt32(4, this.delaySeconds);
             }
             if (this.backCancelable != 0) {
-                output.arj(5, this.backCancelable);
+                output.writeInt32(5, this.backCancelable);
             }
             if (this.touchCancelable != 0) {
-                output.arj(6, this.touchCancelable);
+                output.writeInt32(6, this.touchCancelable);
             }
             Map<String, String> map = this.extendInfo;
             if (map != null) {
@@ -98,22 +98,22 @@ public interface StartDialog {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.dialogType != 0) {
-                size += CodedOutputByteBufferNano.ast(1, this.dialogType);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.dialogType);
             }
             if (this.bizType != 0) {
-                size += CodedOutputByteBufferNano.ast(2, this.bizType);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.bizType);
             }
             if (!this.tabIds.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, this.tabIds);
             }
             if (this.delaySeconds != 0) {
-                size += CodedOutputByteBufferNano.ast(4, this.delaySeconds);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.delaySeconds);
             }
             if (this.backCancelable != 0) {
-                size += CodedOutputByteBufferNano.ast(5, this.backCancelable);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.backCancelable);
             }
             if (this.touchCancelable != 0) {
-                size += CodedOutputByteBufferNano.ast(6, this.touchCancelable);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, this.touchCancelable);
             }
             Map<String, String> map = this.extendInfo;
             if (map != null) {
@@ -130,7 +130,7 @@ public interface StartDialog {
             // Fetched once per call and reused for every map entry read below.
             MapFactories.MapFactory extendInfoEntry = MapFactories.getMapFactory();
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -138,17 +138,17 @@ public interface StartDialog {
                 // string fields 3 and 8, and 58 is the field-7 map. Each must match the field
                 // number used in writeTo.
                 if (tag == 8) {
-                    this.dialogType = input.apt();
+                    this.dialogType = input.readInt32();
                 } else if (tag == 16) {
-                    this.bizType = input.apt();
+                    this.bizType = input.readInt32();
                 } else if (tag == 26) {
                     this.tabIds = input.readString();
                 } else if (tag == 32) {
-                    this.delaySeconds = input.apt();
+                    this.delaySeconds = input.readInt32();
                 } else if (tag == 40) {
-                    this.backCancelable = input.apt();
+                    this.backCancelable = input.readInt32();
                 } else if (tag == 48) {
-                    this.touchCancelable = input.apt();
+                    this.touchCancelable = input.readInt32();
                 } else if (tag == 58) {
                     // Tag 58 is field 7, length-delimited. Each occurrence is one map entry: the
                     // key is field 1 (tag 10) and the value is field 2 (tag 18), both strings
@@ -207,7 +207,7 @@ public interface StartDialog {
             do {
                 // ConfigsReq has no fields of its own. Every tag is skipped until a 0 tag or a
                 // skip that returns false.
-                tag = input.apl();
+                tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -273,7 +273,7 @@ public interface StartDialog {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.code != 0) {
-                output.arj(1, this.code);
+                output.writeInt32(1, this.code);
             }
             if (!this.message.equals("")) {
                 output.writeString(2, this.message);
@@ -290,7 +290,7 @@ public interface StartDialog {
                     // Null slots are skipped both here and in the size, so a reader gets a shorter
                     // array with no nulls.
                     if (element != null) {
-                        output.arp(3, element);
+                        output.writeMessage(3, element);
                     }
                     i++;
                 }
@@ -305,7 +305,7 @@ public interface StartDialog {
             // stream.
             int size = super.computeSerializedSize();
             if (this.code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, this.code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
             }
             if (!this.message.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
@@ -320,7 +320,7 @@ public interface StartDialog {
                     }
                     Config element = configArr2[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.asz(3, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                     i++;
                 }
@@ -331,12 +331,12 @@ public interface StartDialog {
         @Override
         public ConfigsResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag == 8) {
-                    this.code = input.apt();
+                    this.code = input.readInt32();
                 } else if (tag == 18) {
                     this.message = input.readString();
                 } else if (tag == 26) {
@@ -354,7 +354,7 @@ public interface StartDialog {
                     while (i < newArray.length - 1) {
                         newArray[i] = new Config();
                         input.readMessage(newArray[i]);
-                        input.apl();
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new Config();
@@ -422,7 +422,7 @@ public interface StartDialog {
             // A bizType of 0 is not sent, so the reader sees the same value as for an unset
             // request.
             if (this.bizType != 0) {
-                output.arj(1, this.bizType);
+                output.writeInt32(1, this.bizType);
             }
             super.writeTo(output);
         }
@@ -431,7 +431,7 @@ public interface StartDialog {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.bizType != 0) {
-                return size + CodedOutputByteBufferNano.ast(1, this.bizType);
+                return size + CodedOutputByteBufferNano.computeInt32Size(1, this.bizType);
             }
             return size;
         }
@@ -439,12 +439,12 @@ public interface StartDialog {
         @Override
         public ReportShowReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag == 8) {
-                    this.bizType = input.apt();
+                    this.bizType = input.readInt32();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
@@ -504,7 +504,7 @@ public interface StartDialog {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.code != 0) {
-                output.arj(1, this.code);
+                output.writeInt32(1, this.code);
             }
             if (!this.message.equals("")) {
                 output.writeString(2, this.message);
@@ -516,7 +516,7 @@ public interface StartDialog {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.code != 0) {
-                size += CodedOutputByteBufferNano.ast(1, this.code);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
             }
             if (!this.message.equals("")) {
                 return size + CodedOutputByteBufferNano.computeStringSize(2, this.message);
@@ -527,12 +527,12 @@ public interface StartDialog {
         @Override
         public ReportShowResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 if (tag == 8) {
-                    this.code = input.apt();
+                    this.code = input.readInt32();
                 } else if (tag == 18) {
                     this.message = input.readString();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -32,7 +32,7 @@ public interface GetAnchorTagInfo {
          */
         public static AnchorTagInfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (InternalNano.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AnchorTagInfo[0];
                     }
@@ -64,16 +64,16 @@ public interface GetAnchorTagInfo {
             // Zero and empty fields are not written, so a reader cannot tell an unset field from
             // one set to its default.
             if (uid != 0) {
-                output.ari(1, uid);
+                output.writeInt64(1, uid);
             }
             if (anchorTagId != 0) {
-                output.arj(2, anchorTagId);
+                output.writeInt32(2, anchorTagId);
             }
             if (!anchorTagName.equals("")) {
-                output.arn(3, anchorTagName);
+                output.writeString(3, anchorTagName);
             }
             if (!anchorTagIcon.equals("")) {
-                output.arn(4, anchorTagIcon);
+                output.writeString(4, anchorTagIcon);
             }
             super.writeTo(output);
         }
@@ -84,16 +84,16 @@ public interface GetAnchorTagInfo {
             // given for an embedded copy will not match the bytes written.
             int size = super.computeSerializedSize();
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.ass(1, uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
             }
             if (anchorTagId != 0) {
-                size += CodedOutputByteBufferNano.ast(2, anchorTagId);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, anchorTagId);
             }
             if (!anchorTagName.equals("")) {
-                size += CodedOutputByteBufferNano.asx(3, anchorTagName);
+                size += CodedOutputByteBufferNano.computeStringSize(3, anchorTagName);
             }
             if (!anchorTagIcon.equals("")) {
-                size += CodedOutputByteBufferNano.asx(4, anchorTagIcon);
+                size += CodedOutputByteBufferNano.computeStringSize(4, anchorTagIcon);
             }
             return size;
         }
@@ -105,7 +105,7 @@ public interface GetAnchorTagInfo {
                 // example, 8 is field 1 varint, 16 is field 2 varint, 26 is field 3
                 // length-delimited (3*8+2) and 34 is field 4 length-delimited. Tag 0 means the
                 // input is used up.
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -114,25 +114,25 @@ public interface GetAnchorTagInfo {
                     default: {
                         // Unknown tags are skipped. When the skip call returns false, parsing
                         // stops and the fields read so far are kept.
-                        if (!WireFormatNano.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        uid = input.aps();
+                        uid = input.readInt64();
                         break;
                     }
                     case 16: {
-                        anchorTagId = input.apt();
+                        anchorTagId = input.readInt32();
                         break;
                     }
                     case 26: {
-                        anchorTagName = input.apx();
+                        anchorTagName = input.readString();
                         break;
                     }
                     case 34: {
-                        anchorTagIcon = input.apx();
+                        anchorTagIcon = input.readString();
                         break;
                     }
                 }
@@ -160,7 +160,7 @@ public interface GetAnchorTagInfo {
 
         public static GetAnchorTagInfoReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (InternalNano.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetAnchorTagInfoReq[0];
                     }
@@ -182,7 +182,7 @@ public interface GetAnchorTagInfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (uid != 0) {
-                output.ari(1, uid);
+                output.writeInt64(1, uid);
             }
             super.writeTo(output);
         }
@@ -191,7 +191,7 @@ public interface GetAnchorTagInfo {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (uid != 0) {
-                size += CodedOutputByteBufferNano.ass(1, uid);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
             }
             return size;
         }
@@ -199,18 +199,18 @@ public interface GetAnchorTagInfo {
         @Override
         public GetAnchorTagInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!WireFormatNano.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        uid = input.aps();
+                        uid = input.readInt64();
                         break;
                     }
                 }
@@ -252,7 +252,7 @@ public interface GetAnchorTagInfo {
 
         public static GetAnchorTagInfoResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (InternalNano.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetAnchorTagInfoResp[0];
                     }
@@ -277,10 +277,10 @@ public interface GetAnchorTagInfo {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (result != 0) {
-                output.arj(1, result);
+                output.writeInt32(1, result);
             }
             if (anchorTagInfo != null) {
-                output.arp(2, anchorTagInfo);
+                output.writeMessage(2, anchorTagInfo);
             }
             super.writeTo(output);
         }
@@ -289,10 +289,10 @@ public interface GetAnchorTagInfo {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (result != 0) {
-                size += CodedOutputByteBufferNano.ast(1, result);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, result);
             }
             if (anchorTagInfo != null) {
-                size += CodedOutputByteBufferNano.asz(2, anchorTagInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, anchorTagInfo);
             }
             return size;
         }
@@ -300,18 +300,18 @@ public interface GetAnchorTagInfo {
         @Override
         public GetAnchorTagInfoResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!WireFormatNano.azp(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        result = input.apt();
+                        result = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -320,7 +320,7 @@ public interface GetAnchorTagInfo {
                         if (anchorTagInfo == null) {
                             anchorTagInfo = new AnchorTagInfo();
                         }
-                        input.apz(anchorTagInfo);
+                        input.readMessage(anchorTagInfo);
                         break;
                     }
                 }

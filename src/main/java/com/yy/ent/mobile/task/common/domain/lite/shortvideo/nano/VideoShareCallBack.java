@@ -28,7 +28,7 @@ public interface VideoShareCallBack {
          */
         public static VideoShareCallBackReq[] emptyArray() { 
             if (_emptyArray == null) { 
-                synchronized ( InternalNano.axq) { 
+                synchronized ( InternalNano.LAZY_INIT_LOCK) { 
                     if (_emptyArray == null) { 
                         _emptyArray = new VideoShareCallBackReq[0]; 
                     } 
@@ -62,7 +62,7 @@ public interface VideoShareCallBack {
         @Override 
         public void writeTo(CodedOutputByteBufferNano output) throws IOException { 
             if (this.shareType != 0) {
-                output.arj(1, this.shareType);
+                output.writeInt32(1, this.shareType);
             }
             // fromSource must not be null here, since equals is called on it. An empty string is
             // not written.
@@ -80,7 +80,7 @@ public interface VideoShareCallBack {
             int size = super.computeSerializedSize();
             if (this.shareType != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(1, this.shareType);
+                        .computeInt32Size(1, this.shareType);
             }
 
             if (!this.fromSource.equals("") ) { 
@@ -93,7 +93,7 @@ public interface VideoShareCallBack {
         @Override 
         public VideoShareCallBackReq mergeFrom(CodedInputByteBufferNano input) throws IOException { 
             while (true) { 
-                int tag = input.apl();
+                int tag = input.readTag();
                 // A zero tag ends the message. Fields not seen keep their current values, so
                 // calling mergeFrom on a used instance merges rather than replaces.
                 if (tag == 0) {
@@ -105,7 +105,7 @@ public interface VideoShareCallBack {
                     default: { 
                         // Any tag not listed goes to WireFormatNano.azp. A false result stops
                         // parsing and keeps what was read so far.
-                        if (!WireFormatNano.azp(input, tag)) { 
+                        if (!WireFormatNano.parseUnknownField(input, tag)) { 
                             return this; 
                         } 
 
@@ -114,13 +114,13 @@ public interface VideoShareCallBack {
 
                     // field 1, varint
                     case 8: { 
-                        this.shareType = input.apt();
+                        this.shareType = input.readInt32();
                         break; 
                     } 
 
                     // field 2, length-delimited
                     case 18: { 
-                        this.fromSource = input.apx();
+                        this.fromSource = input.readString();
                         break; 
                     } 
 
@@ -167,7 +167,7 @@ public interface VideoShareCallBack {
         private static volatile VideoShareCallBackResp[] _emptyArray; 
         public static VideoShareCallBackResp[] emptyArray() { 
             if (_emptyArray == null) { 
-                synchronized ( InternalNano.axq) { 
+                synchronized ( InternalNano.LAZY_INIT_LOCK) { 
                     if (_emptyArray == null) { 
                         _emptyArray = new VideoShareCallBackResp[0]; 
                     } 
@@ -197,13 +197,13 @@ public interface VideoShareCallBack {
         @Override 
         public void writeTo(CodedOutputByteBufferNano output) throws IOException { 
             if (this.gold != 0) {
-                output.arj(1, this.gold);
+                output.writeInt32(1, this.gold);
             }
             if (this.status != 0) {
-                output.arj(2, this.status);
+                output.writeInt32(2, this.status);
             }
             if (this.first != 0) {
-                output.arj(3, this.first);
+                output.writeInt32(3, this.first);
             }
              
             super.writeTo(output);
@@ -216,17 +216,17 @@ public interface VideoShareCallBack {
             int size = super.computeSerializedSize();
             if (this.gold != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(1, this.gold);
+                        .computeInt32Size(1, this.gold);
             }
 
             if (this.status != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(2, this.status);
+                        .computeInt32Size(2, this.status);
             }
 
             if (this.first != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(3, this.first);
+                        .computeInt32Size(3, this.first);
             }
 
             return size;
@@ -235,7 +235,7 @@ public interface VideoShareCallBack {
         @Override 
         public VideoShareCallBackResp mergeFrom(CodedInputByteBufferNano input) throws IOException { 
             while (true) { 
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -243,7 +243,7 @@ public interface VideoShareCallBack {
                 // (3<<3)|0.
                 switch (tag) {
                     default: { 
-                        if (!WireFormatNano.azp(input, tag)) { 
+                        if (!WireFormatNano.parseUnknownField(input, tag)) { 
                             return this; 
                         } 
 
@@ -252,19 +252,19 @@ public interface VideoShareCallBack {
 
                     // field 1, varint
                     case 8: { 
-                        this.gold = input.apt();
+                        this.gold = input.readInt32();
                         break; 
                     } 
 
                     // field 2, varint
                     case 16: { 
-                        this.status = input.apt();
+                        this.status = input.readInt32();
                         break; 
                     } 
 
                     // field 3, varint
                     case 24: { 
-                        this.first = input.apt();
+                        this.first = input.readInt32();
                         break; 
                     } 
 

@@ -26,7 +26,7 @@ public interface VideoShareQuery {
          */
         public static VideoShareQueryReq[] emptyArray() { 
             if (_emptyArray == null) { 
-                synchronized ( InternalNano.axq) { 
+                synchronized ( InternalNano.LAZY_INIT_LOCK) { 
                     if (_emptyArray == null) { 
                         _emptyArray = new VideoShareQueryReq[0]; 
                     } 
@@ -47,7 +47,7 @@ public interface VideoShareQuery {
         @Override 
         public VideoShareQueryReq mergeFrom(CodedInputByteBufferNano input) throws IOException { 
             while (true) { 
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -55,7 +55,7 @@ public interface VideoShareQuery {
                     default: { 
                         // Every tag lands here because this message declares no fields. A false
                         // result from azp ends parsing.
-                        if (!WireFormatNano.azp(input, tag)) { 
+                        if (!WireFormatNano.parseUnknownField(input, tag)) { 
                             return this; 
                         } 
 
@@ -101,7 +101,7 @@ public interface VideoShareQuery {
         private static volatile VideoShareQueryResp[] _emptyArray; 
         public static VideoShareQueryResp[] emptyArray() { 
             if (_emptyArray == null) { 
-                synchronized ( InternalNano.axq) { 
+                synchronized ( InternalNano.LAZY_INIT_LOCK) { 
                     if (_emptyArray == null) { 
                         _emptyArray = new VideoShareQueryResp[0]; 
                     } 
@@ -127,7 +127,7 @@ public interface VideoShareQuery {
             // Keeps the same condition as computeSerializedSize so the size matches the bytes
             // written.
             if (this.gold != 0) {
-                output.arj(1, this.gold);
+                output.writeInt32(1, this.gold);
             }
              
             super.writeTo(output);
@@ -138,7 +138,7 @@ public interface VideoShareQuery {
             int size = super.computeSerializedSize();
             if (this.gold != 0) {
                 size += CodedOutputByteBufferNano
-                        .ast(1, this.gold);
+                        .computeInt32Size(1, this.gold);
             }
 
             return size;
@@ -147,7 +147,7 @@ public interface VideoShareQuery {
         @Override 
         public VideoShareQueryResp mergeFrom(CodedInputByteBufferNano input) throws IOException { 
             while (true) { 
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
@@ -155,7 +155,7 @@ public interface VideoShareQuery {
                 // value.
                 switch (tag) {
                     default: { 
-                        if (!WireFormatNano.azp(input, tag)) { 
+                        if (!WireFormatNano.parseUnknownField(input, tag)) { 
                             return this; 
                         } 
 
@@ -164,7 +164,7 @@ public interface VideoShareQuery {
 
                     // field 1, varint
                     case 8: { 
-                        this.gold = input.apt();
+                        this.gold = input.readInt32();
                         break; 
                     } 
 
