@@ -48,6 +48,7 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" \
   -I "$framework" \
+  -A src/main/assets \
   -F "$target/resources.ap_" \
   --extra-packages "$packages"
 

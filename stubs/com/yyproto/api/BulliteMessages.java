@@ -2,11 +2,11 @@
 package com.yyproto.api;
 
 public class BulliteMessages {
-    public static class SvcDataEvent extends SvcEvent {
+    public static class SvcDataEvent extends SvcEvent.SvcData {
         public int svcType;
     }
 
-    public static class SvcStateEvent extends SvcEvent {
+    public static class SvcStateEvent extends SvcEvent.SvcBase {
         public int state;
 
         @Override

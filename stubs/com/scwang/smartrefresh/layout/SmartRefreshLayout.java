@@ -138,6 +138,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, go {
         return this;
     }
 
+    /** Sets the header with its own size (pixels, or MATCH_PARENT / WRAP_CONTENT). */
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader header, int width, int height) {
+        setRefreshHeader(header);
+        if (header != null) {
+            header.getView().setLayoutParams(new LayoutParams(width, height));
+        }
+        return this;
+    }
+
     public RefreshHeader getRefreshHeader() {
         return mRefreshHeader;
     }
@@ -246,6 +255,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, go {
     }
 
     // ---- refresh and load ----
+
+    /** Starts a refresh after delayed ms, as if the user had pulled. */
+    public boolean autoRefresh(int delayed) {
+        if (mState != RefreshState.None || !mEnableRefresh) {
+            return false;
+        }
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                autoRefresh();
+            }
+        }, Math.max(delayed, 0));
+        return true;
+    }
 
     @Override
     public boolean autoRefresh() {

@@ -16,5 +16,5 @@ abstract class InsertItemViewBinder<T, VH : RecyclerView.ViewHolder> : bxv<T, VH
      */
     abstract override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH
 
-    abstract override fun onBindViewHolder(viewHolder: VH, data: T)
+    abstract override fun onBindViewHolder(viewHolder: VH, data: T & Any)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ParseLongsKt")
+
 package com.yy.mobile.sdkwrapper
 
 import com.yy.base.utils.StringUtils

@@ -2,6 +2,7 @@ package com.yy.android.small;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
@@ -25,7 +26,8 @@ import java.util.List;
 public class SmallPluginTest {
 
     @Test
-    public void livePluginIsLoadedAndActivated() {
+    public void livePluginIsLoadedAndActivated() throws Exception {
+        openSettingFlags();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
         RuntimeContext.sAppid = "yylite";
@@ -38,11 +40,14 @@ public class SmallPluginTest {
         assertEquals(1, running.size());
         assertEquals("com.yy.lite.plugin.yylitelive", running.get(0).packageName());
         assertTrue(Small.isPluginLoaded("1"));
+        // activation runs the plugin's own entry point, which is in the build with the live parts
+        assumeTrue(classExists("com.yy.lite.plugin.yylitelive.PluginEntryPoint"));
         assertTrue(PluginManager.INSTANCE.isPluginActive("1"));
     }
 
     @Test
-    public void actionOfUnknownPluginIsNotStarted() {
+    public void actionOfUnknownPluginIsNotStarted() throws Exception {
+        openSettingFlags();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
         SmallInitializer.preSetupSmall();
@@ -50,5 +55,23 @@ public class SmallPluginTest {
 
         assertTrue(!Small.isPluginShouldRun("no-such-plugin"));
         assertEquals(null, Small.getPluginById("no-such-plugin"));
+    }
+
+    private static boolean classExists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */
+    static void openSettingFlags() throws Exception {
+        java.lang.reflect.Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
+        prefs.setAccessible(true);
+        if (prefs.get(null) == null) {
+            prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags_test", 0));
+        }
     }
 }

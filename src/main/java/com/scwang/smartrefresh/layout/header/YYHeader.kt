@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 import com.yy.base.logger.MLog
 import com.yy.base.utils.ResolutionUtils
 
-class YYHeader : RelativeLayout, RefreshHeader {
+open class YYHeader : RelativeLayout, RefreshHeader {
 
     constructor(context: Context) : super(context) {
         initView(context, null, 0)

@@ -7,8 +7,6 @@ import com.yy.mobile.AppCallbacks
 import com.yy.mobile.SdkHandlerManager
 import com.yy.mobile.sdkwrapper.login.LoginProtocol
 import com.yy.mobile.sdkwrapper.servicespi.ServiceManager
-import com.yy.mobile.sdkwrapper.yylive.LiveProtocolApi
-import com.yy.mobile.sdkwrapper.yylive.OutsideProcessor
 import com.yyproto.base.ProtoManager
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -114,9 +112,9 @@ class SdkInitializer private constructor() {
             val login = LoginProtocol.Provider.getInstance()
             login.initialize(context, SdkConfig.getAppId().toString(), SdkConfig.bizName)
             login.initEventHandler()
-            val live = LiveProtocolApi.LiveProtocolApiHolder.getApi()
-            live.initialize()
-            live.initEventHandler()
+            // The channel protocol comes with the live kit; like the kit it is looked up by name,
+            // so login and the service channel start without it.
+            startProcessor(LIVE_PROTOCOL_HOLDER, "getApi")
             MLog.info(TAG, "initCore done, libLoaded=$libLoaded")
         }
 
@@ -125,9 +123,7 @@ class SdkInitializer private constructor() {
             if (!extraInitialized.compareAndSet(false, true)) {
                 return
             }
-            val outside = OutsideProcessor.OutsideProcessorHolder.getProcessor()
-            outside.initialize()
-            outside.initEventHandler()
+            startProcessor(OUTSIDE_PROCESSOR_HOLDER, "getProcessor")
             val service = ServiceManager.ServiceManagerHolder.getApi()
             service.initialize()
             service.initEventHandler()
@@ -166,6 +162,26 @@ class SdkInitializer private constructor() {
                 MLog.error(TAG, "live kit not started: %s", e.toString())
             }
         }
+
+        /** Gets a processor from its holder (by name) and starts it and its event handler. */
+        private fun startProcessor(holderClass: String, getter: String) {
+            try {
+                val processor = Class.forName(holderClass).getMethod(getter).invoke(null)
+                for (name in arrayOf("initialize", "initEventHandler")) {
+                    val method = processor.javaClass.getMethod(name)
+                    method.isAccessible = true
+                    method.invoke(processor)
+                }
+            } catch (e: ReflectiveOperationException) {
+                MLog.error(TAG, "processor %s not started: %s", holderClass, e.toString())
+            }
+        }
+
+        private const val LIVE_PROTOCOL_HOLDER =
+            "com.yy.mobile.sdkwrapper.yylive.LiveProtocolApi\$LiveProtocolApiHolder"
+
+        private const val OUTSIDE_PROCESSOR_HOLDER =
+            "com.yy.mobile.sdkwrapper.yylive.OutsideProcessor\$OutsideProcessorHolder"
 
         private const val LIVE_KIT_INITIALIZER =
             "com.yy.mobile.sdkwrapper.flowmanagement.internal.yylive.YYLiveKitInitializer"

@@ -2,6 +2,7 @@ package com.yy.yylite.commonbase.hiido
 
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.KLog
+import com.yy.base.utils.AppMetaDataUtil
 import com.yy.hiidostatis.api.afh
 import com.yy.yylite.hiido.HiidoInitParam
 import com.yy.yylite.hiido.HiidoStatisticHelper
@@ -38,7 +39,7 @@ object HiidoStatisInit {
         val param = HiidoInitParam.getBuilder(context)
             .appkey(HiidoUtils.getHiidoAppkey())
             .appId(RuntimeContext.sAppid)
-            .fromChannel(RuntimeContext.sPackageName)
+            .fromChannel(AppMetaDataUtil.getChannelID(context))
             .version(RuntimeContext.sVersion)
             .isOpenCrashMonitor(openCrashMonitor)
             .statisListener(object : afh {

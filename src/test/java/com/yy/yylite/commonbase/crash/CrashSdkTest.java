@@ -24,6 +24,7 @@ public class CrashSdkTest {
 
     @Test
     public void uncaughtCrashIsWrittenToTheCrashLogs() throws Exception {
+        openSettingFlags();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
         RuntimeContext.sAppid = "yylite";
@@ -47,5 +48,14 @@ public class CrashSdkTest {
             }
         }
         assertTrue(found);
+    }
+
+    /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */
+    static void openSettingFlags() throws Exception {
+        java.lang.reflect.Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
+        prefs.setAccessible(true);
+        if (prefs.get(null) == null) {
+            prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags_test", 0));
+        }
     }
 }

@@ -26,7 +26,8 @@ import java.util.List;
 public class HiidoStatisTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        openSettingFlags();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
         RuntimeContext.sAppid = "yylite";
@@ -93,5 +94,14 @@ public class HiidoStatisTest {
     public void nullPropertyIsSentEmpty() {
         HiidoEvent event = HiidoEvent.obtain().put("error", null);
         assertEquals("", event.getEventProperty().get("error"));
+    }
+
+    /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */
+    static void openSettingFlags() throws Exception {
+        java.lang.reflect.Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
+        prefs.setAccessible(true);
+        if (prefs.get(null) == null) {
+            prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags_test", 0));
+        }
     }
 }

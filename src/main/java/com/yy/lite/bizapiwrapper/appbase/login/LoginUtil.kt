@@ -10,6 +10,9 @@ object LoginUtil {
     /**
      * 是否需要自动登录
      */
+    fun isNeedAutoLogin(): Boolean = isNeedAutoLogin
+
+    @get:JvmName("needAutoLogin")
     val isNeedAutoLogin: Boolean
         get() {
             val accountInfo = AuthModel.getLastLoginAccount(RuntimeContext.sApplicationContext)
@@ -24,6 +27,9 @@ object LoginUtil {
      *
      * @return the last login uid, 0 means not available
      */
+    fun getLastLoginUid(): Long = lastLoginUid
+
+    @get:JvmName("lastLoginUid")
     val lastLoginUid: Long
         get() {
             val accountInfo = AuthModel.getLastLoginAccount(RuntimeContext.sApplicationContext)
@@ -38,6 +44,9 @@ object LoginUtil {
     /**
      * @return 当前用户的 uid，没有则返回 0
      */
+    fun getUid(): Long = uid
+
+    @get:JvmName("uid")
     val uid: Long
         get() {
             val account = getCurrentAccount()
@@ -65,6 +74,9 @@ object LoginUtil {
     /**
      * 当前账号 uid 有效且登录类型不为 None 时返回 true，断网时也仍按登录态显示。
      */
+    fun isDisconnectButHaveLogined(): Boolean = isDisconnectButHaveLogined
+
+    @get:JvmName("disconnectButHaveLogined")
     val isDisconnectButHaveLogined: Boolean
         get() {
             val account = getCurrentAccount()

@@ -5,14 +5,14 @@ import java.util.List;
 import java.util.Objects;
 
 import tv.athena.live.streamaudience.model.VideoGearInfo;
-import tv.athena.live.streambase.model.VideoQuality;
+
 
 /**
  * A clarity the audience can pick: a video gear (its number, name and code rate).
  */
 public class VideoQuality2 extends VideoQuality {
-    public static final VideoQuality2 DEFAULT_STANDARD = fromQuality(VideoQuality.Standard);
-    public static final VideoQuality2 DEFAULT_HD = fromQuality(VideoQuality.HD);
+    public static final VideoQuality2 DEFAULT_STANDARD = fromQuality(tv.athena.live.streambase.model.VideoQuality.Standard);
+    public static final VideoQuality2 DEFAULT_HD = fromQuality(tv.athena.live.streambase.model.VideoQuality.HD);
 
     public final VideoGearInfo videoGearInfo;
     public final int gear;
@@ -25,9 +25,9 @@ public class VideoQuality2 extends VideoQuality {
     }
 
     /** The gear of a standard quality: gear 1 + its order, seq 100 per step. */
-    private static VideoQuality2 fromQuality(VideoQuality q) {
+    private static VideoQuality2 fromQuality(tv.athena.live.streambase.model.VideoQuality q) {
         int step = 1 + q.ordinal();
-        return new VideoQuality2(new VideoGearInfo(step, VideoQuality.description(q), 100 * step, 0));
+        return new VideoQuality2(new VideoGearInfo(step, tv.athena.live.streambase.model.VideoQuality.description(q), 100 * step, 0));
     }
 
     public static VideoQuality2 fromGearInfo(VideoGearInfo info) {
@@ -46,7 +46,7 @@ public class VideoQuality2 extends VideoQuality {
 
     /** The quality of a code-rate type (1 standard .. 4 blue ray); others keep their number. */
     public static VideoQuality2 fromCode(int code) {
-        VideoQuality[] all = VideoQuality.values();
+        tv.athena.live.streambase.model.VideoQuality[] all = tv.athena.live.streambase.model.VideoQuality.values();
         if (code >= 1 && code <= all.length) {
             return fromQuality(all[code - 1]);
         }

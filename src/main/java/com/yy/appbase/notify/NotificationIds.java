@@ -1,0 +1,17 @@
+package com.yy.appbase.notify;
+
+/**
+ * The notification ids of user, profile and subscribe events under the names some callers use;
+ * each is the same id as in {@link NotificationIdDef}.
+ */
+public final class NotificationIds {
+
+    public static final int USER_NOTIFY_ID = NotificationIdDef.USER;
+    public static final int USER_EVENT = NotificationIdDef.USER;
+    public static final int PROFILE_NOTIFY_ID = NotificationIdDef.PROFILE;
+    public static final int PROFILE_EVENT = NotificationIdDef.PROFILE;
+    public static final int SUBSCRIBE_NOTIFY_ID = NotificationIdDef.SUBSCRIBE;
+
+    private NotificationIds() {
+    }
+}
