@@ -4,6 +4,8 @@
 package com.yyproto.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.yyproto.api.ProtoService;
 import com.yyproto.api.ProtoSession;
@@ -45,7 +47,14 @@ public class ProtoManager {
         this.appId = appId;
         if (!started) {
             started = true;
-            svc.setState(ProtoSvc.STATE_READY);
+            // The service channel connects in the background: its ready state is reported once
+            // the current work on the main thread is done, as a server's answer would be.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    svc.setState(ProtoSvc.STATE_READY);
+                }
+            });
         }
     }
 

@@ -9,6 +9,13 @@ import androidx.annotation.NonNull;
  */
 public interface LoginProtocol {
 
+    /** The same instance as {@link Provider}, under the name other callers use. */
+    class Factory {
+        public static LoginProtocol get() {
+            return Provider.getInstance();
+        }
+    }
+
     class Provider {
         /**
          * Always returns the same enum singleton.

@@ -81,22 +81,22 @@ public interface AnchorWorksList {
             // their cleared value are skipped. computeSerializedSize must test the same
             // conditions, or cachedSize will not match the bytes written.
             if (anchorId != 0L) {
-                output.ari(1, anchorId);
+                output.writeInt64(1, anchorId);
             }
             if (offsetBright != 0) {
-                output.arj(2, offsetBright);
+                output.writeInt32(2, offsetBright);
             }
             if (offsetUpload != 0) {
-                output.arj(3, offsetUpload);
+                output.writeInt32(3, offsetUpload);
             }
             if (offsetSq != 0) {
-                output.arj(4, offsetSq);
+                output.writeInt32(4, offsetSq);
             }
             if (offsetRecord != 0) {
-                output.arj(5, offsetRecord);
+                output.writeInt32(5, offsetRecord);
             }
             if (count != 0) {
-                output.arj(6, count);
+                output.writeInt32(6, count);
             }
             if (extendInfo != null) {
                 // Field 7. The trailing numbers must stay equal to those given to
@@ -110,22 +110,22 @@ public interface AnchorWorksList {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (anchorId != 0L) {
-                size += CodedOutputByteBufferNano.ass(1, anchorId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, anchorId);
             }
             if (offsetBright != 0) {
-                size += CodedOutputByteBufferNano.ast(2, offsetBright);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, offsetBright);
             }
             if (offsetUpload != 0) {
-                size += CodedOutputByteBufferNano.ast(3, offsetUpload);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, offsetUpload);
             }
             if (offsetSq != 0) {
-                size += CodedOutputByteBufferNano.ast(4, offsetSq);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, offsetSq);
             }
             if (offsetRecord != 0) {
-                size += CodedOutputByteBufferNano.ast(5, offsetRecord);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, offsetRecord);
             }
             if (count != 0) {
-                size += CodedOutputByteBufferNano.ast(6, count);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, count);
             }
             if (extendInfo != null) {
                 size += InternalNano.computeMapFieldSize(extendInfo,7, 9, 9);
@@ -154,27 +154,27 @@ public interface AnchorWorksList {
                     break;
                 }
                 case 8: {
-                    anchorId = input.aps();
+                    anchorId = input.readInt64();
                     break;
                 }
                 case 16: {
-                    offsetBright = input.apt();
+                    offsetBright = input.readInt32();
                     break;
                 }
                 case 24: {
-                    offsetUpload = input.apt();
+                    offsetUpload = input.readInt32();
                     break;
                 }
                 case 32: {
-                    offsetSq = input.apt();
+                    offsetSq = input.readInt32();
                     break;
                 }
                 case 40: {
-                    offsetRecord = input.apt();
+                    offsetRecord = input.readInt32();
                     break;
                 }
                 case 48: {
-                    count = input.apt();
+                    count = input.readInt32();
                     break;
                 }
                 case 58: {
@@ -286,28 +286,28 @@ return Uint32.toUInt(max);
             // Same rule as the request: field-number order, defaults skipped, and conditions
             // identical to computeSerializedSize.
             if (result != 0) {
-                output.arj(1, result);
+                output.writeInt32(1, result);
             }
             if (anchorId != 0L) {
-                output.ari(2, anchorId);
+                output.writeInt64(2, anchorId);
             }
             if (!anchorName.equals("")) {
                 output.writeString(3, anchorName);
             }
             if (offsetBright != 0) {
-                output.arj(4, offsetBright);
+                output.writeInt32(4, offsetBright);
             }
             if (offsetUpload != 0) {
-                output.arj(5, offsetUpload);
+                output.writeInt32(5, offsetUpload);
             }
             if (offsetSq != 0) {
-                output.arj(6, offsetSq);
+                output.writeInt32(6, offsetSq);
             }
             if (offsetRecord != 0) {
-                output.arj(7, offsetRecord);
+                output.writeInt32(7, offsetRecord);
             }
             if (endFlag != 0) {
-                output.arj(8, endFlag);
+                output.writeInt32(8, endFlag);
             }
             // Each non-null entry is written as its own field-9 element. Null entries are skipped
             // both here and in the size count.
@@ -315,7 +315,7 @@ return Uint32.toUInt(max);
                 for (int i = 0; i < dataList.length; i++) {
                     WorksInfo element = dataList[i];
                     if (element != null) {
-                        output.arp(9, element);
+                        output.writeMessage(9, element);
                     }
                 }
             }
@@ -329,34 +329,34 @@ return Uint32.toUInt(max);
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (result != 0) {
-                size += CodedOutputByteBufferNano.ast(1, result);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, result);
             }
             if (anchorId != 0L) {
-                size += CodedOutputByteBufferNano.ass(2, anchorId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, anchorId);
             }
             if (!anchorName.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, anchorName);
             }
             if (offsetBright != 0) {
-                size += CodedOutputByteBufferNano.ast(4, offsetBright);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, offsetBright);
             }
             if (offsetUpload != 0) {
-                size += CodedOutputByteBufferNano.ast(5, offsetUpload);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, offsetUpload);
             }
             if (offsetSq != 0) {
-                size += CodedOutputByteBufferNano.ast(6, offsetSq);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, offsetSq);
             }
             if (offsetRecord != 0) {
-                size += CodedOutputByteBufferNano.ast(7, offsetRecord);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, offsetRecord);
             }
             if (endFlag != 0) {
-                size += CodedOutputByteBufferNano.ast(8, endFlag);
+                size += CodedOutputByteBufferNano.computeInt32Size(8, endFlag);
             }
             if (dataList != null && dataList.length > 0) {
                 for (int i = 0; i < dataList.length; i++) {
                     WorksInfo element = dataList[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.asz(9, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(9, element);
                     }
                 }
             }
@@ -382,11 +382,11 @@ return Uint32.toUInt(max);
                     break;
                 }
                 case 8: {
-                    result = input.apt();
+                    result = input.readInt32();
                     break;
                 }
                 case 16: {
-                    anchorId = input.aps();
+                    anchorId = input.readInt64();
                     break;
                 }
                 case 26: {
@@ -394,23 +394,23 @@ return Uint32.toUInt(max);
                     break;
                 }
                 case 32: {
-                    offsetBright = input.apt();
+                    offsetBright = input.readInt32();
                     break;
                 }
                 case 40: {
-                    offsetUpload = input.apt();
+                    offsetUpload = input.readInt32();
                     break;
                 }
                 case 48: {
-                    offsetSq = input.apt();
+                    offsetSq = input.readInt32();
                     break;
                 }
                 case 56: {
-                    offsetRecord = input.apt();
+                    offsetRecord = input.readInt32();
                     break;
                 }
                 case 64: {
-                    endFlag = input.apt();
+                    endFlag = input.readInt32();
                     break;
                 }
                 case 74: {

@@ -1,8 +1,8 @@
 package com.yy.sv.videoinfo.bean.proto.nano;
 
-import com.google.protobuf.nano.mr;
-import com.google.protobuf.nano.mx;
-import com.google.protobuf.nano.ne;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
 import com.yy.base.yyprotocol.Uint32;
 
 /**
@@ -30,7 +30,7 @@ public interface SpeedVerHotRecommend {
          */
         public static GetSpeedVerHotRecommendVideoListReq[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetSpeedVerHotRecommendVideoListReq[0];
                     }
@@ -97,26 +97,26 @@ public interface SpeedVerHotRecommend {
             // Fields equal to their default (0, "", null) are omitted; the receiver restores them
             // from clear, so a zero value and an absent one cannot be told apart.
             if (this.curAnchorId != 0L) {
-                output.ari(1, this.curAnchorId);
+                output.writeInt64(1, this.curAnchorId);
             }
             if (this.curVideoType != 0) {
-                output.arj(2, this.curVideoType);
+                output.writeInt32(2, this.curVideoType);
             }
             // playingvid must not be null here, or equals would throw. clear sets it to "", and ""
             // is not written, so the receiver gets "" back from its own clear.
             if (!this.playingvid.equals("")) {
-                output.arn(3, this.playingvid);
+                output.writeString(3, this.playingvid);
             }
             if (this.count != 0) {
-                output.arj(4, this.count);
+                output.writeInt32(4, this.count);
             }
             if (this.extendInfo != null) {
-                com.google.protobuf.nano.mx.ayj(output, this.extendInfo,
+                com.google.protobuf.nano.InternalNano.serializeMapField(output, this.extendInfo,
                                         5, 9,
                                         9);
             }
             if (this.youngsters != 0) {
-                output.arj(6, this.youngsters);
+                output.writeInt32(6, this.youngsters);
             }
             super.writeTo(output);
         }
@@ -128,44 +128,44 @@ public interface SpeedVerHotRecommend {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.curAnchorId != 0L) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.ass(1, this.curAnchorId);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt64Size(1, this.curAnchorId);
             }
             if (this.curVideoType != 0) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.ast(2, this.curVideoType);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(2, this.curVideoType);
             }
             if (!this.playingvid.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(3, this.playingvid);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(3, this.playingvid);
             }
             if (this.count != 0) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.ast(4, this.count);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(4, this.count);
             }
             if (this.extendInfo != null) {
-                size += com.google.protobuf.nano.mx.ayk(this.extendInfo,
+                size += com.google.protobuf.nano.InternalNano.computeMapFieldSize(this.extendInfo,
                                         5, 9,
                                         9);
             }
             if (this.youngsters != 0) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.ast(6, this.youngsters);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(6, this.youngsters);
             }
             return size;
         }
 
         @Override
-        public GetSpeedVerHotRecommendVideoListReq mergeFrom(mr input) throws java.io.IOException {
+        public GetSpeedVerHotRecommendVideoListReq mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             // One entry holder per call, reused for every map record read in this message.
-            com.google.protobuf.nano.my.na entry  = com.google.protobuf.nano.my.ayp();
+            com.google.protobuf.nano.MapFactories.MapFactory entry  = com.google.protobuf.nano.MapFactories.getMapFactory();
 
             for (;;) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 // A tag of 0 ends the message and returns what has been read so far.
                 if (tag == 0) {
                     return this;
                 }
                 switch(tag) {
                     default: {
-                        // Tags with no case go to ne.azp; when it returns false, parsing stops and
+                        // Tags with no case go to WireFormatNano.parseUnknownField; when it returns false, parsing stops and
                         // the partly filled message is returned.
-                        if (!com.google.protobuf.nano.ne.azp(input, tag)) {
+                        if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -175,22 +175,22 @@ public interface SpeedVerHotRecommend {
                     case 8: {
                         // Scalar fields are overwritten, so when a field repeats in the input the
                         // last value wins.
-                        this.curAnchorId = input.aps();
+                        this.curAnchorId = input.readInt64();
                         break;
                     }
                     
                     case 16: {
-                        this.curVideoType = input.apt();
+                        this.curVideoType = input.readInt32();
                         break;
                     }
                     
                     case 26: {
-                        this.playingvid = input.apx();
+                        this.playingvid = input.readString();
                         break;
                     }
                     
                     case 32: {
-                        this.count = input.apt();
+                        this.count = input.readInt32();
                         break;
                     }
                     
@@ -198,14 +198,14 @@ public interface SpeedVerHotRecommend {
                         // Passes the current map, so entries accumulate across repeated field-5
                         // records. 10 and 18 are the length-delimited tags of fields 1 and 2
                         // inside each entry: 1*8+2 and 2*8+2.
-                        this.extendInfo = com.google.protobuf.nano.mx.ayi(input, 
+                        this.extendInfo = com.google.protobuf.nano.InternalNano.mergeMapEntry(input, 
                                 this.extendInfo, entry,
                                 9, 9, null, 10, 18);
                         break;
                     }
                     
                     case 48: {
-                        this.youngsters = input.apt();
+                        this.youngsters = input.readInt32();
                         break;
                     }
                     
@@ -236,7 +236,7 @@ public interface SpeedVerHotRecommend {
 
         public static GetSpeedVerHotRecommendVideoListResp[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new GetSpeedVerHotRecommendVideoListResp[0];
                     }
@@ -296,10 +296,10 @@ public interface SpeedVerHotRecommend {
         @Override
         public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.result != 0) {
-                output.arj(1, this.result);
+                output.writeInt32(1, this.result);
             }
             if (!this.token.equals("")) {
-                output.arn(2, this.token);
+                output.writeString(2, this.token);
             }
             // Null elements are skipped here and in computeSerializedSize, so an array with null
             // slots writes fewer elements than its length; a null or empty array writes nothing.
@@ -307,12 +307,12 @@ public interface SpeedVerHotRecommend {
                 for (int i = 0; i < this.datalist.length; i++) {
                     Videoinfo element = this.datalist[i];
                     if (element != null) {
-                        output.arp(3, element);
+                        output.writeMessage(3, element);
                     }
                 }
             }
             if (this.extendInfo != null) {
-                com.google.protobuf.nano.mx.ayj(output, this.extendInfo,
+                com.google.protobuf.nano.InternalNano.serializeMapField(output, this.extendInfo,
                                         4, 9,
                                         9);
             }
@@ -320,7 +320,7 @@ public interface SpeedVerHotRecommend {
                 for (int i = 0; i < this.positions.length; i++) {
                     AdPositions element = this.positions[i];
                     if (element != null) {
-                        output.arp(5, element);
+                        output.writeMessage(5, element);
                     }
                 }
             }
@@ -335,21 +335,21 @@ public interface SpeedVerHotRecommend {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.result != 0) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.ast(1, this.result);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(1, this.result);
             }
             if (!this.token.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(2, this.token);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.token);
             }
             if (this.datalist != null && this.datalist.length > 0) {
                 for (int i = 0; i < this.datalist.length; i++) {
                     Videoinfo element = this.datalist[i];
                     if (element != null) {
-                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.asz(3, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(3, element);
                     }
                 }
             }
             if (this.extendInfo != null) {
-                size += com.google.protobuf.nano.mx.ayk(this.extendInfo,
+                size += com.google.protobuf.nano.InternalNano.computeMapFieldSize(this.extendInfo,
                                         4, 9,
                                         9);
             }
@@ -357,7 +357,7 @@ public interface SpeedVerHotRecommend {
                 for (int i = 0; i < this.positions.length; i++) {
                     AdPositions element = this.positions[i];
                     if (element != null) {
-                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.asz(5, element);
+                        size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeMessageSize(5, element);
                     }
                 }
             }
@@ -365,28 +365,28 @@ public interface SpeedVerHotRecommend {
         }
 
         @Override
-        public GetSpeedVerHotRecommendVideoListResp mergeFrom(mr input) throws java.io.IOException {
-            com.google.protobuf.nano.my.na entry  = com.google.protobuf.nano.my.ayp();
+        public GetSpeedVerHotRecommendVideoListResp mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
+            com.google.protobuf.nano.MapFactories.MapFactory entry  = com.google.protobuf.nano.MapFactories.getMapFactory();
 
             for (;;) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 switch(tag) {
                     default: {
-                        if (!com.google.protobuf.nano.ne.azp(input, tag)) {
+                        if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        this.result = input.apt();
+                        this.result = input.readInt32();
                         break;
                     }
                     
                     case 18: {
-                        this.token = input.apx();
+                        this.token = input.readString();
                         break;
                     }
                     
@@ -395,7 +395,7 @@ public interface SpeedVerHotRecommend {
                         // lists rather than replacing one. The count is read from the input
                         // starting at the tag just consumed, and the array grows by exactly that
                         // many slots.
-                        int arrayLength = ne.azq(input,26);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input,26);
                         int length = this.datalist == null ? 0 : this.datalist.length;
                         Videoinfo[] newArray = new Videoinfo[length + arrayLength];
                         if (length != 0) {
@@ -406,17 +406,17 @@ public interface SpeedVerHotRecommend {
                         // after it because the outer loop reads the following tag itself.
                         for (; length < newArray.length - 1; length++) {
                             newArray[length] = new Videoinfo();
-                            input.apz(newArray[length]);
-                            input.apl();
+                            input.readMessage(newArray[length]);
+                            input.readTag();
                         }
                         newArray[length] = new Videoinfo();
-                        input.apz(newArray[length]);
+                        input.readMessage(newArray[length]);
                         this.datalist = newArray;
                         break;
                     }
                     
                     case 34: {
-                        this.extendInfo = com.google.protobuf.nano.mx.ayi(input, 
+                        this.extendInfo = com.google.protobuf.nano.InternalNano.mergeMapEntry(input, 
                                 this.extendInfo, entry,
                                 9, 9, null, 10, 18);
                         break;
@@ -424,7 +424,7 @@ public interface SpeedVerHotRecommend {
                     
                     case 42: {
                         // Same append-and-read pattern as datalist, for field 5 with tag 42.
-                        int arrayLength = ne.azq(input,42);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input,42);
                         int length = this.positions == null ? 0 : this.positions.length;
                         AdPositions[] newArray = new AdPositions[length + arrayLength];
                         if (length != 0) {
@@ -432,11 +432,11 @@ public interface SpeedVerHotRecommend {
                         }
                         for (; length < newArray.length - 1; length++) {
                             newArray[length] = new AdPositions();
-                            input.apz(newArray[length]);
-                            input.apl();
+                            input.readMessage(newArray[length]);
+                            input.readTag();
                         }
                         newArray[length] = new AdPositions();
-                        input.apz(newArray[length]);
+                        input.readMessage(newArray[length]);
                         this.positions = newArray;
                         break;
                     }
@@ -461,7 +461,7 @@ public interface SpeedVerHotRecommend {
 
         public static AdPositions[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new AdPositions[0];
                     }
@@ -491,7 +491,7 @@ public interface SpeedVerHotRecommend {
         @Override
         public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
             if (this.position != 0) {
-                output.arj(1, this.position);
+                output.writeInt32(1, this.position);
             }
             super.writeTo(output);
         }
@@ -500,27 +500,27 @@ public interface SpeedVerHotRecommend {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.position != 0) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.ast(1, this.position);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeInt32Size(1, this.position);
             }
             return size;
         }
 
         @Override
-        public AdPositions mergeFrom(mr input) throws java.io.IOException {
+        public AdPositions mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             for (;;) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 switch(tag) {
                     default: {
-                        if (!com.google.protobuf.nano.ne.azp(input, tag)) {
+                        if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 8: {
-                        this.position = input.apt();
+                        this.position = input.readInt32();
                         break;
                     }
                     
@@ -544,7 +544,7 @@ public interface SpeedVerHotRecommend {
 
         public static Videoinfo[] emptyArray() {
             if (_emptyArray == null) {
-                synchronized (mx.axq) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new Videoinfo[0];
                     }
@@ -622,37 +622,37 @@ public interface SpeedVerHotRecommend {
         @Override
         public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output) throws java.io.IOException {
             if (!this.videoType.equals("")) {
-                output.arn(1, this.videoType);
+                output.writeString(1, this.videoType);
             }
             if (!this.imgUrl.equals("")) {
-                output.arn(2, this.imgUrl);
+                output.writeString(2, this.imgUrl);
             }
             if (!this.watchCount.equals("")) {
-                output.arn(3, this.watchCount);
+                output.writeString(3, this.watchCount);
             }
             if (!this.title.equals("")) {
-                output.arn(4, this.title);
+                output.writeString(4, this.title);
             }
             if (!this.startTime.equals("")) {
-                output.arn(5, this.startTime);
+                output.writeString(5, this.startTime);
             }
             if (!this.id.equals("")) {
-                output.arn(6, this.id);
+                output.writeString(6, this.id);
             }
             if (!this.resurl.equals("")) {
-                output.arn(7, this.resurl);
+                output.writeString(7, this.resurl);
             }
             if (!this.dpi.equals("")) {
-                output.arn(8, this.dpi);
+                output.writeString(8, this.dpi);
             }
             if (!this.owneruid.equals("")) {
-                output.arn(9, this.owneruid);
+                output.writeString(9, this.owneruid);
             }
             if (!this.ownername.equals("")) {
-                output.arn(10, this.ownername);
+                output.writeString(10, this.ownername);
             }
             if (!this.duration.equals("")) {
-                output.arn(11, this.duration);
+                output.writeString(11, this.duration);
             }
             super.writeTo(output);
         }
@@ -661,37 +661,37 @@ public interface SpeedVerHotRecommend {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (!this.videoType.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(1, this.videoType);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(1, this.videoType);
             }
             if (!this.imgUrl.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(2, this.imgUrl);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(2, this.imgUrl);
             }
             if (!this.watchCount.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(3, this.watchCount);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(3, this.watchCount);
             }
             if (!this.title.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(4, this.title);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(4, this.title);
             }
             if (!this.startTime.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(5, this.startTime);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(5, this.startTime);
             }
             if (!this.id.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(6, this.id);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(6, this.id);
             }
             if (!this.resurl.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(7, this.resurl);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(7, this.resurl);
             }
             if (!this.dpi.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(8, this.dpi);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(8, this.dpi);
             }
             if (!this.owneruid.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(9, this.owneruid);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(9, this.owneruid);
             }
             if (!this.ownername.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(10, this.ownername);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(10, this.ownername);
             }
             if (!this.duration.equals("")) {
-                size += com.google.protobuf.nano.CodedOutputByteBufferNano.asx(11, this.duration);
+                size += com.google.protobuf.nano.CodedOutputByteBufferNano.computeStringSize(11, this.duration);
             }
             return size;
         }
@@ -701,71 +701,71 @@ public interface SpeedVerHotRecommend {
          * for example field 6 is 6*8+2 = 50.
          */
         @Override
-        public Videoinfo mergeFrom(mr input) throws java.io.IOException {
+        public Videoinfo mergeFrom(CodedInputByteBufferNano input) throws java.io.IOException {
             for (;;) {
-                int tag = input.apl();
+                int tag = input.readTag();
                 if (tag == 0) {
                     return this;
                 }
                 switch(tag) {
                     default: {
-                        if (!com.google.protobuf.nano.ne.azp(input, tag)) {
+                        if (!com.google.protobuf.nano.WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        this.videoType = input.apx();
+                        this.videoType = input.readString();
                         break;
                     }
                     
                     case 18: {
-                        this.imgUrl = input.apx();
+                        this.imgUrl = input.readString();
                         break;
                     }
                     
                     case 26: {
-                        this.watchCount = input.apx();
+                        this.watchCount = input.readString();
                         break;
                     }
                     
                     case 34: {
-                        this.title = input.apx();
+                        this.title = input.readString();
                         break;
                     }
                     
                     case 42: {
-                        this.startTime = input.apx();
+                        this.startTime = input.readString();
                         break;
                     }
                     
                     case 50: {
-                        this.id = input.apx();
+                        this.id = input.readString();
                         break;
                     }
                     
                     case 58: {
-                        this.resurl = input.apx();
+                        this.resurl = input.readString();
                         break;
                     }
                     
                     case 66: {
-                        this.dpi = input.apx();
+                        this.dpi = input.readString();
                         break;
                     }
                     
                     case 74: {
-                        this.owneruid = input.apx();
+                        this.owneruid = input.readString();
                         break;
                     }
                     
                     case 82: {
-                        this.ownername = input.apx();
+                        this.ownername = input.readString();
                         break;
                     }
                     
                     case 90: {
-                        this.duration = input.apx();
+                        this.duration = input.readString();
                         break;
                     }
                     
