@@ -88,11 +88,11 @@ open class BaseRouterService: IServiceManager {
         return getService<IReportService>(RouterPath.REPORT_SERVICE)
     }
 
-    @Synchronized
     // The same services under the property names Kotlin callers use.
     val topTipService: ITopTipService? @JvmName("topTipService") get() = getTopTipService()
     val navigationServiceInBase: IBaseNavigationService? @JvmName("navigationServiceInBase") get() = getNavigationServiceInBase()
 
+    @Synchronized
     fun getLiveExtensionSercice(): ILiveExtensionService? {
         return getService<ILiveExtensionService>(RouterPath.LIVEEXTENSION_SERVICE)
     }

@@ -67,7 +67,7 @@ object RouterServiceManager : BaseRouterService() {
     }
 
     fun getLoveLiveService(): ILoveLiveService {
-        return getService("/live/LoveLiveController")!! as ILoveLiveService
+        return getService<ILoveLiveService>("/live/LoveLiveController")!!
     }
 
     @Synchronized
@@ -76,11 +76,11 @@ object RouterServiceManager : BaseRouterService() {
     }
 
     fun getTeenagerModeService(): IHostTeenagerModeService {
-        return getService("/app/TeenagerModeService")!! as IHostTeenagerModeService
+        return getService<IHostTeenagerModeService>("/app/TeenagerModeService")!!
     }
 
     fun getVideoService(): IVideoService {
-        return getService("/app/VideoService")!! as IVideoService
+        return getService<IVideoService>("/app/VideoService")!!
     }
 
     @Synchronized
@@ -119,7 +119,7 @@ object RouterServiceManager : BaseRouterService() {
     }
 
     fun getPermissionService(): IPermissionService {
-        return getService("/app/PermissionService")!! as IPermissionService
+        return getService<IPermissionService>("/app/PermissionService")!!
     }
 
     @Synchronized
@@ -144,9 +144,9 @@ object RouterServiceManager : BaseRouterService() {
 
     fun doRegisterWhileStartup() {
         // 启动时默认初始化的服务
-        initService("/login/LoginService")
-        initService("/app/YYProtocolService")
-        initService("/user/UserController")
+        initService<com.yy.appbase.service.IService>("/login/LoginService")
+        initService<com.yy.appbase.service.IService>("/app/YYProtocolService")
+        initService<com.yy.appbase.service.IService>("/user/UserController")
     }
 
     // The same services under the property names most Kotlin callers use.

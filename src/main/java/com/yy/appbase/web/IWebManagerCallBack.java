@@ -2,7 +2,7 @@ package com.yy.appbase.web;
 
 import android.app.Activity;
 
-import com.yy.framework.core.ui.dialog.DialogManager;
+import com.yy.lite.bizapiwrapper.appbase.ui.DialogManager;
 
 /**
  * Host services that the web layer calls back into: dialogs, title bar, orientation and loading

@@ -29,7 +29,7 @@ import com.yy.base.utils.DimenUtil;
 import com.yy.base.utils.NumberUtils;
 import com.yy.base.utils.ToastUtil;
 import com.yy.framework.core.DownloadLauncher;
-import com.yy.framework.core.ui.dialog.DialogManager;
+import com.yy.lite.bizapiwrapper.appbase.ui.DialogManager;
 import com.yy.webservice.IWebUICallBack;
 import com.yy.webservice.R;
 import com.yy.webservice.webwindow.mvp.WebViewComponent;

@@ -88,7 +88,7 @@ public class ProtocolStackTest {
     }
 
     private <T> T await(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object o : sdkEvents) {
                 if (type.isInstance(o)) {

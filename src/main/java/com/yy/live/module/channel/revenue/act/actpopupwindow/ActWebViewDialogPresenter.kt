@@ -16,7 +16,7 @@ import com.yy.framework.core.BaseEnvironment
 import com.yy.framework.core.EventIdFactory
 import com.yy.framework.core.EventCenter
 import com.yy.framework.core.NotificationDef
-import com.yy.framework.core.ui.dialog.DialogManager
+import com.yy.lite.bizapiwrapper.appbase.ui.DialogManager
 import com.yy.live.constants.ActConstants
 import com.yy.live.module.channel.revenue.act.ui.web.ActWebView
 import com.yy.live.module.channel.revenue.act.model.ActPopupData

@@ -17,7 +17,7 @@ import com.yy.base.logger.AppLogger
 import com.yy.base.ui.BallRotationProgressBar
 import com.yy.base.utils.ParseUtils
 import com.yy.base.utils.network.NetworkUtils
-import com.yy.framework.core.ui.dialog.DialogManager
+import com.yy.lite.bizapiwrapper.appbase.ui.DialogManager
 import com.yy.yylite.R
 import com.yy.yylite.ReportViewUtils
 import com.yy.yylite.asyncvideo.AsyncVideoItem
