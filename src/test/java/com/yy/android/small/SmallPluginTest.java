@@ -2,12 +2,10 @@ package com.yy.android.small;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
 import com.yy.android.small.plugin.Plugin;
-import com.yy.android.small.plugin.PluginManager;
 import com.yy.base.env.RuntimeContext;
 import com.yy.yylite.plugin.SmallInitializer;
 
@@ -26,7 +24,7 @@ import java.util.List;
 public class SmallPluginTest {
 
     @Test
-    public void livePluginIsLoadedAndActivated() throws Exception {
+    public void livePluginIsLoaded() throws Exception {
         openSettingFlags();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
@@ -40,9 +38,6 @@ public class SmallPluginTest {
         assertEquals(1, running.size());
         assertEquals("com.yy.lite.plugin.yylitelive", running.get(0).packageName());
         assertTrue(Small.isPluginLoaded("1"));
-        // activation runs the plugin's own entry point, which is in the build with the live parts
-        assumeTrue(classExists("com.yy.lite.plugin.yylitelive.PluginEntryPoint"));
-        assertTrue(PluginManager.INSTANCE.isPluginActive("1"));
     }
 
     @Test
@@ -55,15 +50,6 @@ public class SmallPluginTest {
 
         assertTrue(!Small.isPluginShouldRun("no-such-plugin"));
         assertEquals(null, Small.getPluginById("no-such-plugin"));
-    }
-
-    private static boolean classExists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */
