@@ -21,7 +21,7 @@ object ShortVideoConfig {
                 // overwrites it.
                 if (!SharedPreferencesUtils.getShortVideoPrf().contains(CONTINUOUS_PLAY_CONFIG)) {
                     val abTestService = RouterServiceManager.abTestService
-                    defaultSwitch = abTestService?.continuousPlayDefault ?: defaultSwitch
+                    defaultSwitch = abTestService?.getContinuousPlayDefault() ?: defaultSwitch
                 }
 
                 field = SharedPreferencesUtils.getShortVideoPrf().getBoolean(CONTINUOUS_PLAY_CONFIG, defaultSwitch)
@@ -48,7 +48,7 @@ object ShortVideoConfig {
      */
     val isAutoPlayOpen: Boolean by lazy {
         val abTestService = RouterServiceManager.abTestService
-        val abTestResult = abTestService?.autoPlaySwitch
+        val abTestResult = abTestService?.getAutoPlaySwitch()
         val result = abTestResult ?: false
         KLog.i(TAG) { "[isAutoPlayOpen] result = $result abTestResult = $abTestResult" }
         result

@@ -769,7 +769,7 @@ public class ProfileController extends DefaultWindowController implements IHostP
      */
     @Override
     public void setUserArtistPropReq(String uid, String artistName) {
-        Map<String, String> artistProp = new HashMap<>();
+        Map<Uint32, String> artistProp = new HashMap<>();
         Map<String, String> extendInfo = new HashMap<>();
         if(!FP.empty(artistName) && !FP.empty(uid)) {
             extendInfo.put("uid", uid);

@@ -248,7 +248,7 @@ open class AnchorWorksPresenter : IAnchorWorksPresenter, NotificationListener {
      * nowItems, the list holds one item built from the arguments.
      */
     override fun gotoReplay(id: String, resUrl: String, uid: Long, type: Int, fromType: Int, position: Int, nowItems: List<AsyncVideoInfo>?) {
-        val extraInfo = HashMap<String, String?>().apply {
+        val extraInfo = HashMap<String, String>().apply {
             this["pageId"] = pageId
             this["pageNo"] = mPageNo.toString()
             this["startNO"] = mStartNO.toString()

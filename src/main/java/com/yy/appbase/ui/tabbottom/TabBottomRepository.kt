@@ -55,10 +55,10 @@ class TabBottomRepository {
         registerTabSelectStatusRequestCallBack
         val tabSelectStatusReq = TabBottomProtocol.TabSelectStatusReq()
 
-        tabSelectStatusReq.addExtendInfo("imei", com.yy.lite.bizapiwrapper.appbase.privacy.SensitiveInfo.getImei())
+        tabSelectStatusReq.addExtendInfo("imei", com.yy.lite.bizapiwrapper.appbase.privacy.SensitiveInfo.imei)
         tabSelectStatusReq.addExtendInfo("ispType", com.yy.lite.bizapiwrapper.appbase.util.CommonParamUtil.getIspType().toString())
         tabSelectStatusReq.addExtendInfo("netType", com.yy.lite.bizapiwrapper.appbase.util.CommonParamUtil.getNetworkType().toString())
-        tabSelectStatusReq.addExtendInfo("mac", com.yy.lite.bizapiwrapper.appbase.privacy.SensitiveInfo.getMacAddress())
+        tabSelectStatusReq.addExtendInfo("mac", com.yy.lite.bizapiwrapper.appbase.privacy.SensitiveInfo.macAddress)
         tabSelectStatusReq.addExtendInfo("osVersion", android.os.Build.VERSION.RELEASE)
         tabSelectStatusReq.addExtendInfo("model", com.yy.lite.bizapiwrapper.appbase.util.CommonParamUtil.getPhoneModel())
 
@@ -103,23 +103,23 @@ class TabBottomRepository {
             //判断result
             val resp = p0
             // Any non-zero result is dropped silently, so observers keep the previous tab list.
-            if (resp.getResult() == 0) {
+            if (resp.result == 0) {
                 // An empty tabs array still publishes an empty list, replacing the previous one.
-                refreshTabStatus((resp.getTabs().map {
+                refreshTabStatus((resp.tabs.map {
                     SimpleTabBottomItem(
-                        it.getTabId(),
-                        it.getCode(),
-                        it.getUrl(),
-                        it.getTxt(),
-                        it.getRedp(),
-                        it.getShowred(),
-                        it.getUrl2(),
-                        it.getTxt2(),
-                        it.getRedp2(),
-                        it.getShowred2(),
-                        it.getGif(),
-                        it.getPreviewText(),
-                        it.getBarTopRightUrl()
+                        it.tabId,
+                        it.code,
+                        it.url,
+                        it.txt,
+                        it.redp,
+                        it.showred,
+                        it.url2,
+                        it.txt2,
+                        it.redp2,
+                        it.showred2,
+                        it.gif,
+                        it.previewText,
+                        it.barTopRightUrl
                     )
                 }).toMutableList())
             }
@@ -146,21 +146,21 @@ class TabBottomRepository {
             KLog.d(TAG) { "receive protocol : resp=${p0} " }
             //判断result
             val resp = p0
-            if (resp.getResult() == 0) {
-                val list = (resp.getTabs().map {
+            if (resp.result == 0) {
+                val list = (resp.tabs.map {
                     SimpleTabBottomItem(
-                        it.getTabId(),
-                        it.getCode(),
-                        it.getUrl(),
-                        it.getTxt(),
-                        it.getRedp(),
-                        it.getShowred(),
-                        it.getUrl2(),
-                        it.getTxt2(),
-                        it.getRedp2(),
-                        it.getShowred2(),
-                        it.getGif(),
-                        it.getPreviewText()
+                        it.tabId,
+                        it.code,
+                        it.url,
+                        it.txt,
+                        it.redp,
+                        it.showred,
+                        it.url2,
+                        it.txt2,
+                        it.redp2,
+                        it.showred2,
+                        it.gif,
+                        it.previewText
                     )
                 }).toMutableList()
                 //当待处理list 非空

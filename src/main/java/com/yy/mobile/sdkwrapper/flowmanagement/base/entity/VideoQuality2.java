@@ -17,17 +17,24 @@ public class VideoQuality2 extends VideoQuality {
     public final VideoGearInfo videoGearInfo;
     public final int gear;
     public final String name;
+    /** True for a gear the stream announced, false for the fixed defaults. */
+    private final boolean dynamic;
 
     public VideoQuality2(VideoGearInfo videoGearInfo) {
+        this(videoGearInfo, true);
+    }
+
+    private VideoQuality2(VideoGearInfo videoGearInfo, boolean dynamic) {
         this.videoGearInfo = videoGearInfo;
         this.gear = videoGearInfo.gear;
         this.name = videoGearInfo.name;
+        this.dynamic = dynamic;
     }
 
     /** The gear of a standard quality: gear 1 + its order, seq 100 per step. */
     private static VideoQuality2 fromQuality(tv.athena.live.streambase.model.VideoQuality q) {
         int step = 1 + q.ordinal();
-        return new VideoQuality2(new VideoGearInfo(step, tv.athena.live.streambase.model.VideoQuality.description(q), 100 * step, 0));
+        return new VideoQuality2(new VideoGearInfo(step, tv.athena.live.streambase.model.VideoQuality.description(q), 100 * step, 0), false);
     }
 
     public static VideoQuality2 fromGearInfo(VideoGearInfo info) {
@@ -56,6 +63,15 @@ public class VideoQuality2 extends VideoQuality {
     /** The definition level, which orders qualities. */
     public int definition() {
         return gear;
+    }
+
+    /** The order of the gear among the stream's gears (its seq). */
+    public int getSortOrder() {
+        return videoGearInfo.seq;
+    }
+
+    public boolean isDynamic() {
+        return dynamic;
     }
 
     public int gear() {

@@ -24,7 +24,7 @@ import java.util.TreeMap;
 
 import tv.athena.live.streamaudience.ILivePlayer;
 import tv.athena.live.streamaudience.audience.AudienceManager;
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage;
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos;
 import tv.athena.live.streamaudience.model.LiveInfo;
 import tv.athena.live.streamaudience.model.StreamInfo;
 import tv.athena.live.streamaudience.model.VideoEventMessages;
@@ -149,7 +149,7 @@ public class VideoDebugInfoManager2 implements VideoPlayStatusListener, VideoDeb
         }
     }
 
-    public void onVideoBitRateNotify(ILivePlayer player, LiveInfo liveInfo, PlayerMessage.BitRateInfo _bitRateInfo) {
+    public void onVideoBitRateNotify(ILivePlayer player, LiveInfo liveInfo, PlayerInfos.BitRateInfo _bitRateInfo) {
         if (hasNoListeners()) {
             return;
         }
@@ -157,7 +157,7 @@ public class VideoDebugInfoManager2 implements VideoPlayStatusListener, VideoDeb
         notifyListeners();
     }
 
-    public void onVideoFrameRateNotify(ILivePlayer player, LiveInfo liveInfo, PlayerMessage.FpsInfo _fpsInfo) {
+    public void onVideoFrameRateNotify(ILivePlayer player, LiveInfo liveInfo, PlayerInfos.FpsInfo _fpsInfo) {
         if (hasNoListeners()) {
             return;
         }
@@ -165,20 +165,20 @@ public class VideoDebugInfoManager2 implements VideoPlayStatusListener, VideoDeb
         notifyListeners();
     }
 
-    public void onStreamStatsNotify(ILivePlayer player, PlayerMessage.VideoViewerStatInfo _videoViewerStatInfo) {
+    public void onStreamStatsNotify(ILivePlayer player, PlayerInfos.VideoViewerStatInfo _videoViewerStatInfo) {
         if (hasNoListeners()) {
             return;
         }
         StringBuilder strBuilderSystemInfo = new StringBuilder();
         StringBuilder strBuilderNetworkInfo = new StringBuilder();
         StringBuilder strBuilderStreamsInfo = new StringBuilder();
-        for (Map.Entry<Long, PlayerMessage.StreamStatInfo> entry : _videoViewerStatInfo.streamMap.entrySet()) {
-            PlayerMessage.StreamStatInfo streamStateInfo = entry.getValue();
+        for (Map.Entry<Long, PlayerInfos.StreamStatInfo> entry : _videoViewerStatInfo.streamMap.entrySet()) {
+            PlayerInfos.StreamStatInfo streamStateInfo = entry.getValue();
         }
         notifyListeners();
     }
 
-    public void onVideoDecoderNotify(ILivePlayer player, LiveInfo liveInfo, PlayerMessage.VideoDecoderInfo _videoDecoderInfo) {
+    public void onVideoDecoderNotify(ILivePlayer player, LiveInfo liveInfo, PlayerInfos.VideoDecoderInfo _videoDecoderInfo) {
         if (hasNoListeners()) {
             return;
         }
@@ -229,7 +229,7 @@ public class VideoDebugInfoManager2 implements VideoPlayStatusListener, VideoDeb
         }
     }
 
-    public void onVideoSizeNotify(ILivePlayer player, LiveInfo liveInfo, PlayerMessage.VideoSizeInfo2 _videoSizeInfo) {
+    public void onVideoSizeNotify(ILivePlayer player, LiveInfo liveInfo, PlayerInfos.VideoSizeInfo2 _videoSizeInfo) {
         if (hasNoListeners()) {
             return;
         }
@@ -261,7 +261,7 @@ public class VideoDebugInfoManager2 implements VideoPlayStatusListener, VideoDeb
         notifyListeners();
     }
 
-    public void onCdnLineNotify(ILivePlayer player, PlayerMessage.CdnPlayLineInfo _cdnlineinfo) {
+    public void onCdnLineNotify(ILivePlayer player, PlayerInfos.CdnPlayLineInfo _cdnlineinfo) {
         if (hasNoListeners()) {
             return;
         }

@@ -38,6 +38,14 @@ public class PlayerInfos {
         }
     }
 
+    /** The size notice (302) as the players post it: the same fields as VideoSizeInfo. */
+    public static class VideoSizeInfo2 extends VideoSizeInfo {
+
+        public VideoSizeInfo2(String uid, int width, int height) {
+            super(uid, width, height);
+        }
+    }
+
     public static class VideoViewLossNotifyInfo {
 
         public Map<Integer, Integer> statMap = new HashMap<>();

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerEventCodes;
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage;
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos;
 
 /**
  * 用于处理音频流状态信息变更时的状态代理，需要过滤出哪些是新上麦的、哪些是新下麦的
@@ -37,7 +37,7 @@ public class AudioStreamStatusProxy {
      * Synchronized so the two caches and the shared temp list are changed by one status message at
      * a time.
      */
-    public synchronized void acceptOriginData(PlayerMessage.LiveAudioStreamStatusInfo streamStatusInfo) {
+    public synchronized void acceptOriginData(PlayerInfos.LiveAudioStreamStatusInfo streamStatusInfo) {
         if (streamStatusInfo.status == PlayerEventCodes.ModeCodes.STOP) {
             filterSpeakers(mAudioStreamSpeakers, ParseLongsKt.safeParseLongs(streamStatusInfo.actualUids));// 注意此处需过滤掉上麦缓存
             filterSpeakers(mRemovedSpeakers, ParseLongsKt.safeParseLongs(streamStatusInfo.actualUids));

@@ -527,6 +527,8 @@ class AudienceVideoQualityManagerImpl private constructor() : VideoQualityContro
             FlowChannelState.JOINING -> initEnterChannelDefQuality()
             FlowChannelState.LEAVED -> {
             }
+            else -> {
+            }
         }
     }
 
