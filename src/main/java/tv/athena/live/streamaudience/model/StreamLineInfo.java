@@ -47,6 +47,10 @@ public class StreamLineInfo {
         public String stageKey;
         public int stage;
         public int protocolType;
+        /** The id and type of the url the player took, and why it switched to this line. */
+        public int urlId;
+        public int urlType;
+        public String reason;
 
         @Override
         public String toString() {

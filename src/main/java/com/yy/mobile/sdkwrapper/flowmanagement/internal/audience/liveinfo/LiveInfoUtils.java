@@ -132,7 +132,7 @@ public class LiveInfoUtils {
                         // extend map. Seat is -1 when there is no buzInfo.
                         int seat = videoInfo.buzInfo != null ? videoInfo.buzInfo.seat : -1;
                         Map<String, String> extendMap = videoInfo.buzInfo == null ? new HashMap<>() :  new HashMap<>(videoInfo.buzInfo.extend);
-                        VideoPlayInfo videoPlayInfo = new VideoPlayInfo(videoInfo.appId, params.uid, true, params.mic, seat, params.w, params.h, -1L,
+                        VideoPlayInfo videoPlayInfo = new VideoPlayInfo(String.valueOf(videoInfo.appId), params.uid, true, params.mic, seat, params.width, params.height, -1L,
                                 videoInfo.codeRate, videoInfo.fps, extendMap, getClientType(liveInfo));
                         uids.add(videoPlayInfo);
                     }
@@ -140,7 +140,7 @@ public class LiveInfoUtils {
                     VideoInfo videoInfo = liveInfo.streamInfoList.get(0).video;
                     int seat = videoInfo.buzInfo != null ? videoInfo.buzInfo.seat : -1;
                     Map<String, String> extendMap = videoInfo.buzInfo == null ? new HashMap<>() :  new HashMap<>(videoInfo.buzInfo.extend);
-                    VideoPlayInfo videoPlayInfo = new VideoPlayInfo(videoInfo.appId, liveInfo.uid, false, liveInfo.micNo, seat, videoInfo.width, videoInfo.height, -1L,
+                    VideoPlayInfo videoPlayInfo = new VideoPlayInfo(String.valueOf(videoInfo.appId), liveInfo.uid, false, liveInfo.micNo, seat, videoInfo.width, videoInfo.height, -1L,
                             videoInfo.codeRate, videoInfo.fps, extendMap, getClientType(liveInfo));
                     uids.add(videoPlayInfo);
                 }
