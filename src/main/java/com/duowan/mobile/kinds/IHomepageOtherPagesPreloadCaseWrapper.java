@@ -1,6 +1,6 @@
 package com.duowan.mobile.kinds;
 
-import com.duowan.mobile.main.kinds.KindsManager;
+import com.duowan.mobile.main.kinds.KindsParent;
 import com.duowan.mobile.main.kinds.wrapper.LayerKindWrapper;
 import com.yy.yylite.abtest.usecase.HomepageOtherPagesPreloadCase;
 import com.yy.yylite.abtest.usecase.HomepagePreloadCase0;
@@ -13,7 +13,7 @@ import com.yy.yylite.abtest.usecase.HomepagePreloadCase2;
  */
 public final class IHomepageOtherPagesPreloadCaseWrapper extends LayerKindWrapper<HomepageOtherPagesPreloadCase> {
 
-    public IHomepageOtherPagesPreloadCaseWrapper(KindsManager layerKind, Class caseType) {
+    public IHomepageOtherPagesPreloadCaseWrapper(KindsParent layerKind, Class caseType) {
         super(layerKind, "yylite_android_homepage_preload", 3, caseType, 3, "首页非推荐tab预加载实验", "yyliteandroid", "action");
     }
 

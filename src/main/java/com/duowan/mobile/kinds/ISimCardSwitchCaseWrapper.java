@@ -1,13 +1,13 @@
 package com.duowan.mobile.kinds;
 
-import com.duowan.mobile.main.kinds.KindsManager;
+import com.duowan.mobile.main.kinds.KindsParent;
 import com.duowan.mobile.main.kinds.wrapper.StringKindWrapper;
 import com.yy.yylite.abtest.cases.SimCardSwitchCase;
 import com.yy.yylite.abtest.cases.SimCardSwitchOffCase;
 import com.yy.yylite.abtest.cases.SimCardSwitchOnCase;
 
 public final class ISimCardSwitchCaseWrapper extends StringKindWrapper<SimCardSwitchCase> {
-    public ISimCardSwitchCaseWrapper(KindsManager kinds, Class cls) {
+    public ISimCardSwitchCaseWrapper(KindsParent kinds, Class cls) {
         super(kinds, "yylite_android_sim_login_switch", "", cls, 2, "sim卡开关实验", "yyliteandroid");
     }
 

@@ -17,7 +17,7 @@ import com.duowan.device.DisplayUtils;
 import com.yy.sdk.common.DeviceInfo;
 import com.yy.sdk.common.EssentialInfo;
 import com.yy.sdk.common.Logger;
-import com.yy.sdk.report.api.Job;
+import com.yy.sdk.report.api.Job2;
 import com.yy.sdk.report.api.ReportApi;
 import com.yy.sdk.report.entity.KeyValue;
 import com.yy.sdk.report.entity.ReportInfo2;
@@ -120,7 +120,7 @@ public abstract class BaseReporter implements ReportApi {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(timerContext, "Session Time Out", Toast.LENGTH_LONG).show();
+							Toast.makeText(context, "Session Time Out", Toast.LENGTH_LONG).show();
 							Logger.log("On Time Out,toast message.");
 						}
 					});
@@ -400,7 +400,7 @@ public abstract class BaseReporter implements ReportApi {
 	 * 将数据推送到服务器.
 	 */
 	@Override
-	public void flush(final Job callback) {
+	public void flush(final Job2 callback) {
 		taskExecutor.submit(new Task("flush()") {
 			@Override
 			public void execute() {
@@ -587,9 +587,9 @@ public abstract class BaseReporter implements ReportApi {
 
 		String sessionId = UUID.randomUUID().toString().replace("-", "");
 		sessionBuilder.setSessionId(sessionId);
-		sessionBuilder.setSessionName("/session_data");
+		sessionBuilder.setDty("/session_data");
 		sessionBuilder.setSdkVer("2.0.7");
-		sessionBuilder.setName("pas");
+		sessionBuilder.setAct("pas");
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// Shifts 2 left by (pixel format - 1): 1 gives 2, 4 gives 16. Java masks a negative shift
 		// count to its low 5 bits, so 0 gives 2 << 31 = 0.

@@ -148,7 +148,7 @@ public class GameReporter extends BaseReporter {
 		super.initSessionData(context);
 		// The base already built the session with name "pas"; it is rebuilt so the session carries
 		// "gas", matching getPlatformCode.
-		sessionBuilder.setName("gas");
+		sessionBuilder.setAct("gas");
 		session = sessionBuilder.build();
 	}
 

@@ -3,7 +3,7 @@ package com.yy.sdk.report.api;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.yy.sdk.log.CachedRewardVod;
+import com.yy.sdk.common.EssentialInfo;
 import com.yy.sdk.report.entity.KeyValue;
 import com.yy.sdk.report.entity.StrategyEnum;
 
@@ -29,7 +29,7 @@ public interface ReportApi {
      * 设置LOG_LEVEL。
      * @param level
      */
-    void setLogger(CachedRewardVod level);
+    void setLogger(EssentialInfo level);
 
     /**
      * 设置模式。
@@ -73,7 +73,7 @@ public interface ReportApi {
      * Reports a tag, key and value as three strings. Unlike reportEvent, it needs no Context and
      * no KeyValue parameters.
      */
-    void reportMessage(String tag, String key, String value);
+    void reportInfo(String tag, String key, String value);
 
     /**
      * 上报事件。
@@ -106,7 +106,7 @@ public interface ReportApi {
      *
      * @param job2
      */
-    void submitTask(Job2 job2);
+    void flush(Job2 job2);
 
     /**
      * 带计数的事件上报.

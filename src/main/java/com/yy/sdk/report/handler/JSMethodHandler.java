@@ -32,7 +32,7 @@ public class JSMethodHandler {
     @JavascriptInterface
     public void onEvent(String product, String eventId) {
         Logger.debug("onEvent()");
-        reporter.onEvent(context, product, eventId);
+        reporter.reportEvent(context, product, eventId);
     }
 
     @JavascriptInterface
@@ -46,12 +46,12 @@ public class JSMethodHandler {
                 e.printStackTrace();
             }
         }
-        reporter.onEvent(context, product, eventId, eventArray);
+        reporter.reportEvent(context, product, eventId, eventArray);
     }
 
     @JavascriptInterface
     public void onError(String product, String message, String stackTrace) {
-        reporter.onError(product, message, stackTrace);
+        reporter.reportInfo(product, message, stackTrace);
     }
 
     @JavascriptInterface
@@ -65,7 +65,7 @@ public class JSMethodHandler {
                 e.printStackTrace();
             }
         }
-        reporter.onEventValue(context, product, eventId, value, eventArray);
+        reporter.reportEventWithCount(context, product, eventId, value, eventArray);
     }
 
     private boolean isValidJson(String str) {
