@@ -1,8 +1,11 @@
 // Stand-in for the protocol SDK's service channel module (com.yyproto.api.ProtoSvc). The channel is
-// ready (state 2) once the SDK is started; every new listener is told the current state. A
+// ready (state 2) once the SDK is started; every new listener is told the current state (posted). A
 // subscription of service ids is answered with those ids as subscribed. mmk sends a request, mmi
 // watches (obfuscated names).
 package com.yyproto.api;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.yyproto.b.bsr;
 import com.yyproto.base.ProtoListener;
@@ -33,13 +36,20 @@ public class ProtoSvc extends ProtoService {
     }
 
     @Override
-    public void watch(ProtoListener listener) {
+    public void watch(final ProtoListener listener) {
         super.watch(listener);
         if (listener != null && state != 0) {
-            listener.onEvent(new bsr.bsw(state));
-            BulliteMessages.SvcStateEvent e = new BulliteMessages.SvcStateEvent();
-            e.state = state;
-            listener.onEvent(e);
+            // Told on the main thread afterwards, as the SDK's callbacks arrive, not inside watch.
+            final int current = state;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onEvent(new bsr.bsw(current));
+                    BulliteMessages.SvcStateEvent e = new BulliteMessages.SvcStateEvent();
+                    e.state = current;
+                    listener.onEvent(e);
+                }
+            });
         }
     }
 
@@ -62,6 +72,10 @@ public class ProtoSvc extends ProtoService {
 
     @Override
     protected void onRequest(ProtoRequest req) {
+        if (req instanceof SvcRequests.SvcDataRequest) {
+            StreamServiceStandIn.answer(this, req);
+            return;
+        }
         String name = req.getName();
         boolean sub = name.equals("SubscribeReq") || name.equals("btq");
         boolean unsub = name.equals("UnsubscribeReq") || name.equals("CancelSubscribeReq") || name.equals("btj");

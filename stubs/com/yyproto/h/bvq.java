@@ -21,6 +21,11 @@ public final class bvq {
     /** The collection as text. */
     public static String phs(Collection<?> c) { return String.valueOf(c); }
 
+    /** The value, def when there is none. */
+    public static int pif(Integer v, int def) {
+        return v == null ? def : v;
+    }
+
     /** The text as an int, def when it is not a number. */
     public static int pif(String s, int def) {
         try {

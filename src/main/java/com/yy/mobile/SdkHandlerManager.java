@@ -3,6 +3,9 @@ package com.yy.mobile;
 import com.yyproto.base.ProtoEvent;
 import com.yyproto.base.ProtoListener;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -43,8 +46,19 @@ public class SdkHandlerManager implements ProtoListener {
         }
     }
 
+    /**
+     * Events already handed to the handlers. A module may reach this registry through two of its
+     * listeners (the registry itself and the SDK's aoc, which forwards to it); each event is
+     * dispatched once. Weak keys: an event is forgotten once the SDK drops it.
+     */
+    private final Set<ProtoEvent> dispatched = Collections.synchronizedSet(
+            Collections.newSetFromMap(new WeakHashMap<ProtoEvent, Boolean>()));
+
     @Override
     public void onEvent(ProtoEvent event) {
+        if (!dispatched.add(event)) {
+            return;
+        }
         notify(event.getEventType(), event);
     }
 }

@@ -3,7 +3,8 @@ package com.yy.mobile.sdkwrapper
 import com.yy.base.logger.KLog
 import com.yy.base.utils.FP
 import com.yy.base.utils.pref.LiteCommonPref
-import tv.athena.live.streamaudience.audience.play.playermessage.cjj
+import com.yy.mobile.sdkwrapper.SdkStatusCode.*
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos
 import tv.athena.live.streamaudience.model.LiveInfo
 import tv.athena.live.streamaudience.model.MixVideoLayout
 import tv.athena.live.streambase.model.VideoQuality
@@ -30,7 +31,7 @@ object LiveInfoUtils2 {
         // Only the first stream is inspected; a null info, empty list or missing layout gives (0,
         // 0).
         val streamInfo = liveInfo?.streamInfoList?.firstOrNull()
-        return streamInfo?.mixVideoLayout?.let { mixVideoLayout ->
+        return streamInfo?.video?.mixLayout?.let { mixVideoLayout ->
             val params = mixVideoLayout.params
             // A missing or null slot yields 0, so a single-param layout gives (uid, 0).
             val uid1 = if (params.size >= 1 && params[0] != null) params[0].uid else 0L
@@ -69,28 +70,28 @@ object LiveInfoUtils2 {
             ""
         } else {
             val streamInfo = liveInfo.streamInfoList?.firstOrNull()
-            val mixVideoLayout = streamInfo?.mixVideoLayout
+            val mixVideoLayout = streamInfo?.video?.mixLayout
             describeMixParams(mixVideoLayout?.params)
         }
     }
 
-    fun describeVideoSize(videoSize: cjj.cjz?): String {
+    fun describeVideoSize(videoSize: PlayerInfos.VideoSizeInfo?): String {
         return if (videoSize == null) {
             "视频宽高: 暂无\n"
         } else {
-            "视频宽高: ${videoSize.snd}*${videoSize.sne}\n"
+            "视频宽高: ${videoSize.width}*${videoSize.height}\n"
         }
     }
 
-    fun describeFrameRate(fpsInfo: cjj.cjr?): String {
+    fun describeFrameRate(fpsInfo: PlayerInfos.FpsInfo?): String {
         return if (fpsInfo == null) {
             "帧率: 暂无\n"
         } else {
-            "帧率: ${fpsInfo.smi}\n"
+            "帧率: ${fpsInfo.frameRate}\n"
         }
     }
 
-    fun describeStreamId(decoderInfo: cjj.cjx?): String {
+    fun describeStreamId(decoderInfo: PlayerInfos.VideoDecoderInfo?): String {
         return if (decoderInfo == null) {
             "流ID: 暂无\n解码类型: 暂无\n"
         } else {
@@ -117,7 +118,7 @@ object LiveInfoUtils2 {
             }
             else -> {
                 for (param in mixParams) {
-                    describe += "${param.mic + 1}麦: ${param.w} * ${param.h}, uid=${param.uid}\n"
+                    describe += "${param.mic + 1}麦: ${param.width} * ${param.height}, uid=${param.uid}\n"
                 }
             }
         }
@@ -142,19 +143,19 @@ object LiveInfoUtils2 {
         }
     }
 
-    private fun describeDecoder(decoderInfo: cjj.cjx): String {
+    private fun describeDecoder(decoderInfo: PlayerInfos.VideoDecoderInfo): String {
         var describe = ""
         // Two labels are joined with no separator, e.g. smz=1 and sna=2 give "H264".
-        describe += when (decoderInfo.smz) {
+        describe += when (decoderInfo.type) {
             1 -> "H"
             2 -> "X"
-            else -> "其他(${decoderInfo.smz})"
+            else -> "其他(${decoderInfo.type})"
         }
-        describe += when (decoderInfo.sna) {
+        describe += when (decoderInfo.codecId) {
             1 -> "NET_VIDEO_VP8"
             2 -> "264"
             3 -> "265"
-            else -> "其他（${decoderInfo.sna}）"
+            else -> "其他（${decoderInfo.codecId}）"
         }
         return describe
     }

@@ -37,6 +37,8 @@ public interface YSpVideoView {
 	 */
 	void setVisibility(int visibility);
 
+	default void setViewSize(int width, int height) {}
+
 	ViewType getViewType();
 	boolean setScaleMode(VideoConstant.ScaleMode scaleMode);
 	VideoConstant.ScaleMode getScaleMode();

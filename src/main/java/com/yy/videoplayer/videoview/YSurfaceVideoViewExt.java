@@ -157,7 +157,7 @@ public class YSurfaceVideoViewExt extends SurfaceView implements SurfaceHolder.C
     }
 
     @Override
-    public boolean setScaleModeAt(int index, VideoConstant.ScaleMode scaleMode) {
+    public boolean setScaleModeEx(int index, VideoConstant.ScaleMode scaleMode) {
         VideoLog.debug(this, "[Render]YSurfaceVideoView setScaleMode " + scaleMode);
         mScaleMode = scaleMode;
         this.notifySurfaceToDecoder(false);
@@ -165,14 +165,26 @@ public class YSurfaceVideoViewExt extends SurfaceView implements SurfaceHolder.C
     }
 
     @Override
-    public VideoConstant.ScaleMode getScaleModeAt(int index) {
+    public VideoConstant.ScaleMode getScaleModeEx(int index) {
         return mScaleMode;
     }
 
     @Override
-    public Bitmap getVideoScreenshotAt(int index) {
+    public Bitmap getVideoScreenshotEx(int index) {
         return getVideoScreenshot();
     }
+
+    @Override
+    public RenderInfo getRenderInfo(long streamId) { return getVideoViewInfo(streamId); }
+
+    @Override
+    public void detachStreamIndexed(long userGroupId, long streamId, int index) { detachStream(userGroupId, streamId); }
+
+    @Override
+    public void stopRender() {}
+
+    @Override
+    public void updatePlayState(int state, int errorCode) {}
 
     @Override
     public Bitmap getVideoScreenshot() {

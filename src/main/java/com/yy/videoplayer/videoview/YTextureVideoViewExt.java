@@ -143,19 +143,31 @@ public class YTextureVideoViewExt extends TextureView implements TextureView.Sur
     }
 
     @Override
-    public boolean setScaleModeAt(int index, VideoConstant.ScaleMode scaleMode) {
+    public boolean setScaleModeEx(int index, VideoConstant.ScaleMode scaleMode) {
         this.mScaleMode = scaleMode;
         this.notifySurfaceToDecoder(false);
         return true;
     }@Override
-    public VideoConstant.ScaleMode getScaleModeAt(int index) {
+    public VideoConstant.ScaleMode getScaleModeEx(int index) {
         return mScaleMode;
     }
 
     @Override
-    public Bitmap getVideoScreenshotAt(int index) {
+    public Bitmap getVideoScreenshotEx(int index) {
         return getVideoScreenshot();
     }
+
+    @Override
+    public RenderInfo getRenderInfo(long streamId) { return getVideoViewInfo(streamId); }
+
+    @Override
+    public void detachStreamIndexed(long userGroupId, long streamId, int index) { detachStream(userGroupId, streamId); }
+
+    @Override
+    public void stopRender() {}
+
+    @Override
+    public void updatePlayState(int state, int errorCode) {}
 
     @Override
     public Bitmap getVideoScreenshot() {

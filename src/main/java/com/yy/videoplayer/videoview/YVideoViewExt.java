@@ -117,7 +117,6 @@ public class YVideoViewExt extends SurfaceView implements SurfaceHolder.Callback
     private AtomicInteger frameCounter = new AtomicInteger(0);
     private AtomicBoolean frameDrawn = new AtomicBoolean(false);
     
-    @Override
     public void onVideoSizeChanged(int width, int height) {
 
     }
@@ -127,7 +126,6 @@ public class YVideoViewExt extends SurfaceView implements SurfaceHolder.Callback
 
     }
 
-    @Override
     public void onInflateFinished() {
     }
 
@@ -157,7 +155,7 @@ public class YVideoViewExt extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public boolean setScaleMode(int mode, VideoConstant.ScaleMode scaleMode) {
+    public boolean setScaleModeEx(int mode, VideoConstant.ScaleMode scaleMode) {
         this.scaleMode = scaleMode;
         if (scaleMode == VideoConstant.ScaleMode.AspectFit) {
             return applyScaleMode(MODE_ASPECT_FIT);
@@ -172,7 +170,7 @@ public class YVideoViewExt extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public VideoConstant.ScaleMode getScaleMode(int mode) {
+    public VideoConstant.ScaleMode getScaleModeEx(int mode) {
         return  scaleMode;
     }
 
@@ -477,7 +475,13 @@ public class YVideoViewExt extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public Bitmap getVideoScreenshot(int type) {
+    public void stopRender() {}
+
+    @Override
+    public void updatePlayState(int state, int errorCode) {}
+
+    @Override
+    public Bitmap getVideoScreenshotEx(int type) {
         return getVideoScreenshot();
     }
 

@@ -339,11 +339,9 @@ public YVideoViewMultiVideo(Context context, int intCols, int intRows, Bitmap ba
 	startRenderThread();
 }
 
-@Override
 public void onAttached() {
 }
 
-@Override
 public void onDetached() {
 }
 
@@ -555,7 +553,6 @@ public boolean setScaleMode(VideoConstant.ScaleMode scaleMode) {
 	return true;
 }
 
-@Override
 public boolean setScaleModeAt(int videoIndex, VideoConstant.ScaleMode scaleMode) {
 	if (running.get()) {
 		ScaleModeMessage scaleModeMessage = new ScaleModeMessage(scaleMode, videoIndex);
@@ -586,7 +583,7 @@ public VideoConstant.ScaleMode getScaleMode() {
 }
 
 @Override
-public VideoConstant.ScaleMode getScaleModeAt(int videoIndex) {
+public VideoConstant.ScaleMode getScaleModeEx(int videoIndex) {
 	return scaleModes[videoIndex];
 }
 
@@ -675,7 +672,6 @@ public void handleLinkToStream(long groupId, long streamId, int videoIndex) {
 	linkToVideo(groupId, streamId, videoIndex);
 }
 
-@Override
 public void setSize(int width, int height) {
 }
 
@@ -1067,7 +1063,7 @@ public ByteBuffer createByteBuffer(int videoIndex, int width, int height, int bi
 }
 
 @Override
-public Bitmap getScreenshot(int videoIndex) {
+public Bitmap getVideoScreenshotEx(int videoIndex) {
 	ScreenshotRequest request = new ScreenshotRequest();
 	request.success = false;
 	request.index = videoIndex;
@@ -1115,8 +1111,17 @@ public Bitmap getScreenshot(int videoIndex) {
 }
 
 @Override
+public void detachCurrentStream() {}
+
+@Override
+public void stopRender() {}
+
+@Override
+public void updatePlayState(int state, int errorCode) {}
+
+@Override
 public Bitmap getVideoScreenshot() {
-	return getScreenshot(0);
+	return getVideoScreenshotEx(0);
 }
 
 public void setVideoPosition(int index, int x, int y,int width, int height, int videowidth) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import tv.athena.core.axis.AxisFacade
 import tv.athena.live.player.IAthLivePlayerEngine
 import tv.athena.live.streamaudience.audience.play.ThunderPlayerNotifier
-import tv.athena.live.streamaudience.config.PlayerConfigManager
+import tv.athena.live.streamaudience.config.PlayerConfigManager.INSTANCE as PlayerConfigManager
 import tv.athena.live.streamaudience.config.ViewerConfigStrategy
 import tv.athena.live.streamaudience.utils.AudienceUtils
 import tv.athena.live.streambase.LiveEngine as YLKEngine

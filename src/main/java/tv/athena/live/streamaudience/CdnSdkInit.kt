@@ -42,11 +42,11 @@ object CdnSdkInit {
         // for both H.264 and H.265.
         val codecConfig: HwCodecConfig = object : HwCodecConfig {
             override fun isH264HwDecodeSupported(): Boolean {
-                return DecodeManager.instance.getH264Support() ?: true
+                return DecodeManager.h264Support ?: true
             }
 
             override fun isH265HwDecodeSupported(): Boolean {
-                return DecodeManager.instance.getH265Support() ?: true
+                return DecodeManager.h265Support ?: true
             }
         }
         // If no IAthLivePlayerEngine service is registered, nothing below runs. GSLB is then never
@@ -83,7 +83,7 @@ object CdnSdkInit {
             iathLivePlayerEngine.initialize(
                 initParams.appContext,
                 initParams.appId.toString(),
-                initParams.appKey,
+                initParams.sceneId.toLong(),
                 cdnParams.logLevel,
                 cdnParams.cacheDirectory,
                 cdnParams.looper,
@@ -97,13 +97,13 @@ object CdnSdkInit {
                     StreamLog.info(
                         TAG, "updatePlayerConfigs = " + vodPlayerConfigs
                     )
-                    iathLivePlayerEngine.setVodConfigs(PlayerConfigManager.getVodConfigs())
+                    iathLivePlayerEngine.setVodConfigs(PlayerConfigManager.INSTANCE.getVodConfigs())
                     initGslbSdkConfig(gslbConfig)
                 }
             }
-            PlayerConfigManager.setUpdateCallBack(updateCallBack)
+            PlayerConfigManager.INSTANCE.setUpdateCallBack(updateCallBack)
             val systemConfigCallback = object : SystemConfigManager.UpdateCallback {
-                override fun onSystemConfigUpdated() {
+                override fun onUpdate() {
                     StreamLog.info(
                         TAG, "SystemConfigManager update"
                     )
@@ -131,7 +131,7 @@ object CdnSdkInit {
             return
         }
         gslb.initGslbService(sdkConfig)
-        val values = PlayerConfigManager.getCdnDomain()
+        val values = PlayerConfigManager.INSTANCE.getCdnDomain()
         if (values == null) {
             StreamLog.info(TAG, "initGslbSDKConfig values == null")
             return

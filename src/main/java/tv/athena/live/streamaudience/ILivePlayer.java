@@ -15,9 +15,9 @@ import tv.athena.live.streamaudience.audience.streamline.YlkLineInfo;
 import tv.athena.live.streamaudience.model.LiveInfo;
 import tv.athena.live.streamaudience.model.StreamInfo;
 import tv.athena.live.streamaudience.model.VideoGearInfo;
-import tv.athena.live.streamaudience.model.VideoEventMessages.VideoCodeRateChange;
+import tv.athena.live.streamaudience.model.VideoEventMessages.VideoCodeRateInfo;
 import tv.athena.live.streamaudience.model.VideoEventMessages.VideoCodeRateList;
-import tv.athena.live.streamaudience.model.VideoEventMessages.VideoEncodeInfoChange;
+import tv.athena.live.streamaudience.model.VideoEventMessages.VideoEncodeInfo;
 
 /**
  * Most callbacks pass the raising player first, so one listener can be shared across players.
@@ -101,7 +101,7 @@ public interface ILivePlayer {
                                              FirstFrameSeeInfo firstFrameSeeInfo);
 
         public void onVideoCodeRateChange(ILivePlayer player, LiveInfo liveInfo,
-                                          VideoCodeRateChange videoCodeRateChange);
+                                          VideoCodeRateInfo videoCodeRateChange);
 
         public void onVideoSizeChanged(ILivePlayer player, LiveInfo liveInfo,
                                        VideoSizeInfo2 videoSizeChanged);
@@ -114,7 +114,7 @@ public interface ILivePlayer {
                                   VideoDecoderInfo videoDecoderInfo);
 
         void onVideoEncodeInfoChange(ILivePlayer livePlayer, LiveInfo liveInfo,
-                                     VideoEncodeInfoChange videoEncodeInfoChange);
+                                     VideoEncodeInfo videoEncodeInfoChange);
 
         /**
          * Unlike its siblings, this method gets no player or liveInfo, only the time value and

@@ -321,11 +321,11 @@ public class LiveEngine {
 
         if (isFromSystem) {
             configReady = true;
-            systemConfig.onTrigger(true);
+            systemConfig.onConfigChanged(true);
             notifyConfigListeners(true);
         } else if (loggedIn && serviceReady) {
             configReady = false;
-            systemConfig.onTrigger(false);
+            systemConfig.onConfigChanged(false);
             notifyConfigListeners(false);
         }
     }

@@ -12,7 +12,7 @@ import tv.athena.live.streambase.model.AppNames;
 import tv.athena.live.streambase.model.ClientRole;
 import tv.athena.live.streambase.model.CompatParam;
 import tv.athena.live.streambase.model.LiveConfigAppKeys;
-import tv.athena.live.streambase.model.MediaConfig;
+import tv.athena.live.streambase.model.MediaConfigs;
 import tv.athena.live.streambase.model.Versions;
 import tv.athena.live.streambase.services.Service;
 
@@ -37,7 +37,7 @@ public class LiveSdkContext {
     private boolean debugMode;
     private AppNames appInfo;
     private String deviceId;
-    private MediaConfig mediaConfig;
+    private MediaConfigs mediaConfig;
     private Versions versions;
     private AppIdSet appIds;
     private String sessionId;
@@ -75,7 +75,7 @@ public class LiveSdkContext {
         return Service.isServiceReady();
     }
 
-    public void updateMediaConfig(MediaConfig mediaConfig) {
+    public void updateMediaConfig(MediaConfigs mediaConfig) {
         StreamLog.info(LOG_TAG, "updateMediaConfig: " + mediaConfig);
         this.mediaConfig = mediaConfig;
     }
@@ -162,7 +162,7 @@ public class LiveSdkContext {
         return deviceId;
     }
 
-    public MediaConfig getMediaConfig() {
+    public MediaConfigs getMediaConfig() {
         // Falls back to the defaults on first read and keeps them.
         if (mediaConfig == null)
             mediaConfig = MediaConfigDefaults.getDefaultMediaConfig();

@@ -16,7 +16,7 @@ import tv.athena.live.streambase.token.AvpTokenManager;
 import tv.athena.live.streambase.log.StreamLog;
 import tv.athena.live.streambase.config.NetConfig;
 import tv.athena.live.streambase.device.DelayedTaskQueue;
-import tv.athena.live.streambase.executor.MainThreadExecutor;
+import tv.athena.live.streambase.thread.MainThreadExecutor;
 import tv.athena.live.streambase.model.Channel2;
 import tv.athena.live.streambase.model.ChannelCallback;
 import tv.athena.live.streambase.model.ClientRole;
@@ -50,6 +50,17 @@ public class YLKLive {
         void onStart();
 
         void onStop();
+    }
+
+    /** Gives the uid the media room is joined with. */
+    public interface ThunderCallback {
+        String getUid();
+    }
+
+    private ThunderCallback thunderCallback;
+
+    public void setThunderCallback(ThunderCallback callback) {
+        this.thunderCallback = callback;
     }
 
     public interface LiveChangeEventHandler {
@@ -420,9 +431,10 @@ public class YLKLive {
                 // Passes a null token when none is available. getBytes uses the platform default
                 // charset.
                 byte[] token = avpToken != null ? avpToken.getBytes() : null;
-                // The Thunder room is the sub channel, and the uid is passed as its decimal
-                // string.
-                ThunderManager.getInstance().joinRoom(token, channel.subStr, String.valueOf(uid));
+                // The Thunder room is the sub channel, and the uid is the ThunderCallback's, or
+                // else the join uid as its decimal string.
+                String thunderUid = thunderCallback != null ? thunderCallback.getUid() : null;
+                ThunderManager.getInstance().joinRoom(token, channel.subStr, bvq.pgd(thunderUid) ? String.valueOf(uid) : thunderUid);
 
                 taskQueue.post("退thunder频道", new Runnable() {
                     @Override

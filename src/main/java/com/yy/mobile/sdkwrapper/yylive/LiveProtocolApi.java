@@ -25,6 +25,21 @@ public interface LiveProtocolApi {
         }
     }
 
+    static LiveProtocolApi getApi() {
+        return LiveProtocolApiHolder.getApi();
+    }
+
+    /** The same instance under the names the live channel's callers use. */
+    class Companion {
+        public static LiveProtocolApi getInstance() {
+            return LiveProtocolApiHolder.getApi();
+        }
+
+        public static LiveProtocolApi getApi() {
+            return LiveProtocolApiHolder.getApi();
+        }
+    }
+
     /**
      * The same sids array either subscribes or unsubscribes, depending on the flag.
      */

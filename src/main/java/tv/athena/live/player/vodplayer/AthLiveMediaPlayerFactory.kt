@@ -33,8 +33,8 @@ class AthLiveMediaPlayerFactory private constructor() {
 
         // With no codec config registered, H264 hardware decoding defaults on and H265 defaults
         // off.
-        val is264Hw = GlobalCallbackHolder.callback?.isH264HwDecodeEnabled() ?: true
-        val is265Hw = GlobalCallbackHolder.callback?.isH265HwDecodeEnabled() ?: false
+        val is264Hw = GlobalCallbackHolder.callback?.isH264HwDecodeSupported() ?: true
+        val is265Hw = GlobalCallbackHolder.callback?.isH265HwDecodeSupported() ?: false
 
         options.avcCodec = if (is264Hw) 1 else 0
         options.hevcCodec = if (is265Hw) 1 else 0
@@ -50,7 +50,7 @@ class AthLiveMediaPlayerFactory private constructor() {
         val playerProxy = VodPlayerProxy(vodPlayer)
         vodPlayerEventHandler.setProxy(playerProxy)
         currentPlayer = playerProxy
-        playerProxy.eventHandler = vodPlayerEventHandler
+        playerProxy.setEventHandler(vodPlayerEventHandler)
         return playerProxy
     }
 

@@ -26,7 +26,7 @@ import tv.athena.live.player.statistics.content.extra.ExtraStatsContent
 import tv.athena.live.player.vodplayer.utils.DeviceInfo
 import tv.athena.live.player.vodplayer.utils.GslbUtils
 import tv.athena.live.player.vodplayer.utils.NetworkUtil
-import tv.athena.live.player.vodplayer.utils.SystemUtil
+import tv.athena.live.player.vodplayer.utils.DeviceInfo3 as SystemUtil
 import tv.athena.live.player.vodplayer.utils.UuidUtil
 
 /**
@@ -221,7 +221,7 @@ class VodAthLivePlayerStatisticsServiceImpl: IAthLivePlayerStatisticsService{
                 var mainContent: HiidoContent = SignedActContent.Builder().setAct("lpfplayerfirstaccess").build()
                 var logContent = AppInfoContent.Builder()
                     .setHiidoContent(mainContent)
-                    .setAppId(VodPlayerSettings.getAppId().toLong())
+                    .setAppId(VodPlayerSettings.stringSettingA.toLong())
                     .setScene(playerStatistics.playerStatisticsInfo?.sceneId ?: -1)
                     .setEuid(playerStatistics.playerStatisticsInfo?.euid ?: "-1")
                     .setUrl(playerStatistics.url)
@@ -230,7 +230,7 @@ class VodAthLivePlayerStatisticsServiceImpl: IAthLivePlayerStatisticsService{
                     .setCln(playerStatistics.playerStatisticsInfo?.cln ?: "-1")
                     .setAppInfo(playerStatistics.playerStatisticsInfo?.appInfo ?: "-1")
                     .setVersion("10.12.1.23.flv")
-                    .setInfo(DeviceInfo.getDeviceInfo())
+                    .setInfo(DeviceInfo.getPhoneInfo())
                     .setContentType(2)
                     .setPackageName(playerStatistics.playerStatisticsInfo?.packageName ?: "-1").build()
 
@@ -285,7 +285,7 @@ class VodAthLivePlayerStatisticsServiceImpl: IAthLivePlayerStatisticsService{
 
                 var logContent = AppInfoContent.Builder()
                     .setHiidoContent(mainContent)
-                    .setAppId(VodPlayerSettings.getAppId().toLong())
+                    .setAppId(VodPlayerSettings.stringSettingA.toLong())
                     .setScene(playerStatistics.playerStatisticsInfo?.sceneId ?: -1)
                     .setEuid(playerStatistics.playerStatisticsInfo?.euid ?: "-1")
                     .setUrl(playerStatistics.url)
@@ -294,7 +294,7 @@ class VodAthLivePlayerStatisticsServiceImpl: IAthLivePlayerStatisticsService{
                     .setUuid(playerStatistics.uuid)
                     .setHdid(playerStatistics.playerStatisticsInfo?.hdid ?: "-1")
                     .setVersion("10.12.1.23.flv")
-                    .setInfo(DeviceInfo.getDeviceInfo())
+                    .setInfo(DeviceInfo.getPhoneInfo())
                     .setContentType(2)
                     .setPackageName(playerStatistics.playerStatisticsInfo?.packageName ?: "-1")
                     .build()

@@ -45,8 +45,8 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
         mContext = context
         GlobalCallbackHolder.callback = hwCodecConfig
         mCacheDirectory = cacheDirectory
-        VodPlayerSettings.setAppId(appId)
-        VodPlayerSettings.setLongSetting(longSetting)
+        VodPlayerSettings.stringSettingA = appId
+        VodPlayerSettings.longSetting = longSetting
         /**  DNS 配置   */
         VodPlayerPreference.initDns()
         /**  统计上报业务初始化 */
@@ -59,7 +59,7 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
         val downloaderOptions = MediaDownloaderOptions()
         // applicationContext resolves to getApplicationContext(), which returns the mContext set
         // in initialize.
-        downloaderOptions.mApplicationContext = applicationContext
+        downloaderOptions.mApplicationContext = getApplicationContext()
         // A null or empty cache directory falls back to the same default the factory uses, so the
         // downloader and the players share one directory.
         downloaderOptions.mCacheDir = if (TextUtils.isEmpty(mCacheDirectory)) {

@@ -20,7 +20,7 @@ public class AbTestUtil {
         extendMap.put(5000, ExtendConfig.getInstance().getExtendValue());
         // 5001 对应 IPv6 实验值
         extendMap.put(5001, getIpV6AbTestValue());
-        StreamLog.info(TAG, "getAbTestExtendMap called: %s", extendMap);
+        StreamLog.infoFormatted(TAG, "getAbTestExtendMap called: %s", extendMap);
         return extendMap;
     }
 
@@ -28,7 +28,7 @@ public class AbTestUtil {
         Integer intValue = YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.IPV6);
         // An unset IPv6 value becomes "-1", so key 5001 never maps to null.
         String strValue = intValue != null ? intValue + "" : "-1";
-        StreamLog.info(TAG, "getIpV6AbTestValue called, intValue: %d, strValue: %s", intValue, strValue);
+        StreamLog.infoFormatted(TAG, "getIpV6AbTestValue called, intValue: %d, strValue: %s", intValue, strValue);
         return strValue;
     }
 }

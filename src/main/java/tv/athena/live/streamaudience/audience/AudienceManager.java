@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import tv.athena.core.messagebus.MessageBus;
 import tv.athena.live.player.model.ChannelStatusEvent;
+import tv.athena.live.streamaudience.audience.decode.CodecSupport;
 import tv.athena.live.streamaudience.audience.decode.DecodeManager;
 import tv.athena.live.streamaudience.audience.monitor.StreamsMonitor;
 import tv.athena.live.streamaudience.audience.play.PureAudioManager;
@@ -31,12 +32,13 @@ import tv.athena.live.streambase.log.StreamLog;
 import tv.athena.live.streambase.LiveSdkContext;
 import tv.athena.live.streambase.LiveEngine;
 import tv.athena.live.streambase.device.DelayedTaskQueue;
+import tv.athena.live.streambase.device.DiffEvaluator;
 import tv.athena.live.streambase.device.DiffResult;
 import tv.athena.live.streambase.device.UpdateResult;
 import tv.athena.live.streambase.model.ClientRole;
 import tv.athena.live.streambase.model.Channel2;
 import tv.athena.live.streambase.model.ChannelCallback;
-import tv.athena.live.streambase.model.MediaConfig;
+import tv.athena.live.streambase.model.MediaConfigs;
 import tv.athena.live.streambase.services.Service;
 import tv.athena.live.streambase.thunder.ThunderManager;
 import tv.athena.live.thunderapi.IAthThunderEngineApi;
@@ -99,12 +101,17 @@ public class AudienceManager implements ChannelCallback {
         return InstanceHolder.instance;
     }
 
+    /** The hardware decoders this device has for h264 and h265. */
+    public CodecSupport getCodecSupport() {
+        return CodecSupport.query();
+    }
+
     public boolean isH264HwDecodeEnabled() {
         return DecodeManager.instance.canDecodeH264();
     }
 
     public boolean isH265HwDecodeEnabled() {
-        return DecodeManager.instance.checkH265Support();
+        return DecodeManager.instance.canDecodeH265();
     }
 
     public int enableH264HwDecode(boolean hwDecode) {
@@ -200,7 +207,7 @@ public class AudienceManager implements ChannelCallback {
     private AudienceManager() {
         StreamLog.debug(TAG, "Audience init begin>>>>");
         registerPlayerMessage();
-        YLKLive.getInstance().addChannelCallback(this);
+        YLKLive.getInstance().addEventHandler(this);
         YLKLive.getInstance().addLiveChangeEventHandler(new YLKLive.LiveChangeEventHandler() {
             @Override
             public void roleChanged(ClientRole clientRole, boolean updateImmediately) {
@@ -370,7 +377,7 @@ public class AudienceManager implements ChannelCallback {
             }
 
             @Override
-            public boolean prepareStreams(boolean needVideo, List<LiveInfo> anchorLiveInfos,
+            public boolean updateLiveInfo(boolean needVideo, List<LiveInfo> anchorLiveInfos,
                                           Set<LiveInfo> viewerLiveInfos, List<GroupInfo> anchorGroupInfos) {
                 if (anchorLiveInfos == null) {
                     anchorLiveInfos = new ArrayList<>();
@@ -505,7 +512,7 @@ public class AudienceManager implements ChannelCallback {
             }
 
             @Override
-            public void updateTransConfigSet(boolean needVideo, Set<TransConfig> items) {
+            public void updateCmcSet(boolean needVideo, Set<TransConfig> items) {
                 DiffResult diff = DiffEvaluator.diff(transConfigs,
                         items);
 
@@ -597,7 +604,7 @@ public class AudienceManager implements ChannelCallback {
         monitor.open(needReqAvp, new StreamsMonitor.StartupCallback() {
 
             @Override
-            public void onOpenSuccess() {
+            public void onStreamsReady() {
                 StreamLog.info("YLK", "onStreamsMonitorOpenSuccess");
                 needRetryRequest = false;
                 dispatchEvent(new EventDispatch() {
@@ -629,7 +636,7 @@ public class AudienceManager implements ChannelCallback {
             }
 
             @Override
-            public void onOpenFailed(Service.LaunchFailure failure, String reason) {
+            public void onStartupFailed(Service.LaunchFailure failure, String reason) {
                 StreamLog.error(TAG, "onStreamsMonitorOpenFailed: " + failure + ",state:" + YLKLive.getInstance().getState() + ",streamsMonitor:" + streamsMonitor);
                 // A retry is flagged only for SvcUnReady, while the state is not Idle and a
                 // monitor exists.
@@ -729,7 +736,7 @@ public class AudienceManager implements ChannelCallback {
     @Override
     public void onJoin(Channel2 channel) {
         // Status values posted: 0 on join, 1 in onLeave, -1 on error.
-        MessageBus.INSTANCE.post(new ChannelStatusEvent(0, channel.topStr, System.currentTimeMillis()));
+        MessageBus.Companion.post(new ChannelStatusEvent(0, channel.topStr, System.currentTimeMillis()));
 
     }
 
@@ -747,7 +754,7 @@ public class AudienceManager implements ChannelCallback {
         // joinTime takes the uid from YLKLive and is handed to the StreamsMonitor. onDisconnect
         // resets it to 0.
         joinTime = YLKLive.getInstance().getUid();
-        MessageBus.INSTANCE.post(new ChannelStatusEvent(1,
+        MessageBus.Companion.post(new ChannelStatusEvent(1,
                 channel.topStr, System.currentTimeMillis()));
         // Pending tasks from the previous channel (monitor teardown, fast-join cleanup) run before
         // the fast set is cleared and a new monitor opens. Their removal events therefore still
@@ -760,7 +767,7 @@ public class AudienceManager implements ChannelCallback {
         // before the monitor opens.
         if (channel.delayJoin) {
             needReqAvp = false;
-            fastPlayWithoutJoin(YLKLive.getInstance().getFastLiveInfoJson());
+            fastPlayWithoutJoin(YLKLive.getInstance().getChannelJson());
         }
         openStreamsMonitor(needReqAvp);
     }
@@ -770,7 +777,7 @@ public class AudienceManager implements ChannelCallback {
         Channel2 channel = channelInfo;
         // With no channel stored, the error is posted with topStr "0".
         String topStr = channel != null ? channel.topStr : "0";
-        MessageBus.INSTANCE.post(new ChannelStatusEvent(-1,
+        MessageBus.Companion.post(new ChannelStatusEvent(-1,
                 topStr, System.currentTimeMillis()));
     }
 
@@ -791,7 +798,7 @@ public class AudienceManager implements ChannelCallback {
         StreamLog.info(TAG, "Audience onLeave fastLiveInfoSet:" + fastLiveInfos);
     }
 
-    public MediaConfig getStreamSettings() {
+    public MediaConfigs getStreamSettings() {
         return LiveSdkContext.getInstance().getMediaConfig();
     }
 

@@ -1088,22 +1088,22 @@ public class LivePlayer extends BaseLivePlayer implements ILivePlayer, VideoGear
     }
 
     @Override
-    public void onJoinSuccess(Channel2 channel) {
+    public void onJoin(Channel2 channel) {
         StreamLog.infoFormatted(LOG_TAG, "onJoinSuccess: channel:%s", channel);
     }
 
     @Override
-    public void onJoinFailed(int reason, String channelName) {
+    public void onError(int reason, String channelName) {
         StreamLog.infoFormatted(LOG_TAG, "onJoinFailed: statusCode:%d", reason);
     }
 
     @Override
-    public void onLeaveChannel(Channel2 channel) {
+    public void onLeave(Channel2 channel) {
         // do nothing
     }
 
     @Override
-    public void onBeDisconnect() {
+    public void onDisconnect() {
         StreamLog.info(LOG_TAG, "onLeave: ");
         mediaViewProxy.clearDelayedAudio();
     }
@@ -1277,7 +1277,6 @@ public class LivePlayer extends BaseLivePlayer implements ILivePlayer, VideoGear
         }
     }
 
-    @Override
     public boolean isStarted() {
         return started;
     }

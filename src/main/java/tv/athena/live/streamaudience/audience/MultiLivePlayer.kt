@@ -12,10 +12,10 @@ import tv.athena.live.streamaudience.ILivePlayer
 import tv.athena.live.streamaudience.ILivePlayer.PlayState
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageObj
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos as PlayerMessageObj
 import tv.athena.live.streamaudience.model.LiveInfo
 import tv.athena.live.streamaudience.model.StreamInfo
-import tv.athena.live.streamaudience.utils.CallbackHelper
+import tv.athena.live.streamaudience.utils.CallbackHelper.Untyped as CallbackHelper
 import tv.athena.live.streambase.log.StreamLog
 import tv.athena.live.streambase.thunder.ThunderEventListener
 import tv.athena.live.streambase.thunder.ThunderManager
@@ -70,7 +70,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
 
     fun updateVideoBackground(bitmap: Bitmap, bgPosition: VideoPosition) {
         StreamLog.info(TAG, "updateMultiVideoBackground called" + this.hashCode())
-        mediaManager.updateBackground(bitmap, bgPosition)
+        mediaManager.updateMultiVideoBackground(bitmap, bgPosition)
     }
 
     /**
@@ -132,11 +132,11 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
     }
 
     fun getVideoBitmap(): Bitmap?{
-        return mediaManager.getVideoBitmap()
+        return mediaManager.getVideoScreenShot()
     }
 
     fun getSeatBitmap(seatIdx: Int): Bitmap?{
-        return mediaManager.getSeatBitmap(seatIdx)
+        return mediaManager.getVideoScreenShotBySeat(seatIdx)
     }
 
     /**
@@ -200,7 +200,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
     fun removeLiveInfoBySeat2(seatIdx: Int): Int{
         StreamLog.info(TAG, "removeLiveInfoBySeat() called with: seat = [" + seatIdx + "]")
         val removeInfoSet: MutableSet<LiveInfo> = HashSet()
-        val seatItem = mediaManager.getSeatItemBySeat(seatIdx)
+        val seatItem = mediaManager.findBySeatIdx(seatIdx)
         // A userId of 0 counts as an empty seat, and no LiveInfo lookup is done for it.
         if (seatItem != null && seatItem.userId != 0L) {
             val info = findLiveInfoByUid(liveInfoSet, seatItem.userId)
@@ -310,7 +310,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
             if (finalVideo != null) {
                 StreamLog.info(TAG, "updateLiveInfo() unRegisterVideoStream $finalVideo")
                 //主播视频流关闭时，删除渲染
-                mediaManager.updateStreamState(finalVideo, false, true)
+                mediaManager.unRegisterStream(finalVideo, false, true)
             }
             // Reports the old info and its original stream, not the new one.
             notifyPlayStateListeners(object : CallbackHelper.EventCallback {
@@ -332,7 +332,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
             val finalAudio = getOriginalStream2(oldInfo)
             if (finalAudio != null) {
                 StreamLog.info(TAG, "updateLiveInfo() unRegisterAudioStream $finalAudio")
-                mediaManager.updateStreamState(finalAudio, true, false)
+                mediaManager.unRegisterStream(finalAudio, true, false)
             }
         }
         // Re-added only after the stop notifications above. innerStartPlay then resubscribes every
@@ -369,10 +369,10 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
         if (seatIdx < 0 || uid < 0) {
             return
         }
-        val seatItem = mediaManager.createSeatItem(uid, seatIdx)
+        val seatItem = mediaManager.createSeatIfNotExists(uid, seatIdx)
         // Only an item with a non-negative seat index is applied to the view.
         if(seatItem.seatIdx >= 0) {
-            mediaManager.updateSeatItem(seatItem)
+            mediaManager.link(seatItem)
         }
     }
 
@@ -410,7 +410,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
                     val curVideo = getOriginalStream2(liveInfo)
                     //订阅流
                     val streamSubscribe = subscribeStream(curVideo, audioEnabled, videoEnabled)
-                    var seatItem = mediaManager.getSeatItemByUid(liveInfo.uid)
+                    var seatItem = mediaManager.findByUid(liveInfo.uid)
                     if (seatItem != null) {
                         if(videoEnabled){
                             //更新seatItem状态
@@ -496,7 +496,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
             }
             val streamInfo = getOriginalStream2(liveInfo)
             if(streamInfo != null){
-                mediaManager.stopStream(streamInfo)
+                mediaManager.unRegisterAllStream(streamInfo)
                 // Any single stopped stream sets the whole player to Stopped, even when other
                 // infos in liveInfoSet keep playing.
                 playState = PlayState.Stopped
@@ -531,7 +531,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
                 getOriginalStream2(liveInfo)
             }
             if (curVideo != null) {
-                mediaManager.stopStream(curVideo)
+                mediaManager.unRegisterAllStream(curVideo)
             }
         }
         //主动移除一次
@@ -547,7 +547,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
             return
         }
         //如果seat不存在, 查找一次
-        if (mediaManager.getSeatItemByUid(uid) == null) {
+        if (mediaManager.findByUid(uid) == null) {
             val seatIdx: Int = seatUpdateHandler!!.getSeatByUid(uid)
             StreamLog.info(TAG, "requestUpdateSeat getSeatByUid, uid=" + uid + ",seat=" + seatIdx)
             innerUpdateSeat2(uid, seatIdx)
@@ -558,13 +558,13 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
         var ret: StreamInfo? = null
         if (null != streamInfo) {
             // Same argument order as elsewhere, (stream, video, audio).
-            mediaManager.updateStreamState(streamInfo, enableVideo, enableAudio)
+            mediaManager.unRegisterStream(streamInfo, enableVideo, enableAudio)
             // Only the enabled parts are subscribed. For example, with audio on and video off the
             // result is StreamInfo(null, audio, type).
             val audioInfo = if (enableAudio) streamInfo.audio else null
             val videoInfo = if (enableVideo) streamInfo.video else null
             ret = StreamInfo(videoInfo, audioInfo, streamInfo.type)
-            mediaManager.subscribeStream(ret)
+            mediaManager.registerStream(ret)
             StreamLog.info(TAG, "subscribe, enableAudio:$enableAudio, enableVideo:$enableVideo")
         } else {
             StreamLog.error(TAG, "subscribe streamInfo = null")
@@ -658,11 +658,11 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
     }
 
     fun setSeatMute(seat: Int){
-        mediaManager.setSeatMute(seat)
+        mediaManager.stopAudioBySeat(seat)
     }
 
     fun setSeatVolume(seat: Int){
-        mediaManager.setSeatVolume(seat)
+        mediaManager.startAudioBySeat(seat)
     }
 
     /**
@@ -680,11 +680,11 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
     }
 
     fun muteUserVideo(uid :String) {
-        mediaManager.muteUserVideo(uid)
+        mediaManager.stopAudioByUid(uid)
     }
 
     fun unmuteUserVideo(uid :String) {
-        mediaManager.unmuteUserVideo(uid)
+        mediaManager.startAudioByUid(uid)
     }
 
     /**
@@ -751,7 +751,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
                                 }
 
                                 fun notifySeiData(handler: ILivePlayer.DataListener) {
-                                    val seiData = msg.obj as PlayerMessageObj.LiveStreamSeiData
+                                    val seiData = msg.obj as PlayerMessageObj.SeiData
                                     val liveInfo = getLiveInfoByUid(seiData.uid)
 
                                     handler.onLiveStreamSeiData(
@@ -840,7 +840,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
                                     // The seat status is updated inside the callback, so it
                                     // changes only when a listener is invoked.
                                     fun notifyVideoPlaying(handler: ILivePlayer.PlayStateListener) {
-                                        val seatItem = mediaManager.getSeatItemByUid(liveInfo.uid)
+                                        val seatItem = mediaManager.findByUid(liveInfo.uid)
                                         if (seatItem != null) {
                                             seatItem.status = SeatItem.Status.SEAT_VIDEO_START
                                         }
@@ -868,7 +868,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
                                     // The seat status is updated inside the callback, so it
                                     // changes only when a listener is invoked.
                                     fun notifyVideoStop(handler: ILivePlayer.PlayStateListener) {
-                                        val seatItem = mediaManager.getSeatItemByUid(liveInfo.uid)
+                                        val seatItem = mediaManager.findByUid(liveInfo.uid)
                                         if (seatItem != null) {
                                             seatItem.status = SeatItem.Status.SEAT_VIDEO_STOP
                                         }
@@ -924,7 +924,7 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
                             return
                         }
                         302 -> { //流 Size
-                            val sizeInfo = msg.obj as PlayerMessageObj.VideoSizeInfo
+                            val sizeInfo = msg.obj as PlayerMessageObj.VideoSizeInfo2
                             val liveInfo = getLiveInfoByUid(sizeInfo.uid)
                             if (liveInfo != null) {
                                 notifyPlayerEventListeners(object : CallbackHelper.EventCallback {
@@ -954,12 +954,12 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
             }
         }
         StreamLog.info(TAG, "setupMessageHandle: $messageHandler")
-        PlayerMessageCenter.register(messageHandler)
+        PlayerMessageCenter.INSTANCE.register(messageHandler)
     }
 
     override fun teardownMessageHandle() {
         StreamLog.info(TAG, "unSetupMessageHandle: $messageHandler")
-        PlayerMessageCenter.unRegister(messageHandler)
+        PlayerMessageCenter.INSTANCE.unRegister(messageHandler)
     }
 
 

@@ -83,13 +83,13 @@ class MultiMediaViewProxy(
         // the same room, nothing is removed. A null engine throws here.
         if (!TextUtils.isEmpty(joinedRoomId) && !TextUtils.equals(joinedRoomId, thunderInfo.thunderRoom)) {
             StreamLog.info(TAG, "unRegisterStream removeSubscrible [uid: ${thunderInfo.thunderUid}]")
-            ThunderReportUtil.recordFunctionCall(ThunderFunction.RemoteVideoStop(thunderInfo.thunderUid))
+            ThunderReportUtil.recordFunctionCall(ThunderFunction.CallStopRemoteVideoStreamByTrue(thunderInfo.thunderUid))
             subscribe = engine!!.removeSubscribe(thunderInfo.thunderRoom, thunderInfo.thunderUid)
         }
         // The flag is inverted: false means stop.
         if (!stopRemoteVideo) {
             StreamLog.info(TAG, "unRegisterStream stopRemoteVideoStream true [uid :${thunderInfo.thunderUid}]")
-            ThunderReportUtil.recordFunctionCall(ThunderFunction.RemoteVideoStop(thunderInfo.thunderUid))
+            ThunderReportUtil.recordFunctionCall(ThunderFunction.CallStopRemoteVideoStreamByTrue(thunderInfo.thunderUid))
             videoRet = engine!!.stopRemoteVideoStream(thunderInfo.thunderUid, true)
         }
         if (!stopRemoteAudio) {
@@ -140,14 +140,14 @@ class MultiMediaViewProxy(
         //当前房间已经进入，则不进行取流操作
         if (!TextUtils.isEmpty(joinedRoomId) && !TextUtils.equals(joinedRoomId, thunderInfo.thunderRoom)) {
             StreamLog.info(TAG, "registerStream addSubscribe")
-            ThunderReportUtil.recordFunctionCall(ThunderFunction.SetRemoteCanvas(thunderInfo.thunderUid))
+            ThunderReportUtil.recordFunctionCall(ThunderFunction.CallStopRemoteVideoStreamByFalse(thunderInfo.thunderUid))
             subscribe = engine!!.addSubscribe(thunderInfo.thunderRoom, thunderInfo.thunderUid)
         }
 
         // Video and audio are resumed only if the stream carries them.
         if (streamInfo.video != null) {
             StreamLog.info(TAG, "registerStream [stopRemoteVideoStream false ] - [uid: ${thunderInfo.thunderUid}]")
-            ThunderReportUtil.recordFunctionCall(ThunderFunction.SetRemoteCanvas(thunderInfo.thunderUid))
+            ThunderReportUtil.recordFunctionCall(ThunderFunction.CallStopRemoteVideoStreamByFalse(thunderInfo.thunderUid))
             videoRet = engine!!.stopRemoteVideoStream(thunderInfo.thunderUid, false)
         }
         if (streamInfo.audio != null) {

@@ -4,7 +4,7 @@ package tv.athena.live.streamaudience.audience
  * @suppress
  */
 
-internal class SeatItem {
+class SeatItem {
     companion object {
         /**
          * 创建实例时的初始状态
@@ -22,6 +22,12 @@ internal class SeatItem {
     var seatIdx = -1
 
     var status = initialStatus
+
+    /** The values of status after the seat's video has started or stopped. */
+    object Status {
+        const val SEAT_VIDEO_START = 1
+        const val SEAT_VIDEO_STOP = 2
+    }
 
     override fun toString(): String {
         return "SeatItem(userId=$userId, seatIdx=$seatIdx, status=$status)"

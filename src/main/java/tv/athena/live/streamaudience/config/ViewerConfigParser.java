@@ -46,7 +46,7 @@ public class ViewerConfigParser {
                 Object levelValue = gearEncoderConfJson.get(levelKey);
                 // Keys and values pass through toInt with -1 as the fallback. Keys that convert to
                 // the same int overwrite each other, and the last one wins.
-                gearEncoderConf.put(CidUtil.toInt(levelKey, -1), CidUtil.toInt(levelValue, -1));
+                gearEncoderConf.put(CidUtil.toInt(levelKey, -1), CidUtil.toInt(String.valueOf(levelValue), -1));
             }
         }
         // Defaults when the section or field is missing: h265 decode off (0), h264 decode on (1).

@@ -14,10 +14,10 @@ import tv.athena.live.streambase.device.MediaConfigDefaults;
 import tv.athena.live.streambase.model.Channel2;
 import tv.athena.live.streambase.model.MediaConfigs;
 import tv.athena.live.streambase.services.Service;
-import tv.athena.live.streambase.services.policy.TimeoutOption;
+import tv.athena.live.streambase.services.option.TimeoutOption;
 import tv.athena.live.streambase.services.ProtoLaunchCallback;
 
-public class ViewerConfigStrategy implements YLKLive.StateCallback {
+public class ViewerConfigStrategy implements ConfigStrategy {
     private static final String TAG = "ViewerConfigStrategy";
 
     @Override

@@ -13,10 +13,10 @@ import tv.athena.live.streambase.config.system.MediaMetaOperation;
 import tv.athena.live.streambase.model.Channel2;
 import tv.athena.live.streambase.model.VodPlayerConfigs;
 import tv.athena.live.streambase.services.Service;
-import tv.athena.live.streambase.services.policy.TimeoutOption;
+import tv.athena.live.streambase.services.option.TimeoutOption;
 import tv.athena.live.streambase.services.ProtoLaunchCallback;
 
-public class VodPlayerConfigStrategy implements YLKLive.StateCallback {
+public class VodPlayerConfigStrategy implements ConfigStrategy {
     private static final String TAG ="VodPlayerConfigStrategy";
     private static final String CONFIG_KEY = "vodplayerConfig";
 

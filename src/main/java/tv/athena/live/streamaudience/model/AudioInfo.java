@@ -19,7 +19,13 @@ public class AudioInfo {
     public final String stage;
     public final int codeRate;
     public final ThunderInfo thunderInfo;
-    public final StreamLineInfo lineInfo;
+    public final StreamLineInfo streamLineInfo;
+    /** The key that pairs this audio with its videos in a bundle: the source. */
+    public final int pair;
+    /** Whether it belongs to the viewer bundle of mixed streams (parsed with verify). */
+    public final boolean isMix;
+    /** Whether the audio is also served by CDN (the is_cdn flag). */
+    public final int supportCDN;
 
     public AudioInfo(String streamName, String alias, String streamKey, int source, boolean hasSource, int isCdn,
                      long updateTime, int bitrate, boolean verify, String stage, int codeRate, ThunderInfo thunderInfo,
@@ -36,7 +42,10 @@ public class AudioInfo {
         this.stage = stage;
         this.codeRate = codeRate;
         this.thunderInfo = thunderInfo;
-        this.lineInfo = lineInfo;
+        this.streamLineInfo = lineInfo;
+        this.pair = source;
+        this.isMix = verify;
+        this.supportCDN = isCdn;
     }
 
     @Override

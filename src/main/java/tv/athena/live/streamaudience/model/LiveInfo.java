@@ -14,13 +14,14 @@ import java.util.Set;
 
 /**
  * What one anchor (uid, on mic micNo) or one source broadcasts: its streams. isMix marks the
- * viewer bundle of mixed streams.
+ * viewer bundle of mixed streams. One live info is known by uid, source and isMix: micNo and the
+ * streams change in place (LivePlayer.updateLiveInfoMember) while it sits in sets.
  */
 public class LiveInfo {
     public final long uid;
-    public final int micNo;
+    public int micNo;
     public final int source;
-    public final List<StreamInfo> streamInfoList;
+    public List<StreamInfo> streamInfoList;
     public final boolean isMix;
 
     public LiveInfo(long uid, int micNo, int source, List<StreamInfo> streamInfoList, boolean isMix) {
@@ -88,6 +89,11 @@ public class LiveInfo {
         return map;
     }
 
+    /** One stream per video gear (the first of each gear), in the order of the stream list. */
+    public List<StreamInfo> filteredStreams() {
+        return new ArrayList<>(streamsForCurrentProperties().values());
+    }
+
     /** The business info of the first video, null without video. */
     public BuzInfo getBuzInfo() {
         for (VideoInfo v : getVideoSet()) {
@@ -110,13 +116,12 @@ public class LiveInfo {
         if (this == o) return true;
         if (!(o instanceof LiveInfo)) return false;
         LiveInfo l = (LiveInfo) o;
-        return uid == l.uid && micNo == l.micNo && source == l.source && isMix == l.isMix
-                && Objects.equals(streamInfoList, l.streamInfoList);
+        return uid == l.uid && source == l.source && isMix == l.isMix;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(uid, micNo, source, isMix, streamInfoList);
+        return Objects.hash(uid, source, isMix);
     }
 
     @Override

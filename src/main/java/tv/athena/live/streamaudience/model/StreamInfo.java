@@ -6,7 +6,7 @@ import java.util.Objects;
  * One playable stream: its video and/or audio part and its type (0 anchor, 1 mic, 2 viewer bundle);
  * lineHasUrl is the CDN line picked to play it.
  */
-public class StreamInfo {
+public class StreamInfo implements Cloneable {
     public final VideoInfo video;
     public final AudioInfo audio;
     public final int type;
@@ -24,6 +24,14 @@ public class StreamInfo {
             return video.thunderInfo;
         }
         return audio != null ? audio.thunderInfo : null;
+    }
+
+    /** A copy with the same video, audio and type, and its own lineHasUrl slot. */
+    @Override
+    public StreamInfo clone() {
+        StreamInfo copy = new StreamInfo(video, audio, type);
+        copy.lineHasUrl = lineHasUrl;
+        return copy;
     }
 
     @Override

@@ -34,6 +34,55 @@ public class StreamLineInfo {
     }
 
     /** A CDN line of a stream: where to fetch it (url), its number, order, weight and stage. */
+    /** The lines of a stream-info answer (query or update), null for none. */
+    public static StreamLineInfo fromProto(tv.athena.live.streambase.protocol.nano.StreamProto.StreamLineInfo proto) {
+        return convert(proto, false);
+    }
+
+    /** The lines a gear-line query answered. */
+    public static StreamLineInfo fromGearLineResult(tv.athena.live.streambase.protocol.nano.StreamProto.StreamLineInfo proto) {
+        return convert(proto, false);
+    }
+
+    /** The backup lines a broadcast pushed: every line is marked useBackupLine. */
+    public static StreamLineInfo fromBackupLine(tv.athena.live.streambase.protocol.nano.StreamProto.StreamLineInfo proto) {
+        return convert(proto, true);
+    }
+
+    /** The big-channel lines of a stream push (avpInfoResMulti), keyed by stream in lineMap. */
+    public static StreamLineInfo fromAvpInfoResMulti(tv.athena.live.streambase.protocol.nano.StreamProto.StreamLineInfo proto) {
+        return convert(proto, false);
+    }
+
+    private static StreamLineInfo convert(tv.athena.live.streambase.protocol.nano.StreamProto.StreamLineInfo proto, boolean backup) {
+        if (proto == null || proto.lines == null) {
+            return null;
+        }
+        StreamLineInfo info = new StreamLineInfo();
+        for (tv.athena.live.streambase.protocol.nano.StreamProto.CdnLineInfo p : proto.lines) {
+            if (p == null) {
+                continue;
+            }
+            CdnLine line = new CdnLine();
+            line.streamKey = p.streamKey;
+            line.lineNo = p.lineNo;
+            line.lineNum = p.lineNo;
+            line.lineName = p.lineName;
+            line.lineSort = p.lineSort;
+            line.weight = p.weight;
+            line.url = p.url;
+            line.stage = p.stage;
+            line.stageKey = p.stage;
+            line.protocolType = p.protocolType;
+            line.useBackupLine = backup;
+            if (info.streamKey == null) {
+                info.streamKey = p.streamKey;
+            }
+            info.addLine(line);
+        }
+        return info;
+    }
+
     public static class CdnLine {
         public String streamKey;
         public int lineNum;
@@ -45,7 +94,7 @@ public class StreamLineInfo {
         public boolean useBackupLine;
         public String url;
         public String stageKey;
-        public int stage;
+        public String stage;
         public int protocolType;
         /** The id and type of the url the player took, and why it switched to this line. */
         public int urlId;

@@ -28,7 +28,11 @@ public class VideoInfo {
     public final VideoGearInfo videoGearInfo;
     public final Set<String> tags;
     public final ThunderInfo thunderInfo;
-    public final StreamLineInfo lineInfo;
+    public final StreamLineInfo streamLineInfo;
+    /** The key that pairs this video with its audio in a bundle: the source. */
+    public final int pair;
+    /** Whether it belongs to the viewer bundle of mixed streams (parsed with verify). */
+    public final boolean isMix;
     public int appId;
 
     public VideoInfo(String streamName, String alias, String streamKey, long updateTime, int source, boolean hasSource,
@@ -55,7 +59,9 @@ public class VideoInfo {
         this.videoGearInfo = videoGearInfo;
         this.tags = tags;
         this.thunderInfo = thunderInfo;
-        this.lineInfo = lineInfo;
+        this.streamLineInfo = lineInfo;
+        this.pair = source;
+        this.isMix = verify;
     }
 
     @Override

@@ -30,18 +30,18 @@ public class OpGetAudienceMediaMeta {
         }
 
         @Override
-        public String[] getKeys() {
+        public String[] getRequestKeys() {
             // Both keys are requested, but onResponse reads only index 0. The viewer key must
             // therefore stay first.
-            return new String[]{LiveSdkContext.getInstance().getLiveOptions().viewerConfigKey
-                    , LiveSdkContext.getInstance().getLiveOptions().vodPlayerConfigKey};
+            return new String[]{LiveSdkContext.getInstance().getLiveOptions().viewerConfig
+                    , LiveSdkContext.getInstance().getLiveOptions().vodPlayerConfig};
         }
 
         @Override
         public void onResponse(Map<String, String> data) {
             // getKeys() re-reads the live options on each call, so the key looked up always
             // matches the current options.
-            String viewerConfig = data.get(getKeys()[0]);
+            String viewerConfig = data.get(getRequestKeys()[0]);
             if (!CollectionUtils.isEmpty(viewerConfig)) {
                 StreamLog.info(TAG, "ForViewerConfig get success!!" + viewerConfig);
                 try {
@@ -56,7 +56,7 @@ public class OpGetAudienceMediaMeta {
         }
 
         @Override
-        public Map<String, Object> getExtras() {
+        public Map<String, Object> getFactors() {
             return null;
         }
 
@@ -76,15 +76,15 @@ public class OpGetAudienceMediaMeta {
         }
 
         @Override
-        public String[] getKeys() {
-            return new String[]{LiveSdkContext.getInstance().getLiveOptions().vodPlayerConfigKey};
+        public String[] getRequestKeys() {
+            return new String[]{LiveSdkContext.getInstance().getLiveOptions().vodPlayerConfig};
         }
 
         @Override
         public void onResponse(Map<String, String> data) {
             // A missing key gives null from the map, which is treated like an empty string and
             // skipped.
-            String vodPlayerConfig = data.get(getKeys()[0]);
+            String vodPlayerConfig = data.get(getRequestKeys()[0]);
             if (!CollectionUtils.isEmpty(vodPlayerConfig)) {
                 StreamLog.info(TAG, "ForVodplayerConfig get success!!" + vodPlayerConfig);
                 try {
@@ -97,7 +97,7 @@ public class OpGetAudienceMediaMeta {
         }
 
         @Override
-        public Map<String, Object> getExtras() {
+        public Map<String, Object> getFactors() {
             return null;
         }
 

@@ -24,6 +24,15 @@ public class AppInfoUtil {
         }
     }
 
+    /** The app's version code, 0 when it can't be read. */
+    public static int getAppVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static String getClientVersion(Context context) {
         return getAppVersion(context);
     }

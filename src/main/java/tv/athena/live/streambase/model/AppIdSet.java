@@ -10,6 +10,8 @@ public class AppIdSet {
      */
     public final int entId;
     public final int sceneId;
+    /** The business app id, the same value as entId. */
+    public final int appId;
 
     /**
      * 默认的构造函数
@@ -17,6 +19,7 @@ public class AppIdSet {
     public AppIdSet(int entId, int sceneId) {
         this.entId = entId;
         this.sceneId = sceneId;
+        this.appId = entId;
     }
 
     @Override

@@ -32,6 +32,13 @@ public class Versions {
 
     public String osVersion;
 
+    /** The app's version name and code, and the live kit's version under its SDK name. */
+    public String versionName;
+
+    public int versionCode;
+
+    public String sdkVersion;
+
     /**
      * 构造函数
      *
@@ -47,6 +54,9 @@ public class Versions {
         // The ThunderManager singleton must be reachable when this constructor runs.
         this.thunderVersion = ThunderManager.getInstance().getThunderVersion();
         this.osVersion = AppInfoUtil.getOsVersion(context);
+        this.versionName = clientVersion;
+        this.versionCode = AppInfoUtil.getAppVersionCode(context);
+        this.sdkVersion = liveKitVersion;
     }
 
     /**

@@ -5,11 +5,11 @@ import android.os.HandlerThread
 import android.os.Message
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.log.StreamLog
-import tv.athena.live.streambase.report.PlayerEvent.CallDestroyCdnPlayerEvent
-import tv.athena.live.streambase.report.PlayerEvent.CallPlayerErrorEvent
-import tv.athena.live.streambase.report.PlayerEvent.CallStartPlayEvent
-import tv.athena.live.streambase.report.PlayerEvent.CdnFirstVideoEvent
-import tv.athena.live.streambase.report.PlayerEvent.CdnStopPlayEvent
+import tv.athena.live.streambase.report.PlayerEvent.CallDestroyCdnPlayer as CallDestroyCdnPlayerEvent
+import tv.athena.live.streambase.report.PlayerEvent.CallPlayerOnErrorEvent as CallPlayerErrorEvent
+import tv.athena.live.streambase.report.PlayerEvent.CallStartPlay as CallStartPlayEvent
+import tv.athena.live.streambase.report.PlayerEvent.CdnPlayerOnFirstVideo as CdnFirstVideoEvent
+import tv.athena.live.streambase.report.PlayerEvent.CdnPlayerStopPlay as CdnStopPlayEvent
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -76,9 +76,9 @@ object CdnPlayerReportUtil {
     fun setJoinYlkStatus(function: PlayerEvent) {
         StreamLog.info("SMThunderReportUtil", "cdn setJoinYLKStatus($function)")
         // A new JoinYlk overwrites any earlier join time.
-        if (function == PlayerEvent.JoinYlk) {
+        if (function == PlayerEvent.UnitEventOne) {
             joinYlkRecords[JOIN_YLK_KEY] = System.currentTimeMillis()
-        }else if (function == PlayerEvent.LeaveYlk){
+        }else if (function == PlayerEvent.UnitEventTwo){
            // This drops the start times of every player, so their later results and timeouts
            // report nothing. The join record is kept.
            cdnPlayStartTimes.clear()
@@ -119,6 +119,7 @@ object CdnPlayerReportUtil {
                 reportCdnPlayerCost(cdnPlayerFunction.playerUuid, cdnPlayerFunction)
                 reportJoinYlkCost(cdnPlayerFunction.playerUuid, cdnPlayerFunction)
             }
+            else -> {}
         }
     }
 
@@ -156,6 +157,7 @@ object CdnPlayerReportUtil {
                     cdnPlayStartTimes.remove(event.playerUuid)
                     StreamLog.info(LOG_TAG, "calculateCdnPlayerCost CallPlayerOnErrorEvent [uriCode : $cdnPlayUri] [playerUuid = $playerUuid] [code = $code] [spendTime : $spendTime]")
                 }
+                else -> {}
             }
             // A timeout still queued for this uuid finds no start time and skips the per-player
             // report.
@@ -202,6 +204,7 @@ object CdnPlayerReportUtil {
                     HiidoReporter.sendReturnCode(50333, ylkJoinCdnPlayUri, spendTime, code)
                     StreamLog.info(LOG_TAG, "calculateJoinYLKToCDNPlay CallPlayerOnErrorEvent [uriCode: $ylkJoinCdnPlayUri][code = $code] [spendTime : $spendTime]")
                 }
+                else -> {}
             }
         }
     }

@@ -33,6 +33,8 @@ object HiidoReporter {
         StreamLog.info(TAG, "initMetricsHandler expire - ${option.fvd()}; appKey - $appKey ; version - $version")
     }
 
+    fun reportReturnCode(appKey: Int, uriCode: String, t: Long, rCode: String?) = sendReturnCode(appKey, uriCode, t, rCode)
+
     fun sendReturnCode(appKey:Int,uriCode:String, t: Long, rCode: String?, extendMap: HashMap<String, String>? = null) {
         try{
             // A map passed in by the caller is changed in place, because uid is added to it.

@@ -2,20 +2,20 @@ package tv.athena.live.streambase.report
 
 import android.util.SparseArray
 
-import live.proto.base.ConfigProto.GetStreamConfigRequest
-import live.proto.base.ConfigProto.StartStreamRequest
-import live.proto.base.ConfigProto.StopStreamRequest
-import live.proto.base.ConfigProto.StreamHeartBeatRequest
+import proto.stream.config.ConfigProto.GetStreamConfigRequest
+import proto.stream.config.ConfigProto.StartStreamRequest
+import proto.stream.config.ConfigProto.StopStreamRequest
+import proto.stream.config.ConfigProto.StreamHeartBeatRequest
 
 import com.google.protobuf.nano.MessageNano
 
 import tv.athena.live.streambase.YLKLive
-import tv.athena.live.streambase.StreamBaseContext
+import tv.athena.live.streambase.LiveSdkContext
 import tv.athena.live.streambase.log.StreamLog
-import tv.athena.live.streambase.protocol.stream.StreamProto.ChannelCdnPlayInfoReportRequest
-import tv.athena.live.streambase.protocol.stream.StreamProto.ChannelGearLineInfoQueryRequest
-import tv.athena.live.streambase.protocol.stream.StreamProto.ChannelStreamsQueryRequest
-import tv.athena.live.streambase.protocol.stream.StreamProto.ChannelStreamsUpdateRequest
+import tv.athena.live.streambase.protocol.nano.StreamProto.ChannelCdnPlayInfoReportRequest
+import tv.athena.live.streambase.protocol.nano.StreamProto.ChannelGearLineInfoQueryRequest
+import tv.athena.live.streambase.protocol.nano.StreamProto.ChannelStreamsQueryRequest
+import tv.athena.live.streambase.protocol.nano.StreamProto.ChannelStreamsUpdateRequest
 import tv.athena.live.streambase.model.Channel2
 import tv.athena.live.streambase.model.ChannelCallback
 import tv.athena.live.streambase.services.Service
@@ -93,7 +93,7 @@ object StreamReportUtil {
     }
 
     private fun getUid(): String {
-        return StreamBaseContext.getInstance().appIds.uid.toString()
+        return LiveSdkContext.getInstance().appIds.appId.toString()
     }
 
     /**

@@ -208,6 +208,7 @@ internal object ThunderReportUtil {
                 calculateThunderPlay(function.uid, 2)
                 calculateJoinYlkToThunderPlay(2)
             }
+            else -> {}
         }
     }
 

@@ -30,7 +30,7 @@ class AvpTokenManager private constructor() {
     private val jobScheduler = TimerScheduler(IntervalPolicy("AvpTokenManager", HEARTBEAT_INTERVAL_MS))
     private val handler = DelayedTaskQueue("AvpTokenManager")
 
-    companion object {
+    companion object companion {
         private const val TAG = "AvpTokenManager"
 
         // Token updates stop once retryCount is above 5, which means from the sixth counted auth

@@ -21,6 +21,8 @@ class PlayerViewFactoryRegistry {
         return factories[viewType]?.createView(context) as? T
     }
 
+    fun <T> createPlayerView(context: Context, viewType: ViewType): T? = createView(context, viewType)
+
     fun getSurfaceView(viewType: ViewType):SurfaceView? {
         return factories[viewType]?.getSurfaceView()
     }

@@ -18,6 +18,9 @@ import tv.athena.live.thunderapi.yyvideolib.AthVideoConstant
  */
 class ParamConverter {
     companion object {
+        @JvmField
+        val INSTANCE = this
+
         fun toEncoderConfiguration(config: VideoEncoderConfig?): ThunderVideoEncoderConfiguration? {
             config ?: return null
             // Only width and height reach the SDK configuration.

@@ -38,7 +38,7 @@ public class FlowEnv {
         currSceneId = LiveEngine.getInstance().getSceneId();
         // 仅在尚未切换过时切换，成功后记录切换前的场景ID
         success = appId != 0 && sceneId != 0 && mSwitchCount == 0
-                && LiveEngine.getInstance().setSceneId(appId, sceneId) == 0;
+                && LiveEngine.getInstance().setAppIds(appId, sceneId) == 0;
 
         if (success) {
             mSwitchCount++;
@@ -60,7 +60,7 @@ public class FlowEnv {
         sceneId = mOrigSceneId;
         // 仅在切换过一次时恢复到原场景ID
         success = appId != 0 && sceneId != 0 && mSwitchCount == 1
-                && LiveEngine.getInstance().setSceneId(appId, sceneId) != -1;
+                && LiveEngine.getInstance().setAppIds(appId, sceneId) != -1;
 
         if (success) {
             mSwitchCount--;

@@ -135,7 +135,7 @@ public final class PlayerLog {
      */
     public static void errorWithThrowable(String tag, String message, Throwable ex) {
         if (logger != null) {
-            logger.error(tag, message, ex);
+            logger.errorWithThrowable(tag, message, ex);
         } else {
             logStackTrace(tag, ex.getStackTrace());
         }

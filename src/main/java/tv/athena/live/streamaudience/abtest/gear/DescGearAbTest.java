@@ -10,7 +10,7 @@ import java.util.Map;
 
 import tv.athena.live.streamaudience.model.StreamInfo;
 import tv.athena.live.streamaudience.model.VideoGearInfo;
-import tv.athena.live.streambase.StreamBaseEnv;
+import tv.athena.live.streambase.LiveSdkContext;
 import tv.athena.live.streambase.log.StreamLog;
 
 public class DescGearAbTest {
@@ -32,7 +32,7 @@ public class DescGearAbTest {
      * 按档位分组，每个档位保留一路首选编码的流
      */
     public List<StreamInfo> filterStreamInfo(List<StreamInfo> originStreamList) {
-        StreamLog.info(TAG, "filterStreamInfo begin====, origin streams: %s", originStreamList);
+        StreamLog.infoFormatted(TAG, "filterStreamInfo begin====, origin streams: %s", originStreamList);
 
         List<StreamInfo> list = new ArrayList<>();
         // LinkedHashMap keeps gears in first-seen input order, so the output follows that order
@@ -76,7 +76,7 @@ public class DescGearAbTest {
                 // 3.1 如果业务配置了首选编码，优先返回
                 preferStream = encodeStreamMap.get(preferEncode);
                 if (preferStream != null) {
-                    StreamLog.info(TAG, "filterStreamInfo 3.1，found prefer stream, gear: %s, preferEncode: %s, encodeStreamMap: %s",
+                    StreamLog.infoFormatted(TAG, "filterStreamInfo 3.1，found prefer stream, gear: %s, preferEncode: %s, encodeStreamMap: %s",
                             describeGear(gear), describeEncode(preferEncode), encodeStreamMap);
                 }
             }
@@ -97,7 +97,7 @@ public class DescGearAbTest {
                     // -1 is used only in the log line below to mark that nothing was found.
                     fallbackPreferEncode = -1;
                 }
-                StreamLog.info(TAG, "filterStreamInfo 3.2, prefer stream not found, h265 stream first, gear: %s, preferEncode: %s, fallbackEncode: %s, fallbackStream: %s, encodeStreamMap: %s",
+                StreamLog.infoFormatted(TAG, "filterStreamInfo 3.2, prefer stream not found, h265 stream first, gear: %s, preferEncode: %s, fallbackEncode: %s, fallbackStream: %s, encodeStreamMap: %s",
                         describeGear(gear), describeEncode(preferEncode), describeEncode(fallbackPreferEncode), preferStream, encodeStreamMap);
             }
             if (preferStream != null) {
@@ -105,7 +105,7 @@ public class DescGearAbTest {
             }
         }
 
-        StreamLog.info(TAG, "filterStreamInfo end======, filtered streams: %s", list);
+        StreamLog.infoFormatted(TAG, "filterStreamInfo end======, filtered streams: %s", list);
         return list;
     }
 
@@ -151,7 +151,7 @@ public class DescGearAbTest {
     }
 
     private Map<Integer, Integer> loadPreferEncodeMap() {
-        return StreamBaseEnv.getInstance().getConfig().getPreferEncodeMap();
+        return LiveSdkContext.getInstance().getMediaConfig().getGearEncoderConf();
     }
 
     /**

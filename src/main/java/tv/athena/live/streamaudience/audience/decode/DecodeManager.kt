@@ -12,6 +12,10 @@ import tv.athena.live.streambase.log.StreamLog
  */
 object DecodeManager {
 
+    /** The object itself, as the Java callers reach it (DecodeManager.instance). */
+    @JvmField
+    val instance = this
+
     var TAG = "DecodeManager"
         private set
 

@@ -1,6 +1,6 @@
 package tv.athena.live.streamaudience.audience.monitor;
 
-import tv.athena.live.streambase.protocol.messages.StreamProto;
+import tv.athena.live.streambase.protocol.nano.StreamProto;
 import tv.athena.live.streambase.device.ProtoUtils;
 
 /**

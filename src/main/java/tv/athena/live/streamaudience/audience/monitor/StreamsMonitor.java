@@ -21,11 +21,11 @@ import tv.athena.live.streamaudience.model.GroupInfo;
 import tv.athena.live.streamaudience.model.LiveInfo;
 import tv.athena.live.streamaudience.model.StreamLineInfo;
 import tv.athena.live.streamaudience.model.TransConfig;
-import tv.athena.live.streambase.log.Logger;
-import tv.athena.live.streambase.StreamBaseContext;
+import tv.athena.live.streambase.log.StreamLog;
+import tv.athena.live.streambase.LiveSdkContext;
 import tv.athena.live.streambase.config.system.SystemConfigManager;
 import tv.athena.live.streambase.config.system.StreamQueryConfig;
-import tv.athena.live.streambase.protocol.messages.StreamProto;
+import tv.athena.live.streambase.protocol.nano.StreamProto;
 import tv.athena.live.streambase.thread.MainThreadExecutor;
 import tv.athena.live.streambase.device.DelayedTaskQueue;
 import tv.athena.live.streambase.device.CidUtil;
@@ -72,7 +72,7 @@ public class StreamsMonitor {
         // unchanged and is not sent to updateStreams.
         lastVersion = 0;
 
-        Logger.info(TAG, "StreamsMonitor create uid:" + uid + ",channel:" + channel + ",hash:" + hashCode());
+        StreamLog.info(TAG, "StreamsMonitor create uid:" + uid + ",channel:" + channel + ",hash:" + hashCode());
     }
 
     private final Service service = Service.getInstance();
@@ -85,7 +85,7 @@ public class StreamsMonitor {
 
 
     public void open(boolean needAvp, final StartupCallback callback) {
-        Logger.info(TAG, "StreamsMonitor open hash:" + hashCode());
+        StreamLog.info(TAG, "StreamsMonitor open hash:" + hashCode());
         // Reset so the first query result is always treated as new, even when the monitor is
         // reopened.
         lastVersion = 0;
@@ -108,7 +108,7 @@ public class StreamsMonitor {
     }
 
     public void close() {
-        Logger.info(TAG, "StreamsMonitor close hash:" + hashCode());
+        StreamLog.info(TAG, "StreamsMonitor close hash:" + hashCode());
 
         // Cancel first so a query result already posted cannot reach the listener after close.
         if (pendingDispatch != null) {
@@ -131,14 +131,14 @@ public class StreamsMonitor {
         // The group id comes from the channel's subStr, so a subscription follows the channel it
         // was made for.
         group.groupId = CidUtil.toLong(channel.subStr);
-        StreamBaseContext.getInstance();
+        LiveSdkContext.getInstance();
         group.appIds = new int[]{10588};
         groups.add(group);
 
         SessionRequest.SubscribeGroups req = new SessionRequest.SubscribeGroups(groups.toArray(new SessionRequest.BroadcastGroup[groups.size()]));
         ProtoManager.getInstance().getSession().sendRequest(req);
 
-        Logger.info(TAG, "subscribeBroadcastGroup :" + subscribedGroups);
+        StreamLog.info(TAG, "subscribeBroadcastGroup :" + subscribedGroups);
 
         // Recorded only after the request is sent. unSubscribeBroadcastGroup() relies on this list
         // to know what to cancel.
@@ -153,7 +153,7 @@ public class StreamsMonitor {
             elements.addAll(subscribedGroups);
         }
 
-        Logger.info(TAG, "unSubscribeBroadcastGroup :" + subscribedGroups);
+        StreamLog.info(TAG, "unSubscribeBroadcastGroup :" + subscribedGroups);
 
         if (!CollectionUtils.isEmpty(elements)) {
             SessionRequest.UnsubscribeGroups usreq = new SessionRequest.UnsubscribeGroups(elements.toArray(new SessionRequest.BroadcastGroup[elements.size()]));
@@ -166,7 +166,7 @@ public class StreamsMonitor {
     // Queries stream info for the channel
     private void startup(boolean needAvp, final StartupCallback callback) {
 
-        Logger.info(TAG, "startup YlkMediaConfigs=" + StreamBaseContext.getInstance().getMediaConfig() + ",hash:" + hashCode());
+        StreamLog.info(TAG, "startup YlkMediaConfigs=" + LiveSdkContext.getInstance().getMediaConfig() + ",hash:" + hashCode());
 
         final boolean supportH265Decode = DecodeManager.instance.hasH265Config();
         final long startTime = System.currentTimeMillis();
@@ -186,7 +186,7 @@ public class StreamsMonitor {
                     // Results for another channel, or results arriving after close, are dropped
                     // before anything is posted.
                     if (channel == null || !channel.equals(resultToChannel) || State.Closed.equals(state)) {
-                        Logger.warn(TAG, "OpQueryStreamInfo return ignore! CurrentChannel=" + channel + ", resultToChannel=" + resultToChannel);
+                        StreamLog.warn(TAG, "OpQueryStreamInfo return ignore! CurrentChannel=" + channel + ", resultToChannel=" + resultToChannel);
                         return;
                     }
 
@@ -198,20 +198,20 @@ public class StreamsMonitor {
                     pendingDispatch = new Runnable() {
                         @Override
                         public void run() {
-                            Logger.info(TAG, "OpQueryStreamInfo dispatch begin hash:" + hashCode());
+                            StreamLog.info(TAG, "OpQueryStreamInfo dispatch begin hash:" + hashCode());
 
                             // Checked again on the main thread because close() or a channel change
                             // can happen between posting and running.
                             if (channel == null || !channel.equals(resultToChannel) || State.Closed.equals(state)) {
-                                Logger.info(TAG, "OpQueryStreamInfo dispatch ignore, channel is nil Or unSame!!");
+                                StreamLog.info(TAG, "OpQueryStreamInfo dispatch ignore, channel is nil Or unSame!!");
                                 return;
                             }
 
                             long costTime = System.currentTimeMillis() - startTime;
                             if (origData == null || origData.length == 0) {
-                                Logger.info(TAG, "OpQueryStreamInfo avp is nul ");
+                                StreamLog.info(TAG, "OpQueryStreamInfo avp is nul ");
                             } else {
-                                Logger.info(TAG, "OpQueryStreamInfo set avp ");
+                                StreamLog.info(TAG, "OpQueryStreamInfo set avp ");
                             }
 
                             // These rules are stored before setupStreamsBC(), which hands them to
@@ -221,7 +221,7 @@ public class StreamsMonitor {
                             listener.updateAvpInfo(true, av);
                             listener.updateCmcSet(true, cmcSet);
                             boolean switchMode = listener.updateLiveInfo(true, hostLiveInfo, viewerLiveInfo, groupInfoList);
-                            Logger.infoFormat(TAG, "OpQueryStreamInfo: switchMode:%b", switchMode);
+                            StreamLog.infoFormatted(TAG, "OpQueryStreamInfo: switchMode:%b", switchMode);
 
                             // In switch mode the listener has taken over the update: backup-line
                             // info, the streams notice and onStreamsReady are all skipped. Startup
@@ -238,7 +238,7 @@ public class StreamsMonitor {
                             // On startup success callback
                             onStartupSuccess(callback);
 
-                            Logger.info(TAG, "OpQueryStreamInfo dispatch end hash:" + hashCode());
+                            StreamLog.info(TAG, "OpQueryStreamInfo dispatch end hash:" + hashCode());
 
                         }
                     };
@@ -263,17 +263,17 @@ public class StreamsMonitor {
         // 2000 and a base of 5 s give 5000 to 6999 ms.
         final int queryTimeout = delay + streamQueryConfig.getQueryTimeout() * 1000;
         final int times = streamQueryConfig.getQueryTimes();
-        Logger.infoFormat(TAG,"getStreamQueryStrategy: retry count:%d, interval:%d", times, queryTimeout);
+        StreamLog.infoFormatted(TAG,"getStreamQueryStrategy: retry count:%d, interval:%d", times, queryTimeout);
         return  new RetryOption(times, queryTimeout);
     }
 
     private void onStartupSuccess(final StartupCallback callback) {
-        Logger.info(TAG, "StreamsMonitor onStartupSuccess hash:" + hashCode());
+        StreamLog.info(TAG, "StreamsMonitor onStartupSuccess hash:" + hashCode());
 
         // close() may have run while the dispatch was queued. Returning here keeps the broadcast
         // handlers from being registered on a closed monitor.
         if (State.Closed.equals(state)) {
-            Logger.info(TAG, "startup state has closed!");
+            StreamLog.info(TAG, "startup state has closed!");
             return;
         }
 
@@ -298,7 +298,7 @@ public class StreamsMonitor {
                 // Integer.MAX_VALUE timeout and does not report failure. Only other failures reach
                 // onStartupFailed.
                 if (Service.LaunchFailure.RequestTimeout.equals(failure)) {
-                    Logger.info(TAG, "sendOpQueryStreamRequest try request");
+                    StreamLog.info(TAG, "sendOpQueryStreamRequest try request");
                         sendOpQueryStreamRequest(query, callback, new TimeoutOption(Integer.MAX_VALUE));
                 } else {
                     callback.onStartupFailed(failure, reason);
@@ -316,11 +316,11 @@ public class StreamsMonitor {
         if (theVersion == lastVersion) {
             return;
         }
-        Logger.info(TAG, "StreamsMonitor streams updated (" + lastVersion + " -> " + theVersion + ") hash:" + hashCode());
-        Logger.info(TAG, "StreamsMonitor anchorLiveInfo: " + hostLiveInfo);
-        Logger.info(TAG, "StreamsMonitor viewerLiveInfo: " + viewerLiveInfo);
+        StreamLog.info(TAG, "StreamsMonitor streams updated (" + lastVersion + " -> " + theVersion + ") hash:" + hashCode());
+        StreamLog.info(TAG, "StreamsMonitor anchorLiveInfo: " + hostLiveInfo);
+        StreamLog.info(TAG, "StreamsMonitor viewerLiveInfo: " + viewerLiveInfo);
 
-        Logger.info(TAG, "StreamsMonorot groupInfoList: " + groupInfoList);
+        StreamLog.info(TAG, "StreamsMonorot groupInfoList: " + groupInfoList);
 
         lastVersion = theVersion;
         // The listener gets fresh sets, so duplicate entries in the host and group lists collapse.
@@ -330,7 +330,7 @@ public class StreamsMonitor {
     // Responding to broadcasts
     private void setupStreamsBC() {
 
-        Logger.info(TAG, "StreamsMonitor setupStreamsBC hash:" + hashCode());
+        StreamLog.info(TAG, "StreamsMonitor setupStreamsBC hash:" + hashCode());
 
         // Captures the rules from the query that led to startup. Rules replaced later do not reach
         // this handler.
@@ -343,16 +343,16 @@ public class StreamsMonitor {
                                          final Set<TransConfig> cmcSet
             ) {
                 if (State.Closed.equals(state)) {
-                    Logger.info(TAG, "onStreamsBroadcasting state has closed!");
+                    StreamLog.info(TAG, "onStreamsBroadcasting state has closed!");
                     return;
                 }
 
-                Logger.info(TAG, "StreamsMonitor onStreamsBroadcasting hash:" + hashCode());
+                StreamLog.info(TAG, "StreamsMonitor onStreamsBroadcasting hash:" + hashCode());
                 listener.updateAvpInfo(false, av);
                 listener.updateCmcSet(false, cmcSet);
 
                 boolean switchMode = listener.updateLiveInfo(false, hostLiveInfo, viewerLiveInfo, groupInfoList);
-                Logger.infoFormat(TAG, "StreamsMonitor onStreamsBroadcasting: switchMode:%b", switchMode);
+                StreamLog.infoFormatted(TAG, "StreamsMonitor onStreamsBroadcasting: switchMode:%b", switchMode);
 
                 if (!switchMode) {
                     notifyStreamsUpdated(false, theVersion, hostLiveInfo, viewerLiveInfo, groupInfoList);
@@ -365,11 +365,11 @@ public class StreamsMonitor {
             @Override
             public void onVersionChanged(long version, final long avpVersion) { // Queries the updated stream info
                 if (State.Closed.equals(state)) {
-                    Logger.info(TAG, "onUpdateStreamInfo state has closed!");
+                    StreamLog.info(TAG, "onUpdateStreamInfo state has closed!");
                     return;
                 }
 
-                Logger.info(TAG, "StreamsMonitor onUpdateStreamInfo hash:" + hashCode());
+                StreamLog.info(TAG, "StreamsMonitor onUpdateStreamInfo hash:" + hashCode());
 
                 final boolean supportH265Decode = DecodeManager.instance.hasH265Config();
                 Service.getInstance().launchWithPolicy(
@@ -383,16 +383,16 @@ public class StreamsMonitor {
                                                  Set<TransConfig> cmcSet
                         ) {
                             if (channel == null || !channel.equals(resultToChannel) || State.Closed.equals(state)) {
-                                Logger.warn(TAG, "OpUpdateStreamInfoV2 return ignore! CurrentChannel=" + channel + ", resultToChannel=" + resultToChannel);
+                                StreamLog.warn(TAG, "OpUpdateStreamInfoV2 return ignore! CurrentChannel=" + channel + ", resultToChannel=" + resultToChannel);
                                 return;
                             }
 
-                            Logger.info(TAG, "StreamsMonitor didUpdateStreamInfo hash:" + hashCode());
+                            StreamLog.info(TAG, "StreamsMonitor didUpdateStreamInfo hash:" + hashCode());
 
                             listener.updateAvpInfo(false, av);
                             listener.updateCmcSet(false, cmcSet);
                             boolean switchMode = listener.updateLiveInfo(false, hostLiveInfo, viewerLiveInfo, groupInfoList);
-                            Logger.infoFormat(TAG, "StreamsMonitor didUpdateStreamInfo: switchMode:%b", switchMode);
+                            StreamLog.infoFormatted(TAG, "StreamsMonitor didUpdateStreamInfo: switchMode:%b", switchMode);
 
 
                             if (!switchMode) {
@@ -415,7 +415,7 @@ public class StreamsMonitor {
                 // Line info with the version already accepted is ignored. A different version,
                 // older or newer, is still applied.
                 if (version == lastVersion) {
-                    Logger.warnFormat(TAG, "onUpdateAvInfoResMulti: sameVersion:%s", version);
+                    StreamLog.warnFormatted(TAG, "onUpdateAvInfoResMulti: sameVersion:%s", version);
                     return;
                 }
 
@@ -438,7 +438,7 @@ public class StreamsMonitor {
         logger.enqueue("unregister streamsBC", new Runnable() {
             @Override
             public void run() {
-                Logger.info(TAG, "unregister streamsBC hash:" + hashCode());
+                StreamLog.info(TAG, "unregister streamsBC hash:" + hashCode());
                 service.unregisterListener(streamsHandler);
                 service.unregisterListener(lineHandler);
             }
@@ -477,7 +477,7 @@ public class StreamsMonitor {
             return;
         }
 
-        Logger.info(TAG, "StreamsMonitor state: " + state + " -> " + newState + ",hash:" + hashCode());
+        StreamLog.info(TAG, "StreamsMonitor state: " + state + " -> " + newState + ",hash:" + hashCode());
         state = newState;
     }
 

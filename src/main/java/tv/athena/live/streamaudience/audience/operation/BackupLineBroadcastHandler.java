@@ -58,17 +58,17 @@ public class BackupLineBroadcastHandler implements Service.BroadcastListener {
      * here, 1 there).
      */
     @Override
-    public int getAppId() {
+    public int getType() {
         return 10588;
     }
 
     @Override
-    public int getServiceId() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int getOpId() {
+    public int getMin() {
         return 11;
     }
 

@@ -44,18 +44,18 @@ public class GearLineQueryOperation implements Service.Operation {
     }
 
     @Override
-    public int getAppId() {
+    public int getType() {
         // Routed under the media app id, unlike the heartbeat, which uses APPID.
         return LiveSdkContext.MEDIA_APP_ID;
     }
 
     @Override
-    public int getServiceId() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int getOpId() {
+    public int getMin() {
         return 7;
     }
 

@@ -58,19 +58,19 @@ public class PlayInfoHeartBeatOperation implements Service.Operation {
     }
 
     @Override
-    public int getAppId() {
+    public int getType() {
         // Routing always uses LiveSdkContext.APPID. The appId field is only written into the
         // request body.
-        return LiveSdkContext.APPID;
+        return LiveSdkContext.SERVICE_APP_ID;
     }
 
     @Override
-    public int getServiceId() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int getOpId() {
+    public int getMin() {
         return 9;
     }
 

@@ -23,8 +23,8 @@ import tv.athena.live.streamaudience.utils.LineInfoParser;
 import tv.athena.live.streambase.abtest.BusinessAbTest;
 import tv.athena.live.streambase.log.StreamLog;
 import tv.athena.live.streambase.LiveSdkContext;
-import tv.athena.live.streambase.proto.nano.StreamProto;
-import tv.athena.live.streambase.proto.nano.CommonProto;
+import tv.athena.live.streambase.protocol.nano.StreamProto;
+import tv.athena.live.streambase.protocol.nano.CommonProto;
 import tv.athena.live.streambase.device.ProtoUtils;
 import tv.athena.live.streambase.device.AppInfoUtil;
 import tv.athena.live.streambase.device.ChannelUtils2;
@@ -104,7 +104,7 @@ public class QueryStreamInfoOperation implements Service.Operation {
         clientAttribute.totalMemory = AppInfoUtil.getTotalMemory() + "";
         clientAttribute.availableMemory = AppInfoUtil.getAvailableMemory(LiveSdkContext.getInstance().getContext()) + "B";
         //上传abtest注册信息
-        clientAttribute.abTestInfo = "" + BusinessAbTest.getInstance().getAbTestInfo();
+        clientAttribute.abTestInfo = "" + String.valueOf(BusinessAbTest.getInstance().getAbTestMap());
         //添加编码描述测试abtest信息
         clientAttribute.preferEncodeMap = DescGearAbTest.getInstance().getPreferEncodeMap();
 
@@ -169,7 +169,7 @@ public class QueryStreamInfoOperation implements Service.Operation {
         AcceptanceRules rulesObj = parseRules(result.acceptanceRules);
         // Null when the reply carries no avp response, as the listener contract states.
         byte[] avpBody = result.avpResponse != null ? result.avpResponse.data : null;
-        Map<String, Object> infoMap = LiveInfoFactory.buildInfoMap(rulesObj, result.channelStreamInfo);
+        Map<String, Object> infoMap = LiveInfoFactory.createBundle(rulesObj, result.channelStreamInfo);
 
         Map<Long, Map<Short, Long>> lineInfoMap = LineInfoParser.parseLineMap(result.channelStreamInfo);
         StreamLineInfo streamLineInfo = StreamLineInfo.fromProto(result.streamLineInfo);

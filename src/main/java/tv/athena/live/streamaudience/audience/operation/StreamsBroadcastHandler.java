@@ -115,7 +115,7 @@ public class StreamsBroadcastHandler implements Service.BroadcastListener {
             LiveSdkContext.getInstance().lastJoinTime = bcVersion;
 
             // 解析流信息
-            final Map<String, Object> infos = LiveInfoFactory.buildStreamInfos(monitor, longMsg.streamNotifyLongMessage.streamInfo);
+            final Map<String, Object> infos = LiveInfoFactory.createBundle(monitor, longMsg.streamNotifyLongMessage.streamInfo);
 
             final StreamLineInfo avpInfo = StreamLineInfo.fromAvpInfoResMulti(longMsg.streamNotifyLongMessage.avpInfoResMulti);
             final Map<Long, Map<Short, Long>> lineInfoMap = LineInfoParser.parseLineInfos(longMsg.streamNotifyLongMessage.streamInfo);
@@ -190,7 +190,7 @@ public class StreamsBroadcastHandler implements Service.BroadcastListener {
         LiveSdkContext.getInstance().lastJoinTime = 0;
 
         final StreamProto.ChannelStreamInfo streamInfo = new StreamProto.ChannelStreamInfo();
-        final Map<String, Object> infos = LiveInfoFactory.buildStreamInfos(monitor, streamInfo);
+        final Map<String, Object> infos = LiveInfoFactory.createBundle(monitor, streamInfo);
 
         final Map<Long, Map<Short, Long>> lineInfoMap = LineInfoParser.parseLineInfos(streamInfo);
         MainThreadExecutor.post(new Runnable() {
@@ -205,17 +205,17 @@ public class StreamsBroadcastHandler implements Service.BroadcastListener {
     }
 
     @Override
-    public int getAppId() {
+    public int getType() {
         return 10588;
     }
 
     @Override
-    public int getServiceId() {
+    public int getMax() {
         return 9701;
     }
 
     @Override
-    public int getOpId() {
+    public int getMin() {
         return 1;
     }
 

@@ -19,8 +19,8 @@ import tv.athena.live.streamaudience.utils.LineInfoParser;
 import tv.athena.live.streambase.abtest.BusinessAbTest;
 import tv.athena.live.streambase.log.StreamLog;
 import tv.athena.live.streambase.LiveSdkContext;
-import tv.athena.live.streambase.proto.nano.StreamProto;
-import tv.athena.live.streambase.proto.nano.CommonProto;
+import tv.athena.live.streambase.protocol.nano.StreamProto;
+import tv.athena.live.streambase.protocol.nano.CommonProto;
 import tv.athena.live.streambase.device.ProtoUtils;
 import tv.athena.live.streambase.device.AppInfoUtil;
 import tv.athena.live.streambase.device.ChannelUtils2;
@@ -102,7 +102,7 @@ public class UpdateStreamInfoOperation implements Service.Operation {
         clientAttribute.clientFlag = clientFlag ? 1 : 0;
 
         //上传abtest注册信息
-        clientAttribute.abTestInfo = BusinessAbTest.getInstance().getAbTestInfo();
+        clientAttribute.abTestInfo = String.valueOf(BusinessAbTest.getInstance().getAbTestMap());
         //添加编码描述测试abtest信息
         clientAttribute.preferEncodeMap = DescGearAbTest.getInstance().getPreferEncodeMap();
         req.clientAttribute = clientAttribute;
@@ -161,7 +161,7 @@ public class UpdateStreamInfoOperation implements Service.Operation {
 
         // Update replies are not read for rules here, so the rules are always those for this uid
         // alone.
-        Map<String, Object> infoMap = LiveInfoFactory.buildInfoMap(AcceptanceRules.forSelfUid(this.uid), result.channelStreamInfo);
+        Map<String, Object> infoMap = LiveInfoFactory.createBundle(AcceptanceRules.forSelfUid(this.uid), result.channelStreamInfo);
 
         Map<Long, Map<Short, Long>> lineInfoMap = LineInfoParser.parseLineMap(result.channelStreamInfo);
         // resSeq receives the reply object's hash code, not head.seq.

@@ -2,7 +2,7 @@ package tv.athena.live.streamaudience.audience.play
 
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter.INSTANCE as PlayerMessageCenter
 import tv.athena.live.streamaudience.model.LiveInfo
 import tv.athena.live.streambase.log.StreamLog
 

@@ -14,7 +14,7 @@ import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos.Vid
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos.VideoStreamStatus
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos.VolumeInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter.INSTANCE as PlayerMessageCenter
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.log.StreamLog
 import tv.athena.live.streambase.thunder.ThunderEventListener

@@ -5,12 +5,12 @@ import kotlin.random.Random
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.YLKLive
 import tv.athena.live.streambase.log.StreamLog
-import tv.athena.live.streambase.config.system.SystemConfigManager
-import tv.athena.live.streambase.protocol.message.StreamProto
+import tv.athena.live.streambase.config.system.SystemConfigManager.INSTANCE as SystemConfigManager
+import tv.athena.live.streambase.protocol.nano.StreamProto
 import tv.athena.live.streambase.report.StreamReportUtil
 import tv.athena.live.streambase.services.ProtoLaunchCallback
 import tv.athena.live.streambase.services.Service
-import tv.athena.live.streambase.services.option.RetryServiceOption
+import tv.athena.live.streambase.services.option.RetryOption
 import tv.athena.live.streambase.services.option.ServiceOption
 import tv.athena.live.streamaudience.audience.operation.GearLineQueryOperation
 import tv.athena.live.streamaudience.model.CdnRequestParams
@@ -23,10 +23,7 @@ import tv.athena.live.streamaudience.model.VideoGearInfo
  * This singleton holds the line state of the current play. clear() resets every field and drops
  * both listeners.
  */
-enum class StreamLineRepo {
-    INSTANCE;
-
-    companion object {
+object StreamLineRepo {
         private const val TAG = "all==ln==rp==StreamLineRepo"
 
         /**
@@ -39,8 +36,7 @@ enum class StreamLineRepo {
          */
         const val CODE_USE_BIG_CHANNEL_STREAM_LINE = 666
 
-        private val service = Service.instance()
-    }
+        private val service = Service.getInstance()
 
     interface LineStageChangeListener {
 
@@ -124,7 +120,7 @@ enum class StreamLineRepo {
         if (stage != null) {
             lineStage?.updatePlayingStage(stage, lineNo, streamInfo)
         } else {
-            lineStage?.setPlayingStage(null)
+            lineStage?.playingStage = null
         }
         StreamLog.info(TAG, "updatePlayingStageAndStreamKey: stage:$stage, lineNo:$lineNo, streamKey:$playStreamKey, lineStage:${lineStage}")
     }
@@ -146,8 +142,8 @@ enum class StreamLineRepo {
 
         // With a known playing stage, only an update of the same media type as the playing stream
         // counts. A video update is ignored while audio plays, and the other way round.
-        val isPlayingVideo = lineStage?.getPlayingStage()?.isVideo()
-        val playingStage = lineStage?.getPlayingStage()?.getStage()
+        val isPlayingVideo = lineStage?.playingStage?.video
+        val playingStage = lineStage?.playingStage?.stage
         if (isPlayingVideo != null) {
             if (isPlayingVideo != compareVideo) {
                 StreamLog.info(TAG, "cks==updateSeqLineStage: ignore isPlayingVideo:$isPlayingVideo, compareVideo:$compareVideo")
@@ -157,9 +153,9 @@ enum class StreamLineRepo {
             // just received.
             updateLineStages(streamSeq, streamSeqR)
             val seqStage = if (isPlayingVideo) {
-                lineStage?.getSeqStage()
+                lineStage?.seqStage
             } else {
-                lineStage?.getSeqRStage()
+                lineStage?.seqRStage
             }
             // Stages are Strings, so this is a lexicographic comparison. The listener fires only
             // once the stream has moved past the stage being played.
@@ -171,9 +167,9 @@ enum class StreamLineRepo {
             // Without a playing stage, the last video seq stage is the baseline, and the audio one
             // is used when there is no video stage. It must be read before updateLineStages
             // overwrites it.
-            var lastStage: String? = lineStage?.getSeqStage()
+            var lastStage: String? = lineStage?.seqStage
             if (lastStage == null) {
-                lastStage = lineStage?.getSeqRStage()
+                lastStage = lineStage?.seqRStage
                 isVideo = false
             }
             updateLineStages(streamSeq, streamSeqR)
@@ -410,23 +406,23 @@ enum class StreamLineRepo {
         sendOpQueryCdnURLRequest(opQuery, retrySeting, completion)
     }
 
-    private fun streamLineRetryStrategy(isVideo: Boolean): RetryServiceOption {
+    private fun streamLineRetryStrategy(isVideo: Boolean): RetryOption {
         val maxRetryTime = if (isVideo) {
-            SystemConfigManager.cdnConfig.videoRetryTimes()
+            SystemConfigManager.cdnConfig.queryTimes
         } else {
-            SystemConfigManager.cdnConfig.audioRetryTimes()
+            SystemConfigManager.cdnConfig.audioQueryTimes
         }
 
         val randomBound = if (isVideo) {
-            SystemConfigManager.cdnConfig.videoRandomInterval()
+            SystemConfigManager.cdnConfig.queryTimeOutRandomMs
         } else {
-            SystemConfigManager.cdnConfig.audioRandomInterval()
+            SystemConfigManager.cdnConfig.audioQueryTimeOutRandomMs
         }
 
         val retryInterval = if (isVideo) {
-            SystemConfigManager.cdnConfig.videoIntervalSeconds()
+            SystemConfigManager.cdnConfig.queryTimeOut
         } else {
-            SystemConfigManager.cdnConfig.audioIntervalSeconds()
+            SystemConfigManager.cdnConfig.audioQueryTimeOut
         }
 
         // Seconds are turned to milliseconds and a random jitter below randomBound is added. For
@@ -434,15 +430,15 @@ enum class StreamLineRepo {
         // positive.
         val realInterval = retryInterval * 1000L + Random(System.currentTimeMillis()).nextInt(randomBound)
         StreamLog.info(TAG, "streamLineRetryStrategy retryTimes=$maxRetryTime, interval=$realInterval")
-        return RetryServiceOption(maxRetryTime, realInterval)
+        return RetryOption(maxRetryTime, realInterval)
     }
 
     private fun updateLineStages(seqStage: String?, seqRStage: String?) {
         if (lineStage == null) {
             lineStage = LineStage(seqStage, seqRStage)
         } else {
-            lineStage?.setSeqStage(seqStage)
-            lineStage?.setSeqRStage(seqRStage)
+            lineStage?.seqStage = seqStage
+            lineStage?.seqRStage = seqRStage
         }
     }
 
@@ -495,7 +491,7 @@ enum class StreamLineRepo {
     ): Boolean {
         var hasFoundBigChannelLineData = false
         // 与正在播放的流类型不同时忽略
-        val isRealPlayingStreamVideo = lineStage?.getPlayingStage()?.isVideo()
+        val isRealPlayingStreamVideo = lineStage?.playingStage?.video
         val compareIsSame = isVideo == isRealPlayingStreamVideo
         if (!compareIsSame) {
             StreamLog.error(TAG, "distributionWeight: compareIsSame false, video:$isVideo, playingIsVideo:$isRealPlayingStreamVideo")
@@ -522,10 +518,10 @@ enum class StreamLineRepo {
         val randomVal = totalRandom * Math.random()
         StreamLog.info(TAG, "distributionWeight [randomVal : $randomVal], totalRandom : $totalRandom")
         cdnLineMap.forEach { entry ->
-            if (randomVal in entry.key) {
+            if (randomVal >= entry.key.first && randomVal <= entry.key.last) {
                 val targetLine = StreamLineInfo()
                 val targetLineStage = entry.value.stage
-                val playingLineStage = lineStage?.getPlayingStage()?.getStage()
+                val playingLineStage = lineStage?.playingStage?.stage
                 // 排除阶段不高于当前播放阶段的线路
                 if (playingLineStage == null || targetLineStage > playingLineStage) {
                     targetLine.cdnLines.add(entry.value)

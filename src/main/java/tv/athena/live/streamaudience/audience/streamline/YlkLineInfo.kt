@@ -7,7 +7,7 @@ import tv.athena.live.streamaudience.model.VideoGearInfo
  */
 data class YlkLineInfo(
     val line: YlkLine,
-    val qualityList: List<VideoGearInfo>?
+    val qualityList: MutableList<VideoGearInfo>?
 ) {
     override fun toString(): String {
         return "YLKLineInfo(line=$line, qualityList=$qualityList)"

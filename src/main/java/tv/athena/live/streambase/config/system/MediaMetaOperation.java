@@ -73,7 +73,7 @@ public class MediaMetaOperation implements Service.Operation {
             streamConfigReq.factors = buildFactors(callback.getFactors()).getBytes("UTF-8");
 
             outPacket.setBody(MessageNano.toByteArray(streamConfigReq));
-            StreamLog.info(TAG, "OpGetMediaMeta   [ serviceType:" + getServiceType() + " ]  [ streamConfigReq " + streamConfigReq.toString() + " ] ");
+            StreamLog.info(TAG, "OpGetMediaMeta   [ serviceType:" + getType() + " ]  [ streamConfigReq " + streamConfigReq.toString() + " ] ");
 
         } catch (Throwable e) {
             StreamLog.error(TAG, "OpGetMediaMeta packRequest Throwable:" + e);
@@ -139,17 +139,17 @@ public class MediaMetaOperation implements Service.Operation {
     }
 
     @Override
-    public int getServiceType() {
+    public int getType() {
         return 0x295C;
     }
 
     @Override
-    public int getServiceSubtype() {
+    public int getMax() {
         return 0x25E4;
     }
 
     @Override
-    public int getProtocolType() {
+    public int getMin() {
         return 0x33;
     }
 }

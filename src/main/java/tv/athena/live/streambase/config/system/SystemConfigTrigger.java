@@ -8,7 +8,7 @@ public class SystemConfigTrigger implements LiveEngine.ConfigChangeListener {
      * isUpdate true loads the built-in defaults; false fetches from the server.
      */
     @Override
-    public void onTrigger(boolean isUpdate) {
+    public void onConfigChanged(boolean isUpdate) {
         SystemConfigManager.INSTANCE.fetchConfig(isUpdate);
     }
 }

@@ -182,7 +182,7 @@ public class LiveKitChannelManager {
 
         updateHasCalledJoin(false);
 
-        VideoPlayStatusEventHandlerImpl.getInstance().reset();
+        VideoPlayStatusEventHandlerImpl.getInstance().clearPlayStatus();
         LivePlayerManagerImpl.getInstance().release();
         LivePlayerFactory.getInstance().releaseLivePlayers();
 
@@ -203,13 +203,13 @@ public class LiveKitChannelManager {
 
         AudienceVideoStatisticsManager.getInstance().reset();
 
-        VideoStreamChangedCompatImpl.getInstance().release();
+        VideoStreamChangedCompatImpl.getInstance().clearPlayInfos();
 
         VideoPlayInfoListHolder.getInstance().reset();
 
         AudioStreamStatusProxy.getInstance().release();
 
-        AudioSpeakersManagerImpl.getInstance().release();
+        AudioSpeakersManagerImpl.getInstance().clearSpeakers();
     }
 
     public ChannelInfo2 getChannelInfo() {

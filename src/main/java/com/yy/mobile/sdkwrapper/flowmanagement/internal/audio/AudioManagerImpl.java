@@ -139,7 +139,7 @@ public class AudioManagerImpl implements AudioControl, LiveInfoChangeListener {
         }
         // 多路播放器同样开关音频
         if (MultiLivePlayerHolder.getInstance().getMultiLivePlayer() != null) {
-            MultiLivePlayerHolder.getInstance().getMultiLivePlayer().setAudioEnable(enable);
+            MultiLivePlayerHolder.getInstance().getMultiLivePlayer().setAudioEnabled(enable);
         }
 
         // The flag is updated only after every player has been switched.

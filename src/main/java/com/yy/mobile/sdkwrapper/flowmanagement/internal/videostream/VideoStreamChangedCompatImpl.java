@@ -86,23 +86,23 @@ public class VideoStreamChangedCompatImpl implements LiveInfoChangeListener {
 
         // This is the same list object as resultPlayInfos.third, so the filtering below also
         // changes what hasPlayInfosUpdate and notifyVideoStreamArrive see.
-        List<VideoPlayInfo> playInfos = resultPlayInfos.third;
+        List<VideoPlayInfo> playInfos = resultPlayInfos.c;
         //过滤无效的播放信息
         removeInvalidAddedPlayInfos(playInfos);
 
         // The first list is handled as stopped streams and the third as arrived ones. The second
         // list is not used here.
-        boolean hasPlayInfosUpdate = !CollectionUtils.isEmpty(resultPlayInfos.third);
-        boolean hasPlayInfosStop = !CollectionUtils.isEmpty(resultPlayInfos.first);
+        boolean hasPlayInfosUpdate = !CollectionUtils.isEmpty(resultPlayInfos.c);
+        boolean hasPlayInfosStop = !CollectionUtils.isEmpty(resultPlayInfos.a);
 
         //处理视频流停止
         if (hasPlayInfosStop) {
-            notifyVideoStreamStop(resultPlayInfos.first);
+            notifyVideoStreamStop(resultPlayInfos.a);
         }
 
         //处理视频流的到来
         if (hasPlayInfosUpdate) {
-            notifyVideoStreamArrive(resultPlayInfos.third);
+            notifyVideoStreamArrive(resultPlayInfos.c);
         }
 
         if (hasPlayInfosStop || hasPlayInfosUpdate) {

@@ -10,7 +10,7 @@ class AudioVolumeEvent(val volumeInfos: List<AudioVolumeInfo>, val renderId: Int
 class ChannelAudioStateEvent(val sid: Long, val subSid: Long, val state: Int)
 
 /** Loss statistics of the video link (kind -> value). */
-class ConnectionQualityEvent(val statMap: Map<Int, Int>)
+class ConnectionQualityEvent(@JvmField val qualityMap: Map<Int, Int>)
 
 /** The stream metadata changed; read the new values from the metadata manager. */
 class MetadataUpdateEvent

@@ -10,8 +10,8 @@ import tv.athena.live.player.model.StreamInfo2
 import tv.athena.live.player.model.VolumeInfo
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
-import tv.athena.live.streamaudience.config.PlayerConfigManager
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter.INSTANCE as PlayerMessageCenter
+import tv.athena.live.streamaudience.config.PlayerConfigManager.INSTANCE as PlayerConfigManager
 import tv.athena.live.streambase.LiveSdkContext
 import tv.athena.live.streambase.YLKLive
 import tv.athena.live.streambase.log.StreamLog
@@ -120,11 +120,11 @@ internal open class CdnEventHandler : PlayerCallback() {
      *
      * @param pcm audio pcm data
      */
-    override fun onAudioData(player: IAthLiveMediaPlayer?, pcm: List<ByteArray>?) {
+    override fun onAudioData(player: IAthLiveMediaPlayer?, pcm: List<ByteArray?>?) {
         super.onAudioData(player, pcm)
         val seiData = PlayerInfos.SeiData()
         // The pcm list is passed on as given, null included, under 201.
-        seiData.dataList = pcm
+        seiData.dataList = pcm?.filterNotNull()
         val message = PlayerMessage.obtain(201, seiData)
         PlayerMessageCenter.post(message)
     }
@@ -267,9 +267,9 @@ internal open class CdnEventHandler : PlayerCallback() {
     override fun onUrlChanged(player: IAthLiveMediaPlayer?, statistics: String?) {
         super.onUrlChanged(player, statistics)
         //按配置随机抽样，统计信息包含配置的key时上报
-        val ipv6 = PlayerConfigManager.getVNVRConfig().hitKey()
-        val threshold = PlayerConfigManager.getVNVRConfig().randomBound()
-        val thresholdMax = PlayerConfigManager.getVNVRConfig().hitThreshold()
+        val ipv6 = PlayerConfigManager.getVNVRConfig().reportKey
+        val threshold = PlayerConfigManager.getVNVRConfig().reportRandom
+        val thresholdMax = PlayerConfigManager.getVNVRConfig().reportThreshold
         // nextInt(bound) gives 0..bound-1, so this yields 1..randomBound. It throws if randomBound
         // is 0 or less.
         val random = Random(System.currentTimeMillis()).nextInt(threshold) + 1

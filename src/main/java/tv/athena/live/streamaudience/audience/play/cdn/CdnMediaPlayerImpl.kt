@@ -18,14 +18,14 @@ import tv.athena.live.streamaudience.audience.operation.GearLineQueryOperation
 import tv.athena.live.streamaudience.audience.operation.PlayInfoHeartBeatOperation
 import tv.athena.live.streamaudience.audience.play.MediaPlayer
 import tv.athena.live.streamaudience.audience.play.VideoGearCallback
-import tv.athena.live.streamaudience.audience.play.callback.ScreenShotCallback
+import tv.athena.live.streamaudience.audience.play.screenshot.ScreenShotCallback
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter.INSTANCE as PlayerMessageCenter
 import tv.athena.live.streamaudience.audience.streamline.LineStage
-import tv.athena.live.streamaudience.audience.streamline.PlayError
+import tv.athena.live.streamaudience.audience.streamline.CdnPlayFailEvent
 import tv.athena.live.streamaudience.audience.streamline.StreamLineRepo
-import tv.athena.live.streamaudience.config.PlayerConfigManager
+import tv.athena.live.streamaudience.config.PlayerConfigManager.INSTANCE as PlayerConfigManager
 import tv.athena.live.streamaudience.model.LiveInfo
 import tv.athena.live.streamaudience.model.StreamInfo
 import tv.athena.live.streamaudience.model.StreamLineInfo
@@ -36,10 +36,10 @@ import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.YLKLive
 import tv.athena.live.streambase.report.CdnPlayerReportUtil
 import tv.athena.live.streambase.report.PlayerEvent
-import tv.athena.live.streambase.log.Logger
-import tv.athena.live.streambase.config.system.SystemConfigManager
+import tv.athena.live.streambase.log.StreamLog as Logger
+import tv.athena.live.streambase.config.system.SystemConfigManager.INSTANCE as SystemConfigManager
 import tv.athena.live.streambase.device.NetworkUtil
-import tv.athena.live.streambase.protocol.proto.StreamProto
+import tv.athena.live.streambase.protocol.nano.StreamProto
 import tv.athena.live.streambase.services.ProtoLaunchCallback
 import tv.athena.live.streambase.services.Service
 import tv.athena.live.streambase.services.option.TimeoutOption
@@ -55,7 +55,7 @@ import tv.athena.live.streambase.trigger.TimerScheduler
  */
 class CdnMediaPlayerImpl(
     private val playInfoController: VideoGearCallback
-) : StageChangeManager.StageRequestListener, MediaPlayer, StreamLineRepo.LineStageChangeListener {
+) : StageChangeManager.StageChangeListener, MediaPlayer, StreamLineRepo.LineStageChangeListener {
 
     companion object {
         private const val TAG = "all==pl==cdn==CdnMediaPlayerImpl"
@@ -92,8 +92,7 @@ class CdnMediaPlayerImpl(
      */
     private var streamId = -1
 
-    override val videoView: View?
-        get() = mediaPlayer?.getPlayerView(2)
+    override fun getVideoView(): View? = mediaPlayer?.getPlayerView(2)
 
     private val eventListener = object : CdnEventListener {
         override fun onPlayerError(player: IAthLiveMediaPlayer?, what: Int, extra: Int, url: String?) {
@@ -108,7 +107,7 @@ class CdnMediaPlayerImpl(
                 return
             }
             val oldStreamKey: String? = playingUrlAndStreamKey?.streamKey
-            val newStreamKey = StreamLineRepo.getPlayStreamKey()
+            val newStreamKey = StreamLineRepo.playStreamKey
             // Also dropped when the repo has moved to another stream key since this url started,
             // so a late error cannot fail the new stream.
             if (oldStreamKey != newStreamKey) {
@@ -122,7 +121,7 @@ class CdnMediaPlayerImpl(
             curPlayInfo?.errorCode = what
 
             postPlayFailMessage(what)
-            CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CallPlayerErrorEvent(streamId, what.toString()))
+            CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CallPlayerOnErrorEvent(streamId, what.toString()))
         }
 
         override fun onPlayBitRateBps(player: IAthLiveMediaPlayer?, bitRate: Int) {
@@ -146,7 +145,7 @@ class CdnMediaPlayerImpl(
                 Logger.info(TAG, "init: onVideoPlay, setAudioEnabled false")
                 enableAudio(false)
             }
-            CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CdnFirstVideoEvent(streamId))
+            CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CdnPlayerOnFirstVideo(streamId))
         }
     }
 
@@ -160,7 +159,7 @@ class CdnMediaPlayerImpl(
         mediaPlayer?.setCallback(CdnEventForwarder(eventListener))
         // create stage change manager
         stageChangeManager = StageChangeManager()
-        stageChangeManager?.setListener(this)
+        stageChangeManager?.listener = this
         StreamLineRepo.setLineStageChangeListener(this)
     }
 
@@ -252,7 +251,7 @@ class CdnMediaPlayerImpl(
             mediaPlayer?.stopPlayStream()
             stopSendHeartBeat()
         }
-        CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CdnStopPlayEvent(streamId))
+        CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CdnPlayerStopPlay(streamId))
     }
 
     override fun enableVideo(enable: Boolean) {
@@ -394,7 +393,7 @@ class CdnMediaPlayerImpl(
             playerEngine?.destroyPlayer(player, uuid)
         }
         StreamLineRepo.setLineStageChangeListener(null)
-        stageChangeManager?.setListener(null)
+        stageChangeManager?.listener = null
         stageChangeManager?.destroy()
         stageChangeManager = null
         mediaPlayer = null
@@ -405,7 +404,7 @@ class CdnMediaPlayerImpl(
         videoEnabled = true
 
         // Reported before streamId is reset to -1.
-        CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CallDestroyCdnPlayerEvent(streamId))
+        CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CallDestroyCdnPlayer(streamId))
         streamId = -1
         playingUrlAndStreamKey = null
         heartbeatStarted = false
@@ -698,13 +697,13 @@ class CdnMediaPlayerImpl(
 
         mediaPlayer?.setDataSource(urlValue, useBlitz)
         // Reports the stop of the previous streamId before a new id is taken.
-        CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CdnStopPlayEvent(streamId))
+        CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CdnPlayerStopPlay(streamId))
         // This is -1 when there is no player.
         streamId = mediaPlayer?.startPlayStream() ?: -1
 
         val urlKey = streamInfo.video?.streamKey ?: streamInfo.audio?.streamKey
         playingUrlAndStreamKey = PlayingUrlAndStreamKey(urlValue, urlKey)
-        CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CallStartPlayEvent(streamId))
+        CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CallStartPlay(streamId))
 
         val statistics = PlayerStatisticsInfo(
             -1,
@@ -791,7 +790,7 @@ class CdnMediaPlayerImpl(
         lineNum: Int, streamKey: String,
         streamInfo: StreamInfo
     ) {
-        val str = StreamLineRepo.getPlayStreamKey()
+        val str = StreamLineRepo.playStreamKey
         // The response is dropped if the repo has moved to another stream since the request.
         if (str != streamKey) {
             Logger.info(
@@ -880,7 +879,7 @@ class CdnMediaPlayerImpl(
 
     private fun postPlayFailMessage(errCode: Int) {
         Logger.info(TAG, "postPlayFailMessage: code=$errCode")
-        val msg1 = PlayerMessage.obtain(103, PlayError(errCode))
+        val msg1 = PlayerMessage.obtain(103, CdnPlayFailEvent(errCode))
         PlayerMessageCenter.post(msg1)
     }
 
@@ -895,7 +894,7 @@ class CdnMediaPlayerImpl(
         val msg = PlayerMessage.obtain(100, status)
         PlayerMessageCenter.post(msg)
         // The config value is in seconds, for example 30 becomes 30000 ms.
-        val interval: Long = SystemConfigManager.getCdnConfig().heartbeatInterval().toLong() * 1000
+        val interval: Long = SystemConfigManager.getCdnConfig().playReportTime.toLong() * 1000
 
         Logger.info(TAG, "sendHeartBeat interval[$interval]")
         // The job is created only when none exists. stopSendHeartBeat clears it so the next start
@@ -976,7 +975,7 @@ class CdnMediaPlayerImpl(
                     Logger.debug("csh==", "sendHeartbeatOnce heart send failed.")
                 }
             },
-            TimeoutOption(Int.MAX_VALUE)
+            TimeoutOption(Int.MAX_VALUE.toLong())
         )
     }
 

@@ -39,7 +39,7 @@ internal class StageChangeManager {
             StreamLog.info(TAG, "requestCdnURLAsStageChange: lineNum:$lineNum, streamKey:$streamKey, fullStreamInfo:$curFullStreamInfo")
             StreamLineRepo.fetchCdnUrl(curFullStreamInfo, lineNum, false, object : GearLineQueryOperation.ResultCallback {
                 override fun onResult(resultCode: Int, message: String?, streamLineInfo: StreamLineInfo?) {
-                    val playStreamKey = StreamLineRepo.getPlayStreamKey()
+                    val playStreamKey = StreamLineRepo.playStreamKey
                     // The request is asynchronous and the played stream may change before it
                     // answers. A result for any other streamKey is dropped so a stale response
                     // cannot switch lines.

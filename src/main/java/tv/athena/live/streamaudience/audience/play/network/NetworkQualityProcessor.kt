@@ -4,7 +4,7 @@ import tv.athena.live.streambase.log.StreamLog
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerEventCodes
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter.INSTANCE as PlayerMessageCenter
 
 /**
  *

@@ -196,9 +196,9 @@ public class ThunderMediaPlayerImpl extends ThunderEventListener implements Medi
         int res = engine.stopRemoteVideoStream(thunderInfo.uid, !enable);
 
         if (enable) {
-            ThunderReportUtil.INSTANCE.recordFunctionCall(new ThunderFunction.SetRemoteCanvas(thunderInfo.uid));
+            ThunderReportUtil.INSTANCE.recordFunctionCall(new ThunderFunction.CallStopRemoteVideoStreamByFalse(thunderInfo.uid));
         } else {
-            ThunderReportUtil.INSTANCE.recordFunctionCall(new ThunderFunction.RemoteVideoStop(thunderInfo.uid));
+            ThunderReportUtil.INSTANCE.recordFunctionCall(new ThunderFunction.CallStopRemoteVideoStreamByTrue(thunderInfo.uid));
         }
 
         StreamLog.infoFormatted(TAG, "enableVideo: sameChannel:%b, result:%d, %d", sameChannel, subStatus, res);

@@ -51,6 +51,9 @@ public class PlayerEventCodes {
         public static int CODE_2 = 2;
         public static int CODE_3 = 3;
         public static int CODE_4 = 4;
+        /** A uid's audio started (posted as CODE_1) or stopped (CODE_3), see ThunderPlayerNotifier. */
+        public static final int START = 1;
+        public static final int STOP = 3;
     }
 
     public static class DefaultCodes {

@@ -252,6 +252,8 @@ public class PlayerInfos {
     public static class SeiData {
 
         public long streamId;  //流ID
+        /** The uid of the anchor the data came with, where the sender knows it. */
+        public String uid;
         public int pts;
         public int renderStamp;
         public String seiName;

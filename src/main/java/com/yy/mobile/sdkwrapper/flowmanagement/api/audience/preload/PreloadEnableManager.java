@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.yy.base.logger.MLog;
 import com.yy.base.utils.optional.Optional;
-import com.yy.mobile.sdkwrapper.yylive.events.network.ConnectionQualityEvent;
+import com.yy.mobile.sdkwrapper.yylive.event.entity.ConnectionQualityEvent;
 
 import tv.athena.live.streamaudience.audience.play.playermessage.PlayerEventCodes;
 
@@ -96,7 +96,7 @@ public class PreloadEnableManager{
     public void onConnectionQualityChange(ConnectionQualityEvent e) {
         if (e.qualityMap == null) return;
         // A missing entry becomes -1 and is ignored like every value other than 0 and 2.
-        int value = (int) Optional.of(e.qualityMap.get(PlayerEventCodes.DefaultCodes.index)).orElse(-1);
+        int value = (int) Optional.ofNullable(e.qualityMap.get(PlayerEventCodes.DefaultCodes.index)).orElse(-1);
         MLog.info(TAG, "onConnectionQualityChange, value: %d", value);
         // Only 0 refreshes the timestamp; 2 changes the quality but keeps the old time.
         if (value == 0) {

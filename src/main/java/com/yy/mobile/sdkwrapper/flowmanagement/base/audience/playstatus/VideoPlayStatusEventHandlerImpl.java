@@ -238,11 +238,11 @@ public class VideoPlayStatusEventHandlerImpl implements VideoPlayStatusEventHand
                             : new HashMap<>(buzInfo.extend);
 
                     long uid = params.uid;
-                    int videoWidth = params.w;
-                    int videoHeight = params.h;
+                    int videoWidth = params.width;
+                    int videoHeight = params.height;
                     seq = resolveSeq(uid, seq);
 
-                    VideoPlayInfo playInfo = new VideoPlayInfo(videoInfo.appId, uid,
+                    VideoPlayInfo playInfo = new VideoPlayInfo(String.valueOf(videoInfo.appId), uid,
                             true, params.mic, micIndex, videoWidth, videoHeight, seq,
                             videoInfo.codeRate, videoInfo.fps, extend,
                             LiveInfoUtils.getClientType(liveInfo));
@@ -256,7 +256,7 @@ public class VideoPlayStatusEventHandlerImpl implements VideoPlayStatusEventHand
             VideoInfo videoInfo = streamInfo == null ? null : streamInfo.video;
             int videoWidth = videoInfo != null ? videoInfo.width : -1;
             int videoHeight = videoInfo != null ? videoInfo.height : -1;
-            String appId = videoInfo != null ? videoInfo.appId : "-1";
+            String appId = videoInfo != null ? String.valueOf(videoInfo.appId) : "-1";
             int codeRate = videoInfo != null ? videoInfo.codeRate : -1;
             int fps = videoInfo != null ? videoInfo.fps : -1;
             int seat = -1;
@@ -282,7 +282,7 @@ public class VideoPlayStatusEventHandlerImpl implements VideoPlayStatusEventHand
      */
     private long resolveSeq(long uid, long seq) {
         if (seq <= 0) {
-            seq = Optional.of(uidSeqMap.get(uid)).orElse(-1L);
+            seq = Optional.ofNullable(uidSeqMap.get(uid)).orElse(-1L);
         } else {
             uidSeqMap.put(uid, seq);
         }

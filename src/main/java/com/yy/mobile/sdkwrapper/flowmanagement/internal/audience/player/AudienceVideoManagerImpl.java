@@ -1,5 +1,6 @@
 package com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.player;
 
+import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.video.IAudienceVideoManager;
 import androidx.annotation.Nullable;
 
 import com.yy.base.logger.MLog;
@@ -16,7 +17,7 @@ import tv.athena.live.streambase.YLKLive;
  * Keeps the audience's mixture and transcode choice and applies it to AudienceManager and to the
  * client role.
  */
-public class AudienceVideoManagerImpl implements VideoMixtureControl {
+public class AudienceVideoManagerImpl implements VideoMixtureControl, IAudienceVideoManager {
 
     private static final String TAG = "AudienceVideoManagerImpl";
 

@@ -29,7 +29,7 @@ public class AudienceVideoQualityNotifyCenter {
     public void notifyAudienceVideoQualityChange(List<VideoQuality2> subscribeQualityList) {
         // Listeners are invoked synchronously on the caller's thread, in the iteration order of
         // the returned set.
-        Set<VideoQualityChangeListener> qualityChangeListeners = AndienceVideoQualityEventHandler.getInstance().getQualityChangeListeners();
+        List<VideoQualityChangeListener> qualityChangeListeners = AndienceVideoQualityEventHandler.getInstance().getQualityChangeListeners();
         for (VideoQualityChangeListener qualityChangeListener : qualityChangeListeners) {
             qualityChangeListener.onVideoQualitiesChanged(subscribeQualityList);
         }
@@ -39,14 +39,14 @@ public class AudienceVideoQualityNotifyCenter {
      * The map is keyed by line and is handed to the listeners as given.
      */
     public void notifyStreamLineInfoChange(Map<Integer, List<VideoQuality2>> fullQualityList) {
-        Set<VideoQualityChangeListener> qualityChangeListeners = AndienceVideoQualityEventHandler.getInstance().getQualityChangeListeners();
+        List<VideoQualityChangeListener> qualityChangeListeners = AndienceVideoQualityEventHandler.getInstance().getQualityChangeListeners();
         for (VideoQualityChangeListener qualityChangeListener : qualityChangeListeners) {
             qualityChangeListener.onFullQualityLinesChanged(fullQualityList);
         }
     }
 
     public void notifyCurStreamLineChange(Integer line, VideoQuality2 videoQuality) {
-        Set<VideoQualityChangeListener> qualityChangeListeners = AndienceVideoQualityEventHandler.getInstance().getQualityChangeListeners();
+        List<VideoQualityChangeListener> qualityChangeListeners = AndienceVideoQualityEventHandler.getInstance().getQualityChangeListeners();
         for (VideoQualityChangeListener qualityChangeListener : qualityChangeListeners) {
             qualityChangeListener.onQualityChangedForLine(line, videoQuality);
         }
@@ -58,7 +58,7 @@ public class AudienceVideoQualityNotifyCenter {
      */
     public void notifyVideoQualityOpStateChange(QualityOpState preState, QualityOpState curState,
                                                 @Nullable YlkLine curLine, @Nullable VideoQuality2 dstQuality) {
-        Set<VideoQualityOpStateListener> opStateListeners = AudienceQualityOpStateEventHandler.getInstance().getOpStateListeners();
+        List<VideoQualityOpStateListener> opStateListeners = AudienceQualityOpStateEventHandler.getInstance().getOpStateListeners();
         for (VideoQualityOpStateListener opStateListener : opStateListeners) {
             opStateListener.onQualityOpStateChanged(preState, curState, curLine, dstQuality);
         }

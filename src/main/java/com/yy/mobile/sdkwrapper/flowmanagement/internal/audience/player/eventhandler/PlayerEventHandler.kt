@@ -116,7 +116,7 @@ internal class PlayerEventHandler private constructor() : ILivePlayer.PlayStateL
         ylkLineInfoList: List<YlkLineInfo>?
     ) {
         // Line handling is delegated; this handler keeps no line state.
-        AudienceVideoQualityManagerImpl.instance.onLiveStreamLineInfo(player, liveInfo, videoSource, curLine, ylkLineInfoList)
+        AudienceVideoQualityManagerImpl.instance.onLiveStreamLineInfo(player, liveInfo, videoSource, curLine, ylkLineInfoList?.toMutableList())
     }
 
     override fun onCdnPlayerVnvrIsOne(player: ILivePlayer?, vnvr: String?) {

@@ -55,8 +55,8 @@ public class ViewerEventHandler implements ILivePlayer.DataListener {
         if (statInfo != null) {
             // Each StreamStatInfo is reduced to its dataMap under the same key, so the event
             // carries plain maps. An empty streamMap in the input gives an empty map in the event.
-            Map<PlayerInfos.StreamStatInfoMapKey, Map<String, Long>> streamMap = new HashMap<>();
-            for (Map.Entry<PlayerInfos.StreamStatInfoMapKey, PlayerInfos.StreamStatInfo> entry : statInfo.streamMap.entrySet()) {
+            Map<Long, Map<Integer, Integer>> streamMap = new HashMap<>();
+            for (Map.Entry<Long, PlayerInfos.StreamStatInfo> entry : statInfo.streamMap.entrySet()) {
                 streamMap.put(entry.getKey(), entry.getValue().dataMap);
             }
             // statMap is passed as received, and the event is delivered on the main thread.

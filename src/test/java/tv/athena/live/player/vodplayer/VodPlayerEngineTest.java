@@ -1,0 +1,143 @@
+package tv.athena.live.player.vodplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.athena.core.axis.AxisFacade;
+import tv.athena.live.player.IAthLiveMediaPlayer;
+import tv.athena.live.player.IAthLivePlayerEngine;
+import tv.athena.live.player.IAthLivePlayerStatisticsService;
+import tv.athena.live.player.PlayerCallback;
+import tv.athena.live.player.model.PlayerStatistics;
+import tv.athena.live.player.model.PlayerStatisticsInfo;
+
+/**
+ * Job 34, player side: the engine found through Axis makes a player that takes a url and reports its way to the
+ * first frame and the stop through PlayerCallback (what the audience's CDN player waits for), and its errors.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerEngineTest {
+    /** What a PlayerCallback heard, in order. */
+    static class Recorder extends PlayerCallback {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public void onStateChanged(IAthLiveMediaPlayer player, int state, int subState) {
+            events.add("state " + state);
+        }
+
+        @Override
+        public void onErrorInfo(IAthLiveMediaPlayer player, int errorType, int errorCode, String msg) {
+            events.add("error " + errorType + " " + msg);
+        }
+
+        @Override
+        public void onResolutionChanged(IAthLiveMediaPlayer player, int width, int height, int size) {
+            events.add("video " + width + "x" + height);
+        }
+    }
+
+    private IAthLivePlayerEngine engine;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        engine = AxisFacade.INSTANCE.getService(IAthLivePlayerEngine.class);
+        assertNotNull(engine);
+        engine.initialize(app, "1001", 0L, 2, app.getCacheDir().getPath(), null, null);
+    }
+
+    private IAthLiveMediaPlayer play(Recorder recorder, String url) {
+        IAthLiveMediaPlayer player = engine.createPlayer("p1");
+        player.setCallback(recorder);
+        player.setDataSource(url);
+        player.startPlayStream();
+        shadowOf(Looper.getMainLooper()).idle();
+        return player;
+    }
+
+    @Test
+    public void streamPlaysToFirstFrameAndStops() {
+        Recorder recorder = new Recorder();
+        FrameLayout container = new FrameLayout(app);
+        IAthLiveMediaPlayer player = engine.createPlayer("p1");
+        player.setContainer(container, null);
+        player.setCallback(recorder);
+        player.setDataSource("http://203.0.113.7/live/stream.flv?uid=1");
+        int id = player.startPlayStream();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(id > 0);
+        assertEquals(1, container.getChildCount());
+        assertEquals(player.getPlayerView(2), container.getChildAt(0));
+        assertEquals(List.of("state 1", "state 2", "video 1280x720", "state 4"), recorder.events);
+
+        player.stopPlayStream();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("state 6", recorder.events.get(recorder.events.size() - 1));
+    }
+
+    @Test
+    public void unsupportedUrlReportsErrorWithTheUrl() {
+        Recorder recorder = new Recorder();
+        play(recorder, "ftp://203.0.113.7/a.flv");
+        assertEquals(List.of("state 1", "error 1001 ftp://203.0.113.7/a.flv"), recorder.events);
+    }
+
+    @Test
+    public void firstFrameMarksFirstAccessOfThePlayStatistics() {
+        IAthLivePlayerStatisticsService statistics = AxisFacade.INSTANCE.getService(IAthLivePlayerStatisticsService.class);
+        IAthLiveMediaPlayer player = engine.createPlayer("p1");
+        player.setCallback(new Recorder());
+        String url = "https://203.0.113.7/live/1.flv";
+        player.setDataSource(url);
+        int id = player.startPlayStream();
+        player.setATHPlayerPlayerStatistics(id,
+                new PlayerStatisticsInfo(-1, "42", "7", "1.0", "", "1", "sdk"), url, false);
+        PlayerStatistics entry = statistics.getATHLivePlayerStatistics(id);
+        assertNotNull(entry);
+        assertEquals(url, entry.getUrl());
+        assertFalse(entry.isFirstAccessDone());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(entry.isFirstAccessDone());
+    }
+
+    @Test
+    public void leavingBeforeTheFirstFrameReportsLateAndDropsTheEntry() {
+        IAthLivePlayerStatisticsService statistics = AxisFacade.INSTANCE.getService(IAthLivePlayerStatisticsService.class);
+        IAthLiveMediaPlayer player = engine.createPlayer("p1");
+        String url = "http://203.0.113.7/live/2.flv";
+        player.setDataSource(url);
+        int id = player.startPlayStream();
+        player.setATHPlayerPlayerStatistics(id,
+                new PlayerStatisticsInfo(-1, "42", "7", "1.0", "", "1", "sdk"), url, false);
+        PlayerStatistics entry = statistics.getATHLivePlayerStatistics(id);
+        player.stopPlayStream();
+        player.leave();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(entry.isFirstAccessDone());
+        assertNotNull(statistics.getATHLivePlayerStatistics(id));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(entry.isFirstAccessDone());
+        assertEquals(null, statistics.getATHLivePlayerStatistics(id));
+    }
+}

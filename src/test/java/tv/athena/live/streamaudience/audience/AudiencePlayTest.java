@@ -1,0 +1,182 @@
+package tv.athena.live.streamaudience.audience;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import tv.athena.live.streamaudience.ILivePlayer;
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos;
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage;
+import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter;
+import tv.athena.live.streamaudience.audience.streamline.CdnPlayFailEvent;
+import tv.athena.live.streamaudience.model.LiveInfo;
+import tv.athena.live.streamaudience.AudienceKit;
+import tv.athena.live.streamaudience.CdnInitParams;
+import tv.athena.live.streamaudience.model.CdnPlayerInitParams;
+import tv.athena.live.streambase.YLKLive;
+import tv.athena.live.streambase.model.InitParams2;
+import tv.athena.live.streambase.services.Service;
+
+/**
+ * Job 34 through the audience kit: joining a channel makes the audience manager query its streams
+ * and announce the anchor's live info; a LivePlayer made from it goes from Stopped through
+ * Connecting to Playing as the media engine reports the stream, and a play failure reaches the
+ * listener with its code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudiencePlayTest {
+    private static final String SID = "87814665";
+
+    private final AtomicReference<Set<LiveInfo>> added = new AtomicReference<>();
+    private final List<String> states = new CopyOnWriteArrayList<>();
+    private AudienceEventHandler handler;
+    private LivePlayer player;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The program's entry to the audience kit: the engine, the protocol SDK and the media engine.
+        AudienceKit.INSTANCE.init(new InitParams2(app, 15013, 0, false, "app", "app", "1.0", null),
+            new CdnInitParams(new CdnPlayerInitParams(0, app.getCacheDir().getPath(), Looper.getMainLooper()), null));
+        idle(Duration.ofMillis(10));
+        assertTrue(Service.isServiceReady());
+        // Only didAddLiveInfoSet matters here; the other events are not looked at.
+        handler = (AudienceEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{AudienceEventHandler.class}, (proxy, method, args) -> {
+                if (method.getDeclaringClass() == Object.class) {
+                    return objectMethod(proxy, method, args);
+                }
+                if (method.getName().equals("didAddLiveInfoSet")) {
+                    @SuppressWarnings("unchecked") Set<LiveInfo> fresh = (Set<LiveInfo>) args[0];
+                    added.set(fresh);
+                }
+                return method.getReturnType() == boolean.class ? false : null;
+            });
+        AudienceManager.getInstance().addEventHandler(handler);
+    }
+
+    @After
+    public void tearDown() {
+        if (player != null) {
+            player.release();
+        }
+        AudienceManager.getInstance().removeEventHandler(handler);
+        AudienceManager.getInstance().setNeedMixture(true);
+        YLKLive.getInstance().leave();
+        idle(Duration.ofMillis(10));
+    }
+
+    private static Object objectMethod(Object proxy, java.lang.reflect.Method method, Object[] args) {
+        switch (method.getName()) {
+            case "hashCode":
+                return System.identityHashCode(proxy);
+            case "equals":
+                return proxy == args[0];
+            default:
+                return "recorder@" + System.identityHashCode(proxy);
+        }
+    }
+
+    private static void idle(Duration step) {
+        shadowOf(Looper.getMainLooper()).idleFor(step);
+    }
+
+    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    private ILivePlayer.PlayStateListener recorder() {
+        return (ILivePlayer.PlayStateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{ILivePlayer.PlayStateListener.class}, (proxy, method, args) -> {
+                if (method.getDeclaringClass() == Object.class) {
+                    return objectMethod(proxy, method, args);
+                }
+                switch (method.getName()) {
+                    case "onStart":
+                    case "onPlaying":
+                    case "onStop":
+                        states.add(method.getName());
+                        break;
+                    case "onPlayFail":
+                        states.add("onPlayFail " + ((CdnPlayFailEvent) args[3]).getCode());
+                        break;
+                    default:
+                        break;
+                }
+                return null;
+            });
+    }
+
+    /** Joins, waits for the announced live info and plays it; returns it. */
+    private LiveInfo joinAndPlay() throws InterruptedException {
+        YLKLive.getInstance().join(42L, SID, SID);
+        assertTrue("no live info announced", await(() -> added.get() != null));
+        LiveInfo info = added.get().iterator().next();
+        player = new LivePlayer(added.get());
+        player.setPlayerEventHandler(recorder());
+        assertNotNull(player.createMediaView(RuntimeEnvironment.getApplication()));
+        assertEquals(ILivePlayer.PlayState.Stopped, player.getPlayState());
+        player.startPlayWithCallback(ILivePlayer.PlayOption.ALL, true);
+        assertTrue("not playing: " + states, await(() -> states.contains("onPlaying")));
+        assertEquals(ILivePlayer.PlayState.Playing, player.getPlayState());
+        assertEquals("onStart", states.get(0));
+        return info;
+    }
+
+    /** The audience's default: the channel's mixed viewer bundle, played by the CDN player. */
+    @Test
+    public void viewerBundlePlaysThroughCdn() throws InterruptedException {
+        LiveInfo bundle = joinAndPlay();
+
+        assertTrue(bundle.isMix);
+        assertEquals(2, player.getCurrentStreamInfo().type);
+    }
+
+    /** Without the mixture the viewer plays the anchor's own stream from the media engine. */
+    @Test
+    public void anchorStreamPlaysThroughMediaEngine() throws InterruptedException {
+        AudienceManager.getInstance().setNeedMixture(false);
+
+        LiveInfo anchor = joinAndPlay();
+
+        assertEquals(50012345L, anchor.uid);
+        assertEquals(0, player.getCurrentStreamInfo().type);
+    }
+
+    @Test
+    public void playFailureReachesListenerWithItsCode() throws InterruptedException {
+        YLKLive.getInstance().join(42L, SID, SID);
+        assertTrue(await(() -> added.get() != null));
+        player = new LivePlayer(added.get());
+        player.setPlayerEventHandler(recorder());
+
+        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(103, new CdnPlayFailEvent(CdnPlayFailEvent.EVENT_CODE_101)));
+        idle(Duration.ofMillis(10));
+
+        assertEquals(ILivePlayer.PlayState.PlayFail, player.getPlayState());
+        assertTrue(states.toString(), states.contains("onPlayFail 101"));
+    }
+}

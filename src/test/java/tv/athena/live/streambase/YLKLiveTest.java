@@ -1,0 +1,121 @@
+package tv.athena.live.streambase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.yyproto.api.ProtoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import tv.athena.live.streambase.model.AppIdSet;
+import tv.athena.live.streambase.model.AppNames;
+import tv.athena.live.streambase.model.Channel2;
+import tv.athena.live.streambase.model.ChannelCallback;
+import tv.athena.live.streambase.model.ClientRole;
+import tv.athena.live.streambase.services.Service;
+import tv.athena.live.streambase.thunder.ThunderManager;
+
+/**
+ * The live kit's channel join of job 34: an anchor's join also enters the media room of the sub
+ * channel, and leaving takes back every step of the join.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YLKLiveTest {
+    private final List<String> events = new ArrayList<>();
+    private final ChannelCallback callback = new ChannelCallback() {
+        @Override
+        public void onJoin(Channel2 channel) {
+            events.add("join " + channel.subStr);
+        }
+
+        @Override
+        public void onLeave(Channel2 channel) {
+            events.add("leave " + (channel == null ? null : channel.subStr));
+        }
+
+        @Override
+        public void onError(int channelResult, String msg) {
+            events.add("error " + channelResult);
+        }
+
+        @Override
+        public void onDisconnect() {
+            events.add("disconnect");
+        }
+    };
+    private final YLKLive live = YLKLive.getInstance();
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        LiveSdkContext.getInstance().init(app, new AppNames("yylite", "yylite"), "device", new AppIdSet(15013, 0), false, null);
+        ProtoManager.getInstance().init(app, "yylite", 15013);
+        Service.getInstance();
+        ThunderManager.getInstance().init(app, "15013", 0L);
+        idle();
+        assertTrue(Service.isServiceReady());
+        live.addEventHandler(callback);
+    }
+
+    @After
+    public void tearDown() {
+        live.leave();
+        live.setClientRole(ClientRole.Audience, null);
+        live.removeEventHandler(callback);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anchorJoinEntersTheMediaRoomAndLeaveTakesItBack() {
+        live.setClientRole(ClientRole.Anchor, null);
+
+        assertEquals(0, live.join(1001L, "87814665", "2020"));
+        assertEquals(YLKLive.State.Joined, live.getState());
+        assertEquals(ThunderManager.ThunderState.JOINING, ThunderManager.getInstance().getState());
+        idle();
+        assertEquals("2020", ThunderManager.getInstance().getJoinedRoomId());
+        assertEquals(Arrays.asList("join 2020", "leave 2020"), events);
+
+        live.leave();
+        assertEquals(YLKLive.State.Idle, live.getState());
+        assertEquals(ThunderManager.ThunderState.IDLE, ThunderManager.getInstance().getState());
+        assertNull(live.getChannel());
+        idle();
+        assertEquals("disconnect", events.get(events.size() - 1));
+        assertEquals(0L, live.getUid());
+    }
+
+    @Test
+    public void audienceJoinStaysOutOfTheMediaRoom() {
+        assertEquals(0, live.join(1002L, "87814665", "87814665"));
+        idle();
+        assertEquals(YLKLive.State.Joined, live.getState());
+        assertEquals(ThunderManager.ThunderState.IDLE, ThunderManager.getInstance().getState());
+    }
+
+    @Test
+    public void noUidNoJoin() {
+        assertEquals(0, live.join(0L, "87814665", "87814665"));
+        assertEquals(YLKLive.State.Idle, live.getState());
+        idle();
+        assertTrue(events.isEmpty());
+    }
+}
