@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Job 32: the plugin framework reads the built-in plugin list (assets/plugins.json), loads the
- * live plugin at start and activates it through its PluginEntryPoint.
+ * live plugin at start (its activation, through PluginEntryPoint, comes with the live part).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmallPluginTest {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 
+import com.yy.base.env.RuntimeContext;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +17,12 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewChannelTextManagerTest {
+
+    /** As the app's start does: the application context that sizes are measured with. */
+    @Before
+    public void setUp() {
+        RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
+    }
 
     @Test
     public void emoticonCodesBecomeImagesOnlyForTheFeaturesAsked() {

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yy.base.env.RuntimeContext;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusRecyclerViewTest {
+
+    /** As the app's start does: the application context that sizes are measured with. */
+    @Before
+    public void setUp() {
+        RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
+    }
 
     private static class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final List<String> items = new ArrayList<>();

@@ -31,6 +31,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelState;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.ChannelInfo2;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoPlayInfo;
 import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.videoid.MicNoVideoId;
+import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.videoid.MixVideoId;
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkStatusProvider;
 import com.yy.mobile.sdkwrapper.yylive.LiveProtocolApi;
@@ -177,5 +178,16 @@ public class LiveKitChannelJoinTest {
         assertEquals(0L, LiveKitChannelManager.getInstance().getChannelInfo().getSubSid());
         LiveKitChannelManager.getInstance().leave();
         assertNotNull(LiveKitChannelManager.getInstance().getChannelInfo());
+    }
+
+    /** The app's default: the mixed viewer stream, played by the CDN player engine the kit sets up. */
+    @Test
+    public void mixedViewerStreamPlays() throws InterruptedException {
+        AudienceVideoManager.getInstance().setVideoNeedMixture(true);
+        LiveProtocolApi.LiveProtocolApiHolder.getApi().join(TOP_SID, SUB_SID, new SparseArray<byte[]>());
+        AudienceVideoView view = new AudienceVideoView(RuntimeEnvironment.getApplication());
+        view.init();
+        view.start(new MixVideoId());
+        assertEquals(true, awaitPlaying());
     }
 }
