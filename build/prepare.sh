@@ -17,9 +17,11 @@ unpack() { # $1 aar, $2 class folder
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
-    # Debian's aapt reads <item type="id"> but not the newer <id> tag
+    # Debian's aapt reads <item type="id"> but not the newer <id> tag, and takes no format on a
+    # framework attribute (constraintlayout's styleables give android:alpha one)
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*' -name '*.xml' -exec \
-      sed -i 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
+      sed -i -e 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+        -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
     touch "$dir/.done"
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
