@@ -52,6 +52,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolStackTest {
     private final List<Object> sdkEvents = new CopyOnWriteArrayList<>();
+    /**
+     * The notification center holds its listeners weakly, as the app's windows and controllers
+     * hold theirs: the test holds its own for its whole run, or a collection drops its events.
+     */
+    private final NotificationListener listener = new NotificationListener() {
+        @Override
+        public void notify(Notification2 notification) {
+            sdkEvents.add(notification.obj);
+        }
+    };
 
     @Before
     public void setUp() {
@@ -65,12 +75,6 @@ public class ProtocolStackTest {
                 proxy(HiidoStatis2.class, app), proxy(AppProperties.class, app)));
         SettingFlags.init(app);
         SdkInitializer.Companion.init();
-        NotificationListener listener = new NotificationListener() {
-            @Override
-            public void notify(Notification2 notification) {
-                sdkEvents.add(notification.obj);
-            }
-        };
         NotificationCenter.getInstance().addObserver(SdkEventIds.EVENT_ID_THIRD, listener);
     }
 
