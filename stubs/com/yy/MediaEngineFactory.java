@@ -1,10 +1,8 @@
 // Stand-in for the media engine's factory (com.yy.MediaEngineFactory): the one media engine of the process, which
-// keeps the parameters the app sets on it, per app id (key -> value).
+// takes the parameters the app sets on it, per app id (key -> value).
 package com.yy;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class MediaEngineFactory {
     private static final MediaEngineFactory INSTANCE = new MediaEngineFactory();
@@ -19,31 +17,11 @@ public final class MediaEngineFactory {
     public MediaEngine getEngine() { return engine; }
 
     public static final class MediaEngine {
-        private final Map<Integer, Map<Integer, Integer>> parameters = new ConcurrentHashMap<>();
-
-        /** Adds the parameters of the app id; later values replace earlier ones. */
+        /** Takes the parameters of the app id (key -> value); none of them changes what the stand-ins do. */
         public void setParameters(int appId, Map<Integer, Integer> values) {
-            if (values == null) return;
-            Map<Integer, Integer> current = parameters.get(appId);
-            if (current == null) {
-                current = new ConcurrentHashMap<>();
-                parameters.put(appId, current);
-            }
-            current.putAll(values);
         }
 
         /** The same as setParameters, under the name the live kit uses. */
         public void setConfigs(int appId, Map<Integer, Integer> values) { setParameters(appId, values); }
-
-        /** A parameter of the app id, or null when not set. */
-        public Integer getParameter(int appId, int key) {
-            Map<Integer, Integer> current = parameters.get(appId);
-            return current == null ? null : current.get(key);
-        }
-
-        public Map<Integer, Integer> parametersOf(int appId) {
-            Map<Integer, Integer> current = parameters.get(appId);
-            return current == null ? new HashMap<Integer, Integer>() : new HashMap<>(current);
-        }
     }
 }

@@ -16,7 +16,6 @@ public class h {
     public String extParam;
     public c httpClient;
     public long uid;
-    private boolean applied;
 
     public void a(boolean debug) { this.debug = debug; }
 
@@ -48,8 +47,6 @@ public class h {
         }
     }
 
-    /** Applies the config. */
-    public void a() { applied = true; }
-
-    public boolean isApplied() { return applied; }
+    /** Applies the config: the values set above are read where they are used. */
+    public void a() { }
 }

@@ -1,14 +1,16 @@
-// Stand-in for the A/B test SDK's entry (com.yy.abtest.j). Layer configs are the json objects of the
-// asset "abtest.json" ({layerId: {...}}) or those put with put(); experiment values are their "action".
+// Stand-in for the A/B test SDK's entry (com.yy.abtest.j). The experiments are its data file
+// "abtest.json" beside this class ({"experiments": {layerId: {"groups": [config, ...]}}}, copied to
+// the class path by the build). A layer's config for the app's user is the config of the group the
+// user falls in: by the app id, the layer and the uid the app hands over; its experiment value is
+// its "action".
 package com.yy.abtest;
 
 import android.content.Context;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
-import java.util.Iterator;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -19,34 +21,36 @@ public class j {
 
     public static class Impl {
     private final h config = new h();
-    private final Map<String, JSONObject> layers = new ConcurrentHashMap<>();
     private final Set<String> reported = ConcurrentHashMap.newKeySet();
-    private Context context;
+    private volatile JSONObject experiments = new JSONObject();
+    private volatile String appId = "";
 
     public h a() { return config; }
 
-    /** Starts the SDK: reads the layer configs the app ships. */
+    /** Starts the SDK for the app: reads the experiments. */
     public void a(Context context, String appKey, String appId) {
-        this.context = context;
+        this.appId = appId == null ? "" : appId;
         config.a();
-        try (InputStream in = context.getAssets().open("abtest.json")) {
-            byte[] buf = in.readAllBytes();
-            JSONObject all = new JSONObject(new String(buf, "UTF-8"));
-            Iterator<String> keys = all.keys();
-            while (keys.hasNext()) {
-                String k = keys.next();
-                JSONObject layer = all.optJSONObject(k);
-                if (layer != null) layers.put(k, layer);
-            }
-        } catch (Exception ignored) {
-            // no shipped configs
+        try (InputStream in = j.class.getResourceAsStream("abtest.json")) {
+            JSONObject all = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            JSONObject list = all.optJSONObject("experiments");
+            experiments = list == null ? new JSONObject() : list;
+        } catch (Exception e) {
+            experiments = new JSONObject();
         }
     }
 
-    public void put(String layerId, JSONObject layerConfig) { layers.put(layerId, layerConfig); }
-
-    /** The config of a layer, or null. */
-    public JSONObject a(String layerId) { return layerId == null ? null : layers.get(layerId); }
+    /** The config of a layer for the app's user, or null when no experiment runs on the layer. */
+    public JSONObject a(String layerId) {
+        JSONObject experiment = layerId == null ? null : experiments.optJSONObject(layerId);
+        JSONArray groups = experiment == null ? null : experiment.optJSONArray("groups");
+        if (groups == null || groups.length() == 0) {
+            return null;
+        }
+        String app = config.appId != 0 ? String.valueOf(config.appId) : appId;
+        int group = Math.floorMod((app + "/" + layerId + "/" + config.uid).hashCode(), groups.length());
+        return groups.optJSONObject(group);
+    }
 
     /** Reports that the user saw the layer; true the first time. */
     public boolean b(String layerId) { return layerId != null && reported.add(layerId); }

@@ -62,7 +62,7 @@ public class AuthRequest {
         public LoginReq(Object... a) { super(a); }
     }
 
-    /** (uid, [credit,] ..., context) */
+    /** (uid, credit, 0, null, context), or (uid, 0, null, context) for the saved credit */
     public static class CreditLoginReq extends AuthBaseReq {
         public CreditLoginReq(Object... a) { super(a); }
     }

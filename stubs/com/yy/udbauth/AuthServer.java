@@ -128,8 +128,10 @@ public final class AuthServer {
             return loginOk(account, ctx);
         }
         if (req instanceof AuthRequest.CreditLoginReq) {
+            // (uid, credit, 0, null, context) gives the credit; (uid, 0, null, context) logs in
+            // with the one saved for uid.
             String uid = req.arg(0);
-            String credit = req.args.length > 2 ? req.arg(1) : CREDITS.get(uid);
+            String credit = req.args.length > 4 ? req.arg(1) : CREDITS.get(uid);
             if (credit == null || !credit.equals(CREDITS.get(uid))) {
                 AuthEvent.LoginEvent ev = loginFailed(4, "credit invalid", ctx);
                 ev.uiAction = 3;

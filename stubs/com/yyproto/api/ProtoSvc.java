@@ -12,15 +12,12 @@ import com.yyproto.base.ProtoListener;
 import com.yyproto.base.ProtoRequest;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 public class ProtoSvc extends ProtoService {
     public static final int STATE_READY = 2;
 
     private int state = 0;
-    private final Set<Integer> subscribed = new LinkedHashSet<>();
 
     public int getState() {
         return state;
@@ -51,10 +48,6 @@ public class ProtoSvc extends ProtoService {
                 }
             });
         }
-    }
-
-    public synchronized Set<Integer> getSubscribed() {
-        return new LinkedHashSet<>(subscribed);
     }
 
     public int mmk(ProtoRequest req) {
@@ -89,9 +82,6 @@ public class ProtoSvc extends ProtoService {
             } else if (a instanceof Number) {
                 ids.add(((Number) a).intValue());
             }
-        }
-        synchronized (this) {
-            if (sub) subscribed.addAll(ids); else subscribed.removeAll(ids);
         }
         if (sub) {
             SvcEvent.SubscribeRes res = new SvcEvent.SubscribeRes();

@@ -1,19 +1,20 @@
 // Stand-in for the stream service behind the protocol SDK's service channel: it answers the live
-// kit's service requests (SvcDataRequest: type, uid, sid, a PacketCodec frame) from the asset
-// "stream_service.json" and hands the answer back on the service channel, framed with the same
+// kit's service requests (SvcDataRequest: type, uid, sid, a PacketCodec frame) from its data file
+// "stream_service.json" (beside this class; the build copies it to the class path) and hands the
+// answer back on the service channel, framed with the same
 // major/minor and uri, after the current main-thread work (as a server's answer arrives):
 //   minor 3 QueryRequest -> ChannelStreamsQueryRequest (the channel's streams and lines)
 //   minor 5 UpdateRequest -> ChannelStreamsUpdateRequest (the same, when the version changed)
-//   minor 7 GearLineInfoQueryRequest -> ChannelGearLineInfoQueryRequest (the lines)
+//   minor 7 GearLineInfoQueryRequest -> ChannelGearLineInfoQueryRequest (the lines of the asked
+//     gear: those of its video streams and of the streams without a gear)
 //   minor 9 CdnPlayInfoReportPayload -> ChannelCdnPlayInfoReportRequest (result 0)
 //   config (0x25E4/0x33) StreamConfigRequest -> GetStreamConfigRequest (the asked keys of "config")
-// The asset: {"config": {key: value}, "channels": [{"sid", "subSid", "version", "streams":
+// The data: {"config": {key: value}, "channels": [{"sid", "subSid", "version", "streams":
 // [{StreamData fields; "data" an object; "thunder": {"primary", "secondary"}}], "lines": [{CdnLineInfo
 // fields}]}]}. A channel it does not list has no streams. Streams with a thunder room and a
 // width/height are published to the media engine stand-in.
 package com.yyproto.api;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,13 +32,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import proto.stream.config.ConfigProto;
-import tv.athena.live.streambase.LiveSdkContext;
 import tv.athena.live.streambase.protocol.nano.CommonProto;
 import tv.athena.live.streambase.protocol.nano.StreamProto;
 import tv.athena.live.streambase.services.core.PacketCodec;
 
 final class StreamServiceStandIn {
-    static final String ASSET = "stream_service.json";
+    static final String DATA = "stream_service.json";
 
     private static JSONObject data;
 
@@ -100,7 +100,7 @@ final class StreamServiceStandIn {
                 res.head = responseHead(req.head);
                 JSONObject channel = channel(req.head);
                 res.channelStreamInfo = streamInfo(channel);
-                res.streamLineInfo = lines(channel);
+                res.streamLineInfo = lines(channel, null);
                 return MessageNano.toByteArray(res);
             }
             case 5: {
@@ -111,7 +111,7 @@ final class StreamServiceStandIn {
                 StreamProto.ChannelStreamInfo info = streamInfo(channel);
                 if (info.version != req.streamVersion) {
                     res.channelStreamInfo = info;
-                    res.streamLineInfo = lines(channel);
+                    res.streamLineInfo = lines(channel, null);
                 }
                 return MessageNano.toByteArray(res);
             }
@@ -119,7 +119,10 @@ final class StreamServiceStandIn {
                 StreamProto.GearLineInfoQueryRequest req = MessageNano.mergeFrom(new StreamProto.GearLineInfoQueryRequest(), body);
                 StreamProto.ChannelGearLineInfoQueryRequest res = new StreamProto.ChannelGearLineInfoQueryRequest();
                 res.header = req.header;
-                res.lineInfo = lines(channel(req.header == null ? null : req.header.sid, req.header == null ? null : req.header.subSid));
+                JSONObject channel = channel(req.header == null ? null : req.header.sid, req.header == null ? null : req.header.subSid);
+                Integer gear = req.gearInfo != null ? Integer.valueOf(req.gearInfo.gear)
+                        : req.avpRequest != null ? Integer.valueOf(req.avpRequest.gear) : null;
+                res.lineInfo = lines(channel, gear);
                 return MessageNano.toByteArray(res);
             }
             case 9: {
@@ -201,13 +204,14 @@ final class StreamServiceStandIn {
         return d;
     }
 
-    private static StreamProto.StreamLineInfo lines(JSONObject channel) {
+    /** The channel's lines; with a gear, only those whose stream is of that gear or has none. */
+    private static StreamProto.StreamLineInfo lines(JSONObject channel, Integer gear) {
         StreamProto.StreamLineInfo info = new StreamProto.StreamLineInfo();
         JSONArray lines = channel == null ? null : channel.optJSONArray("lines");
         List<StreamProto.CdnLineInfo> list = new ArrayList<>();
         for (int i = 0; lines != null && i < lines.length(); i++) {
             JSONObject l = lines.optJSONObject(i);
-            if (l == null) {
+            if (l == null || (gear != null && !ofGear(channel, l.optString("streamKey"), gear))) {
                 continue;
             }
             StreamProto.CdnLineInfo line = new StreamProto.CdnLineInfo();
@@ -225,17 +229,27 @@ final class StreamServiceStandIn {
         return info;
     }
 
-    /** The asset, read once; its thunder video streams are published to the media engine then. */
+    /** Whether the channel's stream of streamKey is of gear, or is one without a gear (audio). */
+    private static boolean ofGear(JSONObject channel, String streamKey, int gear) {
+        JSONArray streams = channel.optJSONArray("streams");
+        for (int i = 0; streams != null && i < streams.length(); i++) {
+            JSONObject s = streams.optJSONObject(i);
+            if (s != null && streamKey.equals(s.optString("streamKey"))) {
+                JSONObject data = s.optJSONObject("data");
+                JSONObject gearInfo = data == null ? null : data.optJSONObject("gear_info");
+                return gearInfo == null || gearInfo.optInt("gear") == gear;
+            }
+        }
+        return false;
+    }
+
+    /** The data file, read once; its thunder video streams are published to the media engine then. */
     private static synchronized JSONObject data() {
         if (data != null) {
             return data;
         }
-        Context context = LiveSdkContext.getInstance().getContext();
-        if (context == null) {
-            return new JSONObject();
-        }
         data = new JSONObject();
-        try (InputStream in = context.getAssets().open(ASSET)) {
+        try (InputStream in = StreamServiceStandIn.class.getResourceAsStream(DATA)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {

@@ -13,6 +13,7 @@ import com.yyproto.base.ProtoSession;
 
 public final class bhf {
     private static final bhf INSTANCE = new bhf();
+    private final ProtoModule report = new ProtoModule();
 
     private bhf() {
     }
@@ -39,6 +40,6 @@ public final class bhf {
     }
 
     public ProtoModule mlk() {
-        return ProtoManager.getInstance().getReport();
+        return report;
     }
 }

@@ -48,11 +48,13 @@ public class LoginModule extends ProtoModule {
             res.uSrvResCode = 4;
             res.authData = answer;
             AuthEvent.AuthBaseEvent ev = AuthSDK.toAuthEvent(answer);
-            if (ev instanceof AuthEvent.LoginEvent && ev.uiAction == 0) {
-                uid = Long.parseLong(((AuthEvent.LoginEvent) ev).uid);
+            boolean loggedIn = ev instanceof AuthEvent.LoginEvent && ev.uiAction == 0;
+            if (ev instanceof AuthEvent.LoginEvent) {
+                // A login answer decides who is logged in: its uid, or no one when it failed.
+                uid = loggedIn ? Long.parseLong(((AuthEvent.LoginEvent) ev).uid) : 0;
             }
             emit(res);
-            if (uid != 0) {
+            if (loggedIn) {
                 emit(new bhj.biw(200));
             }
         } else if (name.equals("AuthReq") || name.equals("AnonymousLoginReq")) {

@@ -15,7 +15,6 @@ public class ProtoManager {
     private final LoginModule login = new LoginModule();
     private final ProtoSession session = new ProtoSession();
     private final ProtoSvc svc = new ProtoSvc();
-    private final ProtoModule report = new ProtoModule();
     private Context context;
     private String bizName = "";
     private int appId;
@@ -96,9 +95,5 @@ public class ProtoManager {
 
     public ProtoService getService() {
         return svc;
-    }
-
-    public ProtoModule getReport() {
-        return report;
     }
 }

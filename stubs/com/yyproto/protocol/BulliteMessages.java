@@ -2,16 +2,16 @@
 package com.yyproto.protocol;
 
 import com.yyproto.base.bgg;
-import com.yy.mobile.bizmodel.channel.ImUserProps;
 import java.util.List;
+import java.util.Map;
 
 public class BulliteMessages {
-    /** Infos of mobile users, for the query of this context. */
+    /** Infos of mobile users (each user's properties: name -> bytes), for the query of this context. */
     public static class MobileUserInfoRes extends bgg {
         public int resCode;
         public long uid;
         public String context = "";
-        public List<ImUserProps> userInfos = new java.util.ArrayList<>();
+        public List<Map<String, byte[]>> userInfos = new java.util.ArrayList<>();
 
         @Override
         public int getEventType() {

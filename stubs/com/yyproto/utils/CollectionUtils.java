@@ -9,8 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import tv.athena.live.streamaudience.model.LiveInfo;
-
 public final class CollectionUtils {
     private CollectionUtils() {
     }
@@ -86,24 +84,4 @@ public final class CollectionUtils {
     public static <T> T getFirst(Collection<T> c) { return first(c); }
 
     public static <T> List<T> toList(T[] a) { return a == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(a)); }
-
-    /** What a set of live infos holds together: whether any has video, whether any is mixed. */
-    public static Analysis analyze(Collection<LiveInfo> infos) {
-        Analysis r = new Analysis();
-        if (infos != null) {
-            for (LiveInfo info : infos) {
-                if (info == null) continue;
-                r.video |= info.hasVideo();
-                r.isMix |= info.isMix;
-            }
-        }
-        return r;
-    }
-
-    public static final class Analysis {
-        public boolean isMix;
-        private boolean video;
-
-        public boolean hasVideo() { return video; }
-    }
 }

@@ -100,8 +100,7 @@ public class HiidoSDK {
     /** Reports the app run (start) to the back end. */
     public void fpt(Context context) {
         StatisContent c = new StatisContent();
-        c.put("type", "apprun");
-        fqp("mbsdkdo", c);
+        fqp("apprun", c);
     }
 
     /** Reports the push token of this device. */
@@ -110,7 +109,7 @@ public class HiidoSDK {
         if (token == null || token.isEmpty()) return;
         StatisContent c = new StatisContent();
         c.put("token", token);
-        fqp("mbsdkpushtoken", c);
+        fqp("pushtoken", c);
     }
 
     /** The privacy policy was answered: the SDK may collect device info. */
@@ -122,8 +121,7 @@ public class HiidoSDK {
     /** Reports the device info again now that it can be read. */
     public void fps() {
         StatisContent c = new StatisContent();
-        c.put("type", "deviceinfo");
-        fqp("mbsdkdo", c);
+        fqp("deviceinfo", c);
     }
 
     /** Reports content under an act, at once. */
@@ -141,7 +139,7 @@ public class HiidoSDK {
         c.put("uid", uid);
         c.put("eid", eventId);
         c.put("label", label);
-        report("mbsdkevent", c, property);
+        report("event", c, property);
     }
 
     public void reportTimesEvent(long uid, String eventId, String label) { fqx(uid, eventId, label); }
@@ -157,7 +155,7 @@ public class HiidoSDK {
         c.put("uri", uri);
         c.put("tmcost", timeConsumption);
         c.put("code", code);
-        report("mbsdkmetrics", c, null);
+        report("metrics", c, null);
     }
 
     /** Reports a counter (metrics). */
@@ -167,7 +165,7 @@ public class HiidoSDK {
         c.put("uri", uri);
         c.put("countName", countName);
         c.put("count", count);
-        report("mbsdkmetrics", c, null);
+        report("metrics", c, null);
     }
 
     /** A further reporting instance of its own (for a module with another app key). */

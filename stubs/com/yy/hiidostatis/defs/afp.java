@@ -20,6 +20,6 @@ public class afp {
         c.put("uid", uid);
         c.put("eid", eventId);
         c.put("label", label);
-        HiidoSDK.fpn().fqp("mbsdkevent", c);
+        HiidoSDK.fpn().fqp("event", c);
     }
 }

@@ -14,14 +14,14 @@ public class PushReporter {
         StatisContent c = new StatisContent();
         c.put("metrics", metricsName);
         c.put("uri", uri);
-        HiidoSDK.fpn().fqp("yypushmetrics", c);
+        HiidoSDK.fpn().fqp("pushmetrics", c);
     }
 
     public void reportThirdTokenEventToHiido(String eventId, String reason) {
         StatisContent c = new StatisContent();
         c.put("event", eventId);
         c.put("reason", reason);
-        HiidoSDK.fpn().fqp("yypushtoken", c);
+        HiidoSDK.fpn().fqp("pushtoken", c);
     }
 
     public void uploadHttpResponseToHiido(int state, String eventId, String reason) {
@@ -29,6 +29,6 @@ public class PushReporter {
         c.put("state", state);
         c.put("event", eventId);
         c.put("reason", reason);
-        HiidoSDK.fpn().fqp("yypushhttp", c);
+        HiidoSDK.fpn().fqp("pushhttp", c);
     }
 }

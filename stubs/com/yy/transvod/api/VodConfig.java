@@ -6,8 +6,8 @@ public final class VodConfig {
     private static final VodConfig INSTANCE = new VodConfig();
 
     private volatile String cacheDir;
-    private volatile String cacheMap = "transvod_cache_map";
-    private volatile int cacheFilesMaxCount = 100;
+    private static final String CACHE_MAP = "transvod_cache_map";
+    private static final int CACHE_FILES_MAX_COUNT = 100;
 
     public static VodConfig getInstance() { return INSTANCE; }
 
@@ -22,11 +22,7 @@ public final class VodConfig {
         }
     }
 
-    public String getCacheMap() { return cacheMap; }
+    public String getCacheMap() { return CACHE_MAP; }
 
-    public void setCacheMap(String name) { cacheMap = name; }
-
-    public int getCacheFilesMaxCount() { return cacheFilesMaxCount; }
-
-    public void setCacheFilesMaxCount(int count) { cacheFilesMaxCount = count; }
+    public int getCacheFilesMaxCount() { return CACHE_FILES_MAX_COUNT; }
 }

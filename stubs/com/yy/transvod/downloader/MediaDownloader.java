@@ -51,11 +51,11 @@ public class MediaDownloader {
 
     public void setOnDownloaderCompletionListener(OnDownloaderCompletionListener l) { completionListener = l; }
 
-    public void setOnDownloaderErrorListener(OnDownloaderErrorListener l) { errorListener = l; }
+    public void setOnDownloadErrorListener(OnDownloaderErrorListener l) { errorListener = l; }
 
-    public void setOnDownloaderProgressUpdateListener(OnDownloaderProgressUpdateListener l) { progressListener = l; }
+    public void setOnDownloadProgressListener(OnDownloaderProgressUpdateListener l) { progressListener = l; }
 
-    public void setOnDownloaderSpeedUpdateListener(OnDownloaderSpeedUpdateListener l) { speedListener = l; }
+    public void setOnDownloadSpeedListener(OnDownloaderSpeedUpdateListener l) { speedListener = l; }
 
     /** The cache file of a url, null without a cache directory. */
     public File cacheFileOf(String url) {

@@ -7,31 +7,20 @@ public class DataSource {
 
     private final String url;
     private final int protocolKind;
-    private final int sourceFormat;
-    private final int cachePolicy;
-    private final boolean live;
 
     public DataSource(String url, int sourceFormat) {
         this(url, 0, sourceFormat, 0, false);
     }
 
+    /** The format, cache policy and live flag go unread: the player stand-in reads the source's header. */
     public DataSource(String url, int protocolKind, int sourceFormat, int cachePolicy, boolean live) {
         this.url = url;
         this.protocolKind = protocolKind;
-        this.sourceFormat = sourceFormat;
-        this.cachePolicy = cachePolicy;
-        this.live = live;
     }
 
     public String getUrl() { return url; }
 
     public int getProtocolKind() { return protocolKind; }
-
-    public int getSourceFormat() { return sourceFormat; }
-
-    public int getCachePolicy() { return cachePolicy; }
-
-    public boolean isLive() { return live; }
 
     /** A local file: an absolute path or a file:// url. */
     public boolean isLocal() {
@@ -56,5 +45,5 @@ public class DataSource {
     public int hashCode() { return url == null ? 0 : url.hashCode(); }
 
     @Override
-    public String toString() { return "DataSource(" + url + ", protocol=" + protocolKind + ", live=" + live + ")"; }
+    public String toString() { return "DataSource(" + url + ", protocol=" + protocolKind + ")"; }
 }

@@ -34,6 +34,6 @@ public class agu {
         c.put("tmcost", time);
         c.put("code", code);
         if (extra != null) for (Map.Entry<String, String> e : extra.entrySet()) c.put(e.getKey(), e.getValue());
-        HiidoSDK.fpn().fqp("mbsdkmetrics", c);
+        HiidoSDK.fpn().fqp("metrics", c);
     }
 }

@@ -1,12 +1,15 @@
 package com.yy.android.small;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.util.Pair;
 
 import com.yy.android.small.plugin.Plugin;
 import com.yy.base.env.RuntimeContext;
+import com.yy.small.report.PluginFailureStore;
 import com.yy.yylite.plugin.SmallInitializer;
 
 import org.junit.Test;
@@ -49,7 +52,23 @@ public class SmallPluginTest {
         SmallInitializer.setupSmall();
 
         assertTrue(!Small.isPluginShouldRun("no-such-plugin"));
-        assertEquals(null, Small.getPluginById("no-such-plugin"));
+    }
+
+    /** A plugin's load failure, kept by the store the set-up opens, is read (to report) once. */
+    @Test
+    public void loadFailureIsKeptUntilReadOnce() throws Exception {
+        openSettingFlags();
+        RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
+        SmallInitializer.preSetupSmall();
+        String key = "LOAD_PLUGIN_FAILUREcom.example.plugin";
+        assertFalse(PluginFailureStore.hasFailure(key));
+
+        PluginFailureStore.recordFailure(key, "initialize_invoke_failed", "stack");
+        assertTrue(PluginFailureStore.hasFailure(key));
+        Pair<String, String> failure = PluginFailureStore.getFailure(key);
+        assertEquals("initialize_invoke_failed", failure.first);
+        assertEquals("stack", failure.second);
+        assertFalse(PluginFailureStore.hasFailure(key));
     }
 
     /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */

@@ -25,9 +25,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import tv.athena.live.streambase.device.ChannelUtils2;
-import tv.athena.live.streambase.model.AppIdSet;
-import tv.athena.live.streambase.model.AppNames;
+import tv.athena.live.streamaudience.AudienceKit;
+import tv.athena.live.streamaudience.CdnInitParams;
+import tv.athena.live.streamaudience.audience.operation.QueryStreamInfoOperation;
+import tv.athena.live.streamaudience.model.CdnPlayerInitParams;
+import tv.athena.live.streamaudience.model.LiveInfo;
 import tv.athena.live.streambase.model.Channel2;
+import tv.athena.live.streambase.model.InitParams2;
 import tv.athena.live.streambase.protocol.nano.StreamProto;
 import tv.athena.live.streambase.services.Service;
 import tv.athena.live.streambase.services.core.IncomingPacket;
@@ -36,19 +40,17 @@ import tv.athena.live.streambase.services.core.PacketCodec;
 import tv.athena.live.streambase.services.option.RetryOption;
 
 /**
- * The service path job 34's stream query takes: a request goes out framed under "YLK" + its id,
- * the answer framed with that uri finds its operation; an unanswered request is sent again as its
- * option allows, then fails with a timeout.
+ * The service path job 34's stream query takes: the kit's query goes out framed under "YLK" + its
+ * id, the answer framed with that uri finds its operation, which reads the channel's anchor from
+ * it; an unanswered request is sent again as its option allows, then fails with a timeout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamServiceTest {
     private static final Channel2 CHANNEL = new Channel2("87814665", "87814665");
 
-    /** Asks for the channel's streams under the minor type given. */
+    /** A request of a minor type that no service answers. */
     static class StreamsQuery implements Service.Operation {
         final int min;
-        final AtomicReference<StreamProto.ChannelStreamsQueryRequest> answer = new AtomicReference<>();
-        long seq;
 
         StreamsQuery(int min) {
             this.min = min;
@@ -64,17 +66,11 @@ public class StreamServiceTest {
         public void encodeTo(OutgoingPacket packet) {
             StreamProto.QueryRequest req = new StreamProto.QueryRequest();
             req.head = ChannelUtils2.createRequestHead(42L, CHANNEL);
-            seq = req.head.seq;
             packet.setBody(MessageNano.toByteArray(req));
         }
 
         @Override
         public void decodeFrom(int min, IncomingPacket packet) {
-            try {
-                answer.set(MessageNano.mergeFrom(new StreamProto.ChannelStreamsQueryRequest(), packet.getBody()));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 
@@ -95,9 +91,9 @@ public class StreamServiceTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        LiveSdkContext.getInstance().init(app, new AppNames("yylite", "yylite"), "device", new AppIdSet(15013, 0), false, null);
-        ProtoManager.getInstance().init(app, "yylite", 15013);
-        Service.getInstance();
+        // The program's entry to the live kit: the engine, the protocol SDK and the media engine.
+        AudienceKit.INSTANCE.init(new InitParams2(app, 15013, 0, false, "app", "app", "1.0", null),
+            new CdnInitParams(new CdnPlayerInitParams(0, app.getCacheDir().getPath(), Looper.getMainLooper()), null));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Service.isServiceReady());
     }
@@ -135,7 +131,9 @@ public class StreamServiceTest {
 
     @Test
     public void answerFindsItsOperation() throws InterruptedException {
-        StreamsQuery query = new StreamsQuery(3);
+        final AtomicReference<List<LiveInfo>> anchors = new AtomicReference<>();
+        QueryStreamInfoOperation query = new QueryStreamInfoOperation(42L, CHANNEL, false, false,
+            (avp, seq, channel, rules, anchorInfos, audienceInfos, groups, lines, trans, lineInfo) -> anchors.set(anchorInfos));
         Outcome outcome = new Outcome();
 
         Service.getInstance().launchWithCallback(query, outcome);
@@ -145,11 +143,12 @@ public class StreamServiceTest {
         List<String> uris = sentUris(3);
         assertEquals(1, uris.size());
         assertTrue(uris.get(0).matches("YLK\\d+"));
-        StreamProto.ChannelStreamsQueryRequest answer = query.answer.get();
-        assertNotNull(answer);
-        assertEquals(query.seq, answer.head.seq);
-        assertTrue(answer.channelStreamInfo.streams.length > 0);
-        assertEquals("87814665", answer.channelStreamInfo.streams[0].thunder.primary);
+        // The operation reads the channel's anchor, with its video and audio, from the answer.
+        assertNotNull(anchors.get());
+        assertTrue(anchors.get().size() > 0);
+        LiveInfo anchor = anchors.get().get(0);
+        assertEquals(50012345L, anchor.uid);
+        assertTrue(anchor.hasVideo());
     }
 
     @Test

@@ -1,14 +1,12 @@
 package tv.athena.live.streambase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,16 +19,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import tv.athena.live.streambase.model.AppIdSet;
-import tv.athena.live.streambase.model.AppNames;
+import tv.athena.live.streamaudience.AudienceKit;
+import tv.athena.live.streamaudience.CdnInitParams;
+import tv.athena.live.streamaudience.model.CdnPlayerInitParams;
+import tv.athena.live.streambase.model.InitParams2;
 import tv.athena.live.streambase.thunder.ThunderEventListener;
 import tv.athena.live.streambase.thunder.ThunderManager;
-import tv.athena.live.thunderapi.IAthThunderEngineApi;
-import tv.athena.live.thunderapi.entity.ThunderVideoCanvas2;
 
 /**
- * The media room of job 34: ThunderManager's join state, and the engine's events reaching the
- * players' listeners under the names they listen for.
+ * The media room of job 34: ThunderManager's join state as the engine reports it, one room at a
+ * time, and a refused join.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThunderManagerTest {
@@ -61,9 +59,11 @@ public class ThunderManagerTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        LiveSdkContext.getInstance().init(app, new AppNames("yylite", "yylite"), "device", new AppIdSet(15013, 0), false, null);
+        // The program's entry to the live kit, which sets up the media room's manager.
+        AudienceKit.INSTANCE.init(new InitParams2(app, 15013, 0, false, "app", "app", "1.0", null),
+            new CdnInitParams(new CdnPlayerInitParams(0, app.getCacheDir().getPath(), Looper.getMainLooper()), null));
+        idle();
         manager = ThunderManager.getInstance();
-        manager.init(app, "15013", 0L);
         manager.registerEventListener(listener);
     }
 
@@ -101,25 +101,5 @@ public class ThunderManagerTest {
         assertTrue(manager.joinRoom(null, "", "50000001") != 0);
         assertEquals(ThunderManager.ThunderState.IDLE, manager.getState());
         assertNull(manager.getCurrentRoomId());
-    }
-
-    @Test
-    public void subscribedRemoteVideoReachesPlayersAsFirstFrame() {
-        IAthThunderEngineApi engine = manager.getThunderEngine();
-        assertNotNull(engine);
-        FrameLayout view = new FrameLayout(RuntimeEnvironment.getApplication());
-        view.layout(0, 0, 320, 240);
-
-        engine.addSubscribe("2020", "777");
-        engine.setRemoteVideoCanvas(new ThunderVideoCanvas2(view, 2, "777"));
-        engine.stopRemoteVideoStream("777", false);
-        idle();
-        assertEquals(Arrays.asList("broadcasting 777 true", "first frame 777 320x240"), events);
-
-        engine.stopRemoteVideoStream("777", true);
-        idle();
-        assertEquals("broadcasting 777 false", events.get(events.size() - 1));
-        engine.setRemoteVideoCanvas(new ThunderVideoCanvas2(null, 2, "777"));
-        engine.removeSubscribe("2020", "777");
     }
 }

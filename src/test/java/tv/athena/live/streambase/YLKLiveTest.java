@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.yyproto.api.ProtoManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,8 +20,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import tv.athena.live.streambase.model.AppIdSet;
-import tv.athena.live.streambase.model.AppNames;
+import tv.athena.live.streamaudience.AudienceKit;
+import tv.athena.live.streamaudience.CdnInitParams;
+import tv.athena.live.streamaudience.model.CdnPlayerInitParams;
+import tv.athena.live.streambase.model.InitParams2;
 import tv.athena.live.streambase.model.Channel2;
 import tv.athena.live.streambase.model.ChannelCallback;
 import tv.athena.live.streambase.model.ClientRole;
@@ -62,10 +63,9 @@ public class YLKLiveTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        LiveSdkContext.getInstance().init(app, new AppNames("yylite", "yylite"), "device", new AppIdSet(15013, 0), false, null);
-        ProtoManager.getInstance().init(app, "yylite", 15013);
-        Service.getInstance();
-        ThunderManager.getInstance().init(app, "15013", 0L);
+        // The program's entry to the live kit: the engine, the protocol SDK and the media engine.
+        AudienceKit.INSTANCE.init(new InitParams2(app, 15013, 0, false, "app", "app", "1.0", null),
+            new CdnInitParams(new CdnPlayerInitParams(0, app.getCacheDir().getPath(), Looper.getMainLooper()), null));
         idle();
         assertTrue(Service.isServiceReady());
         live.addEventHandler(callback);

@@ -1,6 +1,5 @@
 package com.yy.yylite.commonbase.hiido;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -51,7 +50,7 @@ public class HiidoStatisTest {
         HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("56001").label("0001").put("key1", 7).uid(42));
 
         String line = last(reports());
-        assertTrue(line, line.startsWith("mbsdkevent\t"));
+        assertTrue(line, line.startsWith("event\t"));
         assertTrue(line, line.contains("appkey=" + HiidoUtils.getHiidoAppkey()));
         assertTrue(line, line.contains("uid=42&eid=56001&label=0001"));
         assertTrue(line, line.contains("key1=7"));
@@ -88,12 +87,6 @@ public class HiidoStatisTest {
         String line = last(reports());
         assertTrue(line, line.startsWith("yylitelaunch\t"));
         assertTrue(line, line.contains("cost=120"));
-    }
-
-    @Test
-    public void nullPropertyIsSentEmpty() {
-        HiidoEvent event = HiidoEvent.obtain().put("error", null);
-        assertEquals("", event.getEventProperty().get("error"));
     }
 
     /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */

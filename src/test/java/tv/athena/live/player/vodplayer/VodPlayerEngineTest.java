@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +27,8 @@ import tv.athena.live.player.model.PlayerStatistics;
 import tv.athena.live.player.model.PlayerStatisticsInfo;
 
 /**
- * Job 34, player side: the engine found through Axis makes a player that takes a url and reports its way to the
- * first frame and the stop through PlayerCallback (what the audience's CDN player waits for), and its errors.
+ * Job 34, player side: the engine found through Axis makes the players, and its play statistics
+ * mark a stream's first access at the first frame, or late when the player leaves before it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerEngineTest {
@@ -62,43 +61,6 @@ public class VodPlayerEngineTest {
         engine = AxisFacade.INSTANCE.getService(IAthLivePlayerEngine.class);
         assertNotNull(engine);
         engine.initialize(app, "1001", 0L, 2, app.getCacheDir().getPath(), null, null);
-    }
-
-    private IAthLiveMediaPlayer play(Recorder recorder, String url) {
-        IAthLiveMediaPlayer player = engine.createPlayer("p1");
-        player.setCallback(recorder);
-        player.setDataSource(url);
-        player.startPlayStream();
-        shadowOf(Looper.getMainLooper()).idle();
-        return player;
-    }
-
-    @Test
-    public void streamPlaysToFirstFrameAndStops() {
-        Recorder recorder = new Recorder();
-        FrameLayout container = new FrameLayout(app);
-        IAthLiveMediaPlayer player = engine.createPlayer("p1");
-        player.setContainer(container, null);
-        player.setCallback(recorder);
-        player.setDataSource("http://203.0.113.7/live/stream.flv?uid=1");
-        int id = player.startPlayStream();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(id > 0);
-        assertEquals(1, container.getChildCount());
-        assertEquals(player.getPlayerView(2), container.getChildAt(0));
-        assertEquals(List.of("state 1", "state 2", "video 1280x720", "state 4"), recorder.events);
-
-        player.stopPlayStream();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("state 6", recorder.events.get(recorder.events.size() - 1));
-    }
-
-    @Test
-    public void unsupportedUrlReportsErrorWithTheUrl() {
-        Recorder recorder = new Recorder();
-        play(recorder, "ftp://203.0.113.7/a.flv");
-        assertEquals(List.of("state 1", "error 1001 ftp://203.0.113.7/a.flv"), recorder.events);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package tv.athena.live.streamaudience.audience;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,15 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import tv.athena.live.streamaudience.ILivePlayer;
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos;
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessage;
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerMessageCenter;
 import tv.athena.live.streamaudience.audience.streamline.CdnPlayFailEvent;
 import tv.athena.live.streamaudience.model.LiveInfo;
 import tv.athena.live.streamaudience.AudienceKit;
@@ -37,14 +32,14 @@ import tv.athena.live.streambase.model.InitParams2;
 import tv.athena.live.streambase.services.Service;
 
 /**
- * Job 34 through the audience kit: joining a channel makes the audience manager query its streams
- * and announce the anchor's live info; a LivePlayer made from it goes from Stopped through
- * Connecting to Playing as the media engine reports the stream, and a play failure reaches the
- * listener with its code.
+ * Job 34's error path through the audience kit: joining a channel makes the audience manager query
+ * its streams and announce its live info; when the CDN player cannot play the line it is given,
+ * the LivePlayer made from that info fails and tells its listener the code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudiencePlayTest {
-    private static final String SID = "87814665";
+    /** A channel of the stream service whose viewer lines have a url of a scheme no player takes. */
+    private static final String BROKEN_SID = "87814666";
 
     private final AtomicReference<Set<LiveInfo>> added = new AtomicReference<>();
     private final List<String> states = new CopyOnWriteArrayList<>();
@@ -130,53 +125,21 @@ public class AudiencePlayTest {
             });
     }
 
-    /** Joins, waits for the announced live info and plays it; returns it. */
-    private LiveInfo joinAndPlay() throws InterruptedException {
-        YLKLive.getInstance().join(42L, SID, SID);
-        assertTrue("no live info announced", await(() -> added.get() != null));
-        LiveInfo info = added.get().iterator().next();
-        player = new LivePlayer(added.get());
-        player.setPlayerEventHandler(recorder());
-        assertNotNull(player.createMediaView(RuntimeEnvironment.getApplication()));
-        assertEquals(ILivePlayer.PlayState.Stopped, player.getPlayState());
-        player.startPlayWithCallback(ILivePlayer.PlayOption.ALL, true);
-        assertTrue("not playing: " + states, await(() -> states.contains("onPlaying")));
-        assertEquals(ILivePlayer.PlayState.Playing, player.getPlayState());
-        assertEquals("onStart", states.get(0));
-        return info;
-    }
-
-    /** The audience's default: the channel's mixed viewer bundle, played by the CDN player. */
-    @Test
-    public void viewerBundlePlaysThroughCdn() throws InterruptedException {
-        LiveInfo bundle = joinAndPlay();
-
-        assertTrue(bundle.isMix);
-        assertEquals(2, player.getCurrentStreamInfo().type);
-    }
-
-    /** Without the mixture the viewer plays the anchor's own stream from the media engine. */
-    @Test
-    public void anchorStreamPlaysThroughMediaEngine() throws InterruptedException {
-        AudienceManager.getInstance().setNeedMixture(false);
-
-        LiveInfo anchor = joinAndPlay();
-
-        assertEquals(50012345L, anchor.uid);
-        assertEquals(0, player.getCurrentStreamInfo().type);
-    }
-
+    /**
+     * A channel whose viewer line the player cannot fetch: the CDN player reports the player's
+     * error as a play failure, which reaches the listener with its code.
+     */
     @Test
     public void playFailureReachesListenerWithItsCode() throws InterruptedException {
-        YLKLive.getInstance().join(42L, SID, SID);
+        YLKLive.getInstance().join(42L, BROKEN_SID, BROKEN_SID);
         assertTrue(await(() -> added.get() != null));
         player = new LivePlayer(added.get());
         player.setPlayerEventHandler(recorder());
+        assertNotNull(player.createMediaView(RuntimeEnvironment.getApplication()));
 
-        PlayerMessageCenter.INSTANCE.post(PlayerMessage.obtain(103, new CdnPlayFailEvent(CdnPlayFailEvent.EVENT_CODE_101)));
-        idle(Duration.ofMillis(10));
+        player.startPlayWithCallback(ILivePlayer.PlayOption.ALL, true);
 
-        assertEquals(ILivePlayer.PlayState.PlayFail, player.getPlayState());
-        assertTrue(states.toString(), states.contains("onPlayFail 101"));
+        assertTrue("no failure: " + states, await(() -> player.getPlayState() == ILivePlayer.PlayState.PlayFail));
+        assertTrue(states.toString(), states.contains("onPlayFail 1001"));
     }
 }

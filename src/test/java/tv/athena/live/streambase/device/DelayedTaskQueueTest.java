@@ -23,10 +23,10 @@ public class DelayedTaskQueueTest {
     @Test
     public void runAllUndoesNewestFirstAndOnlyOnce() {
         queue.post("reset channel", step("reset channel"));
-        queue.addTask("onLeave", step("onLeave"));
-        queue.enqueue("leave media room", step("leave media room"));
+        queue.post("onLeave", step("onLeave"));
+        queue.post("leave media room", step("leave media room"));
 
-        queue.remove(null);
+        queue.runTasks(null);
         queue.runTasks(null);
 
         assertEquals(Arrays.asList("leave media room", "onLeave", "reset channel"), ran);
@@ -38,20 +38,20 @@ public class DelayedTaskQueueTest {
         DelayedTaskQueue.Task b = queue.post("b", step("b"));
         queue.post("c", step("c"));
 
-        queue.cancel(b);
+        queue.runTasks(b);
         assertEquals(Arrays.asList("c", "b"), ran);
 
-        queue.clear(null);
+        queue.runTasks(null);
         assertEquals(Arrays.asList("c", "b", "a"), ran);
     }
 
     @Test
     public void removedStepNeverRuns() {
-        queue.addTask("clean fastJoin", step("clean fastJoin"));
-        queue.addTask("teardown", step("teardown"));
+        queue.post("clean fastJoin", step("clean fastJoin"));
+        queue.post("teardown", step("teardown"));
 
         queue.removeTask("clean fastJoin");
-        queue.runAll(null);
+        queue.runTasks(null);
 
         assertEquals(Arrays.asList("teardown"), ran);
     }

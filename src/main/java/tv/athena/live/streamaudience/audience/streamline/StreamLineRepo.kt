@@ -1,6 +1,5 @@
 package tv.athena.live.streamaudience.audience.streamline
 
-import com.yyproto.utils.CollectionUtils
 import kotlin.random.Random
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.YLKLive
@@ -226,10 +225,10 @@ object StreamLineRepo {
             StreamLog.info(TAG, "onLiveInfoChange: empty liveInfoSet")
             return
         }
-        val isMix = CollectionUtils.analyze(liveInfoSet).isMix
+        val isMix = liveInfoSet.any { it.isMix }
 
         val lineInfoList = if (isMix) {
-            val hasVideo = CollectionUtils.analyze(liveInfoSet).hasVideo()
+            val hasVideo = liveInfoSet.any { it.hasVideo() }
             val streamLineInfoList = mutableListOf<StreamLineInfo>()
             val videoGearInfoList = mutableListOf<VideoGearInfo>()
             val sourceList = mutableListOf<Int>()

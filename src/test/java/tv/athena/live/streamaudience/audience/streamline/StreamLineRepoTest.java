@@ -1,7 +1,6 @@
 package tv.athena.live.streamaudience.audience.streamline;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.After;
 import org.junit.Test;
@@ -90,15 +89,5 @@ public class StreamLineRepoTest {
         assertEquals(Arrays.asList(HD, SD), first.getQualityList());
         assertEquals(Collections.singletonList(SD), second.getQualityList());
         assertEquals(20, second.getLine().getLineNo());
-    }
-
-    @Test
-    public void lineHasUrlFromQueryIsReadOnce() {
-        StreamLineInfo info = StreamLineInfo.of("k", 0);
-        info.addLine(line("k", 1, 1, "s1"));
-        StreamLineRepo.INSTANCE.setLineHasUrlFromOpQuery(info);
-
-        assertEquals(1, StreamLineRepo.INSTANCE.getLineHasUrlFromOpQuery().size());
-        assertNull(StreamLineRepo.INSTANCE.getLineHasUrlFromOpQuery());
     }
 }

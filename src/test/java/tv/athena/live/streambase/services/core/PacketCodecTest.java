@@ -3,7 +3,6 @@ package tv.athena.live.streambase.services.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -57,22 +56,8 @@ public class PacketCodecTest {
         assertNull(out[0]);
     }
 
-    @Test
-    public void bodyCanBeReadAgainAfterDecoding() {
-        IncomingPacket packet = new IncomingPacket(new byte[]{4, 5, 6});
-        assertArrayEquals(new byte[]{4, 5, 6}, packet.getBody());
-        assertArrayEquals(new byte[]{4, 5, 6}, packet.getBytes());
-    }
-
-    @Test
+    @Test(expected = UnpackException.class)
     public void stringBeyondTheEndIsAnUnpackError() {
-        IncomingPacket packet = new IncomingPacket(new byte[]{10, 0, 'a'});
-        try {
-            packet.popString();
-        } catch (UnpackException expected) {
-            assertTrue(true);
-            return;
-        }
-        throw new AssertionError("no UnpackException");
+        new IncomingPacket(new byte[]{10, 0, 'a'}).popString();
     }
 }

@@ -1,6 +1,7 @@
 package com.yy.mobile.sdkwrapper.flowmanagement.api.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,8 +167,9 @@ public class LiveKitChannelJoinTest {
         LiveKitChannelManager.getInstance().leave();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(LiveKitChannelManager.getInstance().getChannelInfo());
-        // The live kit reports the channel left.
+        // The live kit reports the channel left, and the video stops.
         assertEquals(FlowChannelState.LEAVED, ChannelStateManager.getInstance().getChannelState());
+        assertEquals(VideoPlayStatus.STOP, statuses.get(statuses.size() - 1));
     }
 
     @Test
@@ -175,7 +177,7 @@ public class LiveKitChannelJoinTest {
         LiveKitChannelManager.getInstance().join(new ChannelInfo2(1L, TOP_SID, 0L, TOP_SID));
         shadowOf(Looper.getMainLooper()).idle();
         // The channel is kept (a repeated join is a duplicate) but the live kit is never asked.
-        assertEquals(0L, LiveKitChannelManager.getInstance().getChannelInfo().getSubSid());
+        assertNotEquals(FlowChannelState.JOINING, ChannelStateManager.getInstance().getChannelState());
         LiveKitChannelManager.getInstance().leave();
         assertNotNull(LiveKitChannelManager.getInstance().getChannelInfo());
     }

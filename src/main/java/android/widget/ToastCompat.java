@@ -1,6 +1,6 @@
-// Stand-in for android.widget.ToastCompat, a crash-safe Toast class that the app's build put in
-// the android.widget package (not part of the Android SDK, not served). It hands on to the
-// project's own com.yy.base.utils.ToastCompat, which does the work.
+// android.widget.ToastCompat: the app's crash-safe Toast class, in the android.widget package as
+// the app puts it (not part of the Android SDK). It hands on to the app's
+// com.yy.base.utils.ToastCompat, which does the work.
 package android.widget;
 
 import android.content.Context;

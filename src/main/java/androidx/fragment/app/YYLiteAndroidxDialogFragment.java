@@ -1,5 +1,5 @@
-// Stand-in for the app's androidx DialogFragment base (not served): it lets subclasses read whether
-// the dialog's view was torn down, which DialogFragment keeps private.
+// The app's androidx DialogFragment base, in the androidx package as the app puts it: it lets
+// subclasses read whether the dialog's view was torn down, which DialogFragment keeps private.
 package androidx.fragment.app;
 
 public class YYLiteAndroidxDialogFragment extends DialogFragment {

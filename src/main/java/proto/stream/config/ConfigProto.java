@@ -1,6 +1,6 @@
-// Stand-in for the stream service's config protocol (proto.stream.config.ConfigProto): the
-// request for config entries by key and its answer, and the publisher's stream requests whose
-// answers carry a result. Messages encode as the live kit's field messages.
+// The stream service's config protocol (the app's own, beside the live kit's StreamProto and
+// CommonProto): the request for config entries by key and its answer, and the publisher's stream
+// requests whose answers carry a result. Messages encode as the live kit's field messages.
 package proto.stream.config;
 
 import java.util.HashMap;
