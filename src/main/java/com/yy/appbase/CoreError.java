@@ -8,7 +8,8 @@ public class CoreError {
 
     public enum Domain {
         Unknown,
-        Db
+        Db,
+        Auth
     }
 
     public Domain domain = Domain.Unknown;

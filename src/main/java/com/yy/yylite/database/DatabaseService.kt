@@ -39,10 +39,10 @@ class DatabaseService : IDatabaseService {
      * This returns the repository's list as it is, and it may be null.
      */
     override fun queryAll(): MutableList<MyAccountInfo>? {
-        return accountManager.myAccountInfoList
+        return accountManager.getMyAccountInfoList()?.toMutableList()
     }
 
-    override fun queryBasicUserInfo(userIds: MutableList<Long>): List<UserInfo>? {
+    override fun queryBasicUserInfo(userIds: List<Long>): List<UserInfo>? {
         return userInfoManager.loadUsersByIds(userIds)
     }
 

@@ -59,16 +59,15 @@ class LoginPluginService : ILoginPluginService, NotificationListener {
     }
 
     override fun getPassport(): String? {
-        return AuthModel.getCurrentAccount()?.passport
+        return AuthModel.currentAccount?.passport
     }
 
     override fun getAccountName(): String {
-        return LoginUtil.getAccountName()
+        return LoginUtil.accountName
     }
 
-    override fun isLogined(): Boolean {
-        return LoginUtil.isLogined()
-    }
+    override val isLogined: Boolean
+        get() = LoginUtil.isLogined()
 
     override fun getCurrentLoginUid(): Long {
         // Returns 0 when there is no current account.
@@ -135,7 +134,7 @@ class LoginPluginService : ILoginPluginService, NotificationListener {
                 val extendMsg = args.extendMsg
                 // Kickoff events without an extended message get a default text.
                 val msgContent = extendMsg ?: "当前登录账号被踢了"
-                val kickoffEvent = KickoffAuthEventArgs(uid, msgContent)
+                val kickoffEvent = KickoffAuthEventArgs(uid.toInt(), msgContent)
                 // postValue delivers on the main thread. Several posts before delivery reach
                 // observers only as the latest value.
                 onKickoff.postValue(kickoffEvent)

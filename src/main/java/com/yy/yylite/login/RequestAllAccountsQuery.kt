@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 object RequestAllAccountsQuery : (CoroutineScope) -> List<MyAccountInfo>? {
     override fun invoke(it: CoroutineScope): List<MyAccountInfo>? {
-        return RouterServiceManager.databaseService?.queryAll()
+        return RouterServiceManager.getDatabaseService()?.queryAll()
     }
 }

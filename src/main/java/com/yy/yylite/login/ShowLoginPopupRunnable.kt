@@ -3,11 +3,11 @@ package com.yy.yylite.login
 /**
  * [LoginService.showLoginPopupDialog]
  */
-private object ShowLoginPopupRunnable: Runnable {
+internal object ShowLoginPopupRunnable: Runnable {
 
     /**
      * The controller is looked up when the popup runs, not when this object is created; no bundle
      * is passed.
      */
-    override fun run() = LoginService.getWindowControllerOf(LoginService.instance).showLoginPopup(null)
+    override fun run() = LoginService.getWindowControllerOf(LoginService.instance).showLoginDialog(null)
 }

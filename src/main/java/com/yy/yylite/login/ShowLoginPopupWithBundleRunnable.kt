@@ -5,9 +5,9 @@ import android.os.Bundle
 /**
  * [LoginService.showLoginPopupDialog]
  */
-private class ShowLoginPopupWithBundleRunnable(val bundle: Bundle?): Runnable {
+internal class ShowLoginPopupWithBundleRunnable(val bundle: Bundle?): Runnable {
     /**
      * The bundle is captured at construction and passed on as is, including null.
      */
-    override fun run() = LoginService.getWindowControllerOf(LoginService.instance).showLoginPopup(bundle)
+    override fun run() = LoginService.getWindowControllerOf(LoginService.instance).showLoginDialog(bundle)
 }

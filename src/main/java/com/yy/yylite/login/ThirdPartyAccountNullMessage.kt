@@ -3,7 +3,7 @@ package com.yy.yylite.login
 /**
  * Message supplier used by [LoginService.setThirdPartyLoginType] when there is no account.
  */
-private object ThirdPartyAccountNullMessage : () -> String {
+internal object ThirdPartyAccountNullMessage : () -> String {
     /**
      * A single shared instance supplies the same fixed text on every call.
      */

@@ -239,7 +239,8 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
             val queryChannelListRes: QueryChannelListEventArgs = eventArgs;
             // Only result code 3 is forwarded. The event reports 0 as its own status.
             if (queryChannelListRes.resultCode == 3) {
-                val queryChannelListByIdEventArgs = QueryChannelListByIdEventArgs(0, queryChannelListRes.getUid(), queryChannelListRes.getChannelIdList());
+                val queryChannelListByIdEventArgs = QueryChannelListByIdEventArgs(0, queryChannelListRes.getUid(),
+                        queryChannelListRes.getChannelIdList().map { MyChannelInfo().apply { topSid = it } });
                 postNotify(queryChannelListByIdEventArgs)
             }
 
@@ -345,8 +346,8 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
      */
     private fun initialize2() {
         SdkInitializer.initialize()
-        OutsideProcessor.getProcessor().initialize()
-        OutsideProcessor.getProcessor().initEventHandler()
+        OutsideProcessor.OutsideProcessorHolder.getProcessor().initialize()
+        OutsideProcessor.OutsideProcessorHolder.getProcessor().initEventHandler()
 
         val yyProtocolService = RouterServiceManager.getYYProtocolService()
         yyProtocolService?.registerBroadcast(this)
@@ -373,7 +374,7 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
     private fun fillNickName(userInfo: UserInfo) {
         if (!LoginUtil.isLogined()) {
             val loginService = RouterServiceManager.getLoginService()
-            val anonymousId: Long? = loginService?.anoymousUid
+            val anonymousId: Long? = loginService?.getAnoymousUid()
             if (anonymousId != null && userInfo.userId == anonymousId) {
                 val nickName = RuntimeContext.sApplicationContext.getString(R.string.str_default_nick)
                 userInfo.nickName = nickName
@@ -402,17 +403,17 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
         //300ms后进行账号信息异常检查
         YYTaskExecutor.execute(Runnable {
             if (!initDelayDone) {
-                val account = AuthModel.getCurrentAccount()
+                val account = AuthModel.currentAccount
                 MLog.info(TAG, "account = $account/n userinfo $userInfo")
 
                 val loginService: ILoginService? = RouterServiceManager.getLoginService()
                 val isNewUser: Boolean = loginService?.isNewUser() ?: false
-                if (account != null && !isNewUser && FixThirdNickNameEmptyUtils.isThirdPartyAccount(account)) {
+                if (account != null && !isNewUser && FixThirdNickNameEmptyUtils.INSTANCE.isThirdPartyAccount(account)) {
                     if (userInfo != null && userInfo.nickName != null) {
                         // A third-party account whose nick equals its passport is only logged,
                         // never changed.
                         if (userInfo.nickName == account.passport) {
-                            FixThirdNickNameEmptyUtils.logMissingAccount()
+                            FixThirdNickNameEmptyUtils.INSTANCE.logMissingAccount()
                         }
                     }
                 }
@@ -489,7 +490,7 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
     private fun requestImUsers(ctx: String, userIds: List<Long>?, force: Boolean) {
         // Null or empty id lists send no query.
         if (userIds != null && !userIds.isEmpty()) {
-            OutsideProcessor.getProcessor().queryImUser(ctx, userIds, force);
+            OutsideProcessor.OutsideProcessorHolder.getProcessor().queryImUser(ctx, userIds, force);
         }
     }
 
@@ -645,27 +646,27 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
         if (!LoginUtil.isLogined()) {
             return;
         }
-        OutsideProcessor.getProcessor().reqModifyImUser(userInfo);
+        OutsideProcessor.OutsideProcessorHolder.getProcessor().reqModifyImUser(userInfo);
     }
 
     override fun requestEditUser(userInfo: UserInfo?) {
         if (!LoginUtil.isLogined() || userInfo == null) {
             return;
         }
-        OutsideProcessor.getProcessor().reqModifyImUser(buildModifyImUser(userInfo))
+        OutsideProcessor.OutsideProcessorHolder.getProcessor().reqModifyImUser(buildModifyImUser(userInfo))
     }
 
     private fun buildModifyImUser(userInfo: UserInfo): ImUserInfo {
         val imUserInfo = ImUserInfo();
-        imUserInfo.userId = userInfo.userId;
-        imUserInfo.nickName = userInfo.nickName;
+        imUserInfo.uid = userInfo.userId;
+        imUserInfo.nickname = userInfo.nickName;
         imUserInfo.signature = userInfo.signature;
         imUserInfo.gender = userInfo.gender;
         imUserInfo.birthday = userInfo.birthday;
         imUserInfo.area = userInfo.area;
         imUserInfo.province = userInfo.province;
         imUserInfo.city = userInfo.city;
-        imUserInfo.description = userInfo.description;
+        imUserInfo.intro = userInfo.description;
 
         return imUserInfo;
     }
@@ -786,7 +787,7 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
         params["uid"] = LoginUtil.getUid().toString();
 
         val loginService = RouterServiceManager.getLoginService()
-        val cookie: String? = loginService?.cookie
+        val cookie: String? = loginService?.getCookie()
         // Without a login service the cookie is sent as an empty string rather than omitted.
         params["cookie"] = cookie ?: "";
 
@@ -822,7 +823,7 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
 
         } else {
             MLog.info(TAG, "reqChannelListById uid = $uid")
-            OutsideProcessor.getProcessor().reqChannelListById(uid)
+            OutsideProcessor.OutsideProcessorHolder.getProcessor().reqChannelListById(uid)
         }
     }
 

@@ -16,6 +16,9 @@ public class ImUserInfo {
     public int logoIndex = -1;
     public int jifen = -1;
     public String intro = "";
+    public int area;
+    public int province;
+    public int city;
 
     @Override
     public String toString() {

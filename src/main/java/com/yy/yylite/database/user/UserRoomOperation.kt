@@ -13,22 +13,23 @@ class UserRoomOperation {
      * Fields that queryBasicByIds does not select keep the defaults of UserInfo's constructor.
      */
     private fun UserInfoBasic.toUserInfo(): UserInfo {
-        return UserInfo(userId, nickName = nickName, signature = signature, gender = gender, iconIndex = iconIndex, iconUrl = iconUrl, reserve1 = reserve1, reserve2 = reserve2, reserve3 = reserve3, reserve4 = reserve4)
+        return UserInfo(userId, nickName = nickName ?: "", signature = signature ?: "", gender = gender, iconIndex = iconIndex, iconUrl = iconUrl ?: "",
+                reserve1 = reserve1 ?: "", reserve2 = reserve2 ?: "", reserve3 = reserve3 ?: "", reserve4 = reserve4 ?: "")
     }
 
     fun loadUsersByIds(userIds: List<Long>): List<UserInfo>? {
-        return CoreDatabase.database(RuntimeContext.sApplicationContext)?.userDao()?.queryBasicByIds(userIds)
+        return CoreDatabase.getDatabase(RuntimeContext.sApplicationContext)?.getUserDao()?.queryBasicByIds(userIds)
             ?.map { it.toUserInfo() }
     }
 
     fun getUserInfo(userId: Long): UserInfo? {
-        return CoreDatabase.database(RuntimeContext.sApplicationContext)?.userDao()?.queryByUserId(userId)
+        return CoreDatabase.getDatabase(RuntimeContext.sApplicationContext)?.getUserDao()?.queryByUserId(userId)
     }
 
     fun saveUserInfo(userInfo: UserInfo?) {
         // Users whose id is zero or negative are never saved.
         userInfo?.takeIf { it.userId > 0 }?.let { user ->
-            val oldUser = CoreDatabase.database(RuntimeContext.sApplicationContext)?.userDao()?.queryByUserId(user.userId)
+            val oldUser = CoreDatabase.getDatabase(RuntimeContext.sApplicationContext)?.getUserDao()?.queryByUserId(user.userId)
             oldUser?.let {
                 // When a row exists, flowerNum is always taken from it and the incoming value is
                 // dropped.
@@ -48,7 +49,7 @@ class UserRoomOperation {
                     user.iconUrl_640_640 = it.iconUrl_640_640
                 }
             }
-            CoreDatabase.database(RuntimeContext.sApplicationContext)?.userDao()?.insertUsers(user)
+            CoreDatabase.getDatabase(RuntimeContext.sApplicationContext)?.getUserDao()?.insertUsers(user)
         }
     }
 }

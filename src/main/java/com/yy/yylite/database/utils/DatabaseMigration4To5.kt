@@ -85,8 +85,8 @@ object DatabaseMigration4To5 {
         // Only name and passport change. encryptedPassword and thirdPartyToken are written back as
         // read.
         accounts?.forEach { account ->
-            account.name = aesEncrypt(account.name)
-            account.passport = aesEncrypt(account.passport)
+            account.name = account.name.aesEncrypt()
+            account.passport = account.passport.aesEncrypt()
         }
     }
 
