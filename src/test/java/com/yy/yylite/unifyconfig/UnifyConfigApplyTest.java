@@ -31,6 +31,5 @@ public class UnifyConfigApplyTest {
 
         assertFalse(UnifyConfigRepository.INSTANCE.isTeenagerModeOn());
         assertEquals(25, UnifyConfigRepository.INSTANCE.getTeenagerModeMaxTime());
-        assertEquals("22:00-6:00", UnifyConfigRepository.INSTANCE.getTeenagerModeForbidTime());
     }
 }

@@ -143,6 +143,23 @@ public class ProtocolStackTest {
         assertEquals(AuthServer.uidOf(phone), ok.getUid());
     }
 
+    /** A later start logs the user in again with the credit its login saved (uid only). */
+    @Test
+    public void savedCreditLogsTheUserInAgain() throws InterruptedException {
+        LoginProtocol login = LoginProtocol.Provider.getInstance();
+        String phone = "13800000003";
+        login.getSmsDown(phone);
+        assertNotNull(await(SendSmsEventArgs.class));
+        login.loginByMobileAndSms(phone, AuthServer.smsCodeOf(phone));
+        assertNotNull(await(LoginSuccessEventArgs.class));
+        sdkEvents.clear();
+
+        login.loginByCredit(AuthServer.uidOf(phone));
+        LoginSuccessEventArgs again = await(LoginSuccessEventArgs.class);
+        assertNotNull(again);
+        assertEquals(AuthServer.uidOf(phone), again.getUid());
+    }
+
     @Test
     public void wrongSmsCodeFailsTheLogin() throws InterruptedException {
         LoginProtocol login = LoginProtocol.Provider.getInstance();
