@@ -48,14 +48,15 @@ public class LoginModule extends ProtoModule {
             res.uSrvResCode = 4;
             res.authData = answer;
             AuthEvent.AuthBaseEvent ev = AuthSDK.toAuthEvent(answer);
-            boolean loggedIn = ev instanceof AuthEvent.LoginEvent && ev.uiAction == 0;
             if (ev instanceof AuthEvent.LoginEvent) {
-                // A login answer decides who is logged in: its uid, or no one when it failed.
-                uid = loggedIn ? Long.parseLong(((AuthEvent.LoginEvent) ev).uid) : 0;
-            }
-            emit(res);
-            if (loggedIn) {
-                emit(new bhj.biw(200));
+                // A login answer decides who is logged in: its uid, or no one when it failed; the
+                // login result (200, else the answer's error code) follows the answer.
+                AuthEvent.LoginEvent login = (AuthEvent.LoginEvent) ev;
+                uid = login.uiAction == 0 ? Long.parseLong(login.uid) : 0;
+                emit(res);
+                emit(new bhj.biw(login.uiAction == 0 ? 200 : login.errCode));
+            } else {
+                emit(res);
             }
         } else if (name.equals("AuthReq") || name.equals("AnonymousLoginReq")) {
             if (name.equals("AnonymousLoginReq") && anonymousUid == 0) {
