@@ -54,6 +54,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LoginServiceTest {
     private final List<Object> authEvents = new CopyOnWriteArrayList<>();
     private ILoginService login;
+    /** Held here: the notification center keeps its listeners weakly, as the app's own holders do. */
+    private final NotificationListener authListener = new NotificationListener() {
+        @Override
+        public void notify(Notification2 notification) {
+            authEvents.add(notification.obj);
+        }
+    };
 
     @Before
     public void setUp() {
@@ -65,12 +72,7 @@ public class LoginServiceTest {
                 prefs(HiidoStatis2.class, app), prefs(AppProperties.class, app)));
         SettingFlags.init(app);
         SdkInitializer.Companion.init();
-        NotificationCenter.getInstance().registerNotification(LoginNotifyId.AUTH, new NotificationListener() {
-            @Override
-            public void notify(Notification2 notification) {
-                authEvents.add(notification.obj);
-            }
-        });
+        NotificationCenter.getInstance().registerNotification(LoginNotifyId.AUTH, authListener);
         login = new LoginServiceProxy();
     }
 
