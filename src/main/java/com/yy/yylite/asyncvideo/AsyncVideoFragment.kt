@@ -21,7 +21,7 @@ import com.yy.yylite.asyncvideo.infopanel2.viewmodel.InfoPanelViewModel
 import com.yy.yylite.asyncvideo.model.AsyncVideoViewModel
 import com.yy.yylite.asyncvideo.model.data.AsyncVideoArgumentData
 import com.yy.yylite.asyncvideo.model.data.AsyncVideoFullScreenData
-import com.yy.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.yylite.module.homepage.BaseEnvModel
 import com.yy.yylite.player.PlayerHolder
 import com.yy.yylite.player.statics.PlayerStatics

@@ -53,7 +53,7 @@ import com.yy.yylite.asyncvideo.infopanel2.viewholder.AnchorInfoVH
 import com.yy.yylite.asyncvideo.infopanel2.viewmodel.InfoPanelViewModel
 import com.yy.yylite.asyncvideo.interactvideo.model.InteractVideoManager
 import com.yy.yylite.asyncvideo.model.AsyncVideoViewModel
-import com.yy.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.yylite.ViewUtils
 import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.MultiTypeAdapter

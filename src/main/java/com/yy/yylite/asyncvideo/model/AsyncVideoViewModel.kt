@@ -24,7 +24,7 @@ import com.yy.yylite.asyncvideo.interactvideo.view.InteractVideoCallback
 import com.yy.yylite.asyncvideo.model.data.AsyncVideoFullScreenData
 import com.yy.yylite.asyncvideo.model.repository.AsyncViewDataRepository
 import com.yy.yylite.asyncvideo.model.repository.AsyncViewEventRepository
-import com.yy.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.yylite.module.AutoPlayController
 import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
 import com.yy.yylite.player.PlayerConstants

@@ -21,7 +21,7 @@ class AddShenquShareReq(resId: Long) : IEntProtocol {
     }
 
     override fun getMinType(): Uint32 {
-     return ChatCommandIds.cmd87
+     return ChatCommandIds.getCmd87()
     }
 
     /**

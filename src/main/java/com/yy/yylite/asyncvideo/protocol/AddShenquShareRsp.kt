@@ -14,7 +14,7 @@ class AddShenquShareRsp : IEntProtocol {
     }
 
     override fun getMinType(): Uint32 {
-        return ChatCommandIds.cmd88
+        return ChatCommandIds.getCmd88()
     }
 
     override fun toString(bs: ByteString) {

@@ -28,7 +28,7 @@ class AddshenquWatchRecordReq(resId: Long, devId: String, macAddr: String) : IEn
     }
 
     override fun getMinType(): Uint32 {
-        return ChatCommandIds.cmd1
+        return ChatCommandIds.getCmd1()
     }
 
     /**

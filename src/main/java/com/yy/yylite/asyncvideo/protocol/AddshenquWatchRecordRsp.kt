@@ -15,7 +15,7 @@ class AddshenquWatchRecordRsp : IEntProtocol {
     }
 
     override fun getMinType(): Uint32 {
-        return ChatCommandIds.cmd2
+        return ChatCommandIds.getCmd2()
     }
 
     override fun toString(bs: ByteString) {

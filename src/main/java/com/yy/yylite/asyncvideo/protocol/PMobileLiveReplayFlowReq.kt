@@ -44,7 +44,7 @@ class PMobileLiveReplayFlowReq(
     }
 
     override fun getMinType(): Uint32 {
-        return ChatCommandIds.cmd63
+        return ChatCommandIds.getCmd63()
     }
 
     /**

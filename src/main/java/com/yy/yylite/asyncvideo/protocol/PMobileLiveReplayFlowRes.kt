@@ -40,7 +40,7 @@ class PMobileLiveReplayFlowRes : IEntProtocol {
     }
 
     override fun getMinType(): Uint32 {
-        return ChatCommandIds.cmd64
+        return ChatCommandIds.getCmd64()
     }
 
     /**

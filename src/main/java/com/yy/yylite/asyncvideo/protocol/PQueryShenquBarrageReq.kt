@@ -30,7 +30,7 @@ class PQueryShenquBarrageReq(resId: Long, blockNumber: Int) : IEntProtocol {
     }
 
     override fun getMinType(): Uint32 {
-        return ChatCommandIds.cmd803
+        return ChatCommandIds.getCmd803()
     }
 
     override fun unString(bs: ByteString) {}

@@ -32,7 +32,7 @@ class PQueryShenquBarrageRsp : IEntProtocol {
      * Pairs with PQueryShenquBarrageReq under the same max type; 804 marks the reply to 803.
      */
     override fun getMinType(): Uint32 {
-        return ChatCommandIds.cmd804
+        return ChatCommandIds.getCmd804()
     }
 
     /**

@@ -24,7 +24,7 @@ class PlayRecordReq(anchorUid:Long, recordid: String) : IEntProtocol{
 
 
     override fun getMaxType(): Uint32 {
-        return VideoCommandIds.getCmd9000()
+        return VideoCommandIds.cmd9000
     }
 
     override fun getMinType(): Uint32 {

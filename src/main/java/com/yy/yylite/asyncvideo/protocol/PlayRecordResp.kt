@@ -18,7 +18,7 @@ class PlayRecordResp() : IEntProtocol{
     var mData: MutableMap<String,String> = HashMap()
 
     override fun getMaxType(): Uint32 {
-        return VideoCommandIds.getCmd9000()
+        return VideoCommandIds.cmd9000
     }
 
     override fun getMinType(): Uint32 {

@@ -22,7 +22,7 @@ class QueryLiveSetRecordReq(programId: String) : IEntProtocol {
 
 
     override fun getMaxType(): Uint32 {
-        return VideoCommandIds.getCmd9000()
+        return VideoCommandIds.cmd9000
     }
 
     override fun getMinType(): Uint32 {

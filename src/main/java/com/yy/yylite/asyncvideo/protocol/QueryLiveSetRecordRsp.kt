@@ -17,7 +17,7 @@ class QueryLiveSetRecordRsp : IEntProtocol {
     var extendInfo: MutableMap<String, String> = HashMap()
 
     override fun getMaxType(): Uint32 {
-        return VideoCommandIds.getCmd9000()
+        return VideoCommandIds.cmd9000
     }
 
     override fun getMinType(): Uint32 {

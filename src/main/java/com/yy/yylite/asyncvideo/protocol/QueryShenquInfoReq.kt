@@ -24,7 +24,7 @@ class QueryShenquInfoReq(resId:Long) : IEntProtocol{
 
 
     override fun getMaxType(): Uint32 {
-        return VideoCommandIds.getCmd2888()
+        return VideoCommandIds.cmd2888
     }
 
     override fun getMinType(): Uint32 {

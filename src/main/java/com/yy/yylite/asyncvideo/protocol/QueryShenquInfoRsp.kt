@@ -21,7 +21,7 @@ class QueryShenquInfoRsp : IEntProtocol {
 
 
     override fun getMaxType(): Uint32 {
-        return VideoCommandIds.getCmd2888()
+        return VideoCommandIds.cmd2888
     }
 
     override fun getMinType(): Uint32 {

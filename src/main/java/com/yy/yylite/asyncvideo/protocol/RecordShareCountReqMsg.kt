@@ -27,7 +27,7 @@ class RecordShareCountReqMsg(var pid: String,
     }
 
     override fun getMaxType(): Uint32 {
-        return VideoCommandIds.getCmd97()
+        return VideoCommandIds.cmd97
     }
 
     override fun getMinType(): Uint32 {

@@ -15,7 +15,7 @@ class RecordShareCountRespMsg() : IEntProtocol{
     var extendInfo : MutableMap<String,String> = HashMap()
 
     override fun getMaxType(): Uint32 {
-        return VideoCommandIds.getCmd97()
+        return VideoCommandIds.cmd97
     }
 
     override fun getMinType(): Uint32 {

@@ -33,7 +33,7 @@ class ShenquCommentCountReq(resId: Long) : IEntProtocol {
     }
 
     companion object {
-        val  sMaxType = VideoCommandIds.getCmd3110()
+        val  sMaxType = VideoCommandIds.cmd3110
         val  sMinType = ChatCommandIds.getCmd403()
 
     }

@@ -38,7 +38,7 @@ class ShenquCommentCountRsp : IEntProtocol {
      * response apart.
      */
     companion object {
-        val  sMaxType = VideoCommandIds.getCmd3110()
+        val  sMaxType = VideoCommandIds.cmd3110
         val  sMinType = ChatCommandIds.getCmd404()
     }
 

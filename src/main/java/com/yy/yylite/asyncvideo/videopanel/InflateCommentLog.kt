@@ -1,6 +1,6 @@
 package com.yy.yylite.asyncvideo.videopanel
 
-import com.yy.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 
 /**
  * shortVideoInfo is read when the message is invoked, not at construction.

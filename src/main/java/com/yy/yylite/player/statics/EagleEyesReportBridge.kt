@@ -15,6 +15,6 @@ fun debugLog(s: String) {
     }
 }
 
-private fun reportReturnCode(uri: String, cost: Long, code: String) {
+fun reportReturnCode(uri: String, cost: Long, code: String) {
     EagleEyesStatHelper.reportReturnCode(uri, cost, code)
 }

@@ -58,8 +58,8 @@ object EagleEyesTimeStatHelper {
         // the other does nothing until the next markAppStart. Outside the main process the timer
         // is neither reported nor cleared.
         appStartTimer?.let {
-            it.setTag("首次应用启动")
-            it.setUri(firstAppStartKey)
+            it.tag = "首次应用启动"
+            it.uri = firstAppStartKey
             it.stop("", cost)
             appStartTimer = null
         }
@@ -71,8 +71,8 @@ object EagleEyesTimeStatHelper {
             return
         }
         appStartTimer?.let {
-            it.setTag("非首次应用启动")
-            it.setUri(appStartKey)
+            it.tag = "非首次应用启动"
+            it.uri = appStartKey
             it.stop("", cost)
             appStartTimer = null
         }

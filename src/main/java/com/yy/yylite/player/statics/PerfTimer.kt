@@ -14,7 +14,7 @@ class PerfTimer(var tag: String = "", var uri: String = "") {
     fun start(time: Long = 0) {
         startTime = if (time == 0L) System.currentTimeMillis() else time
         started = true
-        EagleEyesReportBridge.debugLog("$tag 开始打点")
+        debugLog("$tag 开始打点")
     }
 
     fun stop(msg: String = "", elapse: Long = 0) {
@@ -24,8 +24,8 @@ class PerfTimer(var tag: String = "", var uri: String = "") {
                 // An elapse of 0 means measure from startTime to now; any other value is reported
                 // as given.
                 val cost = if (elapse == 0L) System.currentTimeMillis() - startTime else elapse
-                EagleEyesReportBridge.debugLog("$msg -- $tag -- 耗时：$cost 毫秒")
-                EagleEyesReportBridge.reportReturnCode(uri, cost, "0")
+                debugLog("$msg -- $tag -- 耗时：$cost 毫秒")
+                reportReturnCode(uri, cost, "0")
             }
         }
     }

@@ -37,7 +37,7 @@ import com.yy.yylite.asyncvideo.infopanel2.data.AnchorInfo
 import com.yy.yylite.asyncvideo.infopanel2.data.TitleValue
 import com.yy.yylite.asyncvideo.infopanel2.event.ScrollToInsertPositionEvent
 import com.yy.yylite.asyncvideo.interactvideo.model.InteractVideoManager
-import com.yy.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.yylite.asyncvideo.protocol.VideoInfoRequest
 import com.yy.yylite.asyncvideo.protocol.VideoInfoResponse
 import com.yy.yylite.user.event.RequestDetailUserInfoEventArgs
