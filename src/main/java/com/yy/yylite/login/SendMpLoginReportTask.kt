@@ -13,7 +13,7 @@ class SendMpLoginReportTask(val yyuid: Long, val pack: Pack) : Runnable {
     override fun run() {
 
         val appId = Uint32(1)
-        val imei = SensitiveInfo.getImei()
+        val imei = SensitiveInfo.imei
         val uUid = Uint64(yyuid)
         val clientIP = NetworkUtils.getLocalIpAddress()
         val timeStamp = Uint64(System.currentTimeMillis())

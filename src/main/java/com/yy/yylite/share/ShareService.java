@@ -337,7 +337,10 @@ public class ShareService extends DefaultWindowController implements IShareServi
             liveShareConfigViewModel = new LiveShareConfigViewModel(env);
         }
 
-        liveShareConfigViewModel.fetchShareConfig(channelId, raidId, activityId, operation, tab_position, continuation);
+        Object config = liveShareConfigViewModel.getShareConfig(channelId, raidId, activityId, operation, tab_position, continuation);
+        if (config != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            continuation.resumeWith(config);
+        }
     }
 
     /**

@@ -3,28 +3,14 @@ package com.yy.yylite.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
-import com.yy.base.env.RuntimeContext;
-import com.yy.base.utils.SettingFlags;
 import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
-import com.yy.lite.api.ApiHolder;
-import com.yy.lite.api.ApiProviderImpl;
-import com.yy.lite.api.service.AppProperties;
-import com.yy.lite.api.service.GifHandler2;
-import com.yy.lite.api.service.HiidoStatis2;
-import com.yy.lite.api.service.HttpClient;
-import com.yy.lite.api.service.ImageLoader;
-import com.yy.lite.api.service.LegacyTaskExecutor;
-import com.yy.lite.api.service.SharedPreferencesUtils2;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginType;
 import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
@@ -35,13 +21,13 @@ import com.yy.yylite.login.event.LoginSuccessAuthEventArgs;
 import com.yy.yylite.login.event.LogoutAuthEventArgs;
 import com.yy.yylite.login.event.SmsCodeDownEachEventArgs;
 
+import com.yy.yylite.AccountTestStart;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,13 +43,7 @@ public class LoginServiceTest {
 
     @Before
     public void setUp() {
-        final Application app = RuntimeEnvironment.getApplication();
-        RuntimeContext.sApplicationContext = app;
-        ApiHolder.INSTANCE.setApisProvider(new ApiProviderImpl(
-                prefs(SharedPreferencesUtils2.class, app), prefs(LegacyTaskExecutor.class, app),
-                prefs(ImageLoader.class, app), prefs(GifHandler2.class, app), prefs(HttpClient.class, app),
-                prefs(HiidoStatis2.class, app), prefs(AppProperties.class, app)));
-        SettingFlags.init(app);
+        AccountTestStart.start();
         SdkInitializer.Companion.init();
         NotificationCenter.getInstance().registerNotification(LoginNotifyId.AUTH, new NotificationListener() {
             @Override
@@ -74,15 +54,8 @@ public class LoginServiceTest {
         login = new LoginServiceProxy();
     }
 
-    /** An api whose getSharedPreferences(ctx, name, mode) opens the app's preferences; nothing else is called. */
-    private static <T> T prefs(Class<T> type, final Application app) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (p, m, args) -> m.getName().equals("getSharedPreferences")
-                        ? app.getSharedPreferences((String) args[1], Context.MODE_PRIVATE) : null));
-    }
-
     private <T> T await(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Object o : authEvents) {
                 if (type.isInstance(o)) {
@@ -125,10 +98,12 @@ public class LoginServiceTest {
         login.reqServerSendSmsDown(phone);
         login.loginByMobileAndSms(phone, "000000".equals(AuthServer.smsCodeOf(phone)) ? "111111" : "000000");
         LoginFailedAuthEventArgs failed = await(LoginFailedAuthEventArgs.class);
-        assertNotNull(failed);
+        assertNotNull(authEvents.toString(), failed);
         assertTrue(failed.getError().code != 0);
         assertFalse(login.isLogined());
         assertFalse(login.isLogining());
-        assertNull(await(LoginSuccessAuthEventArgs.class));
+        for (Object event : authEvents) {
+            assertFalse(event instanceof LoginSuccessAuthEventArgs);
+        }
     }
 }

@@ -215,7 +215,7 @@ public final class AccountDao_Impl implements AccountInfoDao {
   // The whole batch runs in one transaction. If any row throws, setTransactionSuccessful is
   // skipped and endTransaction rolls back every row.
   @Override
-  public void insert(MyAccountInfo... infoList) {
+  public void insertMyAccountInfo(MyAccountInfo... infoList) {
     __db.beginTransaction();
     try {
       __insertionAdapterOfMyAccountInfo.insert(infoList);
@@ -227,7 +227,7 @@ public final class AccountDao_Impl implements AccountInfoDao {
 
   // Same all-or-nothing transaction as insert; ids with no row are ignored.
   @Override
-  public void delete(MyAccountInfo... infoList) {
+  public void deleteMyAccountInfo(MyAccountInfo... infoList) {
     __db.beginTransaction();
     try {
       __deletionAdapterOfMyAccountInfo.handleMultiple(infoList);
@@ -239,7 +239,7 @@ public final class AccountDao_Impl implements AccountInfoDao {
 
   // Same all-or-nothing transaction as insert.
   @Override
-  public void update(MyAccountInfo... infoList) {
+  public void updateMyAccountInfo(MyAccountInfo... infoList) {
     __db.beginTransaction();
     try {
       __updateAdapterOfMyAccountInfo.handleMultiple(infoList);

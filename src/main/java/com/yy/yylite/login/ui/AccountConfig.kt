@@ -21,7 +21,7 @@ object AccountConfig {
      * plain disable page.
      */
     fun getAccountDisableUrl(): String {
-        return if (LoginUtil.isLogined) {
+        return if (LoginUtil.isLogined()) {
             var url: String? = null
             val unifyConfigData = UnifyConfig.getConfigData(BssCode.BASIC_CONFIG)
             if (unifyConfigData != null) {

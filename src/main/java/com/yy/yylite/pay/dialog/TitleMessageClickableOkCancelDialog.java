@@ -124,7 +124,7 @@ public class TitleMessageClickableOkCancelDialog implements BaseDialog {
         // Links in the message only respond to taps with LinkMovementMethod, and the message needs
         // link spans for this to do anything.
         if (isMessageClickable) {
-            LinkMovementMethod lmm = LinkMovementMethod.getInstance();
+            LinkMovementMethod lmm = (LinkMovementMethod) LinkMovementMethod.getInstance();
             messageTextView.setMovementMethod(lmm);
         }
 

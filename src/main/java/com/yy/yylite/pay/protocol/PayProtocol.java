@@ -25,7 +25,8 @@ public class PayProtocol {
      * are not in it.
      */
     public static void registerProtocols(){
-        Class<?>[] classes = new Class<?>[]{
+        @SuppressWarnings("unchecked")
+        Class<? extends IEntProtocol>[] classes = new Class[]{
                 PayRedDiamodAmountReq.class,
                 PayRedDiamodAmountRsp.class,
                 PayMobQueryMoneyReq.class,

@@ -13,12 +13,12 @@ object RechargeUtils {
      * top mic id is absent.
      */
     fun getCurrentTopMicId(): String {
-        return RouterServiceManager.liveProxyService?.liveService?.currentTopMicId?.toString()
+        return RouterServiceManager.liveProxyService?.getLiveService()?.currentTopMicId?.toString()
                 ?: throw  NullPointerException()
     }
 
     fun getCurrentTemplate(): String {
-        return RouterServiceManager.liveProxyService?.liveService?.currentTemplate
+        return RouterServiceManager.liveProxyService?.getLiveService()?.currentTemplate
                 ?: throw  NullPointerException()
     }
 }

@@ -24,7 +24,7 @@ object SimLoginController {
         }
     }
 
-    fun getPhoneInfo() : PhoneInfo? {
+    fun getPhoneInfo3() : PhoneInfo? {
         return phoneInfo
     }
 
