@@ -49,7 +49,7 @@ class DefaultSetting(private val mWebEnvSettings: WebEnvSettings?) {
                     "isSupportZoom: " + it.isSupportZoom
                 }
                 if (it.isSupportZoom) {
-                    setting.supportZoom = true
+                    setting.setSupportZoom(true)
                     setting.builtInZoomControls = true // 设置支持缩放
                     setting.displayZoomControls = false // 是否隐藏原生的缩放控件
                 } else {

@@ -31,8 +31,8 @@ import com.yy.framework.core.NotificationCenter
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider
 import com.yy.lite.bizapiwrapper.appbase.web.IWebViewEventListener
 import com.yy.lite.bizapiwrapper.appbase.web.Utils
-import com.yy.webservice.init.cientfilter.CommonWebViewClient
-import com.yy.webservice.init.cientfilter.WebClientFilter
+import com.yy.webservice.webwindow.webview.webviewclient.CommonWebViewClient
+import com.yy.webservice.webwindow.webview.webviewclient.WebClientFilter
 import com.yy.webservice.js.helper.LiteWebDef
 import com.yy.webservice.webwindow.webview.WebThirdUriUnifyConfigHelper
 import com.yy.yylite.baseapi.encryptWhenRelease
@@ -433,7 +433,7 @@ class DefaultWebViewClient(mCustom: WebViewClient?) : WebViewClient() {
             contentDisposition: String,
             mimetype: String,
             contentLength: Long) {
-            NavigationUtils.openDownloadUrl(activity, url)
+            NavigationUtils.openUrl(activity, url)
         }
 
     }

@@ -42,7 +42,7 @@ interface IClientCallBack {
     /**
      * Nullable, so callers must handle a missing Activity.
      */
-    val activity: Activity?
+    fun getActivity(): Activity?
 
     fun onPageStarted(view: WebView?, url: String?, favIcon: Bitmap?)
 }

@@ -16,7 +16,7 @@ import com.yy.base.taskexecutor.CoroutinesTask
 import com.yy.base.utils.StringUtils
 import com.yy.framework.core.BaseEnv
 import com.yy.lite.bizapiwrapper.appbase.web.IWebViewEventListener
-import com.yy.webservice.init.cientfilter.WebClientFilter
+import com.yy.webservice.webwindow.webview.webviewclient.WebClientFilter
 import com.yy.webservice.js.dispatcher.IJsDispatcher
 import com.yy.webservice.js.dispatcher.WebDispatcher
 import com.yy.webservice.js.helper.LiteWebDef
@@ -246,7 +246,7 @@ class LiteWeb private constructor(builder: LiteWeb.Builder) {
     fun onResume() {
         mWebView?.let { it.onResume() }
         mDispatcher?.let { it.onResume() }
-        getWebCurrentUrl()?.let { loadUrl(it, false) }
+        webCurrentUrl?.let { loadUrl(it, false) }
 
         KLog.i(LiteWebDef.TAG_EXT) { "LiteWeb onResume" }
     }
@@ -345,7 +345,7 @@ class LiteWeb private constructor(builder: LiteWeb.Builder) {
             // Other schemes load without changing the tracked URL.
             if (url.startsWith("http") || url.startsWith("file")) {
                 mWebViewClient?.let {
-                    it.setMCurrentWebUrl(url)
+                    it.mCurrentWebUrl = url
                 }
                 mWebView?.let {
                     val settings = it.settings
@@ -359,7 +359,7 @@ class LiteWeb private constructor(builder: LiteWeb.Builder) {
 
             mWebViewClient?.let {
                 // The error flag is reset on every load, whatever the scheme.
-                it.setMRecvError(false)
+                it.mRecvError = false
 
             }
         }
@@ -375,7 +375,7 @@ class LiteWeb private constructor(builder: LiteWeb.Builder) {
     fun loadUrl(url: String, force: Boolean) {
         // getWebCurrentUrl() returns "" before any tracked load, so the first non-forced load of a
         // non-empty URL always goes through.
-        if (force || url != getWebCurrentUrl()) {
+        if (force || url != webCurrentUrl) {
             KLog.v(LiteWebDef.TAG_LOAD) { "LiteWeb loadUrl : " + url }
 
             loadUrl(url)
@@ -448,9 +448,10 @@ class LiteWeb private constructor(builder: LiteWeb.Builder) {
     /**
      * Never null: "" when there is no client or no tracked URL.
      */
-    fun getWebCurrentUrl(): String {
+    val webCurrentUrl: String
+        get() {
         mWebViewClient?.let {
-            return it.getMCurrentWebUrl() ?: ""
+            return it.mCurrentWebUrl ?: ""
         } ?: run {
 
             return ""

@@ -36,7 +36,7 @@ import com.yy.webservice.webwindow.mvp.WebViewComponent;
 import com.yy.webservice.webwindow.webview.ICallBack;
 import com.yy.webservice.webwindow.webview.WebViewController;
 import com.yy.webservice.webwindow.webview.base.WebViewSettings;
-import com.yy.webservice.webwindow.webview.general.UploadMessage;
+import com.yy.webservice.js.helper.UploadMessage;
 
 import java.util.HashMap;
 import java.util.List;

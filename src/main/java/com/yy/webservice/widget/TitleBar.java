@@ -181,7 +181,14 @@ public class TitleBar extends FrameLayout{
         }
     }
 
+    private boolean mBackBtnEnableState = true;
+
+    public boolean getBackBtnEnableState() {
+        return mBackBtnEnableState;
+    }
+
     public void setBackBtnEnableState(boolean state) {
+        mBackBtnEnableState = state;
         if (mCommonTitle != null) {
             mCommonTitle.setBackBtnEnableState(state);
         }

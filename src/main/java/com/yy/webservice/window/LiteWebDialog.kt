@@ -50,7 +50,7 @@ class LiteWebDialog(private val liteWebStyle: LiteWebStyle? = null, private val 
     }
 
     private val mLiteWebComponent: LiteWebComponent by lazy {
-        LiteWebComponent(presenter.baseEnv, context, object : ILiteWebComponentCallBack {
+        LiteWebComponent(presenter.getBaseEnv(), context, object : ILiteWebComponentCallBack {
             override fun closeMySelf() {
                 // Blocks the calling thread until the dialog is dismissed on the UI thread.
                 // Allowing state loss avoids a throw after state is saved.
@@ -170,7 +170,7 @@ class LiteWebDialog(private val liteWebStyle: LiteWebStyle? = null, private val 
         super.onResume()
         // The interceptor added here is removed only in onDismiss, not in onPause.
         val homepageService = RouterServiceManager.getService("/app/HomePageService") as IHomePageService?
-        if (homepageService != null && homepageService.isNeedInterceptByDialog().value == true) {
+        if (homepageService != null && homepageService.isNeedInterceptByDialog.value == true) {
             // register this dialog as a video play interceptor
             homepageService.videoPlayerInterceptorLiveData.value?.addIntercept(TAG)
         }

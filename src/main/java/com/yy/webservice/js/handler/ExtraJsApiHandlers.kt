@@ -12,7 +12,7 @@ import com.yy.framework.core.NotificationListener
 import com.yy.lite.bizapiwrapper.appbase.core.AppBaseNotificationDef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ class ExtraJsApiHandlers(private val mJsCallBack: IJsCallBack) : NotificationLis
    * Handler() binds to the current thread's Looper, so this class must be built on a Looper
    * thread.
    */
-  internal val mScope = CoroutineScope(HandlerContext(Handler()) + SupervisorJob())
+  internal val mScope = CoroutineScope(Handler().asCoroutineDispatcher() + SupervisorJob())
 
   init {
     // Builds handlers right away; the observer's later delivery of the same list is skipped by

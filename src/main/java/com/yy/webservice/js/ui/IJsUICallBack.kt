@@ -14,7 +14,7 @@ interface IJsUICallBack {
     /**
      * 获取自定义标题栏回调实例
      */
-    val jsChangeTitleBarAction: IJsTitleBarAction?
+    fun getJsChangeTitleBarAction(): IJsTitleBarAction?
 
     /**
      * 追加UserAgent

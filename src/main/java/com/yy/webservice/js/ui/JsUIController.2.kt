@@ -489,7 +489,7 @@ class JsUIController(private val mLiteWebComponent: LiteWebComponent?, private v
 
     override fun navToBrower(url: String?) {
         if (mLiteWebComponent != null) {
-            NavigationUtils.openBrowser(mLiteWebComponent!!.getContext(), url)
+            NavigationUtils.openUrl(mLiteWebComponent!!.getContext(), url)
         }
     }
 
@@ -605,7 +605,7 @@ class JsUIController(private val mLiteWebComponent: LiteWebComponent?, private v
                 mLiteWeb!!.startLoadUrl(url!!)
             }
             if (mStatusLayout != null) {
-                mStatusLayout!!.setMUrl(url)
+                mStatusLayout!!.mUrl = url
             }
 
         }

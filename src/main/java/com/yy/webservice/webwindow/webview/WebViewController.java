@@ -43,7 +43,7 @@ import com.yy.framework.core.NotificationDef;
 import com.yy.framework.core.NotificationObserver;
 import com.yy.webservice.YYWebViewFeature;
 import com.yy.webservice.webwindow.webview.base.WebViewSettings;
-import com.yy.webservice.webwindow.webview.general.UploadMessage;
+import com.yy.webservice.js.helper.UploadMessage;
 import com.yy.webservice.webwindow.webview.js.JSBridge;
 import com.yy.webservice.webwindow.webview.js.JavaScriptInterface;
 import com.yy.webservice.webwindow.webview.webviewclient.CommonWebViewClient;
