@@ -19,7 +19,7 @@ import satellite.yy.com.Satellite
 /**
  * A single-choice list of suggestion entries. selectedPosition is -1 when nothing is selected.
  */
-class FeedBackSubmitClassifyListAdapter(mContext: Context) : BaseRecyclerViewAdapter() {
+class FeedBackSubmitClassifyListAdapter(mContext: Context) : BaseRecyclerViewAdapter<RecyclerView.ViewHolder>() {
     private val context: Context
 
     private var classifyData: FeedBackSuggestClassify? = null

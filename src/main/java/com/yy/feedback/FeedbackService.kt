@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.yy.base.logger.MLog
 import com.yy.base.utils.TimeUtils
-import com.yy.feedback.nav.FeedbackBundles
+import com.yy.feedback.nav.toBundle
 import com.yy.feedback.nav.FeedbackNavigation
 import com.yy.feedback.uploadUtil.FeedbackUploader
 import com.yy.feedback.uploadUtil.UploadRequestInfo
@@ -37,7 +37,7 @@ class FeedbackService:IFeedback {
     }
 
     override fun gotoFeedbackSubmit(activity: FragmentActivity?,feedbackSuggestClassify: FeedBackSuggestClassify) {
-        FeedbackNavigation.navigate(activity, FeedbackSubmitWindow::class.java,FeedbackBundles.toBundle(feedbackSuggestClassify))
+        FeedbackNavigation.navigate(activity, FeedbackSubmitWindow::class.java,toBundle(feedbackSuggestClassify))
     }
 
     override fun uploadFeedback(feedBackMsg: String, uid: Long, yyId: Long) {

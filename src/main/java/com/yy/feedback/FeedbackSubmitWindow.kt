@@ -50,7 +50,7 @@ import satellite.yy.com.Satellite
 /**
  * 意见反馈提交页面。
  */
-@PresenterAttach(lzm = FeedbackSubmitWindowPresenter::class)
+@PresenterAttach(presenterClass = FeedbackSubmitWindowPresenter::class)
 class FeedbackSubmitWindow :
     BaseFragment<FeedbackUploadPresenter, FeedbackUploadView>(),
     FeedbackUploadView {
@@ -346,8 +346,8 @@ class FeedbackSubmitWindow :
             finish()
         }
         classifyAdapter = FeedBackSubmitClassifyListAdapter(context!!)
-        classifyAdapter?.setHeaderView(headerView)
-        classifyAdapter?.setFooterView(footerView)
+        classifyAdapter?.headerView = headerView
+        classifyAdapter?.footerView = footerView
         refreshLayout?.setEnableRefresh(false)
         refreshLayout?.setEnableLoadmore(false)
 
@@ -366,11 +366,11 @@ class FeedbackSubmitWindow :
 
         recyclerView?.setAdapter(classifyAdapter)
         suggestClassify?.let { classifyAdapter?.setClassifyData(it) }
-        classifyAdapter?.setSelectedPosition(selectedIndex)
+        classifyAdapter?.selectedPosition = selectedIndex
         classifyAdapter!!.notifyDataSetChanged()
         commitView!!.setOnClickListener(commitListener)
         suggestEdit!!.addTextChangedListener(countWatcher)
-        classifyAdapter?.setItemClickListener(object : FeedBackSubmitClassifyListAdapter.ItemClickListener {
+        classifyAdapter?.itemClickListener = (object : FeedBackSubmitClassifyListAdapter.ItemClickListener {
             override fun onItemClick(
                 position: Int, data: FeedBackSuggestInfo,
                 holder: FeedBackSubmitClassifyListAdapter.ViewHolder
@@ -378,14 +378,14 @@ class FeedbackSubmitWindow :
                 // Tapping the checked row clears the selection to -1. Tapping any other row
                 // selects it. notifyDataSetChanged redraws the list so at most one checkbox stays
                 // checked.
-                if (holder.getCheckBox()?.isChecked() == true) {
-                    holder.getCheckBox()?.setChecked(false)
+                if (holder.checkBox?.isChecked() == true) {
+                    holder.checkBox?.setChecked(false)
                     selectedIndex = -1
-                    classifyAdapter?.setSelectedPosition(selectedIndex)
+                    classifyAdapter?.selectedPosition = selectedIndex
                 } else {
-                    holder.getCheckBox()?.setChecked(true)
+                    holder.checkBox?.setChecked(true)
                     selectedIndex = position
-                    classifyAdapter?.setSelectedPosition(selectedIndex)
+                    classifyAdapter?.selectedPosition = selectedIndex
                 }
                 classifyAdapter!!.notifyDataSetChanged()
                 // This runs after the selection changes, so the phone fields follow the row that
@@ -467,18 +467,18 @@ class FeedbackSubmitWindow :
                         classifyBuilder.append("#").append(superClassify).append("#")
                     }
                     // When the list has entries, one must be selected before anything is sent.
-                    if (null != classifyAdapter && !classifyAdapter!!.getSuggestInfos().isEmpty() && classifyAdapter!!.getSelectedPosition() == -1) {
+                    if (null != classifyAdapter && !classifyAdapter!!.suggestInfos.isEmpty() && classifyAdapter!!.selectedPosition == -1) {
                         ToastUtils.showToast(v.context, "请从列表中选择一个问题", Toast.LENGTH_SHORT)
                         return@submit
                     }
                     // With superClassify "A", title "B", a phone and a yy number, the builder
                     // becomes "#A#B#phone=<11 digits>#yy=<number>#", and the suggestion is
                     // appended after that.
-                    if (null != classifyAdapter && classifyAdapter!!.getSelectedPosition() != -1
-                        && !classifyAdapter!!.getSuggestInfos().isEmpty()
+                    if (null != classifyAdapter && classifyAdapter!!.selectedPosition != -1
+                        && !classifyAdapter!!.suggestInfos.isEmpty()
                     ) {
                         val suggestInfo =
-                            classifyAdapter!!.getSuggestInfos()[classifyAdapter!!.getSelectedPosition()]
+                            classifyAdapter!!.suggestInfos[classifyAdapter!!.selectedPosition]
                         val title = suggestInfo.title
                         if (!TextUtils.isEmpty(title)) {
                             classifyBuilder.append(title)
@@ -534,7 +534,7 @@ class FeedbackSubmitWindow :
                             return@submit
                         } else {
                             suggestion = suggestion.replace('#', ' ')
-                            if (null != classifyAdapter && classifyAdapter!!.getSelectedPosition() == -1 && null != suggestClassify) {
+                            if (null != classifyAdapter && classifyAdapter!!.selectedPosition == -1 && null != suggestClassify) {
                                 val subClassify = suggestClassify!!.superClassify
                                 if (!TextUtils.isEmpty(subClassify)) {
                                     classifyBuilder.append("#").append(subClassify).append("#")
@@ -698,9 +698,9 @@ class FeedbackSubmitWindow :
         // The phone and yy layout appears only when the selected item has sms == 1. Otherwise the
         // plain contact field is shown instead.
         val contactVisible =
-            (null != classifyAdapter && !classifyAdapter!!.getSuggestInfos().isEmpty()
-                    && classifyAdapter!!.getSelectedPosition() != -1
-                    && 1 == classifyAdapter!!.getSuggestInfos()[classifyAdapter!!.getSelectedPosition()].sms)
+            (null != classifyAdapter && !classifyAdapter!!.suggestInfos.isEmpty()
+                    && classifyAdapter!!.selectedPosition != -1
+                    && 1 == classifyAdapter!!.suggestInfos[classifyAdapter!!.selectedPosition].sms)
         if (contactVisible) {
             additionalContactLayout!!.visibility = View.VISIBLE
             contactEdit!!.visibility = View.GONE
