@@ -5,16 +5,16 @@ import android.content.Context
 import android.os.Build
 import com.yy.middleware.ad.a.AdTagListener
 import com.yy.middleware.ad.adconfig.AdConfigRepository
-import com.yy.middleware.ad.adconfig.IAdInterceptorManager
+import com.yy.middleware.ad.adconfig.AdManager as IAdInterceptorManager
 import com.yy.middleware.ad.adconfig.AdPosition
 import com.yy.middleware.ad.adconfig.http.AdCommonParams
 import com.yy.middleware.ad.adconfig.interceptor.AdInterceptorManager
 import com.yy.middleware.ad.adunion.AdMobManager
 import com.yy.middleware.ad.adunion.GdtManager
 import com.yy.middleware.ad.adunion.TtNetManager
-import com.yy.middleware.ad.adunion.suppliers.ADMSupplier
-import com.yy.middleware.ad.adunion.suppliers.GDTSupplier
-import com.yy.middleware.ad.adunion.suppliers.TTNetSupplier
+import com.yy.middleware.ad.adunion.supplier.AdMobSupplier as ADMSupplier
+import com.yy.middleware.ad.adunion.supplier.GdtSupplier as GDTSupplier
+import com.yy.middleware.ad.adunion.supplier.TtNetSupplier as TTNetSupplier
 import com.yy.middleware.ad.common.AppContextHolder
 import com.yy.middleware.ad.common.CurrentAdHolder
 import com.yy.middleware.ad.callback.AdEventListener
@@ -179,19 +179,19 @@ object AdMiddleware {
         eventListener: AdEventListener? = null,
         adListener: AdTagListener? = null
     ) {
-        AppContextHolder.setApplicationContext(applicationContext)
-        AppContextHolder.setAdListener(eventListener)
+        AppContextHolder.applicationContext = applicationContext
+        AppContextHolder.adListener = eventListener
         baseInfo?.apply {
             // Logged before a custom logger is installed below, so this line goes to the logger
             // that was active before the call.
-            DelegatingLogger.instance.warn(TAG) { "setParamCallback: hdid=${baseInfo.hdid}, appVersion=${baseInfo.appVersion}" }
-            AdCommonParams.setBaseInfo(baseInfo)
+            DelegatingLogger.instance.warn(TAG) { "setParamCallback: hdid=${baseInfo.getDeviceId()}, appVersion=${baseInfo.getSdkVersion()}" }
+            AdCommonParams.setInfoListener(baseInfo)
         }
         logger?.apply {
             DelegatingLogger.instance.setLogger(this)
         }
         adListener?.apply {
-            CurrentAdHolder.setCurrentAd(this)
+            CurrentAdHolder.currentAd = this
         }
         // Assigned before initialized becomes true, so code past checkInitialized never reads an
         // unset lateinit. Calling init again replaces the array, but ensure* blocks that already

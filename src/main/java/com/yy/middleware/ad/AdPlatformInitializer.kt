@@ -7,9 +7,13 @@ import com.yy.middleware.ad.adunion.biztype.AdUnionCategory
 fun AdPlatformConfig.initPlatform(){
     // Only GDT, TT and ADM ids are accepted; any other category throws a RuntimeException.
     when (category) {
-        AdUnionCategory.GDT.id -> AdMiddleware.getEnsureGDTSupplierInit()
-        AdUnionCategory.TT.id -> AdMiddleware.getEnsureTTNetSupplierInit()
-        AdUnionCategory.ADM.id -> AdMiddleware.getEnsureADMSupplierInit()
+        AdUnionCategory.GDT.id -> AdMiddleware.ensureGDTSupplierInit
+        AdUnionCategory.TT.id -> AdMiddleware.ensureTTNetSupplierInit
+        AdUnionCategory.ADM.id -> AdMiddleware.ensureADMSupplierInit
         else -> throw RuntimeException("config category not supported: ${category}")
     }
+}
+
+object AdPlatformInitializer {
+    fun initPlatform(config: AdPlatformConfig) = config.initPlatform()
 }

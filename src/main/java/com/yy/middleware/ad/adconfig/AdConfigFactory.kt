@@ -18,7 +18,7 @@ object AdConfigFactory {
         adList.add(
                 AdConfig().apply {
                     typeId = AdPosition.SplashAD.typeId
-                    displayLabel = true
+                    isDisplayLabel = true
                     // Splash lists three platforms, one per union category.
                     adPlatformConfigs = mutableListOf(
                             AdPlatformConfig().apply {
@@ -54,7 +54,7 @@ object AdConfigFactory {
                     typeId = AdPosition.ContentAD_200.typeId
                     // displayLabel is set per position here. AwardAD_300 and FULLAD_800 leave it
                     // at the AdConfig default.
-                    displayLabel = false
+                    isDisplayLabel = false
                     adPlatformConfigs = mutableListOf(
                         AdPlatformConfig().apply {
                             category = AdUnionCategory.ADM.id
@@ -100,7 +100,7 @@ object AdConfigFactory {
         adList.add(
             AdConfig().apply {
                 typeId = AdPosition.ContentAD_201.typeId
-                displayLabel = false
+                isDisplayLabel = false
                 adPlatformConfigs = mutableListOf(
                     AdPlatformConfig().apply {
                         category = AdUnionCategory.ADM.id
@@ -131,7 +131,7 @@ object AdConfigFactory {
         adList.add(
             AdConfig().apply {
                 typeId = AdPosition.DrawContentAd_601.typeId
-                displayLabel = false
+                isDisplayLabel = false
                 // This Draw position lists only ADM and TT entries.
                 adPlatformConfigs = mutableListOf(
                     AdPlatformConfig().apply {

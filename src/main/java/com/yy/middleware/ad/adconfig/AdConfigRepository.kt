@@ -3,7 +3,7 @@ package com.yy.middleware.ad.adconfig
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.yy.middleware.ad.AdMiddleware
-import com.yy.middleware.ad.metrics.MetricsUri
+import com.yy.middleware.ad.a.AdTag as MetricsUri
 import com.yy.middleware.ad.adunion.biztype.ADMUnionAdType
 import com.yy.middleware.ad.adunion.biztype.AdUnionCategory
 import com.yy.middleware.ad.adunion.biztype.GDTUnionAdType
@@ -58,7 +58,7 @@ object AdConfigRepository {
             val callback = object : ResultCallback<AdConfigResponse>() {
                 override fun onFailure(request: Request, e: Exception) {
                     DelegatingLogger.instance.error(TAG) { "onFailure: error -> $e" }
-                    CurrentAdHolder.currentAd?.onAdFailed(logTag, -1, ThrowableFormatter.format(e))
+                    CurrentAdHolder.currentAd?.onAdFailed(logTag, -1, ThrowableFormatter.stackTraceOf(e))
                 }
 
                 override fun onSuccess(config: AdConfigResponse) {
@@ -93,7 +93,7 @@ object AdConfigRepository {
                     // Only errors that carry an exception reach onAdFailed; a code and message
                     // alone are just logged.
                     error?.let {
-                        CurrentAdHolder.currentAd?.onAdFailed(logTag, -1, ThrowableFormatter.format(it))
+                        CurrentAdHolder.currentAd?.onAdFailed(logTag, -1, ThrowableFormatter.stackTraceOf(it))
                     }
                 }
 
@@ -109,7 +109,7 @@ object AdConfigRepository {
                         }
                     } catch (t: Throwable) {
                         DelegatingLogger.instance.error(TAG) { "loadData: onResponse, error, $t" }
-                        CurrentAdHolder.currentAd?.onAdFailed(logTag, -2, ThrowableFormatter.format(t))
+                        CurrentAdHolder.currentAd?.onAdFailed(logTag, -2, ThrowableFormatter.stackTraceOf(t))
                     }
                     // The raw response is stored even when it is empty or fails to parse;
                     // loadCache skips an empty value and catches a parse error, leaving
@@ -124,15 +124,15 @@ object AdConfigRepository {
 
     private fun saveResponse(config: AdConfigResponse) {
         val configStr = Gson().toJson(config)
-        AdConfigPrefs.instance.putString(CACHE_KEY, configStr)
+        AdConfigPrefs.putString(CACHE_KEY, configStr)
     }
 
     private fun saveCache(configStr: String) {
-        AdConfigPrefs.instance.putString(CACHE_KEY, configStr)
+        AdConfigPrefs.putString(CACHE_KEY, configStr)
     }
 
     private fun loadCache() {
-        val str = AdConfigPrefs.instance.getString(CACHE_KEY)
+        val str = AdConfigPrefs.getString(CACHE_KEY)
         try {
             if (!TextUtils.isEmpty(str)) {
                 val config = Gson().fromJson(str, AdConfigResponse::class.java)
@@ -148,7 +148,7 @@ object AdConfigRepository {
         val logTag = MetricsUri("adConfig", "getPosDetailConfig", adPosition.typeId.toString())
         CurrentAdHolder.currentAd?.onAdLoaded(logTag)
         // Intercepted positions return null before any lookup, reported through onAdClicked.
-        if (AdMiddleware.adInterceptorManager2.isIntercepted(adPosition)) {
+        if (AdMiddleware.adInterceptorManager.isReady(adPosition)) {
             CurrentAdHolder.currentAd?.onAdClicked(logTag)
             return null
         }
@@ -171,7 +171,7 @@ object AdConfigRepository {
             CurrentAdHolder.currentAd?.onAdFailed(logTag, -2, "adPlatformConfig is invalid")
         }
         return adPlatformConfig?.also {
-            it.displayLabel = adConfig.isDisplayLabel
+            it.isDisplayLabel = adConfig.isDisplayLabel
             // The returned object is the element held in the cached list, so displayLabel and
             // mSortIndex are overwritten on it at each lookup. indexOf uses equality, so among
             // equal entries the first index is taken.
@@ -183,7 +183,7 @@ object AdConfigRepository {
     fun getAdConfig(adPosition: AdPosition): AdConfig? {
         val logTag = MetricsUri("adConfig", "getPosDetailConfig", adPosition.typeId.toString())
         CurrentAdHolder.currentAd?.onAdLoaded(logTag)
-        if (AdMiddleware.adInterceptorManager2.isIntercepted(adPosition)) {
+        if (AdMiddleware.adInterceptorManager.isReady(adPosition)) {
             CurrentAdHolder.currentAd?.onAdClicked(logTag)
             return null
         }
@@ -249,7 +249,7 @@ object AdConfigRepository {
         DelegatingLogger.instance.debug(TAG) { "getNextSortedAdDetailConfig: adPosition=$adPosition, thisCategory=$thisCategory" }
         val logTag = MetricsUri("adConfig", "getSNPosDetailConfig", adPosition.typeId.toString())
         CurrentAdHolder.currentAd?.onAdLoaded(logTag)
-        if (AdMiddleware.adInterceptorManager2.isIntercepted(adPosition)) {
+        if (AdMiddleware.adInterceptorManager.isReady(adPosition)) {
             CurrentAdHolder.currentAd?.onAdClicked(logTag)
             return null
         }
@@ -281,7 +281,7 @@ object AdConfigRepository {
         }
 
         return nextPlatformConfig.also {
-            it.displayLabel = adConfig.isDisplayLabel
+            it.isDisplayLabel = adConfig.isDisplayLabel
             // Uses the same condition as the pick above so that mSortIndex is the index of the
             // returned entry.
             it.mSortIndex = if (currentIndex in 0 until
@@ -317,7 +317,7 @@ object AdConfigRepository {
                 adPosition.typeId.toString()
             )
         CurrentAdHolder.currentAd?.onAdLoaded(logTag)
-        if (AdMiddleware.adInterceptorManager2.isIntercepted(adPosition)) {
+        if (AdMiddleware.adInterceptorManager.isReady(adPosition)) {
             CurrentAdHolder.currentAd?.onAdClicked(logTag)
             return null
         }
@@ -358,7 +358,7 @@ object AdConfigRepository {
             CurrentAdHolder.currentAd?.onAdFailed(logTag, -2, "adPlatformConfig is invalid")
         }
         return adPlatformConfig?.also {
-            it.displayLabel = adConfig.isDisplayLabel
+            it.isDisplayLabel = adConfig.isDisplayLabel
             it.mSortIndex = adConfig.adPlatformConfigs?.indexOf(it) ?: -1
             DelegatingLogger.instance.warn(TAG) { "getAdDetailConfig_ForceType: adPosition=$adPosition, platform=$adPlatformConfig" }
         }
@@ -393,7 +393,7 @@ object AdConfigRepository {
                 adPosition.typeId.toString()
             )
         CurrentAdHolder.currentAd?.onAdLoaded(logTag)
-        if (AdMiddleware.adInterceptorManager2.isIntercepted(adPosition)) {
+        if (AdMiddleware.adInterceptorManager.isReady(adPosition)) {
             CurrentAdHolder.currentAd?.onAdClicked(logTag)
             return null
         }
@@ -428,7 +428,7 @@ object AdConfigRepository {
         }
 
         return nextPlatformConfig.also {
-            it.displayLabel = adConfig.isDisplayLabel
+            it.isDisplayLabel = adConfig.isDisplayLabel
             it.mSortIndex = if (currentIndex in 0 until
                 (copy.adPlatformConfigs?.size ?: Int.MAX_VALUE)-1) currentIndex+1 else 0
             DelegatingLogger.instance.warn(TAG) { "getNextSortedAdDetailConfig: adPosition=$adPosition, platform=$nextPlatformConfig" }
@@ -438,17 +438,17 @@ object AdConfigRepository {
 
     private fun AdPlatformConfig.isNativeType(): Boolean =
         when (this.category) {
-            AdUnionCategory.ADM.id -> ADMUnionAdType.isNativeAdType(this.adType)
-            AdUnionCategory.TT.id -> TTUnionAdType.isNativeAdType(this.adType)
-            AdUnionCategory.GDT.id -> GDTUnionAdType.isNativeAdType(this.adType)
+            AdUnionCategory.ADM.id -> ADMUnionAdType.isNativeUnified(this.adType)
+            AdUnionCategory.TT.id -> TTUnionAdType.isNativeUnified(this.adType)
+            AdUnionCategory.GDT.id -> GDTUnionAdType.isNativeUnified(this.adType)
             else -> false
         }
 
     private fun AdPlatformConfig.isTplType(): Boolean =
         when (this.category) {
-            AdUnionCategory.ADM.id -> ADMUnionAdType.isTplAdType(this.adType)
-            AdUnionCategory.TT.id -> TTUnionAdType.isTplAdType(this.adType)
-            AdUnionCategory.GDT.id -> GDTUnionAdType.isTplAdType(this.adType)
+            AdUnionCategory.ADM.id -> ADMUnionAdType.isInfoFeedTopImageText(this.adType)
+            AdUnionCategory.TT.id -> TTUnionAdType.isInfoFeedLeftImageText(this.adType)
+            AdUnionCategory.GDT.id -> GDTUnionAdType.isNativeExpressTopPicTxt(this.adType)
             else -> false
         }
 

@@ -11,7 +11,7 @@ object AppContextHolder {
      * thrown.
      */
     @SuppressLint("StaticFieldLeak")
-    lateinit var mApplicationContext: Context
+    lateinit var applicationContext: Context
 
     var adListener: AdEventListener? = null
 }

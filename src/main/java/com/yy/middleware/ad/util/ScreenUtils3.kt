@@ -8,6 +8,8 @@ import cn.admob.admobgensdk.common.ADMobGenSDK
  */
 object ScreenUtils3 {
 
+    val instance: ScreenUtils3 get() = this
+
     fun getScreenWidthDp2(activity: Activity): Float {
         return ADMobGenSDK.instance().getScreenWidthDp(activity)
     }

@@ -21,7 +21,7 @@ object CmGameManager {
      * Resolved once, on first use; if the service is absent this stays null and every game call
      * returns null or false.
      */
-    private val gameApi by lazy { (RouterServiceManager.getService("/ad/AdService") as IAdService?)?.gameApi }
+    private val gameApi by lazy { (RouterServiceManager.getService("/ad/AdService") as IAdService?)?.getGameApi() }
     private val taskCheck = CmGameTaskCheck()
     private val mRepository: CmGameRepository = CmGameRepository(taskCheck)
 
@@ -108,7 +108,7 @@ object CmGameManager {
         // threshold.
         val success = result.gameId == gameId && tryPlaySuccess(result.playTime)
         KLog.i(TAG) {
-            "startH5InComeGame result ---try play success=$success , minPlayTime=${mRepository.playDemoTime}, result=$result "
+            "startH5InComeGame result ---try play success=$success , minPlayTime=${mRepository.getPlayDemoTime()}, result=$result "
         }
         return success
     }
@@ -125,11 +125,11 @@ object CmGameManager {
         mRepository.ensureGetGameConfig()
         if (!isSupport()) return false
         val result = gameApi?.jumpInComeGame()
-        KLog.i(TAG) { "jumpInComeGameCenter result ---  minPlayTime=${mRepository.playDemoTime} , result=$result" }
+        KLog.i(TAG) { "jumpInComeGameCenter result ---  minPlayTime=${mRepository.getPlayDemoTime()} , result=$result" }
         return if (result != null) {
             val tryPlaySuccess = tryPlaySuccess(result.playTime)
             KLog.i(TAG) {
-                "jumpInComeGameCenter result ---try play success=$tryPlaySuccess , minPlayTime=${mRepository.playDemoTime} , result=$result "
+                "jumpInComeGameCenter result ---try play success=$tryPlaySuccess , minPlayTime=${mRepository.getPlayDemoTime()} , result=$result "
             }
             return tryPlaySuccess
         } else {
@@ -138,7 +138,7 @@ object CmGameManager {
     }
 
     private fun tryPlaySuccess(playTime: Int): Boolean {
-        val minPlayTime = mRepository.playDemoTime
+        val minPlayTime = mRepository.getPlayDemoTime()
         // Both rules must hold: a threshold below 1 (for example, before config has loaded) never
         // counts as success, and the play time must be strictly greater, so with a threshold of 30
         // a play time of 30 fails and 31 passes.

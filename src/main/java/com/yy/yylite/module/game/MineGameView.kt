@@ -97,7 +97,7 @@ class MineGameView @JvmOverloads constructor(context: Context, attrs: AttributeS
                             // Ignores repeated clicks within 250 ms
                             if (System.currentTimeMillis() - mStart < 250) {
                                 Log.d("ViewPlugin", "click abort!")
-                            } else if (LoginUtil.isLogined) {
+                            } else if (LoginUtil.isLogined()) {
                                 onClickGame(gameInfo)
                             } else {
                                 gotoLoginWindow()
@@ -121,7 +121,7 @@ class MineGameView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         Log.d("ViewPlugin", "click abort!")
                     } else {
                         KLog.i(TAG) { "click game more group" }
-                        if (!LoginUtil.isLogined) {
+                        if (!LoginUtil.isLogined()) {
                             gotoLoginWindow()
                         } else {
                             AppStaticsUtil.onGameMoreClick()
@@ -143,7 +143,7 @@ class MineGameView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun doOnPlayGame(gameReward: GameReward, context: Context) {
         // Once the task is finished, a result gets no dialog or toast, only a log line.
-        if (CmGameManager.isTaskFinish) {
+        if (CmGameManager.isTaskFinish()) {
             KLog.i("InCome_Game") { "return to report game or toast message" }
         } else if (gameReward.isSuccess) {
             // Scheduled before the reward dialog opens.
@@ -198,7 +198,7 @@ class MineGameView @JvmOverloads constructor(context: Context, attrs: AttributeS
             LoginUtil.isNeedAutoLogin && LoginUtil.getLoginState() == LoginStateType.Logining -> {
                 RouterServiceManager.navigationService?.gotoLoginWindowShowLoading()
             }
-            !LoginUtil.isLogined -> RouterServiceManager.navigationService?.gotoLoginWindow(-1L)
+            !LoginUtil.isLogined() -> RouterServiceManager.navigationService?.gotoLoginWindow(-1L)
         }
     }
 }

@@ -60,7 +60,7 @@ object GameCenterHelper {
                 }
 
                 override fun getUserName(): String {
-                    return LoginUtil.getAccountName()
+                    return LoginUtil.accountName
                 }
 
                 override fun showParentsModeDialog(parentDialogContent: String) {

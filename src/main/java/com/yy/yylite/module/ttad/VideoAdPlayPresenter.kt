@@ -107,7 +107,7 @@ class VideoAdPlayPresenter(environment: Environment, mServiceManager: IServiceMa
 
             // This runs from the feed load callback, so getView() must return the attached window
             // by the time loading completes.
-            val videoView = presenter.getView().videoContainer
+            val videoView = presenter.view.videoContainer
             ad.setVideoAdListener(presenter.videoAdListener)
             val clickViewList: MutableList<View> = ArrayList()
             clickViewList.add(videoView)

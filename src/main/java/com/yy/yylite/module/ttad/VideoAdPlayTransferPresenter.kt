@@ -46,7 +46,7 @@ class VideoAdPlayTransferPresenter(environment: BaseEnvironment, mServiceManager
                 statBuilder.loadMode = 0
                 // An unknown category finds no platform and shows nothing, but the check below
                 // still ends the flow.
-                AdManager.platforms[info.category]?.showVideoAd(getContext(), info,
+                AdManager.platforms[info.category]?.showVideoAd(context, info,
                         AdManager.ReportingAdListener(this, info, statBuilder))
                 AdStatics.Builder.getAdStaticInterface(info.category)?.loadAd(statBuilder)
                 Logger.debug("VideoAdPlayTransferPresenter") { "video ad info: videoAdInfo: $info" }
@@ -75,7 +75,7 @@ class VideoAdPlayTransferPresenter(environment: BaseEnvironment, mServiceManager
 
     private fun handelVideoClosed() {
         notifyStateChange(4)
-        getMvpView().closeWindow()
+        mvpView.closeWindow()
     }
 
     private fun handelVideoAdComplete() {
@@ -85,7 +85,7 @@ class VideoAdPlayTransferPresenter(environment: BaseEnvironment, mServiceManager
     private fun handelVideoError() {
         notifyStateChange(-1)
         Logger.warn("VideoAdPlayTransferPresenter") { "handelVideoError" }
-        getMvpView().closeWindow()
+        mvpView.closeWindow()
     }
 
     override fun onLoaded(type: Int, data: Any?) {
@@ -123,7 +123,7 @@ class VideoAdPlayTransferPresenter(environment: BaseEnvironment, mServiceManager
      */
     override fun onReward(type: Int, data: Any?) {
         AppUtils.runOnMainThread {
-            getMvpView().closeWindow()
+            mvpView.closeWindow()
         }
     }
 

@@ -10,7 +10,7 @@ import com.yy.yylite.annotation.PresenterAttach
 class VideoPlayTransferWindow(context: Context) : SimpleWindow<VideoPlayTransferContract.Presenter, VideoPlayTransferContract.View>(context, false), VideoPlayTransferContract.View {
 
     init {
-        setNoAnimation(true)
+        noAnimation = true
     }
 
     override fun initContentView() {

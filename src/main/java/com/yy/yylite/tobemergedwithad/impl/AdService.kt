@@ -34,8 +34,8 @@ import com.yy.middleware.ad.kinds.game.IGameApi
 import com.yy.middleware.ad.kinds.nativead.IMiddlewareNativeAd
 import com.yy.middleware.ad.kinds.rewardvideo.IRewardVideoAd
 import com.yy.middleware.ad.kinds.splash.ISplashAd
-import com.yy.middleware.ad.metrics.AdMetricsUri
-import com.yy.middleware.ad.metrics.IAdMetricsProxy
+import com.yy.middleware.ad.a.AdTag as AdMetricsUri
+import com.yy.middleware.ad.a.AdTagListener as IAdMetricsProxy
 import com.yy.middleware.ad.suppliers.SupplierMarker
 import com.yy.middleware.ad.suppliers.ttnet.game.GameImageLoader
 import com.yy.middleware.ad.util.info.BaseInfo
@@ -64,7 +64,7 @@ class AdService : ContextBoundInitializer(), IAdService {
      */
     private val mGameApi: IGameApi by lazy {
         initCmGame()
-        AdMiddleware.getGameApi()
+        AdMiddleware.gameApi
     }
 
     /**
@@ -74,19 +74,19 @@ class AdService : ContextBoundInitializer(), IAdService {
         createMetricsReporter()
     }
 
-    override fun getSplashAd(): ISplashAd = AdMiddleware.getSplashAd()
+    override fun getSplashAd(): ISplashAd = AdMiddleware.splashAd
 
-    override fun getRewardVideoAd(): IRewardVideoAd = AdMiddleware.getRewardVideoAd()
+    override fun getRewardVideoAd(): IRewardVideoAd = AdMiddleware.rewardVideoAd
 
-    override fun getDrawAd(): IDrawAd = AdMiddleware.getDrawAd()
+    override fun getDrawAd(): IDrawAd = AdMiddleware.drawAd
 
-    override fun getFeedVideoAd(): IFeedAd = AdMiddleware.getFeedAd()
+    override fun getFeedVideoAd(): IFeedAd = AdMiddleware.feedAd
 
-    override fun getFullAd(): IFullAd = AdMiddleware.getFullAd()
+    override fun getFullAd(): IFullAd = AdMiddleware.fullAd
 
     override fun getGameApi(): IGameApi = mGameApi
 
-    override fun getNativeAd(): IMiddlewareNativeAd = AdMiddleware.getNativeAd()
+    override fun getNativeAd(): IMiddlewareNativeAd = AdMiddleware.nativeAd
 
     /**
      * The context argument is ignored; the runtime application context is used. Repeated calls run
@@ -108,23 +108,23 @@ class AdService : ContextBoundInitializer(), IAdService {
             isTestEnv = EnvUriSetting.getUriSetting() != EnvUriSetting.Product,
             baseInfo = createDeviceInfo(),
             // 指标统计埋点代理
-            adMetricsProxy = adMetricsProxy,
+            adListener = adMetricsProxy,
             /*广告信息提供者*/
-            suppliers = arrayOf<SupplierMarker>(
-                AdMobSupplier(mAppIdConfig.admAppId).apply {
+            adSuppliers = arrayOf<SupplierMarker>(
+                AdMobSupplier(mAppIdConfig.getAdmAppId()).apply {
                     // All three networks are switched on for this supplier.
-                    setAdMobEnabled(true)
-                    setGdtEnabled(true)
-                    setToutiaoEnabled(true)
+                    isAdMobEnabled = true
+                    isGdtEnabled = true
+                    isToutiaoEnabled = true
                 },
-                GdtSupplier(mAppIdConfig.gdtAppId),
-                TtNetSupplier(mAppIdConfig.ttAppId).apply {
-                    setAppName("追看视频")
-                    setDebuggable(RuntimeContext.sIsDebuggable)
+                GdtSupplier(mAppIdConfig.getGdtAppId()),
+                TtNetSupplier(mAppIdConfig.getTtAppId()).apply {
+                    appName = "追看视频"
+                    isDebuggable = RuntimeContext.sIsDebuggable
                 }))
 
         //添加 teenager mode 判断
-        AdMiddleware.getAdInterceptorManager().addInterceptor(createTeenagerChecker())
+        AdMiddleware.adInterceptorManager.setAvailability(createTeenagerChecker())
 
         //监听登陆事件
         LoginStatusSubscriber.registerObserver(object : LoginStatusObserver {
@@ -178,7 +178,7 @@ class AdService : ContextBoundInitializer(), IAdService {
             return AESUtils.aesEncryptHttpParam(uid.toString())
         }
 
-        override fun getSDKVersion(): String {
+        override fun getSdkVersion(): String {
             return Build.VERSION.RELEASE
         }
 
@@ -227,13 +227,13 @@ class AdService : ContextBoundInitializer(), IAdService {
         AdConfigRepository.getAdDetailConfig(adPosition)?.let {
             when (it.category) {
                 AdUnionCategory.GDT.id -> {
-                    isNativeAd = GDTUnionAdType.isNativeType(it.adType)
+                    isNativeAd = GDTUnionAdType.isNativeUnified(it.adType)
                 }
                 AdUnionCategory.ADM.id -> {
-                    isNativeAd = ADMUnionAdType.isNativeType(it.adType)
+                    isNativeAd = ADMUnionAdType.isNativeUnified(it.adType)
                 }
                 AdUnionCategory.TT.id -> {
-                    isNativeAd = TTUnionAdType.isNativeType(it.adType)
+                    isNativeAd = TTUnionAdType.isNativeUnified(it.adType)
                 }
                 else -> { }
             }

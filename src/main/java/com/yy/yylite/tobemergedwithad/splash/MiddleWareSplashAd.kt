@@ -25,7 +25,7 @@ abstract class MiddleWareSplashAd(private val mContainer: ViewGroup) {
         KLog.d(TAG, "adService=$adService")
         // With no service or no BaseSplashAdLoader, onSplashAdConfig still runs with null and
         // false, and nothing is shown.
-        val splashAd = adService?.splashAd?.fetch() as? BaseSplashAdLoader
+        val splashAd = adService?.getSplashAd()?.fetch() as? BaseSplashAdLoader
         onSplashAdConfig(splashAd?.config, splashAd?.isDestroyed ?: false)
         splashAd?.showOn(mContainer) { event ->
             KLog.d(TAG, "onResult=$event")

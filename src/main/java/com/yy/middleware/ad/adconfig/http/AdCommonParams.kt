@@ -17,47 +17,47 @@ object AdCommonParams : InfoProvider {
     }
 
     private fun getChannel(): String {
-        return callback?.appId ?: ""
+        return callback?.getAppId() ?: ""
     }
 
     private fun getY9(): String {
-        return callback?.channel ?: ""
+        return callback?.getChannel() ?: ""
     }
 
     private fun getAppVersion(): String {
-        return callback?.deviceId ?: ""
+        return callback?.getDeviceId() ?: ""
     }
 
     private fun getY13(): String {
-        return callback?.region ?: ""
+        return callback?.getRegion() ?: ""
     }
 
     private fun getY8(): String {
-        return callback?.osVersion ?: ""
+        return callback?.getOsVersion() ?: ""
     }
 
     private fun getY1(): String {
-        return callback?.language ?: ""
+        return callback?.getLanguage() ?: ""
     }
 
     private fun getY0(): String {
-        return callback?.carrier ?: ""
+        return callback?.getCarrier() ?: ""
     }
 
     private fun getY11(): String {
-        return callback?.networkType ?: ""
+        return callback?.getNetworkType() ?: ""
     }
 
     private fun getY12(): String {
-        return callback?.abi ?: ""
+        return callback?.getAbi() ?: ""
     }
 
     private fun getOsVersion(): String {
-        return callback?.sdkVersion ?: ""
+        return callback?.getSdkVersion() ?: ""
     }
 
     private fun getYv(): String {
-        return callback?.yv ?: ""
+        return callback?.getAppKey() ?: ""
     }
 
     /**

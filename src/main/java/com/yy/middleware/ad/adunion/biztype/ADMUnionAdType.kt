@@ -29,6 +29,11 @@ enum class ADMUnionAdType(val type:Int, val subType:Int, val desc:String) {
 
     companion object {
         /**
+         * The type with this type and subtype, or null.
+         */
+        fun of(adType: Int?, adSubType: Int?): ADMUnionAdType? = values().find { it.type == adType && it.subType == adSubType }
+
+        /**
          * Both must match, so Splash_Half (1, 2) or a null argument gives false.
          */
         fun isSplashFull(adType: Int?, adSubType: Int?): Boolean {

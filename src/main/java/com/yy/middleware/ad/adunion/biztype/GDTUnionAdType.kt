@@ -31,6 +31,11 @@ enum class GDTUnionAdType(val type:Int, val subType:Int, val desc:String) {
 
     companion object {
         /**
+         * The type with this type and subtype, or null.
+         */
+        fun of(adType: Int?, adSubType: Int?): GDTUnionAdType? = values().find { it.type == adType && it.subType == adSubType }
+
+        /**
          * A null type or subtype gives false.
          */
         fun isSplashFull(adType: Int?, adSubType: Int?): Boolean {

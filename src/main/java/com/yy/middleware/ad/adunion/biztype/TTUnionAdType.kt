@@ -32,6 +32,11 @@ enum class TTUnionAdType(val type:Int, val subType:Int, val desc:String) {
 
     companion object {
         /**
+         * The type with this type and subtype, or null.
+         */
+        fun of(adType: Int?, adSubType: Int?): TTUnionAdType? = values().find { it.type == adType && it.subType == adSubType }
+
+        /**
          * Half-screen splash (1, 2) or a null argument gives false.
          */
         fun isSplashFull(adType: Int?, adSubType: Int?): Boolean {

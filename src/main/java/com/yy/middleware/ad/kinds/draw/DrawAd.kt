@@ -2,7 +2,7 @@ package com.yy.middleware.ad.kinds.draw
 
 import android.app.Activity
 import com.yy.middleware.ad.AdPlatformInitializer
-import com.yy.middleware.ad.adconfig.AdConfigLookup
+import com.yy.middleware.ad.adconfig.AdConfigRepository as AdConfigLookup
 import com.yy.middleware.ad.adconfig.AdPlatformConfig
 import com.yy.middleware.ad.adconfig.AdPosition
 import com.yy.middleware.ad.adunion.biztype.AdUnionCategory

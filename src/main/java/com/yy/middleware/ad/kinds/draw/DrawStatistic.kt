@@ -9,7 +9,7 @@ import com.yy.middleware.ad.statistics.AdStatisReport
  * empty string, so the report is always built.
  */
 fun drawVideoAdStatisticContent(eventType: Int, pageId: String, adPositionTypeId: Int, config: AdPlatformConfig): AdStatisReport {
-    val index = config.getSupplied()
+    val index = config.category
     val adSubType = config.adSubType
     val adId = config.adId
     return innerDrawVideoAdStatisticContent(eventType, index, pageId, adPositionTypeId, adSubType, adId

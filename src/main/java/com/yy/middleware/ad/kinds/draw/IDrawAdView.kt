@@ -11,17 +11,17 @@ interface IDrawAdView {
     /**
      * adView is nullable, so a render failure may leave no view to attach.
      */
-    val adData: DrawAdData
+    fun getAdData(): DrawAdData
 
     /**
      * give the render result of drawAd,true, the ad not be rendered by ad sdk,
      */
-    val isRenderFail: Boolean
+    fun isRenderFail(): Boolean
 
     /**
      * 广告视图
      */
-    val adView: View?
+    fun getAdView(): View?
 
     /**
      * 广告显示、点击等事件回调

@@ -20,7 +20,7 @@ class FullAd : IFullAd {
         param: FullAdParam
     ): IFullAdView? {
         // 默认使用配置的三方广告位ID进行广告的请求
-        val config = AdConfigRepository.getAdPlatformConfig(adPosition)
+        val config = AdConfigRepository.getAdDetailConfig(adPosition)
         return innerLoadAd(activity, adPosition, param, config)
     }
 
@@ -58,7 +58,7 @@ class FullAd : IFullAd {
             // Each load attempt is bounded by runWithTimeout(3000L). onTimeout only logs and
             // supplies no view.
             Timeouts.runWithTimeout(3000L,
-                onTimeout = {
+                onNoResponseTimeout = {
                     DelegatingLogger.verbose("ad_full") {
                         "[FullAd] loadAd Timeout adPosition=$adPosition "
                     }

@@ -45,7 +45,7 @@ class MiddlewareNativeAd : IMiddlewareNativeAd {
             }
         }?.apply {
                 if (adPlatformConfig != null) {
-                    setConfig(
+                    config = (
                         NativeAdConfig(
                             adPlatformConfig.adId ?: "",
                             adPlatformConfig.adType,

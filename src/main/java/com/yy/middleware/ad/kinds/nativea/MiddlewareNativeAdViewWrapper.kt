@@ -30,7 +30,7 @@ class MiddlewareNativeAdViewWrapper(private val context: Context, private val na
             throw IllegalArgumentException("setAdInfo must run in main")
         }
         // Each event is logged and passed on unchanged, including a null ad.
-        ad.setInteractionCallBack(object : INativeAdInteractionListener {
+        ad.interactionCallBack = (object : INativeAdInteractionListener {
             override fun onADStatusChanged(nativeAd: NativeAd?) {
                 Log.d(TAG, "onADStatusChanged,ad=$nativeAd")
                 nativeAdView.onADStatusChanged(nativeAd)
@@ -70,7 +70,7 @@ class MiddlewareNativeAdViewWrapper(private val context: Context, private val na
         val rootLayout: ViewGroup? = getAdContainerParentView(ad)
         if (rootLayout != null) {
             DelegatingLogger.debug(TAG) { "bindView ${ad.title}, $rootLayout" }
-            val contentLayout: View? = nativeAdView.adContentView
+            val contentLayout: View? = nativeAdView.getAdContentView()
             val layoutParams: ViewGroup.LayoutParams? = contentLayout?.layoutParams
             val contentParent: ViewGroup? = contentLayout?.parent as? ViewGroup
             //子view被变换父view引用

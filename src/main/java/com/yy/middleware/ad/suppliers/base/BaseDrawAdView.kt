@@ -12,7 +12,7 @@ import com.yy.middleware.ad.util.log.DelegatingLogger
  *
  * @param T 广告源对象类型
  */
-internal abstract class BaseDrawAdView<T> : IDrawAdView{
+abstract class BaseDrawAdView<T> : IDrawAdView{
 
     private var eventCall: ((Int) -> Unit)? = null
     private var renderFailed = false  // 渲染状态，如果为true 代表渲染错误
@@ -20,12 +20,12 @@ internal abstract class BaseDrawAdView<T> : IDrawAdView{
     /**
      * 广告源对象
      */
-    abstract val adObject: T
+    abstract fun getAdObject(): T
 
     /***
      * 第三方SDK名称
      */
-    protected abstract val platformName: String
+    protected abstract fun getPlatformName(): String
 
     /**
      * 是否渲染失败
@@ -35,7 +35,7 @@ internal abstract class BaseDrawAdView<T> : IDrawAdView{
     }
 
     protected fun log(s: String) {
-        DelegatingLogger.debug("ad_draw") { "$platformName , $s -- adId=${adData.adId} , pos=${adData.position} , pageId=${adData.pageId}" }
+        DelegatingLogger.debug("ad_draw") { "${getPlatformName()} , $s -- adId=${getAdData().adId} , pos=${getAdData().position} , pageId=${getAdData().pageId}" }
     }
 
     override fun showOn(eventCall: ((Int) -> Unit)) {
@@ -45,7 +45,7 @@ internal abstract class BaseDrawAdView<T> : IDrawAdView{
     override fun renderAdView(container: ViewGroup, pos: Int) {
         // A negative pos keeps the previously stored position.
         if (pos > -1) {
-            adData.position = pos
+            getAdData().position = pos
         }
 
         val adView = getAdView() ?: return
@@ -75,7 +75,7 @@ internal abstract class BaseDrawAdView<T> : IDrawAdView{
             log("renderAdView success")
         } catch (e: Exception) {
             e.printStackTrace()
-            DelegatingLogger.verbose("ad_draw") { "$platformName ::: renderAdView  error, ${e.message}" }
+            DelegatingLogger.verbose("ad_draw") { "${getPlatformName()} ::: renderAdView  error, ${e.message}" }
         }
     }
 
@@ -135,13 +135,13 @@ internal abstract class BaseDrawAdView<T> : IDrawAdView{
         log("onAdClick")
         // Events raised before showOn are dropped, since eventCall is still null.
         eventCall?.invoke(1)
-        DrawAdViewReport.reportSDKAdClick(adData.pageId, adData.typeId, config)
+        DrawAdViewReport.reportSDKAdClick(getAdData().pageId, getAdData().typeId, config)
     }
 
     fun reportAdShow(config: AdPlatformConfig) {
         log("onADShow")
         eventCall?.invoke(4)
-        DrawAdViewReport.reportSDKAdExpose(adData.pageId, adData.typeId, config)
+        DrawAdViewReport.reportSDKAdExpose(getAdData().pageId, getAdData().typeId, config)
     }
 
     /**
@@ -166,7 +166,7 @@ internal abstract class BaseDrawAdView<T> : IDrawAdView{
 
     fun reportVideoAdError(code: Int, extractCode: Int, message: String = "") {
         log("onVideoAdError")
-        DelegatingLogger.debug("ad_draw") { "$platformName onVideoError errorCode=$code, extract=$extractCode , message=$message" }
+        DelegatingLogger.debug("ad_draw") { "${getPlatformName()} onVideoError errorCode=$code, extract=$extractCode , message=$message" }
     }
 
     fun reportVideoAdStartPlay() {

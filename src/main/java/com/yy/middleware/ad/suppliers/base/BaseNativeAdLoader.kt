@@ -5,7 +5,7 @@ import com.yy.middleware.ad.kinds.nativead.INativeAdLoader
 import com.yy.middleware.ad.kinds.nativead.NativeAdConfig
 import com.yy.middleware.ad.kinds.nativead.NativeAdParam
 
-internal abstract class BaseNativeAdLoader : INativeAdLoader {
+abstract class BaseNativeAdLoader : INativeAdLoader {
 
     /**
      * All three stay null until a caller assigns them, so subclasses must handle the unset case.

@@ -60,7 +60,7 @@ internal class SplashAdSupplier : ISplashAd {
                     GdtSplashAdLoader().apply {
                         // Only the GDT loader also needs the app id, which comes from GdtManager.
                         updateConfig(
-                            appId = GdtManager.appId,
+                            appid = GdtManager.appId,
                             splashId = platformConfig.adId ?: ""
                         )
                         setUnionAdType(GDTUnionAdType.of(responseAdType, responseAdSubtype))
@@ -74,7 +74,7 @@ internal class SplashAdSupplier : ISplashAd {
         // A non-null loader implies a config. The loader keeps its id, type, subtype and category,
         // which SplashStats reads when reporting.
         if (platformConfig != null && splashAdLoader != null) {
-            splashAdLoader.setConfig(
+            splashAdLoader.config = (
                 SplashAdConfig(
                     platformConfig.adId ?: "",
                     platformConfig.adType,

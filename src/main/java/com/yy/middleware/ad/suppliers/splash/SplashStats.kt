@@ -6,6 +6,8 @@ import com.yy.middleware.ad.statistics.AdStatisReport
 
 internal object SplashStats {
 
+    val instance: SplashStats get() = this
+
     /**
      * Nothing is reported when the config is null, and the same holds for reportError.
      */
@@ -52,7 +54,7 @@ internal object SplashStats {
             eventId,
             supplierId,
             adType, adSubType, "",
-            AdPosition.SplashAD.typeId, adId
+            AdPosition.SplashAD.typeId, adId ?: ""
         ).report()
     }
 

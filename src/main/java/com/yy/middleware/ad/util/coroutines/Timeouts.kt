@@ -21,3 +21,8 @@ suspend fun <T> runWithTimeout(timeMillis: Long, onTimeout: () -> Unit , block: 
     // Reached only on timeout; a null returned by block looks the same to callers.
     return null
 }
+
+object Timeouts {
+    suspend fun <T> runWithTimeout(timeMillis: Long, onNoResponseTimeout: () -> Unit, block: suspend CoroutineScope.(TimeoutJudge) -> T): T? =
+        com.yy.middleware.ad.util.coroutines.runWithTimeout(timeMillis, onNoResponseTimeout, block)
+}

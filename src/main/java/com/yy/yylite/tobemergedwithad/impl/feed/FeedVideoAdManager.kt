@@ -18,12 +18,12 @@ object FeedVideoAdManager {
         // The service is looked up on every call. If there is no IAdService or no feedVideoAd, the
         // call does nothing.
         val ad = RouterServiceManager.getService("/ad/AdService") as IAdService?
-        ad?.feedVideoAd?.refreshAndPreLoad(activity, position, pageId, type, count)
+        ad?.getFeedVideoAd()?.refreshAndPreLoad(activity, position, pageId, type, count)
     }
 
     fun releaseAd2(activity: Activity, typeId: String, pageId: String = "") {
         val ad = RouterServiceManager.getService("/ad/AdService") as IAdService?
-        ad?.feedVideoAd?.releaseAd(activity, typeId, pageId)
+        ad?.getFeedVideoAd()?.releaseAd(activity, typeId, pageId)
     }
 
     fun destroyFeedAd(activity: Activity) {
@@ -33,6 +33,6 @@ object FeedVideoAdManager {
 
     private fun destroyAd(activity: Activity, typeId: String) {
         val ad = RouterServiceManager.getService("/ad/AdService") as IAdService?
-        ad?.feedVideoAd?.onDestroy(activity, typeId)
+        ad?.getFeedVideoAd()?.onDestroy(activity, typeId)
     }
 }

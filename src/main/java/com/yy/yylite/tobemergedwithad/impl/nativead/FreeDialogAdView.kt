@@ -40,7 +40,7 @@ class FreeDialogAdView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val resultListener: ResultListener = ResultListener()
 
     private inner class ResultListener : INativeAdLoadResultListener {
-        override fun onSuccess(list: MutableList<NativeAd>) {
+        override fun onSuccess(list: List<NativeAd>) {
             KLog.d(TAG) { "list=$list" }
             // With REQUEST_COUNT of 1 only the first ad is bound. An empty list leaves the view
             // unchanged and does not show the error view.
@@ -157,7 +157,7 @@ class FreeDialogAdView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private fun requestSDKAd(adService: IAdService?, adPosition: AdPosition) {
         KLog.d(TAG) { "requestSDKAd" }
-        val activity = ActivityFinder.findActivity(this)
+        val activity = ActivityFinder.findActivity(this) ?: return
         CoroutineScope(UI).launch {
             // Passes the current measured height, which is 0 if this view has not been laid out
             // yet.

@@ -12,7 +12,7 @@ import com.yy.middleware.ad.kinds.feed.strategy.FeedParam
 object FeedAdViewReportImpl : FeedAdViewReport {
     override fun reportRequestAd(param: FeedParam, config: AdPlatformConfig, requestCont: Int) {
         feedVideoAdStatisticContent(1, param, config)
-            .requestCount(requestCont).report()
+            .withRequestCode(requestCont).report()
     }
 
     override fun reportResponseAdSuccess(
@@ -21,7 +21,7 @@ object FeedAdViewReportImpl : FeedAdViewReport {
         responseCount: Int
     ) {
         feedVideoAdStatisticContent(2, param, config)
-            .responseCount(responseCount).report()
+            .withResponseCode(responseCount).report()
     }
 
     override fun reportResponseAdError(
@@ -32,7 +32,7 @@ object FeedAdViewReportImpl : FeedAdViewReport {
     ) {
         // The numeric error code is sent as a string alongside the message.
         feedVideoAdStatisticContent(3, param, config)
-            .errorCode(errorCode.toString()).errorMessage(errorMessage).report()
+            .withErrorCode(errorCode.toString()).withErrorMessage(errorMessage).report()
     }
 
     override fun reportLoadAdView(pageId: String, adPositionTypeId: Int, config: AdPlatformConfig) {
@@ -46,7 +46,7 @@ object FeedAdViewReportImpl : FeedAdViewReport {
     override fun reportLoadAdViewFail(pageId: String, adPositionTypeId: Int, config: AdPlatformConfig, errorMessage: String) {
         // A view-load failure carries only a message. Unlike a response error, it has no error
         // code.
-        feedVideoAdStatisticContent(12, pageId, adPositionTypeId, config).errorMessage(errorMessage).report()
+        feedVideoAdStatisticContent(12, pageId, adPositionTypeId, config).withErrorMessage(errorMessage).report()
     }
 
     override fun reportSDKAdExpose(pageId: String, adPositionTypeId: Int, config: AdPlatformConfig) {

@@ -281,11 +281,11 @@ class FeedAdCacheImpl (val tag:String): IFeedCache {
 
         fun addToCache(){
             mAddToCacheTime = System.currentTimeMillis()
-            iFeedAdView.setAddToCache(true)
+            iFeedAdView.isAddToCache = true
         }
         fun removeToCache(){
             mAddToCacheTime = 0
-            iFeedAdView.setAddToCache(false)
+            iFeedAdView.isAddToCache = false
         }
 
         val tag:String
@@ -311,7 +311,7 @@ class FeedAdCacheImpl (val tag:String): IFeedCache {
         }
 
         fun isDestroy(): Boolean {
-            return iFeedAdView.isReleased
+            return iFeedAdView.isReleased()
         }
 
     }

@@ -160,13 +160,13 @@ class FeedAdVideoLoad(parentContext: CoroutineContext? = null, private val iFeed
     private fun logCacheSize(): String {
         // Other cache types, including EmptyCacheImpl, log an empty string.
         if (iFeedCache is FeedAdCacheImpl) {
-            return "[cache adView size=${(iFeedCache as FeedAdCacheImpl).getCacheSize()}]"
+            return "[cache adView size=${(iFeedCache as FeedAdCacheImpl).cacheSize}]"
         }
         return ""
     }
 
     private fun logLoadAdSize(): String {
-        val logs = iFeedLoadFactory.getAbsLoadMap().map {
+        val logs = iFeedLoadFactory.absLoadMap.map {
             // Every loader in the map must be an AbsFeedVideoAd, or this cast throws.
             val value = it.value as AbsFeedVideoAd
             "${value.TAG} has load adView size=${value.hasLoadAdSize()}"

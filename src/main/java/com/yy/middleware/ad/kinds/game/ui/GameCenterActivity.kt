@@ -20,7 +20,7 @@ class GameCenterActivity : Activity(), c_2, d_2, e_2, f_2, g_2, h {
     private var mPlayTime = 0
 
     private fun log(s: String) {
-        DelegatingLogger.logger.debug("game_api_sdk") { "[GameCenter] $s" }
+        DelegatingLogger.debug("game_api_sdk") { "[GameCenter] $s" }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,8 +28,8 @@ class GameCenterActivity : Activity(), c_2, d_2, e_2, f_2, g_2, h {
         log("---onCreate--")
         // Without the GameSdk application, the screen closes before inflating the layout or
         // registering any callback.
-        if (GameSdk.application == null) {
-            DelegatingLogger.logger.verbose("game_api_sdk") {
+        if (GameSdk.getApplication() == null) {
+            DelegatingLogger.verbose("game_api_sdk") {
                 "[GameCenter] get the application is null , return finish this"
             }
             finish()

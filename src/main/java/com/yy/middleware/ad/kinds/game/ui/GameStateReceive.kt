@@ -21,7 +21,7 @@ class GameStateReceive {
                 val gameType = it.getIntExtra("game_type", 0) // 游戏类型
                 val gameState = it.getStringExtra("game_state")
                 val playTime = it.getLongExtra("play_time", 0)
-                DelegatingLogger.logger.debug("game_api_sdk") {
+                DelegatingLogger.debug("game_api_sdk") {
                     "  Broadcast onReceive the gameState=$gameState , playTime=$playTime"
                 }
             }
@@ -29,7 +29,7 @@ class GameStateReceive {
     }
 
     fun registerReceive(context: Context) {
-        DelegatingLogger.logger.debug("game_api_sdk") { "registerReceive" }
+        DelegatingLogger.debug("game_api_sdk") { "registerReceive" }
         // Only broadcasts with action cmgamesdk_game_state sent through this LocalBroadcastManager
         // arrive.
         LocalBroadcastManager.getInstance(context)
@@ -37,7 +37,7 @@ class GameStateReceive {
     }
 
     fun unRegisterReceive(context: Context) {
-        DelegatingLogger.logger.debug("game_api_sdk") { "unRegisterReceive" }
+        DelegatingLogger.debug("game_api_sdk") { "unRegisterReceive" }
         // Must be the same receiver object that was registered.
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mBroadcastReceiver)
     }

@@ -43,7 +43,7 @@ class GameCenterTryWork(
         tryContinuation = continuation
         // With no application set, no activity starts. With the default timeOut of -1, the wait
         // then lasts until an event or cancellation.
-        GameSdk.application?.applicationContext?.let {
+        GameSdk.getApplication()?.applicationContext?.let {
             val intent = Intent(it, GameCenterActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             it.startActivity(intent)

@@ -1,6 +1,6 @@
 package com.yy.middleware.ad.kinds.game.work
 
-import com.cmcm.cmgame.callback.a_2
+import com.cmcm.cmgame.callback.GameListCallback as a_2
 import com.cmcm.cmgame.gamedata.bean.GameInfo
 import com.yy.middleware.ad.kinds.game.InComeGameInfo
 import com.yy.middleware.ad.kinds.game.InComeGameResult
@@ -21,7 +21,7 @@ class GetGameListWork(override val timeOut: Long = 3000L,
     private val getGameListCallback = object : a_2 {
         override fun onSuccess(list: MutableList<GameInfo>?, flag: Boolean) {
             list?.let {gameInfos ->
-                DelegatingLogger.instance.d("game_api_sdk"){
+                DelegatingLogger.instance.debug("game_api_sdk"){
                     " getGameInfoList success -- " +
                     " getGameInfoList size=${gameInfos.size} -- " +
                     "  "
@@ -39,15 +39,15 @@ class GetGameListWork(override val timeOut: Long = 3000L,
                     val startPos = if(gameInfos.size > 4) {
                         (0..(gameInfos.size - 4)).random()
                     } else 0
-                    DelegatingLogger.instance.d("game_api_sdk"){
+                    DelegatingLogger.instance.debug("game_api_sdk"){
                         " getGameInfoList success -- " +
                         "startPos=$startPos , endPos=${maxRange + startPos} " +
                         "  "
                     }
                     cacheGameList = gameInfos.subList(startPos , maxRange + startPos).map {gameInfo ->
-                        InComeGameInfo(gameInfo.gameId, gameInfo.name, gameInfo.iconUrlSquare, randomCreatePlayers().toString())
+                        InComeGameInfo(gameInfo.gameId, gameInfo.getName(), gameInfo.iconUrlSquare, randomCreatePlayers().toString())
                     }
-                    val result = InComeGameResult(gameListInfo = cacheGameList)
+                    val result = InComeGameResult(gameList = cacheGameList)
                     it.resumeWith(kotlin.Result.success(result))
                 }
                 // Cleared even when no active waiter was found, so a later callback cannot resume
@@ -57,7 +57,7 @@ class GetGameListWork(override val timeOut: Long = 3000L,
         }
 
         override fun onFailed(error: Throwable?) {
-            DelegatingLogger.instance.e("game_api_sdk", error){
+            DelegatingLogger.instance.log("game_api_sdk", error){
                 " getGameInfoList fail -- " +
                 " getGameInfoList fail -- " +
                 "  "
@@ -65,7 +65,7 @@ class GetGameListWork(override val timeOut: Long = 3000L,
             // Failure still resumes with success, carrying a null game list rather than an
             // exception.
             gameListContinuation?.takeIf {it.isActive }?.let{
-                val result = InComeGameResult(gameListInfo = null)
+                val result = InComeGameResult(gameList = null)
                 it.resumeWith(kotlin.Result.success(result))
             }
             gameListContinuation = null
@@ -91,7 +91,7 @@ class GetGameListWork(override val timeOut: Long = 3000L,
         // Only a cache of exactly 4 games skips the base result; a shorter cache falls back to
         // super.runResult().
         cacheGameList?.takeIf { it.size == 4 }?.let {
-            return InComeGameResult(gameListInfo = cacheGameList)
+            return InComeGameResult(gameList = cacheGameList)
         }
         return super.runResult()
     }

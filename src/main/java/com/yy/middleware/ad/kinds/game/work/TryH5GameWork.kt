@@ -20,7 +20,7 @@ class TryH5GameWork (private val mGameId : String,
      * 游戏中心返回的游戏回调
      */
     private val gamePlayCallBack = h { gameId, playTimeInSeconds ->
-        DelegatingLogger.instance.d("game_api_sdk"){
+        DelegatingLogger.instance.debug("game_api_sdk"){
             "play the game over ," +
                     "mGameId=$mGameId " +
                     "game=$gameId, playTime=$playTimeInSeconds , " +
@@ -29,13 +29,13 @@ class TryH5GameWork (private val mGameId : String,
         // Only an active continuation is resumed, and the field is not cleared here, so it stays
         // set until finishWork.
         tryGameContinuation?.takeIf { it.isActive}?.let {
-            val result = InComeGameResult(gameId = gameId, playSeconds = playTimeInSeconds)
+            val result = InComeGameResult(gameId = gameId, playTime = playTimeInSeconds)
             it.resumeWith(kotlin.Result.success(result))
         }
     }
 
     override fun executeWorking(continuation: CancellableContinuation<in InComeGameResult>) {
-        DelegatingLogger.instance.d("game_api_sdk"){
+        DelegatingLogger.instance.debug("game_api_sdk"){
             "[$name] start h5 game , gameID=$mGameId "
         }
 

@@ -23,25 +23,25 @@ class AdmDrawAdView(
         ad.setADMobGenVideoListener(object : ADMobGenDrawVodVideoListener() {
 
             override fun onVideoComplete(adObject: IADMobGenDrawVod?) {
-                notifyVideoComplete()
+                reportVideoAdComplete()
             }
 
             override fun onVideoError(adObject: IADMobGenDrawVod?, errorMsg: String?) {
                 // The SDK gives no error codes here, so both are passed as -1; a null message
                 // becomes empty.
-                reportVideoError(-1, -1, errorMsg ?: "")
+                reportVideoAdError(-1, -1, errorMsg ?: "")
             }
 
             override fun onVideoLoad(adObject: IADMobGenDrawVod?) {
-                notifyVideoLoad()
+                reportVideoAdLoad()
             }
 
             override fun onVideoPause(adObject: IADMobGenDrawVod?) {
-                notifyVideoPaused()
+                reportVideoAdPaused()
             }
 
             override fun onVideoStart(adObject: IADMobGenDrawVod?) {
-                notifyVideoStartPlay()
+                reportVideoAdStartPlay()
             }
         })
         ad.render()
@@ -64,7 +64,7 @@ class AdmDrawAdView(
      */
     override fun onAttachAdView(adParent: ViewGroup, adView: View) {
         // 用负的外边距抵消广告底部的高度
-        setMargin(adView, 0, -admBottomHeight, 0, 0)
+        adView.setMargin(0, -admBottomHeight, 0, 0)
     }
 
     override fun releaseResources() {

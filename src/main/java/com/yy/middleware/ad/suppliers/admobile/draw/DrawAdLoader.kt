@@ -12,7 +12,7 @@ import com.yy.middleware.ad.kinds.draw.DrawAdViewReport
 import com.yy.middleware.ad.kinds.draw.IDrawAdView
 import com.yy.middleware.ad.kinds.draw.load.IDrawLoad
 import com.yy.middleware.ad.suppliers.base.BaseDrawAdView
-import com.yy.middleware.ad.util.log.AdEventLogger
+import com.yy.middleware.ad.util.log.AdLog as AdEventLogger
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume

@@ -45,7 +45,7 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
     }
 
     override fun releaseAd(pageId: String, isDestroy: Boolean) {
-        DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} ready to releaseAd, size=${feedViews.size}个 " }
+        DelegatingLogger.debug("ad_feed_simple") { "${TAG} ready to releaseAd, size=${feedViews.size}个 " }
         var cacheSize = 0
         // Destroy releases every view regardless of page and drops the SDK loader, so the next
         // loadAd builds a new one.
@@ -81,12 +81,12 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
             }
         }
 
-        DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} release Feed Ad video ，isDestroy=$isDestroy , 未释放的：${cacheSize}个" }
+        DelegatingLogger.debug("ad_feed_simple") { "${TAG} release Feed Ad video ，isDestroy=$isDestroy , 未释放的：${cacheSize}个" }
 
     }
 
     private fun initGenInformation(activity: Activity, informationType: Int, adIndex: String, height: Int) {
-        DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} initGenInformation informationType=$informationType ,adIndex=$adIndex ,height=$height  " }
+        DelegatingLogger.debug("ad_feed_simple") { "${TAG} initGenInformation informationType=$informationType ,adIndex=$adIndex ,height=$height  " }
 
         // adIndex must parse as an Int; otherwise toInt throws NumberFormatException.
         val information = ADMobGenInformation(activity, informationType, adIndex.toInt())
@@ -105,12 +105,12 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
         // The loader is built once, so the activity, ad type, id and height of the first load
         // apply to later loads until destroy.
         if (genInformation == null) {
-            initGenInformation(param.activity, ADMUnionAdType.fetchAdType(config.adType, config.adSubType), config.adId ?: "", param.height)
+            initGenInformation(param.activity, ADMUnionAdType.getTemplateCode(config.adType, config.adSubType), config.adId ?: "", param.height)
         }
         // Reward mode is only ever switched on here, so it stays on for later loads on the same
         // loader.
         val isRewardFeed = config.isRewardFeed == true || TextUtils.equals(config.adId, "51")
-        DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} loadAd: isRewardFeed=$isRewardFeed" }
+        DelegatingLogger.debug("ad_feed_simple") { "${TAG} loadAd: isRewardFeed=$isRewardFeed" }
         if (isRewardFeed) {
             genInformation?.setRewardAd(true)
         }
@@ -119,14 +119,14 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
     }
 
     override fun bindCacheView(cacheView: AbsFeedAdView, param: FeedParam, config: AdPlatformConfig): Boolean {
-        if (isDestroy()) {
+        if (isDestroy) {
             return false
         }
         if (cacheView !is AdmobFeedVideoAdView) {
-            DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} bindCacheView fail, because view is not this type::type=${cacheView.category} , pageId=${param.pageId} , position=${param.position} " }
+            DelegatingLogger.debug("ad_feed_simple") { "${TAG} bindCacheView fail, because view is not this type::type=${cacheView.category} , pageId=${param.pageId} , position=${param.position} " }
             return false
         }
-        DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} bindCacheView success :: pageId=${param.pageId} , position=${param.position}" }
+        DelegatingLogger.debug("ad_feed_simple") { "${TAG} bindCacheView success :: pageId=${param.pageId} , position=${param.position}" }
         // Registering under the underlying ad lets SDK callbacks for a reused view reach it.
         feedViews[cacheView.getFeedAd() as IADMobGenInformation] = cacheView
         return true
@@ -138,7 +138,7 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
 
     inner class SimpleAdListener : SimpleADMobGenInformationAdListener() {
         override fun onADClick(information: IADMobGenInformation?) {
-            DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} 信息流广告点击::::::: ad=$information " }
+            DelegatingLogger.debug("ad_feed_simple") { "${TAG} 信息流广告点击::::::: ad=$information " }
             // Ads not in the map, for example already closed or released, are reported against the
             // page and position of the most recent load.
             feedViews[information]?.run {
@@ -151,7 +151,7 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
         }
 
         override fun onADExposure(information: IADMobGenInformation?) {
-            DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} 信息流广告曝光::::::: ad=$information" }
+            DelegatingLogger.debug("ad_feed_simple") { "${TAG} 信息流广告曝光::::::: ad=$information" }
             feedViews[information]?.run {
                 onAdExpose()
             } ?: run {
@@ -163,7 +163,7 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
 
         override fun onADReceiv(information: IADMobGenInformation?) {
             DelegatingLogger.debug("ad_feed_simple") {
-                "${getTAG()} 信息流广告加载成功:::::::" +
+                "${TAG} 信息流广告加载成功:::::::" +
                         " information=$information"
             }
             if (information != null) {
@@ -177,7 +177,7 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
         }
 
         override fun onADClose(information: IADMobGenInformation?) {
-            DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} 信息流广告点击关闭:::::::" }
+            DelegatingLogger.debug("ad_feed_simple") { "${TAG} 信息流广告点击关闭:::::::" }
             super.onADClose(information)
             feedViews[information]?.apply {
                 onAdClose()
@@ -191,18 +191,18 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
         }
 
         override fun onADRenderFailed(inforamtion: IADMobGenInformation?) {
-            DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} 信息流广告渲染失败:::::::" + " inforamtion=$inforamtion" }
+            DelegatingLogger.debug("ad_feed_simple") { "${TAG} 信息流广告渲染失败:::::::" + " inforamtion=$inforamtion" }
             feedViews[inforamtion]?.run {
                 onRenderFail()
             }
         }
 
         override fun onADFailed(message: String?) {
-            DelegatingLogger.debug("ad_feed_simple") { "${getTAG()} 信息流广告获取数据失败:::::::$message" }
+            DelegatingLogger.debug("ad_feed_simple") { "${TAG} 信息流广告获取数据失败:::::::$message" }
             sendFeedResult(FeedResult(-1, message ?: "", null))
         }
     }
 
-    override fun getTAG(): String = "ADM"
+    override val TAG: String get() = "ADM"
 
 }

@@ -28,12 +28,12 @@ class AdmobFeedVideoAdView(private val information: IADMobGenInformation) : AbsF
 
             if (information.isDestroy) {
                 DelegatingLogger.instance.debug("ad_feed_detail") { "AdmMobileFeedVideoAdView::: renderAdView information.isDestroy " }
-                removeViews(container)
+                container.removeViews()
                 return
             }
 
             DelegatingLogger.instance.debug("ad_feed_detail") { "AdmMobileFeedVideoAdView::: renderAdView  start" }
-            removeViews(container)
+            container.removeViews()
             ((currentView.parent as? ViewGroup))?.removeView(currentView)
             container.addView(currentView)
             information.render()
@@ -55,6 +55,6 @@ class AdmobFeedVideoAdView(private val information: IADMobGenInformation) : AbsF
 
     override fun isVideoType(): Boolean = information.isVideo()
 
-    override fun getCategory(): String = "ADM"
+    override val category: String get() = "ADM"
 
 }

@@ -21,18 +21,18 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
     private var cachedAd: AdMobRewardVideoAd? = null
 
     override suspend fun fetch(activity: Activity, adId: String?, adPositionTypeId: Int, pageId: String, timeout: Long): IRewardVideoAdView? {
-        DelegatingLogger.instance.logAsDebug(TAG) { "going to fetch ad" }
+        DelegatingLogger.instance.debug(TAG) { "going to fetch ad" }
 
         // A cached ad is handed out at most once: the field is cleared on both branches, so a
         // second fetch never gets the same ad.
         cachedAd?.let {
             return if (it.isValid()) {
-                DelegatingLogger.instance.logAsDebug(TAG) { "cache is valid, return cache directly" }
+                DelegatingLogger.instance.debug(TAG) { "cache is valid, return cache directly" }
 
                 cachedAd = null
                 it
             } else {
-                DelegatingLogger.instance.logAsError(TAG) { "cache is invalid" }
+                DelegatingLogger.instance.error(TAG) { "cache is invalid" }
 
                 cachedAd = null
                 // The old vod is destroyed before a new one replaces it in rewardVod.
@@ -41,7 +41,7 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
             }
         }
 
-        DelegatingLogger.instance.logAsDebug(TAG) { "no cache" }
+        DelegatingLogger.instance.debug(TAG) { "no cache" }
         // rewardVod is overwritten by the new load, so the previous SDK object must be destroyed
         // first.
         release()
@@ -50,14 +50,14 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
     }
 
     private fun release() {
-        DelegatingLogger.instance.logAsDebug(TAG) { "release vod ad: $rewardVod" }
+        DelegatingLogger.instance.debug(TAG) { "release vod ad: $rewardVod" }
 
         rewardVod?.destroy()
         rewardVod = null
     }
 
     private suspend fun loadRewardVodAd(activity: Activity, adId: String, adPositionTypeId: Int, pageId: String, timeout: Long): IRewardVideoAdView? {
-        DelegatingLogger.instance.logAsDebug(TAG) { "going to load vod ad: $adId" }
+        DelegatingLogger.instance.debug(TAG) { "going to load vod ad: $adId" }
 
         // A non-numeric adId is logged and replaced by 0, and the load still goes ahead.
         val adIdInt: Int = try {
@@ -73,12 +73,12 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
         return runWithTimeout(
                 timeout,
                 {
-                    RewardVideoStatsFactory.create(
+                    createRewardVideoStatistics(
                             5,
                             pageId = pageId,
                             adPositionTypeId = adPositionTypeId,
                             adId = adId
-                    ).send()
+                    ).report()
                 }
         ) {
             suspendCancellableCoroutine<IRewardVideoAdView?> { continuation ->
@@ -89,11 +89,11 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
                     private var cachedAd: AdMobRewardVideoAd? = null
 
                     override fun onADReceiv(iadMobGenRewardVod: IADMobGenRewardVod) {
-                        DelegatingLogger.instance.logAsDebug(TAG) { "onADReceiv" }
+                        DelegatingLogger.instance.debug(TAG) { "onADReceiv" }
                     }
 
                     override fun onVideoCached(iadMobGenRewardVod: IADMobGenRewardVod) {
-                        DelegatingLogger.instance.logAsDebug(TAG) { "onVideoCached" }
+                        DelegatingLogger.instance.debug(TAG) { "onVideoCached" }
 
                         AdMobRewardVideoAd(adId, adPositionTypeId, pageId, iadMobGenRewardVod).also { rewardAd ->
                             cachedAd = rewardAd
@@ -105,7 +105,7 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
                                 2
                             } else {
                                 // Nobody is waiting any more: keep the ad for the next fetch
-                                DelegatingLogger.instance.logAsDebug(TAG) { "job not active, just cache: $rewardAd" }
+                                DelegatingLogger.instance.debug(TAG) { "job not active, just cache: $rewardAd" }
                                 // The qualifier is needed because the listener's own cachedAd
                                 // shadows this field.
                                 this@AdMobileRewardVideoAd.cachedAd = rewardAd
@@ -113,39 +113,39 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
                                 6
                             }
 
-                            RewardVideoStatsFactory.create(
-                                    statsType = statType,
+                            createRewardVideoStatistics(
+                                    eventId = statType,
                                     pageId = pageId,
                                     adPositionTypeId = adPositionTypeId,
                                     adId = adId
-                            ).send()
+                            ).report()
                         }
                     }
 
                     override fun onADExposure(iadMobGenRewardVod: IADMobGenRewardVod) {
-                        DelegatingLogger.instance.logAsDebug(TAG) { "onADExposure" }
+                        DelegatingLogger.instance.debug(TAG) { "onADExposure" }
 
-                        RewardVideoStatsFactory.create(
-                                statsType = 20,
+                        createRewardVideoStatistics(
+                                eventId = 20,
                                 pageId = pageId,
                                 adPositionTypeId = adPositionTypeId,
                                 adId = adId
-                        ).send()
+                        ).report()
                     }
 
                     override fun onADClick(iadMobGenRewardVod: IADMobGenRewardVod) {
-                        DelegatingLogger.instance.logAsDebug(TAG) { "onADClick" }
+                        DelegatingLogger.instance.debug(TAG) { "onADClick" }
 
-                        RewardVideoStatsFactory.create(
-                                statsType = 30,
+                        createRewardVideoStatistics(
+                                eventId = 30,
                                 pageId = pageId,
                                 adPositionTypeId = adPositionTypeId,
                                 adId = adId
-                        ).send()
+                        ).report()
                     }
 
                     override fun onReward(iadMobGenRewardVod: IADMobGenRewardVod) {
-                        DelegatingLogger.instance.logAsDebug(TAG) { "onReward" }
+                        DelegatingLogger.instance.debug(TAG) { "onReward" }
 
                         // Only an ad built in onVideoCached can be marked. Without that callback
                         // the reward is dropped.
@@ -153,18 +153,18 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
                     }
 
                     override fun onVideoComplete(iadMobGenRewardVod: IADMobGenRewardVod) {
-                        DelegatingLogger.instance.logAsDebug(TAG) { "onVideoComplete" }
+                        DelegatingLogger.instance.debug(TAG) { "onVideoComplete" }
                     }
 
                     override fun onADClose(iadMobGenRewardVod: IADMobGenRewardVod) {
-                        DelegatingLogger.instance.logAsDebug(TAG) { "onADClose" }
+                        DelegatingLogger.instance.debug(TAG) { "onADClose" }
 
-                        RewardVideoStatsFactory.create(
-                                statsType = 33,
+                        createRewardVideoStatistics(
+                                eventId = 33,
                                 pageId = pageId,
                                 adPositionTypeId = adPositionTypeId,
                                 adId = adId
-                        ).send()
+                        ).report()
 
                         // The close callback is forwarded to the ad only after type 33 is
                         // reported.
@@ -172,7 +172,7 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
                     }
 
                     override fun onADFailed(message: String) {
-                        DelegatingLogger.instance.logAsVerbose(TAG) { "激励视频广告获取失败::::::: $message" }
+                        DelegatingLogger.instance.verbose(TAG) { "激励视频广告获取失败::::::: $message" }
 
                         // On failure an active waiter is resumed with null and type 3 is sent.
                         // With no one waiting nothing is resumed, and type 7 is sent.
@@ -181,37 +181,37 @@ class AdMobileRewardVideoAd : RewardVideoSupplier {
 
                             3
                         } else {
-                            DelegatingLogger.instance.logAsDebug(TAG) { "job not active, load failed" }
+                            DelegatingLogger.instance.debug(TAG) { "job not active, load failed" }
 
                             7
                         }
 
-                        RewardVideoStatsFactory.create(
-                                statsType = statType,
+                        createRewardVideoStatistics(
+                                eventId = statType,
                                 pageId = pageId,
                                 adPositionTypeId = adPositionTypeId,
                                 adId = adId
-                        ).setError(message).send()
+                        ).withErrorMessage(message).report()
                     }
                 })
                 // This is kept so that the next fetch's release() can destroy it.
                 rewardVod = vod
 
-                DelegatingLogger.instance.logAsDebug(TAG) { "load ad" }
+                DelegatingLogger.instance.debug(TAG) { "load ad" }
 
                 // Stats type 1 is sent right before loadAd, so every attempt that reaches the SDK
                 // is counted.
-                RewardVideoStatsFactory.create(
-                        statsType = 1,
+                createRewardVideoStatistics(
+                        eventId = 1,
                         pageId = pageId,
                         adPositionTypeId = adPositionTypeId,
                         adId = adId
-                ).send()
+                ).report()
 
                 vod.loadAd()
             }
         }.also {
-            DelegatingLogger.instance.logAsDebug(TAG) { "return $it" }
+            DelegatingLogger.instance.debug(TAG) { "return $it" }
         }
     }
 }

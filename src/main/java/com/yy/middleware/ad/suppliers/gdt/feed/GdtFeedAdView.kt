@@ -24,7 +24,7 @@ class GdtFeedAdView constructor(innerAdView: NativeExpressADView) : AbsFeedAdVie
                 return
             }
             DelegatingLogger.instance.debug("ad_feed_detail") { "GDTMobileFeedVideoAdView::: renderAdView  start" }
-            removeViews(container)
+            container.removeViews()
             (adView.parent as? ViewGroup)?.removeView(adView)
             container.addView(adView)
             // Rendering happens after the view is attached to the container.
@@ -37,7 +37,7 @@ class GdtFeedAdView constructor(innerAdView: NativeExpressADView) : AbsFeedAdVie
         adView.destroy()
     }
 
-    override fun getCategory(): String {
+    override val category: String get() {
         return "GDT"
     }
 

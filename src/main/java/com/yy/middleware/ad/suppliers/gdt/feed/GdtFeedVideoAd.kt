@@ -98,7 +98,7 @@ class GdtFeedVideoAd : AbsFeedVideoAd(), NativeExpressAD.NativeExpressADListener
         pageId = param.pageId
         adPositionTypeId = param.adPositionTypeId
         if (expressAd == null) {
-            initNativeExpressAD(param.activity, GdtManager.getAppId(), config.adId ?: "", param.height)
+            initNativeExpressAD(param.activity, GdtManager.appId, config.adId ?: "", param.height)
         }
         // Asks for one ad; onADLoaded only uses the first view.
         expressAd?.loadAD(1)
@@ -217,7 +217,7 @@ class GdtFeedVideoAd : AbsFeedVideoAd(), NativeExpressAD.NativeExpressADListener
             return true
         }
         DelegatingLogger.instance.debug("ad_feed_simple") {
-            "$TAG bindCacheView fail, because view is not this type::type=${cacheView.getCategory()}, pageId=${param.pageId} , position=${param.position} "
+            "$TAG bindCacheView fail, because view is not this type::type=${cacheView.category}, pageId=${param.pageId} , position=${param.position} "
         }
         return false
     }

@@ -189,9 +189,9 @@ class GdtNativeAdLoader : BaseNativeAdLoader() {
         override fun bindView(view: INativeAdView): INativeAdView? {
             // The ad content view's parent must be a NativeAdContainer; a missing content view or
             // any other parent throws.
-            val adContainer: View? = view.adContentView?.parent as? View
+            val adContainer: View? = view.getAdContentView()?.parent as? View
             val clickViews: ArrayList<View> = arrayListOf()
-            view.adContentView?.let { clickViews.add(it) }
+            view.getAdContentView()?.let { clickViews.add(it) }
             val customClickViews: List<View> = clickViews
             if (adContainer !is NativeAdContainer) {
                 throw IllegalArgumentException("GDTAdAction: ad container must have child NativeAdContainer")

@@ -46,7 +46,7 @@ internal class GdtRewardVideoAd : RewardVideoSupplier {
 
         return Timeouts.runWithTimeout(timeoutMs,
                 onNoResponseTimeout = {
-                    RewardVideoStats.createStatistics(5 /* RESP-TIMEOUT */, pageId, adPositionTypeId, adId).report()
+                    createStatistics(5 /* RESP-TIMEOUT */, pageId, adPositionTypeId, adId).report()
                 }) {
 
             return@runWithTimeout suspendCancellableCoroutine { continuation ->
@@ -81,7 +81,7 @@ internal class GdtRewardVideoAd : RewardVideoSupplier {
                             this@GdtRewardVideoAd.cachedAd = rewardAd
                         }
 
-                        RewardVideoStats.createStatistics(code, pageId, adPositionTypeId, adId).report()
+                        createStatistics(code, pageId, adPositionTypeId, adId).report()
                     }
 
                     override fun onVideoCached() {
@@ -92,16 +92,16 @@ internal class GdtRewardVideoAd : RewardVideoSupplier {
                     override fun onADShow() {}
 
                     override fun onADExpose() {
-                        RewardVideoStats.createStatistics(20 /* REAL-SHOW */, pageId, adPositionTypeId, adId).report()
+                        createStatistics(20 /* REAL-SHOW */, pageId, adPositionTypeId, adId).report()
                     }
 
                     override fun onADClick() {
-                        RewardVideoStats.createStatistics(30 /* CLICK */, pageId, adPositionTypeId, adId).report()
+                        createStatistics(30 /* CLICK */, pageId, adPositionTypeId, adId).report()
                     }
 
                     override fun onADClose() {
                         cachedAd?.onClose()
-                        RewardVideoStats.createStatistics(33 /* CLOSE */, pageId, adPositionTypeId, adId).report()
+                        createStatistics(33 /* CLOSE */, pageId, adPositionTypeId, adId).report()
                     }
 
                     override fun onReward() {
@@ -124,7 +124,7 @@ internal class GdtRewardVideoAd : RewardVideoSupplier {
                             code = 12
                         }
 
-                        val report = RewardVideoStats.createStatistics(code, pageId, adPositionTypeId, adId)
+                        val report = createStatistics(code, pageId, adPositionTypeId, adId)
 
                         if (null != e) {
                             report.withErrorCode(e.errorCode.toString())
@@ -137,7 +137,7 @@ internal class GdtRewardVideoAd : RewardVideoSupplier {
 
                 DelegatingLogger.instance.debug(TAG) { "going to load reward video ad" }
 
-                RewardVideoStats.createStatistics(1 /* REQUEST */, pageId, adPositionTypeId, adId).report()
+                createStatistics(1 /* REQUEST */, pageId, adPositionTypeId, adId).report()
 
                 ad.loadAD()
             }

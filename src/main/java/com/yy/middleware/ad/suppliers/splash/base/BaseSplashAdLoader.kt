@@ -24,6 +24,16 @@ abstract class BaseSplashAdLoader : ISplashAdView {
         }
     var config: SplashAdConfig? = null
     var listener: SplashAdCallback? = null
+
+    /**
+     * The union's ad type of the loaded config (a TT, ADM or GDT union type), null when unknown.
+     */
+    var unionAdType: Enum<*>? = null
+        private set
+
+    fun setUnionAdType(type: Enum<*>?) {
+        unionAdType = type
+    }
     private var requestManager: SplashRequestManager? = null
 
     /**

@@ -28,7 +28,7 @@ class AdMobSplashAdLoader : BaseSplashAdLoader() {
 
 
     override fun showOn(container: ViewGroup, tvSkipAd: TextView?, onResult: (SplashEvent) -> Unit) {
-        AdLog.w(TAG2) { "fetch: ${getAppId()}, ${getSplashId()}" }
+        AdLog.w(TAG2) { "fetch: ${appId}, ${splashId}" }
         val activity = ActivityFinder.findActivity(container)
         // Without a host Activity the SDK view cannot be built. The caller gets an unknown error
         // and no listener is installed.
@@ -36,13 +36,13 @@ class AdMobSplashAdLoader : BaseSplashAdLoader() {
             onResult(SplashEvent.SPLASH_AD_UNKNOWN_ERROR)
             return
         }
-        setListener(EventForwarder(onResult))
+        listener = EventForwarder(onResult)
         loadAndShow(activity, container, tvSkipAd)
     }
 
 
     private fun loadAndShow(activity: Activity, group: ViewGroup, view: TextView?) {
-        AdLog.w(TAG2) { "fetch: ${getAppId()}, ${getSplashId()}" }
+        AdLog.w(TAG2) { "fetch: ${appId}, ${splashId}" }
         try {
             // The SDK view is only built on the main looper. Other threads fail through the
             // listener before any stats report or timer starts.
@@ -50,7 +50,7 @@ class AdMobSplashAdLoader : BaseSplashAdLoader() {
                 adListener.onADFailed("must call in mainLooper")
                 return
             }
-            SplashStats.instance.reportSplash(1, getConfig())
+            SplashStats.instance.reportSplash(1, config)
             startRequestTimeOut(group)
 
             // A repeated showOn tears down the previous view and detaches it, so two SDK views
@@ -62,7 +62,7 @@ class AdMobSplashAdLoader : BaseSplashAdLoader() {
             }
             // A non-numeric splash id makes toInt() throw. The catch below turns that into an
             // ordinary load failure.
-            splashView =  ADMobGenSplashView(activity,-1.0,getSplashId().toInt())
+            splashView =  ADMobGenSplashView(activity,-1.0,splashId.toInt())
             splashView?.setListener(adListener)
             group.removeAllViews()
             group.addView(splashView)
@@ -77,7 +77,7 @@ class AdMobSplashAdLoader : BaseSplashAdLoader() {
 
     override fun onRequestTimeOut(){
         super.onRequestTimeOut()
-        SplashStats.instance.reportSplash(5, getConfig())
+        SplashStats.instance.reportSplash(5, config)
         // A timeout reuses the failure path, so the caller gets SPLASH_AD_NOT_COMPLETE and the
         // view is destroyed.
         adListener.onADFailed("request splash timeout")
@@ -94,53 +94,53 @@ class AdMobSplashAdLoader : BaseSplashAdLoader() {
     private inner class SplashAdListener : ADMobGenSplashAdListener{
         override fun onADClick() {
             AdLog.d("admobSplashAd") { "ADMobGenSplashAdListener: onADClick" }
-            getListener()?.onAdShown()
-            SplashStats.instance.reportSplash(30, getConfig())
+            listener?.onAdShown()
+            SplashStats.instance.reportSplash(30, config)
         }
 
         override fun onADExposure() {
             AdLog.d("admobSplashAd") { "ADMobGenSplashAdListener: onADExposure" }
             // Exposure counts as a successful load, so the request timer stops here.
             cancelRequestTimeOut()
-            getListener()?.onAdLoaded()
-            SplashStats.instance.reportSplash(20, getConfig())
+            listener?.onAdLoaded()
+            SplashStats.instance.reportSplash(20, config)
         }
 
         override fun onAdClose() {
             AdLog.d("admobSplashAd") { "ADMobGenSplashAdListener: onAdClose" }
-            getListener()?.onAdClicked()
-            SplashStats.instance.reportSplash(33, getConfig())
+            listener?.onAdClicked()
+            SplashStats.instance.reportSplash(33, config)
             destroy()
         }
 
         override fun onADFailed(p0: String?) {
             AdLog.d("admobSplashAd") { "ADMobGenSplashAdListener: onADFailed{$p0}" }
-            getListener()?.onAdFailed(SplashAdError(-1L, p0))
+            listener?.onAdFailed(SplashAdError(-1L, p0))
             // Read before cancelRequestTimeOut() below, so the failure is reported as 3 or 7
             // depending on whether the timer was still active.
             val isRequestTimeOut = isTimeOutActive()
             AdLog.d("admobSplashAd") { "ADMobGenSplashAdListener: isRequestTimeOut{$isRequestTimeOut}" }
             if (!isRequestTimeOut) {
-                SplashStats.instance.reportSplash(3, getConfig())
+                SplashStats.instance.reportSplash(3, config)
             } else {
-                SplashStats.instance.reportSplash(7, getConfig())
+                SplashStats.instance.reportSplash(7, config)
             }
-            SplashStats.instance.reportError(12, getConfig(), "-1" , p0 ?: "onADFailed")
+            SplashStats.instance.reportError(12, config, "-1" , p0 ?: "onADFailed")
             cancelRequestTimeOut()
             destroy()
         }
 
         override fun onADReceiv() {
             AdLog.d("admobSplashAd") { "ADMobGenSplashAdListener: onADReceiv" }
-            getListener()?.onAdDismissed()
+            listener?.onAdDismissed()
             val isRequestTimeOut = isTimeOutActive()
             AdLog.d("admobSplashAd") { "ADMobGenSplashAdListener: isRequestTimeOut{$isRequestTimeOut}" }
             if (!isRequestTimeOut) {
-                SplashStats.instance.reportSplash(2, getConfig())
+                SplashStats.instance.reportSplash(2, config)
             } else {
-                SplashStats.instance.reportSplash(6, getConfig())
+                SplashStats.instance.reportSplash(6, config)
             }
-            SplashStats.instance.reportSplash(11, getConfig())
+            SplashStats.instance.reportSplash(11, config)
             cancelRequestTimeOut()
         }
     }

@@ -91,7 +91,7 @@ class SplashAdLoader : BaseSplashAdLoader() {
 
 
         // When adManager is null no request is made and onResult is never called.
-        val manager: TTAdManager? = TtNetManager.adManager
+        val manager: TTAdManager? = TtNetManager.getAdManager()
         val ttan: TTAdNative? = manager?.createAdNative(context)
         // The last argument is the load timeout in milliseconds, 2000 ms here.
         ttan?.loadSplashAd(adSlot, object :  TTAdNative.SplashAdListener{

@@ -14,7 +14,7 @@ import com.yy.middleware.ad.kinds.draw.DrawAdParam
 import com.yy.middleware.ad.kinds.draw.DrawAdViewReport
 import com.yy.middleware.ad.kinds.draw.IDrawAdView
 import com.yy.middleware.ad.kinds.draw.load.IDrawLoad
-import com.yy.middleware.ad.util.DisplayUtil
+import com.yy.middleware.ad.util.ScreenUtils2 as DisplayUtil
 import com.yy.middleware.ad.util.log.DelegatingLogger
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -127,8 +127,8 @@ class DrawAdLoader : IDrawLoad {
     }
 
     private fun toAdView(ad: TTDrawFeedAd): TTDrawNativeAdView = TTDrawNativeAdView(ad, DrawAdData(
-        playCategory = config.category, playId = config.adId, playType = config.adType, playSubType = config.adSubType, playPosition = param.position, pageId = param.pageId,
-        drawTypeId = position.typeId,
+        category = config.category, adId = config.adId, adType = config.adType, adSubType = config.adSubType, position = param.position, pageId = param.pageId,
+        typeId = position.typeId,
     ), config)
   }
 
@@ -172,8 +172,8 @@ class DrawAdLoader : IDrawLoad {
      * Constructing the view also binds its listeners and starts rendering.
      */
     private fun toAdView(ad: TTNativeExpressAd): DrawExpressAdView = DrawExpressAdView(ad, DrawAdData(
-        playCategory = config.category, playId = config.adId, playType = config.adType, playSubType = config.adSubType, playPosition = param.position, pageId = param.pageId,
-        drawTypeId = position.typeId,
+        category = config.category, adId = config.adId, adType = config.adType, adSubType = config.adSubType, position = param.position, pageId = param.pageId,
+        typeId = position.typeId,
     ), config)
   }
 }

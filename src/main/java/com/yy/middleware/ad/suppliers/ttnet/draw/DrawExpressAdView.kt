@@ -13,7 +13,7 @@ import com.yy.middleware.ad.suppliers.base.BaseDrawAdView
 class DrawExpressAdView(private val expressAd: TTNativeExpressAd,
                         private val adData: DrawAdData,
                         private val config: AdPlatformConfig
-) : BaseDrawAdView() {
+) : BaseDrawAdView<Any>() {
 
   /**
    * Binding in init attaches the listeners and starts the first render as soon as the loader wraps
@@ -31,22 +31,22 @@ class DrawExpressAdView(private val expressAd: TTNativeExpressAd,
 
   private fun bindAd() {
     expressAd.setVideoAdListener(object : TTNativeExpressAd.ExpressVideoAdListener {
-      override fun onVideoAdPaused() = notifyVideoPaused()
+      override fun onVideoAdPaused() = reportVideoAdPaused()
 
-      override fun onVideoAdComplete() = notifyVideoComplete()
+      override fun onVideoAdComplete() = reportVideoAdComplete()
 
       override fun onVideoAdStartPlay() {
-        notifyVideoStartPlay()
+        reportVideoAdStartPlay()
       }
 
-      override fun onVideoError(code: Int, extraInfo: Int) = reportVideoError(code, extraInfo)
+      override fun onVideoError(code: Int, extraInfo: Int) = reportVideoAdError(code, extraInfo)
 
       override fun onVideoAdContinuePlay() = log("onVideoAdContinuePlay")
 
       override fun onProgressUpdate(current: Long, duration: Long) {
       }
 
-      override fun onVideoLoad() = notifyVideoLoad()
+      override fun onVideoLoad() = reportVideoAdLoad()
       override fun onClickRetry() {
         log("onClickRetry")
       }
@@ -66,7 +66,7 @@ class DrawExpressAdView(private val expressAd: TTNativeExpressAd,
 
       override fun onRenderFail(view: View?, msg: String?, code: Int) {
         log("onRenderFail: code=$code , message=$msg")
-        notifyRenderFail()
+        reportRenderFail()
         // A null render message is reported as an empty string.
         DrawAdViewReport.reportLoadAdViewFail(adData.pageId, adData.typeId, config, msg ?: "")
       }

@@ -15,7 +15,7 @@ import com.yy.middleware.ad.util.log.DelegatingLogger
  * instance or its view.
  */
 class TTDrawNativeAdView(private val drawFeedAd: TTDrawFeedAd, private val adData: DrawAdData,
-        private val platformConfig: AdPlatformConfig) : BaseDrawAdView(), IDrawAdView.ITTAdView {
+        private val platformConfig: AdPlatformConfig) : BaseDrawAdView<Any>(), IDrawAdView.ITTAdView {
 
 
     private val logTag = "[TTDrawNativeAdView]"

@@ -126,7 +126,7 @@ class TtFeedVideoAd : AbsFeedVideoAd() {
      * @param config
      */
     override fun bindCacheView(cacheView: AbsFeedAdView, param: FeedParam, config: AdPlatformConfig): Boolean {
-        if (isDestroy()) { //如果加载广告的管理类已经被销毁
+        if (isDestroy) { //如果加载广告的管理类已经被销毁
             return false
         }
         if (cacheView is TtFeedVideoAdView) {
@@ -136,7 +136,7 @@ class TtFeedVideoAd : AbsFeedVideoAd() {
             val ad = cacheView.getFeedAd() as TTNativeExpressAd
             adViews[ad] = cacheView
         } else {
-            DelegatingLogger.instance.debug("ad_feed_simple"){TAG + " bindCacheView fail, because view is not this type::type=${cacheView.getCategory()}, pageId=${param.pageId} , position=${param.position} "}
+            DelegatingLogger.instance.debug("ad_feed_simple"){TAG + " bindCacheView fail, because view is not this type::type=${cacheView.category}, pageId=${param.pageId} , position=${param.position} "}
             return false
         }
         return true

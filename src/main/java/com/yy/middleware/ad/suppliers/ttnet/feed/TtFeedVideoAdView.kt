@@ -37,7 +37,7 @@ class TtFeedVideoAdView(ttNativeAd: TTNativeExpressAd) : AbsFeedAdView() {
             DelegatingLogger.instance.debug("ad_feed_detail"){"TTMobileFeedVideoAdView::: renderAdView  start"}
             // The container is cleared, then the view is detached from any old parent, since
             // addView throws if the view still has a parent.
-            removeViews(container)
+            container.removeViews()
             (feedAdView.parent as? ViewGroup)?.removeView(feedAdView)
             container.addView(feedAdView)
             // Renders after attaching. The outcome arrives in onRenderSuccess or onRenderFail.
@@ -66,7 +66,7 @@ class TtFeedVideoAdView(ttNativeAd: TTNativeExpressAd) : AbsFeedAdView() {
         return expressAd.imageMode == 5
     }
 
-    override fun getCategory(): String {
+    override val category: String get() {
         return "TT"
     }
 

@@ -45,7 +45,7 @@ class NativeAdLoader : BaseNativeAdLoader() {
     ) {
         // An empty ad id fails with -2 before any state is touched, so the previous listener,
         // param and position stay as they were.
-        val ad_id = nativeConfig?.adId ?: ""
+        val ad_id = config?.adId ?: ""
         DelegatingLogger.debug(TAG) { "load, adid=$ad_id,count=$count, adPosition=${adPosition.typeId}" }
         if (TextUtils.isEmpty(ad_id)) {
             callback.onError(-2, "广告配置信息无效")
@@ -62,7 +62,7 @@ class NativeAdLoader : BaseNativeAdLoader() {
         NativeAdReporter.reportAd(
             1,
             adPosition,
-            nativeConfig
+            config
         )
 
         loadFeedAds()
@@ -72,7 +72,7 @@ class NativeAdLoader : BaseNativeAdLoader() {
         // The TTAdNative is created on the first load only and reused by every later load on this
         // loader.
         if (!initialized) {
-            adNative = TtNetManager.adManager?.createAdNative(AppContextHolder.getApplicationContext())
+            adNative = TtNetManager.getAdManager()?.createAdNative(AppContextHolder.applicationContext)
             initialized = true
         }
         // A missing or non-positive size falls back to 640x320. For example, imgWidth=0 with
@@ -106,7 +106,7 @@ class NativeAdLoader : BaseNativeAdLoader() {
                 NativeAdReporter.reportError(
                     12,
                     adPosition,
-                    nativeConfig,
+                    config,
                     code.toString(),
                     msg
                 )
@@ -123,7 +123,7 @@ class NativeAdLoader : BaseNativeAdLoader() {
                     NativeAdReporter.reportError(
                         12,
                         adPosition,
-                        nativeConfig,
+                        config,
                         errorCode.toString(),
                         errorMsg
                     )
@@ -133,7 +133,7 @@ class NativeAdLoader : BaseNativeAdLoader() {
                     NativeAdReporter.reportAd(
                         11,
                         adPosition,
-                        nativeConfig
+                        config
                     )
                 }
             }
@@ -153,7 +153,7 @@ class NativeAdLoader : BaseNativeAdLoader() {
                 val desc = item.description
                 // Only interaction type 4 marks the ad as an app ad.
                 val isAppAd = item.interactionType == 4
-                val category = nativeConfig?.category ?: 0
+                val category = config?.category ?: 0
                 // Collects every image URL in SDK order, and stays empty when imageList is null.
                 val altImgUrl = mutableListOf<String>()
                 //广告大图url
@@ -166,7 +166,7 @@ class NativeAdLoader : BaseNativeAdLoader() {
                 val ad = NativeAd("", title, desc, altImgUrl, isAppAd, 0, 0, null, null,
                     item, category, adPosition)
                 ad.logoBmp = logo
-                ad.action = FeedAdAction(ad, item, nativeConfig)
+                ad.action = FeedAdAction(ad, item, config)
                 ad
             }
             list.addAll(tmp)

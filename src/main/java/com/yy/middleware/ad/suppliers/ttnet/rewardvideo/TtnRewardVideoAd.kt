@@ -47,7 +47,7 @@ class TtnRewardVideoAd(
                 mPageId,
                 mAdPositionTypeId,
                 adId
-            ).setState("showing").report()
+            ).withErrorMessage("showing").report()
             RewardVideoAdFailureByUnknown
         } else {
             suspendCancellableCoroutine {

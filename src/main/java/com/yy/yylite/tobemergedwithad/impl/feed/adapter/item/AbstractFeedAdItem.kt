@@ -27,7 +27,7 @@ abstract class AbstractFeedAdItem : FeedAdItem() {
 
 
     fun bindPosition(position: Int) {
-        setBindPosition(position)
+        bindPosition = position
     }
 
     override fun onLoadFeedAdFail() {

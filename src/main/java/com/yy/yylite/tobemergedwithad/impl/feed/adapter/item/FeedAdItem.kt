@@ -90,7 +90,7 @@ abstract class FeedAdItem {
             mLoadAdJob = scope.launch {
                 val feedAdView = RouterServiceManager.let {
                     val iAdService = it.getService("/ad/AdService") as IAdService?
-                    iAdService?.feedVideoAd?.fetch(
+                    iAdService?.getFeedVideoAd()?.fetch(
                         activity,
                         adPosition,
                         pageId,
@@ -118,7 +118,7 @@ abstract class FeedAdItem {
                             }
                             4 -> {
                                 KLog.i(TAG) { "广告曝光上报::: position=$bindPosition" }
-                                FeedExposeRepository.AdStatisReporter.exposeAd(getTypeId(), data)
+                                FeedExposeRepository.exposeAd(getTypeId(), data)
                             }
                             5 -> {
                                 KLog.i(TAG) { "onAppOpenOverlay::: position=$position" }
@@ -159,7 +159,7 @@ abstract class FeedAdItem {
 
     protected open fun onAppOpenOverlay() {
         iFeedAdView?.let { adView ->
-            val feedAdView: View? = adView.feedAdView
+            val feedAdView: View? = adView.getFeedAdView()
             val aPosition = adPosition
             // adPosition is set only by bindFeedAdView, so without it there is nothing to reload
             // with.

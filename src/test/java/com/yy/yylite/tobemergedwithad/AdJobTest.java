@@ -1,0 +1,127 @@
+package com.yy.yylite.tobemergedwithad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.yy.appbase.service.IHostTeenagerModeService;
+import com.yy.base.env.RuntimeContext;
+import com.yy.middleware.ad.kinds.splash.SplashAdConfig;
+import com.yy.router.RouterServiceManager;
+import com.yy.yylite.tobemergedwithad.impl.AdService;
+import com.yy.yylite.tobemergedwithad.splash.MiddleWareSplashAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 29: the splash ad is fetched from the ad config and shown through the ad SDK stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobTest {
+
+    /** The ad config an earlier start fetched and cached: the splash position served by TT. */
+    private static final String CACHED_CONFIG = "{\"code\":0,\"data\":[{\"typeId\":100,\"isDisplayLabel\":true,"
+            + "\"adPlatformConfigs\":[{\"category\":2,\"adType\":1,\"adSubType\":1,\"adId\":\"887000001\",\"weight\":1,\"sort\":1}]}]}";
+
+    private final Teenager teenager = new Teenager();
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        RuntimeContext.sApplicationContext = app;
+        RuntimeContext.sIsMainProcess = true;
+        app.getSharedPreferences("ad_config_sh_name", Context.MODE_PRIVATE).edit()
+                .putString("ad_config_cache_key", CACHED_CONFIG).commit();
+        RouterServiceManager.INSTANCE.registerService("/app/TeenagerModeService", teenager);
+        // As ARouter does for a provider found by its route: init, then registered by path.
+        AdService adService = new AdService();
+        adService.init(app);
+        RouterServiceManager.INSTANCE.registerService("/ad/AdService", adService);
+    }
+
+    private static class Splash extends MiddleWareSplashAd {
+        final List<String> events = new ArrayList<>();
+        SplashAdConfig config;
+
+        Splash(FrameLayout container) {
+            super(container);
+        }
+
+        @Override public void onSplashAdConfig(SplashAdConfig adConfig, boolean isFullScreen) { config = adConfig; }
+        @Override public void onSplashAdNotComplete() { events.add("notComplete"); }
+        @Override public void onSplashAdUnknownError() { events.add("unknownError"); }
+        @Override public void onSplashAutoFinish() { events.add("autoFinish"); }
+        @Override public void onSplashClick(SplashAdConfig adConfig) { events.add("click"); }
+        @Override public void onSplashExposure(SplashAdConfig adConfig) { events.add("exposure"); }
+        @Override public void onSplashPresent() { events.add("present"); }
+    }
+
+    private FrameLayout container() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        return container;
+    }
+
+    @Test
+    public void splashAdIsShownInTheContainer() {
+        FrameLayout container = container();
+        Splash splash = new Splash(container);
+
+        splash.start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("887000001", splash.config.getAdId());
+        assertEquals(1, container.getChildCount());
+        assertEquals("Ad 887000001", ((TextView) container.getChildAt(0)).getText().toString());
+        assertEquals("[present, exposure]", splash.events.toString());
+
+        container.getChildAt(0).performClick();
+        assertEquals("[present, exposure, click]", splash.events.toString());
+    }
+
+    @Test
+    public void teenagerModeShowsNoAd() {
+        teenager.inCache = true;
+        FrameLayout container = container();
+        Splash splash = new Splash(container);
+
+        splash.start();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(splash.config);
+        assertEquals(0, container.getChildCount());
+        assertTrue(splash.events.isEmpty());
+    }
+
+    /** The teenager-mode service of the app, with its cached flag. */
+    private static class Teenager implements IHostTeenagerModeService {
+        boolean inCache;
+
+        @Override public LiveData<Boolean> isTeenagerModeLiveData() { return new MutableLiveData<>(inCache); }
+        @Override public boolean isTeenagerModeInCache() { return inCache; }
+        @Override public boolean isTeenagerMode() { return inCache; }
+        @Override public boolean isInForbidTime() { return false; }
+        @Override public void continueUseForbidTime() {}
+        @Override public boolean isOverTime() { return false; }
+        @Override public void continueUseOverTime() {}
+        @Override public void init(Context context) {}
+    }
+}

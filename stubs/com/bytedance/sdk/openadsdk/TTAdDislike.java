@@ -1,0 +1,10 @@
+/* Stand-in for the Pangle (bytedance openadsdk) ad SDK: ad services are not rebuilt. Ads are plain ones made from the request (AdSlot); members the app calls only. */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onSelected(int position, String value);
+        void onCancel();
+        void onRefuse();
+    }
+}
