@@ -56,15 +56,21 @@ public class SVGAImageView extends ImageView {
 
     public boolean isAnimating() { return isAnimating; }
 
+    public void setVideoItem(wo videoItem) {
+        setImageDrawable(videoItem == null ? null : new vs(videoItem));
+    }
+
     public void startAnimation() {
         stopAnimation(false);
         Drawable drawable = getDrawable();
         if (drawable == null) {
             return;
         }
-        final int frames = DEFAULT_FRAMES;
+        wo item = drawable instanceof vs ? ((vs) drawable).getVideoItem() : null;
+        final int frames = item != null ? item.getFrames() : DEFAULT_FRAMES;
+        final int fps = item != null ? item.getFPS() : DEFAULT_FPS;
         animator = ValueAnimator.ofInt(0, frames - 1);
-        animator.setDuration(frames * 1000L / DEFAULT_FPS);
+        animator.setDuration(frames * 1000L / fps);
         animator.setRepeatCount(loops <= 0 ? ValueAnimator.INFINITE : loops - 1);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -79,15 +79,17 @@ class LiveChannelService : NotificationListener, ILiveChannelService {
         ensureInitSdk()
     }
 
-    override val onChannelChanged = MutableLiveData<LiveChannelInfo>()
-    override val leaveCurrentChannelSuccess = MutableLiveData<LiveChannelInfo>()
-    override val onChannelChatUnRead = MutableLiveData<Boolean>()
+    @JvmField val onChannelChanged = MutableLiveData<LiveChannelInfo>()
+    @JvmField val leaveCurrentChannelSuccess = MutableLiveData<LiveChannelInfo>()
+    @JvmField val onChannelChatUnRead = MutableLiveData<Boolean>()
 
-    override val isInLiveChannel: Boolean
-        get() = ChannelModel.instance.currentChannelState == ChannelState.In_Channel
+    override fun getOnChannelChanged() = onChannelChanged
+    override fun getLeaveCurrentChannelSuccess() = leaveCurrentChannelSuccess
+    override fun getOnChannelChatUnRead() = onChannelChatUnRead
 
-    override val currentChannelInfo: LiveChannelInfo?
-        get() {
+    override fun isInLiveChannel(): Boolean = ChannelModel.instance.currentChannelState == ChannelState.In_Channel
+
+    override fun getCurrentChannelInfo(): LiveChannelInfo? {
             var channelInfo: ChannelInfo
             // The model's info is used only when both ids are positive. Otherwise the ids come
             // from StateManager's current channel, and if that is null an empty ChannelInfo is
@@ -233,17 +235,17 @@ class LiveChannelService : NotificationListener, ILiveChannelService {
             }
             return
         }
-        val navigationService = PluginServiceManager.getNavigationService()
+        val navigationService = PluginServiceManager.navigationService
         // When no navigation service is available, the join is dropped silently.
         navigationService?.gotoLiveChannel(data)
     }
 
-    override fun getChannelRoleInfo(uid: Long, topSid: Long, callback: (ChannelRoleInfo?) -> Unit) {
+    override fun getChannelRoleInfo(uid: Long, topSid: Long, callback: (ChannelRoleInfo) -> Unit) {
         val info = ChannelModel.instance.getCurrentCacheChannelUserInfo(uid)
         // A cache hit calls back synchronously on the caller's thread. A miss calls back later on
         // the main thread.
         if (info != null) {
-            callback.invoke(coverToChannelRole(info))
+            callback.invoke(info.coverToChannelRole())
         } else {
             // Subscribes before the request is sent so the reply cannot be missed. The listener
             // unsubscribes on the first UInfo event, whatever uid it carries, then rereads the
@@ -258,12 +260,10 @@ class LiveChannelService : NotificationListener, ILiveChannelService {
                     Handler(Looper.getMainLooper()).post(object : Runnable {
                         override fun run() {
                             val info = ChannelModel.instance.getCurrentCacheChannelUserInfo(uid)
-                            // The cache can still lack this uid after the event, so the callback
-                            // may receive null.
-                            if (info == null) {
-                                callback.invoke(null)
-                            } else {
-                                callback.invoke(coverToChannelRole(info))
+                            // The cache can still lack this uid after the event: then no role is
+                            // called back.
+                            if (info != null) {
+                                callback.invoke(info.coverToChannelRole())
                             }
                         }
                     })
@@ -304,18 +304,24 @@ class LiveChannelService : NotificationListener, ILiveChannelService {
         }
     }
 
-    override val channelMicDragMicAddLiveData = MutableLiveData<ChannelMicDragMicAddInfo>()
+    @JvmField val channelMicDragMicAddLiveData = MutableLiveData<ChannelMicDragMicAddInfo>()
+    override fun getChannelMicDragMicAddLiveData() = channelMicDragMicAddLiveData
     val innerOnlineUsersCount = MutableLiveData<ChannelOnlineNum>()
     /**
      * Exposes the same LiveData instance as innerOnlineUsersCount, so values posted to either are
      * seen through both.
      */
-    override val onlineUsersCount = innerOnlineUsersCount
-    override val joinChannelSuccess = MutableLiveData<JoinChannelSuccess>()
+    @JvmField val onlineUsersCount = innerOnlineUsersCount
+    @JvmField val joinChannelSuccess = MutableLiveData<JoinChannelSuccess>()
 
-    override val currentTemplateId = MutableLiveData<String>()
+    @JvmField val currentTemplateId = MutableLiveData<String>()
 
-    override val channelMicStateListLiveData = MutableLiveData<ChannelMicStateListInfo>()
+    @JvmField val channelMicStateListLiveData = MutableLiveData<ChannelMicStateListInfo>()
+
+    override fun getOnlineUsersCount() = onlineUsersCount
+    override fun getJoinChannelSuccess() = joinChannelSuccess
+    override fun getCurrentTemplateId() = currentTemplateId
+    override fun getChannelMicStateListLiveData() = channelMicStateListLiveData
 
     override fun gotoChannelOnlineUserPage() {
         OnlineUserPageWindow().showPage()
@@ -334,11 +340,11 @@ class LiveChannelService : NotificationListener, ILiveChannelService {
     }
 
     override fun goSubChannelList() {
-        PluginServiceManager.getNavigationService()?.gotoSubChannelListPage()
+        PluginServiceManager.navigationService?.gotoSubChannelListPage()
     }
 
     override fun openPrivateChatPage(targetUid: Long) {
-        PluginServiceManager.getNavigationService()?.openPrivateChatPage(targetUid)
+        PluginServiceManager.navigationService?.openPrivateChatPage(targetUid)
     }
 
     override fun reqNobleV2Type(anchorUid: Long) {

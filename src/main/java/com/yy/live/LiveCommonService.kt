@@ -62,14 +62,15 @@ class LiveCommonService : ILiveCommonService {
         return redBag
     }
 
-    override fun getLiveServiceProxy(): IService? {
+    override val liveServiceProxy: IService?
+        get() {
         // Null when no live proxy service or live service is present. The nullable cast lets null
         // pass, but a non-IService object would throw ClassCastException.
-        return PluginServiceManager.getLiveProxyService()?.getLiveService() as IService?
+        return PluginServiceManager.liveProxyService?.getLiveService() as IService?
     }
 
     override fun setJoinChannelHiidoEvent(topSid: Long, subSid: Long, hiidoEvent: String) {
-        ChannelHeartbeat.setJoinChannelHiidoEvent(
+        ChannelHeartbeat.INSTANCE.setJoinChannelHiidoEvent(
             JoinChannelHiidoEvent(
                 topSid,
                 subSid,
@@ -88,15 +89,11 @@ class LiveCommonService : ILiveCommonService {
 
     private val liveChannelFragmentApi by lazy { LiveChannelFragmentApi() }
 
-    override fun getMainFirstHintViewModel(): MainFirstHintViewModel {
-        return mainFirstHintViewModel
-    }
-
     /**
      * Resolved through YYViewModelProviders.of() on first access and then cached, so every call
      * returns the same ViewModel.
      */
-    private val mainFirstHintViewModel by lazy {
+    override val mainFirstHintViewModel: MainFirstHintViewModel by lazy {
         YYViewModelProviders.of().get(MainFirstHintViewModel::class.java)
     }
 
@@ -104,7 +101,8 @@ class LiveCommonService : ILiveCommonService {
         return LatestAccessPref.instance().channelList
     }
 
-    override fun getCurrentChannelInfo(): ChannelInfo {
+    override val currentChannelInfo: ChannelInfo
+        get() {
         return ChannelModel.instance.currentChannelInfo
     }
 
@@ -112,11 +110,13 @@ class LiveCommonService : ILiveCommonService {
      * Read on every call and never cached, so callers always see the repository's current window
      * state.
      */
-    override fun getMLiveChannelWindowState(): Int {
+    override val mLiveChannelWindowState: Int
+        get() {
         return LiveChannelRepository.mLiveChannelWindowState
     }
 
-    override fun getCurrentTopMicId(): Long {
+    override val currentTopMicId: Long
+        get() {
         return MicModel.instance.currentTopMicId
     }
 }

@@ -17,9 +17,8 @@ import com.yy.router.PluginServiceProxy
  */
 class LivePluginService : PluginServiceProxy {
 
-    override fun getName(): String {
-        return "LiveServiceProxy"
-    }
+    override val name: String
+        get() = "LiveServiceProxy"
 
     fun registerService(routerService: BaseRouterService) {
         routerService.addPluginServiceProxy(this)
@@ -46,7 +45,7 @@ class LivePluginService : PluginServiceProxy {
         }
         // Every call returns a new instance with init already run. A null result skips init.
         return t?.apply {
-            this.init(PluginServiceManager.getContext())
+            this.init(PluginServiceManager.context)
         }
     }
 

@@ -19,11 +19,13 @@ class LoveLiveService : ILoveLiveService {
      * Both LiveData start with no value until another component sets one, so observers receive
      * nothing before that.
      */
-    override val loveUiHolderLiveData: MutableLiveData<IFragmentHolder> =
-        MutableLiveData<IFragmentHolder>()
+    private val loveUiHolderLiveData = MutableLiveData<IFragmentHolder>()
 
-    override val liveApiProviderLiveData: MutableLiveData<ILiveApiProvider> =
-        MutableLiveData<ILiveApiProvider>()
+    private val liveApiProviderLiveData = MutableLiveData<ILiveApiProvider>()
+
+    override fun getLoveUiHolderLiveData() = loveUiHolderLiveData
+
+    override fun getLiveApiProviderLiveData(): MutableLiveData<ILiveApiProvider> = liveApiProviderLiveData
 
     override fun init(context: Context?) {
     }

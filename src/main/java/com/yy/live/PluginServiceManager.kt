@@ -193,18 +193,12 @@ object PluginServiceManager {
         }
     }
 
-    private var yyProtocolService: IYYProtocolService? = null
-    fun setYyProtocolService(yyProtocolService: IYYProtocolService?) {
-        this.yyProtocolService = yyProtocolService
-    }
-
-    fun getYyProtocolService(): IYYProtocolService? {
-        // Reads from routerService, not the field set by setYyProtocolService.
-        return routerService.yyProtocolService
-    }
+    // Read from routerService, not the field that the setter writes.
+    var yyProtocolService: IYYProtocolService? = null
+        get() = routerService.yyProtocolService
 
     fun getUid(): Long {
         // Returns 0 when there is no login service or it reports no uid.
-        return loginService?.currentLoginUid ?: 0
+        return loginService?.getCurrentLoginUid() ?: 0
     }
 }

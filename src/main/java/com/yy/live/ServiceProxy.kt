@@ -21,13 +21,13 @@ object ServiceProxy {
     }
 
     val trueLoveService: ITrueLoveService by lazy {
-        (PluginServiceManager.getRouterService().getService("/live/TrueLoveController")
+        (PluginServiceManager.routerService.getService("/live/TrueLoveController")
             ?: throw NullPointerException())
             .let { it as ITrueLoveService }
     }
 
     val liveChannelService: ILiveChannelService by lazy {
-        (PluginServiceManager.getRouterService().getService("/live/LiveChannelService")
+        (PluginServiceManager.routerService.getService("/live/LiveChannelService")
             ?: throw NullPointerException())
             .let { it as ILiveChannelService }
     }
@@ -43,6 +43,6 @@ object ServiceProxy {
      * Stays null when plugin apis are unavailable, and that null is cached.
      */
     val taskLiveController: ILiveTabTaskController? by lazy {
-        PluginServiceManager.getPluginApis()?.get(ILiveTabTaskController::class.java)
+        PluginServiceManager.pluginApis?.get(ILiveTabTaskController::class.java)
     }
 }

@@ -8,6 +8,6 @@ object LiveBasicConfig {
      * Re-read on every access. Any value other than "1", including null, gives false.
      */
     val liveDanmuIsInvalidTime: Boolean
-        get() = (PluginServiceManager.getConfigApi().liveDataOf(BasicConfigKeys.IS_DANMU_INVALID_TIME).value == "1")
+        get() = (PluginServiceManager.configApi.liveDataOf(BasicConfigKeys.IS_DANMU_INVALID_TIME).value == "1")
 
 }

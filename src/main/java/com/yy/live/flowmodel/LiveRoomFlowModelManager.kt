@@ -118,7 +118,7 @@ object LiveRoomFlowModelManager : AbsLiveRoomFlowModelManager() {
         GlobalScope.launch() {
             // SDK init blocks, so it runs on the background handler. Controller creation is
             // launched on the UI thread only after it returns.
-            BackgroundHandler.getBgHandler2().post {
+            BackgroundHandler.bgHandler.post {
                 KLog.i("liveRoomPreInit") { "liveRoomPreInit: ensureSdkInit" }
                ensureSdkInit()
                 KLog.i("liveRoomPreInit") { "liveRoomPreInit: ensureSdkInit end" }

@@ -26,7 +26,8 @@ class LiveMsgService : DefaultWindowController(), ILiveMsgService {
     /**
      * True only while the fragment NavManager reports as current is a LiveChannelFragment.
      */
-    override fun isLiveChannelWindow(): Boolean = NavManager.getCurrentFragment() is LiveChannelFragment
+    override val isLiveChannelWindow: Boolean
+        get() = NavManager.getCurrentFragment() is LiveChannelFragment
 
     override fun getChannelOnBackId(): Int  = LiveMsgDef.LIVE_CHANNEL_ON_BACK_BTN_CLICK
 

@@ -9,6 +9,6 @@ class LiveChannelFragmentApi : ILiveChannelFragmentApi {
     /**
      * Exposes the class only; no fragment instance is created here.
      */
-    override val liveChannelFragmentKClazz: KClass<LiveChannelFragment> = LiveChannelFragment::class
+    override fun getLiveChannelFragmentKClazz(): KClass<LiveChannelFragment> = LiveChannelFragment::class
 
 }

@@ -8,11 +8,11 @@ import com.yy.yylite.commonbase.hiido.HiidoEvent
 
 public class LiveHiidoImpl : ILiveHiido {
     override fun channelHeartbeatStart() {
-        ChannelHeartbeat.start()
+        ChannelHeartbeat.INSTANCE.start()
     }
 
     override fun videoHeartbeatStart() {
-        VideoHeartbeat.start()
+        VideoHeartbeat.INSTANCE.start()
     }
 
     /**
@@ -36,7 +36,7 @@ public class LiveHiidoImpl : ILiveHiido {
             event.put(it.key, it.value)
         }
         // Overwrites any earlier stored join event, so only the latest call's data is kept.
-        ChannelHeartbeat.joinChannelHiidoEvent = JoinChannelHiidoEvent(sid,ssid,event.getJsonFormatValue())
+        ChannelHeartbeat.INSTANCE.setJoinChannelHiidoEvent(JoinChannelHiidoEvent(sid,ssid,event.getJsonFormatValue()))
     }
 
 }

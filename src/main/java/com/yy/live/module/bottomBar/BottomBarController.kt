@@ -102,7 +102,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
             MLog.info(TAG, "showMoneyTipRunnable 查询Y币余额")
             canShowTip = true
             TipManager.canShowMoneyTip = true
-            val service = PluginServiceManager.getPayExternalService()
+            val service = PluginServiceManager.payExternalService
             service?.queryBalance()
         } else {
             MLog.info(TAG, "showMoneyTipRunnable 在同一天")
@@ -467,7 +467,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
      * last show today returns early, while the same count with a last show yesterday continues.
      */
     private fun sendMoneyBannerRequest() {
-        val canShowRecharge = "1" == PluginServiceManager.getPluginApis().get(UnifyConfigApi::class.java)
+        val canShowRecharge = "1" == PluginServiceManager.pluginApis.get(UnifyConfigApi::class.java)
                 .liveDataOf<String, String>("canShowMoneyTip").value
         TipManager.isCanShowRechargeTip = canShowRecharge
         if (!canShowRecharge) {
@@ -484,7 +484,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
             if (isSameDay && showCount >= 3) {
                 return
             }
-            val service = PluginServiceManager.getPayExternalService()
+            val service = PluginServiceManager.payExternalService
             service?.queryCashBalance { totalAmount: String, setminYB: String ->
                 MLog.info(TAG, "getCashBalance totalAmount" + totalAmount + " setminYB" + setminYB)
                 val total = StringUtils.safeParseFloat(totalAmount)
@@ -542,7 +542,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
      * In landscape the function-click message is sent as well, the same as in showGiftPanel.
      */
     override fun onShowLoginDialog() {
-        val loginService = PluginServiceManager.getLoginService()
+        val loginService = PluginServiceManager.loginService
         loginService?.showLoginPopupDialog()
         if (mCurrentBottomBar is LandscapeBottomBar) {
             sendMessage(LiveMsgDef.LIVE_LANDSCAPE_FUNCTION_CLICK)
@@ -663,7 +663,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
         TipManager.setCallBack(object : TipManager.ITipCallBack {
             override fun showSupportMeTip(): Boolean {
                 var ret = false
-                val userService = PluginServiceManager.getUserService()
+                val userService = PluginServiceManager.userService
                 var userInfo: UserInfo? = null
                 var userHeadUrl: String
                 if (userService != null) {
@@ -674,7 +674,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
                 }
                 userHeadUrl = ""
                 if (userInfo == null) {
-                    PluginServiceManager.getUserService()?.requestDetailUserInfo(MicModel.instance.getCurrentTopMicId(), false)
+                    PluginServiceManager.userService?.requestDetailUserInfo(MicModel.instance.getCurrentTopMicId(), false)
                 } else {
                     userHeadUrl = userInfo.getIconUrl()
                 }
@@ -726,7 +726,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
 
             override fun showMoneyTip(): Boolean {
                 var ret = false
-                val userService = PluginServiceManager.getUserService()
+                val userService = PluginServiceManager.userService
                 var userInfo: UserInfo? = null
                 var userHeadUrl: String
                 if (userService != null) {
@@ -734,7 +734,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
                 }
                 userHeadUrl = ""
                 if (userInfo == null) {
-                    PluginServiceManager.getUserService()?.requestDetailUserInfo(MicModel.instance.getCurrentTopMicId(), false)
+                    PluginServiceManager.userService?.requestDetailUserInfo(MicModel.instance.getCurrentTopMicId(), false)
                 } else {
                     userHeadUrl = userInfo.getIconUrl()
                 }
@@ -848,7 +848,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
             } else {
                 val url = mLiveRoomActivitiesResp!!.getLinkUrl()
                 if (url != null) {
-                    val yyUriService = PluginServiceManager.getYyUriService()
+                    val yyUriService = PluginServiceManager.yyUriService
                     yyUriService?.handleUri(Uri.parse(url))
                 }
             }
@@ -964,10 +964,10 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
     private fun reqActivityConfig() {
         KLog.i(TAG) { "reqActivityConfig" }
         val req = ActivityProtocol.LiveRoomActivitiesReq()
-        if (PluginServiceManager.getYyProtocolService() != null) {
-            PluginServiceManager.getYyProtocolService()!!.registerBroadcast(ActivityProtocol.LiveRoomActivitiesResp::class.java, yyPCallback)
+        if (PluginServiceManager.yyProtocolService != null) {
+            PluginServiceManager.yyProtocolService!!.registerBroadcast(ActivityProtocol.LiveRoomActivitiesResp::class.java, yyPCallback)
         }
-        PluginServiceManager.getYyProtocolService()?.getYYProtocolCore()?.send(req)
+        PluginServiceManager.yyProtocolService?.getYYProtocolCore()?.send(req)
     }
 
     /**

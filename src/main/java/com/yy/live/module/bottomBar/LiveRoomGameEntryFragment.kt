@@ -123,7 +123,7 @@ private fun gotoPKWeb(context: Context, webUrl: String, titleTxt: String, withTi
                 }
                 //标题右侧 规则说明 按钮的点击事件
                 it.setRightClickListener {
-                    PluginServiceManager.getNavigationService()?.apply {
+                    PluginServiceManager.navigationService?.apply {
                         val env = WebEnvSettings().also {
                             it.url = "https://www.pk-live.example/web/happy_fight_rank/help.html"
                         }
@@ -139,7 +139,7 @@ private fun gotoPKWeb(context: Context, webUrl: String, titleTxt: String, withTi
 
     // Both the builder and this call use the same service lookup. If it returns null here, the
     // built title view is dropped.
-    PluginServiceManager.getNavigationService()?.apply {
+    PluginServiceManager.navigationService?.apply {
         //半屏
         val env = WebEnvSettings().also {
             it.url = webUrl

@@ -14,5 +14,5 @@ internal suspend fun LiveApiProvider.awaitWallet() = suspendCancellableCoroutine
     // second call replaces the stored continuation.
     mWalletContinuation = it
     // 发起请求
-    PluginServiceManager.getPayExternalService()?.queryBalance()
+    PluginServiceManager.payExternalService?.queryBalance()
 }

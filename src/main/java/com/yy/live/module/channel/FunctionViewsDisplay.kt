@@ -33,7 +33,7 @@ class FunctionViewsDisplay(private val mChannelWindow: LiveChannelWindow) {
     fun isLandscapeLocked(): Boolean {
         return if (mCurrentDisplayer is LandscapeDisplayer) {
             val lsDisplayer = mCurrentDisplayer as LandscapeDisplayer
-            lsDisplayer.isLocked()
+            lsDisplayer.isLocked
         } else {
             false
         }
@@ -91,16 +91,16 @@ class FunctionViewsDisplay(private val mChannelWindow: LiveChannelWindow) {
         var displayer = mDisplayers.get(template!!.templateType!!.toInt())
         if (displayer == null) {
             if (template!!.templateType!! == 2) {
-                displayer = VerticalNormalDisplayer(mChannelWindow.context!!,
+                displayer = VerticalNormalDisplayer(mChannelWindow.getContext(),
                         mChannelWindow.mBaseFunctionLayer!!)
             } else if (template!!.templateType!! == 3) {
-                displayer = LandscapeDisplayer(mChannelWindow.context!!,
+                displayer = LandscapeDisplayer(mChannelWindow.getContext(),
                         mChannelWindow!!.mBaseFunctionLayer!!, mChannelWindow!!.mLandScapeDanmuLayout!!)
             } else if (template!!.templateType!! == 1) {
-                displayer = VerticalFullScreenDisplayer(mChannelWindow.context!!,
+                displayer = VerticalFullScreenDisplayer(mChannelWindow.getContext(),
                         mChannelWindow.mBaseFunctionLayer!!)
             } else if (template!!.templateType!! == 4) {
-                displayer = LoveTemplateDisplayer(mChannelWindow.context!!,
+                displayer = LoveTemplateDisplayer(mChannelWindow.getContext(),
                         mChannelWindow.mBaseFunctionLayer!!)
             }
             // Callbacks are attached only when the displayer is created. A cached displayer keeps
@@ -169,7 +169,7 @@ class FunctionViewsDisplay(private val mChannelWindow: LiveChannelWindow) {
         mToDisplayer = null
         mTemplate = null
         // Restores the shared flag so the opt bar can be closed again.
-        LiveChannelAbstractDisplayer.setCanCloseOptBar(true);
+        LiveChannelAbstractDisplayer.canCloseOptBar = true;
     }
 
     fun addPkBar() {

@@ -14,11 +14,11 @@ import com.yy.live.module.model.bean.ChannelLoginUserPowerInfo
  */
 class LiveApiChatController(private val provider: LiveApiProvider) : ILiveChatController {
     /** 公聊数据源 */
-    override val publicChatLiveData = ChatMessageController.mPublicChatLiveData
+    override fun getPublicChatLiveData() = ChatMessageController.mPublicChatLiveData
     /** 底框键盘高度数据 **/
-    override val keyboardHeightLiveData = ChatInputDialog.keyboardHeightLiveData
+    override fun getKeyboardHeightLiveData() = ChatInputDialog.keyboardHeightLiveData
     /** 是否禁言 **/
-    override val isShutUpLiveData: LiveData<Boolean> = ChannelLoginUserPowerInfo.isDisableTextLiveData
+    override fun isShutUpLiveData(): LiveData<Boolean> = ChannelLoginUserPowerInfo.isDisableTextLiveData
 
     /** 打开聊天底框(true：成功，false：失败) */
     override fun showChatInput(): Boolean {

@@ -15,28 +15,30 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class LiveApiFollowController(private val provider: LiveApiProvider) : ILiveFollowController {
     /** 关注状态更新回调数据 **/
-    override val followStateChangeReceiverLiveData = MutableLiveData<ILiveFollowController.IFollowStateChangeReceiver>()
+    private val followStateChangeReceiverLiveData = MutableLiveData<ILiveFollowController.IFollowStateChangeReceiver>()
+
+    override fun getFollowStateChangeReceiverLiveData() = followStateChangeReceiverLiveData
 
     /**
      * 查询关注状态
      * @param uid 用户id
-     * @return Boolean?（null：查询失败，true：关注，false：未关注）
+     * @return Boolean（true：关注，false：未关注或查询失败）
      */
-    override suspend fun checkIsFollow(uid: Long): Boolean? {
+    override suspend fun checkIsFollow(uid: Long): Boolean {
         KLog.i("TAG_LiveApi", { "[checkIsFollow] uid:${uid}" })
-        // Waits at most 5000 ms. A timeout returns null, the same as a failed query.
+        // Waits at most 5000 ms. A timeout gives false, the same as a failed query.
         return withTimeoutOrNull(5000) {
             suspendCancellableCoroutine<Boolean?> {
                 // Keyed by uid, so a second query for the same uid replaces the earlier
                 // continuation.
                 provider.checkIsFollowContinuationMap[uid] = it
                 // 发起请求
-                PluginServiceManager.getSubscribeService()?.querySubscribe(uid)
+                PluginServiceManager.subscribeService?.querySubscribe(uid)
             }.also {
                 // When the query is resumed with null, its map entry is dropped here.
                 if (it == null) provider.checkIsFollowContinuationMap.remove(uid)
             }
-        }
+        } ?: false
     }
 
     /**
@@ -55,10 +57,10 @@ class LiveApiFollowController(private val provider: LiveApiProvider) : ILiveFoll
                 provider.updateFollowStateContinuationMap[uid] = it
                 if (isFollow) {
                     // 发起订阅
-                    PluginServiceManager.getSubscribeService()?.subscribe(uid)
+                    PluginServiceManager.subscribeService?.subscribe(uid)
                 } else {
                     // 发起取关
-                    PluginServiceManager.getSubscribeService()?.unSubscribe(uid)
+                    PluginServiceManager.subscribeService?.unSubscribe(uid)
                 }
             }.also {
                 if (it == null) provider.updateFollowStateContinuationMap.remove(uid)

@@ -28,7 +28,7 @@ import com.yy.yylite.annotation.PresenterAttach
  * Every lifecycle callback is forwarded to the shared BaseLiveChannelWindow.mInstance, whose
  * static flags stop one-time setup from repeating when a new fragment instance reuses the window.
  */
-@PresenterAttach(presenter = LiveChannelFragmentPresenter::class)
+@PresenterAttach(presenterClass = LiveChannelFragmentPresenter::class)
 @LaunchMode(mode = 1)
 class LiveChannelFragment : ExtraFragment<LiveChannelFragmentPresenter, ILiveChannelFragment>(), IPluginLiveChannelFragment {
 

@@ -120,7 +120,7 @@ class LiveChannelVideoController(liveChannelWindow: LiveChannelWindow) :
     }
 
     fun innerJoinChannel(uid: Long, sid: Long, ssid: Long) {
-        val livePluginService = PluginServiceManager.getLivePluginService()
+        val livePluginService = PluginServiceManager.livePluginService
         // The continue-play args are cleared, and the SDK is initialised before the mixing setting
         // is applied.
         livePluginService?.setAsyncContinuePlayEventArgs(null) // 清空asyncContinuePlayEventArgs
@@ -192,13 +192,13 @@ class LiveChannelVideoController(liveChannelWindow: LiveChannelWindow) :
         }
     }
 
-    @ClassAnnotation(NoVideoStreamEvent::class)
+    @ClassAnnotation(handlerClass = NoVideoStreamEvent::class)
     fun onNoVideoStreamEvent(args: NoVideoStreamEvent) {
         KLog.i(TAG) { "onNoVideoStreamEvent:" }
         mChannelWindow.presenter?.handleNoVideo()
     }
 
-    @ClassAnnotation(AudienceVideoPlayFailEvent::class)
+    @ClassAnnotation(handlerClass = AudienceVideoPlayFailEvent::class)
     fun onAudienceVideoPlayerPlayFailEvent(event: AudienceVideoPlayFailEvent) {
         KLog.i(TAG) { "AudienceVideoPlayerPlayFailEvent: $event" }
         // The job is kept so onDestroy can cancel a pending delayed handler before it shows a
@@ -218,15 +218,15 @@ class LiveChannelVideoController(liveChannelWindow: LiveChannelWindow) :
         }
     }
 
-    @ClassAnnotation(VNvrIsOneEvent::class)
+    @ClassAnnotation(handlerClass = VNvrIsOneEvent::class)
     fun onAudienceVideoPlayerVNvrIsOneEvent(event: VNvrIsOneEvent) {
         KLog.e(TAG) { "onAudienceVideoPlayerVNvrIsOneEvent: ${event}，${event.vnvr}" }
-        val userService = PluginServiceManager.getUserService()
+        val userService = PluginServiceManager.userService
         // Both ids fall back to 0 when there is no login or no cached user info.
         val yyNumber = userService?.cacheLoginUserInfo?.yyId ?: 0L
         val uid = if (LoginUtil.isLogined()) LoginUtil.getUid() else 0L
         val content = "#播放器问题#(${event.vnvr},自动触发的日志上报，联系ThunderBoltSDK开发)"
-        PluginServiceManager.getFeedbackService()?.uploadFeedback(content, uid, yyNumber)
+        PluginServiceManager.feedbackService?.uploadFeedback(content, uid, yyNumber)
     }
 
     private fun processAudienceVideoPlayerPlayFailEvent(event: AudienceVideoPlayFailEvent) {
@@ -250,7 +250,7 @@ class LiveChannelVideoController(liveChannelWindow: LiveChannelWindow) :
         mChannelWindow?.showVideoSourcePlayFailedDialog("${detail}，请选择其他线路试试")
     }
 
-    @ClassAnnotation(AudienceVideoSwitchQualityFailEvent::class)
+    @ClassAnnotation(handlerClass = AudienceVideoSwitchQualityFailEvent::class)
     fun onAudienceVideoPlayerSwitchQualityFail(event: AudienceVideoSwitchQualityFailEvent) {
         KLog.i(TAG) { "AudienceVideoPlayerSwitchQualityFail: $event" }
         StateManager.getInstance().hideTipsView()
@@ -376,8 +376,8 @@ class LiveChannelVideoController(liveChannelWindow: LiveChannelWindow) :
         // The size is stored even when there is no LiveInfo; everything after this needs the first
         // LiveInfo.
         val liveInfo = LiveInfoListHolder.getInstance().liveInfoList.firstOrNull() ?: return
-        mJoinChannelData.isLianMai = hasMultiLayout(liveInfo)
-        mChannelWindow.presenter.mStateManager?.displayTemplate?.isDualStream = hasMultiLayout(liveInfo)
+        mJoinChannelData.isLianMai = liveInfo.hasMultiLayout()
+        mChannelWindow.presenter.mStateManager?.displayTemplate?.isDualStream = liveInfo.hasMultiLayout()
         KLog.i(TAG) { "onVideoSizeChanged : isLianmai= ${mJoinChannelData.isLianMai}" }
         // For mobile portrait streams the ratio is updated only while no template is set; every
         // other stream always updates it.
@@ -423,7 +423,7 @@ class LiveChannelVideoController(liveChannelWindow: LiveChannelWindow) :
             }
         }
 
-        val livePluginService = PluginServiceManager.getLivePluginService()
+        val livePluginService = PluginServiceManager.livePluginService
         if (livePluginService != null && livePluginService.shouldShowLiveMediaInfo) {
             mChannelWindow.addMediaInfoButton()
         } else {

@@ -8,5 +8,5 @@ const val BlueRay = 4
 /**
  * Null info or a missing layout counts as zero params, giving false.
  */
-fun LiveInfo?.hasMultiLayout() = ((this?.streamInfoList?.firstOrNull()?.mixVideoLayout?.params?.size
+fun LiveInfo?.hasMultiLayout() = ((this?.streamInfoList?.firstOrNull()?.video?.mixLayout?.params?.size
         ?: 0) >= 2)

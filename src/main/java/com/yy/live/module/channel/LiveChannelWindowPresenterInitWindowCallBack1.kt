@@ -44,7 +44,7 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
     }
 
     override fun sendMsgTouchMoveX(x: Int) {
-        presenter.getView().moveScreen(x)
+        presenter.mView.moveScreen(x)
     }
 
     /**
@@ -52,7 +52,7 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
      * landscape is locked.
      */
     override fun sendMsgTouchMoveYEx(y: Int, x: Int) {
-        if(!presenter.getView().isLandscapeLocked()) {
+        if(!presenter.mView.isLandscapeLocked()) {
             presenter.adjust(x, y)
         }
     }
@@ -60,24 +60,24 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
     override fun sendMsgTouchPost(direction: Int) {
         // Only directions 4 and 3 are forwarded; any other value is dropped.
         when(direction) {
-            4, 3 -> presenter.getView().moveScreenPost(direction, false)
+            4, 3 -> presenter.mView.moveScreenPost(direction, false)
         }
     }
 
-    override fun getTopBar(template: ChannelDisplayTemplate?, iTopBarListener: ITopBarCallBack?): View? {
+    override fun getTopBar(template: ChannelDisplayTemplate, iTopBarListener: ITopBarCallBack?): View? {
         // The template is stored on the presenter before the top bar is built, even when it is
         // null.
         presenter.mChannelDisplayTemplate = template
         return presenter.getTopBarController().getTopBar(template, iTopBarListener)
     }
 
-    override fun getContentView(template: ChannelDisplayTemplate?): View {
+    override fun getContentView(template: ChannelDisplayTemplate): View {
         // Requires mContentController to be set; `!!` throws otherwise. The same holds for the
         // other controller getters below.
         return presenter.mContentController!!.getContentView(template)
     }
 
-    override fun getBottomBar(template: ChannelDisplayTemplate?): View {
+    override fun getBottomBar(template: ChannelDisplayTemplate): View {
         // The cast throws if the controller returns null.
         return presenter.mContentController!!.getBottomBar(template) as View
     }
@@ -85,11 +85,11 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
     /**
      * The container argument is not used.
      */
-    override fun getChannelPkBar(container: ViewGroup, template: ChannelDisplayTemplate?): View? {
+    override fun getChannelPkBar(container: ViewGroup, template: ChannelDisplayTemplate): View? {
         return presenter.mPkController!!.getChannelPKBar(template)
     }
 
-    override fun getSubscribePkView(container: ViewGroup?, template: ChannelDisplayTemplate?): View {
+    override fun getSubscribePkView(container: ViewGroup, template: ChannelDisplayTemplate): View {
         return presenter.mPkController!!.getSubscribePKView(template)
     }
 
@@ -97,7 +97,7 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
         return presenter.mPkController!!.getPkContainerModule()
     }
 
-    override fun getPKGiftView(template: ChannelDisplayTemplate?): View {
+    override fun getPKGiftView(template: ChannelDisplayTemplate): View {
         return presenter.mContentController!!.getPkGiftView(template) as View
     }
 
@@ -109,7 +109,7 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
         // Requires mPkController to be set.
         var isNeedShowPkBar = presenter.mPkController!!.isNeedShowPkBar()
         // no current channel, or the channel uses template "268435460": the PK bar stays hidden
-        if(isNeedShowPkBar && (presenter.getMStateManager()?.getmCurrentChannel() == null || "268435460" == (presenter.getMStateManager()?.getmCurrentChannel()?.templateId))) {
+        if(isNeedShowPkBar && (presenter.mStateManager?.getmCurrentChannel() == null || "268435460" == (presenter.mStateManager?.getmCurrentChannel()?.templateId))) {
             isNeedShowPkBar = false
         }
         return isNeedShowPkBar
@@ -122,21 +122,21 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
     override fun onVerticalFullIconClicked() {
         MLog.info("LiveChannelWindowPresenter", "onVerticalFullIconClicked")
         // The statistic is sent only when a state manager exists.
-        presenter.getMStateManager()?.let {
+        presenter.mStateManager?.let {
             presenter.statisticsSend("51001", "0006")
             it.onVerticalFullIconClicked()
         }
 
         // The sensor is re-enabled whether or not a state manager exists, unless landscape is
         // locked.
-        if(!presenter.getView().isLandscapeLocked()) {
+        if(!presenter.mView.isLandscapeLocked()) {
             presenter.mAutoRotateHelper.enableSensor()
         }
     }
 
     override fun onWindowShown() {
         // Requires the state manager to exist; `!!` throws otherwise.
-        presenter.getMStateManager()!!.onWindowShown(true)
+        presenter.mStateManager!!.onWindowShown(true)
     }
 
     override fun onWindowBeforeHide() {
@@ -145,11 +145,11 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
     override fun onWindowHidden() {
         // Skipped when there is no brightness controller. The context must be an Activity, or the
         // cast throws.
-        presenter.mBrightnessController?.resetBrightnessToStart(presenter.getMContext() as Activity)
+        presenter.mBrightnessController?.resetBrightnessToStart(presenter.mContext as Activity)
     }
 
     override fun onWindowResumed() {
-        presenter.mBrightnessController?.resetBrightnessToStart(presenter.getMContext() as Activity)
+        presenter.mBrightnessController?.resetBrightnessToStart(presenter.mContext as Activity)
     }
 
     override fun onWindowDestroyed() {
@@ -180,13 +180,13 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
 
     override fun onShowStateView() {
         // The clarity button stays hidden while the state view is shown.
-        presenter.getMTopBarController()?.let {
+        presenter.mTopBarController?.let {
             it.showClarityBtn(false)
         }
     }
 
     override fun onHideStateView() {
-        presenter.getMTopBarController()?.let {
+        presenter.mTopBarController?.let {
             it.showClarityBtn(true)
         }
 
@@ -203,10 +203,10 @@ class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: Live
 
     override fun getDisplayTemplate(): ChannelDisplayTemplate? {
         // Requires the state manager to exist.
-        return presenter.getMStateManager()!!.getDisplayTemplate()
+        return presenter.mStateManager!!.getDisplayTemplate()
     }
 
     override fun isMultiStream(): Boolean {
-        return presenter.getView().isMultiStream()
+        return presenter.mView.isMultiStream()
     }
 }

@@ -18,9 +18,9 @@ internal class MediaInfoButtonClickListener(
      * Reads the text on every click, so the toast shows the current media info.
      */
     override fun onClick(v: View?) {
-        val mediaInfoText = window.mLiveVideoController.mediaInfoText
+        val mediaInfoText = window.mLiveVideoController.getMediaInfoText()
         KLog.i("LiveChannelWindow", MediaInfoTextLog(mediaInfoText))
         // Uses the button's context rather than the clicked view's.
-        ToastUtils.showToast(button.context, mediaInfoText, Toast.LENGTH_LONG).show()
+        ToastUtils.showToast(button.context, mediaInfoText, Toast.LENGTH_LONG)
     }
 }

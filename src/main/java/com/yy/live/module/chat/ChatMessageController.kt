@@ -75,7 +75,7 @@ class ChatMessageController(env: BaseEnv) : LiveContentWindowController(env) {
                     }
                 }
             }
-            userNickName = LoginUtil.getAccountName()
+            userNickName = LoginUtil.accountName
             return userNickName
         }
 
@@ -272,7 +272,7 @@ class ChatMessageController(env: BaseEnv) : LiveContentWindowController(env) {
     protected fun toSessOnText(eventArgs: ChanText): SessOnText {
         val sessOnText = SessOnText()
         sessOnText.topSid = eventArgs.topSid()
-        sessOnText.aSid = eventArgs.aSid()
+        sessOnText.setASid(eventArgs.aSid())
         sessOnText.ctx = eventArgs.ctx()
         sessOnText.subSid = eventArgs.subSid()
         sessOnText.uid = eventArgs.uid()
@@ -423,8 +423,8 @@ class ChatMessageController(env: BaseEnv) : LiveContentWindowController(env) {
     }
 
     private fun setBaseData(jsonStr: JSONObject) {
-        jsonStr.put("mac", SensitiveInfo.getMacAddress())
-        jsonStr.put("imei", SensitiveInfo.getImei())
+        jsonStr.put("mac", SensitiveInfo.macAddress)
+        jsonStr.put("imei", SensitiveInfo.imei)
         jsonStr.put("source", "official")
         val localVer = VersionUtil.getLocalVer(mContext)
         jsonStr.put("version", localVer.versionNameWithoutSnapshot)
@@ -444,6 +444,6 @@ class ChatMessageController(env: BaseEnv) : LiveContentWindowController(env) {
          * Shared by every instance and kept beyond a single channel, so onLeaveChannel clears it
          * to keep the next channel from seeing the last text.
          */
-        val mPublicChatLiveData = MutableLiveData<ChanText>()
+        val mPublicChatLiveData = MutableLiveData<com.yy.mobile.sdkwrapper.yylive.chat.ChanText>()
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.yy.base.utils.DimenUtils
 import com.yy.framework.core.ui.dialog.base.BaseDialog
 import com.yy.live.R
-import com.yy.live.module.danmu.utils.LiveDanmuUtilV2
+import com.yy.live.module.danmu.utils.LiveDanMuUtilV2
 import java.util.HashMap
 import satellite.yy.com.Satellite
 
@@ -54,15 +54,15 @@ class DanmuSettingPanel(private val danmuController: DanmuController) : BaseDial
             positionBottomText = it.findClickableView(R.id.danmu_position_bottom)
             positionFullText = it.findClickableView(R.id.danmu_position_fullscreen)
 
-            highlightSpeed(LiveDanmuUtilV2.getInstance().danmuSpeed)
-            highlightSize(LiveDanmuUtilV2.getInstance().danmuSize)
-            highlightPosition(LiveDanmuUtilV2.getInstance().danmuModel)
+            highlightSpeed(LiveDanMuUtilV2.getInstance().speed)
+            highlightSize(LiveDanMuUtilV2.getInstance().danmuTextSize)
+            highlightPosition(LiveDanMuUtilV2.getInstance().danmuModel)
 
             // Pushes the stored settings to the controller on open, so playback matches the
             // highlighted choices.
-            danmuController.applySpeed(LiveDanmuUtilV2.getInstance().danmuSpeed)
-            danmuController.applySize(LiveDanmuUtilV2.getInstance().danmuSize)
-            danmuController.applyModel(LiveDanmuUtilV2.getInstance().danmuModel)
+            danmuController.applySpeed(LiveDanMuUtilV2.getInstance().speed)
+            danmuController.applySize(LiveDanMuUtilV2.getInstance().danmuTextSize)
+            danmuController.applyModel(LiveDanMuUtilV2.getInstance().danmuModel)
 
             setupSeekBars()
 
@@ -100,8 +100,8 @@ class DanmuSettingPanel(private val danmuController: DanmuController) : BaseDial
     private fun setupSeekBars() {
         // Initial values are set before the listeners are attached, so opening the panel does not
         // write alpha back to storage.
-        alphaSeekBar?.progress = percentToProgress(LiveDanmuUtilV2.getInstance().danmuAlpha)
-        alphaValueText?.text = "${LiveDanmuUtilV2.getInstance().danmuAlpha}%"
+        alphaSeekBar?.progress = percentToProgress(LiveDanMuUtilV2.getInstance().alpha)
+        alphaValueText?.text = "${LiveDanMuUtilV2.getInstance().alpha}%"
         alphaSeekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
 
@@ -158,7 +158,7 @@ class DanmuSettingPanel(private val danmuController: DanmuController) : BaseDial
         alphaValueText?.text = "$alphaValue%"
 
         // Stored last, after the controller and label have been updated.
-        LiveDanmuUtilV2.getInstance().danmuAlpha = alphaValue
+        LiveDanMuUtilV2.getInstance().alpha = alphaValue
     }
 
     /**

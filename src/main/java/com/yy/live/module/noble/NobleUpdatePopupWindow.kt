@@ -13,8 +13,8 @@ import com.yy.base.memoryrecycle.views.YYTextView
 import com.yy.framework.core.ui.WindowInfo
 import com.yy.framework.core.ui.window.SimpleWindow
 import com.yy.live.R
-import com.yy.live.module.noble.util.NobleNameUtils
-import com.yy.live.module.noble.model.NobleBadgeImages
+import com.yy.live.module.noble.util.NobleUtil
+import com.yy.live.module.noble.model.EntIdentityIconSet
 import com.yy.yylite.annotation.PresenterAttach
 
 @PresenterAttach(presenter = NobleUpdatePopupPresenter::class)
@@ -86,11 +86,11 @@ class NobleUpdatePopupWindow(context: Context) : SimpleWindow<NobleUpdatePopupCo
                 // keep the layout's values.
                 when {
                     newType == 2 -> {
-                        contentText.text = "您有机会晋升" + NobleNameUtils.getNobleName(newType) + "了"
+                        contentText.text = "您有机会晋升" + NobleUtil.getIdentityStr(newType) + "了"
                         updateButton.text = "查看我的贵族"
                     }
                     newType > 2 -> {
-                        contentText.text = "可以晋升" + NobleNameUtils.getNobleName(newType)
+                        contentText.text = "可以晋升" + NobleUtil.getIdentityStr(newType)
                         updateButton.text = "去升级"
                     }
                 }
@@ -99,13 +99,13 @@ class NobleUpdatePopupWindow(context: Context) : SimpleWindow<NobleUpdatePopupCo
                 // With oldType 0 only the new badge shows, without the old badge or arrow.
                 if (oldType != 0) {
                     oldNobleImage.visibility = View.VISIBLE
-                    oldNobleImage.setImageResource(NobleBadgeImages.getBadgeResId(oldType, 120))
+                    oldNobleImage.setImageResource(EntIdentityIconSet.getIconResId(oldType, 120))
                     toNobleImage.visibility = View.VISIBLE
                 } else {
                     oldNobleImage.visibility = View.GONE
                     toNobleImage.visibility = View.GONE
                 }
-                newNobleImage.setImageResource(NobleBadgeImages.getBadgeResId(newType, 120))
+                newNobleImage.setImageResource(EntIdentityIconSet.getIconResId(newType, 120))
                 updateButton.setBackgroundResource(R.drawable.pop_noble_congratulate_btn)
                 toNobleImage.setImageResource(R.drawable.pop_noble_congratulate_right)
                 // Opens the noble user page, then closes without animation.

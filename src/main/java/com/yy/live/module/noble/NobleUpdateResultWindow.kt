@@ -20,8 +20,8 @@ import com.yy.framework.core.ui.AbstractWindowInfo
 import com.yy.framework.core.ui.statusbar.StatusBarManager
 import com.yy.framework.core.ui.window.SimpleWindow
 import com.yy.live.R
-import com.yy.live.module.noble.util.NobleTextUtils
-import com.yy.live.module.noble.model.NobleBadgeImages
+import com.yy.live.module.noble.util.NobleUtil
+import com.yy.live.module.noble.model.EntIdentityIconSet
 import com.yy.yylite.annotation.PresenterAttach
 
 @PresenterAttach(eya = NobleUpdateResultPresenter::class)
@@ -146,13 +146,13 @@ class NobleUpdateResultWindow(context: Context) : SimpleWindow<NobleUpdateResult
             newLevel = updateEvent.newLevel
             // 设置标题信息
             updateNobleTitle.text = if (newLevel > 0) {
-                "恭喜你荣升${NobleTextUtils.getTypeName(newType)}${if (newType > 3) newLevel else ""}"
+                "恭喜你荣升${NobleUtil.getIdentityStr(newType)}${if (newType > 3) newLevel else ""}"
             } else {
-                "恭喜你荣升${NobleTextUtils.getTypeName(newType)}"
+                "恭喜你荣升${NobleUtil.getIdentityStr(newType)}"
             }
             updateNobleNewLevel.visibility = View.GONE
             // The old badge is shown first; the flip swaps it for the new one.
-            updateNobleNew.setImageResource(NobleBadgeImages.getBadgeImageRes(oldType, 134))
+            updateNobleNew.setImageResource(EntIdentityIconSet.getIconResId(oldType, 134))
 
         }
 
@@ -396,7 +396,7 @@ class NobleUpdateResultWindow(context: Context) : SimpleWindow<NobleUpdateResult
                             // stays.
                             override fun onAnimationEnd(animation: Animator) {
                                 if (oldType != newType) {
-                                    updateNobleNew.setImageResource(NobleBadgeImages.getBadgeImageRes(newType, 134))
+                                    updateNobleNew.setImageResource(EntIdentityIconSet.getIconResId(newType, 134))
                                 }
                             }
 
@@ -424,7 +424,7 @@ class NobleUpdateResultWindow(context: Context) : SimpleWindow<NobleUpdateResult
                                     View.GONE
                                 }
                                 // 设置NobleLevel图片
-                                val levelImage = NobleBadgeImages.getLevelImageRes(newType, newLevel)
+                                val levelImage = EntIdentityIconSet.getNobleLevelLarge(newType, newLevel)
                                 // A result of 0 is treated as "no image", and whatever the view
                                 // held before is kept.
                                 if (levelImage != 0) {

@@ -40,7 +40,7 @@ class NobleUpgradeDialog : BaseDialogFragment<INobleUpdatePopupPresenter, INoble
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments the event stays null, and initView then leaves the layout as inflated.
-        val nobleUpgradeEventTab = arguments?.let { getNobleUpgradeEvent(it) }
+        val nobleUpgradeEventTab = arguments?.let { it.getNobleUpgradeEvent() }
         mNobleUpGradeEvent = nobleUpgradeEventTab
     }
 

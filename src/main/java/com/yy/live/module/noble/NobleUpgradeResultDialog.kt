@@ -22,7 +22,7 @@ import com.yy.live.module.noble.util.NobleUtil
 import com.yy.yylite.annotation.PresenterAttach
 
 @PresenterAttach(
-    presenterClass = [NobleUpgradeResultDialogPresenter::class]
+    presenterClass = NobleUpgradeResultDialogPresenter::class
 )
 class NobleUpgradeResultDialog : BaseDialogFragment<INobleUpdateResultPresenter, INobleUpdateResultWindow>(), INobleUpdateResultWindow {
 
@@ -60,7 +60,7 @@ class NobleUpgradeResultDialog : BaseDialogFragment<INobleUpdateResultPresenter,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mNobleUpGradeEvent = arguments?.run { getNobleUpgradeEvent(this) }
+        mNobleUpGradeEvent = arguments?.run { getNobleUpgradeEvent() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

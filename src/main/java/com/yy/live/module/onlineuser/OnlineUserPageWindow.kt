@@ -107,7 +107,7 @@ class OnlineUserPageWindow
             override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Nothing happens when the adapter has no item for this id.
                 val item: AudienceInfo = mAdapter.getItem(id.toInt()) ?: return
-                val liveProxyService: ILiveProxy? = PluginServiceManager.getLiveProxyService()
+                val liveProxyService: ILiveProxy? = PluginServiceManager.liveProxyService
                 liveProxyService?.showUserInfoCard(item.uid, item.portraitUrl, true)
             }
         })

@@ -179,55 +179,55 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
     override fun getCachedProfileInfo(uid: Long): ProfileUserInfo? {
         // Each service getter may return null. In that case the request is skipped, or null is
         // returned.
-        return PluginServiceManager.getProfileService()?.getCachedProfileInfo(uid)
+        return PluginServiceManager.profileService?.getCachedProfileInfo(uid)
     }
 
     //查询详细用户信息
     override fun requestDetailUserInfo(uid: Long, refreshOnly: Boolean) {
-        PluginServiceManager.getUserService()?.requestDetailUserInfo(uid, refreshOnly)
+        PluginServiceManager.userService?.requestDetailUserInfo(uid, refreshOnly)
     }
 
     //请求用户资料
     override fun requestProfile(uid: Long) {
-        PluginServiceManager.getProfileService()?.requestProfile(uid)
+        PluginServiceManager.profileService?.requestProfile(uid)
     }
 
     //获取缓存的用户资料
     override fun getCacheUserInfoByUid(uid: Long): UserInfo? {
-        return PluginServiceManager.getUserService()?.getCacheUserInfoByUid(uid)
+        return PluginServiceManager.userService?.getCacheUserInfoByUid(uid)
     }
 
     //显示登陆的dialog
     override fun showLoginDialog() {
-        PluginServiceManager.getLoginService()?.showLoginPopupDialog()
+        PluginServiceManager.loginService?.showLoginPopupDialog()
     }
 
     //订阅主播
     override fun subscribe(uid: Long) {
-        PluginServiceManager.getSubscribeService()?.subscribe(uid)
+        PluginServiceManager.subscribeService?.subscribe(uid)
     }
 
     //取消订阅主播
     override fun unSubscribe(uid: Long) {
-        PluginServiceManager.getSubscribeService()?.unSubscribe(uid)
+        PluginServiceManager.subscribeService?.unSubscribe(uid)
     }
 
     // 查询订阅状态
     override fun queryBookAnchorBatchReqNoCache(uidSet: MutableList<Long>) {
         // The batch subscription query is always made on behalf of the logged-in uid from
         // LoginUtil.
-        PluginServiceManager.getSubscribeService()?.queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), uidSet)
+        PluginServiceManager.subscribeService?.queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), uidSet)
     }
 
     //查询主播的粉丝数
     override fun queryFansNum(anchorId: Long) {
-        PluginServiceManager.getProfileService()?.queryFansNum(anchorId)
+        PluginServiceManager.profileService?.queryFansNum(anchorId)
 
     }
 
     //订阅成功反馈
     override fun subscribeSuccessFeedBack(reqUid: Long) {
-        PluginServiceManager.getSubscribeService()?.subscribeSuccessFeedBack(reqUid)
+        PluginServiceManager.subscribeService?.subscribeSuccessFeedBack(reqUid)
     }
 
 
@@ -256,7 +256,7 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
 
     override fun gotoUserPage(uid: Long, isAnchor: Boolean) {
         // isAnchor is not used. Every uid opens the same user page.
-        PluginServiceManager.getNavigationService()?.gotoUserPage(uid)
+        PluginServiceManager.navigationService?.gotoUserPage(uid)
     }
 
     override fun subscribeAnchor(uid: Long): Boolean {
@@ -294,7 +294,7 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
 
     override fun getCurrentAnchorTrueLoveMedalUrl(): String {
         val trueLoveInfo = ServiceProxy.getTrueLoveService().currentAnchorTrueLoveInfo
-        val anchorId = PluginServiceManager.getLiveProxyService()?.liveService?.getCurrentTopMicId()
+        val anchorId = PluginServiceManager.liveProxyService?.liveService?.getCurrentTopMicId()
         // If the live service is missing, anchorId is null and never equals aid, so the result is
         // "". It is also "" when the true-love info belongs to a different anchor.
         return if (trueLoveInfo != null && trueLoveInfo.aid == anchorId) {

@@ -32,7 +32,7 @@ class RecommendController(env: BaseEnv) : LiveContentWindowController(env), IRec
         // Only reloads while the channel view is shown and a valid top mic (id > 0) differs from
         // the anchor the list was loaded for.
         if (notification.id == LiveNotificationDef.UPDATE_CURRENT_CHANNEL_MIC_QUEUE) {
-            if (isChanneViewShown()) {
+            if (isChanneViewShown) {
                 val currentTopMicId = MicModel.instance.getCurrentTopMicId()
                 recommendComponent?.let { comp ->
                     if (currentTopMicId > 0 && comp.getReqAnchorId() != currentTopMicId) {

@@ -141,7 +141,7 @@ object ShareProtocol {
      */
     fun registerProtocols() {
         var livePluginService =
-            PluginServiceManager.getLivePluginService()
+            PluginServiceManager.livePluginService
         livePluginService?.addProtosMapper(
             ShareRecordReq::class.java,
             ShareRecordRsp::class.java

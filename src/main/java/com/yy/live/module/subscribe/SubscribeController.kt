@@ -118,11 +118,11 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         // compareAndSet makes the protocol registration run only once, however many times init is
         // called.
         if (mInited.compareAndSet(false, true)) {//when call init, let's assume we not support re-init
-            PluginServiceManager.getYyProtocolService()
+            PluginServiceManager.yyProtocolService
                     ?.registerBroadcast(this)
             SubscribeProtocol.registerProtocols()
 
-            PluginServiceManager.getYyProtocolService()?.registerBroadcast(
+            PluginServiceManager.yyProtocolService?.registerBroadcast(
                     SubscribeBroadcastProtocol.PMobileSubscribeBroadcastRsp::class.java, subScribeBroastCallBack)
         }
     }
@@ -141,7 +141,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
             // non-positive uid, a pageNo below 1 or a non-positive pageSize sends nothing.
             reqProtocol.offset = Uint32((pageNo - 1) * pageSize)
             reqProtocol.size = Uint32(pageSize)
-            PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(reqProtocol)
+            PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(reqProtocol)
 
             if (!MLog.isLogLevelAboveDebug())
                 MLog.debug(this, "lanfeng, requestSubscribeList: req = ${reqProtocol.toString()}")
@@ -158,7 +158,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         val reqProtocol = BookAnchorReq()
         reqProtocol.action = BookAnchorReq.BOOK_ACTION_CANCEL
         reqProtocol.anchorId = Uint32(anchorUid)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(reqProtocol)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(reqProtocol)
     }
 
     /**
@@ -177,7 +177,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         val reqProtocol = BookAnchorReq()
         reqProtocol.action = BookAnchorReq.BOOK_ACTION_BOOK
         reqProtocol.anchorId = Uint32(anchorUid)
-        return PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(reqProtocol)
+        return PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(reqProtocol)
     }
 
     /**
@@ -202,9 +202,9 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
     override fun querySubscribeNum(uid: Long) {
         val reqProtocol = BookAnchorNumReq()
         reqProtocol.uid = Uint32(uid)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(
                 reqProtocol,
-                PluginServiceManager.getLivePluginService()?.createEntNoRetryPolicy()
+                PluginServiceManager.livePluginService?.createEntNoRetryPolicy()
         )
     }
 
@@ -212,14 +212,14 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         val reqProtocol = BookAnchorLivingNumReq()
         reqProtocol.uid = Uint32(uid)
         MLog.info(this, " queryBookAnchorLivingNumReq:$uid")
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(reqProtocol)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(reqProtocol)
     }
 
     override fun queryBookLivingNumReq(uid: Long) {
         val reqProtocol = BookLivingNumReq()
         reqProtocol.uid = Uint32(uid)
         MLog.info(this, " queryBookrLivingNumReq:$uid")
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(reqProtocol)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(reqProtocol)
     }
 
     override fun updateBookAnchorLivingTipsShowState(isShow: Boolean) {
@@ -239,9 +239,9 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         // Unlike subscribeWithContext, this request also carries a type tag and device identifiers
         // in extendInfo.
         req1.extendInfo["type"] = "1"
-        req1.extendInfo["device_imei"] = SensitiveInfo.getImei()
+        req1.extendInfo["device_imei"] = SensitiveInfo.imei
         req1.extendInfo["device_mac"] = NetworkUtils.getWifiMacAddr(RuntimeContext.sApplicationContext)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req1)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req1)
 
         if (!MLog.isLogLevelAboveDebug())
             MLog.debug(this, "subscribeUid, subscribeUid: req = ${req1.toString()}")
@@ -255,9 +255,9 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         // The follower uid is the current login uid, not a parameter.
         req.uid = Uint32(LoginUtil.getUid())
         req.anchorId = Uint32(anchorUid)
-        req.extendInfo["device_imei"] = SensitiveInfo.getImei()
+        req.extendInfo["device_imei"] = SensitiveInfo.imei
         req.extendInfo["device_mac"] = NetworkUtils.getWifiMacAddr(RuntimeContext.sApplicationContext)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
 
         if (!MLog.isLogLevelAboveDebug())
             MLog.debug(this, "followAnchorReq, followAnchorReq: req = ${req.toString()}")
@@ -308,7 +308,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
 
         val req = AttentionFriendNumReq()
         req.uid = Uint32(uid)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
     }
 
     override fun queryBookAnchorBatchReq(uid: Long, uidSet: List<Long>) {
@@ -355,7 +355,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         for (aUid in uidSet) {
             req.anchorUidset.add(Uint32(aUid))
         }
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
 
         if (!MLog.isLogLevelAboveDebug())
             MLog.debug(this, "queryBookAnchorBatchReq: req = ${req.toString()}")
@@ -377,7 +377,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
             req.anchorUidset.add(Uint32(aUid))
         }
 
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
 
         if (!MLog.isLogLevelAboveDebug())
             MLog.debug(this, "queryBookAnchorBatchReqNoCache: req = ${req.toString()}")
@@ -395,7 +395,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
             req.offset = Uint32((pageNo - 1) * pageSize)
             req.size = Uint32(pageSize)
             req.extendInfo["tinyVideoIcon"] = "1"
-            PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+            PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
 
             if (!MLog.isLogLevelAboveDebug())
                 MLog.debug(this, "queryAttentionFriendListInfoReq: req = ${req.toString()}")
@@ -406,7 +406,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         val req = BookAnchorSingleReq()
         req.uid = Uint32(uid)
         req.objectId = Uint32(objectId)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
 
         if (!MLog.isLogLevelAboveDebug())
             MLog.debug(this, "queryBookAnchorSingleReq: req = ${req.toString()}")
@@ -415,32 +415,32 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
     override fun queryNoBookFriendsList(uid: Long) {
         val req = PQueryFriendNoBookReq()
         req.uid = uid
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
     }
 
     override fun batchAttentionUsers(uid: Long, userList: List<Uint32>) {
         val req = PBatchBookAnchorReq()
         req.uid = uid
         req.setUserList(userList)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
     }
 
     override fun queryTwoWayBookNoFriend(uid: Long) {
         val req = PQueryTwoWayBookNoFriendReq()
         req.uid = uid
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
     }
 
     override fun subscribeSuccessFeedBack(reqUid: Long) {
         val req = PMobileSubscribeBroadcastReq()
         val fansUid = LoginUtil.getUid()
         // Falls back to fixed display names when the user cache has no entry for the uid.
-        val idolNick = PluginServiceManager.getUserService()?.getCacheUserInfoByUid(reqUid)?.let {
-            PluginServiceManager.getUserService()?.getCacheUserInfoByUid(reqUid)?.nickName
+        val idolNick = PluginServiceManager.userService?.getCacheUserInfoByUid(reqUid)?.let {
+            PluginServiceManager.userService?.getCacheUserInfoByUid(reqUid)?.nickName
         } ?: "主播"
 
-        val fansNick = PluginServiceManager.getUserService()?.getCacheUserInfoByUid(fansUid)?.let {
-            PluginServiceManager.getUserService()?.getCacheUserInfoByUid(fansUid)?.nickName
+        val fansNick = PluginServiceManager.userService?.getCacheUserInfoByUid(fansUid)?.let {
+            PluginServiceManager.userService?.getCacheUserInfoByUid(fansUid)?.nickName
         } ?: "用户"
 
         var level = 0
@@ -489,7 +489,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         req.nobellevel = level.toString()
         req.source = AppMetaDataUtil.getChannelID(RuntimeContext.sApplicationContext)
         req.extInfo = appendExtendInfo(nobleV2Level)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
     }
 
     private fun appendExtendInfo(nobleV2Level: Int): String {
@@ -928,27 +928,27 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         // Unregistering first keeps repeated idNinth notifications from registering
         // mProtocolCallBack twice for the same response types.
         unregisterProtocolCallback()
-        PluginServiceManager.getYyProtocolService()?.registerBroadcast(MobilePushProtocol.QueryPushStausRsp::class.java, mProtocolCallBack)
-        PluginServiceManager.getYyProtocolService()?.registerBroadcast(MobilePushProtocol.UpdatePushStausRsp::class.java, mProtocolCallBack)
+        PluginServiceManager.yyProtocolService?.registerBroadcast(MobilePushProtocol.QueryPushStausRsp::class.java, mProtocolCallBack)
+        PluginServiceManager.yyProtocolService?.registerBroadcast(MobilePushProtocol.UpdatePushStausRsp::class.java, mProtocolCallBack)
     }
 
     private fun unregisterProtocolCallback() {
-        PluginServiceManager.getYyProtocolService()?.unRegisterBroadcast(MobilePushProtocol.QueryPushStausRsp::class.java, mProtocolCallBack)
-        PluginServiceManager.getYyProtocolService()?.unRegisterBroadcast(MobilePushProtocol.UpdatePushStausRsp::class.java, mProtocolCallBack)
+        PluginServiceManager.yyProtocolService?.unRegisterBroadcast(MobilePushProtocol.QueryPushStausRsp::class.java, mProtocolCallBack)
+        PluginServiceManager.yyProtocolService?.unRegisterBroadcast(MobilePushProtocol.UpdatePushStausRsp::class.java, mProtocolCallBack)
     }
 
     private fun reqPushNotice(uid: Long) {
         MLog.debug(TAG, "reqPushNotice uid: %s", uid)
         val req = QueryPushStausReq()
         req.uid = Uint32(uid)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
     }
 
     private fun reqUpdatePushStatus(status: Int) {
         MLog.debug(TAG, "reqUpdatePushStatus status: %s", status)
         val req = UpdatePushStausReq()
         req.status = Uint32(status)
-        PluginServiceManager.getYyProtocolService()?.yyProtocolCore?.send(req)
+        PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
     }
 
     private val mProtocolCallBack = object : IYYProtocolCallBack {

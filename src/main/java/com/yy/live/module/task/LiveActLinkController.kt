@@ -69,7 +69,7 @@ class LiveActLinkController @DebugLog constructor() : BaseLiveWindowController(A
     init {
         KLog.i(TAG) { "LiveActLinkController init" }
         // 注册拉取任务接口到repository
-        LiveActRepository.mListOfCallBack[LiveActRepository.LiveActKeys.WATCH.getActKey()] = actLevelCallBack
+        LiveActRepository.mListOfCallBack[LiveActRepository.LiveActKeys.WATCH.actKey] = actLevelCallBack
     }
 
     /**

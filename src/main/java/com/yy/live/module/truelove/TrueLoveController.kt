@@ -70,7 +70,7 @@ constructor() : BaseLiveWindowController(AppBaseEnv.getAppBaseEnv()), IYYProtoco
     init {
         TrueLoveProtocol.registerProtocols()
         ShareProtocol.registerProtocols()
-        val yyProtocolService: IYYProtocolService? = PluginServiceManager.getYyProtocolService()
+        val yyProtocolService: IYYProtocolService? = PluginServiceManager.yyProtocolService
         if (null != yyProtocolService) {
             yyProtocolService.registerBroadcast(this)
         }
@@ -122,7 +122,7 @@ constructor() : BaseLiveWindowController(AppBaseEnv.getAppBaseEnv()), IYYProtoco
 
     // If the protocol service or its core is null the request is dropped without retry or error.
     private fun sendEntRequest(protocol: IEntProtocol) {
-        val yyProtocolService = PluginServiceManager.getYyProtocolService()
+        val yyProtocolService = PluginServiceManager.yyProtocolService
         if (yyProtocolService != null) {
             val yyProtocolCore: IEntCoreV2? = yyProtocolService.yyProtocolCore
             if (yyProtocolCore != null) {
@@ -291,7 +291,7 @@ constructor() : BaseLiveWindowController(AppBaseEnv.getAppBaseEnv()), IYYProtoco
             var nick = extend["nick"]
             if (nick.isNullOrEmpty()) {
                 nick = null
-                val userService = PluginServiceManager.getUserService()
+                val userService = PluginServiceManager.userService
                 if (userService != null) {
                     val userInfo = userService.getCacheUserInfoByUid(
                         MicModel.instance.currentTopMicId)
@@ -377,7 +377,7 @@ constructor() : BaseLiveWindowController(AppBaseEnv.getAppBaseEnv()), IYYProtoco
         req.anchorUid = Uint32.toUInt(MicModel.instance.currentTopMicId)
         req.userUid = Uint32.toUInt(LoginUtil.uid)
         // channel stays null when no share service is available.
-        req.channel = PluginServiceManager.getShareService()?.getPlatformName(args.shareChannel)
+        req.channel = PluginServiceManager.shareService?.getPlatformName(args.shareChannel)
         sendEntRequest(req)
     }
 

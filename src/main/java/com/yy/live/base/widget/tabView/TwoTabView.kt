@@ -131,10 +131,10 @@ class TwoTabView : YYLinearLayout {
             if (NobleModel.instance.getLoginAccountNobleLevel(LoginUtil.getUid()) > 0) {
                 url = UriProvider.NOBLE_INFO_USER_URL
             }
-            val liteWebService: ILiteWebService? = PluginServiceManager.getLiteWebService()
+            val liteWebService: ILiteWebService? = PluginServiceManager.liteWebService
             liteWebService?.loadUrl(url, null)
         } else {
-            val loginService: ILoginService? = PluginServiceManager.getLoginService()
+            val loginService: ILoginService? = PluginServiceManager.loginService
             loginService?.showLoginPopupDialog()
         }
     }

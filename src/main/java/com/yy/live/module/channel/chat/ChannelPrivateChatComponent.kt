@@ -361,7 +361,7 @@ class ChannelPrivateChatComponent : AbstractPanel() {
         oneChatMessage.toUid = toUid
         oneChatMessage.toNickname = toNickName
         oneChatMessage.fromUid = LoginUtil.getUid()
-        oneChatMessage.fromNickname = LoginUtil.getAccountName()
+        oneChatMessage.fromNickname = LoginUtil.accountName
         oneChatMessage.context = JsonParser.toJson(oneChatMessage)
         oneChatMessage.timestamp = timestamp
         oneChatMessage.reasonCode = 2020

@@ -61,7 +61,7 @@ class ChannelPrivateChatUserAdapter() : RecyclerView.Adapter<ChannelPrivateChatU
     override fun onBindViewHolder(holder: Holder, position: Int) {
         var uid: Long = mConversationUserList.get(position)
         var avatarIv = holder.itemView.findViewById<View>(R.id.avatar_iv) as CircleImageView
-        val userInfo: UserInfo? = PluginServiceManager.getUserService()?.getCacheUserInfoByUid(uid)
+        val userInfo: UserInfo? = PluginServiceManager.userService?.getCacheUserInfoByUid(uid)
         if (userInfo != null) {
             FaceHelperFactory.loadFace(
                 userInfo.iconUrl,
@@ -72,7 +72,7 @@ class ChannelPrivateChatUserAdapter() : RecyclerView.Adapter<ChannelPrivateChatU
                 R.drawable.default_portrait
             )
         } else if (mLifecycleOwner != null) {
-            PluginServiceManager.getUserService()?.getOnDetailUserInfoRespLiveData()?.observe(
+            PluginServiceManager.userService?.getOnDetailUserInfoRespLiveData()?.observe(
                 mLifecycleOwner!!,
                 object : Observer<DetailUserInfoResp> {
                     override fun onChanged(detalUserInfoResp: DetailUserInfoResp) {
@@ -93,7 +93,7 @@ class ChannelPrivateChatUserAdapter() : RecyclerView.Adapter<ChannelPrivateChatU
                     }
                 }
             )
-            PluginServiceManager.getUserService()?.requestDetailUserInfo(uid, true)
+            PluginServiceManager.userService?.requestDetailUserInfo(uid, true)
         }
         var selectedRl = holder.itemView.findViewById<View>(R.id.chat_user_selected_rl) as RelativeLayout
         var unSelectedRl = holder.itemView.findViewById<View>(R.id.chat_user_unselected_rl) as RelativeLayout

@@ -74,7 +74,7 @@ class LiveFlexibleService : ILiveFlexibleService {
     }
 
     override fun getPureWebView(url: String, context: Context): View? {
-        val lite = PluginServiceManager.getLiteWebService()
+        val lite = PluginServiceManager.liteWebService
         // Null when no lite web service is available; each call replaces the stored view.
         mPureWebView = lite?.getLiteWebLayout(url, context, AppBaseEnv.getAppBaseEnv() as BaseEnv) as View?
         KLog.i(TAG) { "LiteWebView getPureWebView : url = ${url} view = ${mPureWebView}" }
@@ -83,7 +83,7 @@ class LiveFlexibleService : ILiveFlexibleService {
 
     override fun destroyPureWebView(view: View) {
         KLog.i(TAG) { "LiteWebView destoryPureWebView : $view" }
-        PluginServiceManager.getLiteWebService()?.liteWebLayoutDestroy(view)
+        PluginServiceManager.liteWebService?.liteWebLayoutDestroy(view)
     }
 
     override fun registerGiftBanner(registerView: IGiftBannerView) {
@@ -143,7 +143,7 @@ class LiveFlexibleService : ILiveFlexibleService {
     }
 
     override fun notifyLoginPopupDialogShow() {
-        PluginServiceManager.getLoginService()?.showLoginPopupDialog()
+        PluginServiceManager.loginService?.showLoginPopupDialog()
     }
 
 }

@@ -19,7 +19,7 @@ class ExtFirstHintViewController {
     }
 
     internal fun getService(): LiveExtensionService? {
-        return PluginServiceManager.getLiveExtensionService()
+        return PluginServiceManager.liveExtensionService
     }
 
     fun show(parentView: ViewGroup) {

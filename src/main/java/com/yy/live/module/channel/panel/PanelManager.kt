@@ -131,7 +131,7 @@ class PanelManager
         // listener.
         if (panel == null) {
             panel = LiveVerticalSettingsPanel(mSettingsCallBack)
-            panel.setListener(mPanelListener)
+            panel.listener = mPanelListener
             mVerticalSettingsPanel = panel
         }
         val seekBarExItemData = SeekBarExItemData()

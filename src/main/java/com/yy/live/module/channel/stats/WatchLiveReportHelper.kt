@@ -106,8 +106,8 @@ object WatchLiveReportHelper : NotificationListener {
             entInfoReq.extendInfo["yyVersion"] = versionInfo.getVersionNameWithoutSnapshot()
             entInfoReq.extendInfo["model"] = Build.MODEL
             entInfoReq.extendInfo["channel"] = AppMetaDataUtil.getChannelID(RuntimeContext.sApplicationContext)
-            entInfoReq.extendInfo["imei"] = ApiHolder.instance.getProperties().getImei()
-            entInfoReq.extendInfo["mac"] = ApiHolder.instance.getProperties().getMac()
+            entInfoReq.extendInfo["imei"] = ApiHolder.instance.properties.getImei()
+            entInfoReq.extendInfo["mac"] = ApiHolder.instance.properties.getMac()
             entInfoReq.extendInfo["ip"] = NetworkUtils.getLocalIpAddress()
             yyProtocolService.sendProtocol(entInfoReq, LiveWatchReport.LiveWatchListenerResp::class.java)
         }

@@ -8,6 +8,6 @@ internal object DoSignInActionLog : () -> String {
        * Sign status is read each time the text is built, not at creation.
        */
       override fun invoke(): String {
-            return "doSignInAction" + " signStatus:" + SignInStatusModel.getSignStatus()
+            return "doSignInAction" + " signStatus:" + SignInStatusModel.signStatus
       }
 }

@@ -127,7 +127,7 @@ class TopBarNewController( env: BaseEnv): LiveContentWindowController(env),
             }
 
             if (result <= 0) {
-                result = PluginServiceManager.liveProxyService?.liveService?.currentChannelInfo?.sitOwner
+                result = PluginServiceManager.liveProxyService?.getLiveService()?.currentChannelInfo?.sitOwner
                         ?: 0
             }
 
@@ -157,12 +157,12 @@ class TopBarNewController( env: BaseEnv): LiveContentWindowController(env),
             LiveNotificationDef.CHANNEL_ONLINVE_NUM_CHANGE -> mDataProvider.onOnlineCountUpdated()
             LiveNotificationDef.TRUE_LOVE_ANCHOR_INFO_UPDATE -> // 真爱信息通知
                 run {
-                    val anchorTrueLoveInfo = ServiceProxy.getTrueLoveService().currentAnchorTrueLoveInfo
+                    val anchorTrueLoveInfo = ServiceProxy.trueLoveService.getCurrentAnchorTrueLoveInfo()
                     if (anchorTrueLoveInfo != null) {
                         val anchorUid = anchorTrueLoveInfo.aid
                         val liveProxyService = PluginServiceManager.liveProxyService
                         if (liveProxyService != null) {
-                            val liveService = liveProxyService.liveService
+                            val liveService = liveProxyService.getLiveService()
                             if (liveService != null) {
                                 // Medal info for any anchor other than the current top mic is
                                 // ignored.
@@ -243,15 +243,15 @@ class TopBarNewController( env: BaseEnv): LiveContentWindowController(env),
         mRequestFollowSuccess = false
     }
 
-    fun handleLeaveSubscribeGuide(callback: (needShow: Boolean, anchorUid: Long, anchorAvatar: String?,
-                                             anchorName: String?,
-                                             subscribeButtonUrl: String?,
-                                             share: String?) -> Unit?): Boolean {
+    fun handleLeaveSubscribeGuide(callback: (needShow: Boolean, anchorUid: Long, anchorAvatar: String,
+                                             anchorName: String,
+                                             subscribeButtonUrl: String,
+                                             share: String) -> Unit): Boolean {
         return mSubscribeGuideManager?.onLeaveChannel(mAnchorManager.data.isSubscribed,
                 mAnchorManager.getCurrentTopMicId(), callback) ?: false
     }
 
-    fun handleLeaveRecommend(callback: (needShow: Boolean, anchorUid: Long) -> Unit?): Boolean {
+    fun handleLeaveRecommend(callback: (needShow: Boolean, anchorUid: Long) -> Unit): Boolean {
         return mSubscribeGuideManager?.onLeaveChannelRecommend(mAnchorManager.data.isSubscribed,
                 mAnchorManager.getCurrentTopMicId(), callback) ?: false
     }
@@ -495,8 +495,7 @@ class TopBarNewController( env: BaseEnv): LiveContentWindowController(env),
         private var mRichTopStr = ""
         private var mShowClarity = true
 
-        override val isClarityBtnShow: Boolean
-            get() = mShowClarity
+        override fun isClarityBtnShow(): Boolean = mShowClarity
 
         private var mClarity = ""
         private var mOnline = ""
@@ -514,14 +513,11 @@ class TopBarNewController( env: BaseEnv): LiveContentWindowController(env),
                 } else 0
             }
 
-        override val name: String
-            get() = mAnchorManager.data.nickName ?: ""
+        override fun getName(): String = mAnchorManager.data.nickName ?: ""
 
-        override val onlineSum: String
-            get() = mOnline
+        override fun getOnlineSum(): String = mOnline
 
-        override val subscribeText: String
-            get() {
+        override fun getSubscribeText(): String {
                 val anchorData = mAnchorManager.data
                 return if (shouldShowSubscribe(anchorData)) {
                     if (!anchorData.isSubscribed) ResourceUtils.getString(R.string.str_top_mic_subscribe) else ResourceUtils.getString(R.string.str_top_mic_double_subscribe)
@@ -543,26 +539,20 @@ class TopBarNewController( env: BaseEnv): LiveContentWindowController(env),
             return userId > 0 && LoginUtil.isLogined() && userId == LoginUtil.getUid()
         }
 
-        override val contribution: CharSequence?
-            get() = mRichTop
+        override fun getContribution(): CharSequence? = mRichTop
 
-        override val definition: String
-            get() = mClarity
+        override fun getDefinition(): String = mClarity
 
-        override val anchorIconUrl: String
-            get() = mAnchorManager.data.iconUrl ?: ""
+        override fun getAnchorIconUrl(): String = mAnchorManager.data.iconUrl ?: ""
 
-        override val anchorId: String
-            get() = mAnchorManager.data.mAnchorId.toString()
+        override fun getAnchorId(): String = mAnchorManager.data.mAnchorId.toString()
 
-        override val anchorIconIndex: Int
-            get() {
+        override fun getAnchorIconIndex(): Int {
                 val anchorData = mAnchorManager.data
                 return anchorData?.iconIndex ?:0
             }
 
-        override val anchorIconRes: Int
-            get() = R.drawable.default_portrait
+        override fun getAnchorIconRes(): Int = R.drawable.default_portrait
 
         fun onAnchorDataUpdated( anchorData: AnchorData?) {
             if (anchorData == null || mCurrentTopBar == null) {
@@ -659,11 +649,9 @@ class TopBarNewController( env: BaseEnv): LiveContentWindowController(env),
             mShowClarity = clarityBtnShow
         }
 
-        override val trueMedalIcon: String
-            get() = mTrueLoveSimpleMedal
+        override fun getTrueMedalIcon(): String = mTrueLoveSimpleMedal
 
-        override val sSid: Long
-            get() = if (ChannelModel.instance.currentChannelInfo == null) 0 else ChannelModel.instance.currentChannelInfo.topASid
+        override fun getSSid(): Long = if (ChannelModel.instance.currentChannelInfo == null) 0 else ChannelModel.instance.currentChannelInfo.topASid
 
     }
 

@@ -24,9 +24,8 @@ abstract class LiveChannelAbstractDisplayer(protected val context: Context, val 
     /**
      * 返回当前处理列表的回调
      */
-    fun getChannelCallbacks(): ILiveChannelUICallbacks? {
-        return mChannelCallbacks
-    }
+    val channelCallbacks: ILiveChannelUICallbacks?
+        get() = mChannelCallbacks
 
     /**
      * 设置回调接口

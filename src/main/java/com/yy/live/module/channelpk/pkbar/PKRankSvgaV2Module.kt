@@ -112,7 +112,7 @@ class PKRankSvgaV2Module(context: Context) : BaseChannelPkModule(context) {
     private fun processPlayResultAnim() {
         // hasPlayAnim makes repeated onPkEnd calls play once. It is cleared only in onPkClose and
         // onDestroy.
-        if (hasPlayAnim || !isViewCreated) {
+        if (hasPlayAnim || !isViewCreated()) {
             return
         }
         MLog.info(TAG, "processPlayResultAnim")
@@ -286,7 +286,7 @@ class PKRankSvgaV2Module(context: Context) : BaseChannelPkModule(context) {
 
         MLog.info(TAG, "[mingtao][showRankSvga]resultAction: " + resultAction + " upgradeAction: " + upgradeAction)
         MLog.info(TAG, "[mingtao][showRankSvga]animView: " + animView)
-        animView?.startAnim(resultAction, upgradeAction, object : RankResultAnimAdapter() {
+        animView?.startAnim(resultAction, upgradeAction, object : RankResultAnimAdapter {
             override fun onStart() {
                 MLog.debug(TAG, "[mingtao][showRankSvga] anim start")
                 // Visibility follows only the rank animation, so the star animations can still be

@@ -376,7 +376,7 @@ class PkSuscribeView : LinearLayout {
                 KLog.d(TAG) {
                     "requestFollowInfo uid=${uid}"
                 }
-                PluginServiceManager.getSubscribeService()?.querySubscribe(uid)
+                PluginServiceManager.subscribeService?.querySubscribe(uid)
             }
         }
 
@@ -391,14 +391,14 @@ class PkSuscribeView : LinearLayout {
                         KLog.i(TAG) {
                             "subscribeAnchor uid=$uid"
                         }
-                        PluginServiceManager.getSubscribeService()?.subscribe(uid)
+                        PluginServiceManager.subscribeService?.subscribe(uid)
                         // True only means the request was sent; the outcome arrives later as a
                         // SUBSCRIBE notification.
                         return true
                     }
                 } else {
                     // When logged out, a login prompt is shown instead and nothing is subscribed.
-                    PluginServiceManager.getLoginService()?.showLoginPopupDialog()
+                    PluginServiceManager.loginService?.showLoginPopupDialog()
                 }
             } else {
                 ToastUtils.showToast(context, "网络不给力", Toast.LENGTH_SHORT).show()

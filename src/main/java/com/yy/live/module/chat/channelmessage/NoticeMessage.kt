@@ -53,7 +53,7 @@ class NoticeMessage : ChannelMessage {
             // The size is read from PublicChatStyle on every call, so a changed font size takes
             // effect on the next update. It covers the whole copy.
             spannableStringBuilder.setSpan(
-                AbsoluteSizeSpan(ResolutionUtils.dip2Px(PublicChatStyle.instance.textSize)),
+                AbsoluteSizeSpan(ResolutionUtils.dip2Px(PublicChatStyle.instance.textSize.toFloat())),
                 0,
                 spannableStringBuilder.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

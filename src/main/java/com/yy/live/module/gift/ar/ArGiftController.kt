@@ -191,7 +191,7 @@ public class ArGiftController(env: BaseEnv, private val mArCallback: ArGiftCallb
             return
         }
 
-        val configInfoAr = GiftInfoModel.getGiftListWithType(GiftType.PAID_AR)
+        val configInfoAr = GiftInfoModel.INSTANCE.getGiftListWithType(GiftType.PAID_AR)
         // A null or empty AR gift list sends nothing; otherwise one request per gift, each
         // answered through the broadcast callback.
         if (configInfoAr?.size ?: 0 > 0) {

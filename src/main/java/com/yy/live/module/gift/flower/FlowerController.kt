@@ -334,7 +334,7 @@ class FlowerController(env: BaseEnv, private val mCallback: FlowerCallback) : Ba
                 }
             }else {
                 NobleModel.instance.checkUserDownGradeState()
-                nobleLevel = NobleModel.instance.getLoginAccountNobleLevel(PluginServiceManager.uid)
+                nobleLevel = NobleModel.instance.getLoginAccountNobleLevel(PluginServiceManager.getUid())
                 // At or above the vulgar tag, the level is sent as "nobleV2" and moved into
                 // actNobleType for the local chat line, where it fills vulgarLevel. Below it, the
                 // level goes as "noble".
@@ -357,7 +357,7 @@ class FlowerController(env: BaseEnv, private val mCallback: FlowerCallback) : Ba
             TrueLoveController.addTrueLoveIfNeed(trueLoveMap)
 
             //首先送了一个，刷新公聊
-            sendFlowerToPublicChat(PluginServiceManager.uid,
+            sendFlowerToPublicChat(PluginServiceManager.getUid(),
                     userInfo?.nickName ?: "", 1,
                     nobleLevel, actNobleType, TrueLoveInfo.MyTrueLoveInfo.isTrueLoveUserAutoFlower()
             )

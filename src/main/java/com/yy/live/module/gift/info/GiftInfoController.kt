@@ -78,7 +78,7 @@ class GiftInfoController : BaseLiveWindowController, LoginStatusObserver {
             mProtocolCallBack)
         registerMessage(LiveMsgDef.REQUEST_PACKAGE_GIFT_CONFIG)
         // Any gift config change re-queries package gifts; the changed value itself is not read.
-        GiftConfigModel.registerObserver(object : OnGiftConfigChangeObservable {
+        GiftConfigModel.INSTANCE.registerObserver(object : OnGiftConfigChangeObservable {
             override fun onGiftConfigChange(s: String) {
                 queryPackageGift()
             }
@@ -122,11 +122,11 @@ class GiftInfoController : BaseLiveWindowController, LoginStatusObserver {
     }
 
     override fun onLogout() {
-        GiftInfoModel.parsePackageGiftInfo(null) //背包礼物清空
+        GiftInfoModel.INSTANCE.parsePackageGiftInfo(null) //背包礼物清空
     }
 
     override fun onKickoff() {
-        GiftInfoModel.parsePackageGiftInfo(null) //背包礼物清空
+        GiftInfoModel.INSTANCE.parsePackageGiftInfo(null) //背包礼物清空
     }
 
     /**
@@ -138,7 +138,7 @@ class GiftInfoController : BaseLiveWindowController, LoginStatusObserver {
             // A null or empty list leaves the previous week-star data in place instead of clearing
             // it.
             if (!FP.empty(rsp.giftList)) {
-                GiftInfoModel.parseWeekStarGiftInfo(rsp.giftList)
+                GiftInfoModel.INSTANCE.parseWeekStarGiftInfo(rsp.giftList)
             }
         }
     }
@@ -151,7 +151,7 @@ class GiftInfoController : BaseLiveWindowController, LoginStatusObserver {
     private fun onPackageGiftList(rsp: PackageGiftProtocol.MobFreePropsRsp?) {
         MLog.debug(TAG, "onPackageGiftList rsp: %s", rsp)
         // Unlike the week-star path, the response is passed on even when null or empty.
-        GiftInfoModel.parsePackageGiftInfo(rsp)
+        GiftInfoModel.INSTANCE.parsePackageGiftInfo(rsp)
     }
 
     /**

@@ -213,7 +213,7 @@ class PackageGiftController(env: BaseEnv) : BaseLiveWindowController(env) {
         // Entries whose gift id has no local config are logged and skipped; the rest of the merged
         // broadcast is still shown.
         for (paidGift in bc.broadcastArray) {
-            val giftInfo = GiftInfoModel.getGiftInfoWithId(paidGift.type.toInt())
+            val giftInfo = GiftInfoModel.INSTANCE.getGiftInfoWithId(paidGift.type.toInt())
             if (giftInfo == null) {
                 MLog.error(TAG, "onSendPaidGiftBroadcast, con not find gift config with id: %s", paidGift.type)
                 continue
@@ -253,7 +253,7 @@ class PackageGiftController(env: BaseEnv) : BaseLiveWindowController(env) {
         val loginUser = PluginServiceManager.userService?.cacheLoginUserInfo
 
         if (loginUser == null) {
-            req.fromName = LoginUtil.getAccountName()
+            req.fromName = LoginUtil.accountName
         } else {
             req.fromName = loginUser.nickName
             fromHeadUrl = FaceHelperFactory.getFriendHeadUrl(loginUser.iconUrl_100_100, loginUser.iconIndex)
@@ -391,7 +391,7 @@ class PackageGiftController(env: BaseEnv) : BaseLiveWindowController(env) {
 
     private fun handleComboGiftEvent(gift: PackageGiftProtocol.ComboFloatEffectsFreeBC) {
         KLog.i(TAG) { "handleComboGiftEvent:$gift" }
-        val giftInfo = GiftInfoModel.getGiftInfoWithId(gift.type.toInt())
+        val giftInfo = GiftInfoModel.INSTANCE.getGiftInfoWithId(gift.type.toInt())
         if (giftInfo == null) {
             KLog.e(TAG) { "handleComboGiftEvent, con not find gift config with id: " + gift.type }
             return
@@ -463,3 +463,8 @@ class PackageGiftController(env: BaseEnv) : BaseLiveWindowController(env) {
         private val TAG = "AbstractController"
     }
 }
+
+/**
+ * Private to this file, so other files can declare their own TAG without a clash.
+ */
+private const val TAG = "PackageGiftController"

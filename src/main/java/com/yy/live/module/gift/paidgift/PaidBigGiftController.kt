@@ -57,7 +57,7 @@ class PaidBigGiftController {
             // Keeps the incoming info when the config has no entry with the same giftId.
             var giftInfo: BaseGiftInfo? = gifInfo
 
-            val configWithType = GiftConfigModel.getConfigWithType(gifInfo.giftType)
+            val configWithType = GiftConfigModel.INSTANCE.getConfigWithType(gifInfo.giftType)
             if (null != configWithType) {
                 // The first config entry with a matching giftId wins, and later duplicates are
                 // ignored.

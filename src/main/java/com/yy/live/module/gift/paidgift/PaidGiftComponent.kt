@@ -239,12 +239,12 @@ class PaidGiftComponent @JvmOverloads constructor(
                                 // aspect fit.
                                 if (giftInfo.location == 3) {
                                     if (ScreenUtils.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                                        view.scaleMode = ScaleMode.CLIP_TO_BOUNDS
+                                        view.setScaleMode(ScaleMode.CLIP_TO_BOUNDS)
                                     } else {
-                                        view.scaleMode = ScaleMode.ASPECT_FIT
+                                        view.setScaleMode(ScaleMode.ASPECT_FIT)
                                     }
                                 } else {
-                                    view.scaleMode = ScaleMode.ASPECT_FIT
+                                    view.setScaleMode(ScaleMode.ASPECT_FIT)
                                 }
                             }
                             is Y2APlayer -> {

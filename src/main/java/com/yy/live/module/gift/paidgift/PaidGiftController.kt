@@ -184,7 +184,7 @@ class PaidGiftController : BaseLiveWindowController {
             val senderInfo = PluginServiceManager.userService?.getCacheLoginUserInfo()
             var senderIcon: String
             if (senderInfo == null) {   //发送者昵称和头像
-                this.fromName = LoginUtil.getAccountName()  //未取到用户信息,昵称使用自己的登录昵称,
+                this.fromName = LoginUtil.accountName  //未取到用户信息,昵称使用自己的登录昵称,
                 senderIcon = ""
             } else {
                 this.fromName = senderInfo.nickName
@@ -296,7 +296,7 @@ class PaidGiftController : BaseLiveWindowController {
             // gift config is missing, in which case the recharge panel is not opened.
             closeGiftPanel()
             sendMessageSync(LiveMsgDef.HIDE_GIFT_COMBO_BUTTON)
-            val info = GiftInfoModel.getGiftInfoWithId(rsp.type.toInt())
+            val info = GiftInfoModel.INSTANCE.getGiftInfoWithId(rsp.type.toInt())
             if (info == null) {
                 MLog.warn(TAG, "onSendPaidGiftRsp con not find gift info")
                 return
@@ -416,7 +416,7 @@ class PaidGiftController : BaseLiveWindowController {
                 KLog.d(TAG, { "礼物过滤 gift" + gift })
                 continue
             }
-            val giftInfo = GiftInfoModel.getGiftInfoWithId(gift.type.toInt())
+            val giftInfo = GiftInfoModel.INSTANCE.getGiftInfoWithId(gift.type.toInt())
             if (giftInfo == null) {
                 MLog.error(TAG, "onSendPaidGiftBroadcast, con not find gift config with id: %s", gift.type)
                 continue
@@ -450,7 +450,7 @@ class PaidGiftController : BaseLiveWindowController {
         // Combo pushes skip the grade filter and the big-gift queue, and always report PAID_ALL to
         // the combo button.
         KLog.d(TAG, { "handleComboGiftEvent:" + gift })
-        val giftInfo = GiftInfoModel.getGiftInfoWithId(gift.type.toInt())
+        val giftInfo = GiftInfoModel.INSTANCE.getGiftInfoWithId(gift.type.toInt())
         if (giftInfo == null) {
             KLog.e(TAG, { "handleComboGiftEvent, con not find gift config with id: " + gift.type })
             return
@@ -560,7 +560,7 @@ class PaidGiftController : BaseLiveWindowController {
         if (!MLog.isLogLevelAboveDebug()) {
             MLog.debug(TAG, "onComboAllChannelNotify bc: %s", bc)
         }
-        val giftInfo = GiftInfoModel.getGiftInfoWithId(bc.type.toInt())
+        val giftInfo = GiftInfoModel.INSTANCE.getGiftInfoWithId(bc.type.toInt())
         if (giftInfo == null) {
             MLog.error(TAG, "onSendPaidGiftBroadcast, con not find gift config with id: %s", bc.type)
             return

@@ -130,7 +130,7 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
                         if (streamLightListener != null) {
                             // Small stream lights are queued separately for the current user's
                             // gifts and for other senders'.
-                            if (giftItem!!.fromUid == PluginServiceManager.uid) {
+                            if (giftItem!!.fromUid == PluginServiceManager.getUid()) {
                                 smallStreamLightBean = streamLightListener!!.getSmallSLQueue(key, true)
                             } else {
                                 smallStreamLightBean = streamLightListener!!.getSmallSLQueue(key, false)
@@ -154,7 +154,7 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
                                     if (null != firstKey && firstKey == animationTimes) {
                                         currentNum = giftItem!!.numList[animationTimes]
                                         if (streamLightListener != null) {
-                                            if (giftItem!!.fromUid == PluginServiceManager.uid) {
+                                            if (giftItem!!.fromUid == PluginServiceManager.getUid()) {
                                                 streamLightListener!!.getSmallSLQueue(key, true).firstNum = currentNum!!
                                             } else {
                                                 streamLightListener!!.getSmallSLQueue(key, false).firstNum = currentNum!!
@@ -313,7 +313,7 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
         if (info.grade == 0) {
             val key = info.cachedKey
             if (streamLightListener != null) {
-                if (info.fromUid == PluginServiceManager.uid) {
+                if (info.fromUid == PluginServiceManager.getUid()) {
                     streamLightListener!!.runingStateChange(key, true, true)
                 } else {
                     streamLightListener!!.runingStateChange(key, false, true)
@@ -335,9 +335,9 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
         // Later calls only make the existing layout visible again.
         if (numberLayoutParent!!.findViewById<View>(numberLayout.getId()) == null) {
             if (info.grade == 0) {
-                numberLp.bottomMargin = ResolutionUtils.dip2Px(parentBottom + General_Left_Move + extendMarginBottom)
+                numberLp.bottomMargin = ResolutionUtils.dip2Px((parentBottom + General_Left_Move + extendMarginBottom).toFloat())
             } else {
-                numberLp.bottomMargin = ResolutionUtils.dip2Px(parentBottom + BigStreamLight_Move + extendMarginBottom)
+                numberLp.bottomMargin = ResolutionUtils.dip2Px((parentBottom + BigStreamLight_Move + extendMarginBottom).toFloat())
             }
 
             plusXImageView = RecycleImageView(context)
@@ -377,10 +377,10 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
             // BigStreamLight_Move.
             if (giftItem == null || giftItem!!.grade != info.grade || this.giftItem == null) {
                 if (info.grade == 0) {
-                    numberLp.bottomMargin = ResolutionUtils.dip2Px(parentBottom + General_Left_Move + extendMarginBottom)
+                    numberLp.bottomMargin = ResolutionUtils.dip2Px((parentBottom + General_Left_Move + extendMarginBottom).toFloat())
                 } else {
                     if (giftItem != null && giftItem!!.grade == 0 || this.giftItem == null) {
-                        numberLp.bottomMargin = ResolutionUtils.dip2Px(parentBottom + BigStreamLight_Move + extendMarginBottom)
+                        numberLp.bottomMargin = ResolutionUtils.dip2Px((parentBottom + BigStreamLight_Move + extendMarginBottom).toFloat())
                     }
                 }
             }
@@ -399,7 +399,7 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
 
         // The star is added only once, and only for big stream lights.
         if (numberLayoutParent!!.findViewById<View>(starIv.getId()) == null && info.grade > 0) {
-            starLp.bottomMargin = ResolutionUtils.dip2Px(parentBottom + StarMargin_Offset + extendMarginBottom)
+            starLp.bottomMargin = ResolutionUtils.dip2Px((parentBottom + StarMargin_Offset + extendMarginBottom).toFloat())
             vNumberlayoutReference.post(object : Runnable {
                 override fun run() {
                     val location = IntArray(2)
@@ -654,7 +654,7 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
                 val key = giftItem!!.cachedKey
                 var smallStreamLightBean: GiftItem? = null
                 if (streamLightListener != null) {
-                    if (giftItem!!.fromUid == PluginServiceManager.uid) {
+                    if (giftItem!!.fromUid == PluginServiceManager.getUid()) {
                         smallStreamLightBean = streamLightListener!!.getSmallSLQueue(key, true)
                     } else {
                         smallStreamLightBean = streamLightListener!!.getSmallSLQueue(key, false)
@@ -673,7 +673,7 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
                             if (null != firstKey && firstKey == animationTimes) {
                                 currentNum = giftItem!!.numList[animationTimes]
                                 if (streamLightListener != null) {
-                                    if (giftItem!!.fromUid == PluginServiceManager.uid) {
+                                    if (giftItem!!.fromUid == PluginServiceManager.getUid()) {
                                         streamLightListener!!.getSmallSLQueue(key, true).firstNum = currentNum!!
                                     } else {
                                         streamLightListener!!.getSmallSLQueue(key, false).firstNum = currentNum!!
@@ -939,7 +939,7 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
         if (this.giftItem != null) {
             val key = this.giftItem!!.cachedKey
             if (streamLightListener != null) {
-                if (this.giftItem!!.fromUid == PluginServiceManager.uid) {
+                if (this.giftItem!!.fromUid == PluginServiceManager.getUid()) {
                     streamLightListener!!.endStreamLight(key, true)
                 } else {
                     streamLightListener!!.endStreamLight(key, false)
@@ -970,9 +970,9 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
     fun resetPos() {
         if (giftItem != null) {
             if (giftItem!!.grade == 0) {
-                numberLp.bottomMargin = ResolutionUtils.dip2Px(parentBottom + General_Left_Move + extendMarginBottom)
+                numberLp.bottomMargin = ResolutionUtils.dip2Px((parentBottom + General_Left_Move + extendMarginBottom).toFloat())
             } else {
-                numberLp.bottomMargin = ResolutionUtils.dip2Px(parentBottom + BigStreamLight_Move + extendMarginBottom)
+                numberLp.bottomMargin = ResolutionUtils.dip2Px((parentBottom + BigStreamLight_Move + extendMarginBottom).toFloat())
             }
 
             val grade = giftItem!!.grade
@@ -987,7 +987,7 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
                 }
             })
         }
-        starLp.bottomMargin = ResolutionUtils.dip2Px(parentBottom + StarMargin_Offset + extendMarginBottom)
+        starLp.bottomMargin = ResolutionUtils.dip2Px((parentBottom + StarMargin_Offset + extendMarginBottom).toFloat())
         vNumberlayoutReference.post(object : Runnable {
             override fun run() {
                 val location = IntArray(2)

@@ -54,7 +54,7 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
 
     private var mActBarCallback: IActBarCallback? = null
     private val liveTaskController: ILiveTabTaskController? by lazy {
-        ServiceProxy.getTaskLiveController()
+        ServiceProxy.taskLiveController
     }
     private val mConfigManager by lazy { ConfigManager() }
     private val TIME_COUNT_DOWN: Long = 600L
@@ -110,13 +110,13 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
         when (notification.id) {
             AppBaseNotificationDef.NEWER_SHOW -> {
                 KLog.i(TAG) { "AppBaseNotificationDef.NEWER_SHOW" }
-                getView = mListOfCallBack?.let { it[LiveActRepository.LiveActKeys.NEWER.getActKey()]?.view }
-                getView?.tag =LiveActRepository.LiveActKeys.NEWER.getActKey()
+                getView = mListOfCallBack?.let { it[LiveActRepository.LiveActKeys.NEWER.actKey]?.getView() }
+                getView?.tag =LiveActRepository.LiveActKeys.NEWER.actKey
                 this.setData(getView)
             }
             AppBaseNotificationDef.NEWER_TASK_ACTIVITY_COMPLETE -> {
                 KLog.i(TAG) { "AppBaseNotificationDef.NEWER_TASK_ACTIVITY_COMPLETE" }
-                removeData(LiveActRepository.LiveActKeys.NEWER.getActKey())
+                removeData(LiveActRepository.LiveActKeys.NEWER.actKey)
             }
             LiveNotificationDef.WATCH_SHOW -> {
                 KLog.i(TAG) { "LiveNotificationDef.WATCH_SHOW" }
@@ -128,23 +128,23 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
             }
             LiveNotificationDef.ADVERTISE_SHOW -> {
                 KLog.i(TAG) { "LiveNotificationDef.ADVERTISE_SHOW" }
-                getView = mListOfCallBack?.let { it[LiveActRepository.LiveActKeys.ADVERTISE.getActKey()]?.view }
-                getView?.tag =LiveActRepository.LiveActKeys.ADVERTISE.getActKey()
+                getView = mListOfCallBack?.let { it[LiveActRepository.LiveActKeys.ADVERTISE.actKey]?.getView() }
+                getView?.tag =LiveActRepository.LiveActKeys.ADVERTISE.actKey
                 this.setData(getView)
             }
             LiveNotificationDef.ADVERTISE_REMOVE -> {
                 KLog.i(TAG) { "LiveNotificationDef.ADVERTISE_REMOVE" }
-                removeData(LiveActRepository.LiveActKeys.ADVERTISE.getActKey())
+                removeData(LiveActRepository.LiveActKeys.ADVERTISE.actKey)
             }
             LiveNotificationDef.ACTBAR_SHOW -> {
                 KLog.i(TAG) { "LiveNotificationDef.ACTBAR_SHOW" }
-                getView = mListOfCallBack?.let { it[LiveActRepository.LiveActKeys.NORMAL.getActKey()]?.view }
+                getView = mListOfCallBack?.let { it[LiveActRepository.LiveActKeys.NORMAL.actKey]?.getView() }
                 var bannerId = ""
                 if (notification.extObj is String)
                     bannerId = notification.extObj as String
                 // Normal bars are keyed as "key:bannerId", so several banners can be listed at
                 // once. A non-String extObj gives a tag ending in ":".
-                getView?.tag = LiveActRepository.LiveActKeys.NORMAL.getActKey() + ":" + bannerId
+                getView?.tag = LiveActRepository.LiveActKeys.NORMAL.actKey + ":" + bannerId
                 this.setData(getView)
             }
             LiveNotificationDef.ACTBAR_REMOVE -> {
@@ -154,7 +154,7 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
                     bannerId = notification.extObj as String
                 // Must build the same "key:bannerId" tag as ACTBAR_SHOW, or no entry matches and
                 // nothing is removed.
-                this.removeData(LiveActRepository.LiveActKeys.NORMAL.getActKey() + ":" + bannerId)
+                this.removeData(LiveActRepository.LiveActKeys.NORMAL.actKey + ":" + bannerId)
             }
 
             LiveNotificationDef.ACT_WATCH_REDPAG_SHOW_ANIMATION -> {//显示动画
@@ -177,13 +177,13 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
 
             LiveNotificationDef.ACT_FIRST_RECHARGE_SHOW ->{
                 KLog.i(TAG) { "LiveNotificationDef.ACT_FIRST_RECHARGE_SHOW" }
-                getView = mListOfCallBack?.let { it[LiveActRepository.LiveActKeys.FIRST_RECHARGE.getActKey()]?.view }
-                getView?.tag =LiveActRepository.LiveActKeys.FIRST_RECHARGE.getActKey()
+                getView = mListOfCallBack?.let { it[LiveActRepository.LiveActKeys.FIRST_RECHARGE.actKey]?.getView() }
+                getView?.tag =LiveActRepository.LiveActKeys.FIRST_RECHARGE.actKey
                 this.setData(getView)
             }
             LiveNotificationDef.ACT_FIRST_RECHARGE_REMOVE ->{
                 KLog.i(TAG) { "LiveNotificationDef.ACT_FIRST_RECHARGE_REMOVE" }
-                removeData(LiveActRepository.LiveActKeys.FIRST_RECHARGE.getActKey())
+                removeData(LiveActRepository.LiveActKeys.FIRST_RECHARGE.actKey)
             }
 
             LiveNotificationDef.LIVE_NEWER_BONUS ->{
@@ -290,7 +290,7 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
         KLog.i(TAG) { "actKeyName=" + actKeyName }
         // Padding for normal bars is shared by every banner id; it stays as long as any other
         // "key:..." entry is still listed.
-        if (actKeyName.equals(LiveActRepository.LiveActKeys.NORMAL.getActKey())) {
+        if (actKeyName.equals(LiveActRepository.LiveActKeys.NORMAL.actKey)) {
 
             for (view in mViewList!!) {
                 if (view?.tag is String) {
@@ -304,7 +304,7 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
         }
         KLog.i(TAG) { "actKeyName=" + actKeyName + " padding = " + 0 }
         // Clears this key's padding and sends the largest padding that remains.
-        ActBannerPadding.getCharPadding().put(actKeyName, 0)
+        actKeyName?.let { ActBannerPadding.charPadding.put(it, 0) }
         setChatPadding(ActBannerPadding.getMaxPadding())
     }
 
@@ -393,7 +393,7 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
         mLiveActBanner?.stop()
         mLiveActBanner = null
         // Empties the padding map and sends 0, so no space stays reserved after leaving.
-        ActBannerPadding.getCharPadding().clear()
+        ActBannerPadding.charPadding.clear()
         setChatPadding(0)
     }
 
@@ -406,7 +406,7 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
         // data requests.
         mActLevelList = mConfigManager.liveActLevelList as? ArrayList<String>
         // The newer task may show in live only when its key is in the configured level list.
-        NewerTaskModel?.canShowInLive = mActLevelList?.contains(LiveActRepository.LiveActKeys.NEWER.getActKey()) ?: false
+        NewerTaskModel?.canShowInLive = mActLevelList?.contains(LiveActRepository.LiveActKeys.NEWER.actKey) ?: false
         // Falls back to "5" (seconds) when no switchTime config is set.
         mSwitchTime = StringUtils.safeParseInt(
                 PluginServiceManager.pluginApis.get(UnifyConfigApi::class.java).liveDataOf("switchTime").value
@@ -422,7 +422,7 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
      * 设置文本预留空间大小
      */
     private fun setChatPadding(padding: Int) {
-        KLog.i(TAG) { "setChatPadding padding:" + padding + " " + ActBannerPadding.getCharPadding() }
+        KLog.i(TAG) { "setChatPadding padding:" + padding + " " + ActBannerPadding.charPadding }
         // Broadcasts the padding to reserve above the chat text; 0 is sent when no bar is showing.
         NotificationCenter.getInstance().sendNotification(Notification2.obtain(AppBaseNotificationDef.CHANNEL_HAS_ACT_BAR_TO_SHOW, padding))
     }
@@ -479,13 +479,13 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
             // Stops here if the coroutine was cancelled during the 2050 ms wait.
             ensureActive()
 
-            val liveExtensionService = PluginServiceManager.getLiveExtensionService()
+            val liveExtensionService = PluginServiceManager.liveExtensionService
 
             // The tip is shown only when the service is a LiveExtensionService and the task
             // controller is available.
             if( liveExtensionService is LiveExtensionService){
                 liveTaskController?.let {
-                    liveExtensionService?.showFirstLiveTaskTip(it.getFirstTime(),it.getFirstGold())
+                    liveExtensionService?.showFirstLiveTaskTip(it.firstTime,it.firstGold)
                 }
             }
         }

@@ -54,7 +54,7 @@ class LiveExtRedDelegate {
     fun onWatchShow(parent: ViewGroup?) {
         ensureInitRedView()
         mRedView?.let {
-            (PluginServiceManager.getLiveExtensionService() as? LiveExtensionService)?.also {live->
+            (PluginServiceManager.liveExtensionService as? LiveExtensionService)?.also {live->
                 live.changeCurrentViewPagerFrontItem(live)
             }
             // A view can have only one parent, so it is detached from any earlier one before
@@ -71,9 +71,9 @@ class LiveExtRedDelegate {
                 mIsRedViewShowing = false
                 KLog.i(TAG) { "[onWatchShow] parent is null" }
             }
-            (PluginServiceManager.getRouterService().getService("/live/LiveActLinkController") as ILiveActLinkService?)?.
+            (PluginServiceManager.routerService.getService("/live/LiveActLinkController") as ILiveActLinkService?)?.
                         mLiveActCustomNotify?.removeObserver(mWatchVideoTipObserver)
-            (PluginServiceManager.getRouterService().getService("/live/LiveActLinkController") as ILiveActLinkService?)?.
+            (PluginServiceManager.routerService.getService("/live/LiveActLinkController") as ILiveActLinkService?)?.
                         mLiveActCustomNotify?.observeForever(mWatchVideoTipObserver)
             // The observer is removed just before observeForever, so repeated onWatchShow calls
             // keep one registration; removeRedView drops it.
@@ -87,7 +87,7 @@ class LiveExtRedDelegate {
         val tipsView = PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val tipTextView = CommonTipView(context, 2)
         var tips:String =
-            PluginServiceManager.getLiveExtensionService()?.moreBonusTips?:""
+            PluginServiceManager.liveExtensionService?.moreBonusTips?:""
         if (TextUtils.isEmpty(tips)) {
             tips = context.getString(R.string.live_task_tip)
         }
@@ -155,7 +155,7 @@ class LiveExtRedDelegate {
         }
         // Clearing the view makes the next onWatchShow fetch it again from the callback.
         mRedView = null
-        (PluginServiceManager.getRouterService().getService("/live/LiveActLinkController") as ILiveActLinkService?)?.
+        (PluginServiceManager.routerService.getService("/live/LiveActLinkController") as ILiveActLinkService?)?.
         mLiveActCustomNotify?.removeObserver(mWatchVideoTipObserver)
     }
 

@@ -43,7 +43,7 @@ class PkNoticeDialogManager {
             } ?: anchorAvatarList.add("")
         }
         // Five-second countdown, starting as a non-final game.
-        val noticeInfo = TeamPkNoticeInfo(5, false, anchorAvatarList)
+        val noticeInfo = TeamPkNoticeInfo(5, false, anchorAvatarList.map { it ?: "" })
         // States 2 to 4 show the regular notice, 5 shows the final-game notice.
         when (notify.newState) {
             2,

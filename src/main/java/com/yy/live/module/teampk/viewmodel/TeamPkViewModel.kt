@@ -83,7 +83,7 @@ class TeamPkViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
         // Cancelling first leaves at most one load request job in flight.
         mTeamPKLoadReqJob?.cancel()
         mTeamPKLoadReqJob = mLifecycleScope.launch(UI) {
-            PluginServiceManager.yyProtocolService!!.yYProtocolCore.send(TeamPKProtocol.TeamPKLoadReq())
+            PluginServiceManager.yyProtocolService!!.getYYProtocolCore().send(TeamPKProtocol.TeamPKLoadReq())
         }
     }
 

@@ -112,7 +112,7 @@ class TipView : LinearLayout {
         // A null or empty url hides the avatar instead of loading.
         if (!FP.empty(url)) {
             mImageView.visibility = VISIBLE
-            y.mp(RuntimeContext.sApplicationContext).od(url).hy(R.drawable.default_portrait).fm(mImageView)
+            com.bumptech.glide.y.mp(RuntimeContext.sApplicationContext).od(url).hy(R.drawable.default_portrait).fm(mImageView)
         } else {
             mImageView.visibility = GONE
         }

@@ -30,7 +30,7 @@ import com.yy.framework.core.ui.dialog.panel.AbstractPanel
 import com.yy.lite.bizapiwrapper.appbase.ui.FaceHelperFactory
 import com.yy.lite.plugin.live.R
 import com.yy.live.PluginServiceManager
-import com.yy.live.base.widget.NpaLinearLayoutManager
+import com.yy.base.ui.NpaLinearLayoutManager
 import com.yy.live.module.channel.state.StateManager
 import com.yy.live.module.model.MicModel
 import com.yy.live.module.youlike.IYouLikeCallbacks
@@ -227,7 +227,7 @@ class YouLikeWhenLeavePanel(callbacks: IYouLikeCallbacks?) : AbstractPanel(), IY
 
         if (mAuthorUid <= 0L) {
             // 如果主播uid,嘉宾uid都不存在，尝试拿坑主uid
-            mAuthorUid = PluginServiceManager.getLiveProxyService()?.liveService?.currentChannelInfo?.sitOwner ?: 0L
+            mAuthorUid = PluginServiceManager.liveProxyService?.liveService?.currentChannelInfo?.sitOwner ?: 0L
         }
 
     }
@@ -265,7 +265,7 @@ class YouLikeWhenLeavePanel(callbacks: IYouLikeCallbacks?) : AbstractPanel(), IY
     }
 
     private fun openUserCard() {
-        PluginServiceManager.getLiveProxyService()?.showUserInfoCard(mAuthorUid, mAuthorPortrait)
+        PluginServiceManager.liveProxyService?.showUserInfoCard(mAuthorUid, mAuthorPortrait)
     }
 
     private fun leavePanel() {

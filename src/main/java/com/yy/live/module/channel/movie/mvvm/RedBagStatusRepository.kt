@@ -15,7 +15,7 @@ class RedBagStatusRepository {
      * Looked up once by route path at construction. If it is null, startRequest does nothing.
      */
     private var mLiveExtensionService: LiveExtensionService? =
-        PluginServiceManager.getRouterService().getService("/live/LiveExtensionService") as LiveExtensionService?
+        PluginServiceManager.routerService.getService("/live/LiveExtensionService") as LiveExtensionService?
 
     val redBagShowStatusLiveData = MutableLiveData<Boolean>()
 

@@ -14,8 +14,7 @@ import com.yy.live.module.chat.send.view.ChatInputDialog
  */
 class BottomInputManager(val mContext: Context) : BaseBottomInputManager(), IChatBarController {
     private var mInputMethodShow = false
-    override val modelType: Int
-        get() = 1
+    override fun getModelType(): Int = 1
     var mDialog: ChatInputDialog? = null
     override fun sendMsg(msg: String, editText: TextView?, isFromButton: BooleanArray?, isDefault: String?): Boolean {
         mLastHasSend = true

@@ -97,7 +97,7 @@ class GiftRevenueController(mEnv: BaseEnv, context: Context) : DefaultController
         mRunJob = GlobalScope.launch(CoroutinesTask.UI) {
             isRunning = true
             mRevenueView?.visibility = View.VISIBLE
-            val mMarque = mRevenueView?.marque
+            val mMarque = mRevenueView?.getMarque()
             mMarque?.let {marque ->
                 marque.mTextView?.text = ""
                 marque.reserverAnimation()
@@ -146,7 +146,7 @@ class GiftRevenueController(mEnv: BaseEnv, context: Context) : DefaultController
         KLog.i {"reset"}
         isRunning = false
         mRevenueView?.visibility = View.GONE
-        val revenueView = mRevenueView?.marque
+        val revenueView = mRevenueView?.getMarque()
         if (revenueView != null) {
             revenueView.mTextView?.text = ""
             revenueView.reserverAnimation()

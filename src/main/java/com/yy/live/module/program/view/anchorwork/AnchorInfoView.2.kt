@@ -22,7 +22,7 @@ import com.yy.base.utils.network.NetworkUtils
 import com.yy.base.yyprotocol.Uint32
 import com.yy.framework.core.ui.dialog.OkCancelDialog
 import com.yy.lite.plugin.live.R
-import com.yy.live.base.widget.NpaLinearLayoutManager
+import com.yy.base.ui.NpaLinearLayoutManager
 import com.yy.live.module.program.IAnchorTabBasicCallback
 
 class AnchorInfoView(context: Context, mAnchorId: Long, callback: IAnchorTabBasicCallback) : YYRelativeLayout(context), ILiveAnchorWorksPage {

@@ -111,7 +111,7 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
         val anchorTrueLoveInfo = ServiceProxy.getTrueLoveService().currentAnchorTrueLoveInfo
         // The medal is only taken when the true-love info belongs to the current top mic anchor;
         // otherwise the previous value is kept.
-        if (anchorTrueLoveInfo != null && anchorTrueLoveInfo.aid == PluginServiceManager.getLiveProxyService()!!.liveService.currentTopMicId) {
+        if (anchorTrueLoveInfo != null && anchorTrueLoveInfo.aid == PluginServiceManager.liveProxyService!!.liveService.currentTopMicId) {
             mHeaderData.trueLoveMedal = anchorTrueLoveInfo.phoneDwAnBkPicUrl
         }
         updateExtraAnchorInfo(roomId, anchorLvImageRes, fansCount, isFollow, nobleType, nobleLevel, medalList)
@@ -127,7 +127,7 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
             mHeaderData.gander = info.gender
             if (!hadGetInjection) {
                 // 主播信息扩展接口
-                PluginServiceManager.getHostEntranceService()?.anchorTabInfoInjection?.getContentInjection(info.userId, object : IContentInjection.InjectionCallBack {
+                PluginServiceManager.hostEntranceService?.anchorTabInfoInjection?.getContentInjection(info.userId, object : IContentInjection.InjectionCallBack {
                     override fun onInject(uid: Long, vararg content: String) {
                         // Drops callbacks for another user or with an unexpected shape; exactly
                         // two strings are read as distance, then city.
@@ -163,7 +163,7 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
         val anchorTrueLoveInfo = ServiceProxy.getTrueLoveService().currentAnchorTrueLoveInfo
         anchorTrueLoveInfo?.let {
             KLog.i("AnchorWorksPresenter") { "updateTrueLoveMedalUrl : executed" }
-            if (it.aid == PluginServiceManager.getLiveProxyService()?.liveService?.currentTopMicId) {
+            if (it.aid == PluginServiceManager.liveProxyService?.liveService?.currentTopMicId) {
                 data.trueLoveMedal = anchorTrueLoveInfo.phoneDwAnBkPicUrl
             } else {
                 data.trueLoveMedal = ""
@@ -277,7 +277,7 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
     }
 
     private fun onIconClick(anchorId: Long) {
-        PluginServiceManager.getNavigationService()?.gotoUserPage(anchorId)
+        PluginServiceManager.navigationService?.gotoUserPage(anchorId)
     }
 
     private fun onSubscribeBtnClick(isSubscribed: Boolean) {
@@ -319,7 +319,7 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
                         .setWebViewtransparent(false)
                         .setDisablePullRefresh(true)
                         .setNeedRemoveBackWindow(false)
-                PluginServiceManager.getNavigationService()?.gotoCustomWebViewWindow(keyAndValue, "", webViewSettingBuilder)
+                PluginServiceManager.navigationService?.gotoCustomWebViewWindow(keyAndValue, "", webViewSettingBuilder)
                 LiveStaticsUtils.reportTabTrueLoveEntranceClicked(ChannelModel.instance.currentChannelInfo.topSid, ChannelModel.instance.currentChannelInfo.subSid, MicModel.instance.currentTopMicId)
             } else {
                 // Not logged in: hand off to the login dialog instead of opening the page.

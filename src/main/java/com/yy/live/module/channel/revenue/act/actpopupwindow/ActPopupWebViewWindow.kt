@@ -163,7 +163,7 @@ class ActPopupWebViewWindow : BaseDialogFragment<IActPopupWindowPresenter, IActP
         mPopWebData?.let {
             if (it.hasTitle) {
                 val titleHeight = ResourceUtils.getDimen(R.dimen.live_act_popdialog_title_height)
-                mTitle = PluginServiceManager.getLivePluginService()?.createCommonTitle(context, false)
+                mTitle = PluginServiceManager.livePluginService?.createCommonTitle(context, false)
                 container.addView((mTitle)?.onCreateView(LayoutInflater.from(context), container), FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, titleHeight))
                 mTitle?.setTitleTextColor(ResourceUtils.getColor(R.color.live_act_popdialog_title_textcolor))
                 mTitle?.setBackListener { finish() }
@@ -196,15 +196,15 @@ class ActPopupWebViewWindow : BaseDialogFragment<IActPopupWindowPresenter, IActP
             layoutParams.gravity = Gravity.CENTER
             // Any orientation other than landscape uses the portrait sizes.
             if (ScreenUtils.getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE) {
-                layoutParams.width = ResolutionUtils.convertDpToPixel(portraitWidth, context).toInt()
-                layoutParams.height = ResolutionUtils.convertDpToPixel(portraitHeight, context).toInt()
+                layoutParams.width = ResolutionUtils.convertDpToPixel(portraitWidth.toFloat(), context).toInt()
+                layoutParams.height = ResolutionUtils.convertDpToPixel(portraitHeight.toFloat(), context).toInt()
                 if (!MLog.isLogLevelAboveDebug()) {
                     MLog.debug("PopDialogManager", "WebViewPopupComponent", " portraitWidth:" + layoutParams.width + " portraitHeight:" + layoutParams.height)
                 }
 
             } else {
-                layoutParams.width = ResolutionUtils.convertDpToPixel(landscapeWidth, context).toInt()
-                layoutParams.height = ResolutionUtils.convertDpToPixel(landscapeHeight, context).toInt()
+                layoutParams.width = ResolutionUtils.convertDpToPixel(landscapeWidth.toFloat(), context).toInt()
+                layoutParams.height = ResolutionUtils.convertDpToPixel(landscapeHeight.toFloat(), context).toInt()
 
                 if (!MLog.isLogLevelAboveDebug()) {
                     MLog.debug("PopDialogManager", "WebViewPopupComponent", " landscapeWidth:" + layoutParams.width + " landscapeHeight:" + layoutParams.height)
@@ -230,9 +230,9 @@ class ActPopupWebViewWindow : BaseDialogFragment<IActPopupWindowPresenter, IActP
                 if (it.landscapeWidth == 0 && it.landscapeHeight == 0 && it.portraitHeight == 0 && it.portraitWidth == 0) {
                     layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 } else if (ScreenUtils.getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-                    layoutParams = FrameLayout.LayoutParams(ResolutionUtils.convertDpToPixel(it.portraitWidth, context).toInt(), ResolutionUtils.convertDpToPixel(it.portraitHeight, context).toInt())
+                    layoutParams = FrameLayout.LayoutParams(ResolutionUtils.convertDpToPixel(it.portraitWidth.toFloat(), context).toInt(), ResolutionUtils.convertDpToPixel(it.portraitHeight.toFloat(), context).toInt())
                 } else {
-                    layoutParams = FrameLayout.LayoutParams(ResolutionUtils.convertDpToPixel(it.landscapeWidth, context).toInt(), ResolutionUtils.convertDpToPixel(it.landscapeHeight, context).toInt())
+                    layoutParams = FrameLayout.LayoutParams(ResolutionUtils.convertDpToPixel(it.landscapeWidth.toFloat(), context).toInt(), ResolutionUtils.convertDpToPixel(it.landscapeHeight.toFloat(), context).toInt())
                 }
                 layoutParams.run {
                     // With a title, the web view is pushed below it by its height, and the data's

@@ -1,0 +1,392 @@
+package com.yy.live.module.channel
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.yy.appbase.autorotate.AutoRotateHelper
+import com.yy.appbase.brightness.BrightnessController
+import com.yy.framework.core.BaseEnv
+import com.yy.base.logger.KLog
+import com.yy.framework.core.Notification2
+import com.yy.framework.core.NotificationCenter
+import com.yy.framework.core.ui.mvp.LiteMvpPresenter
+import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
+import com.yy.lite.bizapiwrapper.appbase.live.channel.ChannelInfo
+import com.yy.lite.bizapiwrapper.live.msg.LiveNotificationDef
+import com.yy.base.connectivity.IConnectivityCore
+import com.yy.base.share.SharePlatform
+import com.yy.lite.bizapiwrapper.service.live.ILoveLiveService
+import com.yy.lite.bizapiwrapper.service.love.ILiveApiProvider
+import com.yy.yylite.pay.info.MoneyBalance
+import com.yy.lite.bizapiwrapper.service.love.ILiveChatController
+import com.yy.lite.bizapiwrapper.service.love.ILiveFollowController
+import com.yy.live.PluginServiceManager
+import com.yy.live.base.ChannelDisplayTemplate
+import com.yy.live.flowmodel.LiveRoomFlowModelManager
+import com.yy.live.module.channel.panel.PanelManager
+import com.yy.live.module.channel.state.StateManager
+import com.yy.live.module.channel.topbar.TopBarNewController
+import com.yy.live.module.channelpk.PkController
+import com.yy.live.module.youlike.YouLikeWhenLeaveController
+import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoManager
+import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoQuality2
+import tv.athena.live.streamaudience.audience.streamline.YlkLine
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+private const val TAG = "LiveChannelWindowPresenter"
+
+/**
+ * The live room's presenter: it takes the join data from the window's bundle, gets the room's
+ * controllers from the live-room pool, and drives the StateManager, which joins the channel and
+ * shows the state tips, while the window plays the joined channel's stream.
+ */
+class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWindow>(env) {
+
+    @JvmField var mStateManager: StateManager? = null
+    @JvmField var mTopBarController: TopBarNewController? = null
+    @JvmField var mContentController: BottomController? = null
+    @JvmField var mPkController: PkController? = null
+    @JvmField var mBrightnessController: BrightnessController? = null
+    @JvmField var mYouLikeWhenLeaveController: YouLikeWhenLeaveController? = null
+    @JvmField var mPanelManager: PanelManager? = null
+    @JvmField var mChannelDisplayTemplate: ChannelDisplayTemplate? = null
+    val mAutoRotateHelper: AutoRotateHelper by lazy { AutoRotateHelper(mContext as Activity) }
+
+    /** The channel this window shows, as the bundle gave it. */
+    var mJoinChannelData: JoinChannelData? = null
+        private set
+    @JvmField var mFragmentKey: String = ""
+    /** Whether the window leaves with its pop animation. */
+    @JvmField var mPopWindowAnimation = true
+    @JvmField var mEnableWindowAni = true
+    @JvmField var mSwitchToLandscape = false
+    @JvmField var isWindowRemovableFlag = true
+    @JvmField var isSubscribeEnabledFlag = true
+    private var mFirstFrameSeen = false
+    private var mReleased = false
+
+    val liveApiProvider by lazy { LiveApiProvider(this) }
+
+    private val channelWindow: LiveChannelWindow?
+        get() = mView as? LiveChannelWindow
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mReleased = false
+        mStateManager = LiveRoomFlowModelManager.obtainController(19)
+        mTopBarController = LiveRoomFlowModelManager.obtainController(18)
+        mContentController = LiveRoomFlowModelManager.obtainController(10)
+        mPkController = LiveRoomFlowModelManager.obtainController(1)
+        mBrightnessController = LiveRoomFlowModelManager.obtainController(32)
+        mYouLikeWhenLeaveController = LiveRoomFlowModelManager.obtainController(41)
+        mStateManager?.setStateCallBack(object : StateManager.IExceptionStateCallBack {
+            override fun showExceptionState() {
+                mView.onShowExceptionState()
+            }
+
+            override fun hideExceptionState() {
+                mView.onHideExceptionState()
+            }
+        })
+        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
+        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
+        (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = liveApiProvider
+        joinChannel(savedInstanceState)
+    }
+
+    override fun onNewBundle(args: Bundle?) {
+        super.onNewBundle(args)
+        val data = args?.getJoinChannelData() ?: return
+        if (data.sid == mJoinChannelData?.sid && data.ssid == mJoinChannelData?.ssid) {
+            return
+        }
+        channelWindow?.reset()
+        joinChannel(args)
+        mStateManager?.windowWillShow(true, false)
+    }
+
+    /** Hands the bundle's channel to the state manager, which leaves the last one first. */
+    private fun joinChannel(bundle: Bundle?) {
+        val data = bundle?.getJoinChannelData()
+        if (data == null) {
+            KLog.e(TAG) { "joinChannel: no join data in $bundle" }
+            return
+        }
+        KLog.i(TAG) { "[joinChannel] data = $data pushAni = ${bundle.getPushAni()}" }
+        mJoinChannelData = data
+        mFirstFrameSeen = false
+        channelWindow?.liveVideoController?.let {
+            it.mJoinChannelData = data
+            it.onCreate()
+        }
+        mStateManager?.preJoinChannel(data)
+    }
+
+    override fun onViewCreated() {
+        super.onViewCreated()
+        if (mJoinChannelData != null) {
+            mStateManager?.windowWillShow(false, false)
+        }
+    }
+
+    /** After the enter animation: the window counts as shown and its video starts. */
+    fun onJoinChannelAndYLK() {
+        mStateManager?.onWindowShown(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mView.onLiveChannelWindowForeground()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mView.onLiveChannelWindowBackground()
+    }
+
+    override fun notify(notification: Notification2) {
+        super.notify(notification)
+        when (notification.id) {
+            LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED -> {
+                val info = notification.data as? ChannelInfo ?: return
+                mView.onJoinChannelSuccess(info)
+                // The video controller has set mixing for the template: mixed unless it was turned off.
+                channelWindow?.startVideo(AudienceVideoManager.getInstance().isVideoMixture != false)
+            }
+            LiveNotificationDef.ON_LEAVE_CHANNEL -> {
+                val info = notification.data as? ChannelInfo ?: return
+                mView.onLeaveChannel(info)
+            }
+        }
+    }
+
+    fun handleFirstFrameSee() {
+        if (mFirstFrameSeen) {
+            return
+        }
+        mFirstFrameSeen = true
+        mStateManager?.onVideoFirstFrameSee()
+    }
+
+    fun handleNoVideo() {
+        mStateManager?.handleNoVideo()
+    }
+
+    fun isShowRecommendPanel(): Boolean = !mFirstFrameSeen && !mReleased
+
+    fun checkIsNeedShowRecommend(hasVideo: Boolean) {
+        if (!hasVideo && !mFirstFrameSeen) {
+            handleNoVideo()
+        }
+    }
+
+    fun hidePanel() {
+        mPanelManager?.hideAllPanel()
+    }
+
+    fun callSetPanelVisible(visible: Boolean) {
+        if (!visible) {
+            hidePanel()
+        }
+    }
+
+    fun showVideoSourceLostDialog() {
+        mView.showVideoSourceLostDialog()
+    }
+
+    fun updateRouteClarityView(line: Int, quality: VideoQuality2, routes: Map<Int, List<VideoQuality2>>?, byStream: Boolean) {
+        KLog.i(TAG, UpdateRouteClarityLog(routes))
+        mTopBarController?.showClarityBtn(!routes.isNullOrEmpty())
+        mView.updateResolution()
+    }
+
+    fun switchQualitySuccess(line: YlkLine?, quality: VideoQuality2?) {
+        KLog.i(TAG, SwitchQualitySuccessLog(line, quality))
+        mStateManager?.hideTipsView()
+    }
+
+    fun onSharpnessSelect(route: Int, quality: VideoQuality2) {
+        KLog.i(TAG, ManualSelectQualityLog(route, quality))
+        mView.manualSelectQuality(route, quality)
+    }
+
+    fun showHideDanmuComponent(show: Boolean) {
+        KLog.i(TAG, ShowHideDanmuComponentLambda(show))
+    }
+
+    fun isLandscape(): Boolean = mContext.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    fun switchToLandscape() {
+        KLog.i(TAG, SwitchToLandscapeLog)
+        mSwitchToLandscape = true
+        (mContext as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+    }
+
+    fun resetToPortrait() {
+        mSwitchToLandscape = false
+        (mContext as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    fun showSystemUI() {
+        (mContext as? Activity)?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    fun hideSystemUI() {
+        (mContext as? Activity)?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    fun showFullScreenMeizuAndLowPhone(fullScreen: Boolean) {
+        if (fullScreen) hideSystemUI() else showSystemUI()
+    }
+
+    /** A vertical drag on the left half adjusts the brightness. */
+    fun adjust(x: Int, y: Int) {
+        val activity = mContext as? Activity ?: return
+        if (x < activity.resources.displayMetrics.widthPixels / 2) {
+            mBrightnessController?.adjust(activity, y)
+        }
+    }
+
+    fun statisticsSend(eventId: String, label: String) {
+        PluginServiceManager.livePluginService?.let {
+            KLog.i(TAG) { "statistics $eventId/$label" }
+        }
+    }
+
+    fun getTopBarController(): TopBarNewController = mTopBarController!!
+
+    fun getChannelLiveId(): String? = mJoinChannelData?.sid?.takeIf { it > 0 }?.toString()
+
+    fun copyChannelLiveIdToClipboard() {
+        val id = getChannelLiveId() ?: return
+        val clipboard = mContext.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
+        clipboard.setPrimaryClip(ClipData.newPlainText("live id", id))
+    }
+
+    /** Back leaves the landscape screen first, then the room. */
+    fun handleBackBtnClick(): Boolean {
+        if (mSwitchToLandscape || isLandscape()) {
+            resetToPortrait()
+            return true
+        }
+        quitChannelWindow(mPopWindowAnimation)
+        return true
+    }
+
+    /** Leaves the channel and closes the window. */
+    fun quitChannelWindow(popAnimation: Boolean) {
+        mPopWindowAnimation = popAnimation
+        mStateManager?.leaveChannelWindow()
+        mView.finish()
+    }
+
+    fun release() {
+        if (mReleased) {
+            return
+        }
+        mReleased = true
+        NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
+        NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
+        channelWindow?.liveVideoController?.onDestroy()
+        channelWindow?.reset()
+        (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = null
+    }
+
+    private fun loveLiveService() =
+        PluginServiceManager.routerService.getService("/live/LoveLiveController") as? ILoveLiveService
+
+    override fun onDestroy() {
+        super.onDestroy()
+        release()
+    }
+
+    /**
+     * What the room offers the live API (ILiveApiProvider): pending follow, wallet and share
+     * requests wait in their continuations until the answer comes.
+     */
+    class LiveApiProvider(val presenter: LiveChannelWindowPresenter) : ILiveApiProvider {
+        var mWalletContinuation: CancellableContinuation<Array<Float>>? = null
+        var mShareContinuation: CancellableContinuation<Any?>? = null
+        val checkIsFollowContinuationMap = HashMap<Long, CancellableContinuation<Boolean?>>()
+        val updateFollowStateContinuationMap = HashMap<Long, CancellableContinuation<Boolean?>>()
+        private val followController by lazy { LiveApiFollowController(this) }
+        private val chatController by lazy { LiveApiChatController(this) }
+        private val danmuOpen = MutableLiveData<Boolean>(true)
+
+        override fun showUserCard(uid: Long, isPrivateChatEnable: Boolean) {
+            KLog.i(TAG, ShowUserCardLog)
+        }
+
+        /** The room's share panel answers through mShareContinuation; this room opens none. */
+        override suspend fun showShareDialog(): SharePlatform {
+            KLog.i(TAG, ShowShareDialogLog)
+            throw IllegalStateException("no share panel in the live room")
+        }
+
+        /** The pay service's answer: the balance first, then the amount. */
+        override suspend fun getWallet(): MoneyBalance {
+            KLog.i(TAG, GetWalletLog)
+            val answer = awaitWallet()
+            val balance = MoneyBalance()
+            balance.balance = answer.getOrElse(0) { 0f }.toLong()
+            balance.amount = answer.getOrElse(1) { 0f }.toLong()
+            KLog.i(TAG, WalletBalanceLog(balance))
+            return balance
+        }
+
+        /** Hands a wallet answer to the request waiting for it. */
+        fun onWalletBalance(balance: Array<Float>) {
+            mWalletContinuation?.takeIf { it.isActive }?.resume(balance)
+            mWalletContinuation = null
+        }
+
+        /** Hands a follow query's answer to the request waiting for it. */
+        fun onFollowState(uid: Long, isFollow: Boolean?) {
+            checkIsFollowContinuationMap.remove(uid)?.takeIf { it.isActive }?.resume(isFollow)
+        }
+
+        /** Hands a follow or unfollow result to the request waiting for it. */
+        fun onFollowStateUpdated(uid: Long, success: Boolean?) {
+            updateFollowStateContinuationMap.remove(uid)?.takeIf { it.isActive }?.resume(success)
+        }
+
+        override fun showBottomMore() {
+            KLog.i(TAG, ShowBottomMoreLog)
+        }
+
+        override fun showRecharge() {
+            KLog.i(TAG, ShowRechargeLog)
+            PluginServiceManager.payExternalService?.let { KLog.i(TAG) { "showRecharge via $it" } }
+        }
+
+        override fun gotoIM() {
+            KLog.i(TAG, GotoImLog)
+        }
+
+        override fun showReportLive() {
+            KLog.i(TAG, ShowReportLiveLog)
+        }
+
+        override fun finish() {
+            presenter.quitChannelWindow(presenter.mPopWindowAnimation)
+        }
+
+        override fun getFollowController(): ILiveFollowController = followController
+
+        override fun getChatController(): ILiveChatController = chatController
+
+        override fun getNetworkStateLiveData(): LiveData<IConnectivityCore.ConnectivityState> =
+            MutableLiveData(PluginServiceManager.livePluginService?.getConnectivityState())
+
+        override fun isDanmuOpenLiveData(): MutableLiveData<Boolean> = danmuOpen
+    }
+}

@@ -1,0 +1,139 @@
+package com.yy.live.module.channel.window
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.fragment.app.FragmentManager
+import com.yy.base.logger.KLog
+import com.yy.live.base.ChannelDisplayTemplate
+
+private const val TAG = "VerticalFullScreenDisplayer"
+
+/**
+ * The vertical full-screen template (type 1): the video fills the window, the top bar lies over
+ * its top and the content (chat and bottom bar) over its bottom. A click on the video clears the
+ * screen or brings the bars back.
+ */
+class VerticalFullScreenDisplayer(context: Context, container: RelativeLayout) : LiveChannelAbstractDisplayer(context, container) {
+    private var mTopBar: View? = null
+    private var mContent: View? = null
+    private var mChannelPkBar: View? = null
+    private var mCleared = false
+
+    override fun showViews(template: ChannelDisplayTemplate) {
+        KLog.i(TAG) { "[showViews] template=$template" }
+        mTemplate = template
+        val callbacks = channelCallbacks ?: return
+        if (mTopBar == null) {
+            mTopBar = callbacks.getTopBar(template, null)
+        }
+        if (mContent == null) {
+            mContent = callbacks.getContentView(template)
+        }
+        mTopBar?.let {
+            detach(it)
+            val lp = RelativeLayout.LayoutParams(-1, -2)
+            lp.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+            container.addView(it, lp)
+        }
+        mContent?.let {
+            detach(it)
+            val lp = RelativeLayout.LayoutParams(-1, -2)
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            container.addView(it, lp)
+        }
+        if (callbacks.isNeedShowPkBar) {
+            addPkBar()
+        }
+        mCleared = false
+        displayCallBack?.setClearScreenElementVisible(false)
+    }
+
+    override fun hideViews() {
+        mTopBar?.let { container.removeView(it) }
+        mContent?.let { container.removeView(it) }
+        removePkBar()
+        mTopBar = null
+        mContent = null
+        mCleared = false
+    }
+
+    override fun refreshContentAndShow() {
+        mContent?.let { container.removeView(it) }
+        mContent = null
+        mTemplate?.let { showViews(it) }
+    }
+
+    override fun clearScreen() {
+        mCleared = true
+        mTopBar?.visibility = View.GONE
+        mContent?.visibility = View.GONE
+        displayCallBack?.setClearScreenElementVisible(true)
+    }
+
+    override fun clearScreenUndo() {
+        mCleared = false
+        mTopBar?.visibility = View.VISIBLE
+        mContent?.visibility = View.VISIBLE
+        displayCallBack?.setClearScreenElementVisible(false)
+    }
+
+    override fun onVideoClick() {
+        if (mCleared) clearScreenUndo() else clearScreen()
+    }
+
+    /** Touches over the top bar or the content are theirs; the rest of the screen is the video's. */
+    override fun canProcessTouchArea(x: Float, y: Float): Boolean {
+        val top = mTopBar
+        if (top != null && top.visibility == View.VISIBLE && y < top.bottom) {
+            return false
+        }
+        val content = mContent
+        return !(content != null && content.visibility == View.VISIBLE && y > content.top)
+    }
+
+    override fun addPkBar() {
+        if (mChannelPkBar != null) {
+            return
+        }
+        val template = mTemplate ?: return
+        mChannelPkBar = channelCallbacks?.getChannelPkBar(container, template)
+        mChannelPkBar?.let {
+            detach(it)
+            val lp = RelativeLayout.LayoutParams(-1, -2)
+            lp.topMargin = mTopBar?.height ?: 0
+            container.addView(it, lp)
+        }
+    }
+
+    override fun removePkBar() {
+        mChannelPkBar?.let { container.removeView(it) }
+        mChannelPkBar = null
+    }
+
+    override fun addTeamPkContainer(fragmentManager: FragmentManager) {
+    }
+
+    override fun removeTeamPkContainer(fragmentManager: FragmentManager) {
+    }
+
+    override fun updateTeamPkContainer() {
+    }
+
+    override fun onTopBarShowAniEnd() {
+    }
+
+    override fun onBottomBarShowAniEnd() {
+    }
+
+    override fun onTopBarHideAniEnd() {
+    }
+
+    override fun onBottomBarHideAniEnd() {
+    }
+
+    private fun detach(view: View) {
+        (view.parent as? ViewGroup)?.removeView(view)
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.opensource.svgaplayer.SVGADrawable (SVGAPlayer, not served): the drawable under its
+// plain name; the same thing as vs.
+package com.opensource.svgaplayer;
+
+public class SVGADrawable extends vs {
+
+    public SVGADrawable(wo videoItem) {
+        super(videoItem);
+    }
+
+    public SVGADrawable(wo videoItem, vt dynamicItem) {
+        super(videoItem, dynamicItem);
+    }
+}

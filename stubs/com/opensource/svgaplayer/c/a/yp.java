@@ -1,0 +1,18 @@
+// Stand-in for com.opensource.svgaplayer.c.a.yp (SVGAPlayer's SVGALogger, obfuscated name; not served):
+// the player's log switch.
+package com.opensource.svgaplayer.c.a;
+
+public class yp {
+
+    public static final yp dlv = new yp();
+
+    private boolean logEnabled;
+
+    /** setLogEnabled */
+    public yp dlx(boolean enabled) {
+        logEnabled = enabled;
+        return this;
+    }
+
+    public boolean isLogEnabled() { return logEnabled; }
+}
