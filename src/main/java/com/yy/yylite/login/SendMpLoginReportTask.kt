@@ -29,7 +29,7 @@ class SendMpLoginReportTask(val yyuid: Long, val pack: Pack) : Runnable {
         // Logged only when the log level is not above debug.
         if (!MLog.isLogLevelAboveDebug()) {
             MLog.info(LoginService.logTag, "sendMPLoginReport yyuid=%d, clientIP=%s",
-                    uUid.longValue(),
+                    uUid.toLong(),
                     clientIP)
         }
 

@@ -58,7 +58,7 @@ open class BasicLoginPresenter<V : IMvpView>(environment: BaseEnv) : LiteMvpPres
     private fun showLoginFailDialog(msg: String, cancelable: Boolean, currentWindow: BaseFragment<*, *>) {
         // A non-cancelable dialog gets an empty listener; a cancelable one gets none.
         val cancelListener = if (cancelable) null else OkDialogListener {}
-        (currentWindow as? ExtraFragment)?.dialogLinkManager.showDialog(
+        (currentWindow as? ExtraFragment)?.dialogLinkManager?.showDialog(
                 OkDialog(msg, false, cancelable, cancelable, cancelListener))
     }
 
@@ -97,7 +97,7 @@ open class BasicLoginPresenter<V : IMvpView>(environment: BaseEnv) : LiteMvpPres
                 KLog.e(TAG) { t.toString() }
             }
 
-            RouterServiceManager.liveProxyService?.liveService?.joinChannel(sid, sid, CHANNEL_ID, null, HashMap<String, String>())
+            RouterServiceManager.liveProxyService?.getLiveService()?.joinChannel(sid, sid, CHANNEL_ID, null, HashMap<String, String>())
         }
     }
 

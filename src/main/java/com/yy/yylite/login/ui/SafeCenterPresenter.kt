@@ -63,9 +63,9 @@ class SafeCenterPresenter(mEnvironment: BaseEnv) : LiteMvpPresenter<ISafeCenterM
     init {
         // These three ids must match the ones removed in onDestroy. Otherwise this presenter keeps
         // receiving notifications after it is destroyed.
-        NotificationCenter.getInstance().registerObserver<Notification2>(LoginNotifyId.AUTH, this)
-        NotificationCenter.getInstance().registerObserver<Notification2>(EventIds2.idSeventeenth, this)
-        NotificationCenter.getInstance().registerObserver<Notification2>(NotificationIdDef.USER, this)
+        NotificationCenter.getInstance().registerObserver(LoginNotifyId.AUTH, this)
+        NotificationCenter.getInstance().registerObserver(EventIds2.idSeventeenth, this)
+        NotificationCenter.getInstance().registerObserver(NotificationIdDef.USER, this)
     }
 
     override fun notify(notification: Notification2) {
@@ -89,9 +89,9 @@ class SafeCenterPresenter(mEnvironment: BaseEnv) : LiteMvpPresenter<ISafeCenterM
 
     override fun onDestroy() {
         super.onDestroy()
-        NotificationCenter.getInstance().unregisterObserver<Notification2>(LoginNotifyId.AUTH, this)
-        NotificationCenter.getInstance().unregisterObserver<Notification2>(EventIds2.idSeventeenth, this)
-        NotificationCenter.getInstance().unregisterObserver<Notification2>(NotificationIdDef.USER, this)
+        NotificationCenter.getInstance().unregisterObserver(LoginNotifyId.AUTH, this)
+        NotificationCenter.getInstance().unregisterObserver(EventIds2.idSeventeenth, this)
+        NotificationCenter.getInstance().unregisterObserver(NotificationIdDef.USER, this)
     }
 
     /**

@@ -149,8 +149,8 @@ class TestPayUtils {
                                        payUnit: IPayService.PayUnit, returnUrl: String?,
                                        uid: Long, productListAppId: String, userContact: String?): String {
         // MAC and IMEI are AES-encrypted before they fill y1 and y0.
-        val encryptedMac = AESUtils.aesEncryptHttpParam(SensitiveInfo.getMacAddress())
-        val encryptedImei = AESUtils.aesEncryptHttpParam(SensitiveInfo.getImei())
+        val encryptedMac = AESUtils.aesEncryptHttpParam(SensitiveInfo.macAddress)
+        val encryptedImei = AESUtils.aesEncryptHttpParam(SensitiveInfo.imei)
         val channelID = AppMetaDataUtil.getChannelID(RuntimeContext.sApplicationContext)
         val versionName = RuntimeContext.sVersion
         // Argument order must match the placeholders in TEST_RECHARGE_DATA, and productListAppId

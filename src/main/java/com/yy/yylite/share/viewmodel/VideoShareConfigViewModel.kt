@@ -29,7 +29,7 @@ class VideoShareConfigViewModel(baseEnv: BaseEnv) : AbsShareConfigViewModel<Shar
         return entity
     }
 
-    override fun getRspClass(): Class<ShareConfig.ShareVideoResp> {
+    override fun getResponseClass(): Class<ShareConfig.ShareVideoResp> {
         return ShareConfig.ShareVideoResp::class.java
     }
 

@@ -104,6 +104,7 @@ fun getThirdTypeCode(type: ThirdType?): String? {
             ThirdType.QQ -> code = "2"
             ThirdType.SINA -> code = "3"
             ThirdType.MOBILE -> code = "4"
+            else -> {}
         }
         return code
     }

@@ -46,6 +46,9 @@ object SimLoginController {
         })
     }
 
+    /** The operator sign-in SDK's app id and key, placeholders as the app's other sign-in ids are (LoginConst). */
+    private fun getAppIdAndKey(): Pair<String, String> = Pair("YOUR_CMCC_APP_ID", "YOUR_CMCC_APP_KEY")
+
     fun loginAuth(listener : TokenListener) {
         val key = getAppIdAndKey()
         AuthnHelper.getInstance(RuntimeContext.sApplicationContext).loginAuth(key.first, key.second, listener)
