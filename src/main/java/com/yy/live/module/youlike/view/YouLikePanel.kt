@@ -145,7 +145,7 @@ class YouLikePanel(callbacks : IYouLikeCallbacks?) : AbstractPanel(),IYouLikePan
         // The refresh indicator ends first so a pull never stays spinning. A null or empty list
         // shows the data error.
         listView?.onRefreshComplete()
-        adapter?.dataList = list
+        adapter?.setDataList(list)
         if(FP.empty(list)){
             rlState?.visibility = View.VISIBLE
             tvState?.text = ResourceUtils.getString(R.string.guess_u_like_get_data_err)
@@ -156,7 +156,7 @@ class YouLikePanel(callbacks : IYouLikeCallbacks?) : AbstractPanel(),IYouLikePan
 
     override fun onNetError() {
         // The list is cleared so stale items don't remain under the network error message.
-        adapter?.dataList = mutableListOf()
+        adapter?.setDataList(mutableListOf())
         listView?.onRefreshComplete()
         rlState?.visibility = View.VISIBLE
         tvState?.text = ResourceUtils.getString(R.string.guess_u_like_network_error)
