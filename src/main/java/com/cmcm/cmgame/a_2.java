@@ -53,10 +53,11 @@ public final class a_2 {
 
     /** Init; later calls replace the data and the image loader. */
     public static void a(Application app, com.cmcm.cmgame.gamedata.a_2 info, i loader) {
-        if (application == null) {
+        if (application != app) {
             app.registerActivityLifecycleCallbacks(new ReturnWatcher());
         }
         application = app;
+        games = null;
         initData = info;
         imageLoader = loader;
     }

@@ -112,8 +112,8 @@ public class AdJobTest {
     }
 
     /** The teenager-mode service of the app, with its cached flag. */
-    private static class Teenager implements IHostTeenagerModeService {
-        boolean inCache;
+    public static class Teenager implements IHostTeenagerModeService {
+        public boolean inCache;
 
         @Override public LiveData<Boolean> isTeenagerModeLiveData() { return new MutableLiveData<>(inCache); }
         @Override public boolean isTeenagerModeInCache() { return inCache; }

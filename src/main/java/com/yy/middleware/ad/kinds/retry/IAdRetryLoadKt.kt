@@ -16,15 +16,12 @@ private const val MAX_RETRY = 3
 
 /**
  * Loads with the given config; while a load gives nothing, takes the position's next config in the
- * server's order (of the same kind, native or template) and tries again, at most [MAX_RETRY] loads.
+ * server's order and tries again, at most [MAX_RETRY] loads.
  */
 open class DefaultAdRetryLoad : IAdRetryLoad {
 
-    private var isNativeLoad = false
-
     override suspend fun <T> retryLoadAdView(adPosition: AdPosition, config: AdPlatformConfig?, isNative: Boolean,
                                              loadAdView: suspend (AdPlatformConfig) -> T?): T? {
-        isNativeLoad = isNative
         var current: AdPlatformConfig = config ?: return null
         for (attempt in 1..MAX_RETRY) {
             val result = loadAdView(current)
@@ -39,7 +36,7 @@ open class DefaultAdRetryLoad : IAdRetryLoad {
 
     open fun getNextAdDetailConfig(adPosition: AdPosition, config: AdPlatformConfig): AdPlatformConfig? {
         val unionCategory = getAdUnionCategory(config.category) ?: return null
-        return AdConfigRepository.getNextSortedAdDetailConfigForceType(adPosition, unionCategory, !isNativeLoad)
+        return AdConfigRepository.getNextSortedAdDetailConfig(adPosition, unionCategory)
     }
 
     fun getAdUnionCategory(category: Int?): AdUnionCategory? = AdUnionCategory.values().find { it.id == category }
