@@ -47,7 +47,7 @@ class FeedBackPickPhotoWindow: ExtraFragment<FeedbackMainWindowPresenter, Feedba
     private var completeView: YYTextView? = null
     private var selectedPaths: ArrayList<String>? = null
     private var confirmLayout: RelativeLayout? = null
-    private var dialogLinkManager: DialogLinkManager? = null
+    private var pickDialogLinkManager: DialogLinkManager? = null
 
     private val selectionListener = object : FeedBackPickPhotoAdapter.PhotoChangeListener {
         override fun onPhotoRemoved(path: String) {
@@ -128,17 +128,17 @@ class FeedBackPickPhotoWindow: ExtraFragment<FeedbackMainWindowPresenter, Feedba
     override fun showLoading() {
         // The manager is created lazily with the current context. hideLoading drops it, so each
         // showLoading after a hide builds a new one.
-        if (dialogLinkManager == null) {
-            dialogLinkManager = DialogLinkManager(context)
+        if (pickDialogLinkManager == null) {
+            pickDialogLinkManager = DialogLinkManager(context)
         }
-        getDialogLinkManager().showDialog(ProgressDialog(PROCESSING_TEXT, true, true, null))
+        pickDialogLinkManager!!.showDialog(ProgressDialog(PROCESSING_TEXT, true, true, null))
     }
 
     override fun hideLoading() {
-        if (dialogLinkManager != null) {
-            getDialogLinkManager().dismissDialog()
+        if (pickDialogLinkManager != null) {
+            pickDialogLinkManager!!.dismissDialog()
         }
-        dialogLinkManager = null
+        pickDialogLinkManager = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ import java.io.File
  * paths to the submit window.
  */
 class FeedBackPickPhotoWindowPresenter(environment: BaseEnv) :
-    LiteMvpPresenter<FeedbackWindowView?>(environment), FeedbackMainWindowPresenter {
+    LiteMvpPresenter<FeedbackWindowView>(environment), FeedbackMainWindowPresenter {
     private val tag = "FeedBackPickPhotoWindowPresenter"
     private val tempFiles: MutableList<File> = ArrayList()
 

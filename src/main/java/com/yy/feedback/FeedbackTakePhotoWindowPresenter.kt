@@ -22,7 +22,7 @@ class FeedbackTakePhotoWindowPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<Feed
         bundle ?: return
 
         // The flag is read once, at creation. The window checks it when albums first arrive.
-        setShowAllPhotos(getFeedbackTakePhotoIsShowAllPhotos(bundle))
+        setShowAllPhotos(bundle.getFeedbackTakePhotoIsShowAllPhotos())
     }
 
     override fun onDestroy() {
