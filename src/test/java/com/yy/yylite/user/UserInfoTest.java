@@ -35,20 +35,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class UserInfoTest {
     private final List<RequestDetailUserInfoEventArgs> answers = new CopyOnWriteArrayList<>();
     private DatabaseService database;
+    /** Held here: the notification center keeps its listeners weakly. */
+    private final NotificationListener userListener = new NotificationListener() {
+        @Override
+        public void notify(Notification2 notification) {
+            if (notification.obj instanceof RequestDetailUserInfoEventArgs) {
+                answers.add((RequestDetailUserInfoEventArgs) notification.obj);
+            }
+        }
+    };
 
     @Before
     public void setUp() {
         AccountTestStart.start();
         database = new DatabaseService();
         RouterServiceManager.INSTANCE.registerService("/database/DatabaseService", database);
-        NotificationCenter.getInstance().registerNotification(NotificationIdDef.USER, new NotificationListener() {
-            @Override
-            public void notify(Notification2 notification) {
-                if (notification.obj instanceof RequestDetailUserInfoEventArgs) {
-                    answers.add((RequestDetailUserInfoEventArgs) notification.obj);
-                }
-            }
-        });
+        NotificationCenter.getInstance().registerNotification(NotificationIdDef.USER, userListener);
     }
 
     private static UserInfo user(long uid, String nick, String icon) {
