@@ -50,8 +50,8 @@ class LiteApplication : BaseApplication(), HostApiProvider, SatelliteAppInfo {
         super.onCreate()
         // These three steps run before the crash check, so they are done even when startup stops
         // early.
-        AppBaseEnvInitTask().initEnv(this)
-        ARouterInitTask().initARouter(this)
+        AppBaseEnvInitTask().initialize(this)
+        ARouterInitTask().initialize(this)
         disableHiddenApiWarning()
         LiteApiInitTask().init(this)
         // In the main process, frequent crashes end startup here, skipping storage, permissions,
@@ -78,7 +78,7 @@ class LiteApplication : BaseApplication(), HostApiProvider, SatelliteAppInfo {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        ProcessEnv.setApp(this)
+        ProcessEnv.app = this
         // Installed in attachBaseContext so classes in secondary dex files can load before
         // onCreate.
         MultiDex.install(this)
@@ -161,6 +161,6 @@ class LiteApplication : BaseApplication(), HostApiProvider, SatelliteAppInfo {
     }
 
     override fun getDeviceId(): String? {
-        return SensitiveInfo.getImei()
+        return SensitiveInfo.imei
     }
 }

@@ -71,9 +71,9 @@ object InitManager : ControllerInitCallback {
         callback = callBack
         KLog.i("InitManager", "doInMainActicvityOnCreate start")
         val startTime = System.currentTimeMillis()
-        RequestNavsDataIfNeedTask().start(this)
-        InitEnvAndWindowTask().start(this)
-        InitFragmentTask().start(this)
+        RequestNavsDataIfNeedTask().initialize(this)
+        InitEnvAndWindowTask().initialize(this)
+        InitFragmentTask().initialize(this)
         KLog.i("InitManager", "doInMainActivityOnCreate end time = %d", System.currentTimeMillis() - startTime)
         LivePluginInitTask.activate()
     }
@@ -88,8 +88,8 @@ object InitManager : ControllerInitCallback {
         notifyStartFinish()
         KLog.i("InitManager", "doOnStartupFinish start")
         val startTime = System.currentTimeMillis()
-        OtherInitTask().launchInit(this)
-        SignalSdkInitTask().launchInit(this)
+        OtherInitTask().initialize(this)
+        SignalSdkInitTask().initialize(this)
         KeyguardReceiver.start(RuntimeContext.sApplicationContext)
         CmGameManager.init()
         KLog.i("InitManager", "doOnStartupFinish end time = %d", System.currentTimeMillis() - startTime)

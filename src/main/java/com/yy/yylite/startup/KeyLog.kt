@@ -4,11 +4,11 @@ import com.yy.base.logger.KLog
 
 class KeyLog {
     class Subject(private val module: String) {
-        fun logStart(method: String) {
+        fun start(method: String) {
             KLog.i(KeyLogConstants.TAG) { "[$module] [$method] start" }
         }
 
-        fun logEnd(method: String) {
+        fun end(method: String) {
             KLog.i(KeyLogConstants.TAG) { "[$module] [$method] end" }
         }
 
@@ -22,6 +22,6 @@ class KeyLog {
         /**
          * Created on first access; every line it writes uses the KEYLOG tag.
          */
-        val startUp: Subject by lazy { Subject(KeyLogConstants.MODULE) }
+        val startUpLazy: Subject by lazy { Subject(KeyLogConstants.MODULE) }
     }
 }

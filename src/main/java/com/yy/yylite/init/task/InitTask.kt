@@ -3,20 +3,20 @@ package com.yy.yylite.init.task
 /**
  * 初始化任务，统计初始化任务的执行时间
  */
-abstract class InitTask<T> : tv.athena.init.b_2<T> {
+abstract class InitTask<T> : tv.athena.init.InitTask<T> {
 
     /**
      * 任务名，用于统计耗时
      */
-    abstract val taskName: String
+    abstract fun getTaskName(): String
 
     /**
      * Timing brackets execute; if execute throws, markTaskEnd is never called.
      */
-    override fun a(context: T) {
-        InitTimeStatics.markTaskStart(taskName)
+    override fun initialize(context: T) {
+        InitTimeStatics.markTaskStart(getTaskName())
         execute(context)
-        InitTimeStatics.markTaskEnd(taskName)
+        InitTimeStatics.markTaskEnd(getTaskName())
     }
 
     /**

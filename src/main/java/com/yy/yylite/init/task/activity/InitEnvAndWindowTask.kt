@@ -60,7 +60,7 @@ class InitEnvAndWindowTask : InitTask<InitManager>() {
      * receive it.
      */
     private fun initBaseEnv(activity: Activity, target: InitManager) {
-        KeyLog.startUpLazy.begin("initBaseEnv")
+        KeyLog.startUpLazy.start("initBaseEnv")
         val env = AppBaseEnv.getAppBaseEnvInstace(activity)
         appBaseEnv = env
         target.attachEnv(env)
@@ -91,7 +91,7 @@ class InitEnvAndWindowTask : InitTask<InitManager>() {
     }
 
     private fun showSplash(activity: Activity) {
-        KeyLog.startUpLazy.begin("showSplash")
+        KeyLog.startUpLazy.start("showSplash")
         // The splash is shown only after the image loader preload reports a state; if that
         // deferred never completes, this thread stays blocked.
         runBlocking<Unit> {
@@ -107,7 +107,7 @@ class InitEnvAndWindowTask : InitTask<InitManager>() {
     }
 
     private fun initServicesEnv(target: InitManager) {
-        KeyLog.startUpLazy.begin("initServicesEnv")
+        KeyLog.startUpLazy.start("initServicesEnv")
         target.init()
         KeyLog.startUpLazy.end("initServicesEnv")
     }

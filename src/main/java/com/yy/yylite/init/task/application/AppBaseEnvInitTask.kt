@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.SystemClock
 import android.webkit.WebView
 
+import com.yy.base.env.EnvConfig
 import com.yy.base.env.RuntimeContext
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.init.task.InitTask
@@ -38,6 +39,11 @@ class AppBaseEnvInitTask : InitTask<LiteApplication>() {
         // Set before anything else reads sApplicationContext; detectPhoneType gets the
         // ActivityManager through it.
         RuntimeContext.sApplicationContext = application
+        RuntimeContext.appContext = application
+        RuntimeContext.applicationContext = application
+        RuntimeContext.application = application
+        RuntimeContext.isDebug = RuntimeContext.sIsDebuggable
+        EnvConfig.init(application)
         RuntimeContext.sPackageName = application.packageName
         RuntimeContext.sAppOncreateTime = SystemClock.uptimeMillis()
         RuntimeContext.sIsDebugPackage = false
@@ -45,6 +51,9 @@ class AppBaseEnvInitTask : InitTask<LiteApplication>() {
         RuntimeContext.sAppIdWithoutPlatform = "your_app_id"
         RuntimeContext.sDiscardDevelopPreview = true
         RuntimeContext.sCurProcessName = resolveProcessName(application)
+        EnvConfig.sPackageName = RuntimeContext.sPackageName
+        EnvConfig.sProcessName = RuntimeContext.sCurProcessName
+        EnvConfig.sIsMainProcess = RuntimeContext.sPackageName == RuntimeContext.sCurProcessName
         // The main process is recognised by its name equalling the package name.
         if (RuntimeContext.sPackageName == RuntimeContext.sCurProcessName) {
             RuntimeContext.sIsMainProcess = true

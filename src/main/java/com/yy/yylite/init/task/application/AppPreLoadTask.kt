@@ -69,9 +69,9 @@ class AppPreLoadTask : InitTask<LiteApplication>() {
         if (RuntimeContext.sIsMainProcess) {
             // 初始化ImageLoader
             imageLoaderState = GlobalScope.async(bzg.qah()) {
-                KeyLog.getInstance().start("initImageloader init")
+                KeyLog.startUpLazy.start("initImageloader init")
                 initImageLoader()
-                KeyLog.getInstance().end("initImageloader init")
+                KeyLog.startUpLazy.end("initImageloader init")
             }
         }
 

@@ -17,10 +17,10 @@ import tv.athena.init.annotation.InitThread
  * bracket records it.
  */
 @AppInit(thread = InitThread.MAIN)
-class CrashSdkInitTask : InitTask() {
+class CrashSdkInitTask : InitTask<LiteApplication>() {
 
 
-    override fun run(target: Any) {
+    override fun execute(target: LiteApplication) {
         init(target as LiteApplication)
     }
 

@@ -14,9 +14,9 @@ import tv.athena.klog.api.KLog
  * Does nothing unless the build is debuggable and the startup pref flag is on.
  */
 @AppInit(thread = InitThread.MAIN)
-class GslbSdkInitTask : InitTask() {
+class GslbSdkInitTask : InitTask<LiteApplication>() {
 
-    override fun run(target: Any) {
+    override fun execute(target: LiteApplication) {
         init(target as LiteApplication)
     }
 

@@ -10,9 +10,9 @@ import com.yy.yylite.startup.KeyLog
 /**
  * The KeyLog bracket reuses the "crash init" label, so its timing counts toward that name.
  */
-class HiidoSdkInitTask : InitTask() {
+class HiidoSdkInitTask : InitTask<LiteApplication>() {
 
-    override fun run(target: Any) {
+    override fun execute(target: LiteApplication) {
         init(target as LiteApplication)
     }
 

@@ -18,8 +18,8 @@ import tv.athena.init.annotation.AppInit
  * No thread argument here, while the other SDK tasks pin InitThread.MAIN.
  */
 @AppInit
-class LiteApiInitTask : InitTask() {
-    override fun run(target: Any) {
+class LiteApiInitTask : InitTask<LiteApplication>() {
+    override fun execute(target: LiteApplication) {
         init(target as LiteApplication)
     }
 

@@ -16,8 +16,8 @@ import tv.athena.init.annotation.AppInitExtension
         AppBaseEnvInitTask::class
     )
 )
-class LogInitTask : InitTask() {
-    override fun run(target: Any) {
+class LogInitTask : InitTask<LiteApplication>() {
+    override fun execute(target: LiteApplication) {
         init(target as LiteApplication)
     }
 

@@ -11,8 +11,8 @@ import tv.athena.init.annotation.InitThread
  * Runs on the main thread. The "push init" bracket times the PushHelper setup.
  */
 @AppInit(thread = InitThread.MAIN)
-class PushInitTask : InitTask() {
-    override fun run(target: Any) {
+class PushInitTask : InitTask<LiteApplication>() {
+    override fun execute(target: LiteApplication) {
         init(target as LiteApplication)
     }
 

@@ -10,8 +10,8 @@ import tv.athena.init.annotation.AppInit
 import tv.athena.init.annotation.InitThread
 
 @AppInit(thread = InitThread.MAIN)
-class StethoInitTask : InitTask() {
-    override fun run(target: Any) {
+class StethoInitTask : InitTask<LiteApplication>() {
+    override fun execute(target: LiteApplication) {
         init(target as LiteApplication)
     }
 

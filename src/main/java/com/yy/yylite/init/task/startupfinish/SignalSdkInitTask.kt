@@ -27,11 +27,11 @@ class SignalSdkInitTask : HandlerInitTask<InitManager>() {
     private fun postSignalSdkInit() {
         // Runs on this task's own handler thread, not on the thread that delivers the grant.
         handler.post {
-            KeyLog.instance.start("signal sdk init")
+            KeyLog.startUpLazy.start("signal sdk init")
             SdkInitializer.instance.initSignalSdk()
             // Only this init uses the thread, so it is shut down 15 s afterwards.
             quitLooperDelayed()
-            KeyLog.instance.end("signal sdk init")
+            KeyLog.startUpLazy.end("signal sdk init")
         }
     }
 }

@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 import tv.athena.init.annotation.AppInit
 
 @AppInit
-class SmallInitTask : HandlerInitTask(), NotificationListener, LoginStatusObserver {
+class SmallInitTask : HandlerInitTask<LiteApplication>(), NotificationListener, LoginStatusObserver {
 
-    override fun onInit(target: Any?) {
+    override fun execute(target: LiteApplication) {
         // The init framework must pass a LiteApplication here; any other target throws
         // ClassCastException.
         startAfterPermission(target as LiteApplication)
@@ -37,7 +37,7 @@ class SmallInitTask : HandlerInitTask(), NotificationListener, LoginStatusObserv
     }
 
     private fun postSmallInit() {
-        getHandler().post(SmallSetupRunnable())
+        handler.post(SmallSetupRunnable())
     }
 
     override fun getTaskName(): String {
@@ -47,7 +47,7 @@ class SmallInitTask : HandlerInitTask(), NotificationListener, LoginStatusObserv
     internal inner class SmallSetupRunnable : Runnable {
         override fun run() {
 
-            KeyLog.getStartUpLazy().begin("small init")
+            KeyLog.startUpLazy.start("small init")
 
             SmallInitializer.preSetupSmall()
             KLog.i("Small") { "small setup finished" }
@@ -60,7 +60,7 @@ class SmallInitTask : HandlerInitTask(), NotificationListener, LoginStatusObserv
 
                     // Plugin setup runs back on this task's handler thread, not on the UI thread
                     // where the wait ran.
-                    getHandler().post {
+                    handler.post {
                         SmallInitializer.setupSmall()
                         SmallInitializer.activePlugin()
 
@@ -96,7 +96,7 @@ class SmallInitTask : HandlerInitTask(), NotificationListener, LoginStatusObserv
             // This runs right after the coroutine is launched, so the span covers only
             // preSetupSmall, not setupSmall or activePlugin, which wait for the plugin-ready
             // signal.
-            KeyLog.getStartUpLazy().end("small init")
+            KeyLog.startUpLazy.end("small init")
 
         }
     }

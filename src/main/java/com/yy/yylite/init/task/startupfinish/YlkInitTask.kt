@@ -11,12 +11,12 @@ import com.yy.yylite.startup.KeyLog
 import tv.athena.init.annotation.AppInit
 
 @AppInit
-class YlkInitTask : InitTask() {
+class YlkInitTask : InitTask<InitManager>() {
 
     private var handler: Handler? = null
 
 
-    override fun onInit(target: Any?) {
+    override fun execute(target: InitManager) {
         // The target must be an InitManager, or the cast throws ClassCastException.
         startAfterPermission(target as InitManager)
     }
@@ -34,7 +34,7 @@ class YlkInitTask : InitTask() {
 
         getHandler()?.post {
 
-            KeyLog.getStartUpLazy().begin("YLK init")
+            KeyLog.startUpLazy.start("YLK init")
 
             SdkInitializer.initYlk()
             // stop the init thread after a while
@@ -44,7 +44,7 @@ class YlkInitTask : InitTask() {
                 getHandler()?.looper?.quit()
             }, 10 * 1000L)
 
-            KeyLog.getStartUpLazy().end("YLK init")
+            KeyLog.startUpLazy.end("YLK init")
         }
     }
 

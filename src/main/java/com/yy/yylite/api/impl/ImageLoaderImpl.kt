@@ -1,0 +1,32 @@
+package com.yy.yylite.api.impl
+
+import android.widget.ImageView
+import com.yy.base.imageloader.ImageLoadListener
+import com.yy.lite.api.service.ImageLoader
+
+/**
+ * The api layer's image loader: the app's Glide-based ImageLoader.
+ */
+class ImageLoaderImpl : ImageLoader {
+    override fun loadImage(imageView: ImageView?, url: String?, placeholderId: Int, errorId: Int, listener: ImageLoadListener?) {
+        imageView ?: return
+        com.yy.base.imageloader.ImageLoader.loadImage(imageView, url, placeholderId, errorId, listener)
+    }
+
+    override fun load(imageView: ImageView?, url: String?, width: Int, height: Int, listener: ImageLoadListener?) {
+        imageView ?: return
+        val builder = com.yy.base.imageloader.ImageLoader.Builder.obtain(imageView, url).setListener(listener)
+        if (width > 0 && height > 0) {
+            builder.override(width, height)
+        }
+        builder.load()
+    }
+
+    override fun pause() {
+        com.yy.base.imageloader.ImageLoader.pauseRequests()
+    }
+
+    override fun resume() {
+        com.yy.base.imageloader.ImageLoader.resumeRequests()
+    }
+}
