@@ -13,10 +13,10 @@ interface IMainBottomBarService : IService {
     /**
      * 获取TabChanged选中事件
      */
-    fun getOnItemSelectedLiveData(): MutableLiveData<IMainTabItem>
+    val onItemSelectedLiveData: MutableLiveData<IMainTabItem>
 
     /**
      * 获取底部BarVisible事件
      */
-    fun getBottomBarVisibleLiveData(): MutableLiveData<Boolean>
+    val bottomBarVisibleLiveData: MutableLiveData<Boolean>
 }

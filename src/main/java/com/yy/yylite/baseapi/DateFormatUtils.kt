@@ -120,4 +120,7 @@ object DateFormatUtils {
             0L
         }
     }
+
+    /** The length of one day in milliseconds. */
+    fun getOneDayTime(): Long = 24 * 60 * 60 * 1000L
 }

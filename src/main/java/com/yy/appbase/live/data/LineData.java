@@ -17,6 +17,8 @@ public class LineData implements Cloneable {
     public int fromType;
     public long showtime;
     public ContentStyleInfo contentStyle;
+    /** The biz of the first-level nav whose page holds this row. */
+    public String nav;
 
     public LineData() {
     }
@@ -39,6 +41,7 @@ public class LineData implements Cloneable {
             copy.fromType = fromType;
             copy.showtime = showtime;
             copy.contentStyle = contentStyle;
+            copy.nav = nav;
             return copy;
         }
     }

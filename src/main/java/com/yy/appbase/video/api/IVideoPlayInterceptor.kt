@@ -13,6 +13,6 @@ interface IVideoPlayInterceptor {
 
     fun hasIntercept(tag: String): Boolean
 
-    fun getMIsInterceptLiveData(): LiveData<Boolean>
+    val mIsInterceptLiveData: LiveData<Boolean>
 
 }

@@ -157,7 +157,7 @@ object ExposureUtils {
                 .put("key5", if (isAutoPlayOpen) "1" else "2") //自动播放打开为1，关闭为2
                 .put("key6", "1")
                 .put("key7", "2")
-                .put("key8", if (shortVideoInfo.isLiving) "1" else "0")
+                .put("key8", if (shortVideoInfo.isLiving()) "1" else "0")
                 .put("key9", shortVideoInfo.pid)
                 .put("key10", "" + shortVideoInfo.playTimes)
                 .put("key11", "" + shortVideoInfo.uploadTimestamp)

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.yy.appbase.login.LoginUtil;
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.appbase.ui.widget.SwitchButton;
 import com.yy.appbase.ui.widget.bar.SimpleTitleBar;
 import com.yy.base.env.EnvConfig;
@@ -232,7 +232,7 @@ public class SettingPager extends YYFrameLayout implements SettingView
 
     private void initLogout(){
         TextView logoutBtn = (TextView) findViewById(R.id.tv_logout);
-        if (LoginUtil.isLogined()) {
+        if (LoginUtil.INSTANCE.isLogined()) {
             logoutBtn.setText("");
             logoutBtn.setVisibility(View.VISIBLE);
         } else {
@@ -241,7 +241,7 @@ public class SettingPager extends YYFrameLayout implements SettingView
         logoutBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LoginUtil.isDisconnectButHaveLogined() && uiManager != null) {
+                if (LoginUtil.INSTANCE.isDisconnectButHaveLogined() && uiManager != null) {
                     uiManager.getDialogLinkManager().showDialog(new DialogParams(
                             getContext().getString(R.string.str_logout_confirm), true, new DialogCallback() {
                         @Override

@@ -146,7 +146,7 @@ class SubscribePresenter(environment: BaseEnv) : LiteMvpPresenter<ISubscribeMvpV
     }
 
     override fun toChannel(joinChannelData: JoinChannelData) {
-        RouterServiceManager.liveProxyService?.liveService?.joinChannel(joinChannelData)
+        RouterServiceManager.liveProxyService?.getLiveService()?.joinChannel(joinChannelData)
     }
 
     override fun toProfilePage(uid: Long) {

@@ -31,6 +31,7 @@ import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
 import com.yy.yylite.R
 import com.yy.yylite.annotation.LaunchMode
 import com.yy.yylite.annotation.PresenterAttach
+import com.yy.yylite.module.profile.UniversalCallback
 
 import satellite.yy.com.Satellite
 
@@ -177,11 +178,11 @@ class SubscribeWindow : ExtraFragment<ISubscribePresenter, ISubscribeMvpView>(),
 
 
         mAdapter = SubscribeAdapter(context!!, uid, mUICallBacks)
-        mAdapter.setOnSubscribeBtnClick(mSubscribeBtnClick)
+        mAdapter.onSubscribeBtnClick = mSubscribeBtnClick
         // Type 1 re-queries the count. Type 0 means the adapter ran empty: on the last page it
         // shows the empty state, otherwise it reloads from page 1, replacing content. Type 2 opens
         // a popup whose only item asks before unsubscribing.
-        mAdapter.setOnDataClearCallback({type, data ->
+        mAdapter.onDataClearCallback = UniversalCallback<Int> { type, data ->
             when (type){
                 1 -> {
                     mUICallBacks?.querySubscribeNum()
@@ -219,7 +220,7 @@ class SubscribeWindow : ExtraFragment<ISubscribePresenter, ISubscribeMvpView>(),
                     dialogLinkManager.showCommonPopupDialog(items, RuntimeContext.sApplicationContext.getString(R.string.cancel), true, true)
                 }
             }
-        })
+        }
         requireView().findViewById<StatusRecyclerView>(R.id.mRecyclerView).setAdapter(mAdapter)
 
         requireView().findViewById<LivingSmartRefreshLayout>(R.id.mRefreshLayout).setOnRefreshLoadmoreListener(object : OnRefreshLoadmoreListener {
@@ -249,7 +250,7 @@ class SubscribeWindow : ExtraFragment<ISubscribePresenter, ISubscribeMvpView>(),
             }
 
         })
-        mAdapter.setOnItemClickedListener(object : SubscribeAdapter.OnItemClickedListener {
+        mAdapter.onItemClickedListener = (object : SubscribeAdapter.OnItemClickedListener {
             override fun onItemClicked(data: SubscribeInfo) {
                mUICallBacks?.let { it.toPersonPage(data.uid, isMyself) }
             }

@@ -29,7 +29,7 @@ class TaskDialogHelper {
 						})
 				// Runs after showCustomViewDialog, so mDialog and its window must already exist.
 				val inviteImage = dialogLinkManager.mDialog.window.findViewById(R.id.yylite_image_invite_qr_code) as ImageView
-				val qrCodeSideLen = ResolutionUtils.dip2Px(120)
+				val qrCodeSideLen = ResolutionUtils.dip2Px(120f)
 				true
 			} catch (throwable: Throwable) {
 				KLog.e { throwable }

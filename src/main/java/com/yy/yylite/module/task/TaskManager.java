@@ -17,7 +17,7 @@ import com.yy.base.utils.NumberUtils;
 import com.yy.framework.core.EventCenter;
 import com.yy.framework.core.EventIdFactory;
 import com.yy.live.event.LiveEventCode;
-import com.yy.yylite.module.task.model.TaskEntrance;
+import com.yy.yylite.module.task.bean.TaskEntranceConfig;
 import com.yy.yylite.share.ShareHelper;
 
 import java.util.Map;
@@ -90,7 +90,7 @@ public enum TaskManager {
     /**
      * 处理任务入口点击
      */
-    public final void handleTaskEntranceClicked(TaskEntrance taskEntrance) {
+    public final void handleTaskEntranceClicked(TaskEntranceConfig taskEntrance) {
         if(mTaskController != null){
             mTaskController.handleTaskEntranceClicked(taskEntrance);
         }

@@ -53,13 +53,12 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
         const val LAST_REMIND_DIALOG_SHOW_TIME = "last_remind_dialog_show_time"
     }
 
-    override fun isTeenagerModeLiveData(): OnlyForChangeLiveData<Boolean> {
-        return teenagerModeLiveData
-    }
+    override val isTeenagerModeLiveData: OnlyForChangeLiveData<Boolean>
+        get() = teenagerModeLiveData
 
     override fun isTeenagerMode(): Boolean {
         // A value not yet known counts as off.
-        return isTeenagerModeLiveData().value == true
+        return isTeenagerModeLiveData.value == true
     }
 
     override fun isInForbidTime(): Boolean {
@@ -82,7 +81,7 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
         // Cancels any pending tick before starting a new one, so only one timer runs. Going to
         // background stops counting.
         mHandler.removeCallbacks(teenagerUseTimeRunn)
-        if (foreground && isTeenagerModeLiveData().value == true) {
+        if (foreground && isTeenagerModeLiveData.value == true) {
             checkAndRecordUseTime(false)
         }
     }
@@ -106,7 +105,7 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
 
     private fun isTooLate(): Boolean {
         val date = DateFormatUtils.convertTimeToYMD(System.currentTimeMillis())
-        val timeToday = UnifyConfigRepository.getTeenagerModeForbidTime()
+        val timeToday = UnifyConfigRepository.getTeenagerModeForbidTime().orEmpty()
         // Config is read as "night-morning", e.g. "22:00-6:00"; the first part is tonight's start
         // of the forbidden period. split always yields at least one element.
         val timeList = timeToday.trim().split("-").takeIf { it.isNotEmpty() }?.first()
@@ -121,7 +120,7 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
 
     private fun getEarlyTime(): String {
         val date = DateFormatUtils.convertTimeToYMD(System.currentTimeMillis())
-        val timeToday = UnifyConfigRepository.getTeenagerModeForbidTime()
+        val timeToday = UnifyConfigRepository.getTeenagerModeForbidTime().orEmpty()
         // Without a second part the morning end falls back to "6:00".
         val earlyList = timeToday.trim().split("-").takeIf { it.size > 1 }
         return "$date ${earlyList?.let { early -> early[1] } ?: "6:00"}"
@@ -192,9 +191,8 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
         return lastMinutes >= UnifyConfigRepository.getTeenagerModeMaxTime()
     }
 
-    override fun isTeenagerModeInCache(): Boolean {
-        return TeenagerModeViewModel.isTeenagerMode()
-    }
+    override val isTeenagerModeInCache: Boolean
+        get() = TeenagerModeViewModel.isTeenagerMode()
 
     private val getTeenagerModeCallback by lazy {
         object : GetTeenagerModeCallback {
@@ -286,14 +284,14 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
                 }
             }
         })
-        isTeenagerModeLiveData().observeForever(object : Observer<Boolean> {
+        isTeenagerModeLiveData.observeForever(object : Observer<Boolean> {
             override fun onChanged(isOpen: Boolean) {
                 mHandler.removeCallbacks(teenagerUseTimeRunn)
                 // Turning the mode on starts counting and closes any remind dialog. Turning it off
                 // leaves the timer cancelled.
                 if (isOpen) {
                     checkAndRecordUseTime(false)
-                    remindDialog?.takeIf { !it.isDismissed() }?.dismiss()
+                    remindDialog?.takeIf { !it.isDismissed }?.dismiss()
                     remindDialog = null
                 }
             }
@@ -316,13 +314,13 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
             return
         }
         hasTryShowDialog = true
-        if (isTeenagerModeLiveData().value == false) {
+        if (isTeenagerModeLiveData.value == false) {
             SharedPreferencesUtils.getDefaultPrf().getLong(LAST_REMIND_DIALOG_SHOW_TIME, 0)
                 .takeIf { !TimeUtils.isSameDay(System.currentTimeMillis(), it) }?.run {
                     remindDialog = TeenagerModeRemindDialog()
                     remindDialog?.also { dialog ->
                         NavManager.getCurrentBaseFragment()?.also { fragment ->
-                            fragment.getDialogQueueManager().showDialogOnFirst(dialog, "TeenagerModeRemindDialog")
+                            fragment.dialogQueueManager.showDialogOnFirst(dialog, "TeenagerModeRemindDialog")
                             SharedPreferencesUtils.getDefaultPrf().edit().putLong(LAST_REMIND_DIALOG_SHOW_TIME, System.currentTimeMillis()).apply()
                         }
                     }

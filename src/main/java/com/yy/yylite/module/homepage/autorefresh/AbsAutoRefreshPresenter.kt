@@ -23,7 +23,7 @@ abstract class AbsAutoRefreshPresenter(private val mView: IAutoRefreshWhenAuthCh
     init {
         // Registered on construction, so the shared handler holds this listener until
         // onFragmentDestroy runs.
-        HomeLivingModel.loginStateHandler.addStateChangeListener(mLoginStateListener)
+        HomeLivingModel.INSTANCE.loginStateHandler.addStateChangeListener(mLoginStateListener)
         KLog.i(TAG) { "add LoginStateListener" }
     }
 
@@ -42,6 +42,6 @@ abstract class AbsAutoRefreshPresenter(private val mView: IAutoRefreshWhenAuthCh
      */
     open fun onFragmentDestroy() {
         KLog.i(TAG) { "remove LoginStateListener" }
-        HomeLivingModel.loginStateHandler.removeStateChangeListener(mLoginStateListener)
+        HomeLivingModel.INSTANCE.loginStateHandler.removeStateChangeListener(mLoginStateListener)
     }
 }

@@ -68,7 +68,7 @@ class LivingListRecycleAdapter(private val mViewHolderCallback: IViewHolderCallb
             for (lineData in it) {
                 // Read once per item. A null value counts as teenager mode off.
                 val isTeenagerMode: Boolean? =
-                    RouterServiceManager.teenagerModeService.isTeenagerModeLiveData()
+                    RouterServiceManager.teenagerModeService.isTeenagerModeLiveData
                         .getValue()
                 // 青少年模式下只保留短视频
                 if (isTeenagerMode == true) {
@@ -308,15 +308,15 @@ class LivingListRecycleAdapter(private val mViewHolderCallback: IViewHolderCallb
             2019 -> {
                 val data = item.data
                 if (data is MySubscribedListItemInfo) {
-                    data.setModuletypeId(item.moduleType)
-                    data.setModuleId(item.id)
+                    data.moduletypeId = item.moduleType
+                    data.moduleId = item.id
                 }
             }
             2018 -> {
                 val tagsInfo = item.data as? SimpleTagListInfo
                 tagsInfo?.data?.forEach {
-                    it.setModuletypeId(item.moduleType)
-                    it.setModuleId(item.id)
+                    it.moduletypeId = item.moduleType
+                    it.moduleId = item.id
                 }
             }
         }

@@ -30,7 +30,7 @@ class PageLoadStatistics {
         // Wall-clock milliseconds, for example a start at 1000 and a finish at 1350 report 350.
         val duration = System.currentTimeMillis() - mStartTime
         KLog.i(TAG) { "page load finished, page id: $mPageId, type: $type, duration: $duration" }
-        ABTestSdkWrapper.instance.homepageOtherPagesPreloadCase2.reportPageDuration(
+        ABTestSdkWrapper.instance.homepageOtherPagesPreloadCase.reportPageDuration(
             mPageId ?: "",
             duration,
             type

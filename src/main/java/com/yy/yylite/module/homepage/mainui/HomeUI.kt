@@ -150,7 +150,7 @@ class HomeUI(private val mRootView: ViewGroup, private val mHomeWindow: HomePage
                         // Clicking an item that is in refresh status refreshes it and does not
                         // change the selection. The video tab asks the data service to LoadNew and
                         // clears the refresh status here. Other tabs refresh their own page.
-                        if (barItem.isInRefreshStatus()) {
+                        if (barItem.isInRefreshStatus) {
                             reportBottomBarFresh(barItem.tag, barItem.id)
                             if (barItem.tag == "video") {
                                 val request = HomePageDataRequest("HomePage", HomePageDataRequestType.LoadNew)

@@ -79,7 +79,7 @@ object HomeLivingRequestExtParamsInterceptors {
             }
             if (extInfos != null) {
                 // "extJson" is only set when serialization yields a non-null string.
-                safeToJson(extInfos)?.also {
+                extInfos.safeToJson()?.also {
                     params["extJson"] = it
                     KLog.d(TAG) { "extJson: $it" }
                 }

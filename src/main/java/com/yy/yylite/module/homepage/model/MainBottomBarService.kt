@@ -57,7 +57,7 @@ class MainBottomBarService : IAppMainBottomBarService {
     override fun getSelectedTab(): IMainTabItem? {
         // A null selectedPage yields null. A non-null page that is not an IMainTabItem throws
         // ClassCastException.
-        return mMainViewModel.selectedPage as IMainTabItem?
+        return mMainViewModel.getSelectedPage() as IMainTabItem?
     }
 
     /**

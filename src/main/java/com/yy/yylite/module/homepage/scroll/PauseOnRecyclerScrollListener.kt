@@ -18,12 +18,12 @@ class PauseOnRecyclerScrollListener(var mPauseOnFling: Boolean = false) : Recycl
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
         when (newState) {
-            RecyclerView.SCROLL_STATE_IDLE -> ApiHolder.instance.getImageLoader().resume()
+            RecyclerView.SCROLL_STATE_IDLE -> ApiHolder.instance.imageLoader.resume()
             RecyclerView.SCROLL_STATE_DRAGGING -> {
             }
             RecyclerView.SCROLL_STATE_SETTLING -> {
                 if (mPauseOnFling && RuntimeContext.isPhoneSuperLow()) {
-                    ApiHolder.instance.getImageLoader().pause()
+                    ApiHolder.instance.imageLoader.pause()
                 }
             }
         }

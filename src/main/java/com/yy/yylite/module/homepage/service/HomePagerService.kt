@@ -44,7 +44,7 @@ class HomePagerService : IHostHomePagerService {
     private val mCanAutoRefreshTab = ArrayList<AutoRefreshConfig>()
 
     init {
-        HomeLivingModel.modifyListener = object: IHomePagerModifyListener {
+        HomeLivingModel.INSTANCE.setModifyListener(object: IHomePagerModifyListener {
             override fun onModify(navInfo: LiveNavInfoItem?, subNavInfo: LiveNavInfoItem?, isMore: Boolean, list: ArrayList<LineData>) {
                 mItemInfo.forEach {
                     // Items are inserted only into the first page of a top-level tab, with no sub
@@ -88,7 +88,7 @@ class HomePagerService : IHostHomePagerService {
                     }
                 }
             }
-        }
+        })
     }
 
     override fun init(context: Context?) {
@@ -125,7 +125,7 @@ class HomePagerService : IHostHomePagerService {
         // position does nothing.
         if (!mItemInfo.contains(itemInfo)) {
             mItemInfo.add(itemInfo)
-            HomeLivingModel.onRefreshIfNeed(nav)
+            HomeLivingModel.INSTANCE.onRefreshIfNeed(nav)
             item.onAdd()
         }
     }
@@ -135,7 +135,7 @@ class HomePagerService : IHostHomePagerService {
         val itemInfo = ItemInfo(item, nav, IHomePagerService.POSITION.AFTER, 0)
         if (mItemInfo.contains(itemInfo)) {
             mItemInfo.remove(itemInfo)
-            HomeLivingModel.onRefreshIfNeed(nav)
+            HomeLivingModel.INSTANCE.onRefreshIfNeed(nav)
             item.onRemove()
         }
     }
@@ -167,7 +167,7 @@ class HomePagerService : IHostHomePagerService {
                                 if (rCode == 0) {
                                     mCanAutoRefreshTab.clear()
                                     rData.forEach {
-                                        val refreshConfig: AutoRefreshConfig = com.yy.base.utils.json.JsonParser.parseJsonObject(it, AutoRefreshConfig::class.java)
+                                        val refreshConfig: AutoRefreshConfig = com.yy.base.utils.json.JsonParser.parseJsonObject(it.toString(), AutoRefreshConfig::class.java)
                                         mCanAutoRefreshTab.add(refreshConfig)
                                     }
                                 }

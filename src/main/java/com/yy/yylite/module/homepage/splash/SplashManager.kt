@@ -32,7 +32,7 @@ object SplashManager {
         // The start event is reported before any splash is attempted.
         SplashAdStatis.reportSplashEvent(SplashAdStatis.STATIS_SPLASH_START)
         //优先尝试展示sdk splash
-        if (MiddleWareSdkSplashController.isOnlySdkSplashEnable) {
+        if (MiddleWareSdkSplashController.isOnlySdkSplashEnable()) {
             showSdkSplash()
         } else {
             showSdkSplash()

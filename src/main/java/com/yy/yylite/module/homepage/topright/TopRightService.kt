@@ -22,7 +22,7 @@ class TopRightService : ITopRightService {
 
     private val mMutableItems = MutableLiveData<List<ITopRightItem>>()
 
-    override val items: LiveData<List<ITopRightItem>> = mMutableItems
+    override fun getItems(): LiveData<List<ITopRightItem>> = mMutableItems
 
     private val mProviders = mutableListOf<ITopRightItemsProvider>()
 
@@ -40,7 +40,7 @@ class TopRightService : ITopRightService {
         runOnUiThread {
             val result = mutableListOf<ITopRightItem>()
             // map is used only for the side effect of appending each provider's items.
-            val notifyResults = mProviders.map { result.addAll(it.items) }
+            val notifyResults = mProviders.map { result.addAll(it.getItems()) }
             mMutableItems.value = result
             KLog.i(TAG) { "notify data change, size: ${result.size}" }
         }

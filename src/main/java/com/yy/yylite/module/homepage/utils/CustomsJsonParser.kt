@@ -75,8 +75,7 @@ class CustomsJsonParser private constructor(private var gson:Gson?) {
         /**
          * 获取默认Parser
          */
-        val default: CustomsJsonParser
-            get() = mDefaultJsonParser
+        fun getDefault(): CustomsJsonParser = mDefaultJsonParser
 
 
         /**

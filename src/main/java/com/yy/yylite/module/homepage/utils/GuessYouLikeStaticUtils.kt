@@ -44,7 +44,7 @@ object GuessYouLikeStaticUtils {
                 .put("key4", "2")
                 .put("key5", key5)
                 .put("key6", shortVideoInfo.pid)
-                .put("key7", if (!shortVideoInfo.isLiving) "0" else "1")
+                .put("key7", if (!shortVideoInfo.isLiving()) "0" else "1")
                 .put("key8", "${shortVideoInfo.forwardTimes}")
                 .put("key12", shortVideoInfo.dispatch_id)
                 .put("key13", shortVideoInfo.strategy)
@@ -76,7 +76,7 @@ object GuessYouLikeStaticUtils {
         map["key4"] = "${shortVideoInfo.moduleType}" //坑位类型
         map["key5"] = "${shortVideoInfo.moduleId}" //坑位Id
         map["key6"] = "2" //交互行为 1:点击,2：曝光
-        map["key7"] = "${if (shortVideoInfo.isLiving) "1" else "0"}" //主播当前是否在直播
+        map["key7"] = "${if (shortVideoInfo.isLiving()) "1" else "0"}" //主播当前是否在直播
         map["key8"] = shortVideoInfo.pid
         map["key9"] = "${shortVideoInfo.uid}"
         map["key10"] = "${shortVideoInfo.rank}"

@@ -388,7 +388,7 @@ class SideBarService @DebugLog constructor() : DefaultController(AppBaseEnv.getA
 
                 if(LoginUtil.isLogined()) {
                     // If no IAdApiService is found, the click does nothing.
-                    PluginManager.query(IAdApiService::class.java)?.gotoTryPlayMissionPage()
+                    PluginManager.INSTANCE.query(IAdApiService::class.java)?.gotoTryPlayMissionPage()
                 }else{
                     gotoLoginWindow()
                 }

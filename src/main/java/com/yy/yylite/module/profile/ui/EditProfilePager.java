@@ -28,7 +28,7 @@ import com.yy.base.utils.process.ProcessUtils;
 import com.yy.framework.core.ui.FaceHelperFactory;
 import com.yy.yylite.R;
 import com.yy.yylite.login.ui.PortraitLoader;
-import com.yy.yylite.module.profile.provincecity.ProvinceCityRepository;
+import com.yy.yylite.module.profile.provincecity.ProvinceCityUtil;
 import com.yy.yylite.user.date.BirthdayFormatter;
 import com.garvato.core.user.Gender;
 
@@ -218,8 +218,8 @@ public class EditProfilePager extends YYFrameLayout implements DatePickerDialog.
 			}
 			if (userInfo.area == 156) {
 				if (userInfo.province >= 0 && userInfo.city >= 0) {
-					hometownView.setText(ProvinceCityRepository.getInstance().getProvinceName(userInfo.province) + " "
-							+ ProvinceCityRepository.getInstance().getCityName(userInfo.province, userInfo.city));
+					hometownView.setText(ProvinceCityUtil.instance().getProvince(userInfo.province) + " "
+							+ ProvinceCityUtil.instance().getCity(userInfo.province, userInfo.city));
 					hometownView.setTextColor(Color.parseColor(""));
 				}
 			} else {

@@ -1,7 +1,7 @@
 package com.yy.yylite.module.profile.ui
 
 import android.os.Bundle
-import com.yy.appbase.login.LoginUtil
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
 import com.yy.appbase.notify.NotificationIds
 import com.yy.appbase.profile.event.BatchQueryFansNumRsp
 import com.yy.appbase.profile.event.UserFansListRspEventArgs

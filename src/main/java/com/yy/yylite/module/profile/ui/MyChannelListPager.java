@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yy.appbase.CoreError;
-import com.yy.appbase.login.LoginUtil;
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.appbase.profile.ProfileUserInfo;
 import com.yy.appbase.profile.protocol.ChannelLiveStatusRsp;
 import com.yy.appbase.ui.widget.EndlessListScrollListener;
@@ -28,7 +28,7 @@ import com.yy.yylite.R;
 import com.yy.yylite.commonbase.hiido.HiidoEventBuilder;
 import com.yy.yylite.commonbase.hiido.HiidoReporter;
 import com.yy.yylite.module.profile.base.MyChannelTitltInfo;
-import com.yy.yylite.module.profile.model.ProfileModel;
+import com.yy.yylite.module.profile.model.MyChannelModel;
 import com.garvato.core.channel.model.ChannelIdInfo;
 import com.garvato.core.profile.MyChannelInfo;
 
@@ -205,15 +205,15 @@ public class MyChannelListPager extends YYFrameLayout {
     }
 
     /**
-     * If needsLogin() is false, a self page reuses the cached ProfileModel list with needRefresh
+     * If needsLogin() is false, a self page reuses the cached MyChannelModel list with needRefresh
      * forced true, and another user's page shows the reload tip. Otherwise the host queries.
      * Either way the timeout is restarted.
      */
     private void loadData() {
         if (!needsLogin()) {
-            if (pageHost.isSelf() && ProfileModel.getInstance().getMyChannels() != null) {
+            if (pageHost.isSelf() && MyChannelModel.getInstance().getCache() != null) {
                 needRefresh = true;
-                onMyChannelsLoaded(0, LoginUtil.getUid(), ProfileModel.getInstance().getMyChannels(), false);
+                onMyChannelsLoaded(0, LoginUtil.INSTANCE.getUid(), MyChannelModel.getInstance().getCache(), false);
             } else if (!pageHost.isSelf()) {
                 showStatusTip(R.drawable.icon_error, R.string.click_screen_reload);
             }
@@ -240,7 +240,7 @@ public class MyChannelListPager extends YYFrameLayout {
             } else if (CollectionUtils.isEmpty(channelList)) {
                 // An empty self page while logged in shows no tip at all.
                 if (pageHost.isSelf()) {
-                    if (!LoginUtil.isLogined()) {
+                    if (!LoginUtil.INSTANCE.isLogined()) {
                         showEmptyTip(0, R.string.click_login);
                     }
                 } else {
@@ -269,7 +269,7 @@ public class MyChannelListPager extends YYFrameLayout {
             }
             loadMore = hassMore;
 
-            final ProfileUserInfo myUserInfo = ProfileModel.getInstance().getMyProfileInfo();
+            final ProfileUserInfo myUserInfo = MyChannelModel.getInstance().getProfileUserInfo();
             if (myUserInfo != null) {
                 roomId = myUserInfo.roomId > 0 ? myUserInfo.roomId : myUserInfo.roomIdLong;
             }
@@ -314,7 +314,7 @@ public class MyChannelListPager extends YYFrameLayout {
             }
 
             if (pageHost.isSelf()) {
-                ProfileModel.getInstance().setMyChannels(list);
+                MyChannelModel.getInstance().setCache(list);
             }
 
             //creator channels (role 255) are sorted first, so index is the position of the first other channel
@@ -378,7 +378,7 @@ public class MyChannelListPager extends YYFrameLayout {
                 if (!pageHost.isSelf()) {
                     showStatusTip(R.drawable.icon_error, R.string.click_screen_reload);
                 } else {
-                    if (LoginUtil.isDisconnectButHaveLogined()) {
+                    if (LoginUtil.INSTANCE.isDisconnectButHaveLogined()) {
                         showStatusTip(R.drawable.icon_error, R.string.click_screen_reload);
                     } else {
                         showStatusTip(R.drawable.icon_neirongkong, R.string.click_login);

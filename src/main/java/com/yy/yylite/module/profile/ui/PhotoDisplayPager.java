@@ -80,7 +80,7 @@ public class PhotoDisplayPager extends YYFrameLayout {
                 host.onSavePhoto();
             }
         });
-        photoView.setOnPhotoTapListener(new PhotoViewAttacher.PhotoTapListener() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {
                 // A tap closes the page only at scale 1. On a zoomed photo a tap does nothing, so

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.yy.appbase.CoreError;
 import com.yy.appbase.channel.entry.EnterChannelParam;
-import com.yy.appbase.login.LoginUtil;
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.appbase.profile.ProfileUserInfo;
 import com.yy.appbase.user.UserInfo;
 import com.yy.base.image.RecycleImageView;
@@ -51,7 +51,7 @@ public class ProfileDetailPager extends YYFrameLayout {
     /**
      * unique uid for the user whose profile is showing
      */
-    private long uid = LoginUtil.getUid();
+    private long uid = LoginUtil.INSTANCE.getUid();
     private ProfileUserInfo profileInfo;
     private UserInfo userInfo;
     private RecycleImageView nobleIcon;
@@ -102,7 +102,7 @@ public class ProfileDetailPager extends YYFrameLayout {
         uid = presenter.getUid();
 
         // same person
-        isSelf = uid == LoginUtil.getUid();
+        isSelf = uid == LoginUtil.INSTANCE.getUid();
 
         userInfo = presenter.getUserInfo(uid);
 
@@ -333,7 +333,7 @@ public class ProfileDetailPager extends YYFrameLayout {
      * 更新频道列表
      */
     public void onChannelListUpdated(int result, long uid, List<MyChannelInfo> channelInfos, boolean isLastRecord) {
-        if (result != 0 || this.uid != LoginUtil.getUid()) {
+        if (result != 0 || this.uid != LoginUtil.INSTANCE.getUid()) {
             return;
         }
         onQueryChannelList(result, channelInfos);

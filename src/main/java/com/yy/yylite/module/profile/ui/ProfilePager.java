@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.yy.appbase.CoreError;
 import com.yy.appbase.live.param.LiveParam;
-import com.yy.appbase.login.LoginUtil;
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.appbase.profile.ProfileUserInfo;
 import com.yy.appbase.ui.widget.bar.SimpleTitleBar;
 import com.yy.appbase.ui.widget.tab.PagerSlidingTabStrip;
@@ -57,7 +57,7 @@ public class ProfilePager extends YYFrameLayout implements ObservableScrollView.
     private View followIcon;
     private LinearLayout liveStatusLayout;
     private SimpleTitleBar titleBar;
-    private long uid = LoginUtil.getUid();
+    private long uid = LoginUtil.INSTANCE.getUid();
     private long followingCount = 0;
     private long friendCount = 0;
     private boolean isLiving;
@@ -91,7 +91,7 @@ public class ProfilePager extends YYFrameLayout implements ObservableScrollView.
     private void init(Context context, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_profile, this);
         uid = controller.getUid();
-        isSelf = uid == LoginUtil.getUid();
+        isSelf = uid == LoginUtil.INSTANCE.getUid();
         scrollView = (ObservableScrollView) rootView.findViewById(R.id.document_scrollview);
 
         portraitView = rootView.findViewById(R.id.profile_portrait);
@@ -265,7 +265,7 @@ public class ProfilePager extends YYFrameLayout implements ObservableScrollView.
         titleBar.findViewById(R.id.iv_more).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LoginUtil.isLogined() && isSelf) {
+                if (LoginUtil.INSTANCE.isLogined() && isSelf) {
                     controller.openEditProfile(uid);
                 } else {
                     showMoreMenu(v.getContext());
@@ -284,13 +284,13 @@ public class ProfilePager extends YYFrameLayout implements ObservableScrollView.
             public void onClick() {
                 if (!isNetworkAvailable()) {
                     Toast.makeText(getContext(), "", Toast.LENGTH_SHORT).show();
-                } else if (LoginUtil.isLogined()) {
+                } else if (LoginUtil.INSTANCE.isLogined()) {
                     Logger.info(this, "[toImUserReportActivity] mUid=" + uid);
-                    if (uid > 0 && LoginUtil.getUid() > 0) {
-                        controller.reportUser(LoginUtil.getUid(), uid);
+                    if (uid > 0 && LoginUtil.INSTANCE.getUid() > 0) {
+                        controller.reportUser(LoginUtil.INSTANCE.getUid(), uid);
                         Logger.info(this, "toImUserReportActivity anchorUid = " + uid);
                     } else {
-                        Logger.info("ProfilePager", "anchorUid = " + uid + "UserId = " + LoginUtil.getUid());
+                        Logger.info("ProfilePager", "anchorUid = " + uid + "UserId = " + LoginUtil.INSTANCE.getUid());
                     }
                 } else {
                     controller.toLogin();
@@ -309,7 +309,7 @@ public class ProfilePager extends YYFrameLayout implements ObservableScrollView.
 
     private void updateMoreButton() {
 
-        if (LoginUtil.isLogined() && isSelf) {
+        if (LoginUtil.INSTANCE.isLogined() && isSelf) {
             ((ImageView) titleBar.findViewById(R.id.iv_more)).setImageResource(R.drawable.btn_edit_black);
 
         } else {
@@ -355,7 +355,7 @@ public class ProfilePager extends YYFrameLayout implements ObservableScrollView.
         if (!Logger.isLogLevelAboveDebug()) {
             Logger.debug(this, "onQueryBookAnchorBatchResult anchorUid=" + anchorUid + ",friendList=" + friendList);
         }
-        if (anchorUid == LoginUtil.getUid() && friendList != null
+        if (anchorUid == LoginUtil.INSTANCE.getUid() && friendList != null
                 && friendList.size() > 0 && friendList.containsKey(uid)) {
             updateFollowButton(friendList.get(uid));
         }
@@ -572,7 +572,7 @@ public class ProfilePager extends YYFrameLayout implements ObservableScrollView.
      * 是否当前登录用户的资料页
      */
     protected boolean isCurrentUser(long anchorUid) {
-        return LoginUtil.isLogined() && LoginUtil.getUid() == anchorUid;
+        return LoginUtil.INSTANCE.isLogined() && LoginUtil.INSTANCE.getUid() == anchorUid;
     }
 
     @Override

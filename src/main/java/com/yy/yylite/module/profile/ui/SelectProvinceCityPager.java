@@ -15,7 +15,7 @@ import com.yy.base.memoryrecycle.views.YYFrameLayout;
 import com.yy.yylite.R;
 import com.yy.yylite.module.profile.provincecity.City;
 import com.yy.yylite.module.profile.provincecity.Province;
-import com.yy.yylite.module.profile.provincecity.ProvinceCityRepository;
+import com.yy.yylite.module.profile.provincecity.ProvinceCityUtil;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class SelectProvinceCityPager extends YYFrameLayout{
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_select_province_city, this);
 
         ListView listView = (ListView)findViewById(R.id.lv_province);
-        adapter = new ProvinceCityAdapter(getContext(), ProvinceCityRepository.getInstance().getProvinceList());
+        adapter = new ProvinceCityAdapter(getContext(), ProvinceCityUtil.instance().getProvinces());
         listView.setAdapter(adapter);
 
         SimpleTitleBar titleBar = (SimpleTitleBar)(findViewById(R.id.title_bar));

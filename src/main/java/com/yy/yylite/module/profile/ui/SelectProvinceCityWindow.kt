@@ -184,7 +184,7 @@ class SelectProvinceCityWindow : BaseFragment<ISelectProvinceCityPresenter, ISel
             return itemView
         }
 
-        private class ViewHolder {
+        private inner class ViewHolder {
             internal var textView: TextView? = null
             internal var imageView: View? = null
         }

@@ -14,7 +14,7 @@ class SearchGameMvpPresenter(environment: BaseEnv) : LiteMvpPresenter<ISearchGam
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Kept from creation so later calls need not fetch the view again.
-        mSearchGamePageWindow = getMView()
+        mSearchGamePageWindow = mView
     }
 
     /**

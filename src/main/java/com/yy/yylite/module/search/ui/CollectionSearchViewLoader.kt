@@ -8,9 +8,9 @@ import com.yy.lite.bizapiwrapper.service.homepage.IHomePageApiService
 
 internal class CollectionSearchViewLoader constructor(private val context: Context, private val window: SearchPageWindow) {
     internal suspend fun addCollectionView() {
-        val apiService = PluginManager.query(IHomePageApiService::class.java)
+        val apiService = PluginManager.INSTANCE.query(IHomePageApiService::class.java)
         // Nothing is added if the service or its view is null.
-        val collectionSearchView = apiService?.getCollectionSearchView(context, window.getLifecycleScope()) as View?
+        val collectionSearchView = apiService?.getCollectionSearchView(context, window.lifecycleScope) as View?
         collectionSearchView?.let {
             // The header is added as not selectable.
             window.listMain.addHeaderView(it, null, false)

@@ -76,7 +76,7 @@ class SearchGamePageWindow : ExtraFragment<ISearchGameMvpPresenter, ISearchGameM
             private var lastClickTime: Long = 0
 
             override fun onClick(v: View) {
-                Satellite.INSTANCE.trackView(v, null)
+                Satellite.trackView(v, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 // 250ms 内的重复点击忽略
                 if (System.currentTimeMillis() - lastClickTime < 250) {

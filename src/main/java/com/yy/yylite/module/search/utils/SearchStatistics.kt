@@ -126,5 +126,5 @@ private fun reportSearch(
 private fun currentLoginUid(): Long {
     val loginService = RouterServiceManager.loginService
     // This is 0 when no login service is registered.
-    return loginService?.currentLoginUid ?: 0L
+    return loginService?.getCurrentLoginUid() ?: 0L
 }

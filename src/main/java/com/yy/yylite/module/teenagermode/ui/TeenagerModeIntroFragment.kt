@@ -86,9 +86,9 @@ class TeenagerModeIntroFragment : ExtraFragment<EmptyMvpPresenter, AsyncVideoVie
         // The tip texts are read once here and not observed, so later config changes don't show
         // until the view is rebuilt.
         val model = YYViewModelProviders.of().get(TeenagerModeViewModel::class.java)
-        teenager_intro_tips1_tv.text = model.getTextConfig().openPageInfo1
-        teenager_intro_tips2_tv.text = model.getTextConfig().openPageInfo2
-        teenager_intro_tips3_tv.text = model.getTextConfig().openPageInfo3
+        teenager_intro_tips1_tv.text = model.textConfig.openPageInfo1
+        teenager_intro_tips2_tv.text = model.textConfig.openPageInfo2
+        teenager_intro_tips3_tv.text = model.textConfig.openPageInfo3
 
         // The current value is read synchronously, so the page-show event matches the state at
         // opening. While the value is still null, no show event is sent, and the button text waits

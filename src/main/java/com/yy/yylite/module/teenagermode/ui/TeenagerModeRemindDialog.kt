@@ -80,7 +80,7 @@ class TeenagerModeRemindDialog : AbstractDialogFragment() {
             }
         })
 
-        val textConfig = YYViewModelProviders.of().get(TeenagerModeViewModel::class.java).getTextConfig()
+        val textConfig = YYViewModelProviders.of().get(TeenagerModeViewModel::class.java).textConfig
         mView.findViewById<TextView>(R.id.teenager_mode_remind_tips).text =
                 textConfig.homePageInfo
 

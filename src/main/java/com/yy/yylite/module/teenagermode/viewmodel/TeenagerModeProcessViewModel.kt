@@ -41,7 +41,7 @@ class TeenagerModeProcessViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
         val currentStep = when (type) {
             1 ->  {
                 // A null mode value counts as off.
-                if (RouterServiceManager.getTeenagerModeService().isTeenagerModeLiveData().value == true) {
+                if (RouterServiceManager.getTeenagerModeService().isTeenagerModeLiveData.value == true) {
                     TMStep.CLOSE_MODE
                 } else {
                     TMStep.OPEN_MODE_SET_PWD

@@ -44,12 +44,12 @@ class TeenagerModeViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
     private fun setTeenagerModePwd(pwd: String) {
         SharedPreferencesUtils.getDefaultPrf().edit().putString(TEENAGER_MODE_PSW, pwd).apply()
         val serviceDiscover = RouterServiceManager.getTeenagerModeService() as TeenagerModeService
-        serviceDiscover.isTeenagerModeLiveData().value = pwd.isNotEmpty()
+        serviceDiscover.isTeenagerModeLiveData.value = pwd.isNotEmpty()
     }
 
     fun requestTeenagerMode(callback: GetTeenagerModeCallback) {
         GlobalScope.launch(CoroutinesTask.UI) {
-            val result = (RouterServiceManager.getService("/app/YYLiteProtocolService") as IYYLIteProtocolCoreService?)?.sendProtocol(TeenagerModle.GetTeenagerReq().also {
+            val result = (RouterServiceManager.getService("/app/YYLiteProtocolService") as IYYLIteProtocolCoreService?)?.sendProtocol<TeenagerModle.GetTeenagerResp>(TeenagerModle.GetTeenagerReq().also {
                 it.uid = LoginUtil.getUid()
                 it.hdid = HiidoUtils.getHdid()
             }, TeenagerModle.GetTeenagerResp::class.java)
@@ -72,7 +72,7 @@ class TeenagerModeViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
 
     fun requestTextConfig(onResult: (() -> Unit)? = null) {
         GlobalScope.launch(CoroutinesTask.UI) {
-            val result = (RouterServiceManager.getService("/app/YYLiteProtocolService") as IYYLIteProtocolCoreService?)?.sendProtocol(TeenagerModle.GetPageInfoReq(), TeenagerModle.GetPageInfoResp::class.java)
+            val result = (RouterServiceManager.getService("/app/YYLiteProtocolService") as IYYLIteProtocolCoreService?)?.sendProtocol<TeenagerModle.GetPageInfoResp>(TeenagerModle.GetPageInfoReq(), TeenagerModle.GetPageInfoResp::class.java)
             KLog.i(TAG) { "requestTextConfig, result: $result" }
             if (result != null) {
                 val info = result.resp
@@ -95,7 +95,7 @@ class TeenagerModeViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
 
     private fun requestSetTeenagerMode(isOpen: Boolean,pwd:String? = null) {
         GlobalScope.launch(CoroutinesTask.UI) {
-            val result = (RouterServiceManager.getService("/app/YYLiteProtocolService") as IYYLIteProtocolCoreService?)?.sendProtocol(TeenagerModle.UpdateTeenagerReq().apply {
+            val result = (RouterServiceManager.getService("/app/YYLiteProtocolService") as IYYLIteProtocolCoreService?)?.sendProtocol<TeenagerModle.UpdateTeenagerResp>(TeenagerModle.UpdateTeenagerReq().apply {
                 uid = LoginUtil.getUid()
                 status = if (isOpen) 1 else 0
                 hdid = HiidoUtils.getHdid()

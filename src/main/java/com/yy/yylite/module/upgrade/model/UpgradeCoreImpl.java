@@ -160,7 +160,7 @@ public class UpgradeCoreImpl {
                     }
                     JsonArray array = obj.getAsJsonArray("data");
                     String ver = getVersion();
-                    processUpdateInfo(ver, com.yy.base.utils.json.JsonParser.parseJsonList(array, String.class));
+                    processUpdateInfo(ver, com.yy.base.utils.json.JsonParser.parseJsonList(array.toString(), String.class));
                 } catch (Exception e) {
                     MLog.error(TAG, e);
                 }
@@ -618,7 +618,7 @@ public class UpgradeCoreImpl {
             MLog.error(TAG, "GetFileMD5String error", e);
             return false;
         }
-        equals = StringUtils.equal(mUpgradeInfo.getMd5(), fileMd5, true);
+        equals = StringUtils.equalsIgnoreCase(mUpgradeInfo.getMd5(), fileMd5);
         MLog.info(TAG, "UpdateService.isValidUpdateFile, update = " + update + ", md5 same = " + equals);
 
         if (!equals) {

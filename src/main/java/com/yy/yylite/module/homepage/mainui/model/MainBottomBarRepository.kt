@@ -59,11 +59,11 @@ class MainBottomBarRepository {
         update()
     }
 
-    fun refreshTabBottomList(tabList: MutableList<IMainTabItem>){
+    fun refreshTabBottomList(tabList: List<IMainTabItem>){
         tabList.forEach { mainTab->
-            val index = MainBottomBarItems.getTabIndex(mainTab.getTag())
+            val index = MainBottomBarItems.getTabIndex(mainTab.tag)
             if(index == -1){
-                KLog.i("TabBottom"){"MainBottomBarRepository refreshTabStatus find the tab index error : tag=${mainTab.getTag()} "}
+                KLog.i("TabBottom"){"MainBottomBarRepository refreshTabStatus find the tab index error : tag=${mainTab.tag} "}
                 return
             }
 

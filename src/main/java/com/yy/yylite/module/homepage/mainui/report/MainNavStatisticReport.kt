@@ -9,7 +9,7 @@ import com.yy.yylite.commonbase.hiido.HiidoStatis
 
 /**底部按钮展示*/
 fun reportBottomBarShow(){
-    HiidoStatis2.reportEventWithParams(ApiHolder.hiidoStatis, "50013", "0001")
+    ApiHolder.hiidoStatis.reportEventWithParams("50013", "0001")
 }
 
 /**底部按钮点击*/

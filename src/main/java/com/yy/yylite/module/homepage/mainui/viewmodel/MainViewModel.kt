@@ -66,7 +66,7 @@ class MainViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
     }
 
     fun getSelectedPage(): MainBottomBarItems.BarItem? {
-        val selectedPage = mMainBottomBarRepository.selectedPage
+        val selectedPage = mMainBottomBarRepository.getSelectedPage()
         KLog.i(TAG) { "getSelectedPage: $selectedPage" }
         return selectedPage
     }
@@ -75,7 +75,7 @@ class MainViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
      * 进入直播tab或者视频tab，5s延迟后，变为刷新按钮
      */
     fun changeToRefreshAfterSecondsIfNeed() {
-        val selectbar = mMainBottomBarRepository.selectedPage
+        val selectbar = mMainBottomBarRepository.getSelectedPage()
         // Schedule only when the selected tab is video or live and is not already in refresh
         // status.
         if ((selectbar != null && ("video" == selectbar.tag || "live" == selectbar.tag)
@@ -95,23 +95,23 @@ class MainViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
     }
 
     fun isInAVPage(): Boolean {
-        val bar = mMainBottomBarRepository.selectedPage
+        val bar = mMainBottomBarRepository.getSelectedPage()
         return bar != null && ("video" == bar.tag || "live" == bar.tag)
     }
 
     fun isInTaskTab(): Boolean {
-        val bar = mMainBottomBarRepository.selectedPage
+        val bar = mMainBottomBarRepository.getSelectedPage()
         return bar != null && "task" == bar.tag
     }
 
     fun isInVideoTab(): Boolean {
-        val bar = mMainBottomBarRepository.selectedPage
+        val bar = mMainBottomBarRepository.getSelectedPage()
         return bar != null && "video" == bar.tag
     }
 
     //获取当前所处页面的tab
     fun getCurrentHomePagerTab(): String? {
-        val selectbar = mMainBottomBarRepository.selectedPage
+        val selectbar = mMainBottomBarRepository.getSelectedPage()
         return selectbar?.tag
     }
 

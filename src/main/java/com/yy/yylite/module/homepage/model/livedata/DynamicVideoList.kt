@@ -29,9 +29,9 @@ class DynamicVideoList : BaseHomeListInfo() {
             val linedata = LineData(id, type)
             // Each video is stamped with this module's page id, id and type before it gets its own
             // row.
-            shortVideoInfo.setMPageId(mPageId)
-            shortVideoInfo.setModuleId(id)
-            shortVideoInfo.setModuleType(type)
+            shortVideoInfo.mPageId = mPageId
+            shortVideoInfo.moduleId = id
+            shortVideoInfo.moduleType = type
             linedata.data = shortVideoInfo
             lineDatas.add(linedata)
         }

@@ -38,8 +38,8 @@ class MySubscribedListInfo : BaseHomeListInfo() {
 
     private fun addModuleTypeAndId() {
         data.forEach {
-            it.setModuleId(id)
-            it.setModuletypeId(type)
+            it.moduleId = id
+            it.moduletypeId = type
         }
     }
 }

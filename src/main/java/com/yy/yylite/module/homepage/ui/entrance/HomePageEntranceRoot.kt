@@ -316,7 +316,7 @@ class HomePageEntranceRoot : FrameLayout, IHomePageEntranceRoot {
     override fun setVisible(visible: Boolean) {
         // The root is visible only when asked and the teenager-mode value is exactly false. A
         // value that is still null keeps it GONE.
-        visibility = if (visible && RouterServiceManager.teenagerModeService.isTeenagerModeLiveData().value == false) View.VISIBLE else View.GONE
+        visibility = if (visible && RouterServiceManager.teenagerModeService.isTeenagerModeLiveData.value == false) View.VISIBLE else View.GONE
         KLog.i(TAG){"[setVisible] visible = $visible visibility = $visibility"}
     }
 

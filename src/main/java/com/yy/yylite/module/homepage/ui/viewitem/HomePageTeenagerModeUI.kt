@@ -24,7 +24,7 @@ class HomePageTeenagerModeUI(private val mRootView: ViewGroup?, lifecycleOwner: 
     private var teenagerHeaderView: View? = null
 
     init {
-        RouterServiceManager.teenagerModeService.isTeenagerModeLiveData().observe(lifecycleOwner, Observer { isOpen ->
+        RouterServiceManager.teenagerModeService.isTeenagerModeLiveData.observe(lifecycleOwner, Observer { isOpen ->
             if (isOpen) {
                 showTeenagerHeader()
             } else {

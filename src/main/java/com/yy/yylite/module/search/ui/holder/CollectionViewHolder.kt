@@ -96,7 +96,7 @@ class CollectionViewHolder(view: View?, presenter: IMultiLinePresenter?) : BaseV
             reportSearchAllTabCollectionItemClick()
         }
         // If the service is not found, the click is still reported but no page opens.
-        val service = PluginManager.query(IHomePageApiService::class.java)
+        val service = PluginManager.INSTANCE.query(IHomePageApiService::class.java)
         service?.gotoCollectionVideoPage(itemInfo.id, "search", CollectionInfo(itemInfo.id, itemInfo.name, itemInfo.cover, itemInfo.videoCount, itemInfo.playCount, itemInfo.likeCount))
     }
 

@@ -106,7 +106,7 @@ class AnchorWorksPager : YYFrameLayout, IAnchorWorksPager, ScrollablePersonPageL
         // content.
         mStatusAdapter.iconHeight = ResolutionUtils.dip2Px(80f)
         mStatusAdapter.iconWidth = ResolutionUtils.dip2Px(80f)
-        mStatusAdapter.setPaddingBottom(ResolutionUtils.dip2Px(100f))
+        mStatusAdapter.paddingBottom = ResolutionUtils.dip2Px(100f)
     }
 
     override fun hideStatus() {

@@ -1,0 +1,104 @@
+package com.yy.yylite.module.subscribe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yy.appbase.notify.NotificationIdDef;
+import com.yy.appbase.subscribe.SubscribeInfo;
+import com.yy.appbase.subscribe.event.QueryAttentionFriendListInfoResultEventArgs;
+import com.yy.appbase.subscribe.event.UnSubscribeResultEventArgs;
+import com.yy.base.env.RuntimeContext;
+import com.yy.framework.core.BaseEnv;
+import com.yy.framework.core.Dispatcher;
+import com.yy.framework.core.Notification2;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.ui.DeviceManager;
+import com.yy.yylite.R;
+import com.yy.yylite.module.homepage.BaseEnvModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Job 9, the subscribed-anchors list: the window asks for the user's list when it shows, lists the
+ * anchors the subscribe service answers with (a living one marked), drops answers for another user
+ * and removes a row once unsubscribing succeeded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeWindowTest {
+
+    private static SubscribeInfo anchor(long uid, String name, boolean living) {
+        SubscribeInfo info = new SubscribeInfo();
+        info.uid = uid;
+        info.name = name;
+        info.isLiving = living;
+        info.fansCount = 12;
+        return info;
+    }
+
+    private static void post(Object args) {
+        NotificationCenter.getInstance().notify(new Notification2(NotificationIdDef.SUBSCRIBE, args));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theAnsweredAnchorsAreListedAndAnUnsubscribedOneLeaves() throws Exception {
+        RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
+        // The app opens the setting flags at start (LiteApiInitTask); here they are opened directly.
+        java.lang.reflect.Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags", 0));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The environment the start part hands the windows: the activity, the app's dispatcher and
+        // device manager.
+        BaseEnvModel.INSTANCE.setBaseEnv(new BaseEnv(activity) {
+            {
+                mDispatcher = new Dispatcher();
+                mDeviceMgr = new DeviceManager(activity);
+            }
+        });
+
+        SubscribeWindow window = new SubscribeWindow();
+        Bundle args = new Bundle();
+        args.putLong(SubscribePresenterKt.EXTRA_UID, 100L);
+        window.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, window).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = window.requireView().findViewById(R.id.mRecyclerView);
+
+        post(new QueryAttentionFriendListInfoResultEventArgs(200L,
+                Collections.singletonList(anchor(9, "other", false)), 0, 20, true));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        post(new QueryAttentionFriendListInfoResultEventArgs(100L,
+                Arrays.asList(anchor(1, "anchor one", true), anchor(2, "anchor two", false)), 0, 20, true));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View first = list.getChildAt(0);
+        assertEquals("anchor one", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_on_live).getVisibility());
+        assertTrue(list.getChildAt(1).findViewById(R.id.iv_on_live).getVisibility() != View.VISIBLE);
+
+        post(new UnSubscribeResultEventArgs(1L, true));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
