@@ -110,7 +110,7 @@ class LaunchActivity : Activity(), NotificationListener {
         // On a first-install start the nav cache is read once per process. The companion flag
         // stops later launches in the same process from reading it again.
         if (RuntimeContext.isStartAtFirstInstalled() && !navCacheLoaded) {
-            HomeLivingNavsModel.readNavFromCache(UrlSettings.LIVING_NAV_INFO)
+            HomeLivingNavsModel.INSTANCE.readNavFromCache(UrlSettings.LIVING_NAV_INFO)
             navCacheLoaded = true
         }
         val mainIntent = Intent(this, MainActivity::class.java)

@@ -139,7 +139,7 @@ class LiteApplication : BaseApplication(), HostApiProvider, SatelliteAppInfo {
         return "YOUR_APP_ID"
     }
 
-    override fun getUserId(): Long {
+    override fun getAppUserId(): Long {
         return LoginUtil.lastLoginUid
     }
 
@@ -160,7 +160,7 @@ class LiteApplication : BaseApplication(), HostApiProvider, SatelliteAppInfo {
         return mHostApi
     }
 
-    override fun getDeviceId(): String? {
+    override fun getAppDeviceId(): String? {
         return SensitiveInfo.imei
     }
 }

@@ -23,7 +23,7 @@ import com.yy.framework.core.ui.dialog.DialogLinkManager
 import com.yy.framework.core.ui.dialog.OkDialog
 import com.yy.infrastructure.fragment.StatusBarFragment
 import com.yy.lite.bizapiwrapper.yylite.BaseActivity
-import com.yy.yylite.app.permission.IPermissionWrapper
+import com.yy.yylite.app.permission.PermissionResultCallback
 import com.yy.yylite.app.permission.PermissionWrapper
 import com.yy.yylite.common.DebugLog
 import com.yy.yylite.commonbase.hiido.HiidoEvent
@@ -47,7 +47,7 @@ class MainActivity : BaseActivity() {
     /**
      * Built on first access, which is the permission check in onResume.
      */
-    private val mPermissionWrapper: IPermissionWrapper by lazy { PermissionWrapper(this).useSettingManager() }
+    private val mPermissionWrapper: PermissionResultCallback by lazy { PermissionWrapper(this).useSettingManager() }
     private lateinit var mProxy: ActivityEventCallback
 
     /**
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity() {
         // next onResume or onDestroy.
         isInstanceStateSaved = false
         EagleEyesTimeStatHelper.onHomeIdle()
-        if (mPermissionWrapper.isPermissionGranted) {
+        if (mPermissionWrapper.isPermissionGranted()) {
             KLog.i("MainActivity") { "needToRequestPermissionFromSetting " }
         }
     }

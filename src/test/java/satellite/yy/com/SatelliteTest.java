@@ -33,8 +33,8 @@ public class SatelliteTest {
 
         @Override public String getAppId() { return "yylite"; }
         @Override public String getAppVer() { return "5.9.3"; }
-        @Override public long getUserId() { return 42L; }
-        @Override public String getDeviceId() { return "dev"; }
+        @Override public long getAppUserId() { return 42L; }
+        @Override public String getAppDeviceId() { return "dev"; }
         @Override public TrackEventListener reportData() { return EVENTS::add; }
         @Override public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks cb) {
             app.registerActivityLifecycleCallbacks(cb);

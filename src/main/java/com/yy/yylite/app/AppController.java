@@ -58,8 +58,8 @@ import com.yy.yylite.module.push.tip.PushTipManager;
 import com.yy.yylite.module.utils.StatislliteHelpUtil;
 import com.yy.yylite.module.utils.WaitForAutoLoginFinishUtil;
 import com.yy.yylite.startup.LaunchParams;
-import com.yy.yylite.statistic.AppSessionManager;
-import com.yy.yylite.statistic.AppStartupReporter;
+import com.yy.yylite.launch.AppSessionManager;
+import com.yy.yylite.launch.AppStartupReporter;
 
 /**
  * Drives app start, intent routing, activity results and teardown. It registers itself with the
@@ -144,7 +144,7 @@ public class AppController extends DefaultController implements IExitAppService 
             ScreenUtils.lockScreen(activity, 3, true);
         }
         if (intent != null && intent.getExtras() != null && intent.getExtras().getBoolean("isFromOtherApp")) {
-            AppStartupReporter.reportStartup(3, 0L);
+            AppStartupReporter.saveFromTypeAndPushId(AppStartupReporter.FROM_TYPE_THIRD_APP, 0L);
         }
         // The check must come before the flag is set. A second start in the same process finds the
         // flag still true and marks init as restarted.
@@ -251,7 +251,7 @@ public class AppController extends DefaultController implements IExitAppService 
 
         exiting = true;
         needRestart = false;
-        AppSessionManager.endSession();
+        AppSessionManager.reset();
         unregisterFragmentCallbacks();
         System.exit(0);
     }

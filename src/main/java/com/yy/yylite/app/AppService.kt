@@ -23,8 +23,7 @@ class AppService : IAppService {
 
     private val foreground: LiveData<Boolean> = mutableForeground
 
-    override fun isForeground(): LiveData<Boolean> {
-        return foreground
-    }
+    override val isForeground: LiveData<Boolean>
+        get() = foreground
 
 }

@@ -14,7 +14,7 @@ object AutoPlayController {
      */
     val isAutoPlayOpen: Boolean by lazy {
         val abTestService = RouterServiceManager.abTestService
-        abTestService != null && abTestService.autoPlaySwitch
+        abTestService != null && abTestService.getAutoPlaySwitch()
     }
 
     var mMobileNetWorkPlaying = false
@@ -73,7 +73,7 @@ object AutoPlayController {
      * null.
      */
     var mMobileNetWorkTipShow: Boolean
-        get() = RouterServiceManager.asyncVideoService?.isAllowUseMobileNetwork ?: false
+        get() = RouterServiceManager.asyncVideoService?.isAllowUseMobileNetwork() ?: false
         set(value) {
             RouterServiceManager.asyncVideoService?.setAllowUseMobileNetwork(value)
         }

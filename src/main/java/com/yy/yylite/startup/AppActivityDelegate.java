@@ -14,7 +14,7 @@ import com.yy.router.RouterServiceManager;
 import com.yy.yylite.abtest.ABTestSdkWrapper;
 import com.yy.yylite.app.AppController;
 import com.yy.yylite.app.AppService;
-import com.yy.yylite.report.AppStartupReporter;
+import com.yy.yylite.launch.AppStartupReporter;
 import com.yy.yylite.common.DebugLog;
 
 import kotlin.jvm.functions.Function0;
@@ -76,7 +76,7 @@ public class AppActivityDelegate implements ActivityEventCallback {
 
         ((AppService)RouterServiceManager.INSTANCE.getService("/app/AppService")).getMutableForeground().setValue(true);
 
-        AppStartupReporter.report(RuntimeContext.sIsAppStartFinished);
+        AppStartupReporter.reportFromBackground(RuntimeContext.sIsAppStartFinished);
 
         appController.scheduleIdleInit();
     }
@@ -96,7 +96,7 @@ public class AppActivityDelegate implements ActivityEventCallback {
         appController.onBackground();
         NotificationCenter.getInstance().sendNotification(new Notification2(EventIds2.idFifth));
 
-        AppStartupReporter.report();
+        AppStartupReporter.resetFromType();
     }
 
     @Override

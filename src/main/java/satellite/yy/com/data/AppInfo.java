@@ -18,7 +18,7 @@ public class AppInfo {
         appVer = appInfo.getAppVer();
         appId = appInfo.getAppId();
         // Fixed per setup call as device id plus setup time, for example "dev1_1000".
-        traceId = appInfo.getDeviceId() + "_" + System.currentTimeMillis();
+        traceId = appInfo.getAppDeviceId() + "_" + System.currentTimeMillis();
         protocolVer = "1.0";
         appConfig = appInfo;
     }
@@ -36,7 +36,7 @@ public class AppInfo {
     }
 
     public static long getUserId() {
-        return appConfig.getUserId();
+        return appConfig.getAppUserId();
     }
 
     public static String getProtocolVer() {

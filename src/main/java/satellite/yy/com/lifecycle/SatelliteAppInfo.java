@@ -24,10 +24,10 @@ public interface SatelliteAppInfo {
      * A primitive long cannot be null, so this always returns a value.
      */
     @Nullable
-    long getUserId();
+    long getAppUserId();
 
     @Nullable
-    String getDeviceId();
+    String getAppDeviceId();
 
     @Nullable
     TrackEventListener reportData();

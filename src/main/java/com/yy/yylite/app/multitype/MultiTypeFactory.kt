@@ -7,7 +7,8 @@ class MultiTypeFactory : IMultiTypeFactory {
     /**
      * Every call creates a fresh builder around the given items list.
      */
-    override fun adapterBuilder(items: List<Any>): IMultiTypeAdapterBuilder {
-        return MultiTypeAdapterBuilder(items)
+    override fun adapterBuilder(items: MutableList<*>): IMultiTypeAdapterBuilder {
+        @Suppress("UNCHECKED_CAST")
+        return MultiTypeAdapterBuilder(items as List<Any>)
     }
 }

@@ -53,8 +53,8 @@ class NoNeedLaunchPermissionManager(context: Activity) : BasePermissionRequester
      * be called many times, because only the first call finds a continuation.
      */
     private fun resumeLaunchContinuation() {
-        if (BasePermissionRequester.isRequestingPermission()) {
-            BasePermissionRequester.setRequestingPermission(false)
+        if (BasePermissionRequester.isFirstRequest()) {
+            BasePermissionRequester.setFirstRequest(false)
         }
         /* 更新隐私协议和基础权限是否回答过的状态 */
         (RouterServiceManager.getService("/app/PermissionService") as IPermissionService?)
@@ -110,7 +110,7 @@ class NoNeedLaunchPermissionManager(context: Activity) : BasePermissionRequester
                                     resumeLaunchContinuation()
                                 }
                             ).apply {
-                                setPermissionState(event.mTip)
+                                message = event.mTip
                             },
                             code
                         )
@@ -137,7 +137,7 @@ class NoNeedLaunchPermissionManager(context: Activity) : BasePermissionRequester
                                     requestStoragePermission()
                                 }
                             ).apply {
-                                setPermissionState(event.mTip)
+                                message = event.mTip
                             },
                             code
                         )
@@ -205,9 +205,9 @@ class NoNeedLaunchPermissionManager(context: Activity) : BasePermissionRequester
      * immediate second call returns false.
      */
     override fun needToRequestPermissionFromSetting(): Boolean {
-        KLog.i(TAG) { "needToRequestPermissionFromSetting from setting =${isSettingPageVisited()} " }
-        if (isSettingPageVisited()) {
-            setSettingPageVisited(false)
+        KLog.i(TAG) { "needToRequestPermissionFromSetting from setting =${settingPageVisited} " }
+        if (settingPageVisited) {
+            settingPageVisited = false
             return true
         }
         return false

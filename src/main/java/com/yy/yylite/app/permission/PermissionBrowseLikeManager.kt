@@ -47,11 +47,11 @@ class PermissionBrowseLikeManager(context: Activity) : BasePermissionRequester(c
     override fun needToRequestPermissionFromSetting(): Boolean {
         //标志从设置界面返回后，是否需要判断权限授予情况
         if (!hasRequestNecessary) {
-            KLog.i(TAG) { "needToRequestPermissionFromSetting from setting =${isSettingPageVisited()} " }
-            if (isSettingPageVisited()) {
+            KLog.i(TAG) { "needToRequestPermissionFromSetting from setting =${settingPageVisited} " }
+            if (settingPageVisited) {
                 // Clear the flag before requesting, so the next return from settings does not
                 // request again.
-                setSettingPageVisited(false)
+                settingPageVisited = false
                 requestNecessaryLaunchPermission()
                 return true
             }
@@ -64,10 +64,10 @@ class PermissionBrowseLikeManager(context: Activity) : BasePermissionRequester(c
      */
     private fun requestNecessaryLaunchPermission() {
         //先必要权限
-        if (!PermissionObserverRegistry.isPhoneStateGranted()) {
+        if (!PermissionState.hasPhoneStatePermission()) {
             KLog.i(TAG) { " requestNecessaryLaunchPermission: mPhoneStateGranted" }
             requestPhonePermission()
-        } else if (!PermissionObserverRegistry.isStorageGranted()) {
+        } else if (!PermissionState.hasStoragePermission()) {
             KLog.i(TAG) { " requestNecessaryLaunchPermission: mStorageGranted" }
             requestStoragePermission()
         }

@@ -58,29 +58,29 @@ class PermissionManagerNoNeedLike(context: Activity): BasePermissionRequester(co
         return if (event.mPermission == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
             //已授权则不弹窗
             if (event.mGranted != PackageManager.PERMISSION_DENIED) {
-                PermissionObserverRegistry.setStorageGranted(true)
+                PermissionState.setStoragePermission(true)
                 return true
             }
             // The storage flag is set to false only when the dialog is closed. The flag argument
             // is not used.
             val dialog: PermissionMessageDialog = createDialog(hiidoPermissionCode = hiidoPermissionCode, toast = event.mToast) { flag ->
                 KLog.d(TAG) { "onCloseFinish" }
-                PermissionObserverRegistry.setStorageGranted(false)
+                PermissionState.setStoragePermission(false)
             }
-            dialog.setPermissionState(event.mTip)
+            dialog.message = event.mTip
             //hiido统计
             showDialog2(dialog, hiidoPermissionCode)
             false
         } else if (event.mPermission == Manifest.permission.READ_PHONE_STATE) {
             if (event.mGranted != PackageManager.PERMISSION_DENIED) {
-                PermissionObserverRegistry.setPhoneStateGranted(true)
+                PermissionState.setPhoneStatePermission(true)
                 return true
             }
             val dialog: PermissionMessageDialog = createDialog(hiidoPermissionCode = hiidoPermissionCode, toast = event.mToast) { flag ->
                 KLog.d(TAG) { "onCloseFinish" }
-                PermissionObserverRegistry.setPhoneStateGranted(false)
+                PermissionState.setPhoneStatePermission(false)
             }
-            dialog.setPermissionState(event.mTip)
+            dialog.message = event.mTip
             showDialog2(dialog, hiidoPermissionCode)
             false
         } else if((event.mPermission.contains(Manifest.permission.WRITE_CALENDAR)
@@ -111,20 +111,20 @@ class PermissionManagerNoNeedLike(context: Activity): BasePermissionRequester(co
                     )
                 )
             }
-            dialog.setPermissionState(event.mTip)
+            dialog.message = event.mTip
             showDialog2(dialog, hiidoPermissionCode)
             false
         }else {
             if (event.mGranted != PackageManager.PERMISSION_DENIED) {
                 // A value other than DENIED returns true, but the registry receives true only for
                 // PERMISSION_GRANTED.
-                PermissionObserverRegistry.onPermissionResult(event.mRequestCode, event.mGranted == PackageManager.PERMISSION_GRANTED)
+                PermissionState.updatePermissionResult(event.mRequestCode, event.mGranted == PackageManager.PERMISSION_GRANTED)
                 return true
             }
             val dialog: PermissionMessageDialog = createDialog(hiidoPermissionCode = hiidoPermissionCode, toast = event.mToast) { flag ->
-                PermissionObserverRegistry.onPermissionResult(event.mRequestCode, false)
+                PermissionState.updatePermissionResult(event.mRequestCode, false)
             }
-            dialog.setPermissionState(event.mTip)
+            dialog.message = event.mTip
             showDialog2(dialog, hiidoPermissionCode)
             false
         }

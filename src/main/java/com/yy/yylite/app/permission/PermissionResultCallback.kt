@@ -6,12 +6,18 @@ package com.yy.yylite.app.permission
  */
 interface PermissionResultCallback {
 
+    /** Picks the manager for the launch screen's checks; returns this. */
+    fun useLaunchManager(): PermissionResultCallback
+
+    /** Picks the manager for the main screen's checks; returns this. */
+    fun useSettingManager(): PermissionResultCallback
+
     fun isPermissionGranted(): Boolean
 
-    suspend fun requestStorage(): Boolean?
+    suspend fun requestStorage(): Boolean
 
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>, grantResults: IntArray
+        permissions: Array<out String>, grantResults: IntArray
     )
 }

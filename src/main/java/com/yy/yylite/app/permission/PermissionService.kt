@@ -36,7 +36,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 @Route(path = "/app/PermissionService")
 class PermissionService : ISecretPermissionStrategyService, IPermissionService,
-    PermissionObserverRegistry.PermissionObserver {
+    PermissionState.PermissionListener {
     override val policyConfirmLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private var storageContinuation: CancellableContinuation<Boolean>? = null
     private var permissionContinuation: CancellableContinuation<Boolean>? = null
@@ -104,14 +104,14 @@ class PermissionService : ISecretPermissionStrategyService, IPermissionService,
         }
         // Cached so the tracker and the system request share one code.
         val requestCode = this.requestCode
-        PermissionRequestTracker.register(requestCode, PermissionData(permissionHiidoCode, tip))
+        PermissionCodeRegistry.register(requestCode, PermissionData(permissionHiidoCode, tip))
         requestPermissionsInternal(requestCode, context, *permissions)
     }
 
     override suspend fun suspendRequestPermissions(
         context: Activity?, permissionHiidoCode: String,
         tip: String,
-        permissions: Array<out String>
+        permissions: Array<String>
     ): Boolean = suspendCancellableCoroutine { permissionContinuation ->
         permissionContinuation.let {
             // Only one suspended request is kept. The earlier waiter is ended with null before the
@@ -131,7 +131,7 @@ class PermissionService : ISecretPermissionStrategyService, IPermissionService,
             // finds it.
             this.permissionContinuation = permissionContinuation
             val requestCode = this.requestCode
-            PermissionRequestTracker.register(requestCode, PermissionData(permissionHiidoCode, tip))
+            PermissionCodeRegistry.register(requestCode, PermissionData(permissionHiidoCode, tip))
             registerPermissionCallback(true)
             this.requestPermissionsInternal(requestCode, context, *permissions)
         }
@@ -158,7 +158,7 @@ class PermissionService : ISecretPermissionStrategyService, IPermissionService,
             storageContinuation = continuation
             registerPermissionCallback(true)
             val requestCode = this.requestCode
-            PermissionRequestTracker.register(requestCode, PermissionData(permissionHiidoCode, tip))
+            PermissionCodeRegistry.register(requestCode, PermissionData(permissionHiidoCode, tip))
             requestPermissionsInternal(
                 requestCode, null,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -170,9 +170,8 @@ class PermissionService : ISecretPermissionStrategyService, IPermissionService,
     private val policyDialogShowStateLiveData = MutableLiveData<Boolean>()
     private val policyAnsweredLiveData = MutableLiveData<Boolean>()
     private val imeiPermissionLiveData = MutableLiveData<Boolean>()
-    override fun getPolicyDialogShowStateLivaData(): MutableLiveData<Boolean> {
-        return policyDialogShowStateLiveData
-    }
+    override val policyDialogShowStateLivaData: MutableLiveData<Boolean>
+        get() = policyDialogShowStateLiveData
 
     override fun updatePolicyAndBasicPermissionsAnswered(value: Boolean) {
         Logger.log("PermissionService: updatePolicyAndBasicPermissionsAnswered value=$value")
@@ -260,8 +259,8 @@ class PermissionService : ISecretPermissionStrategyService, IPermissionService,
      * null.
      */
     private fun registerPermissionCallback(isRegister: Boolean) {
-        if (isRegister) PermissionObserverRegistry.setObserver(this)
-        else PermissionObserverRegistry.setObserver(null)
+        if (isRegister) PermissionState.setPermissionListener(this)
+        else PermissionState.setPermissionListener(null)
     }
 
     /**
@@ -318,7 +317,7 @@ class PermissionService : ISecretPermissionStrategyService, IPermissionService,
         // With no current Activity the dialog is skipped and only a log line is written.
         getCurrentActivity()?.let {
             val denyDialog = DenyDialog(it, ForbiddenDialogListener(it))
-            denyDialog.setPermissionState(message)
+            denyDialog.message = message
             DialogManager(it).showDialog(denyDialog)
         }
             ?: Logger.log("PermissionService: showPermissionForbiddenDialog error -- current activity is null")

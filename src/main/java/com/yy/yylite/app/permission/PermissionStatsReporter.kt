@@ -64,7 +64,7 @@ object PermissionStatsReporter {
      * key1 records whether a permission request is marked in progress at the moment of the report,
      * for example "1" during a request and "0" after it ends.
      */
-    private fun getPhoneStateFlag() = if (BasePermissionRequester.isRequestingPermission()) "1" else "0"
+    private fun getPhoneStateFlag() = if (BasePermissionRequester.isFirstRequest()) "1" else "0"
 
     fun reportAction(action: String, permission: String) {
         reportEvent(Param(action, permission))

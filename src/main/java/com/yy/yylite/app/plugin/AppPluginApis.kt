@@ -69,14 +69,14 @@ object AppPluginApis : PluginApis {
 
         // Registered first, so plugins can reach every child api through get(), including ones not
         // registered individually below.
-        PluginManager.register(PluginApis::class.java, this)
+        PluginManager.INSTANCE.register(PluginApis::class.java, this)
 
         // Only these four are registered directly; the rest are reachable only through get() on
         // this object.
-        PluginManager.register(RechargeApi::class.java, rechargeApi)
-        PluginManager.register(UpdateResApi::class.java, updateResApi)
-        PluginManager.register(FeedbackApi::class.java, feedbackApi)
-        PluginManager.register(CommonInfoApi::class.java, commonInfoApi)
+        PluginManager.INSTANCE.register(RechargeApi::class.java, rechargeApi)
+        PluginManager.INSTANCE.register(UpdateResApi::class.java, updateResApi)
+        PluginManager.INSTANCE.register(FeedbackApi::class.java, feedbackApi)
+        PluginManager.INSTANCE.register(CommonInfoApi::class.java, commonInfoApi)
 
         // Set last, after every registration, so observers never see ready before the apis exist.
         // setValue must run on the main thread.

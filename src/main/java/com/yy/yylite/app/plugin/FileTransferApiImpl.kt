@@ -25,7 +25,7 @@ internal class FileTransferApiImpl : IFileTransferApi {
     override fun downloadFile(downloadInfo: DownloadInfo, callback: IFileTransferCallback) {
         // Copies the plugin DownloadInfo field by field into the library's own DownloadInfo type.
         val info = tv.athena.filetransfer.api.DownloadInfo(downloadInfo.url, downloadInfo.filePath, downloadInfo.fileName,
-          downloadInfo.isContinuing)
+          downloadInfo.isContinuing ?: false)
         val iFileTransferService: IFileTransferService? = bzy.qgv.qgw(IFileTransferService::class.java)
         iFileTransferService?.downloadFile(info, FileTransferCallbackWrapper(callback))
     }

@@ -10,7 +10,7 @@ internal class UnifyConfigApiImpl : UnifyConfigApi {
     /**
      * Delegates to ConfigLiveDataStore; the LiveData value may be null, as its type allows.
      */
-    override fun liveDataOf(key: String): LiveData<String?> {
+    override fun liveDataOf(key: String): LiveData<String> {
         return ConfigLiveDataStore.getConfigLiveData(key)
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.yy.base.logger.MLog
 import com.yy.pushsvc.bridge.AbsPushCallback
 import com.yy.yylite.MainActivity
-import com.yy.yylite.startup.AppStartupReporter
+import com.yy.yylite.launch.AppStartupReporter
 import com.yy.yylite.module.push.NotifyPushHelper
 import org.json.JSONArray
 import java.io.Serializable
@@ -90,7 +90,7 @@ class PushCallback : AbsPushCallback() {
             ctx?.startActivity(intent)
 
             NotifyPushHelper.statisPushClicked(msgID, notifyInfo, channelType?:"", efoxType)//统计push点击数据
-            AppStartupReporter.report(2, notifyInfo.pushId)
+            AppStartupReporter.saveFromTypeAndPushId(AppStartupReporter.FROM_TYPE_PUSH, notifyInfo.pushId)
         }
     }
 

@@ -13,8 +13,7 @@ object AppStateHolder : AppStateApi {
 
     private val runningStepLive = MutableLiveData<RunningStep>()
 
-    override val runningStep: LiveData<RunningStep>
-        get() = runningStepLive
+    override fun getRunningStep(): LiveData<RunningStep> = runningStepLive
 
     fun setRunningStep(runningStep: RunningStep) {
         KLog.i(TAG) { "set running step: $runningStep" }

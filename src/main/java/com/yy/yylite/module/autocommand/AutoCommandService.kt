@@ -104,7 +104,7 @@ class AutoCommandService : IYYProtocolCallBack, FragmentManager.FragmentLifecycl
         )
         HomePageDisplayResourceRepository.registerLockListener(object :
             IDisplayResourceManager.IDisplayResourceLockListener {
-            override fun onDisplayResLock(lockName: String, lockList: MutableSet<String>) {
+            override fun onDisplayResLock(lockName: String, lockList: Set<String>) {
             }
 
             override fun onAllDisplayResLockReleased() {

@@ -113,11 +113,11 @@ abstract class BasePolicyPageDialog (context: Context, private var mIsPolicy: Bo
 
 
     private fun gotoPolicyPage() {
-        PolicyPageActivity.start(context)
+        PolicyPageActivity.start(getContext())
     }
 
     private fun gotoUserProtocol() {
-        UserProtocolActivity.start(context)
+        UserProtocolActivity.start(getContext())
     }
 
 

@@ -36,7 +36,7 @@ class PolicyPageActivity : LiteWebActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The hook is set before super.onCreate, so it is in place before the base activity's own
         // creation runs.
-        getMWebViewComponent().setHookInjectBack(object : JsUIController.HookInjectBack {
+        mWebViewComponent.setHookInjectBack(object : JsUIController.HookInjectBack {
 
             // Set by onReceivedError and cleared in onPageFinishedAfter; true while the current
             // load has failed.
@@ -64,7 +64,7 @@ class PolicyPageActivity : LiteWebActivity() {
                     // Cleared before loading the local copy, so when that page finishes the next
                     // onPageFinishedAfter makes the WebView visible again.
                     loadError = false
-                    getMWebViewComponent().loadNewUrl(localPolicyPageUri)
+                    mWebViewComponent.loadNewUrl(localPolicyPageUri)
                     // The WebView stays hidden until the local page has finished loading.
                     setWebViewVisibility(false)
                 } else {

@@ -76,14 +76,14 @@ class PolicyPermissionHelper {
     private fun requestNecessaryLaunchPermission(mContext: Activity) {
         // Asks for one permission per call: phone state first, then storage. Only when both are
         // granted are the policy and basic permissions marked as answered.
-        if (!PermissionState.getListener()) {
+        if (!PermissionState.hasPhoneStatePermission()) {
             RouterServiceManager.permissionService.requestPermissions(
                     "1",
                     "开启手机信息权限，才能正常使用追看视频做任务赢现金哦！",
                     mContext,
                     Manifest.permission.READ_PHONE_STATE
             )
-        } else if (!PermissionState.isStorageInfoGranted()) {
+        } else if (!PermissionState.hasStoragePermission()) {
             RouterServiceManager.permissionService.requestPermissions(
                     "2",
                     "开启存储信息权限，才能正常使用追看视频做任务赢现金哦！",

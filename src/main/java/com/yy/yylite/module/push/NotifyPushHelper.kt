@@ -49,9 +49,9 @@ object NotifyPushHelper {
 
         // A first page preloaded earlier lacked the interceptor, so it is loaded again to carry
         // the payload.
-        if (HomeLivingNavsModel.hasPreloadFirstPage()) {
+        if (HomeLivingNavsModel.INSTANCE.hasPreloadFirstPage()) {
             KLog.i(TAG) { "[PushAddParam] already preloaded, load again" }
-            HomeLivingNavsModel.preloadFirstPage(UrlSettings.VIDEO_NAV_INFO)
+            HomeLivingNavsModel.INSTANCE.preloadFirstPage(UrlSettings.VIDEO_NAV_INFO)
         }
     }
 

@@ -55,7 +55,7 @@ class UtilService : IUtilsService {
                 NotificationUtils.CHANNEL_NAME_LOCAL_PUSH
             )
         }
-        mNotificationUtils?.setIntent(pendingIntent)
+        mNotificationUtils?.intent = pendingIntent
         // The fixed id IM_LOCAL_PUSH_ID is the one clearLocalPush closes.
         mNotificationUtils?.sendNotification(IM_LOCAL_PUSH_ID, title, content, R.drawable.notification)
     }

@@ -4,7 +4,7 @@ import android.content.UriMatcher
 import android.net.Uri
 import com.yy.base.logger.KLog
 import com.yy.yylite.LiveServiceLocator
-import com.yy.yylite.startup.AppStartupReporter
+import com.yy.yylite.launch.AppStartupReporter
 import com.yy.yylite.commonbase.hiido.HiidoEvent
 import com.yy.yylite.commonbase.hiido.HiidoStatis
 
@@ -31,7 +31,7 @@ class DeepLinkUriHandler {
             // Read for every matched URI, not only channel ones.
             val aliUidInApp = uri.getQueryParameter(QUERY_KEY)
             if (aliUidInApp != null) {
-                AppStartupReporter.reportLaunchFrom(aliUidInApp)
+                AppStartupReporter.saveThirdAppFrom(aliUidInApp)
             }
         }
     }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.SettingFlags;
+import com.yy.base.utils.SharedPreferencesUtils;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.lite.api.ApiHolder;
 import com.yy.lite.api.ApiProviderImpl;
@@ -20,6 +22,7 @@ import com.yy.yylite.api.impl.ImageLoaderImpl;
 import com.yy.yylite.api.impl.LegacyTaskExecutorImpl;
 import com.yy.yylite.api.impl.SharedPreferencesUtils2Impl;
 import com.yy.yylite.commonbase.hiido.HiidoStatisInit;
+import com.yy.yylite.launch.AppStartupReporter;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,26 +60,34 @@ public class DeepLinkUriHandlerTest {
         return log.exists() ? Files.readAllLines(log.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
     }
 
-    @Test
-    public void channelLinkReportsItsJoinAndLaunchSource() throws Exception {
-        int before = reports().size();
-        new DeepLinkUriHandler().handleUri(Uri.parse("yylite://Channel/12345?launch_from=ali"));
-        List<String> lines = reports().subList(before, reports().size());
-        assertEquals(lines.toString(), 2, lines.size());
-        assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.contains("eid=56801&label=0001")));
-        assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.contains("launch_from=ali")));
+    private static String savedSource() {
+        SharedPreferences prefs = SharedPreferencesUtils.INSTANCE.getDefaultPrf();
+        return prefs.getInt(AppStartupReporter.FROM_TYPE_KEY, AppStartupReporter.FROM_TYPE_DEFAULT) + ":"
+                + prefs.getString(AppStartupReporter.THIRD_APP_KEY, "-");
     }
 
     @Test
-    public void homeLinkReportsOnlyItsLaunchSourceAndOtherLinksNothing() throws Exception {
+    public void channelLinkReportsItsJoinAndSavesItsLaunchSource() throws Exception {
+        int before = reports().size();
+        new DeepLinkUriHandler().handleUri(Uri.parse("yylite://Channel/12345?launch_from=ali"));
+        List<String> lines = reports().subList(before, reports().size());
+        assertEquals(lines.toString(), 1, lines.size());
+        assertTrue(lines.toString(), lines.get(0).contains("eid=56801&label=0001"));
+        // The source is saved as a third app's, for the startup report of the next resume.
+        assertEquals("3:ali", savedSource());
+    }
+
+    @Test
+    public void homeLinkSavesOnlyItsLaunchSourceAndOtherLinksNothing() throws Exception {
         int before = reports().size();
         new DeepLinkUriHandler().handleUri(Uri.parse("yylite://homePage/live?launch_from=push"));
-        List<String> lines = reports();
-        assertEquals(lines.toString(), before + 1, lines.size());
-        assertTrue(lines.toString(), lines.get(before).contains("launch_from=push"));
+        assertEquals(before, reports().size());
+        assertEquals("3:push", savedSource());
 
+        AppStartupReporter.resetFromType();
         new DeepLinkUriHandler().handleUri(Uri.parse("yylite://Channel/notanumber?launch_from=x"));
         new DeepLinkUriHandler().handleUri(Uri.parse("yylite://unknown/1?launch_from=x"));
-        assertEquals(before + 1, reports().size());
+        assertEquals(before, reports().size());
+        assertEquals("1:push", savedSource());
     }
 }

@@ -6,15 +6,12 @@ object PolicyPermission {
 
     private const val SETTINT_POLICY_PERMISSION = "setting_policy_permission"
 
-    fun getHasPolicyPermission(): Boolean {
-        // Defaults to false, so no consent is assumed until setHasPolicyPermission(true) has been
-        // stored.
-        return SharedPreferencesUtils.getDefaultPrf().getBoolean(
+    var hasPolicyPermission: Boolean
+        // Defaults to false, so no consent is assumed until true has been stored.
+        get() = SharedPreferencesUtils.getDefaultPrf().getBoolean(
             SETTINT_POLICY_PERMISSION, false)
-    }
-
-    fun setHasPolicyPermission(hasPermission: Boolean) {
-        SharedPreferencesUtils.getDefaultPrf().edit()
-            .putBoolean(SETTINT_POLICY_PERMISSION, hasPermission).apply()
-    }
+        set(hasPermission) {
+            SharedPreferencesUtils.getDefaultPrf().edit()
+                .putBoolean(SETTINT_POLICY_PERMISSION, hasPermission).apply()
+        }
 }

@@ -10,7 +10,7 @@ object SensitiveInfo {
     private const val TAG = "SensitiveInfo"
 
     private var mIsAllowedToFetchSensitiveInfo: Boolean = false
-        get() = field || PolicyPermission.getHasPolicyPermission().also {
+        get() = field || PolicyPermission.hasPolicyPermission.also {
             if (it) {
                 KLog.i(TAG) { "permission granted" }
                 field = true

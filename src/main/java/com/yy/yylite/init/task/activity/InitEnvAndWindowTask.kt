@@ -28,7 +28,7 @@ import tv.athena.klog.api.KLog
 
 private const val TAG = "InitEnvAndWindowTask"
 
-@AppInit(a = InitThread.MAIN)
+@AppInit(thread = InitThread.MAIN)
 class InitEnvAndWindowTask : InitTask<InitManager>() {
 
     private var appBaseEnv: AppBaseEnv? = null
@@ -40,17 +40,17 @@ class InitEnvAndWindowTask : InitTask<InitManager>() {
      */
     override fun execute(target: InitManager) {
         runBlocking {
-            initBaseEnv(target.activity, target)
+            initBaseEnv(target.mActivity, target)
 
             initServicesEnv(target)
 
-            showSplash(target.activity)
+            showSplash(target.mActivity)
 
             // GlobalScope jobs are not children of runBlocking, so execute does not wait for this.
             GlobalScope.launch(CoroutinesTask.UI) {
                 //清理activity的白屏背景
                 //clear  white background of activity
-                target.activity.window.setBackgroundDrawable(null)
+                target.mActivity.window.setBackgroundDrawable(null)
             }
         }
     }
@@ -65,15 +65,15 @@ class InitEnvAndWindowTask : InitTask<InitManager>() {
         appBaseEnv = env
         target.attachEnv(env)
 
-        BaseEnvModel.baseEnv = env
+        BaseEnvModel.setBaseEnv(env)
 
-        PluginManager.register(BaseRouterService::class.java, RouterServiceManager)
+        PluginManager.INSTANCE.register(BaseRouterService::class.java, RouterServiceManager)
         KLog.i("InitEnvAndWindowTask") { "register router service" }
 
         // The activity itself, not the application context, is registered as the Context.
-        PluginManager.register(Context::class.java, activity)
+        PluginManager.INSTANCE.register(Context::class.java, activity)
 
-        PluginManager.register(BaseEnv::class.java, env)
+        PluginManager.INSTANCE.register(BaseEnv::class.java, env)
 
         //注册多类型适配器
         MultiTypeRegistrar.registerMultiTypeFactory()
@@ -102,7 +102,7 @@ class InitEnvAndWindowTask : InitTask<InitManager>() {
     }
 
     private suspend fun awaitImageLoader() {
-        val state = AppPreLoadTask.getImageLoaderState().await()
+        val state = AppPreLoadTask.imageLoaderState.await()
         Log.i("RealStartUpManager", "image loader await: $state")
     }
 

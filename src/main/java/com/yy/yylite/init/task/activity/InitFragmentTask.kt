@@ -12,7 +12,7 @@ import com.yy.yylite.init.task.InitTask
 class InitFragmentTask : InitTask<InitManager>() {
 
     override fun execute(target: InitManager) {
-        initHostFragment(target.activity)
+        initHostFragment(target.mActivity)
     }
 
     /**

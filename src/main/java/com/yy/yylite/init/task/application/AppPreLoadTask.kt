@@ -127,7 +127,7 @@ class AppPreLoadTask : InitTask<LiteApplication>() {
         // NETWORK_STATE_CHANGED there, with the network type in arg.
         YYTaskExecutor.postToMainThread(Runnable {
             val notification = Notification.obtain(NotificationDef.NETWORK_STATE_CHANGED)
-            notification.arg = type
+            notification.intArg = type
             NotificationCenter.getInstance().post(notification)
         })
 
@@ -201,7 +201,7 @@ class AppPreLoadTask : InitTask<LiteApplication>() {
         // Skipped in other processes and whenever isStartAtFirstInstalled() is true.
         if (RuntimeContext.sIsMainProcess) {
             if (!RuntimeContext.isStartAtFirstInstalled()) {
-                HomeLivingNavsModel.readNavFromCache(UrlSettings.LIVING_NAV_INFO)
+                HomeLivingNavsModel.INSTANCE.readNavFromCache(UrlSettings.LIVING_NAV_INFO)
             }
         }
         val end = System.currentTimeMillis()

@@ -49,7 +49,7 @@ class CrashSdkInitTask : InitTask<LiteApplication>() {
             )},,localVer=$localVer,appVersionCode=$localVerCode"
         }
         CrashSdk.setVersionName(version)
-        CrashSdk.setAccessibilityEnabled(RuntimeContext.sApplicationContext.isAccessibilityEnabled(false))
+        CrashSdk.setAccessibilityEnabled(isAccessibilityEnabled(RuntimeContext.sApplicationContext, false))
         // Only the main process uses the single-argument init. Other processes pass an extra fixed
         // argument.
         if(RuntimeContext.sIsMainProcess){

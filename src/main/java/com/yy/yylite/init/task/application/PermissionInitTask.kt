@@ -39,7 +39,7 @@ object PermissionInitTask {
                 log("run runAfterPermissionDecisionLazyTask")
                 runEnsureInitLogTask()
                 CrashSdkInitTask().init(mLiteApplication)
-                AppPreLoadTask().runInit(mLiteApplication)
+                AppPreLoadTask().initialize(mLiteApplication)
                 StethoInitTask().init(mLiteApplication)
                 HiidoSDK.instance().fsi(true)
                 // Registered only here, so the IMEI callback is never set up before the policy is
@@ -52,7 +52,7 @@ object PermissionInitTask {
             // runEnsureInitLogTask.
             LogInitTask().init(mLiteApplication)
             CrashSdkInitTask().init(mLiteApplication)
-            AppPreLoadTask().runInit(mLiteApplication)
+            AppPreLoadTask().initialize(mLiteApplication)
             StethoInitTask().init(mLiteApplication)
         }
     }
@@ -103,10 +103,10 @@ object PermissionInitTask {
         // once they are in place.
         if (PolicyPermission.hasPolicyPermission && RuntimeContext.sIsMainProcess) {
             RouterServiceManager.permissionService.updatePolicyAndBasicPermissionsAnswered(true)
-            RouterServiceManager.permissionService.getPolicyConfirmLiveData().value = true
+            RouterServiceManager.permissionService.policyConfirmLiveData.value = true
         }
 
-        if (PermissionState.instance.isGranted && RuntimeContext.sIsMainProcess) {
+        if (PermissionState.hasPhoneStatePermission() && RuntimeContext.sIsMainProcess) {
             RouterServiceManager.permissionService.updateIMEIPermission(true)
         }
     }

@@ -15,8 +15,8 @@ object LivePluginInitTask {
     fun activate() {
         try {
             // The entry point is looked up as the INSTANCE constant of an enum class.
-            val clz = Class.forName("com.yy.lite.plugin.yylitelive.PluginEntryPoint") as Class<Enum<Any>>
-            (java.lang.Enum.valueOf(clz, "INSTANCE") as IPluginEntryPoint)
+            val clz = Class.forName("com.yy.lite.plugin.yylitelive.PluginEntryPoint")
+            (clz.getField("INSTANCE").get(null) as IPluginEntryPoint)
                 .initialize(PluginManager.INSTANCE as IPluginManager)
         } catch (e: Throwable) {
             // Catches Throwable so a missing class or linkage error is only logged and startup

@@ -54,7 +54,7 @@ class SmallInitTask : HandlerInitTask<LiteApplication>(), NotificationListener, 
             GlobalScope.launch(CoroutinesTask.UI) {
                 // wait until the plugin state turns true
                 observeForeverUntil(
-                    AppPluginApis.getPluginReadyLiveData(),
+                    AppPluginApis.pluginsReady,
                     arrayOf(true)
                 ) {
 

@@ -37,7 +37,7 @@ class PushTipDialogV2(private val pushTip: String, private val mPushTipCallBacks
 
             override fun onClick(v: View) {
                 // Tracking runs before the debounce check, so ignored taps are still tracked.
-                Satellite.INSTANCE.trackView(v, null)
+                Satellite.trackView(v, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 // ignore repeated clicks within 250 ms
                 if (System.currentTimeMillis() - lastClickTime < 250) {
@@ -56,7 +56,7 @@ class PushTipDialogV2(private val pushTip: String, private val mPushTipCallBacks
             private var lastClickTime = 0L
 
             override fun onClick(v: View) {
-                Satellite.INSTANCE.trackView(v, null)
+                Satellite.trackView(v, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 // ignore repeated clicks within 250 ms
                 if (System.currentTimeMillis() - lastClickTime < 250) {
