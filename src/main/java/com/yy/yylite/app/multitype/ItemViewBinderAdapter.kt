@@ -13,7 +13,7 @@ import me.drakeet.multitype.ItemViewBinder
  * Adapts an IItemViewBinder to the multitype ItemViewBinder by forwarding creation and binding
  * unchanged.
  */
-class ItemViewBinderAdapter<T, VH : RecyclerView.ViewHolder>(mItemViewBinder: IItemViewBinder<T, VH>) :
+class ItemViewBinderAdapter<T : Any, VH : RecyclerView.ViewHolder>(mItemViewBinder: IItemViewBinder<T, VH>) :
     ItemViewBinder<T, VH>() {
     private val binder = mItemViewBinder
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH {

@@ -13,7 +13,7 @@ class MultiTypeAdapterBuilder(items: List<Any>) : IMultiTypeAdapterBuilder {
     /**
      * Always returns the same adapter instance, so registrations made after build still reach it.
      */
-    override fun build(): RecyclerView.Adapter<*> {
+    override fun build(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return adapter
     }
 
@@ -21,11 +21,12 @@ class MultiTypeAdapterBuilder(items: List<Any>) : IMultiTypeAdapterBuilder {
      * Each class is wrapped in its own ItemViewBinderAdapter. Returns this so register calls can
      * be chained before build.
      */
-    override fun <T : Any, VH : RecyclerView.ViewHolder> register(
+    @Suppress("UNCHECKED_CAST")
+    override fun <T, VH : RecyclerView.ViewHolder> register(
         clazz: Class<out T>,
         binder: IItemViewBinder<T, VH>
     ): IMultiTypeAdapterBuilder {
-        adapter.register(clazz, ItemViewBinderAdapter<T, VH>(binder))
+        adapter.register(clazz as Class<Any>, ItemViewBinderAdapter(binder as IItemViewBinder<Any, VH>))
         return this
     }
 }

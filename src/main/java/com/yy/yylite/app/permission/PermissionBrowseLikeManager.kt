@@ -25,7 +25,7 @@ class PermissionBrowseLikeManager(context: Activity) : BasePermissionRequester(c
         Logger.log("PermissionBrowseLike init")
         // The delegate starts as NoNeedLaunchPermissionManager and is replaced by
         // PermissionManagerNoNeedLike once the storage result has been seen.
-        delegate = NoNeedLaunchPermissionManager(getActivity())
+        delegate = NoNeedLaunchPermissionManager(activity)
     }
 
     private fun setHasRequestNecessary(value: Boolean) {
@@ -34,7 +34,7 @@ class PermissionBrowseLikeManager(context: Activity) : BasePermissionRequester(c
             KLog.i(TAG) { "set mHasRequestNecessary value=$value " }
             if (value) {
                 //创建 NoNeedLike 管理器
-                delegate = PermissionManagerNoNeedLike(getActivity())
+                delegate = PermissionManagerNoNeedLike(activity)
             }
             hasRequestNecessary = value
         }

@@ -33,7 +33,7 @@ class PermissionManagerNoNeedLike(context: Activity): BasePermissionRequester(co
      * manager then goes through it.
      */
     private val dialogManager by lazy {
-        DialogLinkManager(getActivity())
+        DialogLinkManager(activity)
     }
 
     init {
@@ -136,9 +136,9 @@ class PermissionManagerNoNeedLike(context: Activity): BasePermissionRequester(co
      */
     private fun createDialog(hiidoPermissionCode:String, toast: Boolean, function: (toast: Boolean) -> Unit): PermissionMessageDialog {
         return if(toast) {
-            DenyDialog(getActivity(),NoNeedDialogCallback(hiidoPermissionCode, function))
+            DenyDialog(activity,NoNeedDialogCallback(hiidoPermissionCode, function))
         }else {
-            DenyAndReturnDialog(getActivity(), NoNeedDialogCallback(hiidoPermissionCode, function))
+            DenyAndReturnDialog(activity, NoNeedDialogCallback(hiidoPermissionCode, function))
         }
     }
 
@@ -175,7 +175,7 @@ class PermissionManagerNoNeedLike(context: Activity): BasePermissionRequester(co
 
             // Used only to open the settings page from this activity.
             val tipManager = PushTipManager(null)
-            tipManager.gotoSettingPage(getActivity())
+            tipManager.gotoSettingPage(activity)
 
 
             //点击设置，flag为true

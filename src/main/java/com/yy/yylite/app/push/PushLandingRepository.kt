@@ -75,7 +75,7 @@ class PushLandingRepository {
                     model.subBiz = subBiz ?: ""
                     model.resId = resId ?: ""
                     // Only a successful response with non-null data reaches observers.
-                    if (model.isSuccess && model.data != null) {
+                    if (model.isSuccess() && model.data != null) {
                         mPushVideoInfoLiveData.postValue(model)
                     } else {
                         KLog.i(TAG) { "response model is error or short video is null  $model " }

@@ -13,7 +13,7 @@ import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider
 import com.yy.webservice.init.LiteWebActivity
 import com.yy.webservice.js.ui.JsUIController
 
-class PolicyPageActivity : LiteWebActivity() {
+open class PolicyPageActivity : LiteWebActivity() {
 
     companion object {
         private const val TAG = "PolicyPageActivity"

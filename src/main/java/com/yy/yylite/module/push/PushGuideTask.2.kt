@@ -197,7 +197,7 @@ class PushGuideTask(private val iStrategy: IPushGuideStrategy) {
     private fun checkConfigRule (): Boolean {
         val today =   ActiveDaysHelper.today
         //用户活跃天数
-        val getActiveDays =   ActiveDaysHelper.getActiveDays()
+        val getActiveDays =   ActiveDaysHelper.activeDays
         //已经触发了的次数
         KLog.i(TAG,{"[PushGuideTask] check the config rule , today=$today,getActiveDays=$getActiveDays," +
                 " activeDays=$activeDays mCurrentLimit=$mCurrentLimit, mMaxLimit=$mMaxLimit"})
