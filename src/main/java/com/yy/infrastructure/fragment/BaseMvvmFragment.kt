@@ -1,6 +1,7 @@
 package com.yy.infrastructure.fragment
 
 import com.yy.yylite.annotation.PresenterAttach
+import com.yy.yylite.asyncvideo.EmptyMvpPresenter
 
 /**
  * Binds EmptyMvpPresenter so subclasses need no presenter of their own.

@@ -12,7 +12,7 @@ import com.yy.lite.bizapiwrapper.appbase.core.DefaultController
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.IAsyncVideoService
 import com.yy.videoplayer.decoder.H264DecRender
 import com.yy.yylite.common.DebugLog
-import tv.athena.live.streamaudience.audience.cgm
+import tv.athena.live.streamaudience.audience.AudienceManager
 
 @Route(path = "/asyncvideo/AsyncVideoController")
 class AsyncVideoController : DefaultController, IAsyncVideoService {
@@ -34,7 +34,7 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
     private var allowUseMobileNetwork = false
 
     @DebugLog
-    constructor() : super(AppBaseEnv.appBaseEnv) {
+    constructor() : super(AppBaseEnv.getAppBaseEnv()) {
         // The text manager is built and initialised at construction, so the lazy delegate gives no
         // deferral here.
         mNewChannelTextManager.init()
@@ -59,7 +59,7 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
     private fun updateH264HardwareDecodeConfig() {
         // Both device support and the VideoCodecStore flag must be true. The result is only
         // logged.
-        val supportedH264 = isH264HardwareDecodeSupport() && VideoCodecStore.allowUseH264HardwareDecode
+        val supportedH264 = isH264HardwareDecodeSupport() && VideoCodecStore.getAllowUseH264HardwareDecode()
         KLog.i("AsyncVideoController") { "updateH264HardwareDecodeConfig: supportedH264=$supportedH264" }
     }
 
@@ -68,7 +68,7 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
         KLog.i("AsyncVideoController") { "isH264HardwareDecodeSupport SDK_INT:${Build.VERSION.SDK_INT}, codecName:${H264DecRender.getCodecName()}" }
         // Below API 16 the decoder is reported unsupported without querying.
         if (Build.VERSION.SDK_INT >= 16) {
-            isSupport = cgm.rng().rnk()
+            isSupport = AudienceManager.getInstance().isH264HwDecodeEnabled()
         }
         KLog.i("AsyncVideoController") { "isH264HwDecodeEnabled : $isSupport" }
         return isSupport

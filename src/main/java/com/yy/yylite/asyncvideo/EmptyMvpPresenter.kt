@@ -4,11 +4,11 @@ import com.yy.framework.core.BaseEnv
 import com.yy.framework.core.ui.mvp.IMvpView
 import com.yy.framework.core.ui.mvp.MvpPresenter
 
-class EmptyMvpPresenter(val baseEnv : BaseEnv) : MvpPresenter(baseEnv) {
+class EmptyMvpPresenter(val baseEnv : BaseEnv) : MvpPresenter<IMvpView>(baseEnv) {
 
 
-    override fun attachView(view: IMvpView?) {
-        // A null view, or one that is not an AsyncVideoView, makes this cast throw.
+    override fun attachView(view: IMvpView) {
+        // A view that is not an AsyncVideoView makes this cast throw.
         attachTypedView(view as AsyncVideoView)
     }
 

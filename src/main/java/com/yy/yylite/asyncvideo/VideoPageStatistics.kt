@@ -21,6 +21,9 @@ object VideoPageStatistics {
         )
     }
 
+    /** key1 of every report: "1" when the video shows fullscreen, "0" otherwise. */
+    private fun Boolean.toFullscreenTypeString(): String = if (this) "1" else "0"
+
     fun reportAsyncVideoEnter(isFullscreen: Boolean, asyncVideoInfo: AsyncVideoInfo) {
         reportWithAsyncVideoInfo("0005", isFullscreen, asyncVideoInfo)
     }
@@ -80,8 +83,8 @@ object VideoPageStatistics {
     fun reportAsyncVideoSubscribeClicked(isFullscreen: Boolean, info: AsyncVideoInfo?) {
         // A null info reports nothing.
         info ?: return
-        val enterType = enterTypeOf(info.getSourceType())
-        val enterExt = info.convertSourceInfo(info.getSourceType(), enterType)
+        val enterType = enterTypeOf(info.sourceType)
+        val enterExt = info.convertSourceInfo(info.sourceType, enterType)
 
         reportEvent("0004") {
             // When shortVideoInfo is null, key9 to key12 are not put at all, rather than sent as
@@ -94,13 +97,13 @@ object VideoPageStatistics {
                 put("key12", serverTime)
             }
             put("key1", isFullscreen.toFullscreenTypeString())
-                .put("key2", info.getAnchorUid().toString())
+                .put("key2", info.anchorUid.toString())
                 .put("key3", enterType)
-                .put("key4", info.getVideoType().toString())
+                .put("key4", info.videoType.toString())
                 .put("key5", enterExt)
-                .put("key6", info.getVideoId())
-                .put("key7", info.isLiving())
-                .put("key8", info.getShareCount().toString())
+                .put("key6", info.videoId)
+                .put("key7", info.isLiving)
+                .put("key8", info.shareCount.toString())
         }
     }
 
@@ -203,9 +206,9 @@ object VideoPageStatistics {
     ) {
         // A null asyncVideoInfo reports nothing.
         asyncVideoInfo ?: return
-        val key3 = enterTypeOf(asyncVideoInfo.getSourceType())
+        val key3 = enterTypeOf(asyncVideoInfo.sourceType)
         val key5 = asyncVideoInfo.convertSourceInfo(
-            asyncVideoInfo.getSourceType(),
+            asyncVideoInfo.sourceType,
             key3
         )
 
@@ -214,12 +217,12 @@ object VideoPageStatistics {
             // derived from the source type in key3. A null shareCount or enterType is sent as the
             // string "null".
             put("key1", isFullscreen.toFullscreenTypeString())
-                .put("key2", asyncVideoInfo.getAnchorUid().toString())
+                .put("key2", asyncVideoInfo.anchorUid.toString())
                 .put("key3", key3)
-                .put("key4", asyncVideoInfo.getVideoType().toString())
+                .put("key4", asyncVideoInfo.videoType.toString())
                 .put("key5", key5)
-                .put("key6", asyncVideoInfo.getVideoId())
-                .put("key7", asyncVideoInfo.isLiving())
+                .put("key6", asyncVideoInfo.videoId)
+                .put("key7", asyncVideoInfo.isLiving)
                 .put("key8", shareCount.toString())
                 .put("key9", enterType.toString())
                 .put("key10", asyncVideoInfo.shortVideoInfo?.dispatch_id ?: "")
@@ -238,20 +241,20 @@ object VideoPageStatistics {
         shareCount: Int,
         ext: HashMap<String, String>? = null
     ) {
-        val enterType = enterTypeOf(asyncVideoInfo.getSourceType())
+        val enterType = enterTypeOf(asyncVideoInfo.sourceType)
         val enterExt =
-            asyncVideoInfo.convertSourceInfo(asyncVideoInfo.getSourceType(), enterType)
+            asyncVideoInfo.convertSourceInfo(asyncVideoInfo.sourceType, enterType)
 
         reportEvent("0031") {
             // Nothing here sets key9 to key11, so only ext can fill them. The shortVideoInfo
             // fields sit at key12 to key15, not at key9 to key12 as in the other reports.
             put("key1", isFullscreen.toFullscreenTypeString())
-                .put("key2", asyncVideoInfo.getAnchorUid().toString())
+                .put("key2", asyncVideoInfo.anchorUid.toString())
                 .put("key3", enterType)
-                .put("key4", asyncVideoInfo.getVideoType().toString())
+                .put("key4", asyncVideoInfo.videoType.toString())
                 .put("key5", enterExt)
-                .put("key6", asyncVideoInfo.getVideoId())
-                .put("key7", asyncVideoInfo.isLiving())
+                .put("key6", asyncVideoInfo.videoId)
+                .put("key7", asyncVideoInfo.isLiving)
                 .put("key8", shareCount.toString())
                 .put("key12", asyncVideoInfo.shortVideoInfo?.dispatch_id ?: "")
                 .put("key13", asyncVideoInfo.shortVideoInfo?.strategy ?: "")
@@ -268,8 +271,8 @@ object VideoPageStatistics {
         // A null info sends nothing. Every wrapper that passes a nullable info is therefore
         // dropped without a report when info is null.
         info ?: return
-        val enterType = enterTypeOf(info.getSourceType())
-        val enterExt = info.convertSourceInfo(info.getSourceType(), enterType)
+        val enterType = enterTypeOf(info.sourceType)
+        val enterExt = info.convertSourceInfo(info.sourceType, enterType)
         // This helper uses a fixed layout: key2 entry type, key3 video type, key4 entry extra,
         // key5 video id, key6 anchor uid, key7 living. Events 0004, 0030 and 0031 instead put the
         // anchor uid in key2 and the entry type in key3.
@@ -278,11 +281,11 @@ object VideoPageStatistics {
             // fields at key8 and above.
             put("key1", isFullscreen.toFullscreenTypeString())
                 .put("key2", enterType)
-                .put("key3", info.getVideoType().toString())
+                .put("key3", info.videoType.toString())
                 .put("key4", enterExt)
-                .put("key5", info.getVideoId())
-                .put("key6", info.getAnchorUid().toString())
-                .put("key7", info.isLiving())
+                .put("key5", info.videoId)
+                .put("key6", info.anchorUid.toString())
+                .put("key7", info.isLiving)
                 .putAll(ext)
         }
     }
@@ -302,9 +305,9 @@ object VideoPageStatistics {
                 4 -> "1"//主播列表
                 else -> "2" //顶部推流
             }
-            "103" -> getLocationId().toString()
-            "104" -> getLocationId().toString()
-            "105" -> getRecommendToken() + "_" + getLocationId()
+            "103" -> locationId.toString()
+            "104" -> locationId.toString()
+            "105" -> recommendToken + "_" + locationId
             "106" -> pushId ?: ""//推送进来的
             "107" -> ""//崩溃关闭进入的
             "101" ->
@@ -341,8 +344,8 @@ object VideoPageStatistics {
         videoInfo: AsyncVideoInfo?
     ) {
         videoInfo ?: return
-        val enterType = enterTypeOf(videoInfo.getSourceType())
-        val enterExt = videoInfo.convertSourceInfo(videoInfo.getSourceType(), enterType)
+        val enterType = enterTypeOf(videoInfo.sourceType)
+        val enterExt = videoInfo.convertSourceInfo(videoInfo.sourceType, enterType)
         reportEvent("0008") {
             // key1 is always "1" (half screen), because this report takes no isFullscreen.
             put("key1", "1")//1=半屏
@@ -350,8 +353,8 @@ object VideoPageStatistics {
                 .put("key3", info)
                 .put("key4", enterType)
                 .put("key5", enterExt)
-                .put("key6", videoInfo.isLiving())
-                .put("key7", videoInfo.getRecommendToken())
+                .put("key6", videoInfo.isLiving)
+                .put("key7", videoInfo.recommendToken)
                 .put("key8", pos)
                 .put("key9", isFullVisible)
         }
@@ -368,8 +371,8 @@ object VideoPageStatistics {
         info: AsyncVideoInfo?
     ) {
         info ?: return
-        val enterType = enterTypeOf(info.getSourceType())
-        val enterExt = info.convertSourceInfo(info.getSourceType(), enterType)
+        val enterType = enterTypeOf(info.sourceType)
+        val enterExt = info.convertSourceInfo(info.sourceType, enterType)
         // Without reportParams, event 0009 is not sent even when info is present. key2 to key6
         // come from reportParams, not from info.
         this.reportParams?.let { params ->
@@ -382,27 +385,27 @@ object VideoPageStatistics {
                     .put("key6", params.videoType)
                     .put("key7", enterType)
                     .put("key8", enterExt)
-                    .put("key9", info.isLiving())
-                    .put("key10", info.getRecommendToken())
+                    .put("key9", info.isLiving)
+                    .put("key10", info.recommendToken)
             }
         }
     }
 
     fun reportClickAsyncVideoLikeNormal(isFullscreen: Boolean, info: AsyncVideoInfo?) {
         info ?: return
-        val enterType = enterTypeOf(info.getSourceType())
-        val enterExt = info.convertSourceInfo(info.getSourceType(), enterType)
+        val enterType = enterTypeOf(info.sourceType)
+        val enterExt = info.convertSourceInfo(info.sourceType, enterType)
         // This uses the helper's key1 to key7 layout, followed by the shortVideoInfo fields at
         // key8 to key11 with "" for missing values. Events 0035 and 0036 differ only in their
         // label.
         reportEvent("0035") {
             put("key1", isFullscreen.toFullscreenTypeString())
                 .put("key2", enterType)//直播间入口类型
-                .put("key3", info.getVideoType().toString())//视频类型
+                .put("key3", info.videoType.toString())//视频类型
                 .put("key4", enterExt) //入口扩展参数，根据入口类型和位置组成
-                .put("key5", info.getVideoId())//视频Id
-                .put("key6", info.getAnchorUid().toString())//开播主播UID
-                .put("key7", info.isLiving())//是否直播
+                .put("key5", info.videoId)//视频Id
+                .put("key6", info.anchorUid.toString())//开播主播UID
+                .put("key7", info.isLiving)//是否直播
                 .put("key8", info.shortVideoInfo?.dispatch_id ?: "")//AI服务端随机id
                 .put("key9", info.shortVideoInfo?.strategy ?: "")
                 .put("key10", info.shortVideoInfo?.strategyScore ?: "")
@@ -412,16 +415,16 @@ object VideoPageStatistics {
 
     fun reportClickAsyncVideoLikePressed(isFullscreen: Boolean, info: AsyncVideoInfo?) {
         info ?: return
-        val enterType = enterTypeOf(info.getSourceType())
-        val enterExt = info.convertSourceInfo(info.getSourceType(), enterType)
+        val enterType = enterTypeOf(info.sourceType)
+        val enterExt = info.convertSourceInfo(info.sourceType, enterType)
         reportEvent("0036") {
             put("key1", isFullscreen.toFullscreenTypeString())
                 .put("key2", enterType)//直播间入口类型
-                .put("key3", info.getVideoType().toString())//视频类型
+                .put("key3", info.videoType.toString())//视频类型
                 .put("key4", enterExt) //入口扩展参数，根据入口类型和位置组成
-                .put("key5", info.getVideoId())//视频Id
-                .put("key6", info.getAnchorUid().toString())//开播主播UID
-                .put("key7", info.isLiving())//是否直播
+                .put("key5", info.videoId)//视频Id
+                .put("key6", info.anchorUid.toString())//开播主播UID
+                .put("key7", info.isLiving)//是否直播
                 .put("key8", info.shortVideoInfo?.dispatch_id ?: "")//AI服务端随机id
                 .put("key9", info.shortVideoInfo?.strategy ?: "")
                 .put("key10", info.shortVideoInfo?.strategyScore ?: "")

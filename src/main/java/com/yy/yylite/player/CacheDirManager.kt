@@ -16,7 +16,7 @@ class CacheDirManager {
     /**
      * Construction throws if no permission service is registered under this route.
      */
-    private val permissionService: IPermissionService = RouterServiceManager.getService("/app/PermissionService")!! as IPermissionService
+    private val permissionService: IPermissionService = RouterServiceManager.getService<IPermissionService>("/app/PermissionService")!!
     private var lastUseBackUpDir = false
 
     private fun isLastUseBackUpDir() = SharedPreferencesUtils.getShortVideoPrf().getBoolean("is_last_use_back_up_dir", false)

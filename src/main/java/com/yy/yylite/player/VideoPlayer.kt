@@ -320,11 +320,11 @@ class VideoPlayer : IVideoPlayer {
     private fun updateMuteObserver(isOpen: Boolean) {
         if (isOpen) {
             KLog.i(TAG) { "observer VoicePlaying " }
-            RouterServiceManager.videoService.isVideoMuteLiveData.observeForever(
+            RouterServiceManager.videoService.isVideoMuteLiveData().observeForever(
                 muteObserver)
         } else {
             KLog.i(TAG) { "remove VoicePlaying observer" }
-            RouterServiceManager.videoService.isVideoMuteLiveData.removeObserver(muteObserver)
+            RouterServiceManager.videoService.isVideoMuteLiveData().removeObserver(muteObserver)
         }
     }
 
@@ -353,7 +353,7 @@ class VideoPlayer : IVideoPlayer {
             if (isPlaying()) {
                 stop()
             }
-            val dataSource = PlayerUtils.convertToDataSource(playInfo.videoUrl)
+            val dataSource = playInfo.videoUrl.convertToDataSource()
             mPlayer.setDataSource(dataSource)
         } catch (ex: Exception) {
             KLog.e(TAG, ex) { "video url is invalid" }
@@ -383,7 +383,7 @@ class VideoPlayer : IVideoPlayer {
         playInfo?.run {
             // A missing dpi falls back to SCALE. Assigning through mDisplayMode also pushes the
             // mode to the player.
-            mDisplayMode = (playInfo?.dpi?.let { convertDpi2DisplayMode(it) }) ?: DisplayMode.SCALE
+            mDisplayMode = (playInfo?.dpi?.let { it.convertDpi2DisplayMode() }) ?: DisplayMode.SCALE
         }
     }
 

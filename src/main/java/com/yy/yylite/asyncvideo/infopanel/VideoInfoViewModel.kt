@@ -6,7 +6,7 @@ import com.yy.base.logger.YYVLog
 import com.yy.framework.core.BaseEnv
 import com.yy.framework.core.ui.mvvm.YYViewModel
 import com.yy.yylite.asyncvideo.protocol.VideoInfoRepository
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 
 /**
  * 视频页面ViewModel

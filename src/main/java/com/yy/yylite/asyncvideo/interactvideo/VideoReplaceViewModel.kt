@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.yy.base.logger.AppLogger
 import com.yy.framework.core.BaseEnv
 import com.yy.framework.core.ui.mvvm.BaseViewModel
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 
 class VideoReplaceViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
 

@@ -26,7 +26,7 @@ import com.yy.yylite.asyncvideo.model.repository.AsyncViewDataRepository
 import com.yy.yylite.asyncvideo.model.repository.AsyncViewEventRepository
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.yylite.module.AutoPlayController
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 import com.yy.yylite.player.PlayerConstants
 import com.yy.yylite.player.PlayerHolder
 

@@ -14,7 +14,7 @@ internal class ShortVideoModel : AbsModel(){
         super.parseJsonObj(obj)
         // Parsed from obj.toString(); shortVideoInfo stays null until this runs and then holds
         // whatever the parser returns.
-        shortVideoInfo = JsonParserHolder.getJsonParser().parseJsonObject(obj.toString(), ShortVideoInfo::class.java)
+        shortVideoInfo = JsonParserHolder.jsonParser.parseJsonObject(obj.toString(), ShortVideoInfo::class.java)
     }
 
     fun getShortVideoInfo(): ShortVideoInfo? {

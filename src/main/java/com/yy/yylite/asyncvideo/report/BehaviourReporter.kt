@@ -78,7 +78,7 @@ object BehaviourReporter : IYYProtocolCallBack {
             val func = it.yyProtocolCore
             if (func != null) {
                 // Device identifiers are sent along with the watch record.
-                val imei = SensitiveInfo.getImei();
+                val imei = SensitiveInfo.imei
                 val macAddr = NetworkUtils.getWifiMacAddr(RuntimeContext.sApplicationContext)
                 func.send(AddshenquWatchRecordReq(pid, imei, macAddr))
             }

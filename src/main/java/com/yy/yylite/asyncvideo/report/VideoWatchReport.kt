@@ -188,9 +188,9 @@ class VideoWatchReport : Reportable {
     }
 
     override fun getEvent(): HiidoEvent {
-        val from = VideoPageStatistics.getFrom(enterType)
+        val from = VideoPageStatistics.enterTypeOf(enterType)
         val videoFrom = asyncVideoInfo?.let {
-            VideoPageStatistics.getVideoFrom(it, it.sourceType, from)
+            with(VideoPageStatistics) { it.convertSourceInfo(it.sourceType, from) }
         } ?: ""
         // videoFrom is also empty when asyncVideoInfo is null, so key10 then falls back to
         // fromHomePageExt.

@@ -43,7 +43,7 @@ internal class VideoWatchReporter {
             KLog.e(TAG) { "[reportStateChange] watchReportEvent is null" }
             return
         }
-        val newState = watchReport.getPlayState()
+        val newState = watchReport.playState
         KLog.i(TAG) { "reportStateChange newState= $newState  , currentState = $currentState" }
         // 检测状态转换是否有问题
         if (!isValidTransition(newState, watchReport)) {
@@ -56,9 +56,9 @@ internal class VideoWatchReporter {
         val watchTime = calcElapsedMillis(newState)
         // BeginPlay and Replay restart at 0, and ResumePlay takes the player position. Other
         // states resend the previous start.
-        watchReport.setStartTime(updateSessionIndex(newState, watchReport.getPlayerTime()))
-        watchReport.setPlayTime(updateSameVideoCount(newState, watchReport.getPid()))
-        watchReport.setWatchTime(watchTime)
+        watchReport.startTime = updateSessionIndex(newState, watchReport.playerTime)
+        watchReport.playTime = updateSameVideoCount(newState, watchReport.pid)
+        watchReport.watchTime = watchTime
         // 设置上报时间和观看时长
         KLog.i(TAG) { "watchTime = $watchTime" }
         if (RuntimeContext.sIsDebuggable) {
@@ -71,7 +71,7 @@ internal class VideoWatchReporter {
         HiidoStatis.reportEvent(event)
         // The new-user task is sent only for nonzero segments.
         if (watchTime != 0L) {
-            reportNewUserTask(watchReport.getPid(), newState, watchTime)
+            reportNewUserTask(watchReport.pid, newState, watchTime)
         }
         // The state advances only after the event has been reported.
         currentState = newState
@@ -92,7 +92,7 @@ internal class VideoWatchReporter {
             } else if (newState == PlayState.ResumePlay) {
                 // A repeated ResumePlay is rejected when the last accepted report has the same
                 // type as this one, which filters duplicate resume events.
-                if (lastReportEvent != null  && lastReportEvent?.getType() == watchReport.getType()) {
+                if (lastReportEvent != null  && lastReportEvent?.type == watchReport.type) {
                     return false
                 }
                 return true
@@ -104,7 +104,7 @@ internal class VideoWatchReporter {
             if (newState == PlayState.PausePlay || newState == PlayState.EndPlay || newState == PlayState.QuitInMiddle) {
                 return true
             } else if (newState == PlayState.ResumePlay) {
-                if (lastReportEvent != null  && lastReportEvent?.getType() == watchReport.getType()) {
+                if (lastReportEvent != null  && lastReportEvent?.type == watchReport.type) {
                     return false
                 }
                 return true
@@ -195,7 +195,7 @@ internal class VideoWatchReporter {
 
     private fun reportNewUserTask(pid: String, state: PlayState, time: Long) {
         KLog.i(TAG) { "[upLoadNewUserTask] video = $pid , videoState = $state, watchTime = $time" }
-        val newUserTaskService = RouterServiceManager.INSTANCE?.newerTaskService
+        val newUserTaskService = RouterServiceManager.getNewerTaskService()
         val map = HashMap<String, String>()
         map["videoId"] = pid
         map["video_status"] =  state.toString()

@@ -90,7 +90,7 @@ class CountDownController(
             // The first run skips the visibility check. A later run on an invisible view returns
             // without reposting. isCounting stays true, so a later stopCountDown still reports
             // onCountStopped.
-            if (startCount != countDownSecond && isAbsoluteInVisibility(mAssociationView)) {
+            if (startCount != countDownSecond && mAssociationView.isAbsoluteInVisibility()) {
                 //非首次执行且View不可见时，停止倒计时
                 val rect = Rect()
                 mAssociationView.getLocalVisibleRect(rect)

@@ -24,7 +24,8 @@ class ShortVideoShareHandler(private val videoInfo: ShortVideoInfo?, private val
      */
     private fun shareOnPlatform(platform: SharePlatform, listener: BasePlatformActionListener?) {
         videoInfo?.let {
-            VideoShareViewModel.getVideoShareConfigViewModel().sharePlatform(platform, it, listener, onShareClick)
+            VideoShareViewModel.getInstance().sharePlatform(platform, it, listener,
+                onShareClick?.let { click -> { shared: SharePlatform? -> if (shared != null) click(shared) } })
         }
     }
 

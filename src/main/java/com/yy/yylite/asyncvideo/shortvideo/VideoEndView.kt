@@ -21,7 +21,7 @@ import com.yy.yylite.asyncvideo.interactvideo.toReportInfo
 import com.yy.yylite.asyncvideo.interactvideo.toScreenReportInfo
 import com.yy.yylite.asyncvideo.interactvideo.view.ChoiceQuesView
 import com.yy.yylite.asyncvideo.interactvideo.view.InteractTipView
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 import com.yy.yylite.module.liteplayer.LitePlayerViewModel
 import com.yy.yylite.player.PlayerHolder
 

@@ -68,7 +68,7 @@ class SingleVideoPanel @JvmOverloads constructor (
             private var lastClickTime = 0L
 
             override fun onClick(view: View?) {
-                Satellite.INSTANCE.trackView(view, null)
+                Satellite.trackView(view, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 // Clicks within 250 ms of the previous one are dropped. lastClickTime is updated
                 // even for a dropped click, so steady rapid tapping keeps being ignored.
@@ -86,7 +86,7 @@ class SingleVideoPanel @JvmOverloads constructor (
             private var lastClickTime = 0L
 
             override fun onClick(view: View?) {
-                Satellite.INSTANCE.trackView(view, null)
+                Satellite.trackView(view, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin","click abort!")
@@ -127,7 +127,7 @@ class SingleVideoPanel @JvmOverloads constructor (
             private var lastClickTime = 0L
 
             override fun onClick(view: View?) {
-                Satellite.INSTANCE.trackView(view, null)
+                Satellite.trackView(view, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin","click abort!")
@@ -144,7 +144,7 @@ class SingleVideoPanel @JvmOverloads constructor (
             private var lastClickTime = 0L
 
             override fun onClick(view: View?) {
-                Satellite.INSTANCE.trackView(view, null)
+                Satellite.trackView(view, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin","click abort!")
@@ -165,7 +165,7 @@ class SingleVideoPanel @JvmOverloads constructor (
             private var lastClickTime = 0L
 
             override fun onClick(view: View?) {
-                Satellite.INSTANCE.trackView(view, null)
+                Satellite.trackView(view, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 if ( System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin","click abort!")

@@ -14,7 +14,7 @@ internal object VideoBackgroundClickListener : View.OnClickListener {
     private var lastClickTime: Long = 0
 
     override fun onClick(v: View?) {
-        Satellite.INSTANCE.trackView(v, null)
+        Satellite.trackView(v, null)
         Log.d("ViewPlugin", "onclick sate!")
         // A click within 250 ms of any earlier click on any of those views is logged as aborted.
         if (System.currentTimeMillis() - lastClickTime < 250) {

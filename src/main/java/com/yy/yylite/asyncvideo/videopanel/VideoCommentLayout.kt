@@ -19,7 +19,7 @@ import com.yy.appbase.util.LiveDataUtils
 import com.yy.framework.core.ui.mvvm.ViewModelCenter
 import com.yy.router.ServiceRouter
 import com.yy.yylite.asyncvideo.comment.CommentGuideModel
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 import com.yy.yylite.player.PlayerHolder
 
 import tv.athena.klog.api.KLog

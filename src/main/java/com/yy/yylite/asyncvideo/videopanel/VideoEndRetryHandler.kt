@@ -2,7 +2,7 @@ package com.yy.yylite.asyncvideo.videopanel
 
 import com.yy.base.logger.AppLogger
 import com.yy.yylite.asyncvideo.shortvideo.VideoEndView
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 
 class VideoEndRetryHandler(private val view: VideoPanelView) : VideoEndView.RetryLastListener {
     override fun onRetry(info: ShortVideoInfo?) {

@@ -42,7 +42,7 @@ import com.yy.yylite.asyncvideo.interactvideo.view.ChoiceQuesView
 import com.yy.yylite.asyncvideo.model.AsyncVideoViewModel
 import com.yy.yylite.asyncvideo.shortvideo.VideoEndData
 import com.yy.yylite.asyncvideo.shortvideo.VideoEndView
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 import com.yy.yylite.player.PlayerHolder
 
 import kotlinx.coroutines.GlobalScope

@@ -14,13 +14,13 @@ class ShareReportListener(private val info: ShortVideoInfo) : VideoShareReporter
      * Report calls are tied to the video this listener was built with.
      */
     override fun reportAction(id: String) {
-        onCommonReportById(info, id)
+        info.onCommonReportById(id)
     }
 
     /**
      * Like actions use a separate report path from other panel actions.
      */
     override fun reportLikeAction(id: String) {
-        onLikeReportById(info, id)
+        info.onLikeReportById(id)
     }
 }

@@ -46,7 +46,7 @@ class VideoShareService : IVideoShareService {
      * @param onDismiss，弹窗关闭回调
      */
     override fun showVideoSharePanel(videoShareInfo: VideoShareInfo,
-                                     onShareClick: ((sharePlatform: SharePlatform?) -> Unit)?,
+                                     onShareClick: ((sharePlatform: SharePlatform) -> Unit)?,
                                      reportView: View?,
                                      onDismiss: (() -> Unit)?) {
         // Both stay empty strings when no reportView is given.
@@ -62,16 +62,16 @@ class VideoShareService : IVideoShareService {
         // If videoInfo cannot be converted, only a toast is shown and no panel opens. The follow
         // option is hidden when moduleType is 2030.
         transToShortVideoInfo(videoShareInfo)?.let { videoInfo ->
-            mVideoShareViewModel.showVideoSharePanel(videoInfo = videoInfo, isSubscribe = videoShareInfo.isSubscribe,
+            mVideoShareViewModel.showVideoSharePanel(currentPlayVideoInfo = videoInfo, isSubscribe = videoShareInfo.isSubscribe,
                     needFollowOption = videoShareInfo.moduleType != 2030,
                     // 拦截
-                    onShare = {
-                        onShareClick?.invoke(it)
+                    onShareClick = {
+                        it?.let { platform -> onShareClick?.invoke(platform) }
                         // 外部的上报放在弹窗内部执行
                         videoInfo.onShareSuccess(reportPos, isFullVisible, it)
                     },
-                    reportInfo = reportInfo,
-                    mVideoReportListener = ShareReportListener(videoInfo),// 使用yy短视频的业务上报
+                    reportExtendInfo = reportInfo,
+                    videoShareReporter = ShareReportListener(videoInfo),// 使用yy短视频的业务上报
                     onDismiss = onDismiss)
         } ?: let {
             ToastUtils.showToast(RuntimeContext.sApplicationContext, "分享的视频信息有错，请重试", Toast.LENGTH_LONG)
@@ -113,14 +113,14 @@ class VideoShareService : IVideoShareService {
             addProperty("thumb", info.thumb)
             addProperty("uid", info.uid)
             addProperty("moduleType", info.moduleType)
-            addProperty("isInteractVideo", info.isInteractVideo())
+            addProperty("isInteractVideo", info.isInteractVideo)
             // resType is always 0.
             addProperty("resType", 0)
             addProperty("users", info.fansCount)
             addProperty("playTimes", info.playCount)
             addProperty("forwardTimes", info.forwardCount)
         }
-        val json = JsonParserHolder.getJsonParser()
+        val json = JsonParserHolder.jsonParser
         return json.parseJsonObject(obj, ShortVideoInfo::class.java)
     }
 }

@@ -76,8 +76,8 @@ class VideoShareViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
     fun showVideoSharePanel(
         videoInfo: ShortVideoInfo? = null,
         currentPlayVideoInfo: ShortVideoInfo,
-        needDownload: Boolean = false,
-        shareUrl: Boolean = false,
+        isSubscribe: Boolean = false,
+        needFollowOption: Boolean = false,
         onShareClick: ((platform: SharePlatform?) -> Unit)? = null,
         reportExtendInfo: ReportInfoExt? = null,
         shareResultListener: BasePlatformActionListener? = null,
@@ -98,12 +98,12 @@ class VideoShareViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
             }
         }
         VideoSharePanelFactory(baseEnv).showSharePanel(
-            currentPlayVideoInfo = currentPlayVideoInfo,
-            needDownload = needDownload,
-            shareUrl = shareUrl,
-            shareDelegate = shareDelegate,
-            reportExtendInfo = reportExtendInfo,
-            videoShareReporter = videoShareReporter,
+            videoInfo = currentPlayVideoInfo,
+            showLike = isSubscribe,
+            showSubscribe = needFollowOption,
+            shareItemDelegate = shareDelegate,
+            ext = reportExtendInfo,
+            reporter = videoShareReporter,
             onDismiss = onDismiss
         )
     }
@@ -170,8 +170,8 @@ class VideoShareViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
                     videoInfo.desc
                 )
                 val shareRequest = ShareRequest().apply {
-                    this.title = shareConfig.shareTitle
-                    this.text = shareConfig.shareDesc
+                    this.title = shareConfig?.shareTitle
+                    this.text = shareConfig?.shareDesc
                     this.titleUrl = shareUrl
                     this.url = shareUrl
                     this.shareTab = ShareRequest.ShareTab.SHORTVIDEO

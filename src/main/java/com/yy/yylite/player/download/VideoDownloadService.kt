@@ -60,7 +60,7 @@ class VideoDownloadService : IVideoDownloadService {
      * directory.
      */
     private val mDownloader: MediaDownloader by lazy {
-        MediaDownloader(MediaDownloaderOptions().apply { mCacheDir = VideoPlayer.CONFIG.cacheDir }).apply {
+        MediaDownloader(MediaDownloaderOptions().apply { mCacheDir = VideoPlayer.mCacheDir }).apply {
             setOnDownloaderCompletionListener(completionListener)
             setOnDownloadProgressListener(progressListener)
             setOnDownloadErrorListener(errorListener)
@@ -74,7 +74,7 @@ class VideoDownloadService : IVideoDownloadService {
     /**
      * Read once on first use. Later changes to the config do not affect this instance.
      */
-    private val mConfigPreloadPresent by lazy { UnifyConfigRepository.videoPreloadPresent }
+    private val mConfigPreloadPresent by lazy { UnifyConfigRepository.getVideoPreloadPresent() }
 
     override fun init(context: Context?) {
     }

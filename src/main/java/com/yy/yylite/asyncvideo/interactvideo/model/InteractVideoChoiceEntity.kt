@@ -1,7 +1,7 @@
 package com.yy.yylite.asyncvideo.interactvideo.model
 
 import com.yy.base.utils.DontProguardClass
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 
 @DontProguardClass
 class InteractVideoChoiceEntity {

@@ -2,7 +2,7 @@ package com.yy.yylite.asyncvideo.interactvideo.model
 
 import com.yy.appbase.model.AbsModel
 import com.yy.base.utils.DontProguardClass
-import com.yy.yylite.asyncvideo.comment.CommentHelper
+import com.yy.yylite.asyncvideo.comment.JsonParserHolder
 import org.json.JSONObject
 
 @DontProguardClass
@@ -24,7 +24,7 @@ class InteractVideoQuesEntity : AbsModel() {
         var optionArr = obj.optJSONArray("options")
         // Parsed into a temporary list first, so choiceList is only touched after parsing returns.
         val choiceTempList =
-            (CommentHelper.getJsonParser().parseList(
+            (JsonParserHolder.jsonParser.parseJsonList(
                 optionArr.toString(),
                 InteractVideoChoiceEntity::class.java
             ))

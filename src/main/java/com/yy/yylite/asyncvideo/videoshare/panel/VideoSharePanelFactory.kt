@@ -96,6 +96,7 @@ class VideoSharePanelFactory(mBaseEnv: BaseEnv?){
                             SharePlatform.Report ->{
                                 reportVideoAction(videoInfo,reporter,ext)
                             }
+                            else -> {}
                         }
                     }
                     is SharePanelModel.PlatformShareItem -> {

@@ -16,7 +16,7 @@ class VideoSharePanelViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
     /**
      * This is the live list that loadShareItems fills; observers receive the built rows.
      */
-    fun getShareItems() = dataSource.getLiveItems()
+    fun getShareItems() = dataSource.liveItems
 
     fun loadShareItems(videoId: String?, showLike: Boolean, showSubscribe: Boolean, itemClickListener: HorizontalItem.ItemClickCallback) = dataSource.loadShareItems(videoId, showLike, showSubscribe, itemClickListener)
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import com.yy.framework.core.ui.mvvm.VMProviders
 import com.yy.yylite.asyncvideo.R
 import com.yy.yylite.asyncvideo.model.data.VideoInfoViewModel
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 
 /**
  *

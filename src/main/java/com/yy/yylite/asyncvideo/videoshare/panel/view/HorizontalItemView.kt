@@ -29,7 +29,7 @@ class HorizontalItemView(view: View) : IPanelItemView<HorizontalItem>(view) {
 
         override fun onClick(view: View) {
             // Tracking runs before the time check, so dropped clicks are still tracked.
-            Satellite.INSTANCE.trackView(view, null)
+            Satellite.trackView(view, null)
             Log.d("ViewPlugin", "onclick sate!")
             // Ignore clicks that follow the previous one within 250 ms
             if(System.currentTimeMillis() - lastClickTime < 250){

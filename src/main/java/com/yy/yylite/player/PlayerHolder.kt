@@ -1,0 +1,157 @@
+package com.yy.yylite.player
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.TextureView
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.yy.appbase.video.DisplayMode
+import com.yy.appbase.video.PlayInfo
+import com.yy.appbase.video.VideoPlayState
+import com.yy.appbase.video.api.IVideoPlayer
+import com.yy.base.logger.KLog
+import com.yy.router.RouterServiceManager
+
+/**
+ * The one short-video player of the process. The home list items and the video page share it: a
+ * page attaches the player's view where its own video view is, plays a url under a pid, and reads
+ * the state and the times from here. States are the VideoPlayState ordinals (4 is PAUSED), and
+ * stateNames() names them.
+ */
+object PlayerHolder {
+    private const val TAG = PlayerLog.TAG
+
+    private var player: IVideoPlayer? = null
+    private val playState = MutableLiveData<Int>(VideoPlayState.STOPPED.ordinal)
+    private val playTime = MutableLiveData<Int>(0)
+    private val totalTime = MutableLiveData<Int>(0)
+
+    private var currentPid: String? = null
+    private var currentUrl: String? = null
+    private var pageId: String? = null
+    private var lastPlayId: String? = null
+    private var detail = false
+    private var pageResumed = false
+    private var autoPlayType = 0
+
+    private val stateObserver = Observer<VideoPlayState> { playState.value = it.ordinal }
+    private val playTimeObserver = Observer<Long> { playTime.value = it.toInt() }
+    private val totalTimeObserver = Observer<Long> { totalTime.value = it.toInt() }
+
+    private fun player(): IVideoPlayer = player ?: RouterServiceManager.videoService.createVideoPlayer().also {
+        it.mPlayStateLiveData.observeForever(stateObserver)
+        it.mPlayTimeLiveData.observeForever(playTimeObserver)
+        it.mTotalTimeLiveData.observeForever(totalTimeObserver)
+        player = it
+    }
+
+    fun stateNames(): Array<String> = VideoPlayState.values().map { it.name }.toTypedArray()
+
+    fun playStateLiveData(): LiveData<Int> = playState
+
+    fun getState(): Int = playState.value ?: VideoPlayState.STOPPED.ordinal
+
+    /** The play position in ms; a page may set it back when it returns to a video. */
+    fun playTime(): MutableLiveData<Int> = playTime
+
+    fun totalTime(): MutableLiveData<Int> = totalTime
+
+    /**
+     * Puts the player's view into [target]'s parent, over [target] and with its layout, so the
+     * video shows where the page placed its own view.
+     */
+    fun attachTextureView(context: Context, target: TextureView?) {
+        target ?: return
+        val view = player().mTextureView
+        if (view === target) return
+        val parent = target.parent as? ViewGroup ?: return
+        if (view.parent === parent) return
+        (view.parent as? ViewGroup)?.removeView(view)
+        parent.addView(view, parent.indexOfChild(target) + 1, target.layoutParams)
+        KLog.i(TAG) { "attachTextureView into $parent" }
+    }
+
+    fun play(url: String?, pid: String?, pageId: String? = null): IVideoPlayer.PlayResult {
+        KLog.i(TAG) { "play pid=$pid url=$url page=$pageId" }
+        currentUrl = url
+        currentPid = pid
+        this.pageId = pageId
+        if (url.isNullOrEmpty()) {
+            playState.value = VideoPlayState.ERROR.ordinal
+            return IVideoPlayer.PlayResult.NO_NETWORK
+        }
+        return player().startPlay(PlayInfo(videoUrl = url, pid = pid ?: ""))
+    }
+
+    fun pause() {
+        player?.pause()
+    }
+
+    fun resume() {
+        player?.resume()
+    }
+
+    fun stop() {
+        player?.stop()
+    }
+
+    /** Stops playing and takes the player's view off the page. */
+    fun releasePlayer() {
+        val current = player ?: return
+        current.stop()
+        (current.mTextureView.parent as? ViewGroup)?.removeView(current.mTextureView)
+    }
+
+    fun seekTo(time: Int) {
+        player?.seekTo(time.toLong())
+    }
+
+    fun isPlaying(): Boolean = player?.isPlaying() ?: false
+
+    fun isPreparing(): Boolean = getState() == VideoPlayState.PREPARING.ordinal
+
+    fun isReadyOrPlaying(): Boolean = when (getState()) {
+        VideoPlayState.READY.ordinal, VideoPlayState.BUFFERING.ordinal,
+        VideoPlayState.PLAYING.ordinal, VideoPlayState.RESUME.ordinal -> true
+        else -> false
+    }
+
+    /** 1 plays the video once and stops at its end; any other mode loops. */
+    fun setPlayMode(mode: Int) {
+        player().mIsPlayOneTimes = mode == 1
+    }
+
+    /** 1 crops the video to fill its view; any other mode scales it to fit. */
+    fun setDisplayMode(mode: Int) {
+        player().mDisplayMode = if (mode == 1) DisplayMode.CROP else DisplayMode.SCALE
+    }
+
+    /** The video page holds the player: the list leaves it playing while the page is open. */
+    fun setDetail(isDetail: Boolean) {
+        detail = isDetail
+    }
+
+    fun isDetail(): Boolean = detail
+
+    fun isLockPlay(): Boolean = detail
+
+    fun setPageResumed(resumed: Boolean) {
+        pageResumed = resumed
+    }
+
+    fun setAutoPlayType(type: Int) {
+        autoPlayType = type
+    }
+
+    fun saveLastPlayId(pid: String?) {
+        lastPlayId = pid
+    }
+
+    fun getCurrentPid(): String? = currentPid
+
+    fun getCurrentVideoUrl(): String? = currentUrl
+
+    fun getLastFrame(): Bitmap? = player?.mTextureView?.bitmap
+}
