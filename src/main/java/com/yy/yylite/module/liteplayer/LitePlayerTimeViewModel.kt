@@ -20,4 +20,19 @@ class LitePlayerTimeViewModel(
      * Unset values count as 0, e.g. total 120 and play 45 give 75.
      */
     fun leftTime() = (mTotalTime.value ?: 0) - (mPlayTime.value ?: 0)
+
+    // The names the player's callers read these values by (time, progress and duration).
+    fun getCurrentPlayTime() = mPlayTime
+
+    fun getTotalPlayTime() = mTotalTime
+
+    fun getDurationLiveData() = mTotalTime
+
+    fun getRemainingTime() = leftTime()
+
+    fun getPositionData() = mPlayTime
+
+    fun getDurationData() = mTotalTime
+
+    fun currentTime() = mPlayTime
 }

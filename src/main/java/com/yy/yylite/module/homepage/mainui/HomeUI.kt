@@ -21,7 +21,7 @@ import com.yy.lite.bizapiwrapper.viewmodel.IMainFirstHintViewModel
 import com.yy.router.RouterServiceManager
 import com.yy.yylite.LiveServiceLocator
 import com.yy.yylite.R
-import com.yy.yylite.notification.HomePageLifecycleEvent
+import com.yy.yylite.event.HomePageLifecycleEvent
 import com.yy.yylite.module.AutoPlayController
 import com.yy.yylite.module.homepage.ExposureUtils
 import com.yy.yylite.module.homepage.avpage.AVPage

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.yy.base.logger.KLog
 import com.yy.framework.core.Notification2
 import com.yy.framework.core.NotificationCenter
-import com.yy.yylite.notify.HomePageLifecycleEvent
+import com.yy.yylite.event.HomePageLifecycleEvent
 import com.yy.yylite.notify.homepage.HomePageNotifyArgs
 import kotlin.properties.Delegates
 

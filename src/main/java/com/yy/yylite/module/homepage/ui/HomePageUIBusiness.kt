@@ -11,7 +11,7 @@ import com.yy.framework.core.NotificationCenter
 import com.yy.framework.core.ui.dialog.DialogLinkManager
 import com.yy.router.RouterServiceManager
 import com.yy.yylite.R
-import com.yy.yylite.notification.HomePageLifecycleEvent
+import com.yy.yylite.event.HomePageLifecycleEvent
 import com.yy.yylite.module.push.NotifyPushHelper
 import com.yy.yylite.module.task.reportIntroductionInviteClick
 import com.yy.yylite.module.task.reportIntroductionRefuseClick

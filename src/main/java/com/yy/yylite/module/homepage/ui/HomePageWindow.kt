@@ -26,7 +26,7 @@ import com.yy.router.RouterServiceManager
 import com.yy.yylite.R
 import com.yy.yylite.annotation.LaunchMode
 import com.yy.yylite.annotation.PresenterAttach
-import com.yy.yylite.notification.HomePageLifecycleEvent
+import com.yy.yylite.event.HomePageLifecycleEvent
 import com.yy.yylite.commonbase.hiido.HiidoEvent
 import com.yy.yylite.commonbase.hiido.HiidoStatis
 import com.yy.yylite.module.homepage.mainui.HomeUI

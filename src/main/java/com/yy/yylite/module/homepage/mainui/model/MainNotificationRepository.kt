@@ -5,7 +5,7 @@ import com.yy.base.logger.KLog
 import com.yy.framework.core.Notification2
 import com.yy.framework.core.NotificationCenter
 import com.yy.framework.core.NotificationListener
-import com.yy.yylite.notify.HomePageLifecycleEvent
+import com.yy.yylite.event.HomePageLifecycleEvent
 
 class MainNotificationRepository : NotificationListener {
 

@@ -18,7 +18,7 @@ import com.yy.framework.core.NotificationListener
 import com.yy.router.RouterServiceManager
 import com.yy.yylite.R
 import com.yy.yylite.abtest.ABTestSdkWrapper
-import com.yy.yylite.notification.HomePageLifecycleEvent
+import com.yy.yylite.event.HomePageLifecycleEvent
 import com.yy.yylite.module.homepage.avpage.ILivingPager
 import com.yy.yylite.module.task.TaskManager
 import com.yy.yylite.module.task.bean.TaskEntranceConfig
