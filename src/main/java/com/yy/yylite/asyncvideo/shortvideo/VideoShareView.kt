@@ -368,7 +368,7 @@ class VideoShareView : ConstraintLayout {
      */
     fun setUpLifeCycleOwner(lifecycleOwner: LifecycleOwner?) {
         lifecycleOwner?.run {
-            RouterServiceManager.getTeenagerModeService().isTeenagerModeLiveData()
+            RouterServiceManager.getTeenagerModeService().isTeenagerModeLiveData
                 .observe(lifecycleOwner, object : Observer<Boolean> {
                     override fun onChanged(value: Boolean) {
                         // Also runs when the observer becomes active if a value is already set, so
@@ -419,7 +419,7 @@ class VideoShareView : ConstraintLayout {
     ) {
         mPresenter = ShortVideoShareHandler(
             videoInfo = videoInfo,
-            sharePlatformActions = onShareClick
+            onShareClick = onShareClick
         )
         onContinuousPlayStateChange()
     }
