@@ -3,24 +3,28 @@ package com.yy.feedback
 import android.os.Bundle
 import android.os.Message
 import android.text.TextUtils
-import com.yy.appbase.service.ServiceManager
-import com.yy.appbase.util.NobleUtil
+import androidx.fragment.app.FragmentActivity
 import com.yy.base.logger.KLog
+import com.yy.base.okhttp.HttpUtils
 import com.yy.base.okhttp.callback.HttpCallback
-import com.yy.feedback.contract.FeedBackContract
+import com.yy.feedback.suggest.SuggestContract
 import com.yy.framework.core.BaseEnvironment
 import com.yy.framework.core.MessageCodes
 import com.yy.framework.core.ui.mvp.LiteMvpPresenter
+import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider
+import com.yy.lite.bizapiwrapper.feedback.FeedBackSuggestClassify
+import com.yy.lite.bizapiwrapper.feedback.FeedBackSuggestInfo
+import com.yy.router.RouterServiceManager
 import okhttp3.Call
 import org.json.JSONArray
 import org.json.JSONObject
 
-class FeedBackMainPagePresenter(env: BaseEnvironment, serviceManager: ServiceManager) :
-    LiteMvpPresenter<FeedBackContract.FeedBackView>(env, serviceManager), FeedBackContract.FeedBackPresenter {
+class FeedBackMainPagePresenter(env: BaseEnvironment) :
+    LiteMvpPresenter<SuggestContract.SuggestView>(env) {
     /**
      * Holds only the most recent parsed response; each response replaces the whole list.
      */
-    private val suggestClassifies = ArrayList<SuggestClassify>()
+    private val suggestClassifies = ArrayList<FeedBackSuggestClassify>()
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -28,8 +32,19 @@ class FeedBackMainPagePresenter(env: BaseEnvironment, serviceManager: ServiceMan
         registerMessage(MessageCodes.GOTO_FEEDBACK_WINDOW_FROM_SUBMIT_WINDOW)
     }
 
-    fun submitSuggestClassify(suggestClassify: SuggestClassify) {
-        NobleUtil.getInstance(getEnvironment()).handleSuggestClassify(suggestClassify)
+    /**
+     * The kinds of feedback, from the feedback classify list (UriProvider.FEEDBACK_CLASS_URL).
+     */
+    fun getFeedbackClassify() {
+        HttpUtils.getInstance().newRequest().url(UriProvider.FEEDBACK_CLASS_URL).build()
+            .execute(SuggestResponseCallback(this))
+    }
+
+    /**
+     * The picked kind opens the submit page through the feedback service.
+     */
+    fun toSuggestPage(activity: FragmentActivity, suggestClassify: FeedBackSuggestClassify) {
+        RouterServiceManager.getFeedbackService()?.gotoFeedbackSubmit(activity, suggestClassify)
     }
 
     override fun handleMessage(msg: Message) {
@@ -53,11 +68,11 @@ class FeedBackMainPagePresenter(env: BaseEnvironment, serviceManager: ServiceMan
             // If parsing fails partway, the view still gets the entries parsed before the failure.
             presenter.suggestClassifies.clear()
             presenter.suggestClassifies.addAll(parseClassifies(clazz))
-            presenter.getMvpView().showSuggestClassifies(presenter.suggestClassifies)
+            presenter.mView.showClassifies(presenter.suggestClassifies)
         }
 
-        private fun parseClassifies(s: String): ArrayList<SuggestClassify> {
-            val result = java.util.ArrayList<SuggestClassify>()
+        private fun parseClassifies(s: String): ArrayList<FeedBackSuggestClassify> {
+            val result = java.util.ArrayList<FeedBackSuggestClassify>()
             // A null or empty body gives an empty list.
             if (TextUtils.isEmpty(s)) {
                 return result
@@ -76,11 +91,11 @@ class FeedBackMainPagePresenter(env: BaseEnvironment, serviceManager: ServiceMan
                     val message = obj.optString("message")
                     val placeholder = obj.optString("placeholder")
                     val subQuestionArray = obj.optJSONArray("subQuestions") ?: continue
-                    val subQuestionList = java.util.ArrayList<SuggestSubQuestion>()
+                    val subQuestionList = java.util.ArrayList<FeedBackSuggestInfo>()
                     val subCount = subQuestionArray.length()
                     for (j in 0 until subCount) {
                         val objSub = subQuestionArray.optJSONObject(j)
-                        val item = SuggestSubQuestion()
+                        val item = FeedBackSuggestInfo()
                         item.title = objSub.optString("question")
                         item.description = objSub.optString("description")
                         // sms keeps its default unless the key is present; a value getInt cannot
@@ -90,7 +105,7 @@ class FeedBackMainPagePresenter(env: BaseEnvironment, serviceManager: ServiceMan
                         }
                         subQuestionList.add(item)
                     }
-                    val classify = SuggestClassify(question, message, subQuestionList, placeholder)
+                    val classify = FeedBackSuggestClassify(question, message, subQuestionList, placeholder)
                     result.add(classify)
                 }
             } catch (e: Throwable) {

@@ -97,7 +97,7 @@ class FeedBackMainPageWindow : BaseFragment<FeedBackMainPagePresenter, SuggestCo
                     // Taps on header or footer rows fall outside 0 until count and are ignored.
                     if (index < mAdapter!!.count && index >= 0) {
                         if (mAdapter!!.classifies.isNotEmpty()) {
-                            presenter.toSuggestPage(activity!!, mAdapter!!.getSuggestClassifyDataInPosition(index))
+                            presenter.toSuggestPage(activity!!, mAdapter!!.getClassify(index))
                         }
                     }
                 }

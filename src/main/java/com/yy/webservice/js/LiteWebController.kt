@@ -1,23 +1,106 @@
 package com.yy.webservice.js
 
+import android.content.Context
 import android.os.Build
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
-import com.yy.appbase.controller.BaseController
-import com.yy.appbase.service.ILiteWebService
+import android.widget.FrameLayout
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.yy.appbase.web.WebEnvSettings
 import com.yy.base.logger.KLog
 import com.yy.base.taskexecutor.TaskDispatchers
 import com.yy.base.utils.StringUtils
 import com.yy.framework.core.BaseEnv
+import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv
+import com.yy.lite.bizapiwrapper.appbase.core.DefaultController
+import com.yy.lite.bizapiwrapper.appbase.service.ILiteWebService
+import com.yy.lite.bizapiwrapper.appbase.web.IWebManager
+import com.yy.lite.bizapiwrapper.appbase.web.IWebManagerCallBack
+import com.yy.router.RouterServiceManager
+import com.yy.webservice.callback.FileSelectorSubscriber
 import com.yy.webservice.js.helper.LiteWebDef
+import com.yy.webservice.js.helper.LiteWebHelper
+import com.yy.webservice.web.WebManager
+import com.yy.webservice.webwindow.mvp.LiteWebLayout
 import java.util.Vector
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class LiteWebController(mEnv: BaseEnv) : BaseController(mEnv), ILiteWebService {
+/**
+ * The web service that the router hands out ("/webservice/LiteWebService"): it opens pages through
+ * the navigation service, builds bare web layouts and web managers for other windows, and sends
+ * scripts to the pages it was given.
+ */
+@Route(path = "/webservice/LiteWebService")
+class LiteWebController(mEnv: BaseEnv = AppBaseEnv.getAppBaseEnv()) : DefaultController(mEnv), ILiteWebService {
 
-    override fun onInit() {
+    override fun init(context: Context?) {
+        onInit()
+    }
 
+    fun onInit() {
+
+    }
+
+    override fun loadUrl(settings: WebEnvSettings) {
+        RouterServiceManager.navigationService?.gotoWebViewWindow(settings)
+    }
+
+    override fun loadUrl(url: String, title: String) {
+        RouterServiceManager.navigationService?.gotoWebViewWindow(url, title)
+    }
+
+    override fun openUrl(url: String, title: String) {
+        loadUrl(url, title)
+    }
+
+    /**
+     * The page shows as a panel over the current window.
+     */
+    override fun openWeb(settings: WebEnvSettings) {
+        RouterServiceManager.navigationService?.gotoWebViewDialog(settings)
+    }
+
+    override fun openWebWindow(settings: WebEnvSettings) {
+        loadUrl(settings)
+    }
+
+    override fun getLiteWebLayout(url: String, context: Context, env: BaseEnv): FrameLayout {
+        return LiteWebLayout(url, context, env)
+    }
+
+    override fun liteWebLayoutDestroy(view: View?) {
+        (view as? LiteWebLayout)?.onDestroy()
+    }
+
+    override fun clearCache(context: Context?) {
+        LiteWebHelper.clearCache(context)
+    }
+
+    override fun createWebManager(callBack: IWebManagerCallBack, webView: WebView): IWebManager {
+        return WebManager(environment, callBack, webView)
+    }
+
+    override fun dispatchChooseFileResult(data: Bundle?) {
+        FileSelectorSubscriber.dispatchChooseFileResult(data)
+    }
+
+    override fun dispatchTakePhotoResult(data: Bundle?) {
+        FileSelectorSubscriber.dispatchTakePhotoResult(data)
+    }
+
+    /**
+     * The script goes to the given page, not to the last one added.
+     */
+    override fun loadJs(webView: WebView?, js: String?) {
+        if (webView == null || js == null || StringUtils.isEmpty(js)) {
+            return
+        }
+        GlobalScope.launch(TaskDispatchers.main) {
+            webView.evaluateJavascript(js, null)
+        }
     }
 
     override fun add(webView: WebView?) {

@@ -1816,7 +1816,7 @@ public class JSUIHandler extends DefaultController implements IJsApi {
     private String gotoFeedbackSubmit(String args, String callback) {
         ResultData resultData = new ResultData();
         try {
-            List<FeedBackSuggestInfo> mItems = new ArrayList<FeedBackSuggestInfo>();
+            ArrayList<FeedBackSuggestInfo> mItems = new ArrayList<FeedBackSuggestInfo>();
             FeedBackSuggestClassify classify = new FeedBackSuggestClassify("其他问题", "", mItems, "");
             RouterServiceManager.INSTANCE.getNavigationService().gotoFeedbackSubmit(classify);
         } catch (Throwable e) {
@@ -2104,7 +2104,7 @@ public class JSUIHandler extends DefaultController implements IJsApi {
             JSONObject obj = new JSONObject(args);
             typeId = obj.optInt("typeId");
             paegId = obj.optString("paegId");
-            position = AdPosition.Companion.fromTypeId(typeId);
+            position = AdPosition.Lookup.fromTypeId(typeId);
         } catch (Exception e) {
             MLog.error("AbstractController", "watchRewardVideoAd param error", e);
         }

@@ -33,7 +33,7 @@ class RewardVideoAdHelper {
                     return@launch
                 }
 
-                val result = rewardVideoAd.fetchAndShow(
+                val result = getRewardVideoAd().fetchAndShow(
                     activity,
                     adPosition, pageId
                 )

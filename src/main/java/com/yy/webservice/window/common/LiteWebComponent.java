@@ -52,6 +52,7 @@ public class LiteWebComponent {
     private ProgressBar mProgressTop;
     private WebStatusBarManager mStatusBarManager;
     private JsUIController mJsUIController;
+    private JsUIController.HookInjectBack mHookInjectBack;
     private View mFullScreenView;
 
     private WebStatusBarManager.LiteOnScrollChangeListener mStatusAutoScrollListener;
@@ -160,6 +161,18 @@ public class LiteWebComponent {
         }
         mStatusBarManager = new WebStatusBarManager(this);
         mJsUIController = new JsUIController(this, mWebEnvSettings);
+        mJsUIController.setHookInjectBack(mHookInjectBack);
+    }
+
+    /**
+     * A host's hook into the page's loading (errors, title, finish); it may be set before the
+     * page is built.
+     */
+    public void setHookInjectBack(JsUIController.HookInjectBack hookInjectBack) {
+        mHookInjectBack = hookInjectBack;
+        if (mJsUIController != null) {
+            mJsUIController.setHookInjectBack(hookInjectBack);
+        }
     }
 
     private void dispatchScrollChanged(int l, int t, int oldl, int oldt) {

@@ -1,0 +1,109 @@
+package com.yy.webservice.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.alibaba.android.arouter.a.f;
+import com.yy.appbase.web.WebEnvSettings;
+import com.yy.base.env.RuntimeContext;
+import com.yy.base.utils.SettingFlags;
+import com.yy.lite.api.ApiHolder;
+import com.yy.lite.api.ApiProviderImpl;
+import com.yy.yylite.api.impl.AppPropertiesImpl;
+import com.yy.yylite.api.impl.GifHandler2Impl;
+import com.yy.yylite.api.impl.HiidoStatis2Impl;
+import com.yy.yylite.api.impl.HttpClientImpl;
+import com.yy.yylite.api.impl.ImageLoaderImpl;
+import com.yy.yylite.api.impl.LegacyTaskExecutorImpl;
+import com.yy.yylite.api.impl.SharedPreferencesUtils2Impl;
+import com.yy.infrastructure.nav.NavManager;
+import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
+import com.yy.lite.bizapiwrapper.appbase.service.ILiteWebService;
+import com.yy.router.RouterServiceManager;
+import com.yy.webservice.init.DefaultSetting;
+import com.yy.webservice.js.JavaScriptInterface;
+import com.yy.webservice.js.LiteWebController;
+import com.yy.yylite.module.homepage.BaseEnvModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Job 21: a url opened in the web window loads in its page, the page's bridge call reaches the
+ * "ui" module's handler and is answered in the page, and the routed web service
+ * ("/webservice/LiteWebService") sends its scripts to that page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiteWebWindowTest {
+
+    @Test
+    public void aPagesBridgeCallIsHandledAndAnsweredInThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        RuntimeContext.sApplicationContext = app;
+        // As the start's LiteApiInitTask: the api providers, then the setting flags.
+        ApiHolder.INSTANCE.setApisProvider(new ApiProviderImpl(new SharedPreferencesUtils2Impl(),
+                new LegacyTaskExecutorImpl(), new ImageLoaderImpl(), new GifHandler2Impl(), new HttpClientImpl(),
+                new HiidoStatis2Impl(), new AppPropertiesImpl()));
+        SettingFlags.init(app);
+        f.aj();
+        f.al();
+        f.ah(app);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        host.setId(View.generateViewId());
+        activity.setContentView(host);
+        Navigation.setViewNavController(host, new NavController(activity));
+        NavManager.init(activity, host.getId());
+        AppBaseEnv env = AppBaseEnv.Companion.getAppBaseEnvInstace(activity);
+        BaseEnvModel.INSTANCE.setBaseEnv(env);
+
+        // As the navigation service opens a page: its settings in the window's arguments.
+        WebEnvSettings settings = WebEnvSettings.obtain();
+        settings.url = "https://page.example/act/index.html";
+        settings.title = "Act";
+        Bundle args = new Bundle();
+        args.putParcelable("KEY_WEB_ENV_SETTING", settings);
+        LiteWebWindow window = new LiteWebWindow();
+        window.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, window).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView page = window.getLiteWebComponent().getMWebView();
+        ShadowWebView shadowPage = shadowOf(page);
+        assertEquals(settings.url, shadowPage.getLastLoadedUrl());
+
+        JavaScriptInterface bridge = (JavaScriptInterface) shadowPage.getJavascriptInterface(DefaultSetting.Companion.getANDROID_JSINTERFACEV2());
+        assertNotNull("the page has no bridge", bridge);
+        bridge.invoke("ui", "copyText", "{\"text\":\"invite-42\"}", "onCopied");
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("invite-42", clipboard.getText().toString());
+        String answer = shadowPage.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("invokeWebMethod('onCopied',JSON.parse('1'))"));
+
+        ILiteWebService webService = RouterServiceManager.INSTANCE.getLiteWebService();
+        assertTrue(webService instanceof LiteWebController);
+        webService.loadJs("onRefresh", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowPage.getLastEvaluatedJavascript().contains("invokeWebMethod('onRefresh',JSON.parse('{}'))"));
+    }
+}
