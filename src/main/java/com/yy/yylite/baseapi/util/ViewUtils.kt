@@ -75,8 +75,9 @@ fun <T> View.getObjectFromFragmentTag(
  * A null argument leaves that margin unchanged. Nothing happens if the layout params are not
  * MarginLayoutParams.
  */
-fun View.setMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
+fun View.setMargin(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, end: Int? = null) {
     (layoutParams as? ViewGroup.MarginLayoutParams)?.run {
+        end?.let { marginEnd = it }
         top?.let { topMargin = it }
         left?.let { leftMargin = it }
         bottom?.let { bottomMargin = it }
