@@ -95,12 +95,12 @@ class RechargeDialog : BaseBottomDialogFragment<IRechargeHalfWindowPresenter<IRe
         // Throws NullPointerException when the live proxy service is unavailable instead of
         // returning an empty id.
         val liveProxyService = RouterServiceManager.getLiveProxyService() ?: throw NullPointerException()
-        return liveProxyService.liveService.currentTopMicId.toString()
+        return liveProxyService.getLiveService().currentTopMicId.toString()
     }
 
     override fun getCurrentTemplate(): String {
         val liveProxyService = RouterServiceManager.getLiveProxyService() ?: throw NullPointerException()
-        return liveProxyService.liveService.currentTemplate
+        return liveProxyService.getLiveService().currentTemplate
     }
 
 

@@ -48,7 +48,7 @@ class RechargeWindow : ExtraFragment<IRechargeWindowPresenter, IRechargeWindowVi
         val view = LayoutInflater.from(context).inflate(R.layout.layout_pay, null, false)
 
         // 充值中心Component
-        mRechargeCenter = RechargeComponent(context, presenter.baseEnv, dialogLinkManager, 1)
+        mRechargeCenter = RechargeComponent(context, presenter.getBaseEnv(), dialogLinkManager, 1)
 
         val layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,

@@ -83,7 +83,7 @@ class PayWayComponent(context: Context?, attrs: AttributeSet?)
                 } else {
                     val label = if (mPayWayAdapter?.getItem(position)?.payType == IPayService.PayType.AliAppPay) "0007" else "0008"
                     HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("51702").label(label)
-                        .put("key1", RechargeUtils.currentTemplate).put("key2", RechargeUtils.currentTopMicId))
+                        .put("key1", RechargeUtils.getCurrentTemplate()).put("key2", RechargeUtils.getCurrentTopMicId()))
                 }
             }
         }

@@ -10,11 +10,11 @@ import com.yy.yylite.login.event.CountrySelectedEventArgs
 /**
  * 国家选择界面的presenter
  */
-class CountrySelectPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<ICountrySelectView>(baseEnv), ICountrySelectPresenter {
+internal class CountrySelectPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<ICountrySelectView>(baseEnv), ICountrySelectPresenter {
     override fun selectCountry(countryInfo: CountryHelper.CountryInfo) {
         // If no live data is registered for CountrySelectedEventArgs, the selection is silently
         // dropped.
-        YYViewModelProviders.of().get<FragmentDataShareViewModel>(FragmentDataShareViewModel::class.java).getBusinessLiveData<Any>(CountrySelectedEventArgs::class.java)?.value = CountrySelectedEventArgs(countryInfo)
+        YYViewModelProviders.of().get<FragmentDataShareViewModel>(FragmentDataShareViewModel::class.java).getBusinessLiveData(CountrySelectedEventArgs::class.java)?.value = CountrySelectedEventArgs(countryInfo)
     }
 
     override fun onBack() {

@@ -131,7 +131,7 @@ internal class CountrySelectWindow : BaseFragment<CountrySelectPresenter, ICount
         val lc = Locale.getDefault()
         val count = countries.size
         val filteredCountries = ArrayList<CountryInfo>()
-        val lowerKey = key.toLowerCase(lc)
+        val lowerKey = key.lowercase(lc)
         for (i in 0 until count) {
             val info = countries[i]
             // Case-insensitive prefix match on name, pinyin or pinyin initials. For example, key
