@@ -5,40 +5,44 @@ import android.graphics.Bitmap
 import android.view.TextureView
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.yy.appbase.video.DisplayMode
 import com.yy.appbase.video.PlayInfo
 import com.yy.appbase.video.VideoPlayState
 import com.yy.appbase.video.api.IVideoPlayer
 import com.yy.base.logger.KLog
+import com.yy.framework.core.ui.mvvm.YYViewModelProviders
+import com.yy.yylite.module.liteplayer.LitePlayerTimeViewModel
+import com.yy.yylite.module.liteplayer.LitePlayerViewModel
 import com.yy.router.RouterServiceManager
 
 /**
  * The one short-video player of the process. The home list items and the video page share it: a
  * page attaches the player's view where its own video view is, plays a url under a pid, and reads
- * the state and the times from here. States are the VideoPlayState ordinals (4 is PAUSED), and
- * stateNames() names them.
+ * the state and the times from the shared player and time view models. States are the
+ * VideoPlayState ordinals (4 is PAUSED), and stateNames() names them.
  */
 object PlayerHolder {
     private const val TAG = PlayerLog.TAG
 
     private var player: IVideoPlayer? = null
-    private val playState = MutableLiveData<Int>(VideoPlayState.STOPPED.ordinal)
-    private val playTime = MutableLiveData<Int>(0)
-    private val totalTime = MutableLiveData<Int>(0)
 
     private var currentPid: String? = null
     private var currentUrl: String? = null
     private var pageId: String? = null
     private var lastPlayId: String? = null
-    private var detail = false
     private var pageResumed = false
     private var autoPlayType = 0
 
-    private val stateObserver = Observer<VideoPlayState> { playState.value = it.ordinal }
-    private val playTimeObserver = Observer<Long> { playTime.value = it.toInt() }
-    private val totalTimeObserver = Observer<Long> { totalTime.value = it.toInt() }
+    private val stateObserver = Observer<VideoPlayState> { getPlayerViewModel().setPlayState(it.ordinal) }
+    private val playTimeObserver = Observer<Long> { getTimeViewModel().mPlayTime.value = it.toInt() }
+    private val totalTimeObserver = Observer<Long> { getTimeViewModel().mTotalTime.value = it.toInt() }
+
+    /** Which item and video hold the player, its state, and list or detail page. */
+    fun getPlayerViewModel(): LitePlayerViewModel = YYViewModelProviders.of().get(LitePlayerViewModel::class.java)
+
+    /** The play position and the video's length, in ms. */
+    fun getTimeViewModel(): LitePlayerTimeViewModel = YYViewModelProviders.of().get(LitePlayerTimeViewModel::class.java)
 
     private fun player(): IVideoPlayer = player ?: RouterServiceManager.videoService.createVideoPlayer().also {
         it.mPlayStateLiveData.observeForever(stateObserver)
@@ -49,14 +53,9 @@ object PlayerHolder {
 
     fun stateNames(): Array<String> = VideoPlayState.values().map { it.name }.toTypedArray()
 
-    fun playStateLiveData(): LiveData<Int> = playState
+    fun playStateLiveData(): LiveData<Int> = getPlayerViewModel().repository().playState()
 
-    fun getState(): Int = playState.value ?: VideoPlayState.STOPPED.ordinal
-
-    /** The play position in ms; a page may set it back when it returns to a video. */
-    fun playTime(): MutableLiveData<Int> = playTime
-
-    fun totalTime(): MutableLiveData<Int> = totalTime
+    fun getState(): Int = getPlayerViewModel().getPlayState()
 
     /**
      * Puts the player's view into [target]'s parent, over [target] and with its layout, so the
@@ -79,7 +78,7 @@ object PlayerHolder {
         currentPid = pid
         this.pageId = pageId
         if (url.isNullOrEmpty()) {
-            playState.value = VideoPlayState.ERROR.ordinal
+            getPlayerViewModel().setPlayState(VideoPlayState.ERROR.ordinal)
             return IVideoPlayer.PlayResult.NO_NETWORK
         }
         return player().startPlay(PlayInfo(videoUrl = url, pid = pid ?: ""))
@@ -130,12 +129,12 @@ object PlayerHolder {
 
     /** The video page holds the player: the list leaves it playing while the page is open. */
     fun setDetail(isDetail: Boolean) {
-        detail = isDetail
+        getPlayerViewModel().setDetail(isDetail)
     }
 
-    fun isDetail(): Boolean = detail
+    fun isDetail(): Boolean = getPlayerViewModel().isDetail()
 
-    fun isLockPlay(): Boolean = detail
+    fun isLockPlay(): Boolean = isDetail()
 
     fun setPageResumed(resumed: Boolean) {
         pageResumed = resumed
