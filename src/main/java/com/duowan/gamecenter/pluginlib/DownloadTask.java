@@ -12,13 +12,13 @@ public class DownloadTask extends Thread {
     private Boolean cancelled = false;   //当前线程是否已经停止
 
     Boolean hasError = false;    // 是否存在异常
-    private PluginDownloader.DownloadListener2 listener;
+    private PluginDownloader.DownloadListener listener;
     private long totalLength;
     private String url;
     private String savePath;
 
     public DownloadTask(String url, String savePath, long totalLength,
-                        PluginDownloader.DownloadListener2 listener) {
+                        PluginDownloader.DownloadListener listener) {
         super();
         this.url = url;
         this.savePath = savePath;

@@ -52,11 +52,11 @@ public class LaunchIntentService extends IntentService {
         Logger.debug("onHandleIntent======");
         if (intent != null && intent.hasExtra(extraPluginPath)) {
             if (getApplicationContext() != null) {
-                PluginManager.init(this.getApplicationContext());
+                PluginManager2.init(this.getApplicationContext());
             }
             String pluginPath = intent.getStringExtra(extraPluginPath);
             try {
-                PlugInfo plugInfo = PluginManager.getInstance().loadPlugin(new File(pluginPath));
+                PlugInfo plugInfo = PluginManager2.getInstance().loadPlugin(new File(pluginPath));
                 ActivityInfo activityInfo = plugInfo.getMainActivity().activityInfo;
                 String mainActivityName = activityInfo.name;
                 String packageName = plugInfo.getPackageName();

@@ -2,7 +2,7 @@ package com.duowan.gamecenter.pluginlib;
 
 import android.text.TextUtils;
 
-import com.duowan.gamecenter.pluginlib.utils.FileUtils;
+import com.duowan.gamecenter.pluginlib.utils.FileUtils2;
 import com.duowan.gamecenter.pluginlib.utils.Md5Utils;
 
 import java.io.BufferedInputStream;
@@ -24,7 +24,7 @@ public class PluginDownloader {
     public static final String FAST_PLUGIN_URL = "https://gamecenter.example/others/plugin.do?gameId=MYYJSCJ&channel=Inner";
     public static final String STANDARD_PLUGIN_URL = "https://gamecenter.example/others/plugin.do?gameId=MYYCJ&channel=Inner";
 
-    private static final String downloadDir = new File(PluginManager.getInstance().getContext().getFilesDir().getAbsolutePath() + "/download") + File.separator;
+    private static final String downloadDir = new File(PluginManager2.getInstance().getContext().getFilesDir().getAbsolutePath() + "/download") + File.separator;
     private DownloadListener listener;
 
     private PluginDownloader() {
@@ -160,7 +160,7 @@ public class PluginDownloader {
      * @param size 安装包大小
      */
     private void downloadPackage(final String url, long size) {
-        FileUtils.ensureDir(new File(downloadDir));
+        FileUtils2.ensureDir(new File(downloadDir));
         final String target = downloadDir + getApkFileName(url);
         new DownloadTask(url, target, size, listener).start();
 

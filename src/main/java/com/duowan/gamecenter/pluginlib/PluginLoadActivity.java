@@ -13,8 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.duowan.gamecenter.pluginlib.pasevent.StatReporter;
-import com.duowan.gamecenter.pluginlib.transport.PluginHostConfig;
-import com.duowan.gamecenter.pluginlib.utils.FileUtils;
+import com.duowan.gamecenter.pluginlib.utils.FileUtils2;
 import com.duowan.gamecenter.pluginlib.utils.GameStatReporter;
 import com.duowan.gamecenter.pluginlib.utils.Logger;
 
@@ -176,9 +175,9 @@ public class PluginLoadActivity extends Activity {
 
     private void onDownloadComplete(String path) {
         File file = new File(path);
-        File dest = new File(PluginHostConfig.getInstance().getPluginDir(), "gamecenterLite.apk");
+        File dest = new File(com.duowan.gamecenter.pluginlib.transport.PluginManager2.getInstance().getPluginDir(), "gamecenterLite.apk");
         if (file.exists() && isGamecenterApk(path)) {
-            FileUtils.copyFile(file, dest);
+            FileUtils2.copyFile(file, dest);
             startGamecenterPlugin(dest.getAbsolutePath());
         } else {
             showToast("插件下载失败，请稍后重试");
@@ -205,7 +204,7 @@ public class PluginLoadActivity extends Activity {
         Log.d("gamelog", "PluginLoadActivity,result,packagename,mainActivity:" + result + "," + packagName + "," + mainActivity);
         if (result && !TextUtils.isEmpty(packagName) && !TextUtils.isEmpty(mainActivity)) {
             try {
-                PluginManager.getInstance().startPluginActivity(this, packagName, mainActivity, toBundle(PluginHostConfig.getInstance().getExtras()));
+                PluginManager2.getInstance().startPluginActivity(this, mainActivity, packagName, toBundle(com.duowan.gamecenter.pluginlib.transport.PluginManager2.getInstance().getExtras()));
                 StatReporter.reportPluginApkTrue();
                 finish();
             } catch (Exception e) {

@@ -60,6 +60,6 @@ public class RemoteService extends Service {
 
     private void dispatchMessage(Message msg) {
         Logger.debug("RemoteGetMessage=====" + MessageEnum.getEnumNameByValue(msg.what));
-        HostMessageHandler.getInstance().handleMessage(msg);
+        HostMessageHandler.getInstance().handleMessage2(msg);
     }
 }

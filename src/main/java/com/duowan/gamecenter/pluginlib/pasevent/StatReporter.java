@@ -118,67 +118,67 @@ public static void reportGameTaskDetail() {
         }
 
         public static void reportMessageGame(String id) {
-        reportEvent(formatPath(messageGamePath, id), formatPath(messageGameDetailLabel, id));
+        reportEvent(formatPath(messageGameDetail, id), formatPath(messageGameDetailLabel, id));
         }
 
         public static void reportMessageEnter(String id) {
-        reportEvent(formatPath(messageEnterPath, id), formatPath(messageEnterLabel, id));
+        reportEvent(formatPath(messageEnterGame, id), formatPath(messageEnterGameLabel, id));
         }
 
         public static void reportGiftWgdGameClaim(String arg1, String arg2) {
-        reportEvent(formatPath(giftWgdGameLq, arg1, arg2), formatPath(giftWgdGameClaimLabel, arg1, arg2));
+        reportEvent(formatPath(giftPlayedGameReceive, arg1, arg2), formatPath(giftPlayedGameReceiveLabel, arg1, arg2));
         }
 
         public static void reportGiftWgdGameDetail(String arg1, String arg2) {
-        reportEvent(formatPath(giftWgdGameDetail, arg1, arg2), formatPath(giftWgdGameDetailLabel, arg1, arg2));
+        reportEvent(formatPath(giftPlayedGameDetail, arg1, arg2), formatPath(giftPlayedGameDetailLabel, arg1, arg2));
         }
 
         public static void reportGiftWgdGameMore(String id) {
-        reportEvent(formatPath(giftWgdGameGdlb, id), formatPath(giftWgdGameMoreLabel, id));
+        reportEvent(formatPath(giftPlayedGameMore, id), formatPath(giftPlayedGameMoreLabel, id));
         }
 
         public static void reportHotGiftClaim(String arg1, String arg2) {
-        reportEvent(formatPath(giftHotLq, arg1, arg2), formatPath(giftHotLqLabel, arg1, arg2));
+        reportEvent(formatPath(giftHotGameReceive, arg1, arg2), formatPath(giftHotGameReceiveLabel, arg1, arg2));
         }
 
         public static void reportHotGiftDetail(String arg1, String arg2) {
-        reportEvent(formatPath(giftHotDetail, arg1, arg2), formatPath(giftHotDetailLabel, arg1, arg2));
+        reportEvent(formatPath(giftHotGameDetail, arg1, arg2), formatPath(giftHotGameDetailLabel, arg1, arg2));
         }
 
         public static void reportHotGiftMore(String id) {
-        reportEvent(formatPath(giftHotGdlb, id), formatPath(giftHotMoreLabel, id));
+        reportEvent(formatPath(giftHotGameMore, id), formatPath(giftHotGameMoreLabel, id));
         }
 
         public static void reportGiftClaimSuccessCopy() {
-        reportEvent(giftClaimSuccessFz, giftClaimSuccessCopyLabel);
+        reportEvent(giftReceivedCopyUse, giftReceivedCopyUseLabel);
         }
 
         public static void reportGiftClaimSuccessCancel() {
-        reportEvent(giftClaimSuccessQx, giftClaimSuccessCancelLabel);
+        reportEvent(giftReceivedCancel, giftReceivedCancelLabel);
         }
 
         public static void reportGiftClaimSuccessCopyAlt() {
-        reportEvent(giftClaimSuccessFzPath, giftClaimSuccessCopyPath);
+        reportEvent(giftReceivedCopy, giftReceivedCopyLabel);
         }
 
         public static void reportGiftDetailClaim() {
-        reportEvent(giftDetailLq, giftDetailClaimLabel);
+        reportEvent(giftDetailReceive, giftDetailReceiveLabel);
         }
 
         public static void reportGiftDetailMoreClaim(String id) {
-        reportEvent(formatPath(giftDetailGdlbLq, id), formatPath(giftDetailMoreClaimLabel, id));
+        reportEvent(formatPath(giftDetailMoreGiftReceive, id), formatPath(giftDetailMoreGiftReceiveLabel, id));
         }
 
         public static void reportGiftDetailMore(String id) {
-        reportEvent(formatPath(giftDetailMore, id), formatPath(giftDetailMoreLabel, id));
+        reportEvent(formatPath(giftDetailMoreGiftDetail, id), formatPath(giftDetailMoreGiftDetailLabel, id));
         }
 
         public static void reportGiftListClaim(String id) {
-        reportEvent(formatPath(giftListClaim, id), formatPath(giftListClaimLabel, id));
+        reportEvent(formatPath(giftDetailAllReceive, id), formatPath(giftDetailAllReceiveLabel, id));
         }
 
         public static void reportGiftClaimRule(String id) {
-        reportEvent(formatPath(giftClaimRule, id), formatPath(giftClaimRuleLabel, id));
+        reportEvent(formatPath(giftDetailAllReceiveRule, id), formatPath(giftDetailAllReceiveRuleLabel, id));
         }
 
         public static void reportMyGameDetail(String id) {
@@ -198,39 +198,39 @@ public static void reportGameTaskDetail() {
         }
 
         public static void reportMyGiftClaimedCopy(String arg1, String arg2) {
-        reportEvent(formatPath(myGiftClaimedFz, arg1, arg2), formatPath(myGiftClaimedCopyLabel, arg1, arg2));
+        reportEvent(formatPath(myGiftReceivedCopy, arg1, arg2), formatPath(myGiftReceivedCopyLabel, arg1, arg2));
         }
 
         public static void reportMyGiftClaimedDetail(String arg1, String arg2) {
-        reportEvent(formatPath(myGiftClaimedDetail, arg1, arg2), formatPath(myGiftClaimedDetailLabel, arg1, arg2));
+        reportEvent(formatPath(myGiftReceivedDetail, arg1, arg2), formatPath(myGiftReceivedDetailLabel, arg1, arg2));
         }
 
         public static void reportMyGiftUnclaimedDetail(String arg1, String arg2) {
-        reportEvent(formatPath(myGiftUnclaimedDetail, arg1, arg2), formatPath(myGiftUnclaimedDetailLabel, arg1, arg2));
+        reportEvent(formatPath(myGiftAvailableDetail, arg1, arg2), formatPath(myGiftAvailableDetailLabel, arg1, arg2));
         }
 
         public static void reportMyGiftUnclaimedClaim(String arg1, String arg2) {
-        reportEvent(formatPath(myGiftUnclaimedLq, arg1, arg2), formatPath(myGiftUnclaimedLabel, arg1, arg2));
+        reportEvent(formatPath(myGiftAvailableReceive, arg1, arg2), formatPath(myGiftAvailableReceiveLabel, arg1, arg2));
         }
 
         public static void reportMyGiftUnclaimedCopy(String arg1, String arg2) {
-        reportEvent(formatPath(myGiftUnclaimedFz, arg1, arg2), formatPath(myGiftUnclaimedCopyLabel, arg1, arg2));
+        reportEvent(formatPath(myGiftAvailableCopy, arg1, arg2), formatPath(myGiftAvailableCopyLabel, arg1, arg2));
         }
 
         public static void reportWithdrawWallet() {
-        reportEvent(withdrawWalletPath, withdrawLabel);
+        reportEvent(myWithdrawal, myWithdrawalLabel);
         }
 
         public static void reportWalletWithdraw() {
-        reportEvent(walletTxPath, withdrawLabel2);
+        reportEvent(withdrawal, withdrawalLabel);
         }
 
         public static void reportCustomerService() {
-        reportEvent(customerServicePath, customerServiceLabel);
+        reportEvent(customerService, customerServiceLabel);
         }
 
         public static void reportSearch() {
-        reportEvent(searchPath, searchLabel);
+        reportEvent(search, searchLabel);
         }
 
         /**
@@ -238,31 +238,31 @@ public static void reportGameTaskDetail() {
          * reportOpenGame and reportInfoPush work the same way.
          */
         public static void reportVersion(String id) {
-        reportEvent(formatPath(versionPath, id), versionLabel);
+        reportEvent(formatPath(version, id), versionLabel);
         }
 
         public static void reportH5Fail(String id) {
-        reportEvent(formatPath(h5FailPath, id), h5FailLabel);
+        reportEvent(formatPath(h5LoadFail, id), h5LoadFailLabel);
         }
 
         public static void reportOpenGame(String id) {
-        reportEvent(formatPath(dkGamePath, id), openGameIdLabel);
+        reportEvent(formatPath(openGame, id), openGameLabel);
         }
 
         public static void reportForcedAdClick() {
-        reportEvent(forcedAdClickPath, forcedAdClickLabel);
+        reportEvent(forcedAdClick, forcedAdClickLabel);
         }
 
         public static void reportForcedAdClose() {
-        reportEvent(forcedAdClosePath, forcedAdCloseLabel);
+        reportEvent(forcedAdClose, forcedAdCloseLabel);
         }
 
         public static void reportInfoPush(String id) {
-        reportEvent(formatPath(infoPushPath, id), infoPushLabel);
+        reportEvent(formatPath(forcedInfo, id), forcedInfoLabel);
         }
 
         public static void reportFamilyMode() {
-        reportEvent(familyModePath, familyModeLabel);
+        reportEvent(parentModeDialog, parentModeDialogLabel);
         }
 
         public static void reportLoginGroupHome() {
@@ -970,9 +970,9 @@ public static void reportGameTaskDetail() {
         String durationStr = formatDurationBucket(duration);
 
         // Example: from 1000 and to 3500 give a span of 2500. The path is then built from
-        // startTimePath with "2-3", and "dur" carries "2500". The label stays startTimeLabel
+        // startTime with "2-3", and "dur" carries "2500". The label stays startTimeLabel
         // whatever the bucket.
-        reportEventWithParams(formatPath(startTimePath, durationStr), startTimeLabel,
+        reportEventWithParams(formatPath(startTime, durationStr), startTimeLabel,
         new KeyValue[] {new KeyValue("dur", String.valueOf(duration))});
         }
         }

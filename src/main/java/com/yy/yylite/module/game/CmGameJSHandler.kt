@@ -6,6 +6,10 @@ import com.yy.base.utils.json.JsonParser
 import com.yy.lite.bizapiwrapper.appbase.web.base.ResultData
 import com.yy.webservice.js.handler.IJsCallBack
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.UI
+import kotlinx.coroutines.launch
 
 class CmGameJSHandler(
     private val mJsCallBack: IJsCallBack?
@@ -122,4 +126,18 @@ class CmGameJSHandler(
 
 
 
+}
+
+/**
+ * 将runnable放在主线程的协程中执行，异常统一打印日志
+ */
+fun runOnScope(runnable: suspend () -> Any?) {
+    // Failures inside runnable stop here. They are logged under TAG_GAME and never rethrown to the
+    // caller.
+    val handler = CoroutineExceptionHandler { _, exception ->
+        KLog.e(TAG_GAME, exception) { "CmGameJSHandler run error " }
+    }
+    CoroutineScope(UI).launch(handler) {
+        runnable()
+    }
 }

@@ -108,7 +108,7 @@ class CmGameRepository(private val taskCheck: CmGameTaskCheck) {
         req.hdid = HiidoUtils.getHdid()
         req.appVersion = CommonParamUtil.getAppVersion()
 
-        val configResp = yyp.sendProtocol(req, InComeGameModel.GetConfigsResp::class.java)
+        val configResp = yyp.sendProtocol<Any>(req, InComeGameModel.GetConfigsResp::class.java)
         val respDate = configResp?.resp
         if (configResp == null || respDate !is InComeGameModel.GetConfigsResp) {
             return
@@ -160,7 +160,7 @@ class CmGameRepository(private val taskCheck: CmGameTaskCheck) {
         reportReq.hdid = HiidoUtils.getHdid()
         reportReq.appVersion = CommonParamUtil.getAppVersion()
 
-        val reportResp = yypService.sendProtocol(reportReq, InComeGameModel.ReportResp::class.java)
+        val reportResp = yypService.sendProtocol<Any>(reportReq, InComeGameModel.ReportResp::class.java)
 
         if (reportResp == null) {
             KLog.e("InCome_Game") { "report game happens error " }
@@ -177,7 +177,7 @@ class CmGameRepository(private val taskCheck: CmGameTaskCheck) {
         return if ((reportResp.resp as? InComeGameModel.ReportResp)?.code?.toInt() == 0) {
             val goldCoins = (reportResp.resp as? InComeGameModel.ReportResp)?.goldBonus?.toString().orEmpty()
             val leftTimes = (reportResp.resp as? InComeGameModel.ReportResp)?.demoTime?.toString().orEmpty()
-            GameReward(true, goldCoins = goldCoins, leftTimes = leftTimes)
+            GameReward(true, gold = goldCoins, demoTime = leftTimes)
         } else {
             GameReward(false)
         }
@@ -189,7 +189,7 @@ class CmGameRepository(private val taskCheck: CmGameTaskCheck) {
         val req = InComeGameModel.GetFininsTimesReq()
         req.uid = LoginUtil.getUid()
 
-        val res = yypService.sendProtocol(req, InComeGameModel.GetFininsTimesResp::class.java)
+        val res = yypService.sendProtocol<Any>(req, InComeGameModel.GetFininsTimesResp::class.java)
         if (res?.resp !is InComeGameModel.GetFininsTimesResp || res.code != 0) {
             return
         }

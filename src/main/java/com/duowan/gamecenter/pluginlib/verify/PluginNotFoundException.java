@@ -1,0 +1,10 @@
+package com.duowan.gamecenter.pluginlib.verify;
+
+/**
+ * No loaded plugin has the asked id.
+ */
+public class PluginNotFoundException extends Exception {
+    public PluginNotFoundException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,86 @@
+package com.duowan.gamecenter.pluginlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.duowan.gamecenter.pluginlib.transport.host.ErrorListener;
+import com.duowan.gamecenter.pluginlib.transport.host.HostApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 30: the game center plugin is taken from the host's plugin folder and handed to the plugin loader. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginLaunchJobTest {
+
+    /**
+     * The host hands the plugin folder to the loader: the newest file there is the plugin (older
+     * ones are removed), the load activity passes it to the loading service, and a file that is
+     * no plugin apk ends in the load activity's failure notice.
+     */
+    @Test
+    public void newestFileOfThePluginFolderIsLoadedAndAFailedLoadIsReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "gamecenter_1.0");
+        dir.mkdirs();
+        File old = new File(dir, "old.apk");
+        Files.write(old.toPath(), new byte[] {1});
+        old.setLastModified(System.currentTimeMillis() - 60_000);
+        File plugin = new File(dir, "gamecenterLite.apk");
+        Files.write(plugin.toPath(), new byte[] {2, 3});
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+
+        com.duowan.gamecenter.pluginlib.transport.PluginManager2.getInstance()
+                .start(caller, new Host(dir.getPath()), dir.getPath(), null);
+        Intent load = shadowOf(app).getNextStartedActivity();
+        assertEquals(PluginLoadActivity.class.getName(), load.getComponent().getClassName());
+        assertFalse(old.exists());
+
+        Robolectric.buildActivity(PluginLoadActivity.class, load).create();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(LaunchIntentService.class.getName(), service.getComponent().getClassName());
+
+        LaunchIntentService launcher = Robolectric.buildService(LaunchIntentService.class, service).create().get();
+        launcher.onHandleIntent(service);
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(PluginLoadActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra(PluginLoadActivity.INIT_RESULT_KEY, true));
+        assertTrue(PluginManager2.getInstance().getAllPlugins().isEmpty());
+
+        PluginLoadActivity loadActivity = Robolectric.buildActivity(PluginLoadActivity.class, result).create().get();
+        assertTrue(loadActivity.isFinishing());
+        assertEquals("插件初始化失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static class Host implements HostApi {
+        private final String dir;
+
+        Host(String dir) {
+            this.dir = dir;
+        }
+
+        @Override public boolean isParentMode() { return false; }
+        @Override public boolean isLogin(Context context) { return true; }
+        @Override public String getToken() { return "token"; }
+        @Override public long getYYUid(Context context) { return 1L; }
+        @Override public String getPluginDir() { return dir; }
+        @Override public String getUserName() { return "user"; }
+        @Override public void showParentsModeDialog(String content) { }
+        @Override public String getLoginActivity() { return ""; }
+        @Override public String getToken(ErrorListener listener) { return ""; }
+    }
+}
