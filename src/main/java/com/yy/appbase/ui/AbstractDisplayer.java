@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class AbstractDisplayer {
 
-    private static final String TAG = "AbstractDisplayer";
+    protected static final String TAG = "AbstractDisplayer";
     private IChannelDisplayCallBack mCallBack;
 
     protected Animator mTopBarShowAnimation = null;

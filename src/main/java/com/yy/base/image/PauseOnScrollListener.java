@@ -7,12 +7,13 @@ import com.yy.base.imageloader.ImageLoader;
 /**
  * List scroll listener that pauses image loading while the list scrolls (pauseOnScroll) or
  * flings (pauseOnFling) and resumes it when the list stops; calls are handed on to an optional
- * listener of the caller.
+ * listener of the caller and to the exposure-report ("hiido pose") listener, when one is set.
  */
 public class PauseOnScrollListener implements AbsListView.OnScrollListener {
     private final boolean mPauseOnScroll;
     private final boolean mPauseOnFling;
     private final AbsListView.OnScrollListener mExternalListener;
+    private AbsListView.OnScrollListener mHiddoPoseListener;
 
     public PauseOnScrollListener(boolean pauseOnScroll, boolean pauseOnFling) {
         this(pauseOnScroll, pauseOnFling, null);
@@ -46,6 +47,9 @@ public class PauseOnScrollListener implements AbsListView.OnScrollListener {
         if (mExternalListener != null) {
             mExternalListener.onScrollStateChanged(view, scrollState);
         }
+        if (mHiddoPoseListener != null) {
+            mHiddoPoseListener.onScrollStateChanged(view, scrollState);
+        }
     }
 
     @Override
@@ -53,5 +57,12 @@ public class PauseOnScrollListener implements AbsListView.OnScrollListener {
         if (mExternalListener != null) {
             mExternalListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
+        if (mHiddoPoseListener != null) {
+            mHiddoPoseListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+    }
+
+    public void setmHiddoPoseListener(AbsListView.OnScrollListener listener) {
+        mHiddoPoseListener = listener;
     }
 }

@@ -1,7 +1,7 @@
 package com.yy.live.service
 
 import com.yy.framework.core.BaseEnv
-import com.yy.framework.core.GiftConfigController
+import com.yy.live.module.gift.config.GiftConfigController
 import com.yy.lite.bizapiwrapper.service.live.ILiveGift
 import com.yy.live.PluginServiceManager
 import com.yy.live.module.gift.utils.GiftUtils

@@ -8,7 +8,7 @@ import com.yy.live.module.channel.movie.mvvm.RedBagStatusViewModel
 public class RedBagImpl : IRedBagApi {
     override fun getRedBagShowStatusLiveData(): MutableLiveData<Boolean> {
         // Each call looks the view model up again; nothing is cached in this class.
-        return YYViewModelProviders.of().get(RedBagStatusViewModel::class.java).redBagShowStatusLiveData
+        return YYViewModelProviders.of().get(RedBagStatusViewModel::class.java).getRedBagShowStatusLiveData()
     }
 
     override fun requestShowStatus() {

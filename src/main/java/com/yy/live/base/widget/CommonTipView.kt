@@ -17,7 +17,7 @@ class CommonTipView : ConstraintLayout {
      * Orientation is stored before inflating and calling initView, because initView reads it to
      * pick the visible arrow. It has no setter, so it is fixed for the view's lifetime.
      */
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int, arrowsOrientation: Int) : super(context, attrs, defStyle) {
+    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int, arrowsOrientation: Int) : super(context!!, attrs, defStyle) {
         mArrowsOrientation = arrowsOrientation
         LayoutInflater.from(context).inflate(R.layout.live_layout_tips_view, this, true)
         initView()

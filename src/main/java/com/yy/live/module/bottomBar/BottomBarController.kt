@@ -86,7 +86,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
     }
 
     private val showMoneyPayGiftGuideRunnable = Runnable {
-        if (TipManager.isCanShowTip) {
+        if (TipManager.INSTANCE.isCanShowTip) {
             showMoneyPayGiftGuide()
         }
     }
@@ -97,16 +97,16 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
      * the flag is cleared, so a reply is ignored.
      */
     private val showMoneyTipRunnable = Runnable {
-        if (!TipManager.isSameDay) {
+        if (!TipManager.INSTANCE.isSameDay) {
             //超过2分钟且不在同一天时查询Y币余额
             MLog.info(TAG, "showMoneyTipRunnable 查询Y币余额")
             canShowTip = true
-            TipManager.canShowMoneyTip = true
+            TipManager.INSTANCE.canShowMoneyTip = true
             val service = PluginServiceManager.payExternalService
             service?.queryBalance()
         } else {
             MLog.info(TAG, "showMoneyTipRunnable 在同一天")
-            TipManager.canShowMoneyTip = false
+            TipManager.INSTANCE.canShowMoneyTip = false
         }
     }
 
@@ -162,7 +162,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
             showTipIfNeed()
         } else if (notification.id == PayNotificationDef.PAY) {
             MLog.info(TAG, "PayNotificationDef.PAY")
-            if (TipManager.canShowMoneyTip) {
+            if (TipManager.INSTANCE.canShowMoneyTip) {
                 MLog.info(TAG, "PayNotificationDef.PAY:canShowMoneyTip")
                 if (notification.obj is OnQueryMoneyBalanceEventArgs) {
                     onQueryMoneyBalance(notification.obj as OnQueryMoneyBalanceEventArgs)
@@ -171,43 +171,43 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
         } else if (notification.id == LiveNotificationDef.LOCK) {
             MLog.info(TAG, "LiveNotificationDef.LOCK")
             if (notification.obj is Boolean) {
-                TipManager.isLocked = notification.obj as Boolean
+                TipManager.INSTANCE.isLocked = notification.obj as Boolean
             }
         } else if (notification.id == LiveNotificationDef.USER_INFO_CARD) {
             MLog.info(TAG, "LiveNotificationDef.USER_INFO_CARD")
             if (notification.obj is Boolean) {
-                TipManager.isUserInfoCardShow = notification.obj as Boolean
+                TipManager.INSTANCE.isUserInfoCardShow = notification.obj as Boolean
             }
         } else if (notification.id == LiveNotificationDef.INPUT_SHOW) {
             MLog.info(TAG, "LiveNotificationDef.INPUT_SHOW")
             if (notification.obj is Boolean) {
-                TipManager.isInputDialogShow = notification.obj as Boolean
+                TipManager.INSTANCE.isInputDialogShow = notification.obj as Boolean
             }
         } else if (notification.id == LiveNotificationDef.LIVE_ROOM_SHOW_GIFT || notification.id == LiveNotificationDef.LIVE_ROOM_HIDE_GIFT) {
             MLog.info(TAG, "LiveNotificationDef.LIVE_ROOM_SHOW_GIFT||LIVE_ROOM_HIDE_GIFT")
-            TipManager.isGiftDialogShow = notification.id == LiveNotificationDef.LIVE_ROOM_SHOW_GIFT
+            TipManager.INSTANCE.isGiftDialogShow = notification.id == LiveNotificationDef.LIVE_ROOM_SHOW_GIFT
         } else if (notification.id == LiveNotificationDef.POP_DIALOG) {
             MLog.info(TAG, "LiveNotificationDef.POP_DIALOG")
             if (notification.obj is Boolean) {
-                TipManager.isPopDialogShow = notification.obj as Boolean
+                TipManager.INSTANCE.isPopDialogShow = notification.obj as Boolean
             }
         } else if (notification.id == NotificationIdDef.POP_WEB_VIEW) {
             MLog.info(TAG, "NotificationIdDef.POP_WEB_VIEW")
             if (notification.obj is Boolean) {
-                TipManager.isZhenAiPopWebView = notification.obj as Boolean
+                TipManager.INSTANCE.isZhenAiPopWebView = notification.obj as Boolean
             }
         } else if (notification.id == NotificationDef.LIVE_ROOM_TAB_CHANGE) {
             //公聊切换通知，0：公聊
             MLog.info(TAG, "NotificationDef.LIVE_ROOM_TAB_CHANGE")
             if (notification.obj is Int) {
                 val position = notification.obj as Int
-                TipManager.isChatTab = position == 0
+                TipManager.INSTANCE.isChatTab = position == 0
                 MLog.info(TAG, "position:$position")
             }
         } else if (notification.id == LiveNotificationDef.CLEAR_SCREEN) {
             MLog.info(TAG, "LiveNotificationDef.CLEAR_SCREEN")
             if (notification.obj is Boolean) {
-                TipManager.isClearScreen = notification.obj as Boolean
+                TipManager.INSTANCE.isClearScreen = notification.obj as Boolean
             }
         }
 
@@ -221,9 +221,9 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
         val result = args.result
         val moneyBalance = args.moneyBalance
         if (result == 0 && moneyBalance != null) {
-            TipManager.isHasMoney = moneyBalance.balance > 0L
+            TipManager.INSTANCE.isHasMoney = moneyBalance.balance > 0L
             showTipIfNeed()
-            MLog.info(TAG, "onQueryMoneyBalance " + TipManager.isHasMoney)
+            MLog.info(TAG, "onQueryMoneyBalance " + TipManager.INSTANCE.isHasMoney)
         }
     }
 
@@ -345,7 +345,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
             } else if (event.type == 3) {
                 // The crown icon is shown only if the configured gift id resolves to gift info.
                 // The eraser below follows the same rule.
-                val giftInfo = GiftInfoModel.getGiftInfoWithId(ChannelPkModel.instance.getPkScenenConfig().cfCROWNGIFTID)
+                val giftInfo = GiftInfoModel.INSTANCE.getGiftInfoWithId(ChannelPkModel.instance.getPkScenenConfig().cfCROWNGIFTID)
                 if (giftInfo != null) {
                     val iconPath = giftInfo.iconPath
                     if (mCurrentBottomBar != null) {
@@ -356,7 +356,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
 
                 }
             } else if (event.type == 4) {
-                val giftInfo = GiftInfoModel.getGiftInfoWithId(ChannelPkModel.instance.getPkScenenConfig().cfERASERGIFTID)
+                val giftInfo = GiftInfoModel.INSTANCE.getGiftInfoWithId(ChannelPkModel.instance.getPkScenenConfig().cfERASERGIFTID)
                 if (giftInfo != null) {
                     val iconPath = giftInfo.iconPath
                     if (mCurrentBottomBar != null) {
@@ -404,8 +404,8 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
             // start time of 0 or null means no channel is joined, so nothing changes.
             val startTime = mStartTime
             if (startTime != null && startTime > 0L) {
-                TipManager.hasSendGift = System.currentTimeMillis() - startTime < TWO_MIN
-                MLog.info(TAG, "送礼物：" + TipManager.hasSendGift)
+                TipManager.INSTANCE.hasSendGift = System.currentTimeMillis() - startTime < TWO_MIN
+                MLog.info(TAG, "送礼物：" + TipManager.INSTANCE.hasSendGift)
             }
         } else if (msg.what == LiveMsgDef.LIVE_ON_SHOW_CHAT_DIALOG) {
             val bar = mCurrentBottomBar as? BaseBottomBar
@@ -442,7 +442,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
         NotificationCenter.getInstance().removeListener(LiveNotificationDef.CLEAR_SCREEN, this)
         ChannelPkModel.instance.setPKing(false)
         canShowTip = false
-        TipManager.reset()
+        TipManager.INSTANCE.reset()
         YYTaskExecutor.removeTask(showTipRunnable)
         YYTaskExecutor.removeTask(showMoneyTipRunnable)
         YYTaskExecutor.removeTask(reqActivityConfig)
@@ -468,8 +468,8 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
      */
     private fun sendMoneyBannerRequest() {
         val canShowRecharge = "1" == PluginServiceManager.pluginApis.get(UnifyConfigApi::class.java)
-                .liveDataOf<String, String>("canShowMoneyTip").value
-        TipManager.isCanShowRechargeTip = canShowRecharge
+                .liveDataOf("canShowMoneyTip").value
+        TipManager.INSTANCE.isCanShowRechargeTip = canShowRecharge
         if (!canShowRecharge) {
             return
         }
@@ -492,10 +492,10 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
                 // Both amounts are compared as floats. For example, "50" against "30" sets the
                 // flag and tries a tip, while "20" against "30" clears it.
                 if (total >= min) {
-                    TipManager.isRechargeMoneyLarge = true
+                    TipManager.INSTANCE.isRechargeMoneyLarge = true
                     showTipIfNeed()
                 } else {
-                    TipManager.isRechargeMoneyLarge = false
+                    TipManager.INSTANCE.isRechargeMoneyLarge = false
                 }
             }
         }
@@ -660,7 +660,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
      * showAllElements runs first so the tip is not hidden on a landscape screen.
      */
     private fun initTipPopUpWindow() {
-        TipManager.setCallBack(object : TipManager.ITipCallBack {
+        TipManager.INSTANCE.setCallBack(object : TipManager.ITipCallBack {
             override fun showSupportMeTip(): Boolean {
                 var ret = false
                 val userService = PluginServiceManager.userService
@@ -800,7 +800,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
                 return
             }
         }
-        YYTaskExecutor.postToMainThread(Runnable { TipManager.showTipIfNeed() }, 1000L)
+        YYTaskExecutor.postToMainThread(Runnable { TipManager.INSTANCE.showTipIfNeed() }, 1000L)
     }
 
     /**
@@ -843,17 +843,17 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
     override fun onActivityBtnClicked() {
         if (mLiveRoomActivitiesResp != null) {
 
-            if (mLiveRoomActivitiesResp!!.isNeedLogin && !LoginUtil.isLogined()) {
+            if (mLiveRoomActivitiesResp!!.isNeedLogin() && !LoginUtil.isLogined()) {
                 onShowLoginDialog()
             } else {
-                val url = mLiveRoomActivitiesResp!!.getLinkUrl()
+                val url = mLiveRoomActivitiesResp!!.linkUrl
                 if (url != null) {
                     val yyUriService = PluginServiceManager.yyUriService
                     yyUriService?.handleUri(Uri.parse(url))
                 }
             }
 
-            updateCurrentId(mLiveRoomActivitiesResp!!.getId())
+            updateCurrentId(mLiveRoomActivitiesResp!!.id)
             if (mCurrentBottomBar != null) {
                 mCurrentBottomBar!!.showLiveRoomActivityRedDot(false)
             }
@@ -869,8 +869,8 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
             if (mLiveRoomActivitiesResp != null) {
                 val resp = mLiveRoomActivitiesResp
                 if (null != resp) {
-                    bottomBar.showLiveRoomActivityRedDot(isNewActivity(resp.getId()))
-                    bottomBar.showLiveRoomActivity(resp.show(), resp.getIconUrl())
+                    bottomBar.showLiveRoomActivityRedDot(isNewActivity(resp.id))
+                    bottomBar.showLiveRoomActivity(resp.show(), resp.iconUrl)
                 }
             } else {
                 bottomBar.showLiveRoomActivityRedDot(false)
@@ -917,7 +917,7 @@ class BottomBarController(private val env: BaseEnv) : BaseLiveWindowController(e
                 val enableEntry = guideGiftController?.enableShowLiveGuideGiftEntry()?:false
                 // Without a controller the lookup uses id 0. When no package gift is found,
                 // nothing is shown.
-                val baseGiftInfo = GiftInfoModel.getPackageGiftWithId(guideGiftController?.mLiveGuideGiftId?:0)
+                val baseGiftInfo = GiftInfoModel.INSTANCE.getPackageGiftWithId(guideGiftController?.mLiveGuideGiftId?:0)
                 KLog.d(TAG) { "showGuideGiftEntry: show -> $show, enableEntry -> $enableEntry, baseGiftInfo -> $baseGiftInfo" }
                 if (baseGiftInfo != null) {
                     icon = baseGiftInfo.iconPath?: ""

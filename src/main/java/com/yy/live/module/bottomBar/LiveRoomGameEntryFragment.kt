@@ -116,10 +116,10 @@ private fun gotoPKWeb(context: Context, webUrl: String, titleTxt: String, withTi
                 it.setTitle(titleTxt)
                 it.setLeftIcon(R.drawable.live_iv_pk_title_logo)//标题左侧小图标
                 //关闭按钮的点击事件
-                it.setFinishListener { dialog?.dismiss() }
+                it.setFinishListener { getDialog()?.dismiss() }
                 //刷新按钮的点击事件
                 it.setRefreshListener {
-                    dialog?.refresh()
+                    getDialog()?.refresh()
                 }
                 //标题右侧 规则说明 按钮的点击事件
                 it.setRightClickListener {
@@ -131,7 +131,7 @@ private fun gotoPKWeb(context: Context, webUrl: String, titleTxt: String, withTi
                     }
                 }
             }
-            setCustomTitleView(view)
+            customTitleView = view
         }
     } else {
         null

@@ -147,7 +147,7 @@ class PkAndLianMaiController(env: BaseEnv) : LiveContentWindowController(env), L
         super.notify(notification)
         if (notification.id == LiveNotificationDef.UPDATE_CURRENT_CHANNEL_MIC_QUEUE) {
             // Mic queue changes are ignored while the channel view is hidden.
-            if (isChanneViewShown()) {
+            if (isChanneViewShown) {
                 val event: UpdateCurrentChannelMicQueueEvent =
                     notification.body as UpdateCurrentChannelMicQueueEvent
                 onUpdateMic(event.micList, event.oldTopUid, event.newTopUid, event.changeTop)
@@ -162,7 +162,7 @@ class PkAndLianMaiController(env: BaseEnv) : LiveContentWindowController(env), L
     private fun onLiveInfoChange(liveInfo : LiveInfo) {
         KLog.d(TAG) { "onLiveInfoChange liveInfo$liveInfo" }
         // Any stream list with more than one entry is treated as dual stream.
-        onReceiveVideoStreamInfo(VideoStreamCompat.getInstance().getVideoStreamListSize() > 1, LiveInfoUtils2.instance.getMixUids(liveInfo))
+        onReceiveVideoStreamInfo(VideoStreamCompat.getInstance().getVideoStreamListSize() > 1, LiveInfoUtils2.getMixUids(liveInfo))
     }
 
     private fun onReceiveVideoStreamInfo(isMultiStream: Boolean, uids: Pair<Long, Long>) {

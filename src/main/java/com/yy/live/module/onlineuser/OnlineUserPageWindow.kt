@@ -90,7 +90,7 @@ class OnlineUserPageWindow
                 // More pages are fetched only while the last page has not been reached and no
                 // status view covers the list. Otherwise load-more is closed right away so the
                 // listener does not stay stuck loading, and a toast says there is nothing more.
-                if (!mOnlineUserViewModel.mIsLastPage && !(mOnlineListView as StatusPullToRefreshListView).isShowStatus()) {
+                if (!mOnlineUserViewModel.mIsLastPage && !(mOnlineListView as StatusPullToRefreshListView).isShowStatus) {
                     return true
                 }
                 mEndlessListScrollListener.onLoadComplete()

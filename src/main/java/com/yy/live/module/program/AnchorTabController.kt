@@ -73,7 +73,7 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
         if (msg.what == LiveMsgDef.PUBLIC_CHAT_CLICK_FOLLOW_ANCHOR) {
             // A follow click from public chat always targets the current top-mic user. The message
             // is still passed to super afterwards.
-            presenter.subscribeAnchor(presenter.getCurrentTopMicId())
+            presenter.subscribeAnchor(presenter.currentTopMicId)
         }
 
         return super.handleMessageSync(msg)
@@ -87,7 +87,7 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
                 // Every user's detail info, including a null one, goes to the presenter. The tab
                 // itself is refreshed only when the info belongs to the current top-mic user.
                 presenter.updateAnchorInfo(args.userId, args.info)
-                if (args.info != null && presenter.getCurrentTopMicId() == args.info.userId) {
+                if (args.info != null && presenter.currentTopMicId == args.info.userId) {
                     val iconUrl = presenter.getIconUrl(args.info)
                     val anchorName = presenter.getAnchorName(args.info)
                     val anchorInfo = AnchorInfo(args.info.userId, anchorName, iconUrl, args.info.iconIndex, args.info.signature)
@@ -104,7 +104,7 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
             // current fragment is a LiveChannelFragment. Otherwise the event is parked in
             // mMicInfo, and each new event overwrites the previous one, so only the latest is
             // kept.
-            if (isChanneViewShown() && (NavManager.getCurrentFragment() is LiveChannelFragment)) {
+            if (isChanneViewShown && (NavManager.getCurrentFragment() is LiveChannelFragment)) {
                 val micList = event.micList
                 presenter.onUpdateMic(micList, event.oldTopUid, event.newTopUid, event.changeTop)
             } else {
@@ -213,7 +213,7 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
     }
 
     // 查询订阅状态
-    override fun queryBookAnchorBatchReqNoCache(uidSet: MutableList<Long>) {
+    override fun queryBookAnchorBatchReqNoCache(uidSet: List<Long>) {
         // The batch subscription query is always made on behalf of the logged-in uid from
         // LoginUtil.
         PluginServiceManager.subscribeService?.queryBookAnchorBatchReqNoCache(LoginUtil.getUid(), uidSet)
@@ -285,7 +285,7 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
     override fun reloadAnchor() {
         // refreshOnly is false here. The reply comes back through the USER notification handled in
         // notify.
-        requestDetailUserInfo(presenter.getCurrentTopMicId(), false)
+        requestDetailUserInfo(presenter.currentTopMicId, false)
     }
 
     override fun clear() {
@@ -293,8 +293,8 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
     }
 
     override fun getCurrentAnchorTrueLoveMedalUrl(): String {
-        val trueLoveInfo = ServiceProxy.getTrueLoveService().currentAnchorTrueLoveInfo
-        val anchorId = PluginServiceManager.liveProxyService?.liveService?.getCurrentTopMicId()
+        val trueLoveInfo = ServiceProxy.trueLoveService.getCurrentAnchorTrueLoveInfo()
+        val anchorId = PluginServiceManager.liveProxyService?.getLiveService()?.getCurrentTopMicId()
         // If the live service is missing, anchorId is null and never equals aid, so the result is
         // "". It is also "" when the true-love info belongs to a different anchor.
         return if (trueLoveInfo != null && trueLoveInfo.aid == anchorId) {
@@ -333,8 +333,8 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
         super.onJoinChannalSuccessed(info)
         // When the channel is joined while its view is hidden, nothing is set up here.
         // onChannelViewShown does the setup later.
-        if (isChanneViewShown()) {
-            if (anchorTabComponent.isInit()) {
+        if (isChanneViewShown) {
+            if (anchorTabComponent.isInit) {
                 //已经请求了数据
             } else {
                 anchorTabComponent.setOfficial(info.isOfficialChannel)
@@ -350,16 +350,16 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
     override fun onChannelViewShown() {
         super.onChannelViewShown()
         //如果切了台请求数据
-        MLog.error("dream", "isInit:" + anchorTabComponent.isInit() + ", joinChannelSuccess:" + isJoinChannelSuccess())
+        MLog.error("dream", "isInit:" + anchorTabComponent.isInit + ", joinChannelSuccess:" + isJoinChannelSuccess)
         // Both this method and onJoinChannalSuccessed run the same setup of official flag, channel
         // info, presenter join and bulletin request. The isInit check keeps it from running twice
         // for one channel.
-        if (anchorTabComponent.isInit()) {
+        if (anchorTabComponent.isInit) {
             //已经请求了数据
         } else {
             //确保组件已经初始化
             var state = 0
-            if (isJoinChannelSuccess()) {
+            if (isJoinChannelSuccess) {
                 //已经加入频道
                 state = 1
                 var info = ChannelModel.instance.currentChannelInfo

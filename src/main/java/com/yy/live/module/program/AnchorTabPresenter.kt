@@ -406,7 +406,7 @@ class AnchorTabPresenter(private val mAnchorTabCallback: IAnchorTabCallback?) {
                 updateDistance(userId, true)
                 getProfileUserInfo(userId)
 
-                MedalModel.queryUserMedalInfo(userId, TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
+                MedalModel.INSTANCE.queryUserMedalInfo(userId, TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
 
             } else {
                 if (userId == nextAnchorUid) {
@@ -417,7 +417,7 @@ class AnchorTabPresenter(private val mAnchorTabCallback: IAnchorTabCallback?) {
                     updateDistance(userId, false)
                     getProfileUserInfo(userId)
                     //尝试获取主播真爱勋章
-                    MedalModel.queryUserMedalInfo(userId, TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
+                    MedalModel.INSTANCE.queryUserMedalInfo(userId, TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
                 }
             }
         }

@@ -27,7 +27,7 @@ class RichTopController(baseEnv: BaseEnv) : LiveContentWindowController(baseEnv)
    override fun modelBegin() {
       super.modelBegin()
       // Starts the board only after the channel is joined and its view is on screen.
-      if (isJoinChannelSuccess() && isChanneViewShown()) {
+      if (isJoinChannelSuccess && isChanneViewShown) {
          mRichTopComponent?.onShow()
       }
 

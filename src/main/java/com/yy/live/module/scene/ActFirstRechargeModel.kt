@@ -85,9 +85,9 @@ class ActFirstRechargeModel(private val context: Context) : ILiveActLevelCallBac
         // A single flag decides the event, so every refresh fires either SHOW or REMOVE, never
         // neither.
         if (ChannelPkModel.instance.isCanShowScene) {
-            NotificationCenter.instance().fireEvent(Notification2.obtain(LiveNotificationDef.ACT_FIRST_RECHARGE_SHOW))
+            NotificationCenter.instance().notify(Notification2.obtain(LiveNotificationDef.ACT_FIRST_RECHARGE_SHOW))
         } else {
-            NotificationCenter.instance().fireEvent(Notification2.obtain(LiveNotificationDef.ACT_FIRST_RECHARGE_REMOVE))
+            NotificationCenter.instance().notify(Notification2.obtain(LiveNotificationDef.ACT_FIRST_RECHARGE_REMOVE))
         }
     }
 
@@ -109,7 +109,7 @@ class ActFirstRechargeModel(private val context: Context) : ILiveActLevelCallBac
             firstImageView.setOnClickListener({
                 KLog.i(TAG) { "first recharge clicked " }
                 LiveStaticsUtils.onActFirstRechargeClicked()
-                NotificationCenter.instance().fireEvent(Notification2.obtain(LiveNotificationDef.LIVE_ACT_FIRST_RECHARGE_CLICKED))
+                NotificationCenter.instance().notify(Notification2.obtain(LiveNotificationDef.LIVE_ACT_FIRST_RECHARGE_CLICKED))
             })
             mFirstImageView = firstImageView
         }

@@ -9,6 +9,7 @@ import com.yy.appbase.notify.NotificationIdDef
 import com.yy.appbase.service.ISubscribeService
 import com.yy.appbase.service.IYYProtocolCallBack
 import com.yy.appbase.subscribe.SubscribeInfo
+import com.yy.appbase.subscribe.AttentionFriendInfo
 import com.yy.appbase.subscribe.event.BatchAttentionUserResultEventArgs
 import com.yy.appbase.subscribe.event.GetSubscribeListEventArgs
 import com.yy.appbase.subscribe.event.QueryAttentionFriendListInfoResultEventArgs
@@ -47,7 +48,7 @@ import com.yy.live.module.noble.NobleModel
 import com.yy.live.module.noble.model.EntIdentity
 import com.yy.live.module.subscribe.MobilePushProtocol.QueryPushStausReq
 import com.yy.live.module.subscribe.MobilePushProtocol.UpdatePushStausReq
-import com.yy.live.module.subscribe.SubscribeBroadcastProtocol.MsgMaxType.MSG_MAX_TYPE_SUBSCRIBE_BROADCAST
+import com.yy.live.module.subscribe.SubscribeBroadcastProtocol.MsgMaxType.MAX_TYPE_SUBSCRIBE_BROADCAST
 import com.yy.live.module.subscribe.SubscribeBroadcastProtocol.PMobileSubscribeBroadcastReq
 import com.yy.live.module.subscribe.SubscribeBroadcastProtocol.PMobileSubscribeBroadcastRsp
 import com.yy.live.module.subscribe.SubscribeProtocol.AttentionFriendListReq
@@ -230,7 +231,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         return isShowBookAnchorLivingTips
     }
 
-    override fun subscribeUid(anchorUid: Long) {
+    fun subscribeUid(anchorUid: Long) {
         if (!MLog.isLogLevelAboveDebug())
             MLog.debug(this, " == send subscribeUid = ${LoginUtil.getUid()}")
         val req1 = BookAnchorReq()
@@ -421,7 +422,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
     override fun batchAttentionUsers(uid: Long, userList: List<Uint32>) {
         val req = PBatchBookAnchorReq()
         req.uid = uid
-        req.setUserList(userList)
+        req.userList = userList
         PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
     }
 
@@ -1008,7 +1009,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
      */
     internal var subScribeBroastCallBack: IYYProtocolCallBack = object : IYYProtocolCallBack {
         override fun onReceive(entProtocol: IEntProtocol?) {
-            if (entProtocol?.maxType == MSG_MAX_TYPE_SUBSCRIBE_BROADCAST && entProtocol?.getMinType() == PMobileSubscribeBroadcastRsp.sMinType) {
+            if (entProtocol?.maxType == MAX_TYPE_SUBSCRIBE_BROADCAST && entProtocol?.getMinType() == PMobileSubscribeBroadcastRsp.sMinType) {
                 entProtocol.let {
                     val mSubscribeBroadcastInfo = (it as PMobileSubscribeBroadcastRsp).mSubscribeBroadcastInfo
                     val re = SubscribeBroadcastRspEvent(mSubscribeBroadcastInfo.idolUid, mSubscribeBroadcastInfo.fansUid, mSubscribeBroadcastInfo.fansNick, mSubscribeBroadcastInfo.idolNick, mSubscribeBroadcastInfo.nobellevel, mSubscribeBroadcastInfo.extInfo)

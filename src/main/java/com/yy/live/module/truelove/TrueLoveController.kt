@@ -325,7 +325,7 @@ constructor() : BaseLiveWindowController(AppBaseEnv.getAppBaseEnv()), IYYProtoco
         msg.mChannelMessageType = ChannelMessage.ChannelMsgType.TURE_LOVE_UPGRADE_TYPE
         var cleanNick = MessageUtils.handleNickName(nickName, false)
         msg.text = "恭喜 " + cleanNick + " 升级, 获得anchor_medelIcon认证"
-        msg.setBcLevel(bcLevel)
+        msg.bcLevel = bcLevel
 
         val obtainMsg: Message = Message()
         obtainMsg.what = LiveMsgDef.APPEND_CHANNEL_MESSAGE
@@ -341,7 +341,7 @@ constructor() : BaseLiveWindowController(AppBaseEnv.getAppBaseEnv()), IYYProtoco
         msg.trueloveMedal = medalName
         msg.nobleLevel = nobleLevel
         // The length is taken from the raw nick, before handleNickName may change it.
-        msg.setNickLength(nick.length)
+        msg.nickLength = nick.length
 
         var cleanNick = MessageUtils.handleNickName(nick, false)
         msg.text = "恭喜 " + cleanNick + " 加入珍爱团,点亮了粉丝勋章medalIcon"
@@ -357,7 +357,7 @@ constructor() : BaseLiveWindowController(AppBaseEnv.getAppBaseEnv()), IYYProtoco
     override fun onJoinChannalSuccessed(info: ChannelInfo) {
         super.onJoinChannalSuccessed(info)
         queryAllTrueLoveAnchors(LoginUtil.uid) //查询自己的珍爱团信息
-        val data = getCurrentJoinChannelData()
+        val data = currentJoinChannelData
         if (data != null) {
             queryGetMedalDefault(data.uid)
             queryAnchorTrueLoveFansNum(data.uid)

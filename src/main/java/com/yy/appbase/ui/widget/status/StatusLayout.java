@@ -5,10 +5,12 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import com.yy.base.memoryrecycle.views.YYFrameLayout;
+
 /**
  * A layer that can show a "loading more" row at its bottom while a list fetches its next page.
  */
-public class StatusLayout extends FrameLayout {
+public class StatusLayout extends YYFrameLayout {
 
     private LoadingMoreStatusLayout mLoadMoreView;
 

@@ -132,7 +132,7 @@ class TwoTabView : YYLinearLayout {
                 url = UriProvider.NOBLE_INFO_USER_URL
             }
             val liteWebService: ILiteWebService? = PluginServiceManager.liteWebService
-            liteWebService?.loadUrl(url, null)
+            liteWebService?.loadUrl(url, "")
         } else {
             val loginService: ILoginService? = PluginServiceManager.loginService
             loginService?.showLoginPopupDialog()

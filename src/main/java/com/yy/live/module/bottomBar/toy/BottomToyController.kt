@@ -49,7 +49,7 @@ class BottomToyController(mEnv: BaseEnv, private val mCallback: IBottomToyContro
         // construction.
         mShowWheel = isShowWheel()
         if (mShowWheel) {
-            mShowWheel = PluginManager.isPluginActive("76")
+            mShowWheel = PluginManager.INSTANCE.isPluginActive("76")
         }
         KLog.i(TAG){"mShowWheel = $mShowWheel"}
     }

@@ -45,9 +45,9 @@ class ChannelPrivateChatMessageAdapter(val data: MutableList<ChannelOneChat0neMe
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val view = if (viewType == ViewType.TEXT_SEND.value) {
-            inflate(parent, R.layout.live_channel_private_chat_sent_item)
+            parent.inflate(R.layout.live_channel_private_chat_sent_item)
         } else {
-            inflate(parent, R.layout.live_channel_private_chat_received_item)
+            parent.inflate(R.layout.live_channel_private_chat_received_item)
         }
         val holder = Holder(view)
         holder.itemView.setOnClickListener(object : View.OnClickListener {

@@ -36,7 +36,7 @@ class ChannelPrivateChatUserAdapter() : RecyclerView.Adapter<ChannelPrivateChatU
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val view = inflate(parent, R.layout.live_channel_private_chat_user_item)
+        val view = parent.inflate(R.layout.live_channel_private_chat_user_item)
         val viewHolder = Holder(view)
         viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
 
@@ -76,13 +76,13 @@ class ChannelPrivateChatUserAdapter() : RecyclerView.Adapter<ChannelPrivateChatU
                 mLifecycleOwner!!,
                 object : Observer<DetailUserInfoResp> {
                     override fun onChanged(detalUserInfoResp: DetailUserInfoResp) {
-                        MLog.info(TAG, "getUserInfo by net success : ${detalUserInfoResp?.getError()?.code}")
+                        MLog.info(TAG, "getUserInfo by net success : ${detalUserInfoResp?.error?.code}")
                         if (detalUserInfoResp != null) {
-                            var userInfo: UserInfo? = detalUserInfoResp.getInfo()
+                            var userInfo: UserInfo? = detalUserInfoResp.info
                             if (userInfo != null) {
                                 FaceHelperFactory.loadFace(
                                     userInfo?.iconUrl,
-                                    userInfo?.iconIndex,
+                                    userInfo.iconIndex,
                                     FaceHelperFactory.FaceType.FriendFace,
                                     avatarIv as RecycleImageView,
                                     ImageConfig.defaultImageConfig(),

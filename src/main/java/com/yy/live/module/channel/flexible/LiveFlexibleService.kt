@@ -61,7 +61,7 @@ class LiveFlexibleService : ILiveFlexibleService {
         msg.arg1 = type
         msg.obj = mEntranceView
         msg.what = LiveMsgDef.LIVE_FLEXIBLE_GET_COMPONENT
-        AppBaseEnv.getAppBaseEnv().msgDispatcher.eph(msg)
+        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSync(msg)
     }
 
     override fun showBottomLeftTip(string: String, arrowX: Int) {
@@ -70,7 +70,7 @@ class LiveFlexibleService : ILiveFlexibleService {
         msg.arg1 = arrowX
         msg.obj = string
         msg.what = LiveMsgDef.LIVE_FLEXIBLE_SHOW_TIP
-        AppBaseEnv.getAppBaseEnv().msgDispatcher.eph(msg)
+        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSync(msg)
     }
 
     override fun getPureWebView(url: String, context: Context): View? {
@@ -87,9 +87,9 @@ class LiveFlexibleService : ILiveFlexibleService {
     }
 
     override fun registerGiftBanner(registerView: IGiftBannerView) {
-        mGiftBannerView = registerView.giftBannerView
+        mGiftBannerView = registerView.getGiftBannerView()
         KLog.i(TAG) { "update registerGiftBanner" }
-        AppBaseEnv.getAppBaseEnv().msgDispatcher.epj(
+        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSyncWithObject(
             LiveMsgDef.LIVE_FLEXIBLE_GET_GIFT_WHEEL_BANNER_VIEW, mGiftBannerView
         )
     }
@@ -113,7 +113,7 @@ class LiveFlexibleService : ILiveFlexibleService {
     override fun getGiftInfo(typeId: Int): GiftModel? {
         // Ids of zero or below, and ids with no gift info, return null.
         if (typeId > 0) {
-            val info: BaseGiftInfo? = GiftInfoModel.getGiftInfoWithId(typeId)
+            val info: BaseGiftInfo? = GiftInfoModel.INSTANCE.getGiftInfoWithId(typeId)
             info?.let {
                 return GiftModel(it.name, it.description, it.iconPath, it.isFreeGift)
             }
@@ -132,14 +132,14 @@ class LiveFlexibleService : ILiveFlexibleService {
         msg.obj = GiftUIModel(typeId, tabIndex, num)
         msg.arg1 = type
         msg.what = LiveMsgDef.LIVE_ROOM_SHOW_GIFT_PANEL
-        AppBaseEnv.getAppBaseEnv().msgDispatcher.eph(msg)
+        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSync(msg)
     }
 
     override fun showRevennuTip(tip: String){
         val msg: Message = Message.obtain()
         msg.obj = tip
         msg.what = LiveMsgDef.LIVE_GIFT_REVENUE_MSG
-        AppBaseEnv.getAppBaseEnv().msgDispatcher.eph(msg)
+        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSync(msg)
     }
 
     override fun notifyLoginPopupDialogShow() {

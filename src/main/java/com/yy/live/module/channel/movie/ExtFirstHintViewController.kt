@@ -11,7 +11,7 @@ class ExtFirstHintViewController {
      * Tapping the view detaches it.
      */
     private val mHintView: View? by lazy{
-        getService()?.firstHintView?.apply {
+        getService()?.getFirstHintView()?.apply {
             setOnClickListener {
                 hide()
             }
@@ -19,7 +19,7 @@ class ExtFirstHintViewController {
     }
 
     internal fun getService(): LiveExtensionService? {
-        return PluginServiceManager.liveExtensionService
+        return PluginServiceManager.liveExtensionService as LiveExtensionService?
     }
 
     fun show(parentView: ViewGroup) {

@@ -71,7 +71,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
     override fun jumpMovieTab() {
         KLog.i(TAG) { "jumpMovieTab" }
         // arg1 picks the live tab: 1 here and 0 in jumpPublicChat.
-        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendInts(LiveMsgDef.JUMP_LIVE_TAB, 1, 0)
+        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSyncWithArgs(LiveMsgDef.JUMP_LIVE_TAB, 1, 0)
     }
 
     override fun updateChatComponentView(margin: Int) {
@@ -80,14 +80,14 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
 
     override fun createHomeRedBagView(): View? {
         return if (mActVideoHomePageAPI != null) {
-            mActVideoHomePageAPI!!.actView
+            mActVideoHomePageAPI!!.getActView()
         } else null
 
     }
 
     override fun createSubNavPageRedBagView(): View? {
         if (mActVideoSubNavPageAPI != null) {
-            return mActVideoSubNavPageAPI!!.actView
+            return mActVideoSubNavPageAPI!!.getActView()
         }
         return null
     }
@@ -117,14 +117,14 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
         if (iRegisterView != null && iRegisterView!!.needShowMovieView()) {
             mMovieRegisted = true
             KLog.i(TAG) { "LIVE_UPDATE_MOVIE_COMPONENT" }
-            AppBaseEnv.getAppBaseEnv().msgDispatcher.sendObject(LiveMsgDef.LIVE_UPDATE_MOVIE_COMPONENT, iRegisterView!!.movieView)
+            AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSyncWithObject(LiveMsgDef.LIVE_UPDATE_MOVIE_COMPONENT, iRegisterView!!.getMovieView())
         }
 
     }
 
     override fun jumpPublicChat() {
         KLog.i(TAG) { "jumpMovieTab" }
-        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendInts(LiveMsgDef.JUMP_LIVE_TAB, 0, 0)
+        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSyncWithArgs(LiveMsgDef.JUMP_LIVE_TAB, 0, 0)
     }
 
     @Throws(UnsupportedEncodingException::class)
@@ -163,13 +163,13 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
      * Null until registerView has been called.
      */
     val movieView: View?
-        get() = if (iRegisterView != null) iRegisterView!!.movieView else null
+        get() = if (iRegisterView != null) iRegisterView!!.getMovieView() else null
 
     override fun getMovieComponent(): View? {
         KLog.i(TAG) { "getMovieComponent" }
         // Anything the dispatcher returns that is not a ViewGroup, including null, is reported as
         // null.
-        val obj = AppBaseEnv.getAppBaseEnv().msgDispatcher.getObject(LiveMsgDef.LIVE_GET_MOVIE_COMPONENT)
+        val obj = AppBaseEnv.getAppBaseEnv().msgDispatcher.sendEmptyMessageSync(LiveMsgDef.LIVE_GET_MOVIE_COMPONENT)
         return if (obj is ViewGroup) {
             obj
         } else null
@@ -208,7 +208,8 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
     }
 
     override fun getCurrentChannelInfo(): CurrentChannelInfo {
-        return ChannelModel.instance.currentChannelInfo
+        val info = ChannelModel.instance.currentChannelInfo
+        return CurrentChannelInfo().also { it.topSid = info.topSid; it.subSid = info.subSid }
     }
 
     override fun setCommand(uri: String) {
@@ -230,7 +231,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
         message.arg1 = index
         message.obj = string
         message.what = LiveMsgDef.SHOW_CHANNEL_TAB_TIP_VIEW
-        AppBaseEnv.getAppBaseEnv().msgDispatcher.showTip(message)
+        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSync(message)
     }
 
     override fun isLiveWindow(): Boolean {
@@ -376,7 +377,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
         mActLiveApi = actLiveApi
         // The red bag view is captured once at registration. A later change to actRedBagView is
         // not reflected in mActView.
-        mActView = actLiveApi.actRedBagView
+        mActView = actLiveApi.getActRedBagView()
     }
 
     override fun showFirstLiveTaskTip(firstTime: Int, firstGold: Int) {
@@ -387,7 +388,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
 
     override fun getMoreBonusTips(): String {
         // Empty string until a live act API is registered.
-        return mActLiveApi?.moreBonusTips ?: ""
+        return mActLiveApi?.getMoreBonusTips() ?: ""
     }
 
     override fun showFirstHint(actFirstHintAPI: IActFirstHintAPI) {
@@ -398,7 +399,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
 
     fun getFirstHintView(): View? {
         return if (mActFirstHintAPI != null) {
-            mActFirstHintAPI!!.firstHintView
+            mActFirstHintAPI!!.getFirstHintView()
         } else null
     }
 
@@ -422,7 +423,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
         // the LiveData lives. LiveData delivers its current value on subscription, so an
         // already-true flag triggers the request at once. Each call to this method adds another
         // observer.
-        model.isYYPInitLiveData.observeForever { aBoolean ->
+        model.getIsYYPInitLiveData().observeForever { aBoolean ->
             if (aBoolean == true) {
                 requestVideoTaskStatus()
             }
@@ -437,7 +438,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
     override fun registerActAsyncVideoAPI(actVideoAPI: IActAsyncVideoAPI) {
         mActVideoAsyncAPI = actVideoAPI
         // The act view is captured once at registration, like mActView.
-        detailVideoActRedBagView = mActVideoAsyncAPI!!.actView
+        detailVideoActRedBagView = mActVideoAsyncAPI!!.getActView()
     }
 
     override fun registerActSubNavPageVideoAPI(actVideoAPI: IActSubNavPageVideoAPI) {
@@ -464,11 +465,11 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
 
     override fun registerMoviePopcornView(registerView: IMoviePopcornApi) {
         KLog.i(TAG) { "registerMoviePopcornView:$registerView" }
-        mPopcornTipView = registerView.moviePopcornView
+        mPopcornTipView = registerView.getMoviePopcornView()
 
         KLog.i(TAG) { "update movie popcorn tip" }
         // Sent even when the popcorn view is null.
-        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendObject(LiveMsgDef.LIVE_UPDATE_MOVIE_POPCORN_TIP, mPopcornTipView)
+        AppBaseEnv.getAppBaseEnv().msgDispatcher.sendMessageSyncWithObject(LiveMsgDef.LIVE_UPDATE_MOVIE_POPCORN_TIP, mPopcornTipView)
     }
 
     val mTabChangeListeners: MutableSet<ILiveExtensionService.ILiveRoomTabChangeListener> = LinkedHashSet()

@@ -299,7 +299,7 @@ class LiveVerticalSettingsPanel(val mPanelCallback: IPanelCallBack) : AbstractPa
         // falls back to id 1. Any other gear keeps its own value as the id.
         val itemId = if (videoGearData.gear() == 4) {
             val canShow = mConfigManager.canShowBlueRay()
-            if (canShow) SdkStatusCode.CLARITY_BLU_RAY else 1
+            if (canShow) SdkStatusCode.CODE_INDEX_4 else 1
         } else videoGearData.gear()
 
         if (itemId > 0) {

@@ -109,12 +109,12 @@ class LiveShareController(env: BaseEnv) : BaseLiveWindowController(env), ILiveSh
             if (ShareUtil.checkIsTimeOut(lastTs, currTs)) {
                 MLog.info("AbstractController", "[ServerTimestamp] reqMobTimestamp ts=${System.currentTimeMillis()/1000}")
                 val req = MobTimestampProtocol.MobTimestampReq()
-                PluginServiceManager.yyProtocolService?.yYProtocolCore?.send(req)
+                PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
             }
         } else {
             MLog.info("AbstractController", "[ServerTimestamp] reqMobTimestamp ts=${System.currentTimeMillis()/1000}")
             val req = MobTimestampProtocol.MobTimestampReq()
-            PluginServiceManager.yyProtocolService?.yYProtocolCore?.send(req)
+            PluginServiceManager.yyProtocolService?.yyProtocolCore?.send(req)
         }
     }
 
@@ -172,7 +172,7 @@ class LiveShareController(env: BaseEnv) : BaseLiveWindowController(env), ILiveSh
                             ""
                         }
                     }
-                    presenter.setStageName(stageName)
+                    presenter.setStageName(stageName ?: "")
                     NotificationCenter.getInstance().removeObserver(NotificationIdDef.USER, this)
                 }
             }

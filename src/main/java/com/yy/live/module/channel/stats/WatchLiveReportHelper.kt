@@ -109,7 +109,7 @@ object WatchLiveReportHelper : NotificationListener {
             entInfoReq.extendInfo["imei"] = ApiHolder.instance.properties.getImei()
             entInfoReq.extendInfo["mac"] = ApiHolder.instance.properties.getMac()
             entInfoReq.extendInfo["ip"] = NetworkUtils.getLocalIpAddress()
-            yyProtocolService.sendProtocol(entInfoReq, LiveWatchReport.LiveWatchListenerResp::class.java)
+            yyProtocolService.sendProtocol<LiveWatchReport.LiveWatchListenerResp>(entInfoReq, LiveWatchReport.LiveWatchListenerResp::class.java)
         }
         // Logged as success only when the service exists and the response code is 0.
         KLog.d(TAG) { "[sendReport] second:$second isSuccess:${resp != null && resp.code == 0}" }

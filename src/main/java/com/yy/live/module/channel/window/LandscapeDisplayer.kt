@@ -78,10 +78,10 @@ class LandscapeDisplayer(context: Context, container: RelativeLayout, mDanmuLayo
             return
         }
         if (mTopBar == null) {
-            mTopBar = channelCallbacks!!.getTopBar(mTemplate, null)
+            mTopBar = channelCallbacks!!.getTopBar(mTemplate!!, null)
         }
         if (mContent == null) {
-            mContent = channelCallbacks!!.getContentView(mTemplate)
+            mContent = channelCallbacks!!.getContentView(mTemplate!!)
         }
         if (mChannelPkBar == null) {
             mChannelPkBar = getLandscapePkBar(mTemplate)
@@ -89,7 +89,7 @@ class LandscapeDisplayer(context: Context, container: RelativeLayout, mDanmuLayo
         // Each show re-lays out the cached PK bar with the current PK bar and gift views. The PK
         // module is then sized to the PK bar's width.
         if (mChannelPkBar is LandscapePkBar) { //重新布局
-            (mChannelPkBar as LandscapePkBar).reLayout(channelCallbacks!!.getChannelPkBar(container, mTemplate), channelCallbacks!!.getPKGiftView(mTemplate))
+            (mChannelPkBar as LandscapePkBar).reLayout(channelCallbacks!!.getChannelPkBar(container, mTemplate!!), channelCallbacks!!.getPKGiftView(mTemplate!!))
             (channelCallbacks?.getChannelPkModule())?.apply {
                 initViewContent(
                     container,
@@ -101,7 +101,7 @@ class LandscapeDisplayer(context: Context, container: RelativeLayout, mDanmuLayo
 
         //if not exist bottombar,create it!
         if (mBottomBar == null) {
-            mBottomBar = channelCallbacks!!.getBottomBar(mTemplate)
+            mBottomBar = channelCallbacks!!.getBottomBar(mTemplate!!)
         }
         // A view can have only one parent, and addView throws if the view is still attached. So
         // each cached view is first detached from wherever a previous show left it.
@@ -178,7 +178,7 @@ class LandscapeDisplayer(context: Context, container: RelativeLayout, mDanmuLayo
 
     private fun showPkView() {
         if (mPkFollowView == null) {
-            mPkFollowView = channelCallbacks!!.getSubscribePkView(container, mTemplate)
+            mPkFollowView = channelCallbacks!!.getSubscribePkView(container, mTemplate!!)
             // Detach the view before adding it, since addView throws if it already has a parent.
             if (mPkFollowView!!.parent != null && mPkFollowView!!.parent is ViewGroup) {
                 (mPkFollowView!!.parent as ViewGroup).removeView(mPkFollowView)
@@ -482,7 +482,7 @@ class LandscapeDisplayer(context: Context, container: RelativeLayout, mDanmuLayo
         var result = true
         if (y > top) {
             if (mBottomBar is IBottomBar) {
-                val boundary: Float = (mBottomBar as IBottomBar).getInputLayoutTop()
+                val boundary: Float = (mBottomBar as IBottomBar).getInputLayoutTop().toFloat()
             }
         } else {
             result = false
@@ -578,7 +578,7 @@ class LandscapeDisplayer(context: Context, container: RelativeLayout, mDanmuLayo
      * reference.
      */
     private fun getLandscapePkBar(template: ChannelDisplayTemplate?): View? {
-        return LandscapePkBar(context, channelCallbacks!!.getChannelPkBar(container, template), channelCallbacks!!.getPKGiftView(mTemplate))
+        return LandscapePkBar(context, channelCallbacks!!.getChannelPkBar(container, template!!), channelCallbacks!!.getPKGiftView(mTemplate!!))
     }
 
     override fun notify(notification: Notification2) {

@@ -254,7 +254,7 @@ class VerticalNormalDisplayer(context: Context, container: RelativeLayout) : Liv
             // The heads appear 1000ms after the window is shown on very low-end phones and 500ms
             // after on other phones. An earlier pending post is removed first, so only one is ever
             // queued.
-            YYTaskExecutor.postToMainThread(mShowHeadsRunnable, if (RuntimeContext.isPhoneSuperLow) 1000.toLong() else 500.toLong())
+            YYTaskExecutor.postToMainThread(mShowHeadsRunnable, if (RuntimeContext.isPhoneSuperLow()) 1000.toLong() else 500.toLong())
         }
         super.onWindowDetach()
     }
@@ -410,10 +410,10 @@ class VerticalNormalDisplayer(context: Context, container: RelativeLayout) : Liv
 
     override fun addPkBar() {
         if (mChannelPkBar == null) {
-            mChannelPkBar = channelCallbacks!!.getChannelPkBar(container, mTemplate)
+            mChannelPkBar = channelCallbacks!!.getChannelPkBar(container, mTemplate!!)
         }
         if (mPkFollowView == null) {
-            mPkFollowView = channelCallbacks!!.getSubscribePkView(container, mTemplate)
+            mPkFollowView = channelCallbacks!!.getSubscribePkView(container, mTemplate!!)
         }
         if (mPkFollowView != null) {
             if (mPkFollowView!!.parent != null && mPkFollowView!!.parent is ViewGroup) {

@@ -279,7 +279,7 @@ class PkSuscribeView : LinearLayout {
      * every use here is null-safe.
      */
     private val mPkSubscribeController by lazy {
-        LiveRoomFlowModelManager.obtainController(1).let {
+        LiveRoomFlowModelManager.obtainController<com.yy.appbase.live.objectpool.ILiteObj>(1).let {
             return@let if (it is PkController) it else null
         }?.getPkSubscribeController()
     }

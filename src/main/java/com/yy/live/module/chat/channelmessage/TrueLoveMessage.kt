@@ -48,10 +48,10 @@ class TrueLoveMessage : ChannelMessage {
                 // The drawable is fetched again for each match. isCBA picks the special medal;
                 // otherwise the true-love level background is used.
                 val drawable: Drawable? = when (isCBA) {
-                    true -> TreasureMedal.getSpecialMedalDrawable(6, trueloveMedal, RuntimeContext.sApplicationContext)
+                    true -> TreasureMedal.INSTANCE.getSpecialMedalDrawable(6, trueloveMedal, RuntimeContext.sApplicationContext)
                     false -> {
-                        val trueloveLvBg = TreasureMedal.getTrueloveLvBg(1, RuntimeContext.sApplicationContext)
-                        TreasureMedal.getTrueloveBg(trueloveLvBg, null, trueloveMedal, RuntimeContext.sApplicationContext)
+                        val trueloveLvBg = TreasureMedal.INSTANCE.getTrueloveLvBg(1, RuntimeContext.sApplicationContext)
+                        TreasureMedal.INSTANCE.getTrueloveBg(trueloveLvBg, null, trueloveMedal, RuntimeContext.sApplicationContext)
                     }
                 }
                 // When no drawable is available, that occurrence is left as the raw token text.

@@ -50,7 +50,7 @@ object CustomToast {
         }
         // The empty text is never shown, because the view set at the end of this block replaces
         // the default one.
-        ToastUtils.showToast(RuntimeContext.sApplicationContext, "", Toast.LENGTH_LONG) {
+        ToastUtils.showToast(RuntimeContext.sApplicationContext, "", Toast.LENGTH_LONG) { it.apply {
             // The toast is centred at the bottom, raised 100 dp.
             setGravity(Gravity.BOTTOM, 0, ResolutionUtils.dip2Px(100f))
             duration = Toast.LENGTH_LONG
@@ -60,7 +60,7 @@ object CustomToast {
                 }
             }
             view = customToast
-        }
+        } }
     }
 
 }

@@ -79,7 +79,7 @@ public class ArGiftController(env: BaseEnv, private val mArCallback: ArGiftCallb
             val event = args
             // While the channel view is hidden, only the latest mic event is kept; each new one
             // overwrites the last, so earlier anchor changes are dropped.
-            if (isChanneViewShown()) {
+            if (isChanneViewShown) {
                 onMicUpdate(event.micList, event.oldTopUid, event.newTopUid, event.changeTop)
             } else {
                 mMicInfo = event

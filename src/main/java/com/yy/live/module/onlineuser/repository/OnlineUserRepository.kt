@@ -49,7 +49,7 @@ class OnlineUserRepository {
             v.size = Uint32(pageSize)
             // A missing protocol service also yields null rather than an exception.
             val service =
-                PluginServiceManager.INSTANCE.routerService.getService("/app/YYLiteProtocolService") as IYYLIteProtocolCoreService?
+                PluginServiceManager.routerService.getService("/app/YYLiteProtocolService") as IYYLIteProtocolCoreService?
                     ?: return null
 
             val resp: Resp<AudienceProtocol.GetOnlineUserListRspV2>? = service.sendProtocol(

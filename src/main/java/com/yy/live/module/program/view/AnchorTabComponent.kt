@@ -315,7 +315,7 @@ class AnchorTabComponent(context: Context, private val mCallback: IAnchorTabBasi
             return
         }
         if (curAnchorInfo != null) {
-            curAnchorInfoItemLayout!!.anchorInfo = curAnchorInfo!!
+            curAnchorInfoItemLayout!!.setAnchorInfo(curAnchorInfo!!)
             curAnchorInfoItemLayout!!.setHeadIcon(curAnchorInfo!!.iconUrl, curAnchorInfo!!.iconIndex)
             curAnchorInfoItemLayout!!.setName(curAnchorInfo!!.name)
             curAnchorInfoItemLayout!!.setAnchorSign(curAnchorInfo!!.sign)
@@ -336,7 +336,7 @@ class AnchorTabComponent(context: Context, private val mCallback: IAnchorTabBasi
             return
         }
         if (nextAnchorInfo != null) {
-            nextAnchorInfoItemLayout!!.anchorInfo = nextAnchorInfo!!
+            nextAnchorInfoItemLayout!!.setAnchorInfo(nextAnchorInfo!!)
             nextAnchorInfoItemLayout!!.setHeadIcon(nextAnchorInfo!!.iconUrl, nextAnchorInfo!!.iconIndex)
             nextAnchorInfoItemLayout!!.setName(nextAnchorInfo!!.name)
             nextAnchorInfoItemLayout!!.setAnchorSign(nextAnchorInfo!!.sign)
@@ -385,7 +385,7 @@ class AnchorTabComponent(context: Context, private val mCallback: IAnchorTabBasi
                 return
             }
             if (!isOfficial && anchorInfoView != null) {
-                anchorInfoView!!.setFansNum(if (isFollowed) anchorInfoView!!.fansCount + 1 else anchorInfoView!!.fansCount - 1)
+                anchorInfoView!!.setFansNum(if (isFollowed) anchorInfoView!!.getFansCount() + 1 else anchorInfoView!!.getFansCount() - 1)
             }
             return
         }

@@ -87,7 +87,7 @@ class LiveExtRedDelegate {
         val tipsView = PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val tipTextView = CommonTipView(context, 2)
         var tips:String =
-            PluginServiceManager.liveExtensionService?.moreBonusTips?:""
+            PluginServiceManager.liveExtensionService?.getMoreBonusTips()?:""
         if (TextUtils.isEmpty(tips)) {
             tips = context.getString(R.string.live_task_tip)
         }

@@ -19,7 +19,7 @@ open class BaseTeamPkComponent : AbstractComponentFragment(), TeamPkLifeCycleLis
             // again on each access.
             var parent = parentFragment
             while(parent != null){
-                if(parent is BaseFragment){
+                if(parent is BaseFragment<*, *>){
                     break
                 }else{
                     parent = parent.parentFragment

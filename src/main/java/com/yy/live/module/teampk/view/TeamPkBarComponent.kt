@@ -103,7 +103,7 @@ class TeamPkBarComponent : BaseTeamPkComponent() {
         questionIv?.apply {
             setOnClickListener {
                 KLog.i(TAG) { "[onClick] questionIv" }
-                context.openTeamPkHalfWeb()
+                openTeamPkHalfWeb(context)
             }
         }
         this.questionIv = questionIv
@@ -172,7 +172,7 @@ class TeamPkBarComponent : BaseTeamPkComponent() {
      */
     fun updateView() {
         var parent = parentFragment
-        while (parent != null && parent !is BaseFragment) {
+        while (parent != null && parent !is BaseFragment<*, *>) {
             parent = parent.parentFragment
         }
         if (parent == null || parent.isDetached || !parent.isAdded || parent.fragmentManager == null) {
@@ -205,8 +205,8 @@ class TeamPkBarComponent : BaseTeamPkComponent() {
                 // anchorsInfo with show_skin set.
                 if (null != topMicAnchor && topMicAnchor.show_skin) {
                     try {
-                        MLog.info(TAG, pkNotify.skinJson)
-                        pkNotify.skinJson?.let {
+                        MLog.info(TAG, pkNotify.getSkinJson())
+                        pkNotify.getSkinJson()?.let {
                             if (!isSetSkin) {
                                 updatePKSkin(it)
                             }

@@ -185,7 +185,7 @@ class TeamPkMainZoneComponent : BaseTeamPkComponent() {
         get() {
             val liveChannelService =
                     PluginServiceManager.routerService.getService("/live/LiveChannelService") as ILiveChannelService?
-            liveChannelService?.currentChannelInfo
+            liveChannelService?.getCurrentChannelInfo()
             // True only when the user is logged in and the top mic id is positive and equal to the
             // user's uid.
             return LoginUtil.isDisconnectButHaveLogined && MicModel.instance.getCurrentTopMicId() > 0 && MicModel.instance

@@ -227,7 +227,7 @@ class YouLikeWhenLeavePanel(callbacks: IYouLikeCallbacks?) : AbstractPanel(), IY
 
         if (mAuthorUid <= 0L) {
             // 如果主播uid,嘉宾uid都不存在，尝试拿坑主uid
-            mAuthorUid = PluginServiceManager.liveProxyService?.liveService?.currentChannelInfo?.sitOwner ?: 0L
+            mAuthorUid = PluginServiceManager.liveProxyService?.getLiveService()?.currentChannelInfo?.sitOwner ?: 0L
         }
 
     }
@@ -324,14 +324,11 @@ class YouLikeWhenLeavePanel(callbacks: IYouLikeCallbacks?) : AbstractPanel(), IY
     }
 
 
-    protected override val defaultAnimationStyle: Int
-        protected get() = R.style.DialogPanelStyle
+    override fun getDefaultAnimationStyle(): Int = R.style.DialogPanelStyle
 
-    protected override val defaultHeight: Int?
-        protected get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override fun getDefaultHeight(): Int? = ViewGroup.LayoutParams.MATCH_PARENT
 
-    protected override val defaultGrivaty: Int
-        protected get() = Gravity.CENTER
+    override fun getDefaultGrivaty(): Int = Gravity.CENTER
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -76,7 +76,7 @@ class LiveSharePresenter(private val liveShareController: ILiveShareController?,
         // current title and image.
         requestShareInfo(sid, ssid, pid)
         liveShareController!!.reqMobTimestamp()
-        val expandParams = HashMap<String, Any>()
+        val expandParams = HashMap<String, String>()
         val apkVersion = VersionUtil.getLocalName(RuntimeContext.sApplicationContext)
         expandParams["version"] = apkVersion
         val isExtensionShareData = bizData is ExtensionShareData
@@ -139,24 +139,16 @@ class LiveSharePresenter(private val liveShareController: ILiveShareController?,
             newScope.launch {
                 val mService = PluginServiceManager.shareService
                 if (mService != null) {
-                    mService.getShareConfig(
-                            env,
-                            sid, ssid,
-                            MicModel.instance.getCurrentTopMicId(),
-                            getReserveName(MicModel.instance.getCurrentTopMicId()),
-                            mLiveTitle,
-                            object : Continuation<ShareConfigEntity> {
-                                // The callback reports the launching coroutine's context, so the
-                                // lookup belongs to this share's scope and is cancelled along with
-                                // it.
-                                override val context: CoroutineContext
-                                    get() = this@launch.coroutineContext
-
-                                // a failed lookup still shares, just without the config
-                                override fun resumeWith(result: Result<ShareConfigEntity>) {
-                                    shareRequest(service, result.getOrNull(), shareUrl, platform, tempImageUrl)
-                                }
-                            })
+                    // a failed lookup still shares, just without the config
+                    val shareConfig = runCatching {
+                        mService.getShareConfig(
+                                env,
+                                sid, ssid,
+                                MicModel.instance.getCurrentTopMicId(),
+                                getReserveName(MicModel.instance.getCurrentTopMicId()),
+                                mLiveTitle)
+                    }.getOrNull()
+                    shareRequest(service, shareConfig, shareUrl, platform, tempImageUrl)
 
                 }
             }
@@ -175,7 +167,7 @@ class LiveSharePresenter(private val liveShareController: ILiveShareController?,
         shareRequest.weiboLink = mWeiboLink
         KLog.i(TAG) { "request share title=" + shareConfig?.shareTitle + ", desc=" + shareConfig?.shareDesc +", url=" + mShareUrl + ", imageUrl=" + imageUrl }
 
-        service?.share(shareRequest, object : BasePlatformActionListener() {
+        service?.share(shareRequest, object : BasePlatformActionListener {
 
             override fun onComplete(platform: BasePlatform, action: Int, data: HashMap<String, Any>) {
 
@@ -244,7 +236,7 @@ class LiveSharePresenter(private val liveShareController: ILiveShareController?,
                     // Only code 0 updates state; any other code, or a parse exception, leaves the
                     // title and image as they were.
                     if (code == 0) {
-                        val shareDescInfo = com.yy.base.utils.json.JsonParser.parseJsonObject(resultObj.get(TAG_DATA), ShareDescInfo::class.java)
+                        val shareDescInfo = com.yy.base.utils.json.JsonParser.parseJsonObject(resultObj.get(TAG_DATA).toString(), ShareDescInfo::class.java)
                         if (shareDescInfo == null) {
                             MLog.info(TAG, "onResponeShareInfo shareDescInfo is null")
                             return

@@ -110,7 +110,7 @@ class AnchorInfoView(context: Context, mAnchorId: Long, callback: IAnchorTabBasi
         }
     }
 
-    override fun showList(anchorWorkList: List<AnchorWorkItemData>,
+    override fun showList(anchorWorkList: MutableList<AnchorWorkItemData>,
                           onVideoClicked: (data: AnchorWorkItemData, position: Int) -> Unit,
                           onIconClick: (userId: Long) -> Unit,
                           onSubscribeBtnClick: (data: Boolean) -> Unit,
@@ -265,7 +265,7 @@ class AnchorInfoView(context: Context, mAnchorId: Long, callback: IAnchorTabBasi
         }
     }
 
-    fun onShow() {
+    override fun onShow() {
         mAnchorWorksPresenter.onShow()
     }
 
@@ -337,7 +337,7 @@ class AnchorInfoView(context: Context, mAnchorId: Long, callback: IAnchorTabBasi
         manager: RecyclerView.LayoutManager = NpaLinearLayoutManager(context)
     ): AnchorListAdapter {
 
-        infoListAdapter = AnchorListAdapter(anchorWorkList, videoItemClick, anchorIconClick, subscribeBtnClick,onTrueLoveClicked)
+        infoListAdapter = AnchorListAdapter(anchorWorkList, videoItemClick, anchorIconClick, { subscribeBtnClick(it == true) }, onTrueLoveClicked)
         layoutManager = manager
         adapter = infoListAdapter
         val mActivityList = findViewById<RecyclerView>(R.id.mLiveAnchorWorksList)
@@ -359,7 +359,7 @@ class AnchorInfoView(context: Context, mAnchorId: Long, callback: IAnchorTabBasi
     override fun showBottomEntrance(show: Boolean, item: IEntranceItem) {
         if (show) {
             setUpImEmtranceVisibity(true)
-            findViewById<YYTextView>(R.id.mBottomEntranceTV).text = item.text
+            findViewById<YYTextView>(R.id.mBottomEntranceTV).text = item.getText()
             findViewById<YYTextView>(R.id.mBottomEntranceTV).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     // Clicks before updateAnchorInfo has set the user are ignored.

@@ -142,12 +142,12 @@ class AnchorListAdapter(// 作品列表
     private fun bindVideoInfo(item: AnchorWorkItemData, holder: Holder) {
         val videoTitle = item.title
         holder.itemView.findViewById<TextView>(R.id.mVideoTitle).text = videoTitle
-        val watchCountStr = "播放: " + convertCount(item.watchCount)
+        val watchCountStr = "播放: " + item.watchCount.convertCount()
         holder.itemView.findViewById<TextView>(R.id.mWatchCount).text = watchCountStr
         val imgUrl = item.imageUrl
         ImageLoader.loadImage(holder.itemView.findViewById<RoundPressImageView>(R.id.mVideoImage) as ImageView, imgUrl, R.drawable.icon_default_live)
         val duration = item.duration
-        holder.itemView.findViewById<TextView>(R.id.mVideoTimeDuration).text = convertDuration(duration)
+        holder.itemView.findViewById<TextView>(R.id.mVideoTimeDuration).text = duration.convertDuration()
         val videoType = item.videoType
         val viewVideoType = holder.itemView.findViewById<TextView>(R.id.mVideoType)
         if ("0" == videoType) {
@@ -158,7 +158,7 @@ class AnchorListAdapter(// 作品列表
             viewVideoType.setText(R.string.live_video_type_short_video)
         }
         val startTime = item.startTime
-        holder.itemView.findViewById<TextView>(R.id.mVideoUploadTime).text = convertDate(startTime)
+        holder.itemView.findViewById<TextView>(R.id.mVideoUploadTime).text = startTime.convertDate()
     }
 
 
@@ -229,11 +229,11 @@ class AnchorListAdapter(// 作品列表
             for(medal : Uint32 in it){
                 // Only ids 200101 and 200102 are drawn. Other ids are skipped and do not advance
                 // index.
-                if (medal.intValue() != 200101 && medal.intValue()!= 200102){
+                if (medal.toInt() != 200101 && medal.toInt()!= 200102){
                     continue
                 }
-                val medalIdUrl = MedalModel.getMedalIdUrl(medal.intValue(), TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
-                setMedalImage(horizontal_medal_iv,index,medalIdUrl,medal.intValue())
+                val medalIdUrl = MedalModel.INSTANCE.getMedalIdUrl(medal.toInt(), TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
+                setMedalImage(horizontal_medal_iv,index,medalIdUrl,medal.toInt())
                 index += 1
             }
         }
@@ -241,15 +241,15 @@ class AnchorListAdapter(// 作品列表
         //设置粉丝数
         val anchorFansTV  = view.findViewById<TextView>(R.id.fansNumTv)
         val anchorFansStr = anchorFansTV.getResources().getString(R.string.live_fans_count_format2)
-        anchorFansTV.text = String.format(anchorFansStr,convertCount(item.anchorFans))
+        anchorFansTV.text = String.format(anchorFansStr,item.anchorFans.convertCount())
 
         val anchorLocationTV = view.findViewById<TextView>(R.id.anchor_city)
         //ID
         val anchorIdTV  = view.findViewById<TextView>(R.id.anchor_id)
-        useDINFont(anchorIdTV)
+        anchorIdTV.useDINFont()
         val anchorIDStr = "ID:" + item.anchorId
         anchorIdTV.text = anchorIDStr
-        useDINFont(anchorLocationTV)
+        anchorLocationTV.useDINFont()
 
         // The city is shown only when both city and distance are non-empty. Otherwise the fallback
         // text is shown.

@@ -92,7 +92,7 @@ open class AnchorWorksPresenter(context : Context, anchorUid : Long) : Notificat
         updateAnchorUid(anchorId)
         queryAnchorWorks()
 
-        val anchorEntrance = PluginServiceManager.hostEntranceService?.anchorTabEntrance
+        val anchorEntrance = PluginServiceManager.hostEntranceService?.getAnchorTabEntrance()
         anchorEntrance?.isCanShow(anchorUid, object : IEntranceItem.QueryCanShowCallBack {
             override fun onResult(show: Boolean, targetUid: Long) {
                 // The reply may come after the anchor was switched; only the reply for the anchor

@@ -108,10 +108,10 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
         mHeaderData.imageUrl = userInfo.iconUrlSmallest
         mHeaderData.imageIndex = userInfo.iconIndex
         mHeaderData.anchoSign = if (userInfo.signature.isEmpty()) ResourceUtils.getString(R.string.live_profile_signature_default_other) else userInfo.signature
-        val anchorTrueLoveInfo = ServiceProxy.getTrueLoveService().currentAnchorTrueLoveInfo
+        val anchorTrueLoveInfo = ServiceProxy.trueLoveService.getCurrentAnchorTrueLoveInfo()
         // The medal is only taken when the true-love info belongs to the current top mic anchor;
         // otherwise the previous value is kept.
-        if (anchorTrueLoveInfo != null && anchorTrueLoveInfo.aid == PluginServiceManager.liveProxyService!!.liveService.currentTopMicId) {
+        if (anchorTrueLoveInfo != null && anchorTrueLoveInfo.aid == PluginServiceManager.liveProxyService!!.getLiveService().currentTopMicId) {
             mHeaderData.trueLoveMedal = anchorTrueLoveInfo.phoneDwAnBkPicUrl
         }
         updateExtraAnchorInfo(roomId, anchorLvImageRes, fansCount, isFollow, nobleType, nobleLevel, medalList)
@@ -127,7 +127,7 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
             mHeaderData.gander = info.gender
             if (!hadGetInjection) {
                 // 主播信息扩展接口
-                PluginServiceManager.hostEntranceService?.anchorTabInfoInjection?.getContentInjection(info.userId, object : IContentInjection.InjectionCallBack {
+                PluginServiceManager.hostEntranceService?.getAnchorTabInfoInjection()?.getContentInjection(info.userId, object : IContentInjection.InjectionCallBack {
                     override fun onInject(uid: Long, vararg content: String) {
                         // Drops callbacks for another user or with an unexpected shape; exactly
                         // two strings are read as distance, then city.
@@ -160,10 +160,10 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
      */
     fun updateTrueLoveMedalUrl(data: AnchorWorkItemData) {
         KLog.i("AnchorWorksPresenter") { "updateTrueLoveMedalUrl" }
-        val anchorTrueLoveInfo = ServiceProxy.getTrueLoveService().currentAnchorTrueLoveInfo
+        val anchorTrueLoveInfo = ServiceProxy.trueLoveService.getCurrentAnchorTrueLoveInfo()
         anchorTrueLoveInfo?.let {
             KLog.i("AnchorWorksPresenter") { "updateTrueLoveMedalUrl : executed" }
-            if (it.aid == PluginServiceManager.liveProxyService?.liveService?.currentTopMicId) {
+            if (it.aid == PluginServiceManager.liveProxyService?.getLiveService()?.currentTopMicId) {
                 data.trueLoveMedal = anchorTrueLoveInfo.phoneDwAnBkPicUrl
             } else {
                 data.trueLoveMedal = ""
@@ -218,7 +218,7 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
         val resUrl = iVideoWorks.resUrl
         val title = iVideoWorks.title
         val duration = iVideoWorks.duration
-        val videoType = iVideoWorks.getWorksType()
+        val videoType = iVideoWorks.worksType
         val startTime = iVideoWorks.startTime
         val id = iVideoWorks.id
 
@@ -230,8 +230,8 @@ class LiveAnchorWorksPresenter(context: Context, anchorUid: Long, page: ILiveAnc
                 imageUrl = imageUrl,
                 watchCount = watchCount,
                 title = title,
-                uploadTime = startTime,
-                videoSize = duration,
+                startTime = startTime,
+                duration = duration,
                 rowType = RowType.VIDEO_ANCHOR_WORK
         )
     }

@@ -110,7 +110,7 @@ class AnchorInfoItemLayout constructor(context: Context,
             // The id line shows the anchor's uid.
             it.text = getContext().getString(R.string.room_info_room_id, anchorInfo.uid.toString())
         }
-        mAnchorID?.apply { useDINFont(this) }
+        mAnchorID?.apply { this.useDINFont() }
     }
 
     fun setHeadIcon(iconUrl: String) {
@@ -185,7 +185,7 @@ class AnchorInfoItemLayout constructor(context: Context,
             }
             it.text = fansNumStr
         }
-        mFansNum?.apply { useDINFont(this) }
+        mFansNum?.apply { this.useDINFont() }
     }
 
     fun setAnchorSign(sign: String) {
@@ -305,7 +305,7 @@ class AnchorInfoItemLayout constructor(context: Context,
             for (medalId in medalIdList) {
                 // Only matching ids advance i, which indexes the two-slot medalImages array.
                 if (medalId.toInt() == 200101 || medalId.toInt() == 200102) {
-                    val medalUrl = MedalModel.getMedalIdUrl(medalId.toInt(), TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
+                    val medalUrl = MedalModel.INSTANCE.getMedalIdUrl(medalId.toInt(), TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
                     setMedalImage(i, medalUrl)
                     i++
                 }

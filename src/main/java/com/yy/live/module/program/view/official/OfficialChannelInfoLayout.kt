@@ -79,7 +79,7 @@ class OfficialChannelInfoLayout : YYFrameLayout {
    private fun setChannelId(s: String?) {
       if (findViewById<YYTextView>(R.id.channelIDTv) != null) {
          findViewById<YYTextView>(R.id.channelIDTv).text = this.context.getString(R.string.room_info_room_id,s)
-         useDINFont(findViewById<YYTextView>(R.id.channelIDTv))
+         findViewById<YYTextView>(R.id.channelIDTv).useDINFont()
       }
    }
 

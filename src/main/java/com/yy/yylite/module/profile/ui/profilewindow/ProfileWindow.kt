@@ -53,7 +53,7 @@ import com.yy.framework.core.ui.dialog.DialogLinkManager
 import com.yy.framework.core.ui.statusbar.StatusBarDimens
 import com.yy.framework.core.ui.statusbar.StatusBarManager
 import com.yy.framework.core.ui.window.SimpleWindow
-import com.yy.live.b.ActConstants
+import com.yy.live.constants.ActConstants
 import com.yy.live.base.ChannelDisplayTemplate
 import com.yy.yylite.annotation.LaunchMode
 import com.yy.yylite.annotation.PresenterAttach
