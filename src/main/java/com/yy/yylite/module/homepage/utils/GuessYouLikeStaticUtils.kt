@@ -11,7 +11,7 @@ object GuessYouLikeStaticUtils {
      * Fills the common key1..key11 first, then lets extKey add keys to a fresh map that is put in
      * after them.
      */
-    fun doReportWithCommonParamKey(eventId: String, labelId: String, shortVideoInfo: ShortVideoInfo, extKey: ((HashMap<String, String>) -> Unit)? = null) {
+    fun doReportWithCommonParamKey(eventId: String, labelId: String, shortVideoInfo: ShortVideoInfo, extKey: (HashMap<String, String>.() -> Unit)? = null) {
         var event = HiidoEvent.obtain().eventId(eventId).label(labelId)
                 .putAll(fillCommonParamKey1ToKey11(shortVideoInfo))
         if (extKey != null) {

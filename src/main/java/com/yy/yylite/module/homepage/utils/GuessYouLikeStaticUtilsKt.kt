@@ -65,7 +65,7 @@ fun ShortVideoInfo.onNotSubscribeIconClicked(videoLayout: View) {
         this["key18"] = serverTime ?: ""
         // key19 marks whether this item came from the list recommendation, using the shared
         // statistics string form.
-        this["key19"] = listRecommendRecord.isRecommendItem().toStatisticsString()
+        this["key19"] = listRecommendRecord.isRecommendItem.toStatisticsString()
     }
 }
 
@@ -81,7 +81,7 @@ fun ShortVideoInfo.onHadSubscribeIconClicked(videoLayout: View) {
         this["key16"] = strategy ?: ""
         this["key17"] = strategyScore ?: ""
         this["key18"] = serverTime ?: ""
-        this["key19"] = listRecommendRecord.isRecommendItem().toStatisticsString()
+        this["key19"] = listRecommendRecord.isRecommendItem.toStatisticsString()
     }
 }
 
@@ -322,7 +322,7 @@ fun ShortVideoInfo.onModuleClick(
                 .put("key17", strategy)
                 .put("key18", strategyScore)
                 .put("key19", serverTime)
-                .put("key20", listRecommendRecord.isRecommendItem().toStatisticsString())
+                .put("key20", listRecommendRecord.isRecommendItem.toStatisticsString())
         )
     }
 }
