@@ -230,6 +230,8 @@ class SetPasswordWindow : BaseFragment<ISetPasswordPresenter, ISetPasswordMvpVie
                     ToastUtils.showToast(context, com.yy.base.R.string.str_network_not_capable, Toast.LENGTH_SHORT).show()
                 }
             }
+            true -> {
+            }
         }
         return available
     }
