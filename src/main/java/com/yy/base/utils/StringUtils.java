@@ -207,6 +207,15 @@ public final class StringUtils {
      * coloured; the prefix itself is not searched.
      */
     public static SpannableString getHighlightTextWithPre(String text, String prefix, String key) {
+        return getHighlightTextWithPre(text, prefix, key, HIGHLIGHT_COLOR);
+    }
+
+    /** The text with every occurrence of key (ignoring case) in the given colour. */
+    public static SpannableString getHighlightText(String text, String key, int color) {
+        return getHighlightTextWithPre(text, null, key, color);
+    }
+
+    private static SpannableString getHighlightTextWithPre(String text, String prefix, String key, int color) {
         String pre = prefix == null ? "" : prefix;
         String body = text == null ? "" : text;
         SpannableString result = new SpannableString(pre + body);
@@ -219,7 +228,7 @@ public final class StringUtils {
         int index;
         while ((index = lowerBody.indexOf(lowerKey, from)) >= 0) {
             int start = pre.length() + index;
-            result.setSpan(new ForegroundColorSpan(HIGHLIGHT_COLOR), start, start + lowerKey.length(),
+            result.setSpan(new ForegroundColorSpan(color), start, start + lowerKey.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             from = index + lowerKey.length();
         }

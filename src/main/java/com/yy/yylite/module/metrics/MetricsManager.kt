@@ -87,7 +87,7 @@ object MetricsManager {
                 return
             }
             // 检查是否存在需要转换的错误码
-            for (entry in configData.metricsReportConfig) {
+            for (entry in configData.metricsReportFilter) {
                 if(message.contains(entry.key)){
                     reportCode = entry.value
                     KLog.i(mTAG){ "reportWithConfig uri = ${uriBuilder.create()}, message = $message found reportcode = $reportCode"}

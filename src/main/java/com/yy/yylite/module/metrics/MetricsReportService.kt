@@ -84,7 +84,7 @@ class MetricsReportService : IMetricsReportService {
 
             // The first key found in the message wins, so map iteration order decides between
             // several matching keys.
-            for ((key, value) in configData.metricsReportConfig.entries) {
+            for ((key, value) in configData.metricsReportFilter.entries) {
                 if (message.contains(key)) {
                     code = value
                     KLog.i(TAG) { "reportWithConfig uri =  ${metricsNano.uri}, message = $message found reportcode = $code" }

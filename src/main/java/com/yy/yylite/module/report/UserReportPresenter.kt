@@ -200,9 +200,9 @@ class UserReportPresenter(env: BaseEnv) : LiteMvpPresenter<IReportWindowView>(en
                         // and key11 fall back to empty strings when no ReportInfoExt was passed
                         // in.
                         value["key9"] = "1"
-                        val pos = mReportExt?.getPos() ?: ""
+                        val pos = mReportExt?.pos ?: ""
                         value["key10"] = pos
-                        val isFullVisible = mReportExt?.isFullVisible() ?: ""
+                        val isFullVisible = mReportExt?.isFullVisible ?: ""
                         value["key11"] = isFullVisible
 
                         it.onReportSuccess(value)
@@ -214,7 +214,7 @@ class UserReportPresenter(env: BaseEnv) : LiteMvpPresenter<IReportWindowView>(en
                     (mStaticsData as? AsyncVideoInfo)?.let {
                         val value = HashMap<String, String>()
                         value["key9"] = "2"
-                        VideoPageStatistics.instance.reportStatistics(
+                        VideoPageStatistics.reportAsyncVideoReportSuccess(
                                 mIsFullScreen, it, mStaticsShareCount, value)
                     }
                 }
@@ -239,7 +239,7 @@ class UserReportPresenter(env: BaseEnv) : LiteMvpPresenter<IReportWindowView>(en
 
     private fun uploadImage() {
         KLog.d(TAG) {
-            "report: uploadImage: reportId=${mReportExt?.getReportId()}, " +
+            "report: uploadImage: reportId=${mReportExt?.reportId}, " +
                     "reportValue=$mReportTypeValue, inputReason=$mReason"
         }
 
@@ -257,8 +257,8 @@ class UserReportPresenter(env: BaseEnv) : LiteMvpPresenter<IReportWindowView>(en
      * 上报异步视频举报
      */
     private fun sendAsyncVideoReport() {
-        val reportId = mReportExt?.getReportId() ?: 0L
-        val coverUrl = mReportExt?.getReportImg()
+        val reportId = mReportExt?.reportId ?: 0L
+        val coverUrl = mReportExt?.reportImg
         KLog.d(TAG) {
             "sendAsyncVideoReport: mFromUid=$mFromUid, reportId=$reportId, coverUrl=$coverUrl"
         }

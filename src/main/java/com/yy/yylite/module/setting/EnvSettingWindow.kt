@@ -211,7 +211,7 @@ class EnvSettingWindow : ExtraFragment<IEnvSettingWindowPresenter, IEnvSettingWi
                 if (_mCurTime_ - _mStart_ < 250) {
                     Log.d("ViewPlugin", "click abort!")
                 } else {
-                    var info = "YY:" + LoginUtil.getAccountName()
+                    var info = "YY:" + LoginUtil.getCurrentAccount()?.name
                     info += "\nUID:" + LoginUtil.getUid()
                     info += "\nDeviceId:" + HiidoUtils.getDeviceId()
                     info += "\nHdid:" + HiidoUtils.getHdid()
@@ -560,7 +560,7 @@ class EnvSettingWindow : ExtraFragment<IEnvSettingWindowPresenter, IEnvSettingWi
         // The group is checked before the listener is attached, so restoring the state does not
         // write it back.
         pushEnvRg.check(
-            if (PushConfig.isProductEnv()) R.id.mRbPushEnvProduct else R.id.mRbPushEnvTest
+            if (PushConfig.isProductEnv) R.id.mRbPushEnvProduct else R.id.mRbPushEnvTest
         )
         pushEnvRg.setOnCheckedChangeListener { group, checkedId ->
             PushConfig.setProductEnv(checkedId == R.id.mRbPushEnvProduct)
@@ -616,7 +616,7 @@ class EnvSettingWindow : ExtraFragment<IEnvSettingWindowPresenter, IEnvSettingWi
         // An empty list leaves only the header line.
         runningPluginList.takeIf { it.isNotEmpty() }?.let {
             it.forEach {
-                resultStr.append("id : " + it.id() + " (active:" + PluginManager.isPluginActive(it.id()) + ")\n")
+                resultStr.append("id : " + it.id() + " (active:" + PluginManager.INSTANCE.isPluginActive(it.id()) + ")\n")
                 resultStr.append("packageName : " + it.packageName() + "\n")
                 resultStr.append("version : " + it.version() + "\n")
                 resultStr.append("buildDate : " + shortBuildDate(it.buildDate()) + "\n\n")

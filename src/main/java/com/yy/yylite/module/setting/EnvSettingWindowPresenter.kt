@@ -14,6 +14,7 @@ import com.yy.appbase.envsetting.ExternalEnvSettingService
 import com.yy.appbase.madia.VideoCodecStore
 import com.yy.appbase.service.ITopTipService
 import com.yy.appbase.service.externalenvsetting.ExternalEnvSettingConfig
+import com.yy.appbase.service.externalenvsetting.IExternalEnvSettingService
 import com.yy.appbase.web.IWebService
 import com.yy.base.env.RuntimeContext
 import com.yy.base.log.KLogImpl
@@ -37,6 +38,7 @@ import com.yy.lite.bizapiwrapper.appbase.live.channel.ILiveMsgService
 import com.yy.lite.bizapiwrapper.appbase.navigation.INavigationService
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.lite.bizapiwrapper.yyprotocol.MobileServers
+import com.yy.router.RouterPath
 import com.yy.router.RouterServiceManager
 import com.yy.yylite.commonbase.crash.CrashSdk
 import com.yy.yylite.module.homepage.splash.MiddleWareSdkSplashController
@@ -64,7 +66,7 @@ class EnvSettingWindowPresenter(baseEnv: BaseEnv) :
     }
 
     private fun checkExternalEnvSetting() {
-        val externalEnvSettingService = RouterServiceManager.externalEnvSettingService
+        val externalEnvSettingService = RouterServiceManager.getService<IExternalEnvSettingService>(RouterPath.EXTERNALENVSETTING_SERVICE)
         if (externalEnvSettingService is ExternalEnvSettingService) {
             for (externalEnvSettingConfig: ExternalEnvSettingConfig in externalEnvSettingService.externalEnvSettingConfigList) {
                 mView!!.addExternalEnvSettingView(externalEnvSettingConfig)
@@ -257,7 +259,7 @@ class EnvSettingWindowPresenter(baseEnv: BaseEnv) :
     }
 
     override fun shouldShowLivePlayerDumpInfo() {
-        if (VideoCodecStore.shouldShowLivePlayerDumpInfo) {
+        if (VideoCodecStore.getShouldShowLivePlayerDumpInfo()) {
             createPlayerDumpFile()
         } else {
             deletePlayerDumpFile()

@@ -31,32 +31,40 @@ interface IEnvSettingWindowPresenter : IMvpWindowPresenter<IEnvSettingWindowView
 
     fun getMultiEnvSettings(): MultiEnvSettings
 
-    val isUdbConfigFileExit: Boolean
+    fun isUdbConfigFileExit(): Boolean
 
     fun clearUdbConfigFile()
 
-    var isOnlySDKSplashEnable: Boolean
+    fun isOnlySDKSplashEnable(): Boolean
+
+    fun setOnlySDKSplashEnable(enable: Boolean)
 
     fun onHiidoEnvChange(checked : Boolean)
 
     fun onForceHiidoTestEnv(testEnv : Boolean)
 
-    var isLogEncryptEnable: Boolean
+    fun isLogEncryptEnable(): Boolean
 
-    var isStethoEnable: Boolean
+    fun setLogEncryptEnable(enable: Boolean)
 
-    var isGslbResultEnable: Boolean
+    fun isStethoEnable(): Boolean
+
+    fun setStethoEnable(enable: Boolean)
+
+    fun isGslbResultEnable(): Boolean
+
+    fun setGslbResultEnable(enable: Boolean)
 
     fun getRunningPluginList(): List<Plugin>
 
     /**
      * This reads the state set through onForceHiidoTestEnv.
      */
-    val isHiidoForceTestEnv: Boolean
+    fun isHiidoForceTestEnv(): Boolean
     /**
      * This reads the state set through onHiidoEnvChange.
      */
-    val hiidoEnv: Boolean
+    fun getHiidoEnv(): Boolean
 
     fun showFloatTipView()
 

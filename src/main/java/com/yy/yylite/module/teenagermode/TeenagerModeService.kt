@@ -296,7 +296,7 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
                 }
             }
         })
-        SplashEventBus.getEvents().observeForever(object : Observer<MiddleWareSplashEvent> {
+        SplashEventBus.events.observeForever(object : Observer<MiddleWareSplashEvent> {
             override fun onChanged(event: MiddleWareSplashEvent?) {
                 if (event == MiddleWareSplashEvent.DISMISS) {
                     tryToShowFirstRemindDialog()
@@ -310,7 +310,7 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
         // Waits until the mode has been checked and neither the policy dialog nor the splash is on
         // screen. The flag is set before the checks below, so it is tried once per process even if
         // nothing is shown.
-        if (hasTryShowDialog || !hasCheckMode || RouterServiceManager.permissionService.policyDialogShowStateLivaData.value == true || SplashEventBus.getEvents().value == MiddleWareSplashEvent.EXPOSURE) {
+        if (hasTryShowDialog || !hasCheckMode || RouterServiceManager.permissionService.policyDialogShowStateLivaData.value == true || SplashEventBus.events.value == MiddleWareSplashEvent.EXPOSURE) {
             return
         }
         hasTryShowDialog = true

@@ -79,6 +79,11 @@ public class SimpleTitleBar extends RelativeLayout {
         mCenterTitleTextView.setText(title);
     }
 
+    /** Taps on the title in the middle (a page's "tap the title to refresh"). */
+    public void setCenterOnClickListener(OnClickListener listener) {
+        mCenterTitleTextView.setOnClickListener(listener);
+    }
+
     public TextView getCenterTitleTextView() {
         return mCenterTitleTextView;
     }

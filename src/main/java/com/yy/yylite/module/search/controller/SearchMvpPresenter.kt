@@ -56,7 +56,7 @@ class SearchMvpPresenter(environment: BaseEnv) : LiteMvpPresenter<ISearchMvpView
                 joinChannelData.uid = nowData.uid
 
                 // With no live service, the join is skipped silently.
-                RouterServiceManager.liveProxyService?.liveService?.run {
+                RouterServiceManager.liveProxyService?.getLiveService()?.run {
                     joinChannel(joinChannelData)
                 }
             } else if (callbackParam.data is SearchNavUriData) {
@@ -112,15 +112,15 @@ class SearchMvpPresenter(environment: BaseEnv) : LiteMvpPresenter<ISearchMvpView
                 var videoPwd: String = ""
                 if (videoUid == 0L) {
                     videoUid = safeParseLong(nowVideo.uid)
-                    videoPwd = nowVideo.ownerName
+                    videoPwd = nowVideo.ownerName ?: ""
                 }
 
                 // Type 116 becomes 2, 119 becomes 1, and any other type becomes 0.
-                resultArray.add(AsyncVideoInfo(nowVideo.playurl, videoUid, when (nowVideo.type) {
+                resultArray.add(AsyncVideoInfo(nowVideo.playurl ?: "", videoUid, when (nowVideo.type) {
                     116 -> 2
                     119 -> 1
                     else -> 0
-                }, nowVideo.resid, videoPwd, sourceType))
+                }, nowVideo.resid ?: "", videoPwd, sourceType))
             }
             nowVideoItems = resultArray.toMutableList()
         }
@@ -157,7 +157,7 @@ class SearchMvpPresenter(environment: BaseEnv) : LiteMvpPresenter<ISearchMvpView
             nowInfos.addAll(nowItems)
         }
 
-        var bundle: HashMap<String, Any> = HashMap<String, Any>()
+        var bundle: HashMap<String, String> = HashMap<String, String>()
         bundle.put("defaultResId", nowVideoInfo.videoId)
         RouterServiceManager.navigationService?.gotoAsyncVideo(nowVideoInfo.sourceType, nowInfos, bundle)
     }
@@ -169,7 +169,7 @@ class SearchMvpPresenter(environment: BaseEnv) : LiteMvpPresenter<ISearchMvpView
             "onCreate $this"
         }
 
-        SearchCallbackObservable.register(this)
+        SearchCallbackObservable.INSTANCE.register(this)
 
         // Page callbacks are wired only when the view is a SearchPageWindow.
         mSearchPageWindow = mView
@@ -191,7 +191,7 @@ class SearchMvpPresenter(environment: BaseEnv) : LiteMvpPresenter<ISearchMvpView
         }
         // The page window gets the back key first. The presenter finishes only when the window is
         // current and does not consume it.
-        if (mSearchPageWindow != null && mSearchPageWindow == currentWindow && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (mSearchPageWindow != null && mSearchPageWindow == getCurrentWindow() && keyCode == KeyEvent.KEYCODE_BACK) {
             if (!mSearchPageWindow?.processWindowBackKeyEvent()!!) {
                 finish()
             }
@@ -231,9 +231,9 @@ class SearchMvpPresenter(environment: BaseEnv) : LiteMvpPresenter<ISearchMvpView
      * Any parse failure is logged and yields 0, so callers treat 0 as "no value". The aid fallback
      * above relies on this.
      */
-    private fun safeParseLong(nowParse: String): Long {
+    private fun safeParseLong(nowParse: String?): Long {
         return try {
-            nowParse.toLong()
+            nowParse!!.toLong()
         } catch (e: Exception) {
             MLog.error(TAG, "parse long failed: %s", nowParse, e)
             0L
@@ -248,6 +248,6 @@ class SearchMvpPresenter(environment: BaseEnv) : LiteMvpPresenter<ISearchMvpView
             "onDestroy $this"
         }
 
-        SearchCallbackObservable.unregister()
+        SearchCallbackObservable.INSTANCE.unregister()
     }
 }

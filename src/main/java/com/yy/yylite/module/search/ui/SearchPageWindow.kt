@@ -167,7 +167,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if(arguments != null){
-            // Defaults to "" when the key is absent. initData copies it into SearchModel.pageFrom,
+            // Defaults to "" when the key is absent. initData copies it into SearchModel.INSTANCE.pageFrom,
             // so it must be read before that.
             from = arguments!!.getString("key_search_from", "")
         }
@@ -175,7 +175,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
     }
 
     private fun initData() {
-        SearchModel.pageFrom = from
+        SearchModel.INSTANCE.pageFrom = from
     }
 
     private fun initViews() {
@@ -199,7 +199,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
                         if (hint != mSearchInput.getHint() && presenter.navToHintWordTarget()) {
                             ImeUtil.hideIME(getContext(), mSearchInput);
                             //打点，点击导航词搜索
-                            reportKeyboardSearchClick(SearchModel.getRecentDisplayHintWord(), from);
+                            reportKeyboardSearchClick(SearchModel.INSTANCE.getRecentDisplayHintWord(), from);
                         } else {
                             ToastUtils.showToast(getContext(), "搜索内容不能为空哦", Toast.LENGTH_SHORT);
                             // Removing before posting keeps at most one refocus pending, even when
@@ -379,7 +379,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
         //设置热门搜索
         mHeaderHot = LayoutInflater.from(getContext()).inflate(R.layout.item_search_header_hot, null, false)
         tagView = mHeaderHot.findViewById<View>(R.id.tagview_search) as DoubleLayout
-        tagView.setViewAdapter(object : DoubleLayout.ViewAdapter() {
+        tagView.setViewAdapter(object : DoubleLayout.ViewAdapter {
             override fun getItemCount(): Int {
                 // A null hot key list shows zero items.
                 return if ((presenter.getHotKeyList() == null)) 0 else presenter.getHotKeyList().size
@@ -451,7 +451,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
             // Runs only when a context is attached. The coroutine reads context again with !!, so
             // the fragment must still be attached when it runs.
             lifecycleScope.launch(UI){
-                SearchPageWindowAddCollectionView(this@run,this@SearchPageWindow.context!!)
+                CollectionSearchViewLoader(this@run, this@SearchPageWindow).addCollectionView()
             }
         }
     }
@@ -481,7 +481,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
                     presenter.goSearch(data.name, 1)
                 } else {
                     val params: ISearchCallback.SearchCallbackParams = ISearchCallback.SearchCallbackParams.Builder().setType(1).setData(SearchNavUriData(data.url)).build()
-                    SearchCallbackObservable.onCall(params)
+                    SearchCallbackObservable.INSTANCE.onCall(params)
                 }
                 // The position is reported 1-based, matching the rank shown on the item.
                 reportHotSearchWordClick(data, pos + 1, from)
@@ -614,7 +614,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
         // An empty hint keeps the current hint and reports nothing.
         if(!StringUtils.isEmpty(hintStr)){
             mSearchInput.setHint(hintStr)
-            reportHomeSearchWordShow(SearchModel.getRecentDisplayHintWord(), from);
+            reportHomeSearchWordShow(SearchModel.INSTANCE.getRecentDisplayHintWord(), from);
 
         }
     }
@@ -670,7 +670,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
             if (baseSearchResultModel.resultType == 2) {
                 val data = baseSearchResultModel as SearchResultModelChannel
                 if ((!(data.entScid.isNullOrEmpty()) && (data.entScid == key)) || (!(data.entCid.isNullOrEmpty()) && (data.entCid == key))) {
-                    SearchModel.saveSerachKey(key)
+                    SearchModel.INSTANCE.saveSerachKey(key)
                     val param: SearchNavChannelData = SearchNavChannelData()
                     // The channel id is taken from entCid even when the match was on entScid.
                     param.sid = StringUtils.safeParseLong(data.entCid)
@@ -688,7 +688,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
                     map.put("src", "2")
                     param.extendInfo = map
                     val params: ISearchCallback.SearchCallbackParams = ISearchCallback.SearchCallbackParams.Builder().setType(1).setData(param).build()
-                    SearchCallbackObservable.onCall(params)
+                    SearchCallbackObservable.INSTANCE.onCall(params)
                     // The same event's JSON is handed to the live service so the join-channel
                     // statistics carry this click's label.
                     val event: HiidoEvent = HiidoEvent.obtain().eventId("50302").label("0004").put("key1", from)
@@ -731,7 +731,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
                 if (data.yyid == yyno) {
                     val uid = data.uid
                     val params: ISearchCallback.SearchCallbackParams = ISearchCallback.SearchCallbackParams.Builder().setType(1).setData(SearchNavUserInfoData(uid)).build()
-                    SearchCallbackObservable.onCall(params)
+                    SearchCallbackObservable.INSTANCE.onCall(params)
                     return
                 }
             }
@@ -739,7 +739,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
         ToastUtils.showToast(getContext(), "当前YY号码不存在", 2000)
     }
 
-    private lateinit var mTvPlane3: TextView
+    internal lateinit var mTvPlane3: TextView
 
     var mTvPlane: TextView? = null
 
@@ -810,6 +810,11 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
         }
     }
 
+    /** The result tabs changed (ResultAdapter.setData): the tab strip redraws its titles. */
+    override fun onUpdatePagerSliding() {
+        mPagerSliding.notifyDataSetChanged()
+    }
+
     private fun initResultView(view: View) {
         resultPager = view.findViewById<View>(R.id.pager_search_result) as ViewPager
         resultAdapter = ResultAdapter(this)
@@ -859,7 +864,7 @@ class SearchPageWindow : ExtraFragment<ISearchMvpPresenter, ISearchMvpView>(), I
         // index before the pager moves.
         postDelayed({
             resultAdapter!!.notifySelected(tabId)
-            onGoToTab(SearchModel.getSearchResultTabIndexById(tabId))
+            onGoToTab(SearchModel.INSTANCE.getSearchResultTabIndexById(tabId))
         }, 300)
     }
 

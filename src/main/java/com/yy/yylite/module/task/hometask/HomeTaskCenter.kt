@@ -33,7 +33,7 @@ import com.yy.webservice.window.common.LiteWebComponent
 import com.yy.webservice.window.common.LiteWebContract
 import com.yy.webservice.window.common.LiteWebPresenter
 import com.yy.yylite.R
-import com.yy.yylite.notification.HomePageLifecycleEvent
+import com.yy.yylite.event.HomePageLifecycleEvent
 import com.yy.yylite.module.homepage.BaseEnvModel
 import com.yy.yylite.module.homepage.mainui.ui.IMainPagerPage
 import com.yy.yylite.unifyconfig.UnifyConfigRepository
