@@ -3,6 +3,7 @@ package com.yy.yylite;
 import android.app.Activity;
 import android.app.Application;
 
+import com.alibaba.android.arouter.a.f;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.SettingFlags;
 import com.yy.lite.api.ApiHolder;
@@ -19,20 +20,35 @@ import com.yy.yylite.api.impl.SharedPreferencesUtils2Impl;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the app's start sets up before the account part runs, until the start part is in the build. */
-public final class AccountTestStart {
-    private AccountTestStart() {
+/** What the app's start sets up before the parts run, until the start part is in the build. */
+public final class TestStart {
+    private TestStart() {
     }
 
-    public static Application start() {
+    /** The providers the start's LiteApiInitTask hands to ApiHolder, and the setting flags it opens. */
+    public static Application apis() {
         final Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
-        // The providers the start's LiteApiInitTask hands to ApiHolder.
+        RuntimeContext.sIsMainProcess = true;
         ApiHolder.INSTANCE.setApisProvider(new ApiProviderImpl(new SharedPreferencesUtils2Impl(),
                 new LegacyTaskExecutorImpl(), new ImageLoaderImpl(), new GifHandler2Impl(), new HttpClientImpl(),
                 new HiidoStatis2Impl(), new AppPropertiesImpl()));
         SettingFlags.init(app);
-        // The main activity's environment, which the app's controllers take.
+        return app;
+    }
+
+    /** The apis, then ARouter set going as the start's ARouterInitTask does in a debug package. */
+    public static Application router() {
+        final Application app = apis();
+        f.aj();
+        f.al();
+        f.ah(app);
+        return app;
+    }
+
+    /** The apis and the router, then the main activity's environment, which the app's controllers take. */
+    public static Application start() {
+        final Application app = router();
         AppBaseEnv.Companion.getAppBaseEnvInstace(Robolectric.buildActivity(Activity.class).setup().get());
         return app;
     }

@@ -28,7 +28,6 @@ public class SmallPluginTest {
 
     @Test
     public void livePluginIsLoaded() throws Exception {
-        openSettingFlags();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
         RuntimeContext.sAppid = "yylite";
@@ -45,7 +44,6 @@ public class SmallPluginTest {
 
     @Test
     public void actionOfUnknownPluginIsNotStarted() throws Exception {
-        openSettingFlags();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
         SmallInitializer.preSetupSmall();
@@ -57,7 +55,6 @@ public class SmallPluginTest {
     /** A plugin's load failure, kept by the store the set-up opens, is read (to report) once. */
     @Test
     public void loadFailureIsKeptUntilReadOnce() throws Exception {
-        openSettingFlags();
         RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
         SmallInitializer.preSetupSmall();
         String key = "LOAD_PLUGIN_FAILUREcom.example.plugin";
@@ -71,12 +68,4 @@ public class SmallPluginTest {
         assertFalse(PluginFailureStore.hasFailure(key));
     }
 
-    /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */
-    static void openSettingFlags() throws Exception {
-        java.lang.reflect.Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
-        prefs.setAccessible(true);
-        if (prefs.get(null) == null) {
-            prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags_test", 0));
-        }
-    }
 }

@@ -9,13 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.yy.yylite.TestStart;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -27,15 +26,11 @@ public class TaskExecutorTest {
 
     /**
      * The pool is sized from the cpu core count, which HardwareUtils caches in SettingFlags; the
-     * app opens those preferences at start-up, here they are opened directly.
+     * app opens those preferences at start-up, as here.
      */
     @Before
-    public void openSettingFlags() throws Exception {
-        Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
-        prefs.setAccessible(true);
-        if (prefs.get(null) == null) {
-            prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags_test", 0));
-        }
+    public void openSettingFlags() {
+        TestStart.apis();
     }
 
     @Test

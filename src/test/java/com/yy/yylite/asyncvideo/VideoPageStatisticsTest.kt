@@ -3,13 +3,13 @@ package com.yy.yylite.asyncvideo
 import com.yy.base.env.RuntimeContext
 import com.yy.hiidostatis.api.HiidoSDK
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.yylite.TestStart
 import com.yy.yylite.commonbase.hiido.HiidoStatisInit
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /** The video page's reports: the entry type and its extra come from where the video was opened. */
@@ -18,12 +18,8 @@ class VideoPageStatisticsTest {
 
     @Before
     fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences").apply {
-            isAccessible = true
-            if (get(null) == null) set(null, app.getSharedPreferences("setting_flags_test", 0))
-        }
-        RuntimeContext.sApplicationContext = app
+        // The start's providers and setting flags (LiteApiInitTask).
+        val app = TestStart.apis()
         RuntimeContext.sAppid = "yylite"
         RuntimeContext.sVersion = "5.9.3"
         RuntimeContext.sPackageName = app.packageName

@@ -14,6 +14,7 @@ import com.yy.framework.core.NotificationListener;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginType;
 import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
+import com.yy.router.RouterServiceManager;
 import com.yy.udbauth.AuthServer;
 import com.yy.yylite.login.event.LoginFailedAuthEventArgs;
 import com.yy.yylite.login.event.LoginNotifyId;
@@ -21,7 +22,7 @@ import com.yy.yylite.login.event.LoginSuccessAuthEventArgs;
 import com.yy.yylite.login.event.LogoutAuthEventArgs;
 import com.yy.yylite.login.event.SmsCodeDownEachEventArgs;
 
-import com.yy.yylite.AccountTestStart;
+import com.yy.yylite.TestStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +51,10 @@ public class LoginServiceTest {
 
     @Before
     public void setUp() {
-        AccountTestStart.start();
+        TestStart.start();
         SdkInitializer.Companion.init();
         NotificationCenter.getInstance().registerNotification(LoginNotifyId.AUTH, authListener);
-        login = new LoginServiceProxy();
+        login = RouterServiceManager.INSTANCE.getLoginService();
     }
 
     private <T> T await(Class<T> type) throws InterruptedException {

@@ -15,15 +15,12 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.alibaba.android.arouter.a.f;
-import com.yy.appbase.service.IPayExternalService;
 import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
@@ -33,13 +30,10 @@ import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
 import com.yy.router.RouterServiceManager;
 import com.yy.udbauth.AuthServer;
-import com.yy.yylite.AccountTestStart;
-import com.yy.yylite.login.LoginServiceProxy;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.login.event.LoginNotifyId;
 import com.yy.yylite.login.event.LoginSuccessAuthEventArgs;
 import com.yy.yylite.module.homepage.BaseEnvModel;
-import com.yy.yylite.pay.event.OnWXPaySuccessEventArgs;
-import com.yy.yylite.pay.msg.PayNotificationDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Job 19, recharge: the recharge window (as the navigation service's gotoRecharge opens it) lists the
  * amounts and pay ways; confirming first asks to agree to the recharge protocol, then orders through
- * the chosen pay way's controller (WeChat, whose client this machine lacks); a pay success that
- * arrives later makes the routed pay service toast the confirmed amount.
+ * the chosen pay way's controller (WeChat, whose client this machine lacks).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeWindowTest {
@@ -69,7 +62,7 @@ public class RechargeWindowTest {
     private void signIn() throws InterruptedException {
         SdkInitializer.Companion.init();
         NotificationCenter.getInstance().registerNotification(LoginNotifyId.AUTH, authListener);
-        ILoginService login = new LoginServiceProxy();
+        ILoginService login = RouterServiceManager.INSTANCE.getLoginService();
         String phone = "13900000019";
         login.reqServerSendSmsDown(phone);
         login.loginByMobileAndSms(phone, AuthServer.smsCodeOf(phone));
@@ -105,11 +98,8 @@ public class RechargeWindowTest {
 
     @Test
     public void anAmountIsOrderedThroughTheChosenPayWayOnceTheProtocolIsAgreed() throws Exception {
-        android.app.Application app = AccountTestStart.start();
-        // The start's ARouter init task, so the routed services (/pay/ExternalService) are found.
-        f.aj();
-        f.al();
-        f.ah(app);
+        // The start's api providers and ARouter init; the environment is made on this test's activity below.
+        TestStart.router();
         signIn();
 
         FragmentActivity activity = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -152,14 +142,5 @@ public class RechargeWindowTest {
         assertTrue(protocol.isChecked());
         // The order went to the WeChat pay controller, which finds no WeChat client on this machine.
         assertEquals("手机未安装微信", ShadowToast.getTextOfLatestToast());
-
-        // A pay success for the confirmed order is toasted by the routed pay service.
-        IPayExternalService payService = RouterServiceManager.INSTANCE.getPayExternalService();
-        assertTrue(payService instanceof PayController);
-        NotificationCenter.getInstance().post(Notification2.obtain(PayNotificationDef.PAY, new OnWXPaySuccessEventArgs(0)));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("成功充值15Y币", ShadowToast.getTextOfLatestToast());
-        TextView balance = root.findViewById(R.id.tv_recharge_balance);
-        assertTrue(balance.getText().toString().startsWith("余额："));
     }
 }

@@ -13,8 +13,9 @@ import com.yy.base.share.BasePlatform;
 import com.yy.base.share.BasePlatformActionListener;
 import com.yy.base.share.SharePlatform;
 import com.yy.base.share.ShareRequest;
+import com.yy.router.RouterServiceManager;
 
-import com.yy.yylite.AccountTestStart;
+import com.yy.yylite.TestStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class ShareServiceTest {
 
     @Before
     public void setUp() {
-        app = AccountTestStart.start();
+        app = TestStart.start();
     }
 
     private ShareRequest liveRequest(SharePlatform platform) {
@@ -85,7 +86,7 @@ public class ShareServiceTest {
     @Test
     public void liveIsSharedToWechat() throws Exception {
         install("com.tencent.mm");
-        new ShareService().share(liveRequest(SharePlatform.Wechat), listener);
+        RouterServiceManager.INSTANCE.getShareService().share(liveRequest(SharePlatform.Wechat), listener);
 
         Object outcome = await();
         assertTrue(String.valueOf(outcome), outcome instanceof HashMap);
@@ -101,7 +102,7 @@ public class ShareServiceTest {
         ShareRequest request = liveRequest(SharePlatform.Sina_Weibo);
         request.weiboTopic = "#live#";
         request.weiboLink = "@yy";
-        new ShareService().share(request, listener);
+        RouterServiceManager.INSTANCE.getShareService().share(request, listener);
 
         HashMap<?, ?> params = (HashMap<?, ?>) await();
         assertEquals("#live#Come and watch https://live.example/12345 @yy", params.get("text"));
@@ -110,7 +111,7 @@ public class ShareServiceTest {
 
     @Test
     public void withoutWechatTheCallerHearsTheClientIsMissing() throws Exception {
-        new ShareService().share(liveRequest(SharePlatform.WechatMoments), listener);
+        RouterServiceManager.INSTANCE.getShareService().share(liveRequest(SharePlatform.WechatMoments), listener);
 
         Object outcome = await();
         assertNotNull(outcome);

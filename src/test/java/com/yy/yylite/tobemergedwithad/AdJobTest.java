@@ -16,10 +16,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.yy.appbase.service.IHostTeenagerModeService;
-import com.yy.base.env.RuntimeContext;
 import com.yy.middleware.ad.kinds.splash.SplashAdConfig;
 import com.yy.router.RouterServiceManager;
-import com.yy.yylite.tobemergedwithad.impl.AdService;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.tobemergedwithad.splash.MiddleWareSplashAd;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,16 +42,11 @@ public class AdJobTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        RuntimeContext.sApplicationContext = app;
-        RuntimeContext.sIsMainProcess = true;
+        // The start's providers and ARouter init: the ad service is found by its route (/ad/AdService).
+        Application app = TestStart.router();
         app.getSharedPreferences("ad_config_sh_name", Context.MODE_PRIVATE).edit()
                 .putString("ad_config_cache_key", CACHED_CONFIG).commit();
         RouterServiceManager.INSTANCE.registerService("/app/TeenagerModeService", teenager);
-        // As ARouter does for a provider found by its route: init, then registered by path.
-        AdService adService = new AdService();
-        adService.init(app);
-        RouterServiceManager.INSTANCE.registerService("/ad/AdService", adService);
     }
 
     private static class Splash extends MiddleWareSplashAd {

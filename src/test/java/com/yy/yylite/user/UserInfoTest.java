@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.yy.appbase.notify.NotificationIdDef;
+import com.yy.appbase.service.IDatabaseService;
 import com.yy.appbase.user.UserInfo;
 import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
 import com.yy.router.RouterServiceManager;
-import com.yy.yylite.database.DatabaseService;
 import com.yy.yylite.user.event.RequestDetailUserInfoEventArgs;
 
-import com.yy.yylite.AccountTestStart;
+import com.yy.yylite.TestStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,14 +27,14 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 18, user info: the user service (UserController) answers a profile request from the profile
+ * Job 18, user info: the routed user service (/user/UserController) answers a profile request from the profile
  * the database service (/database/DatabaseService, on Room) keeps, and a kept profile's update
  * leaves what it does not carry as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
     private final List<RequestDetailUserInfoEventArgs> answers = new CopyOnWriteArrayList<>();
-    private DatabaseService database;
+    private IDatabaseService database;
     /** Held here: the notification center keeps its listeners weakly. */
     private final NotificationListener userListener = new NotificationListener() {
         @Override
@@ -47,9 +47,8 @@ public class UserInfoTest {
 
     @Before
     public void setUp() {
-        AccountTestStart.start();
-        database = new DatabaseService();
-        RouterServiceManager.INSTANCE.registerService("/database/DatabaseService", database);
+        TestStart.start();
+        database = RouterServiceManager.INSTANCE.getDatabaseService();
         NotificationCenter.getInstance().registerNotification(NotificationIdDef.USER, userListener);
     }
 
@@ -73,7 +72,7 @@ public class UserInfoTest {
     public void profileIsAnsweredFromTheKeptCopy() throws InterruptedException {
         onWorker(() -> database.saveDetailUserInfo(user(4242L, "Mei", "https://img.example/mei.jpg")));
 
-        new UserController().requestDetailUserInfo(4242L, false);
+        RouterServiceManager.INSTANCE.getUserService().requestDetailUserInfo(4242L, false);
         for (int i = 0; i < 3000 && answers.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.yy.base.env.RuntimeContext;
 import com.yy.sdk.crashreport.CrashUtil;
 import com.yy.yylite.crash.CrashSdkHelper;
+import com.yy.yylite.TestStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class CrashSdkTest {
 
     @Test
     public void uncaughtCrashIsWrittenToTheCrashLogs() throws Exception {
-        openSettingFlags();
+        TestStart.apis();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
         RuntimeContext.sAppid = "yylite";
@@ -50,12 +51,4 @@ public class CrashSdkTest {
         assertTrue(found);
     }
 
-    /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */
-    static void openSettingFlags() throws Exception {
-        java.lang.reflect.Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
-        prefs.setAccessible(true);
-        if (prefs.get(null) == null) {
-            prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags_test", 0));
-        }
-    }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.yy.base.env.RuntimeContext;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.StatisContent;
+import com.yy.yylite.TestStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class HiidoStatisTest {
 
     @Before
     public void setUp() throws Exception {
-        openSettingFlags();
+        TestStart.apis();
         Application app = RuntimeEnvironment.getApplication();
         RuntimeContext.sApplicationContext = app;
         RuntimeContext.sAppid = "yylite";
@@ -89,12 +90,4 @@ public class HiidoStatisTest {
         assertTrue(line, line.contains("cost=120"));
     }
 
-    /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */
-    static void openSettingFlags() throws Exception {
-        java.lang.reflect.Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
-        prefs.setAccessible(true);
-        if (prefs.get(null) == null) {
-            prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags_test", 0));
-        }
-    }
 }

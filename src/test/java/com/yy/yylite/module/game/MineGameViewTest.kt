@@ -4,18 +4,15 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.yy.base.env.RuntimeContext
-import com.yy.base.utils.SettingFlags
 import com.yy.router.RouterServiceManager
 import com.yy.yylite.R
+import com.yy.yylite.TestStart
 import com.yy.yylite.tobemergedwithad.AdJobTest
-import com.yy.yylite.tobemergedwithad.impl.AdService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -25,14 +22,9 @@ class MineGameViewTest {
 
     @Test
     fun myPageGameRowListsTheGames() {
-        val app = RuntimeEnvironment.getApplication()
-        RuntimeContext.sApplicationContext = app
-        RuntimeContext.sIsMainProcess = true
-        SettingFlags::class.java.getDeclaredField("sSharedPreferences").apply { isAccessible = true }
-            .set(null, app.getSharedPreferences("setting_flags_test", 0))
+        // The start's providers and ARouter init: the games come from the routed /ad/AdService.
+        TestStart.router()
         RouterServiceManager.registerService("/app/TeenagerModeService", AdJobTest.Teenager())
-        // As ARouter does for a provider found by its route: init, then registered by path.
-        RouterServiceManager.registerService("/ad/AdService", AdService().apply { init(app) })
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         val view = MineGameView(activity)

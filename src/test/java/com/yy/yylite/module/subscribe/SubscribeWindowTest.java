@@ -16,20 +16,17 @@ import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.appbase.subscribe.SubscribeInfo;
 import com.yy.appbase.subscribe.event.QueryAttentionFriendListInfoResultEventArgs;
 import com.yy.appbase.subscribe.event.UnSubscribeResultEventArgs;
-import com.yy.base.env.RuntimeContext;
-import com.yy.framework.core.BaseEnv;
-import com.yy.framework.core.Dispatcher;
 import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
-import com.yy.framework.core.ui.DeviceManager;
+import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.module.homepage.BaseEnvModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,20 +55,11 @@ public class SubscribeWindowTest {
 
     @Test
     public void theAnsweredAnchorsAreListedAndAnUnsubscribedOneLeaves() throws Exception {
-        RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
-        // The app opens the setting flags at start (LiteApiInitTask); here they are opened directly.
-        java.lang.reflect.Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
-        prefs.setAccessible(true);
-        prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("setting_flags", 0));
+        // The start's providers and setting flags (LiteApiInitTask).
+        TestStart.apis();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The environment the start part hands the windows: the activity, the app's dispatcher and
-        // device manager.
-        BaseEnvModel.INSTANCE.setBaseEnv(new BaseEnv(activity) {
-            {
-                mDispatcher = new Dispatcher();
-                mDeviceMgr = new DeviceManager(activity);
-            }
-        });
+        // The environment the start part makes for the main activity and hands the windows.
+        BaseEnvModel.INSTANCE.setBaseEnv(AppBaseEnv.Companion.getAppBaseEnvInstace(activity));
 
         SubscribeWindow window = new SubscribeWindow();
         Bundle args = new Bundle();

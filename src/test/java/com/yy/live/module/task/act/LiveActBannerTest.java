@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.yy.base.env.RuntimeContext;
 import com.yy.lite.plugin.live.R;
+import com.yy.yylite.TestStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class LiveActBannerTest {
     public void bannerShowsOneDotPerActAndNoneForASingleAct() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RuntimeContext.sApplicationContext = activity.getApplication();
-        openSettingFlags();
+        TestStart.apis();
         LiveActBanner banner = new LiveActBanner(activity);
         RadioGroup dots = banner.findViewById(R.id.living_banner_radiogroup);
 
@@ -41,14 +42,6 @@ public class LiveActBannerTest {
         banner.stop();
     }
 
-    /** The app opens the setting flags at start (LiteApiInitTask); here they are opened directly. */
-    private static void openSettingFlags() throws Exception {
-        java.lang.reflect.Field prefs = Class.forName("com.yy.base.utils.SettingFlags").getDeclaredField("sSharedPreferences");
-        prefs.setAccessible(true);
-        if (prefs.get(null) == null) {
-            prefs.set(null, RuntimeContext.sApplicationContext.getSharedPreferences("setting_flags_test", 0));
-        }
-    }
 
     private static ArrayList<View> acts(Activity activity, String... keys) {
         ArrayList<View> views = new ArrayList<>();

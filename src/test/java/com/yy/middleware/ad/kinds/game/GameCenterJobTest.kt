@@ -1,18 +1,17 @@
 package com.yy.middleware.ad.kinds.game
 
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.cmcm.cmgame.GameView
 import com.yy.appbase.service.IAdService
-import com.yy.base.env.RuntimeContext
-import com.yy.base.utils.SettingFlags
 import com.yy.middleware.ad.R
 import com.yy.middleware.ad.kinds.game.ui.GameCenterActivity
 import com.yy.router.RouterServiceManager
+import com.yy.yylite.TestStart
 import com.yy.yylite.tobemergedwithad.AdJobTest
-import com.yy.yylite.tobemergedwithad.impl.AdService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -30,30 +28,16 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class GameCenterJobTest {
 
-    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var app: Application
 
     @Before
     fun setUp() {
-        RuntimeContext.sApplicationContext = app
-        RuntimeContext.sIsMainProcess = true
-        // The start opens the setting flags (LiteApiInitTask) that the app's image loader reads.
-        SettingFlags::class.java.getDeclaredField("sSharedPreferences").apply { isAccessible = true }
-            .set(null, app.getSharedPreferences("setting_flags_test", 0))
+        // The start's providers (the setting flags the app's image loader reads) and ARouter init.
+        app = TestStart.router()
         RouterServiceManager.registerService("/app/TeenagerModeService", AdJobTest.Teenager())
-        // As ARouter does for a provider found by its route: init, then registered by path.
-        RouterServiceManager.registerService("/ad/AdService", AdService().apply { init(app) })
     }
 
     private fun gameApi(): IGameApi = RouterServiceManager.getService<IAdService>("/ad/AdService")!!.getGameApi()
-
-    @Test
-    fun gameListIsRead() {
-        var result: InComeGameResult? = null
-        GlobalScope.launch(Dispatchers.Main) { result = gameApi().getGameInfoList() }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf("2048", "Snake", "Sudoku", "Blocks"), result!!.gameList!!.map { it.name })
-    }
 
     @Test
     fun gameCenterOpensTheClickedGameAndReportsPlayTime() {

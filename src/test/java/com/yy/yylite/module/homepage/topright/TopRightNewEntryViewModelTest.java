@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
-import com.yy.base.env.RuntimeContext;
+import com.yy.appbase.service.homepage.ITopRightItem;
+import com.yy.appbase.service.homepage.ITopRightService;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
+import com.yy.router.RouterServiceManager;
+import com.yy.yylite.TestStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -23,15 +25,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * The top-right entries of job 7: hidden entries are dropped, and a shown entry with jumps shows the
- * last open jump first, each jump leading to the one before it and the first to the entry itself.
+ * The top-right entries of job 7, as the routed top-right service lists them: hidden entries are
+ * dropped, and a shown entry with jumps shows the last open jump first, each jump leading to the one before it and the first to the entry itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopRightNewEntryViewModelTest {
 
     @Test
     public void shownEntriesAndTheirJumpChainsComeFromTheServer() throws Exception {
-        RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
+        // The start's providers and ARouter init; the home page's top-right items come from the routed service.
+        TestStart.router();
+        ITopRightService service = RouterServiceManager.INSTANCE.getService("/app/TopRightService");
         final String answer = "{\"code\":0,\"data\":["
                 + "{\"show\":0,\"type\":1,\"uri\":\"hidden\",\"pic\":\"\"},"
                 + "{\"show\":1,\"type\":2,\"uri\":\"entry\",\"pic\":\"p2\",\"login\":1,\"jumps\":["
@@ -50,7 +54,7 @@ public class TopRightNewEntryViewModelTest {
             UrlSettings.TOP_RIGHT_NEW_ENTRY = "http://127.0.0.1:" + server.getAddress().getPort() + "/newspeed/entrance";
             TopRightNewEntryViewModel.INSTANCE.requestNewEntryList();
             long deadline = System.currentTimeMillis() + 10_000;
-            while (TopRightNewEntryViewModel.INSTANCE.getShowEntriesLiveData().getValue() == null
+            while ((service.getItems().getValue() == null || service.getItems().getValue().isEmpty())
                     && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
@@ -59,9 +63,10 @@ public class TopRightNewEntryViewModelTest {
             server.stop(0);
         }
 
-        List<TopRightEntryData> shown = TopRightNewEntryViewModel.INSTANCE.getShowEntriesLiveData().getValue();
+        List<ITopRightItem> shown = service.getItems().getValue();
         assertEquals(1, shown.size());
-        TopRightEntryData first = shown.get(0);
+        TopRightEntryData first = ((DefaultTopRightItemsProvider.DefaultTopRightItem) shown.get(0))
+                .getMViewModel().getEntryLiveData().getValue();
         assertEquals("c", first.getUri());
         assertEquals("a", first.getNext().getUri());
         TopRightEntryData entry = first.getNext().getNext();

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.sun.net.httpserver.HttpServer;
 import com.yy.appbase.notify.NotificationIdDef;
@@ -14,8 +19,11 @@ import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.FileStorageUtils;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
+import com.yy.infrastructure.nav.NavManager;
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
+import com.yy.yylite.R;
+import com.yy.yylite.module.homepage.BaseEnvModel;
 import com.yy.yylite.module.upgrade.event.IUpdateClient_onUpdateResult_EventArgs;
 import com.yy.yylite.module.upgrade.model.UpgradeCoreImpl;
 import com.yy.yylite.module.upgrade.model.UpgradeInfo;
@@ -36,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 13, the upgrade check of the about window: "check for a new version" asks the update server
+ * Job 13, the upgrade check of the about window: its "check for a new version" button asks the update server
  * (here a loopback server that the app's update url setting points at), reads the new build's
  * config from the CDN host it names, and tells the upgrade controller that a download is due.
  */
@@ -90,9 +98,19 @@ public class AboutWindowPresenterTest {
         };
         NotificationCenter.getInstance().addObserver(NotificationIdDef.UPGRADE, upgradeListener);
 
-        // The environment that the start's init task makes for the main activity.
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new AboutWindowPresenter(AppBaseEnv.Companion.getAppBaseEnvInstace(activity)).checkUpdate();
+        // The navigation host and the environment that the start's init task makes for the main activity.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        host.setId(View.generateViewId());
+        activity.setContentView(host);
+        Navigation.setViewNavController(host, new NavController(activity));
+        NavManager.init(activity, host.getId());
+        BaseEnvModel.INSTANCE.setBaseEnv(AppBaseEnv.Companion.getAppBaseEnvInstace(activity));
+        // The about window attaches its presenter; its button asks for a new version.
+        AboutWindow window = new AboutWindow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, window).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        window.requireView().findViewById(R.id.mBtnCheckNewVersion).performClick();
 
         long deadline = System.currentTimeMillis() + 10_000;
         while (result.get() == null && System.currentTimeMillis() < deadline) {
