@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,24 +19,13 @@ import androidx.navigation.NavGraphNavigator;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.FragmentNavigator;
 
-import com.alibaba.android.arouter.a.f;
 import com.example.feedback.R;
 import com.sun.net.httpserver.HttpServer;
-import com.yy.base.env.RuntimeContext;
-import com.yy.base.utils.SettingFlags;
-import com.yy.lite.api.ApiHolder;
-import com.yy.lite.api.ApiProviderImpl;
-import com.yy.yylite.api.impl.AppPropertiesImpl;
-import com.yy.yylite.api.impl.GifHandler2Impl;
-import com.yy.yylite.api.impl.HiidoStatis2Impl;
-import com.yy.yylite.api.impl.HttpClientImpl;
-import com.yy.yylite.api.impl.ImageLoaderImpl;
-import com.yy.yylite.api.impl.LegacyTaskExecutorImpl;
-import com.yy.yylite.api.impl.SharedPreferencesUtils2Impl;
 import com.yy.infrastructure.nav.NavManager;
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.router.RouterServiceManager;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.module.homepage.BaseEnvModel;
 
 import org.json.JSONObject;
@@ -47,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -119,16 +106,8 @@ public class FeedBackMainPageWindowTest {
 
     @Test
     public void aKindIsPickedAndTheWrittenFeedbackIsSent() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RuntimeContext.sApplicationContext = app;
-        // As the start's LiteApiInitTask: the api providers, then the setting flags.
-        ApiHolder.INSTANCE.setApisProvider(new ApiProviderImpl(new SharedPreferencesUtils2Impl(),
-                new LegacyTaskExecutorImpl(), new ImageLoaderImpl(), new GifHandler2Impl(), new HttpClientImpl(),
-                new HiidoStatis2Impl(), new AppPropertiesImpl()));
-        SettingFlags.init(app);
-        f.aj();
-        f.al();
-        f.ah(app);
+        // As the start: the api providers and setting flags (LiteApiInitTask), then ARouter's init.
+        TestStart.router();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // The navigation host that the start's init task sets up, on an empty first page.
         FrameLayout host = new FrameLayout(activity);
@@ -167,11 +146,17 @@ public class FeedBackMainPageWindowTest {
         FeedbackSubmitWindow submitPage = (FeedbackSubmitWindow) activity.getSupportFragmentManager().findFragmentById(host.getId());
         View page = submitPage.requireView();
         ((EditText) page.findViewById(R.id.edt_suggest)).setText("the video stops after a minute");
+        ((EditText) page.findViewById(R.id.edt_contact)).setText("13800000000");
         page.findViewById(R.id.txt_commit).performClick();
         waitFor(() -> !sent.isEmpty());
 
         assertEquals(1, sent.size());
-        String feedback = new JSONObject(sent.get(0)).getJSONObject("data").getString("feedback");
+        JSONObject post = new JSONObject(sent.get(0));
+        assertEquals("yylite-android", post.getString("appId"));
+        JSONObject data = post.getJSONObject("data");
+        assertEquals("13800000000", data.getString("contactInfo"));
+        assertEquals("UFB", data.getString("reportType"));
+        String feedback = data.getString("feedback");
         assertTrue(feedback, feedback.startsWith("#其他问题#"));
         assertTrue(feedback, feedback.endsWith("the video stops after a minute"));
     }

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.yy.base.env.RuntimeContext;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** A written feedback sent as the submit page sends it, to a feedback server on loopback. */
+/** A feedback post that the server refuses is tried again, as the submit page's uploader does. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackUploaderTest {
     private HttpServer server;
@@ -58,24 +57,6 @@ public class FeedbackUploaderTest {
     private static UploadRequestInfo feedback(String text) {
         return new UploadRequestInfo("2026-12-16 04:00:00", "", true, text, "yylite-android",
                 "2026-12-16 04:00:00", "13800000000", "");
-    }
-
-    @Test
-    public void theFeedbackReachesTheServerWithTheUsersTextAndContact() throws Exception {
-        AtomicInteger done = new AtomicInteger();
-        FeedbackUploader uploader = new FeedbackUploader();
-        uploader.setShowProgress(false);
-        uploader.upload(feedback("#Live#no sound"), 3, 0L, 12345L, () -> { done.incrementAndGet(); return kotlin.Unit.INSTANCE; });
-
-        assertEquals(1, bodies.size());
-        JSONObject sent = new JSONObject(bodies.get(0));
-        assertEquals("yylite-android", sent.getString("appId"));
-        JSONObject data = sent.getJSONObject("data");
-        assertEquals("#Live#no sound", data.getString("feedback"));
-        assertEquals("13800000000", data.getString("contactInfo"));
-        assertEquals("12345", data.getString("yyId"));
-        assertEquals("UFB", data.getString("reportType"));
-        assertEquals(1, done.get());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.yy.yylite.abtest;
 import static org.junit.Assert.assertTrue;
 
 import com.duowan.mobile.main.kinds.k;
-import com.yy.abtest.j;
 import com.yy.base.env.RuntimeContext;
 
 import org.junit.Test;
@@ -18,23 +17,18 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ABTestSdkWrapperTest {
-    private static final String RED_BAG = "yylite_android_live_task_red_bag_type";
-
+    /**
+     * User 2 falls in group 2 of the data file's two-group red-bag experiment for app "yylite" (user 1
+     * in group 1: ABTestSdkWrapperGroupOneTest; a kind, once read, stays for the process).
+     */
     @Test
     public void userInTheTestGroupGetsTheNewRedBag() {
         RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
         RuntimeContext.sAppid = "yylite";
         // The wrapper sets the SDK up when first reached.
         ABTestSdkWrapper wrapper = ABTestSdkWrapper.INSTANCE;
-        // The first user (handed over as the app does) whom the experiment puts in its group 2.
-        long uid = 1;
-        for (; uid < 100; uid++) {
-            k.c().a(uid).d();
-            if (j.a().c(RED_BAG).equals("2")) {
-                break;
-            }
-        }
-        assertTrue(uid < 100);
+        // The user handed over as the app does.
+        k.c().a(2L).d();
 
         assertTrue(wrapper.isLiveTaskNewRedBag());
     }

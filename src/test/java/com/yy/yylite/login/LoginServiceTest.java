@@ -95,6 +95,25 @@ public class LoginServiceTest {
         assertEquals(AuthServer.uidOf(phone), login.getLastLogoutAccount().getUserId());
     }
 
+    /** A signed-out account is signed in again by the credit its last login left, as a later start does. */
+    @Test
+    public void theLastAccountSignsInAgainByItsCredit() throws InterruptedException {
+        String phone = "13900000016";
+        login.reqServerSendSmsDown(phone);
+        login.loginByMobileAndSms(phone, AuthServer.smsCodeOf(phone));
+        assertNotNull(await(LoginSuccessAuthEventArgs.class));
+        login.logout();
+        assertNotNull(await(LogoutAuthEventArgs.class));
+        authEvents.clear();
+
+        login.loginByCredit();
+        LoginSuccessAuthEventArgs again = await(LoginSuccessAuthEventArgs.class);
+        assertNotNull(authEvents.toString(), again);
+        assertEquals(AuthServer.uidOf(phone), again.getUserId());
+        assertTrue(login.isLogined());
+        assertEquals(LoginType.Credit, login.getLastLoginAccount().getLoginType());
+    }
+
     @Test
     public void wrongSmsCodeLeavesTheUserSignedOut() throws InterruptedException {
         String phone = "13900000018";

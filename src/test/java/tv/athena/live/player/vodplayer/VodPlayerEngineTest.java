@@ -15,14 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import tv.athena.core.axis.AxisFacade;
 import tv.athena.live.player.IAthLiveMediaPlayer;
 import tv.athena.live.player.IAthLivePlayerEngine;
 import tv.athena.live.player.IAthLivePlayerStatisticsService;
-import tv.athena.live.player.PlayerCallback;
 import tv.athena.live.player.model.PlayerStatistics;
 import tv.athena.live.player.model.PlayerStatisticsInfo;
 
@@ -32,26 +28,6 @@ import tv.athena.live.player.model.PlayerStatisticsInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerEngineTest {
-    /** What a PlayerCallback heard, in order. */
-    static class Recorder extends PlayerCallback {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public void onStateChanged(IAthLiveMediaPlayer player, int state, int subState) {
-            events.add("state " + state);
-        }
-
-        @Override
-        public void onErrorInfo(IAthLiveMediaPlayer player, int errorType, int errorCode, String msg) {
-            events.add("error " + errorType + " " + msg);
-        }
-
-        @Override
-        public void onResolutionChanged(IAthLiveMediaPlayer player, int width, int height, int size) {
-            events.add("video " + width + "x" + height);
-        }
-    }
-
     private IAthLivePlayerEngine engine;
     private Application app;
 
@@ -67,7 +43,6 @@ public class VodPlayerEngineTest {
     public void firstFrameMarksFirstAccessOfThePlayStatistics() {
         IAthLivePlayerStatisticsService statistics = AxisFacade.INSTANCE.getService(IAthLivePlayerStatisticsService.class);
         IAthLiveMediaPlayer player = engine.createPlayer("p1");
-        player.setCallback(new Recorder());
         String url = "https://203.0.113.7/live/1.flv";
         player.setDataSource(url);
         int id = player.startPlayStream();

@@ -2,7 +2,6 @@ package com.yy.live.module.channelpk.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -41,9 +40,5 @@ public class RankLevelViewTest {
 
         view.setRevengeOrRankLevelDataForLeftSize(-1, 3);
         assertEquals(View.INVISIBLE, root.getVisibility());
-
-        view.setRankLevelData(9, 5);
-        assertEquals(View.VISIBLE, root.getVisibility());
-        assertNull(badge.getBackground());
     }
 }

@@ -1,27 +1,13 @@
 package com.yy.mobile.sdkwrapper.flowmanagement.api.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import com.yy.base.env.RuntimeContext;
-import com.yy.base.utils.SettingFlags;
-import com.yy.lite.api.ApiHolder;
-import com.yy.lite.api.ApiProviderImpl;
-import com.yy.lite.api.service.AppProperties;
-import com.yy.lite.api.service.GifHandler2;
-import com.yy.lite.api.service.HiidoStatis2;
-import com.yy.lite.api.service.HttpClient;
-import com.yy.lite.api.service.ImageLoader;
-import com.yy.lite.api.service.LegacyTaskExecutor;
-import com.yy.lite.api.service.SharedPreferencesUtils2;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoView;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.playstatus.VideoPlayStatus;
@@ -36,6 +22,7 @@ import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.videoid.MixVide
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkStatusProvider;
 import com.yy.mobile.sdkwrapper.yylive.LiveProtocolApi;
+import com.yy.yylite.TestStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,14 +56,8 @@ public class LiveKitChannelJoinTest {
 
     @Before
     public void setUp() {
-        final Application app = RuntimeEnvironment.getApplication();
-        RuntimeContext.sApplicationContext = app;
-        ApiHolder.INSTANCE.setApisProvider(new ApiProviderImpl(
-                prefsOnly(SharedPreferencesUtils2.class, app), prefsOnly(LegacyTaskExecutor.class, app),
-                prefsOnly(ImageLoader.class, app), prefsOnly(GifHandler2.class, app),
-                prefsOnly(HttpClient.class, app), prefsOnly(HiidoStatis2.class, app),
-                prefsOnly(AppProperties.class, app)));
-        SettingFlags.init(app);
+        // The start's api providers and setting flags (LiteApiInitTask).
+        TestStart.apis();
         // Who the user is, as the live channel's ChannelManager registers it from the login
         // service: here an anonymous viewer.
         SdkInitializer.Companion.registerStatusProvider(new SdkStatusProvider() {
@@ -111,13 +91,6 @@ public class LiveKitChannelJoinTest {
     public void tearDown() {
         VideoPlayStatusEventHandlerImpl.getInstance().removeVideoPlayStatusListener(listener);
         LiveKitChannelManager.getInstance().leave();
-    }
-
-    /** An api of which only getSharedPreferences(ctx, name, mode) is called on these paths. */
-    private static <T> T prefsOnly(Class<T> type, final Application app) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> method.getName().equals("getSharedPreferences")
-                        ? app.getSharedPreferences((String) args[1], Context.MODE_PRIVATE) : null));
     }
 
     private boolean awaitPlaying() throws InterruptedException {
@@ -174,10 +147,11 @@ public class LiveKitChannelJoinTest {
 
     @Test
     public void channelWithoutSubChannelIsNotJoined() {
+        FlowChannelState before = ChannelStateManager.getInstance().getChannelState();
         LiveKitChannelManager.getInstance().join(new ChannelInfo2(1L, TOP_SID, 0L, TOP_SID));
         shadowOf(Looper.getMainLooper()).idle();
         // The channel is kept (a repeated join is a duplicate) but the live kit is never asked.
-        assertNotEquals(FlowChannelState.JOINING, ChannelStateManager.getInstance().getChannelState());
+        assertEquals(before, ChannelStateManager.getInstance().getChannelState());
         LiveKitChannelManager.getInstance().leave();
         assertNotNull(LiveKitChannelManager.getInstance().getChannelInfo());
     }

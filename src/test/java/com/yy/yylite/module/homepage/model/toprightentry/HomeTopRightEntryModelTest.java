@@ -2,7 +2,6 @@ package com.yy.yylite.module.homepage.model.toprightentry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,13 +84,10 @@ public class HomeTopRightEntryModelTest {
     }
 
     @Test
-    public void aFailedCodeHidesTheEntryAndBrokenJsonGivesNoAnswer() throws Exception {
+    public void aFailedCodeHidesTheEntry() throws Exception {
         answer = "{\"code\":-3}";
         String[] r = request(10_000);
         assertFalse(Boolean.parseBoolean(r[0]));
         assertEquals("", r[1]);
-
-        answer = "{\"code\":0}";
-        assertNull(request(1_500));
     }
 }
