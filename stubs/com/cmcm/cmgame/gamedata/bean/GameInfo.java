@@ -1,3 +1,4 @@
+// Stand-in for the game SDK (com.cmcm.cmgame, not served): com.cmcm.cmgame.gamedata.bean.GameInfo, called members only.
 package com.cmcm.cmgame.gamedata.bean;
 
 import java.util.ArrayList;

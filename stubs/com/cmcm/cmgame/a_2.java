@@ -1,3 +1,4 @@
+// Stand-in for the game SDK (com.cmcm.cmgame, not served): com.cmcm.cmgame.a_2, called members only.
 package com.cmcm.cmgame;
 
 import android.app.Activity;
@@ -25,12 +26,13 @@ import org.json.JSONObject;
 
 /**
  * The game SDK's entry: init with the app's data, the game list (from the data file
- * {@value #GAME_LIST_ASSET} that ships with the app), starting an H5 game, and the callbacks that
- * tell the host what the player does. A game is played in the browser; when the player comes
- * back to any of the app's activities, the game counts as left and its play time is reported.
+ * {@value #GAME_LIST} beside this class, on the class path), starting an H5 game, and the
+ * callbacks that tell the host what the player does. A game is played in the browser; when the
+ * player comes back to any of the app's activities, the game counts as left and its play time is
+ * reported.
  */
 public final class a_2 {
-    static final String GAME_LIST_ASSET = "cmgame_game_list.json";
+    static final String GAME_LIST = "cmgame_game_list.json";
     public static final String ACTION_GAME_STATE = "cmgamesdk_game_state";
 
     private static Application application;
@@ -74,7 +76,7 @@ public final class a_2 {
     /** The game list, read once from the data file; empty before init or when the file is unreadable. */
     static synchronized List<GameInfo> gameList() {
         if (games == null && application != null) {
-            try (Reader reader = new InputStreamReader(application.getAssets().open(GAME_LIST_ASSET), StandardCharsets.UTF_8)) {
+            try (Reader reader = new InputStreamReader(a_2.class.getResourceAsStream(GAME_LIST), StandardCharsets.UTF_8)) {
                 List<GameInfo> read = new Gson().fromJson(reader, new TypeToken<List<GameInfo>>() {}.getType());
                 games = read != null ? read : new ArrayList<GameInfo>();
             } catch (Exception e) {

@@ -1,3 +1,4 @@
+// Stand-in for the game SDK (com.cmcm.cmgame, not served): com.cmcm.cmgame.download.DownloadStats, called members only.
 package com.cmcm.cmgame.download;
 
 /**
