@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK (cn.sharesdk, not served). A platform hands its work to the platform's client
 // app: when that app (clientPackage) is not installed, every action ends in onError with
-// ClientNotExistException (WechatClientNotExistException for the WeChat platforms). With the client
+// the platform's own missing-client error (WechatClientNotExistException for WeChat,
+// QQClientNotExistException for QQ and QZone, a plain exception for the others). With the client
 // there, a share is written to files/sharesdk/shares.log (one line: platform, then the params) and
 // completes; sign-in (authorize, showUser) is not rebuilt: the user is taken to cancel it.
 package cn.sharesdk.framework;
@@ -15,9 +16,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public abstract class Platform {
-    public static final int ACTION_AUTHORIZING = 1;
-    public static final int ACTION_USER_INFOR = 8;
-    public static final int ACTION_SHARING = 9;
+    private static final int AUTHORIZE = 1;
+    private static final int SHOW_USER = 2;
+    private static final int SHARE = 3;
 
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
@@ -28,7 +29,7 @@ public abstract class Platform {
     protected abstract String clientPackage();
 
     protected Throwable clientMissing() {
-        return new ClientNotExistException(getName());
+        return new Exception(getName() + " client is not installed");
     }
 
     public PlatformDb getDb() {
@@ -48,15 +49,15 @@ public abstract class Platform {
     }
 
     public void authorize() {
-        act(ACTION_AUTHORIZING, null);
+        act(AUTHORIZE, null);
     }
 
     public void showUser(String account) {
-        act(ACTION_USER_INFOR, null);
+        act(SHOW_USER, null);
     }
 
     public void share(ShareParams params) {
-        act(ACTION_SHARING, params);
+        act(SHARE, params);
     }
 
     private void act(int action, ShareParams params) {
@@ -66,7 +67,7 @@ public abstract class Platform {
             if (l != null) l.onError(this, action, clientMissing());
             return;
         }
-        if (action != ACTION_SHARING) {
+        if (action != SHARE) {
             if (l != null) l.onCancel(this, action);
             return;
         }
@@ -90,12 +91,6 @@ public abstract class Platform {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
-        }
-    }
-
-    public static class ClientNotExistException extends Exception {
-        public ClientNotExistException(String platform) {
-            super(platform + " client is not installed");
         }
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for ShareSDK (cn.sharesdk, not served): one platform object per name, as the SDK keeps them.
+// Stand-in for ShareSDK (cn.sharesdk, not served): one platform object per name, as the SDK keeps them;
+// the platforms act in the current application.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -17,10 +18,6 @@ public final class ShareSDK {
     private static Context context;
 
     private ShareSDK() {
-    }
-
-    public static void initSDK(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
 
     static Context context() {

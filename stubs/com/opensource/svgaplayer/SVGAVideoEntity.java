@@ -1,15 +1,18 @@
 // Stand-in for com.opensource.svgaplayer.SVGAVideoEntity (SVGAPlayer, not served): the entity under its
-// plain name; the same thing as wo, which parsers of both names hand on.
+// plain name; the same thing as wo, which parsers of both names hand on. Its size is the movie's view
+// box as the source gives it (see wc).
 package com.opensource.svgaplayer;
 
 public class SVGAVideoEntity extends wo {
 
-    /** The stand-in does not decode the movie, so its view box is a square of this side. */
+    /** A source that gives no view box is sized as a square of this side. */
     public static final double DEFAULT_SIDE = 100.0;
 
-    public SVGAVideoEntity(int byteCount) {
-        super(byteCount);
+    private final SVGARect videoSize;
+
+    public SVGAVideoEntity(double width, double height) {
+        videoSize = new SVGARect(width, height);
     }
 
-    public SVGARect getVideoSize() { return new SVGARect(DEFAULT_SIDE, DEFAULT_SIDE); }
+    public SVGARect getVideoSize() { return videoSize; }
 }

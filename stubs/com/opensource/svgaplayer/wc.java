@@ -1,12 +1,20 @@
 // Stand-in for com.opensource.svgaplayer.wc (SVGAPlayer's SVGAParser, obfuscated name; not served):
-// reads a .svga source (asset, file path, stream or URL) on a worker thread and hands an entity of its
-// bytes to the callback on the main thread; a source that is missing, unreadable or empty reports an error.
+// reads a .svga source (asset, file path, stream or URL) on a worker thread and hands an entity sized by
+// the movie's view box to the callback on the main thread; a source that is missing, unreadable or empty
+// reports an error. The view box is read from a 1.x source (a zip whose movie.spec JSON holds
+// movie.viewBox) or a 2.x one (a zlib-deflated protobuf movie whose field 2, the params, holds the
+// width and height as floats 1 and 2); other sources get a square of SVGAVideoEntity.DEFAULT_SIDE.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +23,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.Inflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class wc {
 
@@ -87,14 +98,10 @@ public class wc {
                 InputStream in = null;
                 try {
                     in = source.open();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
-                    if (out.size() > 0) {
-                        entity = new SVGAVideoEntity(out.size());
+                    byte[] data = readAll(in);
+                    if (data.length > 0) {
+                        double[] box = viewBox(data);
+                        entity = new SVGAVideoEntity(box[0], box[1]);
                     }
                 } catch (IOException | RuntimeException e) {
                     entity = null;
@@ -122,5 +129,67 @@ public class wc {
                 });
             }
         });
+    }
+
+    /** The movie's view box (width, height) that the source gives, else the default square. */
+    static double[] viewBox(byte[] data) {
+        double[] box = null;
+        try {
+            if (data.length > 1 && data[0] == 'P' && data[1] == 'K') {
+                try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
+                    for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                        if ("movie.spec".equals(entry.getName())) {
+                            JSONObject viewBox = new JSONObject(new String(readAll(zip), "UTF-8"))
+                                    .getJSONObject("movie").getJSONObject("viewBox");
+                            box = new double[]{viewBox.getDouble("width"), viewBox.getDouble("height")};
+                        }
+                    }
+                }
+            } else {
+                Inflater inflater = new Inflater();
+                inflater.setInput(data);
+                ByteArrayOutputStream movie = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                while (!inflater.finished()) {
+                    int n = inflater.inflate(buffer);
+                    if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                        break;
+                    }
+                    movie.write(buffer, 0, n);
+                }
+                inflater.end();
+                CodedInputByteBufferNano in = CodedInputByteBufferNano.newInstance(movie.toByteArray());
+                for (int tag; (tag = in.readTag()) != 0; ) {
+                    if (tag == (2 << 3 | 2)) {
+                        box = new double[2];
+                        CodedInputByteBufferNano params = CodedInputByteBufferNano.newInstance(in.readBytes());
+                        for (int field; (field = params.readTag()) != 0; ) {
+                            if (field == (1 << 3 | 5) || field == (2 << 3 | 5)) {
+                                box[(field >>> 3) - 1] = params.readFloat();
+                            } else {
+                                params.skipField(field);
+                            }
+                        }
+                    } else {
+                        in.skipField(tag);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            box = null;
+        }
+        if (box == null || box[0] <= 0 || box[1] <= 0) {
+            return new double[]{SVGAVideoEntity.DEFAULT_SIDE, SVGAVideoEntity.DEFAULT_SIDE};
+        }
+        return box;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.opensource.svgaplayer.wo (SVGAPlayer's SVGAVideoEntity, obfuscated name; not served):
-// what a parser read from one .svga source: its size in bytes and the frames/fps the player plays it at.
+// what a parser read from one .svga source; the frames/fps the player plays it at.
 package com.opensource.svgaplayer;
 
 public class wo {
@@ -7,14 +7,6 @@ public class wo {
     /** Frames and rate a stand-in entity plays at: the stand-in does not decode the movie itself. */
     public static final int DEFAULT_FRAMES = 30;
     public static final int DEFAULT_FPS = 20;
-
-    private final int byteCount;
-
-    public wo(int byteCount) {
-        this.byteCount = byteCount;
-    }
-
-    public int getByteCount() { return byteCount; }
 
     public int getFrames() { return DEFAULT_FRAMES; }
 

@@ -1,5 +1,5 @@
 // Stand-in for the HTTP DNS SDK's service (com.yy.gslbsdk.DnsService): one process-wide instance that
-// resolves a host through the system resolver.
+// resolves a host through the system resolver and reports it to HttpDnsService's statistics callback.
 package com.yy.gslbsdk;
 
 import android.content.Context;
@@ -41,6 +41,7 @@ public class DnsService {
             result.ipsV4 = new String[0];
             result.errorCode = DnsResultInfo.ERROR_NO_ADDRESS;
         }
+        HttpDnsService.report(host, result);
         return result;
     }
 }

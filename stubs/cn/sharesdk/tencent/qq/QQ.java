@@ -15,4 +15,9 @@ public class QQ extends Platform {
     protected String clientPackage() {
         return "com.tencent.mobileqq";
     }
+
+    @Override
+    protected Throwable clientMissing() {
+        return new cn.sharesdk.tencent.qq.QQClientNotExistException();
+    }
 }
