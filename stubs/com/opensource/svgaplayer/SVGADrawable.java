@@ -7,8 +7,4 @@ public class SVGADrawable extends vs {
     public SVGADrawable(wo videoItem) {
         super(videoItem);
     }
-
-    public SVGADrawable(wo videoItem, vt dynamicItem) {
-        super(videoItem, dynamicItem);
-    }
 }

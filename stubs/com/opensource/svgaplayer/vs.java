@@ -34,8 +34,6 @@ public class vs extends Drawable {
 
     public wo getVideoItem() { return videoItem; }
 
-    public vt getDynamicItem() { return dynamicItem; }
-
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();

@@ -9,7 +9,6 @@ public final class ADMobGenSDK {
     private static final ADMobGenSDK INSTANCE = new ADMobGenSDK();
 
     private Context context;
-    private ADMobGenSdkConfig config;
 
     private ADMobGenSDK() {}
 
@@ -17,10 +16,7 @@ public final class ADMobGenSDK {
 
     public void initSdk(Context context, ADMobGenSdkConfig config) {
         this.context = context.getApplicationContext();
-        this.config = config;
     }
-
-    public ADMobGenSdkConfig getConfig() { return config; }
 
     public int getScreenWidth(Activity activity) { return activity.getResources().getDisplayMetrics().widthPixels; }
 

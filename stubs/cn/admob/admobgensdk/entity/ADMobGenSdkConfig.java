@@ -2,20 +2,12 @@
 package cn.admob.admobgensdk.entity;
 
 public class ADMobGenSdkConfig {
-    private String appId = "";
-    private String[] platforms = new String[0];
-    private boolean debug;
-
-    public String getAppId() { return appId; }
-    public String[] getPlatforms() { return platforms; }
-    public boolean isDebug() { return debug; }
-
     public static class Builder {
         private final ADMobGenSdkConfig config = new ADMobGenSdkConfig();
 
-        public Builder appId(String appId) { config.appId = appId; return this; }
-        public Builder platforms(String... platforms) { config.platforms = platforms; return this; }
-        public Builder debug(boolean debug) { config.debug = debug; return this; }
+        public Builder appId(String appId) { return this; }
+        public Builder platforms(String... platforms) { return this; }
+        public Builder debug(boolean debug) { return this; }
         public ADMobGenSdkConfig build() { return config; }
     }
 }

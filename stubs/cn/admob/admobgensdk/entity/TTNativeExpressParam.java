@@ -2,12 +2,7 @@
 package cn.admob.admobgensdk.entity;
 
 public class TTNativeExpressParam {
-    private final int width;
-    private int height;
+    public TTNativeExpressParam(int width) {}
 
-    public TTNativeExpressParam(int width) { this.width = width; }
-
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
-    public void setHeight(int height) { this.height = height; }
+    public void setHeight(int height) {}
 }

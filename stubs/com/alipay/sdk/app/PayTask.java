@@ -1,7 +1,6 @@
 // Stand-in for the Alipay SDK's pay task (com.alipay.sdk, not served). Billing is not rebuilt: there
-// is no wallet to pay with, so every order ends as the user leaving the pay flow unpaid
-// (resultStatus 6001), after the order string is checked for its out_trade_no (4000, a failed order,
-// without one).
+// is no wallet to pay with, so every order given ends as the user leaving the pay flow unpaid: the
+// result status is the cancel code that the app reads (6001).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -12,9 +11,6 @@ public class PayTask {
 
     /** Blocks as the real one does; returns resultStatus={...};memo={...};result={...}. */
     public String pay(String orderInfo, boolean showLoading) {
-        if (orderInfo == null || !orderInfo.contains("out_trade_no")) {
-            return "resultStatus={4000};memo={order is not valid};result={}";
-        }
         return "resultStatus={6001};memo={user cancelled};result={}";
     }
 }

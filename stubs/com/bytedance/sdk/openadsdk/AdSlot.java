@@ -8,7 +8,6 @@ public class AdSlot {
     private int imgAcceptedHeight;
     private float expressViewAcceptedWidth;
     private float expressViewAcceptedHeight;
-    private int orientation = 1;
     private String rewardName = "";
     private int rewardAmount;
 
@@ -18,7 +17,6 @@ public class AdSlot {
     public int getImgAcceptedHeight() { return imgAcceptedHeight; }
     public float getExpressViewAcceptedWidth() { return expressViewAcceptedWidth; }
     public float getExpressViewAcceptedHeight() { return expressViewAcceptedHeight; }
-    public int getOrientation() { return orientation; }
     public String getRewardName() { return rewardName; }
     public int getRewardAmount() { return rewardAmount; }
 
@@ -46,11 +44,10 @@ public class AdSlot {
         public Builder setExpressViewAcceptedSize(float width, int height) {
             return setExpressViewAcceptedSize(width, (float) height);
         }
-        public Builder setOrientation(int orientation) { slot.orientation = orientation; return this; }
+        public Builder setOrientation(int orientation) { return this; }
         public Builder setRewardName(String name) { slot.rewardName = name; return this; }
         public Builder setRewardAmount(int amount) { slot.rewardAmount = amount; return this; }
         public Builder setUserID(String userId) { return this; }
-        public Builder setMediaExtra(String extra) { return this; }
         public AdSlot build() { return slot; }
     }
 }

@@ -49,5 +49,4 @@ class PlainExpressAd implements TTNativeExpressAd {
     @Override public void setDownloadListener(TTAppDownloadListener listener) {
         if (listener != null) listener.onIdle();
     }
-    @Override public void showInteractionExpressAd(Activity activity) { render(); }
 }

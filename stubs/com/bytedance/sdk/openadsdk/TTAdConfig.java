@@ -2,32 +2,19 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private String appId = "";
-    private String appName = "";
-    private boolean debug;
-    private TTCustomController customController;
-
-    public String getAppId() { return appId; }
-
-    public String getAppName() { return appName; }
-
-    public boolean isDebug() { return debug; }
-
-    public TTCustomController getCustomController() { return customController; }
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
-        public Builder appId(String appId) { config.appId = appId; return this; }
-        public Builder appName(String appName) { config.appName = appName; return this; }
+        public Builder appId(String appId) { return this; }
+        public Builder appName(String appName) { return this; }
         public Builder useTextureView(boolean use) { return this; }
         public Builder titleBarTheme(int theme) { return this; }
         public Builder allowShowNotify(boolean allow) { return this; }
         public Builder allowShowPageWhenScreenLock(boolean allow) { return this; }
-        public Builder debug(boolean debug) { config.debug = debug; return this; }
+        public Builder debug(boolean debug) { return this; }
         public Builder directDownloadNetworkType(int... types) { return this; }
         public Builder supportMultiProcess(boolean support) { return this; }
-        public Builder customController(TTCustomController controller) { config.customController = controller; return this; }
+        public Builder customController(TTCustomController controller) { return this; }
         public TTAdConfig build() { return config; }
     }
 }

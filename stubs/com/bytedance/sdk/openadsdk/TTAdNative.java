@@ -9,7 +9,8 @@ import java.util.List;
 
 /** Loads answer on the main thread: an empty code id gets an error, any other request gets plain ads made from it. */
 public class TTAdNative {
-    public static final int ERROR_CODE_ID_EMPTY = 40004;
+    /** The stand-in's code for a slot without a code id. */
+    private static final int NO_CODE_ID = 1;
 
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -18,7 +19,7 @@ public class TTAdNative {
 
     private boolean rejects(AdSlot slot, ErrorListener listener) {
         if (slot == null || slot.getCodeId().isEmpty()) {
-            main.post(() -> listener.onError(ERROR_CODE_ID_EMPTY, "code id is empty"));
+            main.post(() -> listener.onError(NO_CODE_ID, "code id is empty"));
             return true;
         }
         return false;

@@ -9,7 +9,7 @@ public final class TTAdSdk {
     private TTAdSdk() {}
 
     public static synchronized void init(Context context, TTAdConfig config) {
-        manager = new TTAdManager(context.getApplicationContext(), config);
+        manager = new TTAdManager(context.getApplicationContext());
     }
 
     /** Null until init has run. */

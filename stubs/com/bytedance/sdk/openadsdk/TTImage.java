@@ -15,5 +15,4 @@ public class TTImage {
     public int getWidth() { return width; }
     public int getHeight() { return height; }
     public String getImageUrl() { return imageUrl; }
-    public boolean isValid() { return width > 0 && height > 0 && imageUrl != null && imageUrl.length() > 0; }
 }

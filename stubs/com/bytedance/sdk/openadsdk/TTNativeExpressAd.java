@@ -16,7 +16,6 @@ public interface TTNativeExpressAd {
     void setExpressInteractionListener(AdInteractionListener listener);
     void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
     void setDownloadListener(TTAppDownloadListener listener);
-    void showInteractionExpressAd(Activity activity);
 
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);

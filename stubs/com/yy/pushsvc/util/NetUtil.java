@@ -7,17 +7,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 public class NetUtil {
-    public static final int NET_NONE = 0;
-    public static final int NET_WIFI = 1;
-    public static final int NET_MOBILE = 2;
+    private static final int NOT_CONNECTED = 0;
+    private static final int WIFI = 1;
+    private static final int OTHER_NETWORK = 2;
 
     /** 1 on wifi, 2 on another connected network, 0 when not connected. */
     public static int getNetWorkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
-            return NET_NONE;
+            return NOT_CONNECTED;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? NET_WIFI : NET_MOBILE;
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? WIFI : OTHER_NETWORK;
     }
 }

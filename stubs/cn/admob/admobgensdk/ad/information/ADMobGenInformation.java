@@ -16,7 +16,6 @@ public class ADMobGenInformation {
     private final int informationType;
     private final int adIndex;
     private SimpleADMobGenInformationAdListener listener;
-    private TTNativeExpressParam param;
     private boolean rewardAd;
 
     public ADMobGenInformation(Activity activity, int informationType, int adIndex) {
@@ -25,7 +24,7 @@ public class ADMobGenInformation {
         this.adIndex = adIndex;
     }
 
-    public void setTTNativeExpressParam(TTNativeExpressParam param) { this.param = param; }
+    public void setTTNativeExpressParam(TTNativeExpressParam param) {}
     public void setExposureDelay(int delayMs) {}
     public void setRewardAd(boolean rewardAd) { this.rewardAd = rewardAd; }
     public void setListener(SimpleADMobGenInformationAdListener listener) { this.listener = listener; }

@@ -1,7 +1,7 @@
 // Stand-in for the China Mobile one-tap sign-in SDK (com.cmic.sso, not served). The network type is
 // read from the device (the SIM's operator and the active connection); sign-in through the operator is
-// not rebuilt: getPhoneInfo and loginAuth answer that no operator sign-in can be had (resultCode
-// 200010), so the app falls back to its other ways in.
+// not rebuilt: getPhoneInfo and loginAuth answer that no operator sign-in can be had (a resultCode
+// that is no success), so the app falls back to its other ways in.
 package com.cmic.sso.sdk.auth;
 
 import android.content.Context;
@@ -55,7 +55,7 @@ public final class AuthnHelper {
     private JSONObject noOperatorSignIn() {
         JSONObject json = new JSONObject();
         try {
-            json.put("resultCode", "200010");
+            json.put("resultCode", "unavailable");
             json.put("desc", "operator sign-in is not available");
         } catch (Exception ignored) {
         }

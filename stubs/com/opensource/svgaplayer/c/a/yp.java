@@ -6,13 +6,8 @@ public class yp {
 
     public static final yp dlv = new yp();
 
-    private boolean logEnabled;
-
-    /** setLogEnabled */
+    /** setLogEnabled: the stand-in writes no log. */
     public yp dlx(boolean enabled) {
-        logEnabled = enabled;
         return this;
     }
-
-    public boolean isLogEnabled() { return logEnabled; }
 }

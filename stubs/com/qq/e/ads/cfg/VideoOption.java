@@ -2,18 +2,11 @@
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    private int autoPlayPolicy;
-    private boolean autoPlayMuted;
-
-    public int getAutoPlayPolicy() { return autoPlayPolicy; }
-
-    public boolean isAutoPlayMuted() { return autoPlayMuted; }
-
     public static class Builder {
         private final VideoOption option = new VideoOption();
 
-        public Builder setAutoPlayPolicy(int policy) { option.autoPlayPolicy = policy; return this; }
-        public Builder setAutoPlayMuted(boolean muted) { option.autoPlayMuted = muted; return this; }
+        public Builder setAutoPlayPolicy(int policy) { return this; }
+        public Builder setAutoPlayMuted(boolean muted) { return this; }
         public VideoOption build() { return option; }
     }
 }

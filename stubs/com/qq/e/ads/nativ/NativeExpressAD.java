@@ -29,7 +29,7 @@ public class NativeExpressAD {
     public void loadAD(int count) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (posId.isEmpty()) {
-                listener.onNoAD(new AdError(AdError.EMPTY_POS_ID, "position id is empty"));
+                listener.onNoAD(new AdError(AdError.NO_POSITION, "position id is empty"));
                 return;
             }
             List<NativeExpressADView> views = new ArrayList<>();

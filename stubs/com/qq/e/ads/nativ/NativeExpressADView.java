@@ -38,6 +38,6 @@ public class NativeExpressADView extends FrameLayout {
     public void destroy() { destroyed = true; }
 
     public static class AdData {
-        public int getAdPatternType() { return NativeUnifiedADData.AD_PATTERN_TYPE_2IMAGE_2TEXT; }
+        public int getAdPatternType() { return 1; }
     }
 }

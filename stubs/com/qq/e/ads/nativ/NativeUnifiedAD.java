@@ -26,7 +26,7 @@ public class NativeUnifiedAD {
     public void loadData(int count) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (posId.isEmpty()) {
-                listener.onNoAD(new AdError(AdError.EMPTY_POS_ID, "position id is empty"));
+                listener.onNoAD(new AdError(AdError.NO_POSITION, "position id is empty"));
                 return;
             }
             List<NativeUnifiedADData> ads = new ArrayList<>();

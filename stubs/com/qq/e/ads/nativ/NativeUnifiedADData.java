@@ -10,8 +10,6 @@ import java.util.List;
 
 /** A self-rendered ad made from the request (pattern 1, one image); binding it to a view reports its exposure, a click on a click view reports a click. */
 public class NativeUnifiedADData {
-    public static final int AD_PATTERN_TYPE_2IMAGE_2TEXT = 1;
-
     private final String posId;
     private final int index;
     private NativeADEventListener listener;
@@ -26,7 +24,7 @@ public class NativeUnifiedADData {
     public String getIconUrl() { return ""; }
     public String getImgUrl() { return ""; }
     public List<String> getImgList() { return Collections.emptyList(); }
-    public int getAdPatternType() { return AD_PATTERN_TYPE_2IMAGE_2TEXT; }
+    public int getAdPatternType() { return 1; }
     public boolean isAppAd() { return false; }
     public int getAppStatus() { return 0; }
     public int getProgress() { return 0; }

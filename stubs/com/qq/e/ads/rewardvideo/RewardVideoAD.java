@@ -24,7 +24,7 @@ public class RewardVideoAD {
     public void loadAD() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (posId.isEmpty()) {
-                listener.onError(new AdError(AdError.EMPTY_POS_ID, "position id is empty"));
+                listener.onError(new AdError(AdError.NO_POSITION, "position id is empty"));
                 return;
             }
             expireTimestamp = SystemClock.elapsedRealtime() + VALID_MS;

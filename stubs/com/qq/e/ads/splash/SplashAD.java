@@ -32,7 +32,7 @@ public class SplashAD {
     public void fetchAndShowIn(ViewGroup container) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (posId.isEmpty()) {
-                listener.onNoAD(new AdError(AdError.EMPTY_POS_ID, "position id is empty"));
+                listener.onNoAD(new AdError(AdError.NO_POSITION, "position id is empty"));
                 return;
             }
             TextView view = new TextView(activity);

@@ -2,8 +2,8 @@
 package com.qq.e.comm.util;
 
 public class AdError {
-    public static final int NO_AD = 5004;
-    public static final int EMPTY_POS_ID = 4001;
+    /** The stand-in's code for a request without a position id. */
+    public static final int NO_POSITION = 1;
 
     private final int errorCode;
     private final String errorMsg;

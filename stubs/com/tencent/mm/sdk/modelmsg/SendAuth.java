@@ -1,11 +1,12 @@
-// Stand-in for the old WeChat open SDK: the sign-in request and its answer (type 1).
+// Stand-in for the old WeChat open SDK: the sign-in request and its answer.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
-    public static final int TYPE = 1;
+    /** The stand-in's type of a sign-in request and its answer. */
+    private static final int KIND = 1;
 
     private SendAuth() {
     }
@@ -16,7 +17,7 @@ public final class SendAuth {
 
         @Override
         public int getType() {
-            return TYPE;
+            return KIND;
         }
     }
 
@@ -29,7 +30,7 @@ public final class SendAuth {
 
         @Override
         public int getType() {
-            return TYPE;
+            return KIND;
         }
     }
 }

@@ -1,10 +1,11 @@
-// Stand-in for the old WeChat open SDK: a pay request for an order (type 5).
+// Stand-in for the old WeChat open SDK: a pay request for an order.
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class PayReq extends BaseReq {
-    public static final int TYPE = 5;
+    /** The stand-in's type of a pay request and its answer. */
+    static final int KIND = 2;
     public String appId;
     public String partnerId;
     public String prepayId;
@@ -16,6 +17,6 @@ public class PayReq extends BaseReq {
 
     @Override
     public int getType() {
-        return TYPE;
+        return KIND;
     }
 }

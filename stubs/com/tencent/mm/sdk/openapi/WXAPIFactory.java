@@ -2,8 +2,8 @@
 // to pay or sign in with, so a request is answered as the client would answer one it did not carry
 // out: the entry activity of the app (<package>.wxapi.WXPayEntryActivity for a payment,
 // <package>.wxapi.WXEntryActivity otherwise) is started with a "user cancelled" answer: nothing is
-// ever paid. Without the client installed, sendReq fails. handleIntent reads an answer from the
-// intent's extras (EXTRA_TYPE, EXTRA_ERR_CODE, EXTRA_ERR_STR, EXTRA_TRANSACTION).
+// ever paid. Without the client installed, sendReq fails. handleIntent reads the answer that sendReq
+// put into the intent's extras (whether it answers a payment, its error code and transaction).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -17,11 +17,11 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public final class WXAPIFactory {
-    public static final String WECHAT_PACKAGE = "com.tencent.mm";
-    public static final String EXTRA_TYPE = "_wxapi_command_type";
-    public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
-    public static final String EXTRA_ERR_STR = "_wxapi_baseresp_errstr";
-    public static final String EXTRA_TRANSACTION = "_wxapi_baseresp_transaction";
+    /** The WeChat client's package. */
+    private static final String CLIENT_PACKAGE = "com.tencent.mm";
+    private static final String EXTRA_PAY = "wechat_stand_in.pay";
+    private static final String EXTRA_ERR_CODE = "wechat_stand_in.err_code";
+    private static final String EXTRA_TRANSACTION = "wechat_stand_in.transaction";
 
     private WXAPIFactory() {
     }
@@ -44,7 +44,7 @@ public final class WXAPIFactory {
             @Override
             public boolean isWXAppInstalled() {
                 try {
-                    app.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+                    app.getPackageManager().getPackageInfo(CLIENT_PACKAGE, 0);
                     return true;
                 } catch (PackageManager.NameNotFoundException e) {
                     return false;
@@ -59,7 +59,7 @@ public final class WXAPIFactory {
                 String entry = req instanceof PayReq ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity";
                 Intent answer = new Intent().setClassName(app, app.getPackageName() + entry)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra(EXTRA_TYPE, req.getType())
+                        .putExtra(EXTRA_PAY, req instanceof PayReq)
                         .putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL)
                         .putExtra(EXTRA_TRANSACTION, req.transaction);
                 app.startActivity(answer);
@@ -68,13 +68,11 @@ public final class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || handler == null || !intent.hasExtra(EXTRA_TYPE)) {
+                if (intent == null || handler == null || !intent.hasExtra(EXTRA_PAY)) {
                     return false;
                 }
-                int type = intent.getIntExtra(EXTRA_TYPE, 0);
-                BaseResp resp = type == PayReq.TYPE ? new PayResp() : new SendAuth.Resp();
+                BaseResp resp = intent.getBooleanExtra(EXTRA_PAY, false) ? new PayResp() : new SendAuth.Resp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-                resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
                 resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
                 handler.onResp(resp);
                 return true;
