@@ -18,19 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.alibaba.android.arouter.a.f;
 import com.yy.appbase.web.WebEnvSettings;
-import com.yy.base.env.RuntimeContext;
-import com.yy.base.utils.SettingFlags;
-import com.yy.lite.api.ApiHolder;
-import com.yy.lite.api.ApiProviderImpl;
-import com.yy.yylite.api.impl.AppPropertiesImpl;
-import com.yy.yylite.api.impl.GifHandler2Impl;
-import com.yy.yylite.api.impl.HiidoStatis2Impl;
-import com.yy.yylite.api.impl.HttpClientImpl;
-import com.yy.yylite.api.impl.ImageLoaderImpl;
-import com.yy.yylite.api.impl.LegacyTaskExecutorImpl;
-import com.yy.yylite.api.impl.SharedPreferencesUtils2Impl;
 import com.yy.infrastructure.nav.NavManager;
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.lite.bizapiwrapper.appbase.service.ILiteWebService;
@@ -38,13 +26,13 @@ import com.yy.router.RouterServiceManager;
 import com.yy.webservice.init.DefaultSetting;
 import com.yy.webservice.js.JavaScriptInterface;
 import com.yy.webservice.js.LiteWebController;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.module.homepage.BaseEnvModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -57,16 +45,8 @@ public class LiteWebWindowTest {
 
     @Test
     public void aPagesBridgeCallIsHandledAndAnsweredInThePage() {
-        Application app = RuntimeEnvironment.getApplication();
-        RuntimeContext.sApplicationContext = app;
-        // As the start's LiteApiInitTask: the api providers, then the setting flags.
-        ApiHolder.INSTANCE.setApisProvider(new ApiProviderImpl(new SharedPreferencesUtils2Impl(),
-                new LegacyTaskExecutorImpl(), new ImageLoaderImpl(), new GifHandler2Impl(), new HttpClientImpl(),
-                new HiidoStatis2Impl(), new AppPropertiesImpl()));
-        SettingFlags.init(app);
-        f.aj();
-        f.al();
-        f.ah(app);
+        // As the start: the api providers and setting flags (LiteApiInitTask), then ARouter's init.
+        Application app = TestStart.router();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout host = new FrameLayout(activity);
         host.setId(View.generateViewId());

@@ -12,12 +12,9 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
-
-import com.yy.appbase.service.IHostTeenagerModeService;
 import com.yy.middleware.ad.kinds.splash.SplashAdConfig;
 import com.yy.router.RouterServiceManager;
+import com.yy.yylite.TeenagerModeStandIn;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.tobemergedwithad.splash.MiddleWareSplashAd;
 
@@ -38,7 +35,7 @@ public class AdJobTest {
     private static final String CACHED_CONFIG = "{\"code\":0,\"data\":[{\"typeId\":100,\"isDisplayLabel\":true,"
             + "\"adPlatformConfigs\":[{\"category\":2,\"adType\":1,\"adSubType\":1,\"adId\":\"887000001\",\"weight\":1,\"sort\":1}]}]}";
 
-    private final Teenager teenager = new Teenager();
+    private final TeenagerModeStandIn teenager = new TeenagerModeStandIn();
 
     @Before
     public void setUp() {
@@ -102,19 +99,5 @@ public class AdJobTest {
         assertNull(splash.config);
         assertEquals(0, container.getChildCount());
         assertTrue(splash.events.isEmpty());
-    }
-
-    /** The teenager-mode service of the app, with its cached flag. */
-    public static class Teenager implements IHostTeenagerModeService {
-        public boolean inCache;
-
-        @Override public LiveData<Boolean> isTeenagerModeLiveData() { return new MutableLiveData<>(inCache); }
-        @Override public boolean isTeenagerModeInCache() { return inCache; }
-        @Override public boolean isTeenagerMode() { return inCache; }
-        @Override public boolean isInForbidTime() { return false; }
-        @Override public void continueUseForbidTime() {}
-        @Override public boolean isOverTime() { return false; }
-        @Override public void continueUseOverTime() {}
-        @Override public void init(Context context) {}
     }
 }

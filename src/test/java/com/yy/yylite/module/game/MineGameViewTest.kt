@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.yy.router.RouterServiceManager
 import com.yy.yylite.R
+import com.yy.yylite.TeenagerModeStandIn
 import com.yy.yylite.TestStart
-import com.yy.yylite.tobemergedwithad.AdJobTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +24,7 @@ class MineGameViewTest {
     fun myPageGameRowListsTheGames() {
         // The start's providers and ARouter init: the games come from the routed /ad/AdService.
         TestStart.router()
-        RouterServiceManager.registerService("/app/TeenagerModeService", AdJobTest.Teenager())
+        RouterServiceManager.registerService("/app/TeenagerModeService", TeenagerModeStandIn())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         val view = MineGameView(activity)
