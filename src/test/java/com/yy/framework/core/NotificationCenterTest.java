@@ -23,12 +23,14 @@ public class NotificationCenterTest {
         }
     }
 
+    /** Held here: the notification center keeps its listeners weakly. */
+    private final RecordingListener listenerA = new RecordingListener();
+    private final RecordingListener listenerB = new RecordingListener();
+
     @Test
     public void deliversOnlyToListenersOfTheNotificationId() {
         int idA = NotificationCenter.nextId();
         int idB = NotificationCenter.nextId();
-        RecordingListener listenerA = new RecordingListener();
-        RecordingListener listenerB = new RecordingListener();
         NotificationCenter center = NotificationCenter.getInstance();
         center.addObserver(idA, listenerA);
         center.addObserver(idB, listenerB);
@@ -45,13 +47,12 @@ public class NotificationCenterTest {
     @Test
     public void removedListenerReceivesNothing() {
         int id = NotificationCenter.nextId();
-        RecordingListener listener = new RecordingListener();
         NotificationCenter center = NotificationCenter.getInstance();
-        center.addObserver(id, listener);
-        center.removeObserver(id, listener);
+        center.addObserver(id, listenerA);
+        center.removeObserver(id, listenerA);
 
         center.post(Notification2.obtain(id));
 
-        assertTrue(listener.received.isEmpty());
+        assertTrue(listenerA.received.isEmpty());
     }
 }
