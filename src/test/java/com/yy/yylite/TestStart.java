@@ -2,10 +2,17 @@ package com.yy.yylite;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.alibaba.android.arouter.a.f;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.SettingFlags;
+import com.yy.infrastructure.nav.NavManager;
 import com.yy.lite.api.ApiHolder;
 import com.yy.lite.api.ApiProviderImpl;
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
@@ -16,6 +23,7 @@ import com.yy.yylite.api.impl.HttpClientImpl;
 import com.yy.yylite.api.impl.ImageLoaderImpl;
 import com.yy.yylite.api.impl.LegacyTaskExecutorImpl;
 import com.yy.yylite.api.impl.SharedPreferencesUtils2Impl;
+import com.yy.yylite.module.homepage.BaseEnvModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,5 +59,20 @@ public final class TestStart {
         final Application app = router();
         AppBaseEnv.Companion.getAppBaseEnvInstace(Robolectric.buildActivity(Activity.class).setup().get());
         return app;
+    }
+
+    /**
+     * The main activity as the start's init tasks leave it: a navigation host, and the environment
+     * made for it that the windows take.
+     */
+    public static FragmentActivity mainActivity() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        host.setId(View.generateViewId());
+        activity.setContentView(host);
+        Navigation.setViewNavController(host, new NavController(activity));
+        NavManager.init(activity, host.getId());
+        BaseEnvModel.INSTANCE.setBaseEnv(AppBaseEnv.Companion.getAppBaseEnvInstace(activity));
+        return activity;
     }
 }

@@ -10,28 +10,20 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import com.yy.appbase.web.WebEnvSettings;
-import com.yy.infrastructure.nav.NavManager;
-import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.lite.bizapiwrapper.appbase.service.ILiteWebService;
 import com.yy.router.RouterServiceManager;
 import com.yy.webservice.init.DefaultSetting;
 import com.yy.webservice.js.JavaScriptInterface;
 import com.yy.webservice.js.LiteWebController;
 import com.yy.yylite.TestStart;
-import com.yy.yylite.module.homepage.BaseEnvModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -47,14 +39,7 @@ public class LiteWebWindowTest {
     public void aPagesBridgeCallIsHandledAndAnsweredInThePage() {
         // As the start: the api providers and setting flags (LiteApiInitTask), then ARouter's init.
         Application app = TestStart.router();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout host = new FrameLayout(activity);
-        host.setId(View.generateViewId());
-        activity.setContentView(host);
-        Navigation.setViewNavController(host, new NavController(activity));
-        NavManager.init(activity, host.getId());
-        AppBaseEnv env = AppBaseEnv.Companion.getAppBaseEnvInstace(activity);
-        BaseEnvModel.INSTANCE.setBaseEnv(env);
+        FragmentActivity activity = TestStart.mainActivity();
 
         // As the navigation service opens a page: its settings in the window's arguments.
         WebEnvSettings settings = WebEnvSettings.obtain();

@@ -8,25 +8,20 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import com.yy.base.env.RuntimeContext;
-import com.yy.infrastructure.nav.NavManager;
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.yylite.R;
-import com.yy.yylite.module.homepage.BaseEnvModel;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.module.profile.ProfileMsgId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,17 +49,10 @@ public class SelectProvinceCityWindowTest {
     @Test
     public void aProvinceThenACityIsSentToTheEditor() {
         RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The navigation host that the start's init task sets up (the window is not on its back
-        // stack here, so closing it after the choice leaves the activity as it is).
-        FrameLayout host = new FrameLayout(activity);
-        host.setId(View.generateViewId());
-        activity.setContentView(host);
-        Navigation.setViewNavController(host, new NavController(activity));
-        NavManager.init(activity, host.getId());
-        // The environment that the start's init task makes for the main activity and hands the windows.
+        // The main activity as the start's init tasks leave it (the window is not on the navigation
+        // host's back stack here, so closing it after the choice leaves the activity as it is).
+        FragmentActivity activity = TestStart.mainActivity();
         AppBaseEnv env = AppBaseEnv.Companion.getAppBaseEnvInstace(activity);
-        BaseEnvModel.INSTANCE.setBaseEnv(env);
         final AtomicReference<Bundle> sent = new AtomicReference<>();
         env.getMsgDispatcher().registerListener(new MsgDispatcher.Listener() {
             @Override

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import com.sun.net.httpserver.HttpServer;
 import com.yy.appbase.notify.NotificationIdDef;
@@ -19,11 +15,9 @@ import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.FileStorageUtils;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
-import com.yy.infrastructure.nav.NavManager;
-import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.yylite.R;
-import com.yy.yylite.module.homepage.BaseEnvModel;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.module.upgrade.event.IUpdateClient_onUpdateResult_EventArgs;
 import com.yy.yylite.module.upgrade.model.UpgradeCoreImpl;
 import com.yy.yylite.module.upgrade.model.UpgradeInfo;
@@ -33,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -98,14 +91,8 @@ public class AboutWindowPresenterTest {
         };
         NotificationCenter.getInstance().addObserver(NotificationIdDef.UPGRADE, upgradeListener);
 
-        // The navigation host and the environment that the start's init task makes for the main activity.
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout host = new FrameLayout(activity);
-        host.setId(View.generateViewId());
-        activity.setContentView(host);
-        Navigation.setViewNavController(host, new NavController(activity));
-        NavManager.init(activity, host.getId());
-        BaseEnvModel.INSTANCE.setBaseEnv(AppBaseEnv.Companion.getAppBaseEnvInstace(activity));
+        // The main activity with the navigation host and environment that the start's init tasks set up.
+        FragmentActivity activity = TestStart.mainActivity();
         // The about window attaches its presenter; its button asks for a new version.
         AboutWindow window = new AboutWindow();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, window).commitNow();
