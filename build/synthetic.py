@@ -32,6 +32,13 @@ def ids_of(path):
         match = re.match(r'@\+?id/(\w+)$', ident)
         if match and match.group(1) not in found:
             found[match.group(1)] = view_class(element.tag, element)
+        # An <include>d layout's views, and those of a ViewStub's layout, are looked up through it.
+        inner = re.match(r'@layout/(\w+)$', element.get('layout', '') or element.get(ANDROID + 'layout', ''))
+        if element.tag in ('include', 'ViewStub') and inner:
+            path_inner = os.path.join(os.path.dirname(path), inner.group(1) + '.xml')
+            if os.path.isfile(path_inner):
+                for ident, cls in ids_of(path_inner).items():
+                    found.setdefault(ident, cls)
     return found
 
 

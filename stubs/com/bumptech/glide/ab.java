@@ -14,6 +14,11 @@ public class ab {
         return new t<>(mManager.load(url));
     }
 
+    /** load(resourceId). */
+    public t<Integer> om(int resourceId) {
+        return new t<>(mManager.load(resourceId));
+    }
+
     /** pauseRequests(). */
     public void nv() {
         mManager.pauseRequests();

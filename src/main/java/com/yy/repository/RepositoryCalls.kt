@@ -9,6 +9,10 @@ fun execute2(request: RepositoryRequest) {
     request.execute()
 }
 
+fun execute(request: RepositoryRequest) {
+    request.execute()
+}
+
 fun cancelTag2(tag: Any) {
     cancelTag(tag)
 }

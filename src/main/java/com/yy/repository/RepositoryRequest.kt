@@ -45,6 +45,10 @@ class RepositoryRequest {
         requestParams = params
     }
 
+    fun setParams(block: RequestParams.() -> Unit) {
+        params(block)
+    }
+
     fun onLoading(block: (Boolean) -> Unit) {
         onLoading = block
     }

@@ -155,7 +155,7 @@ class LiteApplication : BaseApplication(), HostApiProvider, SatelliteAppInfo {
     override fun getHostApi(): HostApi? {
         // Fetched lazily; a null result is fetched again on the next call.
         if (mHostApi == null) {
-            mHostApi = GameCenterHelper.getHostApi()
+            mHostApi = GameCenterHelper.hostApi
         }
         return mHostApi
     }

@@ -8,5 +8,9 @@ data class CommentGuideAttrs(
     /**
      * 宿主页面是否是详情页
      */
-    var isDetailPage: Boolean = false
+    var isDetailPage: Boolean = false,
+    /**
+     * 宿主页面是否是直播间
+     */
+    var isChannel: Boolean = false
 )

@@ -8,7 +8,7 @@ import com.yy.appbase.ui.widget.DirectionListView
  * 将ListView的OnScrollListener和DirectionListView.OnScrollDirectionListener 包装成RecyclerView.OnScrollListener
  *
  */
-class RecyclerScrollListenerWrapper(
+open class RecyclerScrollListenerWrapper(
     private var directionListener: DirectionListView.OnScrollDirectionListener? = null,
     private var listViewListeners: MutableList<ListScrollListener>? = null
 ) : RecyclerView.OnScrollListener() {

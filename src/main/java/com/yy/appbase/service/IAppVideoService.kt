@@ -8,5 +8,5 @@ interface IAppVideoService : IVideoService {
     /**
      * Mutable, so any holder can post whether resume should be handled.
      */
-    fun getHandleResumeVideoData(): MutableLiveData<Boolean>
+    val handleResumeVideoData: MutableLiveData<Boolean>
 }

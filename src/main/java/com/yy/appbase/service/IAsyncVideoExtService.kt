@@ -37,6 +37,11 @@ interface IAsyncVideoExtService : IService {
     var mPlayTime: MutableLiveData<Int>
 
     /**
+     * 当前激活的视频评论区转来的播放状态，-1 表示换了激活的视频
+     */
+    fun getVideoPlayStateLiveData(): MutableLiveData<Int>
+
+    /**
      * 暂停视频
      */
     fun pauseVideo()

@@ -59,6 +59,11 @@ interface ILiveExtensionService : IService {
 
     fun registerVideoActAPI(actVideoAPI: IActVideoAPI)
 
+    /**
+     * 视频播放状态转给已注册的活动 (IActVideoAPI.VIDEO_STATE_*)
+     */
+    fun changeVideoState(state: String)
+
     fun registerActSubNavPageVideoAPI(actVideoAPI: IActSubNavPageVideoAPI)
 
     fun registerActAsyncVideoAPI(actVideoAPI: IActAsyncVideoAPI)

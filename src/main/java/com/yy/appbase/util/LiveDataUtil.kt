@@ -1,5 +1,6 @@
 package com.yy.appbase.util
 
+import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -72,4 +73,11 @@ fun <T> observeForeverUntil(liveData: LiveData<T>, expectValue: T, runOnce: () -
             }
         }
     })
+}
+
+/**
+ * Observes for [view] as long as [lifecycleOwner] lives; unset (null) values are not passed on.
+ */
+fun <T> LiveData<T>.observeWithView(lifecycleOwner: LifecycleOwner, view: View, onChanged: (T) -> Unit) {
+    observeWeakWithLifeOwner(lifecycleOwner, view) { value -> value?.let(onChanged) }
 }

@@ -43,6 +43,7 @@ public class WebEnvSettings implements Parcelable {
     public String backgroundColor = "";
     public boolean needRemoveBackWindow = false;
     public boolean mNoAnimation = false;
+    public boolean showProgress = true;
 
     public static WebEnvSettings obtain() {
         return new WebEnvSettings();
@@ -78,6 +79,7 @@ public class WebEnvSettings implements Parcelable {
         dest.writeString(backgroundColor);
         dest.writeInt(needRemoveBackWindow ? 1 : 0);
         dest.writeInt(mNoAnimation ? 1 : 0);
+        dest.writeInt(showProgress ? 1 : 0);
     }
 
     @Override
@@ -116,6 +118,7 @@ public class WebEnvSettings implements Parcelable {
             s.backgroundColor = in.readString();
             s.needRemoveBackWindow = in.readInt() != 0;
             s.mNoAnimation = in.readInt() != 0;
+            s.showProgress = in.readInt() != 0;
             return s;
         }
 

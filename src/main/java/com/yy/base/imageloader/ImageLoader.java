@@ -371,6 +371,13 @@ public class ImageLoader {
     }
 
     /**
+     * Loads a url into a target of its drawable, as loadBitmapByUrl does.
+     */
+    public static void loadImage(String url, Drawable placeHolder, lq target) {
+        loadBitmapByUrl(url, placeHolder, target);
+    }
+
+    /**
      * 清理磁盘缓存
      */
     public static void clearDiskCache() {

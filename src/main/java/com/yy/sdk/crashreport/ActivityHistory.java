@@ -38,8 +38,13 @@ public enum ActivityHistory implements Application.ActivityLifecycleCallbacks {
         return sb.toString();
     }
 
-    private synchronized void add(Activity activity, String state) {
-        history.add(activity.getClass().getName() + " " + state);
+    private void add(Activity activity, String state) {
+        addRecord(activity.getClass().getName() + " " + state);
+    }
+
+    /** Adds one entry to the history, e.g. a page (fragment) the user came to. */
+    public synchronized void addRecord(String record) {
+        history.add(record);
         while (history.size() > MAX) {
             history.removeFirst();
         }

@@ -149,7 +149,7 @@ public class AppController extends DefaultController implements IExitAppService 
         // The check must come before the flag is set. A second start in the same process finds the
         // flag still true and marks init as restarted.
         if (RuntimeContext.sIsAppStarted) {
-            InitManager.AppInitManager.setRestarted(true);
+            InitManager.INSTANCE.setInitialized(true);
         }
         RuntimeContext.sIsAppStarted = true;
         // Clears the flag that makes onActivityResult drop every result.
@@ -160,7 +160,7 @@ public class AppController extends DefaultController implements IExitAppService 
 
         // appEnv and the environment are set only when the init manager reports the base env
         // ready.
-        InitManager.AppInitManager.start(this.activity, new InitManager.StartupCallback() {
+        InitManager.INSTANCE.startMainActivityInit(this.activity, new InitManager.StartupCallback() {
             @Override
             public void onBaseEnvReady(AppBaseEnv env) {
                 appEnv = env;
@@ -234,7 +234,7 @@ public class AppController extends DefaultController implements IExitAppService 
         LiteWebHelper.INSTANCE.clearCache(mContext);
         unregisterBrightnessObserver(activity);
         autoLoginWaiter.onDestroy();
-        InitManager.AppInitManager.release();
+        InitManager.INSTANCE.markStartFinished();
 
         if (connectivity != null) {
             connectivity.onDestroy();
@@ -336,7 +336,7 @@ public class AppController extends DefaultController implements IExitAppService 
             YYTaskExecutor.postIdleRunnableToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    InitManager.AppInitManager.runIdleTasks();
+                    InitManager.INSTANCE.startupFinish();
                 }
             });
         }
@@ -411,7 +411,7 @@ public class AppController extends DefaultController implements IExitAppService 
         } else if (notification.id == EventIds2.idTenth) {
             FpsHelper.INSTANCE.startFpsMonitor();
         } else if (notification.id == LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED) {
-            InitManager.AppInitManager.onJoinChannelSuccess();
+            InitManager.INSTANCE.onDestroy();
         }
     }
 

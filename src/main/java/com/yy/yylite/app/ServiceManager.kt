@@ -43,7 +43,7 @@ import com.yy.lite.bizapiwrapper.yylite.asyncvideo.IAsyncVideoService
 import com.yy.live.module.task.ILiveActLinkService
 import com.yy.live.module.truelove.ITrueLoveService
 import com.yy.router.RouterServiceManager
-import com.yy.yylite.live.LiveCommonServiceProvider
+import com.yy.yylite.LiveServiceLocator as LiveCommonServiceProvider
 import com.yy.yylite.abtest.ABTestService
 import com.yy.yylite.module.clipboardcommand.ClipboardCommandController
 import com.yy.yylite.module.clipboardcommand.IClipboardCommandService
@@ -284,7 +284,7 @@ class ServiceManager : IServiceManager {
             registerService(IBaseLoginService::class.java, it)
             registerService(ILoginService::class.java, it)
         }
-        val liveServiceProxy = LiveCommonServiceProvider.getLiveCommonService()?.getLiveServiceProxy()
+        val liveServiceProxy = LiveCommonServiceProvider.getLiveCommonService()?.liveServiceProxy
         // The proxy is registered only if it is non-null and implements ILiveService.
         if (liveServiceProxy is ILiveService) {
             registerService(ILiveService::class.java, liveServiceProxy)

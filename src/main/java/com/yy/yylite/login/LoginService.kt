@@ -42,6 +42,7 @@ import com.yy.yylite.login.event.LogoutAuthEventArgs
 import com.yy.yylite.login.event.QueryAllAccountsEventArgs
 import com.yy.yylite.login.event.SaveLastLoginAcountEventArgs
 import com.yy.yylite.login.event.SmsCodeDownEachEventArgs
+import com.yy.yylite.login.ui.LoginWindowController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -78,6 +79,11 @@ object LoginService : NotificationListener {
     private var nextVerifies: List<DynamicAuth> = emptyList()
     private var onceFillAccount = ""
     private var listening = false
+
+    /** The controller of the login popup, made on first use. */
+    private val windowController: LoginWindowController by lazy(LoginWindowControllerFactory)
+
+    fun getWindowControllerOf(service: LoginService): LoginWindowController = service.windowController
 
     /** The protocol's send calls give a negative number when the request could not go out. */
     private fun protocol(): LoginProtocol {
@@ -329,13 +335,13 @@ object LoginService : NotificationListener {
         AuthModel.clearLastLoginAccount(RuntimeContext.sApplicationContext)
     }
 
-    fun showLoginPopupDialog() = showLoginPopupDialog(null)
+    fun showLoginPopupDialog() {
+        YYTaskExecutor.postToMainThread(ShowLoginPopupRunnable)
+    }
 
-    /** Opens the login window, as the login plugin service's navToLoginPage does. */
+    /** Opens the login popup over the current window, as [LoginWindowController.showLoginDialog] sets out. */
     fun showLoginPopupDialog(bundle: Bundle?) {
-        YYTaskExecutor.postToMainThread {
-            if (!LoginUtil.isLogined()) RouterServiceManager.getNavigationService()?.gotoLoginWindow(-1L)
-        }
+        YYTaskExecutor.postToMainThread(ShowLoginPopupWithBundleRunnable(bundle))
     }
 
     // ---- the protocol's answers ----

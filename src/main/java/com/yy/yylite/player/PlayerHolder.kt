@@ -34,7 +34,10 @@ object PlayerHolder {
     private var pageResumed = false
     private var autoPlayType = 0
 
-    private val stateObserver = Observer<VideoPlayState> { getPlayerViewModel().setPlayState(it.ordinal) }
+    private val stateObserver = Observer<VideoPlayState> {
+        getPlayerViewModel().setPlayState(it.ordinal)
+        getPlayerViewModel().repository().isBuffer().value = it == VideoPlayState.PREPARING || it == VideoPlayState.BUFFERING
+    }
     private val playTimeObserver = Observer<Long> { getTimeViewModel().mPlayTime.value = it.toInt() }
     private val totalTimeObserver = Observer<Long> { getTimeViewModel().mTotalTime.value = it.toInt() }
 
@@ -107,6 +110,10 @@ object PlayerHolder {
         player?.seekTo(time.toLong())
     }
 
+    fun seekTo(time: Long) {
+        player?.seekTo(time)
+    }
+
     fun isPlaying(): Boolean = player?.isPlaying() ?: false
 
     fun isPreparing(): Boolean = getState() == VideoPlayState.PREPARING.ordinal
@@ -153,4 +160,13 @@ object PlayerHolder {
     fun getCurrentVideoUrl(): String? = currentUrl
 
     fun getLastFrame(): Bitmap? = player?.mTextureView?.bitmap
+
+    /** The play position and length, as the list items read them. */
+    fun getProgressModel(): LitePlayerTimeViewModel = getTimeViewModel()
+
+    /** The list items' view of the player's state: which item holds it, its state, the page. */
+    fun getPlayer(): LitePlayerViewModel = getPlayerViewModel()
+
+    /** The player's view is on a page. */
+    fun isTextureAttached(): Boolean = player?.mTextureView?.parent != null
 }

@@ -70,15 +70,15 @@ class WXEntryActivity : WechatHandlerActivity(), IWXAPIEventHandler {
                 // Each SDK field is copied into the app's own response type before it reaches the
                 // share service.
                 val weChatAuthResp = WechatSendAuthResp().apply {
-                    setErrCode(resp.errCode)
-                    setErrStr(resp.errStr)
-                    setTransaction(resp.transaction)
-                    setOpenId(resp.openId)
-                    setCode(resp.code)
-                    setState(resp.state)
-                    setUrl(resp.url)
-                    setLang(resp.lang)
-                    setCountry(resp.country)
+                    errCode = resp.errCode
+                    errStr = resp.errStr
+                    transaction = resp.transaction
+                    openId = resp.openId
+                    code = resp.code
+                    state = resp.state
+                    url = resp.url
+                    lang = resp.lang
+                    country = resp.country
                 }
                 KLog.i(TAG, "SendAuth Resp:${weChatAuthResp}")
                 val service = RouterServiceManager.getService("/share/ShareService") as? IShareService

@@ -1,5 +1,7 @@
 package com.yy.appbase.live.data;
 
+import com.yy.yylite.baseapi.data.BaseLineData;
+
 /**
  * One row of a home page list: the module it belongs to (id), how it is shown (moduleType), the
  * parsed content (data: a title, a list of items, ...), its place among the modules (sort), whether
@@ -7,11 +9,8 @@ package com.yy.appbase.live.data;
  * where it came from (fromType) and the module's colours (contentStyle). showtime is when the row
  * was last shown, for exposure reports.
  */
-public class LineData implements Cloneable {
+public class LineData extends BaseLineData implements Cloneable {
 
-    public int id;
-    public int moduleType;
-    public Object data;
     public int sort;
     public int noDulication;
     public int fromType;
@@ -28,6 +27,11 @@ public class LineData implements Cloneable {
         this.moduleType = moduleType;
     }
 
+    public LineData(int id, int moduleType, String pageId) {
+        this(id, moduleType);
+        this.pageId = pageId;
+    }
+
     /** A copy that shares data and contentStyle with the original. */
     @Override
     public LineData clone() {
@@ -42,6 +46,7 @@ public class LineData implements Cloneable {
             copy.showtime = showtime;
             copy.contentStyle = contentStyle;
             copy.nav = nav;
+            copy.pageId = pageId;
             return copy;
         }
     }

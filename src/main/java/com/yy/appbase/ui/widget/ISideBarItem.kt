@@ -8,27 +8,27 @@ interface ISideBarItem {
     /**
      * id
      */
-    fun getId(): Int
+    val id: Int
 
     /**
      * 展示位置
      */
-    fun getPosition(): Int
+    val position: Int
 
     /**
      * tip
      */
-    fun getTip(): String
+    val tip: String
 
     /**
      * name
      */
-    fun getName(): String
+    val name: String
 
     /**
      * iconId
      */
-    fun getIconId(): Int
+    val iconId: Int
 
     /**
      * 点击回调函数
@@ -43,16 +43,16 @@ interface ISideBarItem {
     /**
      * @return icon的url地址
      */
-    fun getIconUrl(): String
+    val iconUrl: String
 
     /**
      * 是否显示红点
      */
-    fun isShowRedDot(): Boolean
+    val isShowRedDot: Boolean
 
     /**
      * 红点数字，0表示无数字
      */
-    fun getNumberRedDot(): Int
+    val numberRedDot: Int
 
 }

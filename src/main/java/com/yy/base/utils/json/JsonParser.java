@@ -1,12 +1,14 @@
 package com.yy.base.utils.json;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.yy.base.logger.MLog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Json to objects and back through one shared Gson. Parsing never throws: a bad or empty text
@@ -37,6 +39,19 @@ public final class JsonParser {
             MLog.error(TAG, "parseJsonObject %s failed: %s", clazz, e);
             return null;
         }
+    }
+
+    public static <T> T parseJsonObject(JsonElement json, Class<T> clazz) {
+        return json == null ? null : parseJsonObject(json.toString(), clazz);
+    }
+
+    /** A json object as a map of the given key and value classes (null if the text is bad). */
+    public static <K, V> Map<K, V> parseJsonMap(String json, Class<K> keyClass, Class<V> valueClass) {
+        return fromJson(json, TypeToken.getParameterized(Map.class, keyClass, valueClass).getType());
+    }
+
+    public static <T> T parseJsonTye(String json, Type type) {
+        return fromJson(json, type);
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {

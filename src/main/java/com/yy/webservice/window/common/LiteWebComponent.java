@@ -53,6 +53,7 @@ public class LiteWebComponent {
     private WebStatusBarManager mStatusBarManager;
     private JsUIController mJsUIController;
     private JsUIController.HookInjectBack mHookInjectBack;
+    private JsUIController.OnWebPageListener mOnWebPageListener;
     private View mFullScreenView;
 
     private WebStatusBarManager.LiteOnScrollChangeListener mStatusAutoScrollListener;
@@ -162,6 +163,7 @@ public class LiteWebComponent {
         mStatusBarManager = new WebStatusBarManager(this);
         mJsUIController = new JsUIController(this, mWebEnvSettings);
         mJsUIController.setHookInjectBack(mHookInjectBack);
+        mJsUIController.setOnWebPageListener(mOnWebPageListener);
     }
 
     /**
@@ -172,6 +174,34 @@ public class LiteWebComponent {
         mHookInjectBack = hookInjectBack;
         if (mJsUIController != null) {
             mJsUIController.setHookInjectBack(hookInjectBack);
+        }
+    }
+
+    /**
+     * Told when the page starts and finishes loading; it may be set before the page is built.
+     */
+    public void setOnWebPageListener(JsUIController.OnWebPageListener listener) {
+        mOnWebPageListener = listener;
+        if (mJsUIController != null) {
+            mJsUIController.setOnWebPageListener(listener);
+        }
+    }
+
+    /**
+     * Hands the host's interaction state on to the page.
+     */
+    public void onH5UpdateInteractionBridge(String actionSource) {
+        if (mJsUIController != null) {
+            mJsUIController.onH5UpdateInteractionBridge(actionSource);
+        }
+    }
+
+    /**
+     * Takes the title bar and the page out of this component's container.
+     */
+    public void removeAllViews() {
+        if (mContainer != null) {
+            mContainer.removeAllViews();
         }
     }
 

@@ -187,17 +187,17 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
     }
 
     override fun getActionId(): Int {
-        return NavModule.APP.getActionId()
+        return NavModule.APP.actionId
     }
 
     override fun getNavHostId(): Int {
         // Falls back to the app host when there is no current activity or it gives no host id.
-        return BaseApplication.getCurActivity()?.getNavHostId()
+        return BaseApplication.curActivity?.getNavHostId()
                 ?: R.id.nav_host_fragment
     }
 
     override fun gotoAbout() {
-        navigate(BaseApplication.getCurActivity(), AboutWindow::class.java)
+        navigate(BaseApplication.curActivity, AboutWindow::class.java)
     }
 
     override fun gotoSetting() {
@@ -219,7 +219,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
                 mutableListOf<SmallVideoWorks>().apply {
                     add(SmallVideoWorks(asyncVideoInfo.anchorUid,
                             asyncVideoInfo.videoId, asyncVideoInfo.videoUrl,
-                            6, asyncVideoInfo.videoType.toString(), ownerName = asyncVideoInfo.ownerName))
+                            6, asyncVideoInfo.videoType.toString(), anchorName = asyncVideoInfo.ownerName))
                 },
                 extendInfo))
     }
@@ -234,7 +234,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
                     addAll(videoList.map {
                         SmallVideoWorks(it.anchorUid, it.videoId,
                                 it.videoUrl, 6,
-                                it.videoType.toString(), ownerName = it.ownerName)
+                                it.videoType.toString(), anchorName = it.ownerName)
                     })
                 },
                 extendInfo))
@@ -313,7 +313,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
         // provides a fragment class and none is showing.
         val isInLiveChannelWindow = NavManager.getCurrentFragment() is IPluginLiveChannelFragment
         val liveChannelFragmentKClazz =
-                LiveServiceLocator.getLiveCommonService()?.liveChannelFragmentApi?.liveChannelFragmentKClazz
+                LiveServiceLocator.getLiveCommonService()?.getLiveChannelFragmentApi()?.getLiveChannelFragmentKClazz()
 
         if (isInLiveChannelWindow) {
             KLog.i("NavigationService") { "[gotoLiveChannel] isInLiveChannelWindow" }
@@ -369,11 +369,11 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
     }
 
     override fun gotoHomeLivingSubNavMore(liveNavInfoItem: LiveNavInfoItem, pos: Int) {
-        navigateTo(HomeLivingSubNavMoreWindow::class, liveNavInfoItem.toHomeLivingSubNavMoreBundle(pos))
+        navigateTo(HomeLivingSubNavMoreWindow::class, toHomeLivingSubNavMoreBundle(liveNavInfoItem, pos))
     }
 
     override fun gotoHomeMoreLiving(moduleType: Int, titleInfo: CommonTitleInfo?, nav: LiveNavInfoItem?, subNav: LiveNavInfoItem?) {
-        navigateTo(HomeMoreLivingWindow::class, moduleType.toHomeMoreLivingBundle(titleInfo, nav, subNav))
+        navigateTo(HomeMoreLivingWindow::class, toHomeMoreLivingBundle(moduleType, titleInfo, nav, subNav))
     }
 
     override fun gotoSafeCenter() {
@@ -395,7 +395,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
 
     override fun gotoFeedbackSubmit(feedBackSuggestClassify: FeedBackSuggestClassify) {
         RouterServiceManager.feedbackService
-                ?.gotoFeedbackSubmit(BaseApplication.getCurActivity(), feedBackSuggestClassify)
+                ?.gotoFeedbackSubmit(BaseApplication.curActivity, feedBackSuggestClassify)
     }
 
     override fun gotoCustomService() {
@@ -404,7 +404,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
                 .append("?").append("ft=app&appid=YOUR_APP_ID")
                 .append("&uid=" + LoginUtil.uid)
                 .append("&feedappid=YOUR_FEED_APP_ID")
-                .append("&ticket=" + RouterServiceManager.loginService?.webToken!!)
+                .append("&ticket=" + RouterServiceManager.loginService?.getWebToken()!!)
 
         val settings = WebEnvSettings()
         settings.usePageFeedBack = true
@@ -572,7 +572,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
 
     override fun gotoFeedBackMainPage() {
         RouterServiceManager.feedbackService
-                ?.gotoFeedbackMainPage(BaseApplication.getCurActivity())
+                ?.gotoFeedbackMainPage(BaseApplication.curActivity)
     }
 
     /**
@@ -639,7 +639,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
             KLog.i("NavigationService") { "[gotoWebViewWindow] gotoDestination" }
         } else {
             LiteWebDialog(liteWebStyle).apply {
-                this.setShowProgress(webEnvSettings.showProgress)
+                this.showProgress = webEnvSettings.showProgress
                 arguments = bundle
             }.let {
                 NavManager.getCurrentBaseFragment()?.dialogQueueManager?.showDialogInQueue(it, "LiteWebDialog")
@@ -654,7 +654,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
             putParcelable("KEY_WEB_ENV_SETTING", webEnvSettings)
         }
         return LiteWebDialog(liteWebStyle, iCustomWebTitleBuilder).apply {
-            this.setShowProgress(webEnvSettings.showProgress)
+            this.showProgress = webEnvSettings.showProgress
             arguments = bundle
         }.also {
             // The dialog is returned even if there was no base fragment to queue it on.
@@ -666,7 +666,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
         val currentFrg = NavManager.getCurrentFragment() as? LiteWebBaseWindow
         if (currentFrg != null) {
             try {
-                val currentWebViewUrl = currentFrg.currentWebViewUrl
+                val currentWebViewUrl = currentFrg.getCurrentWebViewUrl()
                 val oldUrl = Uri.parse(currentWebViewUrl)
                 val newUrl = Uri.parse(settings.url)
                 KLog.i("NavigationService") { "currentWebViewUrl:$oldUrl, targetUrl:$newUrl" }
@@ -712,7 +712,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
     }
 
     override fun gotoHomePageWithGuessYouLike(isScrollToGuessYouLike: Boolean) {
-        navigateTo(HomePageWindow::class, isScrollToGuessYouLike.toScrollToGuessYouLike(), navOptions {
+        navigateTo(HomePageWindow::class, toScrollToGuessYouLike(isScrollToGuessYouLike), navOptions {
             anim {
                 popExit = mNavOption.popExitAnim
                 popEnter = mNavOption.popEnterAnim
@@ -731,10 +731,10 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
             // gets the new arguments and the stack pops back to main; if home is absent, the pop
             // still happens without the arguments.
             when (NavManager.getCurrentFragment()) {
-                is HomePageWindow -> replaceDestination(url.toHomeTaskTabBundle())
+                is HomePageWindow -> replaceDestination(toHomeTaskTabBundle(url))
                 else -> {
                     NavManager.findFragment(HomePageWindow::class.java)?.let {
-                        it.arguments = url.toHomeTaskTabBundle()
+                        it.arguments = toHomeTaskTabBundle(url)
                     }
                     NavManager.goBackToMain()
                 }
@@ -758,12 +758,12 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
     }
 
     override fun gotoNobleUpdateResultWindow(nobleUpGradeEvent: NobleUpGradeEvent) {
-        val bundle = nobleUpGradeEvent.toNobleUpgradeEventBundle()
+        val bundle = toNobleUpgradeEventBundle(nobleUpGradeEvent)
         RouterServiceManager.liveChannelService?.gotoNobleUpdateResultWindow(bundle)
     }
 
     override fun gotoNobleUpdatePopupWindow(nobleUpGradeEvent: NobleUpGradeEvent) {
-        RouterServiceManager.liveChannelService?.gotoNobleUpdatePopupWindow(nobleUpGradeEvent.toNobleUpgradeEventBundle())
+        RouterServiceManager.liveChannelService?.gotoNobleUpdatePopupWindow(toNobleUpgradeEventBundle(nobleUpGradeEvent))
     }
 
     override fun showLoginDialog() {
@@ -779,9 +779,8 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
     }
 
 
-    override fun getYyInstallStateLiveData(): LiveData<YYInstallState> {
-        return mYyInstallStateLiveData
-    }
+    override val yyInstallStateLiveData: LiveData<YYInstallState>
+        get() = mYyInstallStateLiveData
 
     override fun getNavHostId(module: NavModule): Int {
         // Every module currently maps to the same host.
@@ -853,10 +852,10 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
         // Same logic as gotoHomePageTaskTab but runs on the caller's thread, which must be the
         // main thread.
         when (NavManager.getCurrentFragment()) {
-            is HomePageWindow -> replaceDestination(biz.toScrollToVideoBiz())
+            is HomePageWindow -> replaceDestination(toScrollToVideoBiz(biz))
             else -> {
                 NavManager.findFragment(HomePageWindow::class.java)?.let {
-                    it.arguments = biz.toScrollToVideoBiz()
+                    it.arguments = toScrollToVideoBiz(biz)
                 }
                 NavManager.goBackToMain()
             }
@@ -883,7 +882,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
         // allowed, the change may be lost if the state was already saved.
         val currentFragment = NavManager.getCurrentFragment()
         currentFragment?.arguments = bundle
-        NavManager.getHostFragment().childFragmentManager
+        NavManager.hostFragment.childFragmentManager
                 .beginTransaction()
                 .detach(currentFragment!!).attach(currentFragment)
                 .commitAllowingStateLoss()

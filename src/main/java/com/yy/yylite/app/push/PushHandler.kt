@@ -72,7 +72,7 @@ class PushHandler : NotificationListener, LoginStatusObserver {
                     MLog.info(TAG, "[handlePush] parsed jumpUrl: $jumpUrl")
                     val lastLoginAccount =
                             if (RouterServiceManager.getLoginService() != null) {
-                                RouterServiceManager.getLoginService()?.lastLoginAccount
+                                RouterServiceManager.getLoginService()?.getLastLoginAccount()
                             }else{
                                 null
                             }
@@ -107,8 +107,8 @@ class PushHandler : NotificationListener, LoginStatusObserver {
                 // An empty jumpUrl with a positive topchid joins that channel instead; with
                 // neither, the push does nothing.
                 if (it.topchid > 0) {
-                    RouterServiceManager.getLiveProxyService()?.liveService?.joinChannel(
-                            it.topchid, it.subchid, "12009", null as String?, null as String?)
+                    RouterServiceManager.getLiveProxyService()?.getLiveService()?.joinChannel(
+                            it.topchid, it.subchid, "12009", null as String?, null as HashMap<String, String>?)
                 }
             }
         }

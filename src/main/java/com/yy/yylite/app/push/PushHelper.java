@@ -179,7 +179,7 @@ public class PushHelper {
             HiidoStatisInit.INSTANCE.iniHiidoSdk(true);
         }
         // Log, template and option config are all set on YYPush before init.
-        YYPush.getInstace().init(RuntimeContext.sApplicationContext, yypushTokenCallback, new PushMsgCallback());
+        YYPush.getInstace().init(RuntimeContext.sApplicationContext, yypushTokenCallback, new PushCallback());
 
         setLogLevel();
 

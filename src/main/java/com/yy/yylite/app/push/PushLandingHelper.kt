@@ -212,7 +212,7 @@ class PushLandingHelper(private val listener: PushLandingCallback) {
                 } else {
                     createDefaultLineData(shortVideoInfo)
                 }
-                mAdapter.getmData().add(pos, lineData)
+                (mAdapter.getmData() as MutableList<LineData>).add(pos, lineData)
                 mAdapter.notifyItemInserted(pos)
             }
             playPushVideo(mListView, pos, shortVideoInfo)
@@ -227,7 +227,7 @@ class PushLandingHelper(private val listener: PushLandingCallback) {
                 mAdapter.getmData().size - 1
             }
 
-            mAdapter.getmData().add(insertIndex, createDefaultLineData(shortVideoInfo))
+            (mAdapter.getmData() as MutableList<LineData>).add(insertIndex, createDefaultLineData(shortVideoInfo))
             mAdapter.notifyDataSetChanged()
 
             playPushVideo(mListView, pos, shortVideoInfo)

@@ -11,14 +11,14 @@ class PushLandingHomePageModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
     /**
      * Created on first use, so requesting or observing is what builds the repository.
      */
-    private val repository: PushVideoInfoRepository by lazy { PushVideoInfoRepository() }
+    private val repository: PushLandingRepository by lazy { PushLandingRepository() }
 
     fun getVideoInfo(): MutableLiveData<PushVideoInfoData> {
-        return repository.getMPushVideoInfoLiveData2()
+        return repository.mPushVideoInfoLiveData
     }
 
     fun getVideoInfoState(): MutableLiveData<PushLandingReqData> {
-        return repository.getMPushReqLiveData2()
+        return repository.mPushReqLiveData
     }
 
     /**
@@ -26,7 +26,7 @@ class PushLandingHomePageModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
      * called on the main thread.
      */
     fun clearVideoInfo() {
-        repository.getMPushVideoInfoLiveData2().value = null
+        repository.mPushVideoInfoLiveData.value = null
     }
 
     fun requestVideoInfo(biz: String?, bizSub: String?, resId: String?) {

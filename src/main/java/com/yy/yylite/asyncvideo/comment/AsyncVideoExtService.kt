@@ -68,6 +68,10 @@ class AsyncVideoExtService : IHostAsyncVideoExtService {
     }
 
     override var mPlayTime: MutableLiveData<Int> = MutableLiveData()
+
+    private val mVideoPlayStateLiveData = MutableLiveData<Int>()
+
+    override fun getVideoPlayStateLiveData() = mVideoPlayStateLiveData
     override var mIsDetailPage: MutableLiveData<Boolean> = MutableLiveData()
 
     override val mShowLandCommentPanel: MutableLiveData<Boolean> = MutableLiveData()

@@ -3,13 +3,13 @@ package com.yy.yylite.asyncvideo.shortvideo
 import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 
 /**
- * Only isLandScape and isInDetail can change after construction.
+ * Only subscribed, isLandScape and isInDetail can change after construction.
  */
 data class VideoEndData(
     val videoId: String,
     val seriesId: String,
     val isInteractVideo: Boolean = false,
-    val subscribed: Boolean,
+    var subscribed: Boolean,
     val questionId: String,
     var isLandScape: Boolean,
     var isInDetail: Boolean = false,

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.yy.appbase.util.LiveDataUtils
 import com.yy.base.logger.AppLogger
 import com.yy.base.share.SharePlatform
-import com.yy.framework.core.ui.mvvm.ViewModelManager
+import com.yy.framework.core.ui.mvvm.YYViewModelProviders
 import com.yy.yylite.asyncvideo.R
 import com.yy.yylite.asyncvideo.interactvideo.InteractVideoReporter
 import com.yy.yylite.asyncvideo.interactvideo.VideoEndStateViewModel
@@ -39,7 +39,7 @@ class VideoEndView
     /**
      * 分享面板监听
      */
-    private var sharePanelListener: VideoShareView.VideoShareListener? = null
+    private var sharePanelListener: VideoShareView.SharePanelListener? = null
     /**
      * 分享面板
      */
@@ -76,6 +76,11 @@ class VideoEndView
     private var lifecycleOwner: LifecycleOwner? = null
 
     /**
+     * 是否全屏，上报的默认值
+     */
+    private var isFullScreen = false
+
+    /**
      * 选择题答案视图
      */
     private val choiceQuesView: ChoiceQuesView = ChoiceQuesView(context)
@@ -96,13 +101,13 @@ class VideoEndView
      * 页面状态视图模型
      */
     private val stateViewModel: VideoEndStateViewModel =
-        ViewModelManager.getInstance().getViewModel(VideoEndStateViewModel::class.java)
+        YYViewModelProviders.of().get(VideoEndStateViewModel::class.java)
 
     /**
      * 继续播放计数
      */
-    private val continuePlayCountDown: ContinuePlayCountDown by lazy {
-        ContinuePlayCountDown(this)
+    private val continuePlayCountDown: CountDownController by lazy {
+        CountDownController(this)
     }
 
     /**
@@ -136,8 +141,8 @@ class VideoEndView
         // different data. Ignore repeats of the current state. A null value falls back to
         // "VIDEO_SHARE". The view is only rebuilt while visible; a hidden view just stores the
         // state for the next show().
-        LiveDataUtils.observe(stateViewModel.getStateLiveData(videoEndData.getVideoId()), lifecycleOwner, this) {
-            if (it != null && this@VideoEndView.videoEndData?.getVideoId() != it.getVideoId()) {
+        LiveDataUtils.observe(stateViewModel.getStateLiveData(videoEndData.videoId), lifecycleOwner, this) {
+            if (it != null && this@VideoEndView.videoEndData?.videoId != it.getVideoId()) {
                 return@observe
             }
             if (state == it?.getState()) {
@@ -169,7 +174,7 @@ class VideoEndView
     fun startCountDown(position: Int, duration: Int, onCountDownFinish: (Int) -> Unit) {
         AppLogger.info(TAG) { "startCountDown: position=$position" }
         videoShareView?.showPlayNextLayout(true)
-        continuePlayCountDown.start(
+        continuePlayCountDown.startCountDown(
             position,
             duration,
             CountDownFinishListener(onCountDownFinish)
@@ -181,11 +186,11 @@ class VideoEndView
         AppLogger.info(TAG) { "startCountDownAndShowTip: countDownSecond=$countDownSecond" }
         videoShareView?.showPlayNextLayout(true)
         // The countdown starts at position 0 and runs for countDownSecond.
-        continuePlayCountDown.start(
+        continuePlayCountDown.startCountDown(
             0,
             countDownSecond,
-            object : ContinuePlayCountDown.CountDownListener {
-                override fun onTick(remaining: Int) {
+            object : CountDownController.CountDownCallback {
+                override fun onCountTick(remaining: Int) {
                     // With remaining = 5 the text starts "5s后将播放：", and the span covers indices 0
                     // to 1. That is the digits up to the first 's', so an 's' in the title is
                     // never reached.
@@ -198,18 +203,18 @@ class VideoEndView
                         str.indexOf('s') + 1,
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE
                     )
-                    videoShareView?.showTip(true,span)
+                    videoShareView?.showNextPlayTip(true,span)
                 }
 
                 // The tip is hidden both on finish and on stop, but onCountDownFinish is only
                 // called on finish.
-                override fun onFinish(remaining: Int) {
-                    videoShareView?.showTip(false)
+                override fun onCountFinished(remaining: Int) {
+                    videoShareView?.showNextPlayTip(false)
                     onCountDownFinish(Unit)
                 }
 
-                override fun onStop(remaining: Int) {
-                    videoShareView?.showTip(false)
+                override fun onCountStopped(remaining: Int) {
+                    videoShareView?.showNextPlayTip(false)
                 }
             }
         )
@@ -218,7 +223,7 @@ class VideoEndView
 
     fun showNoNextPlayTip() {
         AppLogger.info(TAG) { "showNoNextPlayTip" }
-        videoShareView?.showTip(true,SpannableString("已经到底了，没有下一个了"))
+        videoShareView?.showNextPlayTip(true,SpannableString("已经到底了，没有下一个了"))
     }
 
     fun showPlayNextLayout(show: Boolean) {
@@ -228,10 +233,10 @@ class VideoEndView
 
     fun removeCountRunnable() {
         AppLogger.info(TAG) { "removeCountRunnable" }
-        continuePlayCountDown.stop()
+        continuePlayCountDown.stopCountDown()
     }
 
-    fun setSharePanelListener(l: VideoShareView.VideoShareListener) {
+    fun setSharePanelListener(l: VideoShareView.SharePanelListener) {
         sharePanelListener = l
     }
 
@@ -285,68 +290,68 @@ class VideoEndView
                     videoShareView =
                         VideoShareView(context)
                 }
-                videoShareView?.setSharePanelListener(object : VideoShareView.VideoShareListener {
-                    override fun onShareClick() {
-                        sharePanelListener?.onShareClick()
-                    }
-
-                    override fun onShareDismiss() {
-                        sharePanelListener?.onShareDismiss()
-                    }
-
+                videoShareView?.setSharePanelListener(object : VideoShareView.SharePanelListener {
                     // Stop the countdown and re-run initData, which resets the state, before the
                     // outer listener is told to replay.
-                    override fun onReplay() {
-                        continuePlayCountDown.stop()
+                    override fun onReplayClick() {
+                        continuePlayCountDown.stopCountDown()
                         videoEndData?.let {
                             initData(it)
                         }
-                        sharePanelListener?.onReplay()
+                        sharePanelListener?.onReplayClick()
                     }
 
-                    override fun onPlayNextClick() {
-                        sharePanelListener?.onPlayNextClick()
-                    }
-
-                    override fun onCloseClick() {
-                        sharePanelListener?.onCloseClick()
-                    }
-
-                    override fun onPlayNextChanged(playNext: Boolean) {
+                    override fun onContinuousPlayChanged(isOpen: Boolean) {
                         // Turning play-next off cancels any running countdown. Turning it on does
                         // not start one.
-                        if(playNext.not()) {
-                            continuePlayCountDown.stop()
+                        if(isOpen.not()) {
+                            continuePlayCountDown.stopCountDown()
                         }
-                        sharePanelListener?.onPlayNextChanged(playNext)
+                        sharePanelListener?.onContinuousPlayChanged(isOpen)
+                    }
+
+                    override fun onCommentClick() {
+                        sharePanelListener?.onCommentClick()
+                    }
+
+                    override fun onWxClick() {
+                        sharePanelListener?.onWxClick()
+                    }
+
+                    override fun onCircleClick() {
+                        sharePanelListener?.onCircleClick()
+                    }
+
+                    override fun onQqClick() {
+                        sharePanelListener?.onQqClick()
                     }
 
                 })
 
-                videoShareView?.setShareInfo(
+                videoShareView?.setupVideoShare(
                     shortVideoInfo,
                     sharePlatformCallback
                 )
                 AppLogger.info(TAG) {
-                    "show play Next Layout isInteractVideo = ${videoEndData?.isInteractVideo().toString()} " +
-                            "isDetail = ${PlayerHolder.getInstance().isDetail()} " +
+                    "show play Next Layout isInteractVideo = ${videoEndData?.isInteractVideo.toString()} " +
+                            "isDetail = ${PlayerHolder.isDetail()} " +
 
-                            "mVideoEndData?.videoId = ${videoEndData?.getVideoId()} " +
-                            " cur player pid = ${ViewModelManager.getInstance().getViewModel(LitePlayerViewModel::class.java).getPlayingVideoId()}"
+                            "mVideoEndData?.videoId = ${videoEndData?.videoId} " +
+                            " cur player pid = ${YYViewModelProviders.of().get(LitePlayerViewModel::class.java).getPlayingVideoId()}"
                 }
                 // Interactive videos never offer play-next or the tip.
-                if (videoEndData?.isInteractVideo() == true) {
+                if (videoEndData?.isInteractVideo == true) {
                     showPlayNextLayout(false)
-                    videoShareView?.showTip(false)
+                    videoShareView?.showNextPlayTip(false)
                     videoShareView?.setReplayText("从头开始")
                 } else {
                     // Outside detail mode, play-next is shown only when this end view belongs to
                     // the video the player is currently playing.
-                    if(!PlayerHolder.getInstance().isDetail()){
+                    if(!PlayerHolder.isDetail()){
                         showPlayNextLayout(
                             // 判断是否是当前播放的视频
-                            videoEndData?.getVideoId() ==
-                                    ViewModelManager.getInstance().getViewModel(LitePlayerViewModel::class.java).getPlayingVideoId()
+                            videoEndData?.videoId ==
+                                    YYViewModelProviders.of().get(LitePlayerViewModel::class.java).getPlayingVideoId()
                         )
                     }else{
                         showPlayNextLayout(true)
@@ -376,7 +381,7 @@ class VideoEndView
 
     // This reports the current state with screen info. "VIDEO_SHARE" is not reported, and nothing
     // happens when no data is bound.
-    fun reportEvent(isFullScreen: Boolean = false) {
+    fun reportEvent(isFullScreen: Boolean = this.isFullScreen) {
         videoEndData?.let { videoEndData ->
             when(state){
                 "INTERACT_VIDEO_QUES" -> {
@@ -399,13 +404,13 @@ class VideoEndView
     // reset to "VIDEO_SHARE".
     private fun handleStateInit() {
         AppLogger.info(TAG) { "handleStateInit" }
-        if (videoEndData?.isInteractVideo() == true) {
-            videoEndData?.getQuestion()?.let {
+        if (videoEndData?.isInteractVideo == true) {
+            videoEndData?.questionId?.let {
                 choiceQuesView.showQuestion(it)
             }
         } else {
             videoEndData?.let {
-                stateViewModel.setState(it.getVideoId(), "VIDEO_SHARE")
+                stateViewModel.changeState(it.videoId, "VIDEO_SHARE")
             }
         }
     }
@@ -448,21 +453,21 @@ class VideoEndView
 
     // Only completion is forwarded. Ticks and stops are ignored.
     private class CountDownFinishListener(private val onCountDownFinish: (Int) -> Unit) :
-        ContinuePlayCountDown.CountDownListener {
-        override fun onTick(remaining: Int) {
+        CountDownController.CountDownCallback {
+        override fun onCountTick(remaining: Int) {
         }
 
-        override fun onFinish(remaining: Int) {
+        override fun onCountFinished(remaining: Int) {
             onCountDownFinish(remaining)
         }
 
-        override fun onStop(remaining: Int) {
+        override fun onCountStopped(remaining: Int) {
         }
     }
 
     // The follow flag is changed on the bound data, and then only choiceQuesView is refreshed.
     fun updateVideoEndData(isFollow: Boolean) {
-        videoEndData?.setFollow(isFollow)
+        videoEndData?.subscribed = isFollow
         videoEndData?.let {
             refreshVideoEndData(it)
         }
@@ -481,9 +486,9 @@ class VideoEndView
          */
         override fun onRetry(shortVideoInfo: ShortVideoInfo?) {
             AppLogger.info(TAG) { "onRetry" }
-            videoEndData?.getVideoId()?.let {
-                ViewModelManager.getInstance()
-                    .getViewModel(VideoReplaceViewModel::class.java)
+            videoEndData?.videoId?.let {
+                YYViewModelProviders.of()
+                    .get(VideoReplaceViewModel::class.java)
                     .replace(it, shortVideoInfo)
             }
             retryLastListener?.onRetryLast(shortVideoInfo)
@@ -525,6 +530,10 @@ class VideoEndView
                 }
             }
         }
+    }
+
+    fun setFullScreen(isFullScreen: Boolean) {
+        this.isFullScreen = isFullScreen
     }
 
     fun setUpLifecycleOwner(lifecycleOwner: LifecycleOwner?) {

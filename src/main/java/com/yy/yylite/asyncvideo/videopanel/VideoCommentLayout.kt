@@ -10,15 +10,13 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
-import com.yy.appbase.commentguide.CommentBizParams
-import com.yy.appbase.commentguide.CommentCallBackParam
-import com.yy.appbase.commentguide.CommentGuideCallBack
-import com.yy.appbase.commentguide.CommentGuideParams
-import com.yy.appbase.ui.widget.CommentGuideWidget
+import com.yy.appbase.comment.CallBackParam
+import com.yy.appbase.comment.CommentGuideAttrs
+import com.yy.appbase.comment.CommentGuideParam
+import com.yy.appbase.comment.ICommentGuideCallBack
+import com.yy.appbase.ui.widget.ICommentGuide
 import com.yy.appbase.util.LiveDataUtils
-import com.yy.framework.core.ui.mvvm.ViewModelCenter
 import com.yy.router.ServiceRouter
-import com.yy.yylite.asyncvideo.comment.CommentGuideModel
 import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 import com.yy.yylite.player.PlayerHolder
 
@@ -31,7 +29,7 @@ class VideoCommentLayout : FrameLayout {
     }
 
     private var videoInfo: ShortVideoInfo? = null
-    private var commentGuide: CommentGuideWidget? = null
+    private var commentGuide: ICommentGuide? = null
     private var commentAdded = false
     private var commentContainer: ViewGroup? = null
     private var callBack: CommentCallback? = null
@@ -42,7 +40,7 @@ class VideoCommentLayout : FrameLayout {
     fun setActive(active: Boolean) {
         if (this.active != active) {
             this.active = active
-            bizParams.active = active
+            bizParams.mActive = active
             // The same bizParams instance is set again; LiveData setValue notifies observers even
             // when the object is unchanged, and it must run on the main thread.
             bizParamsLiveData.value = bizParams
@@ -52,15 +50,11 @@ class VideoCommentLayout : FrameLayout {
         }
     }
 
-    private val guideParams: CommentGuideParams =
-        CommentGuideParams()
+    private val guideParams: CommentGuideAttrs =
+        CommentGuideAttrs()
     private var bizParams =
-        CommentBizParams()
-    private val bizParamsLiveData = MutableLiveData<CommentBizParams>()
-
-    private val mCommentGuideModel: CommentGuideModel? by lazy {
-        ViewModelCenter.instance.getStore().get(CommentGuideModel::class.java)
-    }
+        CommentGuideParam()
+    private val bizParamsLiveData = MutableLiveData<CommentGuideParam>()
 
     constructor(context: Context?) : super(context)
 
@@ -74,7 +68,7 @@ class VideoCommentLayout : FrameLayout {
 
     fun initBizData(isChannel: Boolean = false, lifecycleOwner: LifecycleOwner? = null) {
         guideParams.isChannel = isChannel
-        PlayerHolder.instance.getPlayer().getPlayStateLiveData()?.let {
+        PlayerHolder.getPlayerViewModel().getStateLiveData().let {
             // Forward the player state to the async video service while this layout is active
             LiveDataUtils.observe(it, lifecycleOwner, this) { state ->
                 if (isActive()) {
@@ -86,9 +80,9 @@ class VideoCommentLayout : FrameLayout {
 
     fun resetPageId(pageId: String) {
         // TextUtils.equals accepts nulls, so a first pageId is published even if none was set.
-        if (!TextUtils.equals(bizParams.pageId, pageId)) {
+        if (!TextUtils.equals(bizParams.mPageId, pageId)) {
             KLog.d(TAG) { "resetPageId: pageId=$pageId" }
-            bizParams.pageId = pageId
+            bizParams.mPageId = pageId
             bizParamsLiveData.value = bizParams
         }
     }
@@ -103,19 +97,19 @@ class VideoCommentLayout : FrameLayout {
             return
         }
         this.videoInfo = videoInfo
-        bizParams.pid = videoInfo.pid
-        bizParams.seriesId = videoInfo.seriesId
-        bizParams.optionId = videoInfo.optionId
-        bizParams.pageId = pageId
+        bizParams.resId = videoInfo.pid
+        bizParams.seriesId = videoInfo.seriesId.toLong()
+        bizParams.optionId = videoInfo.optionId.toLong()
+        bizParams.mPageId = pageId
         bizParamsLiveData.value = bizParams
 
         KLog.d(TAG) { "initVideoData: mBizParams=${bizParams}" }
 
         // Seeded from the current value so the call below can add the container without waiting
         // for a new emission.
-        commentGuide = mCommentGuideModel?.getCommentGuideLiveData()?.value
+        commentGuide = ServiceRouter.getAsyncVideoExtService()?.commentGuideLiveData?.value
 
-        mCommentGuideModel?.getCommentGuideLiveData()?.let {
+        ServiceRouter.getAsyncVideoExtService()?.commentGuideLiveData?.let {
             LiveDataUtils.observe(it, lifecycleOwner, this) { guide ->
                 KLog.d(TAG) { "initVideoData: getCommentGuide:" }
                 commentGuide = guide
@@ -129,8 +123,8 @@ class VideoCommentLayout : FrameLayout {
         // This runs both directly and from the guide observer, so commentAdded keeps the guide
         // view from being added twice.
         if (!commentAdded && commentGuide != null) {
-            val commentContainer = commentGuide?.createCommentGuide(guideParams, bizParamsLiveData, object : CommentGuideCallBack {
-                override fun onCallBack(callBackParam: CommentCallBackParam) {
+            val commentContainer = commentGuide?.createCommentGuide(guideParams, bizParamsLiveData, object : ICommentGuideCallBack {
+                override fun onCommentClicked(callBackParam: CallBackParam) {
                     KLog.d(TAG) { "onCommentClicked: $callBackParam" }
                     // callBack is read at click time, so setCallBack after creation still applies;
                     // with no callback the click is dropped.
@@ -149,7 +143,7 @@ class VideoCommentLayout : FrameLayout {
         super.onFinishInflate()
         visibility = View.VISIBLE
         // Mirrors the forced initial visibility into bizParams so the guide starts in sync.
-        bizParams.visibility = View.VISIBLE
+        bizParams.mGuideVisibility = View.VISIBLE
         bizParamsLiveData.value = bizParams
     }
 
@@ -158,7 +152,7 @@ class VideoCommentLayout : FrameLayout {
         if (visibility != View.VISIBLE) {
             KLog.d(TAG) { "showComment:" }
             visibility = View.VISIBLE
-            bizParams.visibility = View.VISIBLE
+            bizParams.mGuideVisibility = View.VISIBLE
             bizParamsLiveData.value = bizParams
         }
     }
@@ -167,7 +161,7 @@ class VideoCommentLayout : FrameLayout {
         if (visibility != View.GONE) {
             KLog.d(TAG) { "hideComment:" }
             visibility = View.GONE
-            bizParams.visibility = View.GONE
+            bizParams.mGuideVisibility = View.GONE
             bizParamsLiveData.value = bizParams
         }
     }

@@ -230,9 +230,9 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
     protected open fun onLoginTimeout() {
         ToastUtils.showToast(getContext(), "登录超时请重新登录", Toast.LENGTH_LONG).show()
         showThirdLogin()
-        presenter.onLoginTimeout()
+        presenter.sendVerifyCode()
         if (thirdType == ThirdType.SINA || thirdType == ThirdType.QQ || thirdType == ThirdType.WECHAT) {
-            presenter.cancelThirdLogin()
+            presenter.resetState()
         }
     }
 
@@ -248,7 +248,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
      * The container fades from 1 to 0 over 250 ms, then the timeout is armed. Both happen inside
      * the try, so if the animation throws, no timeout is armed and the error is only logged.
      */
-    override fun showLoading() {
+    override fun clearInput() {
         KLog.i(logTag) { "[showLoadingProgressbar]" }
         progressShowing = true
         findViewById(R.id.mLoginProgressLayout)?.visibility = View.VISIBLE
@@ -269,7 +269,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         // This resets before posting, so timeoutArmed only reflects this latest arming having
         // fired.
         timeoutArmed = false
-        YYTaskExecutor.postToMainThread(loginTimeoutTask, presenter.getUserId())
+        YYTaskExecutor.postToMainThread(loginTimeoutTask, presenter.userId)
     }
 
     override fun showPhoneLogin() {
@@ -349,12 +349,12 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         val justShowLoading = arguments?.getBoolean("justShowLoading", false) ?: false
         // This opens straight into the loading state, which also arms the login timeout.
         if (justShowLoading) {
-            showLoading()
+            clearInput()
             setLoading(true)
         }
     }
 
-    override fun setPhone(str: String?) {
+    override fun setPhone(str: String) {
         accountInput?.setText(str)
         // The cursor is hidden for a prefilled account. The focus listener on accountInput shows
         // it again.
@@ -367,7 +367,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         showToast3(str)
     }
 
-    override fun setPassword(passWd: String) {
+    override fun showLoading(passWd: String) {
         setPasswordVisible(true)
         // Passwords longer than 20 characters are shown as the fixed value "00011178" instead of
         // their real text. The pwdInput watcher tags the field when it holds that value, and the
@@ -379,7 +379,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         }
     }
 
-    override fun onLoginStateChanged(loginState: LoginStateType) {
+    override fun setLoginState(loginState: LoginStateType) {
         if (loginState == LoginStateType.Logined) {
             // The timeout is cancelled before the status text is touched, so it also applies when
             // mStatusText is absent.
@@ -416,7 +416,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         }
     }
 
-    override fun clearInput() {
+    override fun startCountdown() {
         accountInput?.setText("")
         accountInput?.requestFocus()
         pwdInput?.setText("")
@@ -428,10 +428,10 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
     }
 
     override fun showBindPhoneDialog(message: String, bindPhonePresenter: IBindPhoneDialogPresenter) {
-        getDialogLinkManager().showDialog(BindPhoneDialog(message = message, presenter = bindPhonePresenter));
+        getDialogLinkManager().showDialog(BindPhoneDialog(msg = message, presenter = bindPhonePresenter));
     }
 
-    override fun showErrorMessage(str: String) {
+    override fun showErrorMessage(str: String?) {
         showToast2(str)
     }
 
@@ -459,9 +459,9 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         // tag.
         val homePageService = RouterServiceManager.getService("/app/HomePageService") as IHomePageService?
         if (homePageService != null) {
-            val isNeedInterceptByDialog = homePageService.isNeedInterceptByDialog()
+            val isNeedInterceptByDialog = homePageService.isNeedInterceptByDialog
             if (isNeedInterceptByDialog.value == true) {
-                val interceptor = homePageService.getVideoPlayerInterceptorLiveData().value
+                val interceptor = homePageService.videoPlayerInterceptorLiveData.value
                 interceptor?.addIntercept(logTag);
             }
         }
@@ -474,7 +474,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
             resumeThirdLogin()
         }
         resetInputState()
-        presenter.onResume()
+        presenter.onLoginSuccess()
     }
 
     override fun onPause() {
@@ -483,7 +483,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
     }
 
     fun onPauseLogin() {
-        presenter.onPause()
+        presenter.onLoginFailed()
     }
 
     protected fun initBackAndSupport() {
@@ -500,7 +500,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         }
         this.clickDebouncing(mSupport) {
             if (NetworkUtils.checkNetToast(this.context)) {
-                this.presenter.openSupport()
+                this.presenter.onThirdLoginClick()
             }
         }
     }
@@ -581,7 +581,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
                 updateLoginButton()
                 ImageLoader.loadImageResource(R.drawable.default_portrait_140_140, findViewById(R.id.mLoginHeadImage) as CircleImageView?, ImageConfig.bigImageConfig())
 
-                presenter.onAccountInput(editable.toString().trim { it <= ' ' })
+                presenter.onPhoneChanged(editable.toString().trim { it <= ' ' })
             }
         })
 
@@ -637,12 +637,12 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
             // Login runs directly only when the privacy box is checked. The policy statistic is
             // reported only on that direct path. Otherwise a confirm dialog gates the login, and
             // cancelling it does nothing.
-            if (this.getPrivacyCheckBox()?.isChecked == true) {
+            if (this.getAgreementBox()?.isChecked == true) {
                 performLogin()
                 LoginPrivacyStatistic.instance.reportPolicyShow("2", "3")
             } else {
                 var confirmDialog = PrivacyConfirmLoginDialog.newInstance("2", "3")
-                confirmDialog.setListener(object : PrivacyConfirmLoginDialog.ClickListener {
+                confirmDialog.listener = (object : PrivacyConfirmLoginDialog.ClickListener {
                     override fun onConfirm() {
                         performLogin()
                     }
@@ -679,9 +679,9 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         pwdInput?.clearFocus()
         // A saved account counts as not typed by the user. This is stored as the string "0" for
         // typed and "1" for saved.
-        this.isUserInputPassword = !this.presenter.isSavedAccount(this.accountInput?.getText().toString())
+        this.isUserInputPassword = !this.presenter.checkPassword(this.accountInput?.getText().toString())
         SharedPreferencesUtils.getDefaultPrf().edit().putString("isUserInputPassword", if (isUserInputPassword) "0" else "1").apply()
-        this.presenter.login()
+        this.presenter.onBackPressed()
 
         HiidoSDK.instance().reportTimesEvent(LoginUtil.getUid(), "51405", "0001")
         this.loginStarted = true
@@ -761,13 +761,13 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
                 resType = "";
             }
         }
-        if (this.getPrivacyCheckBox()?.isChecked == true) {
+        if (this.getAgreementBox()?.isChecked == true) {
             onThirdTypeLogin(type)
             LoginPrivacyStatistic.instance.reportPolicyShow("2", resType)
             return
         }
         var confirmDialog = PrivacyConfirmLoginDialog.newInstance("2", resType)
-        confirmDialog.setListener(object : PrivacyConfirmLoginDialog.ClickListener {
+        confirmDialog.listener = (object : PrivacyConfirmLoginDialog.ClickListener {
             override fun onConfirm() {
                 onThirdTypeLogin(type)
             }
@@ -784,7 +784,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         // the active type.
         thirdType = type
         ImageLoader.loadImageResource(R.drawable.default_portrait_140_140, findViewById(R.id.mLoginHeadImage) as CircleImageView?, ImageConfig.bigImageConfig())
-        presenter.thirdLogin(type)
+        presenter.loginByThird(type)
         val id = if (type == ThirdType.SINA) {
             "0002"
         } else if (type == ThirdType.QQ) {
@@ -813,14 +813,14 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
 
     open fun initProtocolCheck() {
         clickDebouncing(findViewById(R.id.mllProtocol) as LinearLayout?) {
-            val checkBox = this.getPrivacyCheckBox()
+            val checkBox = this.getAgreementBox()
             if (checkBox != null) {
                 // This toggles the box. The change listener then refreshes the login button.
-                checkBox.isChecked = !(this.getPrivacyCheckBox()?.isChecked ?: false)
+                checkBox.isChecked = !(this.getAgreementBox()?.isChecked ?: false)
             }
         }
 
-        getPrivacyCheckBox()?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        getAgreementBox()?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
 
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 onProtocolChanged()
@@ -832,7 +832,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         updateLoginButton()
     }
 
-    override fun getPrivacyCheckBox(): CheckBox? {
+    override fun getAgreementBox(): CheckBox? {
         return mCbProtocol
     }
 
@@ -871,7 +871,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val homePageService = RouterServiceManager.getService("/app/HomePageService") as IHomePageService?
-        homePageService?.getVideoPlayerInterceptorLiveData()?.value?.removeIntercept(logTag)
+        homePageService?.videoPlayerInterceptorLiveData?.value?.removeIntercept(logTag)
     }
 
     protected open fun initPrivacyText() {
@@ -881,10 +881,10 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
             // resource text must be at least 20 characters and match these positions, or setSpan
             // throws.
             spannableString.setClickableSpan(7, 13) {
-                presenter.openProtocol("USER_REGISTRATION")
+                presenter.checkPhone("USER_REGISTRATION")
             }
             spannableString.setClickableSpan(14, 20) {
-                presenter.openProtocol("PRIVACY_POLICY")
+                presenter.checkPhone("PRIVACY_POLICY")
             }
             (findViewById(R.id.mPrivacyPolicy) as YYTextView?)?.setText(spannableString)
             (findViewById(R.id.mPrivacyPolicy) as YYTextView?)?.movementMethod = LinkMovementMethod.getInstance()
@@ -970,7 +970,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
 
     protected open fun initLoginData() {}
 
-    override fun getSmsCode() {
+    override fun refreshView() {
 
     }
 

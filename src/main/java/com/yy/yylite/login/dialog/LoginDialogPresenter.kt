@@ -11,9 +11,9 @@ class LoginDialogPresenter<V : ILoginWindow>(environment: BaseEnv) : LoginWindow
         super.onResume()
         // Accounts are requested only while the account field is empty. refreshView runs either
         // way.
-        if(mView.getAccountInput().isEmpty())
+        if(mView.getVerifyCode().isEmpty())
             LoginService.instance.requestAllAccounts()
 
-        refreshView()
+        mView.refreshView()
     }
 }

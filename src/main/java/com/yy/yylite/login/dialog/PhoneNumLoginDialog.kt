@@ -117,7 +117,7 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")
                 } else {
-                    presenter.openSupport()
+                    presenter.onThirdLoginClick()
                 }
                 lastClickTime = System.currentTimeMillis()
             }
@@ -156,7 +156,7 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
                 } else {
                     KLog.i(TAG) { "mCountrySelect clicked" }
                     onStatusChanged(mCountrySelect.id)
-                    presenter.selectCountry(context as FragmentActivity)
+                    presenter.showCountrySelect(context as FragmentActivity)
                 }
                 lastClickTime = System.currentTimeMillis()
             }
@@ -171,7 +171,7 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")
                 } else {
-                    presenter.selectCountry(context as FragmentActivity)
+                    presenter.showCountrySelect(context as FragmentActivity)
                 }
                 lastClickTime = System.currentTimeMillis()
             }
@@ -228,8 +228,8 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
                         // request before the countdown starts.
                         view.isClickable = false
                         mReqSMSTokenBtn?.setTextColor(resources.getColor(R.color.btn_disable_text))
-                        presenter.requestSmsToken(fullPhoneNum)
-                        startCountdown()
+                        presenter.sendSmsCode(fullPhoneNum)
+                        startResendCountdown()
                         onStatusChanged(view.id)
                     }
                 }
@@ -259,7 +259,7 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
                         LoginPrivacyStatistic.reportPolicyShow("2", "2")
                     } else {
                         val confirmDialog = PrivacyConfirmLoginDialog.newInstance("2", "2")
-                        confirmDialog.setListener(object : PrivacyConfirmLoginDialog.ClickListener {
+                        confirmDialog.listener = (object : PrivacyConfirmLoginDialog.ClickListener {
                             override fun onConfirm() {
                                 confirmLogin()
                             }
@@ -317,7 +317,7 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
             presenter.loginByMobileAndSms(fullPhoneNum, mInputToken.text.toString())
         }
         // Set after the presenter call has been issued.
-        isLoginStarted = true
+        setLoginStarted(true)
         onStatusChanged(mConfirmBtn.id)
     }
 
@@ -341,7 +341,7 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")
                 } else {
-                    thirdType = ThirdType.None
+                    setThirdType(ThirdType.None)
                     openYYAccountDialog()
                 }
                 lastClickTime = System.currentTimeMillis()
@@ -363,7 +363,7 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
         countdownTimer?.cancel()
     }
 
-    private fun startCountdown() {
+    private fun startResendCountdown() {
         // A cancelled Timer cannot be scheduled again, so each request creates a fresh one.
         countdownTimer = Timer()
         isCounting = true
@@ -457,6 +457,10 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
      */
     override fun getPhoneNum(): String {
         return fullPhoneNum
+    }
+
+    override fun showToast(value: String?) {
+        super<IPhoneNumLoginView>.showToast(value)
     }
 
     override fun getSmsCode(): String {

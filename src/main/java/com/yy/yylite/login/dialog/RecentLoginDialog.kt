@@ -27,7 +27,7 @@ class RecentLoginDialog : LoginDialog<IRecentLoginPresenter, IRecentLoginWindow>
      */
     private lateinit var mRecentAccountsAdapter: RecentAccountsAdapter
     override fun resetInputState() {
-        KLog.i("RecentLoginPresenter") { "onUpdateAccounts! size:${presenter.accounts.size}" }
+        KLog.i("RecentLoginPresenter") { "onUpdateAccounts! size:${presenter.getAccounts().size}" }
         mRecentAccountsAdapter.notifyDataSetChanged()
     }
 
@@ -76,8 +76,8 @@ class RecentLoginDialog : LoginDialog<IRecentLoginPresenter, IRecentLoginWindow>
     }
 
     private fun getPhoneNum() {
-        mRecentAccountsAdapter = RecentAccountsAdapter(presenter.accounts)
-        mRecentAccountsAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
+        mRecentAccountsAdapter = RecentAccountsAdapter(presenter.getAccounts())
+        mRecentAccountsAdapter.onItemClickListener = (object : BaseRecyclerViewAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseRecyclerViewAdapter<*>, view: View, position: Int, l: Long) {
                 // The list is hidden before the presenter handles the chosen position.
                 clearInput()

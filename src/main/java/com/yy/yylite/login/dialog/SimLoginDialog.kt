@@ -35,7 +35,7 @@ import satellite.yy.com.Satellite
  * The presenter named here is created and attached for this dialog, so `presenter` calls below go
  * to SimLoginDialogPresenter.
  */
-@PresenterAttach(presenterClass = [SimLoginDialogPresenter::class])
+@PresenterAttach(presenterClass = SimLoginDialogPresenter::class)
 class SimLoginDialog : LoginDialog<ISimLoginDialogPresenter, ISimLoginView>(), ISimLoginView {
     /**
      * Time of the last accepted click on the third hint link. It is shared across clicks and only
@@ -45,7 +45,7 @@ class SimLoginDialog : LoginDialog<ISimLoginDialogPresenter, ISimLoginView>(), I
     private var tipsMessage: String? = null
 
     override fun initLoginData() {
-        reportSimLoginOpen(getReportSource())
+        reportSimLoginOpen(isRememberChecked())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -125,7 +125,7 @@ class SimLoginDialog : LoginDialog<ISimLoginDialogPresenter, ISimLoginView>(), I
                     Log.d("ViewPlugin", "click abort!")
                 } else {
                     onStatusChanged(view?.findViewById<YYTextView>(R.id.mSmsLogin)!!.id)
-                    presenter.startLoginWithFlag()
+                    presenter.startLoginWithFlag(activity, true)
                 }
                 lastClickMillis = System.currentTimeMillis()
             }
@@ -218,7 +218,7 @@ class SimLoginDialog : LoginDialog<ISimLoginDialogPresenter, ISimLoginView>(), I
                         LoginPrivacyStatistic.reportPolicyShow("2", "1")
                     } else {
                         val dialog = PrivacyConfirmLoginDialog.newInstance("2", "1")
-                        dialog.setListener(object : PrivacyConfirmLoginDialog.ClickListener {
+                        dialog.listener = (object : PrivacyConfirmLoginDialog.ClickListener {
                             override fun onConfirm() {
                                 performLogin()
                             }

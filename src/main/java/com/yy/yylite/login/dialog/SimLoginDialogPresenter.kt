@@ -9,7 +9,7 @@ class SimLoginDialogPresenter(environment: BaseEnv) : SimLoginPresenter(environm
     override fun onLoginFail(err: CoreError) {
         KLog.i("SimLoginDialogPresenter") { "[onLoginFailed]:err:${err.message},${err.code}" }
         // Errors the base presenter handles go there. All others switch to phone-number login.
-        if (shouldHandleDefault(err)) {
+        if (shouldUseDefaultHandling(err)) {
             super.onLoginFail(err)
             return
         }

@@ -26,7 +26,7 @@ object LoginNavigation : BaseNavgation() {
     }
 
     override fun getActionId(): Int {
-      return NavModule.LOGIN.getActionId()
+      return NavModule.LOGIN.actionId
     }
 
     override fun getNavHostId(): Int {

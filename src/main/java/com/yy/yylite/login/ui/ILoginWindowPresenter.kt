@@ -12,7 +12,7 @@ import java.util.regex.Pattern
 interface ILoginWindowPresenter<V : ILoginWindow> : IMvpWindowPresenter<V> {
 
     /**
-     * 获取当前登录的用户id
+     * 登录超时时长（毫秒），窗口据此安排登录超时
      */
     val userId: Long
 
@@ -128,6 +128,11 @@ interface ILoginWindowPresenter<V : ILoginWindow> : IMvpWindowPresenter<V> {
     fun onPhoneChanged(finalMob: String)
 
     fun checkPassword(finalPass: String): Boolean
+
+    /**
+     * 找回密码
+     */
+    fun findPassword()
 
     /**
      * 判断手机号

@@ -7,6 +7,10 @@ import com.yy.yylite.commonbase.hiido.HiidoStatis
  * 登录页面 - 隐私政策
  */
 object LoginPrivacyStatistic {
+    /** The statistic itself, for callers that reach it through instance. */
+    val instance: LoginPrivacyStatistic
+        get() = this
+
     /**
      * These login-mode codes are reported under key2 of the policy events.
      */

@@ -251,7 +251,7 @@ public class LoginTokenAuthController {
         }
 
         @Override
-        public void onConfirmWithInput(Dialog dialog, EditText picInput) {
+        public void onConfirm(Dialog dialog, EditText picInput) {
             // Without a network, the dialog stays open and the input is kept.
             if (!NetworkUtils.isNetworkAvailable(env.getContext())) {
                 ToastUtils.showToast(env.getContext(), "网络较差，请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -272,7 +272,7 @@ public class LoginTokenAuthController {
         }
 
         @Override
-        public void onConfirm(Dialog dialog) {
+        public void onChangeCaptcha(Dialog dialog) {
             if (!NetworkUtils.isNetworkAvailable(env.getContext())) {
                 ToastUtils.showToast(env.getContext(), "网络较差，请检查网络设置", Toast.LENGTH_SHORT).show();
                 return;

@@ -172,7 +172,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
                 ImageLoader.loadImageResource(R.drawable.default_portrait_140_140, mLoginHeadImage, ImageConfig.bigImageConfig())
                 // The presenter receives the account with leading and trailing whitespace and
                 // control characters (anything up to ' ') removed.
-                getPresenter().onAccountChanged(editable.toString().trim { it <= ' ' })
+                getPresenter().onPhoneChanged(editable.toString().trim { it <= ' ' })
             }
 
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
@@ -233,7 +233,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
                 LoginPrivacyStatistic.reportPolicyShow("1", "3")
             } else {
                 val dialog = PrivacyConfirmLoginDialog.newInstance("1", "3")
-                dialog.setListener(object : PrivacyConfirmLoginDialog.ClickListener {
+                dialog.listener = (object : PrivacyConfirmLoginDialog.ClickListener {
                     override fun onConfirm() {
                         getSmsCode()
                     }
@@ -246,7 +246,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
         }
         mCantLogin?.setOnClickListener {
             reportCantLogin()
-            getPresenter().onCantLogin()
+            getPresenter().onThirdLoginClick()
         }
         mFindPwd?.setOnClickListener {
             getPresenter().findPassword()
@@ -362,7 +362,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
         if (!LoginUtil.isLogined()) {
             NotificationCenter.getInstance().sendNotification(Notification2.obtain(AppBaseNotificationDef.LOGIN_CANCEL))
         }
-        ImeUtil.hideIME(BaseApplication.getCurActivity() as Activity?)
+        ImeUtil.hideIME(BaseApplication.curActivity as Activity?)
     }
 
     // ========== Button States ==========
@@ -439,17 +439,17 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
     }
 
     private fun getPhoneNum() {
-        getDialogLinkManager().showDialog(OkCancelDialog(
+        dialogLinkManager.showDialog(OkCancelDialog(
                 "登录超时请重新登录",
                 "确认",
                 "关闭",
                 object : OkCancelDialogListener {
                     override fun onCancel() {
-                        getDialogLinkManager().dismissDialog()
+                        dialogLinkManager.dismissDialog()
                     }
 
                     override fun onOk() {
-                        getDialogLinkManager().dismissDialog()
+                        dialogLinkManager.dismissDialog()
                     }
                 })
         )
@@ -497,7 +497,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
         // mTimeOut is cleared before each new post, so a timeout from an earlier attempt does not
         // carry over.
         mTimeOut = false
-        YYTaskExecutor.postToMainThread(mTimeoutTask, getPresenter().getUserId())
+        YYTaskExecutor.postToMainThread(mTimeoutTask, getPresenter().userId)
     }
 
     override fun showPhoneLogin() {
@@ -546,9 +546,9 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
     // ========== Statistics ==========
     protected open fun reportClick(id: Int) {
         if (id == mLoginButton.id) {
-            reportBindPhoneEvent(isRememberCheckedFlag(), "0004")
+            reportBindPhoneEvent(isRememberChecked(), "0004")
         } else if (id == mFindPwd.id) {
-            reportBindPhoneEvent(isRememberCheckedFlag(), "0002")
+            reportBindPhoneEvent(isRememberChecked(), "0002")
         }
     }
 
@@ -567,7 +567,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
         ImeUtil.hideIME(context as Activity)
     }
 
-    override fun setPhone(text: String?) {
+    override fun setPhone(text: String) {
         mAccountInput?.setText(text)
         // A prefilled account hides its cursor. The focus listener shows it again when the field
         // gains focus.
@@ -624,15 +624,15 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
                               okDialogListener: OkDialogListener?, isHtmlText: Boolean) {
         // While paused, the dialog is dropped rather than queued.
         if (!mIsPaused) {
-            getDialogLinkManager().showDialog(OkDialog(msg, isHtmlText, cancelable, canceledOnTouchOutside, okDialogListener))
+            dialogLinkManager.showDialog(OkDialog(msg, isHtmlText, cancelable, canceledOnTouchOutside, okDialogListener))
         }
     }
 
     override fun showBindPhoneDialog(msg: String, presenter: IBindPhoneDialogPresenter) {
-        getDialogLinkManager().showDialog(BindPhoneDialog(message = msg, presenter = presenter))
+        dialogLinkManager.showDialog(BindPhoneDialog(msg = msg, presenter = presenter))
     }
 
-    override fun showErrorMessage(errorMsg: String) {
+    override fun showErrorMessage(errorMsg: String?) {
         showToastText(errorMsg)
     }
 
@@ -666,16 +666,16 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
             mThirdType = value
         }
 
-    override fun isPhoneValidFlag(): Boolean = mIsYYAccount
-    override fun isRememberCheckedFlag(): Boolean = mRemember
+    override fun isPhoneValid(): Boolean = mIsYYAccount
+    override fun isRememberChecked(): Boolean = mRemember
 
     override fun setLoading(loading: Boolean) {
         misLoading = loading
     }
 
-    override fun isLoading(): Boolean = misLoading
+    override fun isInputValid(): Boolean = misLoading
 
-    override fun isLoginSubmitted(): Boolean = loginSubmitted
+    override fun isAgreementChecked(): Boolean = loginSubmitted
 
     private fun markKeyboardShown() {
         mVisibilityView = true
@@ -747,7 +747,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
             return
         }
         val dialog = PrivacyConfirmLoginDialog.newInstance("1", page)
-        dialog.setListener(object : PrivacyConfirmLoginDialog.ClickListener {
+        dialog.listener = (object : PrivacyConfirmLoginDialog.ClickListener {
             override fun onConfirm() {
                 thirdLogin(type)
             }

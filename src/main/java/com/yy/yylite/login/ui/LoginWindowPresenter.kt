@@ -2,186 +2,181 @@ package com.yy.yylite.login.ui
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.widget.Toast
-import android.widget.ToastCompat
+import androidx.fragment.app.FragmentActivity
 import com.yy.appbase.CoreError
 import com.yy.appbase.R
-import com.yy.appbase.auth.AccountInfo
-import com.yy.appbase.auth.AccountManager
-import com.yy.appbase.notify.AppEventCodes
-import com.yy.appbase.dialog.DialogHelper
-import com.yy.appbase.envsetting.uri.UriProvider
-import com.yy.appbase.noble.NobleUpgradeHandler
-import com.yy.appbase.login.LoginType
-import com.yy.appbase.login.ThirdType
-import com.yy.appbase.login.LoginManager
-import com.yy.appbase.service.ServiceManager
+import com.yy.appbase.notify.NotificationIdDef
 import com.yy.appbase.user.OnlineState
-import com.yy.appbase.user.UserInfo
-import com.yy.appbase.util.NobleUtil
-import com.yy.appbase.web.WebEnvSettings
 import com.yy.base.env.RuntimeContext
-import com.yy.base.logger.Logger
-import com.yy.base.logger.ChannelLog
+import com.yy.base.logger.KLog
 import com.yy.base.share.BasePlatform
 import com.yy.base.share.SharePlatform
 import com.yy.base.share.ShareListener
-import com.yy.base.taskexecutor.TaskExecutor
-import com.yy.base.utils.network.NetworkUtil
+import com.yy.base.taskexecutor.YYTaskExecutor
 import com.yy.base.utils.ObjectUtils
-import com.yy.base.utils.NumberUtils
-import com.yy.framework.core.MessageCodes
-import com.yy.framework.core.BaseEnvironment
-import com.yy.framework.core.EventIdFactory
-import com.yy.framework.core.EventCenter
+import com.yy.base.utils.StringUtils
+import com.yy.base.utils.ToastUtils
+import com.yy.base.utils.network.NetworkUtils
+import com.yy.framework.core.BaseEnv
+import com.yy.framework.core.Notification2
+import com.yy.framework.core.NotificationCenter
 import com.yy.framework.core.ui.dialog.OkDialogListener
-import com.yy.framework.core.ui.BaseWindow
-import com.yy.framework.core.ui.mvp.LiteMvpPresenter
 import com.yy.hiidostatis.api.HiidoSDK
-import com.yy.mobile.sdkwrapper.sdkinitialize.SdkConfig
-import com.yy.yylite.commonbase.hiido.HiidoEventBuilder
-import com.yy.yylite.commonbase.hiido.HiidoReporter
+import com.yy.infrastructure.fragment.BaseDialogFragment
+import com.yy.infrastructure.fragment.BaseFragment
+import com.yy.lite.bizapiwrapper.appbase.auth.AuthModel
+import com.yy.lite.bizapiwrapper.appbase.auth.MyAccountInfo
+import com.yy.lite.bizapiwrapper.appbase.login.LoginType
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
+import com.yy.lite.bizapiwrapper.appbase.login.ThirdType
+import com.yy.lite.bizapiwrapper.appbase.ui.FaceHelperFactory
+import com.yy.router.RouterServiceManager
+import com.yy.yylite.commonbase.hiido.HiidoEvent
+import com.yy.yylite.commonbase.hiido.HiidoStatis
+import com.yy.yylite.login.LoginService
+import com.yy.yylite.login.ThirdPartyUserInfoListener
 import com.yy.yylite.login.dialog.LoginDialog
 import com.yy.yylite.login.event.LoginNotifyId
 import com.yy.yylite.login.event.LoginSuccessAuthEventArgs
 import com.yy.yylite.login.event.LogoutAuthEventArgs
 import com.yy.yylite.login.event.BindPhoneSuccessEventArgs
-import com.yy.yylite.login.event.HideLoginLoadingEventArgs
+import com.yy.yylite.login.event.HideLoadingProgressBarEventArgs
 import com.yy.yylite.login.event.LoginCancelEventArgs
 import com.yy.yylite.login.event.LoginFailedAuthEventArgs
-import com.yy.yylite.login.event.LoginStateChangedEventArgs
-import com.yy.yylite.login.event.BindPhoneEventArgs
+import com.yy.yylite.login.event.LoginStateChangeEventArgs
+import com.yy.yylite.login.event.NavToBindPhoneEventArgs
+import com.yy.yylite.login.event.QueryAllAccountsEventArgs
 import com.yy.yylite.login.event.RequestAllAccountsEventArgs
-import com.yy.yylite.login.event.ShowLoginLoadingEventArgs
-import com.yy.yylite.login.ThirdUserInfoListener
-import com.yy.yylite.login.ui.sim.SimLoginReporter
+import com.yy.yylite.login.event.ShowLoadingProgressbarEventArgs
+import com.yy.yylite.login.nav.LoginNavigation
+import com.yy.yylite.login.ui.phone.PhoneNumLoginWindow
+import com.yy.yylite.login.ui.sim.reportThirdLoginEvent
+import com.yy.yylite.login.ui.sim.reportThirdLoginResult
 import com.yy.yylite.user.event.RequestDetailUserInfoEventArgs
 import java.util.ArrayList
 import java.util.HashMap
 
-open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPresenter<V> {
+open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicLoginPresenter<V>(environment), ILoginWindowPresenter<V> {
     private var isBindingPhone = false
     private var savedPassword: String? = null
     private var onlineState: OnlineState? = null
     private var yyNumberApplied= false
     private var thirdLoginInProgress= false
     private var portraitRequested = false
-    private val TAG = "LoginWindowPresenter"
+    val TAG = "LoginWindowPresenter"
     private var cachedUserName = ""
     private var yyNumber: Long=-1
     private var isFirstResume = true
     private var thirdLoginTimeout=30*1000L
-    protected var thirdPartyAuthCallback = ThirdPartyAuthCallback()
+    private var remember = true
+    protected var thirdPartyAuthorizeHelper = ThirdPartyAuthorizeHelper(this)
 
-    inner class ThirdPartyAuthCallback : ShareListener {
+    class ThirdPartyAuthorizeHelper(private val presenter: LoginWindowPresenter<*>) : ShareListener {
         private var selectType: SharePlatform? = null
-        var shouldExecute=true
+        private var execute=true
 
-        fun authorize(type: SharePlatform) {
+        fun shouldExecute(): Boolean = execute
+
+        fun loginBy(type: SharePlatform) {
             selectType = type
             // Re-arms the flag, so a cancel from an earlier attempt does not swallow this
             // attempt's result.
-            shouldExecute=true
-            getServiceManager().getShareService().authorize(RuntimeContext.sApplicationContext, type, this)
+            execute=true
+            RouterServiceManager.getShareService()?.authorize(RuntimeContext.sApplicationContext, type, this)
         }
 
         fun cancelAuthorize() {
-            shouldExecute=false
+            execute=false
 
-            Logger.info(TAG) { "ThirdParty terminate" }
+            KLog.i(presenter.TAG, ThirdPartyTerminateMessage)
             // Only a platform that was actually authorized is removed. Before the first authorize,
             // selectType is null and no call is made.
-            selectType?.let { getServiceManager().getShareService().removeAuthorize(RuntimeContext.sApplicationContext, it) }
+            selectType?.let { RouterServiceManager.getShareService()?.unAuthorize(it) }
         }
 
         override fun onComplete(platform: BasePlatform,
                                 i: Int, hashMap: HashMap<String, Any>?) {
-            Logger.info(TAG) { "3th Party listen onComplete ${platform.name}, $i ${hashMap
-                    ?: ""}, ShouldExecute: $shouldExecute" }
+            KLog.i(presenter.TAG, ThirdPartyCompleteMessage(this, platform, i, hashMap))
             // Each callback clears thirdLoginInProgress before checking shouldExecute, so a
             // cancelled authorization still stops onResume from skipping its setup.
-            thirdLoginInProgress = false
+            presenter.thirdLoginInProgress = false
             // shouldExecute is false after cancelAuthorize, which runs on timeout or in onDestroy.
             // A late platform result is then only logged and cannot start a login or touch the
             // view.
-            if (!shouldExecute) {
+            if (!execute) {
                 return
             }
             val userid = platform.db.userId
             // An empty user id counts as a failed authorization: a toast is shown, loading is
             // hidden and the default account is put back into the form.
             if (ObjectUtils.isEmpty(userid)) {
-                getView().showToast(com.yy.yylite.login.R.string.login_third_auth_failed)
-                getView().hideLoading()
-                setupDefaultAccount()
+                presenter.mView.showTip(com.yy.yylite.login.R.string.login_third_auth_failed)
+                presenter.mView.showThirdLogin()
+                presenter.setupDefaultAccount()
                 return
             }
             val token = platform.db.token
-            val type = LoginManager.getThirdType()
-            Logger.info(TAG) { "------thirdParty login----- userid: $userid,type:$type" }
+            val type = when (selectType) {
+                SharePlatform.Wechat -> ThirdType.WECHAT
+                SharePlatform.QQ -> ThirdType.QQ
+                SharePlatform.Sina_Weibo -> ThirdType.SINA
+                else -> ThirdType.None
+            }
+            KLog.i(presenter.TAG, ThirdPartyLoginMessage(userid, token, type))
             // Third-party login always starts invisible, because onlineState is set here before it
             // is passed to thirdPartyLogin.
-            resetAccountToInvisible()
-            NobleUtil.getLoginService(getServiceManager()).thirdPartyLogin(userid, token, type, onlineState)
+            presenter.resetAccountToInvisible()
+            LoginService.thirdPartyLogin(userid, token ?: "", type, presenter.onlineState)
         }
 
         override fun onError(platform: BasePlatform,
-                             i: Int, throwable: Throwable) {
-            Logger.warn(TAG) { "onError $platform $i $throwable, ShouldExecute: $shouldExecute" }
-            thirdLoginInProgress = false
-            if (!shouldExecute) {
+                             i: Int, throwable: Throwable?) {
+            KLog.w(presenter.TAG, ThirdPartyErrorMessage(this, platform, i, throwable))
+            presenter.thirdLoginInProgress = false
+            if (!execute) {
                 return
             }
             // Only the missing-WeChat-client error gets its own toast. Every error hides loading
             // and restores the default account.
             if (throwable is BasePlatform.WechatClientNotExistException)
-                getView().showToast(com.yy.yylite.login.R.string.login_wechat_not_exist)
-            getView().hideLoading()
-            setupDefaultAccount()
+                presenter.mView.showTip(com.yy.yylite.login.R.string.login_wechat_not_exist)
+            presenter.mView.showThirdLogin()
+            presenter.setupDefaultAccount()
         }
 
         override fun onCancel(
                 platform: BasePlatform, i: Int) {
-            Logger.info(TAG) { "onCancel $platform $i, ShouldExecute: $shouldExecute" }
-            thirdLoginInProgress = false
-            if (!shouldExecute) {
+            KLog.i(presenter.TAG, ThirdPartyCancelMessage(this, platform, i))
+            presenter.thirdLoginInProgress = false
+            if (!execute) {
                 return
             }
-            getView().hideLoading()
-            setupDefaultAccount()
+            presenter.mView.showThirdLogin()
+            presenter.setupDefaultAccount()
         }
     }
 
-    protected inner class UserInfoCallback(private val presenter: LoginWindowPresenter<*>) : ThirdUserInfoListener.Callback {
+    fun getThirdLoginHandler(): ThirdPartyAuthorizeHelper = thirdPartyAuthorizeHelper
 
-        override fun saveUserInfoMap(map: Map<Int, ByteArray>) {
-            presenter.getServiceManager().getUserInfoService().saveExtraUserInfo(map)
-        }
+    /**
+     * The windows arm their login timeout with this delay: 30 s, then 90 s after the first
+     * third-party attempt.
+     */
+    override val userId: Long
+        get() = thirdLoginTimeout
 
-        override fun saveUserInfo(bytes: ByteArray?,
-                                  alreadyCachedUserInfo: UserInfo?) {
-            presenter.getServiceManager().getUserInfoService().saveUserInfo(bytes, alreadyCachedUserInfo)
-        }
-
-        override fun isNewUser(): Boolean {
-            return NobleUtil.getLoginService(presenter.getServiceManager()).isNewUser()
-        }
-
+    fun isCurrentWindowPresented(): Boolean {
+        val activeWindow = getCurrentWindow()
+        // Compares by equality; a view that is not a BaseFragment is compared as null.
+        return activeWindow == (mView as? BaseFragment<*, *>)
     }
 
-    protected fun isHostActivityView(): Boolean {
-        val activeWindow = getEnvironment().getCurrentWindow()
-        // Compares by equality; a view that is not a BaseWindow is compared as null.
-        return activeWindow == (getView() as? BaseWindow)
-    }
-
-    constructor(environment: BaseEnvironment, serviceManager: ServiceManager)
-            : super(environment, serviceManager) {
+    init {
         // Registered here and unregistered in onDestroy. Both event ids must stay paired, or
         // notifications keep arriving after destruction.
-        EventCenter.getInstance().registerObserver(LoginNotifyId.LOGIN_EVENT,
+        NotificationCenter.getInstance().registerObserver(LoginNotifyId.AUTH,
                 this)
-        EventCenter.getInstance().registerObserver(AppEventCodes.COMMON_EVENT,
+        NotificationCenter.getInstance().registerObserver(NotificationIdDef.USER,
                 this)
     }
 
@@ -191,59 +186,59 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
         this.yyNumber = bundle?.getLong("key_yy_number", -1L) ?: -1L
     }
 
-    override fun doLogin() {
+    override fun onBackPressed() {
 
-        Logger.info(TAG) { "[doLogin]" }
-        getView().hideSoftKeyboard()
-        if (!NetworkUtil.checkNetworkToast(getContext())) {
+        KLog.i(TAG, DoLoginStartMessage)
+        mView.dismissWindow()
+        if (!NetworkUtils.checkNetToast(mContext)) {
             return
         }
-        if (LoginManager.isLoggedIn()) {
-            NobleUtil.getLoginService(getServiceManager()).onAlreadyLoggedIn()
+        if (LoginUtil.isLogined()) {
+            closeWindow()
             return
         }
-        val name = getView().getUserName()
+        val name = mView.getVerifyCode()
         // When the view still shows the fixed placeholder written by fillPassword and a saved
         // password exists, the saved password is sent instead of the placeholder text. A password
         // typed by the user is sent unchanged.
-        val password = if (savedPassword != null && savedPassword!!.isNotEmpty() && "00011178" == getView().getPassword())
+        val password = if (savedPassword != null && savedPassword!!.isNotEmpty() && presenterStatEventId == mView.getCountryCode())
             savedPassword!!
         else
-            getView().getPassword()
+            mView.getCountryCode()
         // This runs before the name/password check, so even an attempt that sends nothing still
         // sets onlineState and the current account to invisible.
         resetAccountToInvisible()
         if (RuntimeContext.sIsDebuggable) {
-            Logger.debug("LoginWindowPresenter") { "doLogin name is:$name" }
+            KLog.d(TAG, DoLoginNameMessage(name))
         }
         // With an empty name or password no request is sent and no loading is shown.
         if (name.isNotEmpty() && password.isNotEmpty()) {
             // A name and password equal to the current account's trigger relogin instead of a
             // fresh passport login. selectAccount sets the current account just before calling
             // doLogin, so picking a saved account takes this path when the fields still match it.
-            if (name == AccountManager.getCurrentAccount()?.name &&
-                    password == AccountManager.getCurrentAccount()?.password) {
-                Logger.info("LoginWindowPresenter") { "relogin" }
-                NobleUtil.getLoginService(getServiceManager()).relogin()
+            if (name == AuthModel.currentAccount?.name &&
+                    password == AuthModel.currentAccount?.encryptedPassword) {
+                KLog.i(TAG, ReloginMessage)
+                LoginService.relogin()
             } else {
-                Logger.info("LoginWindowPresenter") { "login normal" }
-                NobleUtil.getLoginService(getServiceManager()).login(name, password,
-                        LoginType.Passport, onlineState)
+                KLog.i(TAG, LoginNormalMessage)
+                LoginService.login(name, password,
+                        LoginType.Passport, onlineState, false)
             }
-            getView().showLoading()
+            mView.clearInput()
         }
     }
 
-    final override fun thirdPartyAuthorize(type: ThirdType) {
-        getView().hideSoftKeyboard()
-        if (!NetworkUtil.isNetworkAvailable(getContext())) {
-            NetworkUtil.checkNetworkToast(getContext())
+    final override fun loginByThird(type: ThirdType) {
+        mView.dismissWindow()
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            NetworkUtils.checkNetToast(mContext)
             return
         }
-        NobleUtil.getLoginService(getServiceManager()).onThirdPartyLoginStart(type)
+        LoginService.setThirdPartyLoginType(type)
         val thirdType = when (type) {
             ThirdType.WECHAT -> {
-                Logger.info(TAG) { "------wechat login-----" }
+                KLog.i(TAG, WechatLoginMessage)
                 SharePlatform.Wechat
             }
             ThirdType.QQ -> {
@@ -256,124 +251,116 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
         }
         thirdLoginInProgress = true
         thirdType?.let {
-            thirdPartyAuthCallback.authorize(it)
-            getView().showLoading()
+            thirdPartyAuthorizeHelper.loginBy(it)
+            mView.clearInput()
         }
         // getThirdLoginTimeout starts at 30 s (30*1000 = 30000 ms). After the first third-party
         // attempt it becomes 90 s (90000 ms), and nothing here sets it back to 30 s.
         thirdLoginTimeout = 90*1000L
     }
 
-    final override fun contactCustomerService() {
-        NobleUtil.getCustomerService(getServiceManager()).contactCustomerService()
+    override fun onThirdLoginClick() {
+        RouterServiceManager.navigationService?.gotoFeedBackMainPage()
     }
 
-    final override fun openWebUrl(url: String?, isPortrait: Boolean) {
-        NobleUtil.getCustomerService(getServiceManager()).openWebUrl(url, isPortrait)
+    fun openWebUrl(url: String?, isPortrait: Boolean) {
+        RouterServiceManager.navigationService?.gotoWebViewWindow(url ?: "", "")
     }
 
 
-    override fun onNotification(it: EventIdFactory) {
-        super.onNotification(it)
-        val args = it.data
+    override fun notify(notification: Notification2) {
+        super.notify(notification)
+        KLog.i(TAG, NotifyReceiveMessage(notification))
+        val args = notification.obj
         when (args) {
-            is ShowLoginLoadingEventArgs -> getView().showLoading()
-            is HideLoginLoadingEventArgs -> getView().hideLoading()
-            is RequestDetailUserInfoEventArgs -> onRequestDetailUserInfoEventReceived(args)
-            is LoginStateChangedEventArgs -> showLoginStatus()
+            is ShowLoadingProgressbarEventArgs -> mView.clearInput()
+            is HideLoadingProgressBarEventArgs -> mView.showThirdLogin()
+            is RequestDetailUserInfoEventArgs -> handleUserDetailInfo(args)
+            is LoginStateChangeEventArgs -> showLoginStatus()
             is LoginFailedAuthEventArgs -> {
                 val coreError = args.error
-                onLoginError(coreError)
-                getView().hideLoading()
+                onLoginFail(coreError)
+                mView.showThirdLogin()
                 showLoginStatus()
             }
             is LoginSuccessAuthEventArgs -> {
-                val uid = args.uid
-                val isNew = NobleUtil.getLoginService(getServiceManager()).isNewUser()
-                ChannelLog.info(TAG, "onLoginSucceed, uid = $uid isNewUser = $isNew account ${AccountManager.getCurrentAccount()}")
-                ToastCompat.makeText(RuntimeContext.sApplicationContext, "登录成功", Toast.LENGTH_SHORT).show()
-                val ac = AccountManager.getCurrentAccount()
+                val uid = args.userId
+                val isNew = LoginService.isNewUser()
+                KLog.i(TAG) { "onLoginSucceed, uid = $uid isNewUser = $isNew account ${AuthModel.currentAccount}" }
+                ToastUtils.showToast(RuntimeContext.sApplicationContext, "登录成功", 0).show()
+                val ac = AuthModel.currentAccount
                 // Platform user info is fetched only when the new current account is a third-party
                 // login and the login service reports a new user.
-                if (ac != null && AccountManager.getCurrentAccount()?.loginType?.equals(LoginType.ThirParty)!!
-                        && NobleUtil.getLoginService(getServiceManager()).isNewUser()) {
-                    val account = AccountManager.getCurrentAccount()
+                if (ac != null && AuthModel.currentAccount?.loginType?.equals(LoginType.ThirParty)!!
+                        && LoginService.isNewUser()) {
+                    val account = AuthModel.currentAccount
                     if (account == null) {
-                        ChannelLog.warn(TAG, "getThirdPartyUserInfo, current account is null")
+                        KLog.w(TAG) { "getThirdPartyUserInfo, current account is null" }
                     } else {
-                        if (getServiceManager().getShareService() == null) {
-                            ChannelLog.warn("share", "shareapi is null")
+                        if (RouterServiceManager.getShareService() == null) {
+                            KLog.w("share") { "shareapi is null" }
                         } else {
-                            val thirdType = when (account.thirdType) {
+                            val thirdType = when (account.thirdPartyType) {
                                 ThirdType.QQ -> SharePlatform.QQ
                                 ThirdType.WECHAT -> SharePlatform.Wechat
                                 ThirdType.SINA -> SharePlatform.Sina_Weibo
                                 else -> {
-                                    ChannelLog.warn(TAG,
-                                        "getThirdPartyUserInfo, wrong thirdType = ${account.thirdType}")
+                                    KLog.w(TAG) {
+                                        "getThirdPartyUserInfo, wrong thirdType = ${account.thirdPartyType}" }
                                     null
                                 }
                             }
 
                             thirdType?.let {
-                                ChannelLog.info(this, "getThirdPartyUserInfo")
-                                getServiceManager().getShareService().getUserInfo(getContext(), it,
-                                    ThirdUserInfoListener(RuntimeContext.sApplicationContext,
-                                        account.uid, account.thirdType,
-                                        UserInfoCallback(this)))
+                                KLog.i(TAG) { "getThirdPartyUserInfo" }
+                                RouterServiceManager.getShareService()?.showUser(mContext, it,
+                                    ThirdPartyUserInfoListener(RuntimeContext.sApplicationContext,
+                                        account.userId, account.thirdPartyType,
+                                        UserInfoCallBack()))
                             }
                         }
                     }
                 }
                 // A missing icon makes requestUserPortrait set portraitRequested. The window then
                 // stays open; it is closed here only when no portrait request is pending.
-                if (AccountManager.getCurrentAccount() != null &&
-                        ObjectUtils.isEmpty(AccountManager.getCurrentAccount()?.iconUrl)) {
+                if (AuthModel.currentAccount != null &&
+                        ObjectUtils.isEmpty(AuthModel.currentAccount?.iconUrl)) {
                     requestUserPortrait()
                 }
                 if (!portraitRequested) {
                     closeWindow()
                 }
-                val thirdType = getView().getCurrentThirdTypeString()
-                ChannelLog.info("LoginWindowPresenter","current third type$thirdType")
-                reportLoginSuccess(thirdType)
+                val thirdType = mView.getAccount()
+                KLog.i(TAG) { "current third type$thirdType" }
+                onReportSuccessfulEvent(thirdType)
             }
             is LogoutAuthEventArgs -> return
-            is RequestAllAccountsEventArgs -> onRequestAllAccounts(args)
-            is BindPhoneEventArgs -> startBindPhone()
+            is QueryAllAccountsEventArgs -> onRequestAllAccounts(RequestAllAccountsEventArgs(args.accountList ?: ArrayList(), args.coreError))
+            is NavToBindPhoneEventArgs -> navigateToBindPhone()
             is BindPhoneSuccessEventArgs -> {
-                getView().showSuccessTip("绑定成功")
-                HiidoSDK.oli().oll(LoginManager.getUid(), "51410", "0004")
+                mView.showErrorMessage("绑定成功")
+                HiidoSDK.fpn().fqx(LoginUtil.getUid(), "51410", "0004")
             }
         }
     }
 
-    protected fun startBindPhone() {
+    protected fun navigateToBindPhone() {
         if (isBindingPhone) {
             // The bind-phone page opens only after enableBindPhone; otherwise the event does
             // nothing.
-            var useUrl = StringBuffer(UriProvider.BIND_PHONE_URL).append("?")
-            useUrl.append("appid=${SdkConfig.getAppId()}").append("&action=1")
-                    .append("&ticket=${NobleUtil.getLoginService(getServiceManager()).getTicket()}").append("&ticketType=2")
-                    .append("&yyuid=${LoginManager.getUid()}").append("&deviceData=${NobleUtil.getLoginService(getServiceManager()).getDeviceData()}")
-                    .append("&isShowBack=false").append("&isShowPopBack=false").append("&isJumpSuccessed=false")
-            var args = WebEnvSettings()
-            args.url = useUrl.toString()
-            args.isFromBindPhone = true
-            getServiceManager().getWebService().openWebWindow(args)
-            HiidoSDK.oli().oll(LoginManager.getUid(), "51410", "0001")
+            LoginWindowController.openBindPhonePage()
             return
         }
     }
 
     open fun onRequestAllAccounts(res: RequestAllAccountsEventArgs) {
-        Logger.info(TAG) { "RequestAllAccountsEventArgs" }
+        KLog.i(TAG, RequestAllAccountsArgsMessage)
         if (res.coreError != null) {
-            Logger.info(TAG) { "RequestAllAccountsEventArgsgetCoreError" }
+            KLog.i(TAG, RequestAllAccountsCoreErrorMessage)
             try {
-                Logger.error(TAG, res.coreError.throwable) { "onRequestAllAccounts ${res.coreError.message}" }
+                KLog.e(TAG, RequestAllAccountsMessage(res))
             } catch (e: Exception) {
-                Logger.error(TAG, e) { "onRequestAllAccounts" }
+                KLog.e(TAG, OnRequestAllAccountsMessage)
             }
         } else {
             // A copy is passed because onAllAccountsUpdated removes third-party accounts from the
@@ -381,9 +368,9 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
             onAllAccountsUpdated(ArrayList(res.accounts))
             // The form is prefilled only when the user name is still empty; a null account still
             // lets fillAccountInfo apply cachedUserName.
-            if (ObjectUtils.isEmpty(getView().getUserName())) {
-                if (AccountManager.getSavedAccounts().isNotEmpty()) {
-                    val it = AccountManager.getSavedAccounts().get(0)
+            if (ObjectUtils.isEmpty(mView.getVerifyCode())) {
+                if (AuthModel.accounts.isNotEmpty()) {
+                    val it = AuthModel.accounts.get(0)
                     fillAccountInfo(it, true)
                 } else fillAccountInfo(null, true)
             }
@@ -392,62 +379,58 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
 
 
 
-    protected fun onRequestDetailUserInfoEventReceived(resp: RequestDetailUserInfoEventArgs) {
+    protected fun handleUserDetailInfo(resp: RequestDetailUserInfoEventArgs) {
         if (resp.error == null) {
             if (resp.info == null) {
-                Logger.info(TAG) { "onRequestDetailUserInfo with null!" }
+                KLog.i(TAG, RequestDetailNullMessage)
             }
-            val current = AccountManager.getCurrentAccount()
+            val current = AuthModel.currentAccount
             if (current == null) {
-                Logger.warn("LoginWindowPresenter") {
-                    "account is null"
-                }
+                KLog.w(TAG, AccountNullMessage)
             }
-            ChannelLog.info("LoginWindowPresenter","[Event::RequestDetailUserInfoEventArgs]==>${resp.info}")
+            KLog.i(TAG) { "[Event::RequestDetailUserInfoEventArgs]==>${resp.info}" }
 
 
 
 
             // Only a reply for the current account's uid updates the stored account. Other replies
             // can only refresh the portrait if one is pending.
-            if (AccountManager.getCurrentAccount() != null && resp.userId == AccountManager.getCurrentAccount()?.uid) {
-                ChannelLog.info("LoginWindowPresenter",
-                        "[Event::RequestDetailUserInfoEventArgs update current model]:${AccountManager.getCurrentAccount()} ")
+            if (AuthModel.currentAccount != null && resp.userId == AuthModel.currentAccount?.userId && resp.info != null) {
+                KLog.i(TAG) {
+                        "[Event::RequestDetailUserInfoEventArgs update current model]:${AuthModel.currentAccount} " }
 
-                val updated = AccountManager.getCurrentAccount()?.copy()?.apply {
+                val updated = AuthModel.currentAccount!!.copy(
                     // Icon index 0 selects the 100x100 URL; any other index is resolved through
-                    // FaceHelper.getFriendHeadUrl.
-                    updateIconUrl(if (resp.info.getIconIndex() == 0)
+                    // FaceHelperFactory.getFriendHeadUrl.
+                    iconUrl = if (resp.info.getIconIndex() == 0)
                         resp.info.getIconUrl_100_100()
-                    else FaceHelper.getFriendHeadUrl("", resp.info.getIconIndex()))
-                    updateNickName(resp.info.getNickName())
-                }
+                    else FaceHelperFactory.getFriendHeadUrl("", resp.info.getIconIndex()),
+                    nickname = resp.info.getNickName())
                 // Cleared here, so a reply for the current account does not also run the portrait
                 // update below.
                 portraitRequested = false
-                AccountManager.setCurrentAccount(updated)
-                NobleUtil.getLoginService(getServiceManager()).updateAccount(updated)
+                AuthModel.updateCurrentAccount(updated)
+                saveAccount(updated)
 
-                if (LoginManager.isLoggedIn()) {
-                    getView().onLoginInfoUpdated()
+                if (LoginUtil.isLogined()) {
+                    mView.refreshView()
                 }
             }
             if (portraitRequested) {
-                getView().setUserPortrait(AccountManager.getCurrentAccount()?.iconUrl ?: "")
+                mView.showToast(AuthModel.currentAccount?.iconUrl ?: "")
             }
         } else {
-            Logger.info(
-                TAG) { "onRequestDetailUserInfo with code:${resp.error.code}" }
+            KLog.i(TAG, RequestDetailErrorMessage(resp))
         }
     }
 
-    final override fun isAccountExist(userName: String): Boolean {
-        val accounts = AccountManager.getSavedAccounts()
+    final override fun checkPassword(userName: String): Boolean {
+        val accounts = AuthModel.accounts
         if (ObjectUtils.isNullOrEmpty(accounts)) {
             return false
         }
 
-        val count = accounts!!.size
+        val count = accounts.size
         for (i in 0 until count) {
             if (ObjectUtils.equal(accounts[i].name, userName)) {
                 return true
@@ -458,80 +441,79 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
         return false
     }
 
-    final override fun cancelLogin() {
-        NobleUtil.getLoginService(getServiceManager()).cancelLogin()
+    final override fun resetState() {
+        LoginService.cancelLogin()
     }
 
-    final override fun terminateThirdLogin() {
-        Logger.info(TAG) { "terminateThirdLogin, maybe stay in the author page had timeout, cancel third login" }
-        thirdPartyAuthCallback.cancelAuthorize()
+    final override fun sendVerifyCode() {
+        KLog.i(TAG, TerminateThirdLoginMessage)
+        thirdPartyAuthorizeHelper.cancelAuthorize()
     }
 
-    final override fun getThirdLoginTimeout(): Long {
-        return thirdLoginTimeout
-    }
-
-    override fun selectAccount(index: Int) {
-        Logger.info(TAG) { "selectAccount, index: $index" }
+    override fun onErrorCode(index: Int) {
+        KLog.i(TAG, SelectAccountIndexMessage(index))
 
         // The index refers to getAllAccounts, which still holds third-party accounts, unlike the
         // saved list.
-        if (index >= AccountManager.getAllAccounts().size || index < 0)
+        if (index >= AuthModel.allAccounts.size || index < 0)
             return
 
-        val account = AccountManager.getAllAccounts()[index]
+        val account = AuthModel.allAccounts[index]
 
-        getView().hideSoftKeyboard()
-        if (!NetworkUtil.isNetworkAvailable(getContext())) {
-            NetworkUtil.showNetworkErrorToast(getContext())
+        mView.dismissWindow()
+        if (!NetworkUtils.isNetworkAvailable(mContext)) {
+            NetworkUtils.checkNetToast(mContext)
             return
         }
 
-        getView().setUserName(account.name)
-        getView().setUserPortrait(account.iconUrl)
+        mView.setPhone(account.name)
+        mView.showToast(account.iconUrl)
 
         // An account without a stored password stops once its name and portrait are shown.
-        val password = account.password ?: return
-        getView().setPassword(password)
+        val password = account.encryptedPassword
+        mView.showLoading(password)
 
-        Logger.info(TAG) { "login with username: ${account.name}" }
+        KLog.i(TAG, LoginWithUsernameMessage(account))
 
-        if (!ObjectUtils.isEmpty(account.password) ||
-                (account.thirdType != ThirdType.None || account.loginType == LoginType.Credit)) {
-            getView().showLoading()
-            AccountManager.setCurrentAccount(account)
-            doLogin()
+        if (!ObjectUtils.isEmpty(account.encryptedPassword) ||
+                (account.thirdPartyType != ThirdType.None || account.loginType == LoginType.Credit)) {
+            mView.clearInput()
+            AuthModel.updateCurrentAccount(account)
+            onBackPressed()
         }
     }
 
-    override fun onHide(showLoadingDelay: Boolean) {
-        super.onHide(showLoadingDelay)
+    override fun onLoginFailed() {
         // Hiding the window while not logged in broadcasts LoginCancelEventArgs to other
         // listeners.
-        if (!LoginManager.isLoggedIn())
-            EventCenter.getInstance().sendNotification(EventIdFactory.obtain(LoginNotifyId.LOGIN_EVENT,
+        if (!LoginUtil.isLogined())
+            NotificationCenter.getInstance().sendNotification(Notification2.obtain(LoginNotifyId.AUTH,
                     LoginCancelEventArgs()))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.info(TAG) { "onDestroy" }
-        getView()?.hideLoading()
+        KLog.i(TAG) { "onDestroy" }
+        mView.showThirdLogin()
         // Both the pending login and any live third-party authorization are cancelled, so no
         // callback reaches the view after destruction.
-        cancelLogin()
-        //取消三方授权
-        thirdPartyAuthCallback.cancelAuthorize()
-        EventCenter.getInstance().unregisterObserver(LoginNotifyId.LOGIN_EVENT,
+        releaseResources()
+        NotificationCenter.getInstance().unregisterObserver(LoginNotifyId.AUTH,
                 this)
-        EventCenter.getInstance().unregisterObserver(AppEventCodes.COMMON_EVENT,
+        NotificationCenter.getInstance().unregisterObserver(NotificationIdDef.USER,
                 this)
     }
 
-    final override fun updateAccountList(name: String) {
-        Logger.info(TAG) { "updateAccountList, newName: $name" }
+    final override fun releaseResources() {
+        resetState()
+        //取消三方授权
+        thirdPartyAuthorizeHelper.cancelAuthorize()
+    }
 
-        val accounts = AccountManager.getSavedAccounts()
+    final override fun onPhoneChanged(name: String) {
+        KLog.i(TAG, UpdateAccountListMessage(name))
+
+        val accounts = AuthModel.accounts
         for (account in accounts) {
             if (name == account.name) {
                 fillAccountInfo(account, false)
@@ -541,103 +523,103 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
         }
     }
 
-    final override fun enableBindPhone() {
+    fun enableBindPhone() {
         isBindingPhone = true
     }
 
-    final override fun disableBindPhone() {
+    fun disableBindPhone() {
         isBindingPhone = false
     }
 
+    override fun isBindingPhone(): Boolean = isBindingPhone
 
+    override fun onLoginSuccess() {
+        onResume()
+    }
 
     override fun onResume() {
-        Logger.info(TAG) { "onResume enter" }
+        KLog.i(TAG, OnResumeEnterMessage)
         // Only the first resume fills the form; later resumes keep what the user typed.
         if (!isFirstResume) {
-            Logger.info(TAG) { "onResume enter first NO!" }
+            KLog.i(TAG, OnResumeFirstNoMessage)
             return
         }
         isFirstResume = false
 
         // While an authorization is live or a login is running, setup is skipped so the form and
         // loading state are not overwritten.
-        if ((thirdLoginInProgress && thirdPartyAuthCallback.shouldExecute) || NobleUtil.getLoginService(getServiceManager()).isLogining()) {
+        if ((thirdLoginInProgress && thirdPartyAuthorizeHelper.shouldExecute()) || LoginService.isLogining()) {
             return
         }
 
-        Logger.info(TAG) { "onResume enter1" }
-        if (ObjectUtils.isEmpty(getView().getUserName())) {
-            NobleUtil.getLoginService(getServiceManager()).requestAllAccounts()
+        KLog.i(TAG, OnResumeEnter1Message)
+        if (ObjectUtils.isEmpty(mView.getVerifyCode())) {
+            LoginService.requestAllAccounts()
         }
 
-        if (!getView().isAccountHidden()) {
-            Logger.info(TAG) { "onResume enter setupDefaultAccount" }
+        if (mView.isRememberChecked()) {
+            KLog.i(TAG, OnResumeSetupDefaultAccountMessage)
             setupDefaultAccount()
         }
 
-        Logger.info(TAG) { "setYYNumber $yyNumber" }
+        KLog.i(TAG, SetYYNumberMessage(yyNumber))
         // Applied after the default account so the passed number wins. yyNumberApplied then keeps
         // onAllAccountsUpdated from refilling the form when accounts arrive later.
         if (yyNumber!=-1L) {
-            getView().clearInput()
-            getView().setUserName(yyNumber.toString())
+            mView.startCountdown()
+            mView.setPhone(yyNumber.toString())
             yyNumberApplied=true
         }
     }
 
     private fun resetAccountToInvisible() {
         onlineState = OnlineState.Invisible
-        val polishedAccount = AccountManager.getCurrentAccount()?.copy()?.apply {
-            updateOnlineState(OnlineState.Invisible)
-        } ?: AccountInfo(onlineState = OnlineState.Invisible)
-        AccountManager.setCurrentAccount(polishedAccount)
+        val polishedAccount = AuthModel.currentAccount?.copy(onlineState = OnlineState.Invisible)
+                ?: MyAccountInfo(onlineState = OnlineState.Invisible)
+        AuthModel.updateCurrentAccount(polishedAccount)
     }
 
     protected fun setupDefaultAccount() {
-        Logger.info(TAG) { "[setupDefaultAccount]" }
-        val default = NobleUtil.getLoginService(getServiceManager()).getDefaultAccount()
-        Logger.info(TAG) { "setupDefaultAccount===>accountInfo==> $default" }
+        KLog.i(TAG, SetupDefaultAccountMessage)
+        val default = LoginService.getLastLoginAccount()
+        default?.let { KLog.i(TAG, SetupDefaultAccountInfoMessage(it)) }
         // A third-party default is not shown. The first saved account is used instead, which has
         // the smallest loginTime because the saved list is sorted ascending.
-        if (default == null || default!!.thirdType
+        if (default == null || default.thirdPartyType
                 != ThirdType.None) {
-            val accounts = AccountManager.getSavedAccounts()
+            val accounts = AuthModel.accounts
             if (accounts.isNotEmpty()) {
                 fillAccountInfo(accounts[0], true)
                 refreshPortrait()
             }
         } else {
-            Logger.info(TAG) { "setupDefaultAccount===>account==> $default" }
+            KLog.i(TAG, SetupDefaultAccountAccountMessage(default))
             fillAccountInfo(default, true)
             refreshPortrait()
         }
         showLoginStatus()
     }
 
-    private fun fillAccountInfo(account: AccountInfo?,
+    private fun fillAccountInfo(account: MyAccountInfo?,
                                 needRefreshName: Boolean) {
-        if (ILoginPresenter.isMobileAccount(account?.name) ==
-                getView().isMobileLoginView()) {
+        if (isValidPhone(account?.name) ==
+                mView.isPhoneValid()) {
             return
         }
-        if (getView().getMJustShowLoading()) {
+        if (mView.isInputValid()) {
             return
         }
-        if (!ChannelLog.isLogLevelAboveVerbose()) {
-            ChannelLog.verbose(TAG, "fillAccountInfo: %s, needRefreshName: %b", account,
-                    needRefreshName)
-        }
+        KLog.d(TAG) { "fillAccountInfo: $account, needRefreshName: $needRefreshName" }
 
         // A non-empty cachedUserName takes precedence over the given account and clears the
         // password field.
         if (!ObjectUtils.isEmpty(cachedUserName)) {
-            getView().setUserName(cachedUserName)
+            mView.setPhone(cachedUserName)
             fillPassword("")
-            if (AccountManager.getCurrentAccount() != null &&
-                    (AccountManager.getCurrentAccount()?.loginType
+            if (AuthModel.currentAccount != null &&
+                    (AuthModel.currentAccount?.loginType
                             ?: null) == LoginType.ThirParty) {
-                getView().setUserPortrait(AccountManager.getCurrentAccount()?.iconUrl
+                mView.showToast(AuthModel.currentAccount?.iconUrl
                         ?: "")
             }
             return
@@ -648,19 +630,19 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
 
         if (account.loginType != LoginType.ThirParty) {
             if (needRefreshName) {
-                getView().setUserName(account.name)
+                mView.setPhone(account.name)
             }
-            fillPassword(account.password)
-            getView().setUserPortrait(account.iconUrl)
+            fillPassword(account.encryptedPassword)
+            mView.showToast(account.iconUrl)
         }
-        val current = AccountManager.getCurrentAccount()
+        val current = AuthModel.currentAccount
         // The current account is replaced only when it differs, and it is stored as a copy of the
         // given account.
         if (current == null || current != account) {
-            AccountManager.setCurrentAccount(account.copy().also {
+            AuthModel.updateCurrentAccount(account.copy().also {
                 if (account.loginType != LoginType.ThirParty && account.loginType ==
                                 LoginType.None) {
-                    it.updateLoginType(LoginType.None)
+                    it.loginType = LoginType.None
                 }
             })
         }
@@ -668,26 +650,26 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
     }
 
     private fun refreshPortrait() {
-        val account = AccountManager.getCurrentAccount()
+        val account = AuthModel.currentAccount
                 ?: return
         if (ObjectUtils.isEmpty(account.iconUrl)) {
             requestUserPortrait()
         } else {
-            getView().setUserPortrait(account.iconUrl)
+            mView.showToast(account.iconUrl)
         }
     }
 
     private fun showLoginStatus() {
-        val status = LoginManager.getLoginState()
-        getView().setLoginStatusText(status)
+        val status = LoginUtil.getLoginState()
+        mView.setLoginState(status)
     }
 
     private fun fillPassword(password: String?) {
         // Long stored passwords are shown as a fixed placeholder
         if (password != null && password.length > 20) {
-            getView().setPassword("00011178")
+            mView.showLoading(presenterStatEventId)
         } else {
-            getView().setPassword(password?: "")
+            mView.showLoading(password?: "")
         }
 
         // savedPassword keeps the real value even when the placeholder is displayed. For example,
@@ -697,24 +679,34 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
     }
 
     private fun requestUserPortrait() {
-        val account = AccountManager.getCurrentAccount()
+        val account = AuthModel.currentAccount
         if (account != null) {
-            getServiceManager().getUserInfoService().requestDetailUserInfo(account.uid, false)
+            RouterServiceManager.userService?.requestDetailUserInfo(account.userId, false)
             portraitRequested = true
         }
     }
 
-    open fun onLoginError(err: CoreError) {
-        if (getView() is DialogHelper || isHostActivityView()) {
+    /**
+     * The failures that [onLoginFail] itself handles: a message that carries a link, or no network.
+     */
+    fun shouldUseDefaultHandling(err: CoreError): Boolean {
+        return StringUtils.isHtmlText(err.message) ||
+                (err.code == 0 && !NetworkUtils.isNetworkAvailable(RuntimeContext.sApplicationContext))
+    }
+
+    open fun onLoginFail(err: CoreError) {
+        KLog.i(TAG, LoginFailMessage(err))
+        if (mView is BaseDialogFragment<*, *> || isCurrentWindowPresented()) {
             // A message containing a URL opens a dialog whose OK hands the message to
             // handleTransUrls.
-            if (NumberUtils.containsUrl(err.message)) {
-                TaskExecutor.postToMainThread(Runnable { showMessageDialog(err.message, true, true) })
+            if (StringUtils.isHtmlText(err.message)) {
+                YYTaskExecutor.postToMainThread(Runnable { showMessageDialog(err.message, true, true) })
             } else {
                 // Code 0 with no network gives a short toast instead of a dialog.
-                if (err.code == 0 && !NetworkUtil.isNetworkAvailable(RuntimeContext.sApplicationContext)) {
-                    ToastCompat.makeText(RuntimeContext.sApplicationContext, R.string.str_network_not_capable,
-                            Toast.LENGTH_SHORT).show()
+                if (err.code == 0 && !NetworkUtils.isNetworkAvailable(RuntimeContext.sApplicationContext)) {
+                    KLog.i(TAG, ToastLoginErrorMessage)
+                    ToastUtils.showToast(RuntimeContext.sApplicationContext, R.string.str_network_not_capable,
+                            0).show()
                 } else {
                     showMessageDialog(err.message, false, false)
                 }
@@ -724,45 +716,42 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
 
     private fun showMessageDialog(errorMsg: String,
                                   showHelp: Boolean, fromBinding: Boolean) {
-        getView().showErrorDialog(errorMsg, showHelp, fromBinding, object : OkDialogListener {
+        mView.showOkDialog(errorMsg, true, showHelp, object : OkDialogListener {
             override fun onOk() {
                 handleTransUrls(this@LoginWindowPresenter, errorMsg)
             }
-        })
+        }, fromBinding)
     }
 
-    open fun reportLoginSuccess(from: String?) {
-        if (getView() is LoginDialog) {
-            HiidoReporter.report(HiidoEventBuilder.create()
+    open fun onReportSuccessfulEvent(from: String?) {
+        if (mView is LoginDialog<*, *>) {
+            HiidoStatis.reportEvent(HiidoEvent.obtain()
                     .eventId("51027")
                     .label("0002"))
         } else {
-            ChannelLog.info("LoginWindowPresenter","onReportSuccessfulEvent $from")
+            KLog.i(TAG) { "onReportSuccessfulEvent $from" }
             if (from==null){
-                SimLoginReporter.reportLoginResult(true,"0005")
+                reportThirdLoginEvent(true,"0005")
             }else{
-                SimLoginReporter.reportThirdTypeSuccess(from)
+                reportThirdLoginResult(from)
             }
         }
 
     }
 
-    private fun onAllAccountsUpdated(accounts: MutableList<AccountInfo>) {
-        AccountManager.getAllAccounts().clear()
-        AccountManager.getAllAccounts().addAll(accounts)
+    private fun onAllAccountsUpdated(accounts: MutableList<MyAccountInfo>) {
+        AuthModel.allAccounts = ArrayList(accounts)
 
-        if (!ChannelLog.isLogLevelAboveVerbose())
-            ChannelLog.verbose(TAG, "onAllAccountsUpdated, accounts count: %d",
-                    accounts.size)
-        ChannelLog.info(TAG, "onAllAccountsUpdated${accounts.size}")
+        KLog.d(TAG) { "onAllAccountsUpdated, accounts count: ${accounts.size}" }
+        KLog.i(TAG) { "onAllAccountsUpdated${accounts.size}" }
         var showPagedAccounts = removeThirdPartyAccounts(accounts)
-        val lastSelected = NobleUtil.getLoginService(getServiceManager()).getLastLoginAccount()
-        ChannelLog.info(TAG, "onAllAccountsUpdated==> account${accounts.size}")
+        val lastSelected = LoginService.getLastLoginAccount()
+        KLog.i(TAG) { "onAllAccountsUpdated==> account${accounts.size}" }
         // The icon of the last login account is copied onto the saved account with the same uid.
         if (lastSelected != null && !TextUtils.isEmpty(lastSelected.iconUrl) && showPagedAccounts != null) {
             for (account in showPagedAccounts) {
-                if (account.uid == lastSelected.uid) {
-                    account.updateIconUrl(lastSelected.iconUrl)
+                if (account.userId == lastSelected.userId) {
+                    account.iconUrl = lastSelected.iconUrl
                 }
             }
         }
@@ -770,13 +759,13 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
             showPagedAccounts= ArrayList()
         }
         // The saved list is sorted ascending by loginTime, and a null list becomes empty.
-        AccountManager.setSavedAccounts(showPagedAccounts.sortedBy { it.loginTime }.toMutableList())
+        AuthModel.accounts = showPagedAccounts.sortedWith(LoginTimeComparator()).toMutableList()
 
-        if (AccountManager.getSavedAccounts().isNotEmpty() && !yyNumberApplied) {
-            if (!getView().isAccountHidden() &&
-                    TextUtils.isEmpty(getView().getUserName()) &&
-                    TextUtils.isEmpty(getView().getPassword())) {
-                fillAccountInfo(AccountManager.getSavedAccounts()[0], true)
+        if (AuthModel.accounts.isNotEmpty() && !yyNumberApplied) {
+            if (mView.isRememberChecked() &&
+                    TextUtils.isEmpty(mView.getVerifyCode()) &&
+                    TextUtils.isEmpty(mView.getCountryCode())) {
+                fillAccountInfo(AuthModel.accounts[0], true)
             }
         }
     }
@@ -785,12 +774,12 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
      * Removes in place and returns the same list; null in gives null out.
      */
     private fun removeThirdPartyAccounts(
-            accounts: MutableList<AccountInfo>?): MutableList<AccountInfo>? {
+            accounts: MutableList<MyAccountInfo>?): MutableList<MyAccountInfo>? {
         accounts?.let {
             val iter = it.iterator()
             while (iter.hasNext()) {
                 val acc = iter.next()
-                if (acc.thirdType != ThirdType.None) {
+                if (acc.thirdPartyType != ThirdType.None) {
                     iter.remove()
                 }
             }
@@ -798,21 +787,59 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
         return accounts
     }
 
-    final override fun showNobleUpgrade() {
-        getServiceManager().getService(NobleUpgradeHandler::class.java).showUpgradeEntry()
+    final override fun checkPhone(type: String) {
+        RouterServiceManager.navigationService?.gotoPolicyPageWindow(type)
     }
 
-    final override fun showLoginPolicy() {
-        sendMessage(MessageCodes.LOGIN_POLICY_WINDOW_SHOW)
-    }
-
-    final override fun openSafeCenter() {
-        getServiceManager().getWebService().openUrl(SafeCenterPresenter.getSafeCenterUrl(), "")
+    final override fun findPassword() {
+        RouterServiceManager.navigationService?.gotoSafeCenter()
 
     }
 
-    final override fun setNobleUpgradeEntry(isLite: Boolean) {
-        getServiceManager().getService(NobleUpgradeHandler::class.java).setUpgradeEntryVisible(isLite)
+    override fun startLogin(activity: FragmentActivity?) {
+        LoginNavigation.navigate(activity, PhoneNumLoginWindow::class.java)
+    }
+
+    override fun startLoginWithFlag(activity: FragmentActivity?, fromOneKeyLogin: Boolean) {
+        val bundle = Bundle()
+        bundle.putBoolean(keyIsYYAccount, fromOneKeyLogin)
+        LoginNavigation.navigate(activity, LoginWindow::class.java, bundle)
+    }
+
+    override fun gotoPhoneLoginPage(phone: String?, fromOneKeyLogin: Boolean) {
+        RouterServiceManager.navigationService?.gotoPhoneNumberLogin(phone, fromOneKeyLogin)
+    }
+
+    override fun saveAccount(accountInfo: MyAccountInfo) {
+        LoginService.saveLastLoginAccount(accountInfo)
+    }
+
+    override fun showLoadingState() {
+        mView.clearInput()
+    }
+
+    override fun hideLoadingState() {
+        mView.showThirdLogin()
+    }
+
+    override fun closeWindow() {
+        mView.hideLoading()
+    }
+
+    override fun onRemember() {
+        remember = !remember
+    }
+
+    override fun getRemember(): Boolean = remember
+
+    override fun onAgreementClick() {
+        mView.getAgreementBox()?.toggle()
+    }
+
+    override fun getAgreement(): Boolean = mView.isAgreementChecked()
+
+    override fun onCodeInput(finalCode: String) {
+        mView.showLoading(finalCode)
     }
 
     companion object {
@@ -828,13 +855,13 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
             }
 
             if(notNullRunningUrl==null){
-                ChannelLog.info("LoginWindowPresenter","to transUrls is null")
+                KLog.i(presenter.TAG) { "to transUrls is null" }
                 return
             }
             val notNullRunningUrlCopy=notNullRunningUrl!!
 
             if (notNullRunningUrlCopy.startsWith("http://") || notNullRunningUrlCopy.startsWith("https://")) {
-                presenter.getServiceManager().getWebService().openUrl(notNullRunningUrlCopy,"")
+                RouterServiceManager.webService?.loadUrl(notNullRunningUrlCopy,"")
             } else if (notNullRunningUrlCopy.startsWith("channel:")) {
                 val sub = notNullRunningUrlCopy.substring("channel:".length)
                 var channelId = 0L
@@ -844,10 +871,10 @@ open class LoginWindowPresenter<V : LoginView> : LiteMvpPresenter<V>, ILoginPres
                     channelId = java.lang.Long.valueOf(sub)
 
                 } catch (e: Throwable) {
-                    ChannelLog.error(presenter.TAG,e)
+                    KLog.e(presenter.TAG) { e.toString() }
                 }
 
-                NobleUtil.getChannelService(presenter.getServiceManager()).joinChannel(channelId, channelId, "90001", null, HashMap<String, String>())
+                RouterServiceManager.liveProxyService?.getLiveService()?.joinChannel(channelId, channelId, statEventIdSecond, null, HashMap<String, String>())
             }
         }
     }

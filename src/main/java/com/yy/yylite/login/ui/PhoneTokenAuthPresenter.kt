@@ -51,7 +51,7 @@ class PhoneTokenAuthPresenter(environment: BaseEnv) : BasicLoginPresenter<IPhone
         } else if (notification.extObj is LoginFailSessionEndEventArgs) {
             mView.onAuthResult()
             val coreError = (notification.extObj as LoginFailSessionEndEventArgs).coreError
-            showLoginFailSessionEnd(coreError, currentWindow)
+            showLoginFailSessionEnd(coreError, getCurrentWindow())
         } else if (notification.extObj is HideLoadingProgressBarEventArgs) {
             mView.onAuthResult()
         }

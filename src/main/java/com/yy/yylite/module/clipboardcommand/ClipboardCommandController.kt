@@ -34,7 +34,7 @@ import java.util.regex.Pattern
 
 @Route(path = "/app/ClipboardCommandController")
 class ClipboardCommandController @DebugLog constructor():
-    DefaultController(AppBaseEnv.appBaseEnv), IClipboardCommandService {
+    DefaultController(AppBaseEnv.getAppBaseEnv()), IClipboardCommandService {
     companion object {
         private const val TAG = "ClipboardCommand"
         /**
@@ -51,7 +51,13 @@ class ClipboardCommandController @DebugLog constructor():
      */
     private var pendingCheck = false
 
-    override var commandInfo: CommandInfo? = null
+    private var commandInfo: CommandInfo? = null
+
+    override fun setCommandInfo(commandInfo: CommandInfo?) {
+        this.commandInfo = commandInfo
+    }
+
+    override fun getCommandInfo(): CommandInfo? = commandInfo
 
     init {
         NotificationCenter.getInstance().addObserver(EventIds2.idSixth, this)
@@ -123,7 +129,7 @@ class ClipboardCommandController @DebugLog constructor():
     private fun checkClipboardCommandIfNeed() {
         // Cleared first so a deferred check runs only once.
         pendingCheck = false
-        if (NavManager.getCurrentFragment() is LoginWindow) {
+        if (NavManager.getCurrentFragment() is LoginWindow<*, *>) {
             pendingCheck = true
             return
         }

@@ -70,7 +70,7 @@ object FpsHelper {
         val fileUUID = UUID.randomUUID().toString()
         FpsUploader.getInstance().setUploadListener(object : FpsUploader.UploadListener {
             override fun startUpload() {
-                val data = CrashUtil.buildReport(fileUUID, CRASH_NAME, System.currentTimeMillis(), CRASH_NAME, 0)
+                val data = CrashUtil.buildReportData(fileUUID, CRASH_NAME, System.currentTimeMillis(), CRASH_NAME, 0)
                 FpsUploader.getInstance().upload(data)
             }
         })

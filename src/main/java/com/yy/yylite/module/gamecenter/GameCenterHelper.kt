@@ -29,7 +29,7 @@ object GameCenterHelper {
     private val TAG = "GameCenterHelper"
 
     private val mPermissionService by lazy {
-        RouterServiceManager.getService("/app/PermissionService")!! as IPermissionService
+        RouterServiceManager.getService<IPermissionService>("/app/PermissionService")!! as IPermissionService
     }
 
     /**

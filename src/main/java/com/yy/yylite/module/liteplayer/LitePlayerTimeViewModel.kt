@@ -35,4 +35,8 @@ class LitePlayerTimeViewModel(
     fun getDurationData() = mTotalTime
 
     fun currentTime() = mPlayTime
+
+    fun getProgressLiveData() = mPlayTime
+
+    fun getBufferLiveData() = mCacheTime
 }

@@ -47,6 +47,32 @@ class LitePlayerViewModel(
 
     fun getPlayingVideoId(): String? = mRepository.playPid().value
 
+    // The names the list items read the same state by.
+    val currentData get() = mRepository.currentData()
+    val autoPlayInfo get() = mRepository.autoPlayData()
+    val playState get() = mRepository.playState()
+    val detailState get() = mRepository.isDetail()
+
+    fun ensureInit() = mRepository.init()
+
+    fun getState(): Int = playState()
+
+    fun getStateLiveData() = mRepository.playState()
+
+    fun getLoadingLiveData() = mRepository.isBuffer()
+
+    fun getPlayIndex(): Int = getCurrentPlayIndex()
+
+    fun isInAsyncDetail(): Boolean = isDetail()
+
+    fun setActiveItem(index: Int, pid: String?) = setCurrentPlay(index, pid)
+
+    fun isActiveItem(index: Int, pid: String?): Boolean =
+            index >= 0 && index == getCurrentPlayIndex() && pid == getPlayingVideoId()
+
+    /** No item holds the player any more, so the one that showed it goes back to its cover. */
+    fun shouldDetach(): Boolean = getCurrentPlayIndex() < 0
+
     /** Played because the list scrolled to the auto-play target, not by a tap. */
     fun isAutoPlay(): Boolean {
         val target = mRepository.autoPlayData().value ?: return false

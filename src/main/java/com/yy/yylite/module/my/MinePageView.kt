@@ -75,7 +75,7 @@ class MinePageView(context: Context) :
     private var alphaScrollHeight = 0
     private var pageAdapter: MyPanelViewPageAdapter? = null
     private val myViewModel by lazy {
-        getViewModel(this, MyViewModel::class.java)
+        getViewModel(MyViewModel::class.java)
     }
 
     private val mViewPage: View by lazy {
@@ -175,7 +175,7 @@ class MinePageView(context: Context) :
                 it ?: return@Observer
                 KLog.i(myModel.TAG) { " userBanner observe: $it " }
                 // Failed or empty banner results leave the current banner in place.
-                if (!it.isSuccess || !it.hasData()) {
+                if (!it.isSuccess() || !it.hasData()) {
                     KLog.i(myModel.TAG) { " userBanner fail : ${it.message} " }
                     return@Observer
                 }
@@ -196,7 +196,7 @@ class MinePageView(context: Context) :
             myModel.quickCashTicket.observe(owner, Observer {
                 it ?: return@Observer
                 KLog.i(myModel.TAG) { " quickCashTicket observe: $it --- canShowTip: ${it.canShowTip()} " }
-                if (!it.isSuccess) {
+                if (!it.isSuccess()) {
                     KLog.i(myModel.TAG) { " quickCashTicket fail : ${it.message} " }
                     return@Observer
                 }
@@ -204,12 +204,12 @@ class MinePageView(context: Context) :
             })
             myModel.inviteCashModel.observe(owner, Observer {
                 it ?: return@Observer
-                KLog.i(myModel.TAG) { " inviteCashModel observe: $it --- canShowTip: ${it.inviteTotalCash} " }
-                if (!it.isSuccess) {
+                KLog.i(myModel.TAG) { " inviteCashModel observe: $it --- canShowTip: ${it.getInviteTotalCash()} " }
+                if (!it.isSuccess()) {
                     KLog.i(myModel.TAG) { " inviteCashModel fail : ${it.message} " }
                     return@Observer
                 }
-                updateInviteCash(it.inviteTotalCash)
+                updateInviteCash(it.getInviteTotalCash())
             })
             myModel.sideBars.observe(owner, Observer {
                 it ?: return@Observer
@@ -409,7 +409,7 @@ class MinePageView(context: Context) :
 
     private fun iniPanelHeadView() {
         my_panel_head.also {
-            it.setSetFansOnClickListener(object : View.OnClickListener {
+            it.setFansOnClickListener = (object : View.OnClickListener {
 
                 private var _mStart_: Long = 0
                 override fun onClick(v: View) {
@@ -427,7 +427,7 @@ class MinePageView(context: Context) :
                     _mStart_ = System.currentTimeMillis()
                 }
             })
-            it.setSetFollowOnClickListener(object : View.OnClickListener {
+            it.setFollowOnClickListener = (object : View.OnClickListener {
 
                 private var _mStart_: Long = 0
                 override fun onClick(v: View) {
@@ -492,7 +492,7 @@ class MinePageView(context: Context) :
      * Clears the cash-ticket tip before the item's own click handling runs.
      */
     override fun onItemClick(item: ISideBarItem) {
-        if (isCashTicketItem(item) && hasTip(item)) {
+        if (item.isCashTicketItem && item.hasTip()) {
             updateCashTicketItemTip(false)
         }
         item.onClicked()
@@ -518,7 +518,7 @@ class MinePageView(context: Context) :
                     AppStaticsUtil.onMineBannerClick()
                 })
             } as MutableList<MyPanelViewPageAdapter.MyPanelPageItem>)
-            auto_viewpage.setCurrentItem(adapter.firstItem)
+            auto_viewpage.setCurrentItem(adapter.getFirstItem())
             indicator_circle.setViewPager(auto_viewpage, adapter.itemCount)
             mPageLayout.visibility = View.VISIBLE
             // A single banner gets no indicator and no auto flip.
@@ -659,7 +659,7 @@ class MinePageView(context: Context) :
         }?.firstOrNull {
             it.id == 8
         }?.also {
-            updateBarRedShow(hasMessage(it))
+            updateBarRedShow(it.hasMessage())
         }
     }
 
@@ -704,18 +704,18 @@ class MinePageView(context: Context) :
      */
     internal fun updateSideBars(sidebarList: List<ISideBarItem>) {
         hostListAdapter?.also {
-            it.setData(sidebarList.filter { item: ISideBarItem ->
+            it.setItems(sidebarList.filter { item: ISideBarItem ->
                 !isNavSideBar(item)
             })
-            KLog.i(TAG) { "hostListAdapter ${it.getData().size}  " }
+            KLog.i(TAG) { "hostListAdapter ${it.items.size}  " }
             it.notifyDataSetChanged()
         }
         navListAdapter?.also {
-            it.setData(sidebarList.filter { item: ISideBarItem ->
+            it.setItems(sidebarList.filter { item: ISideBarItem ->
                 isNavSideBar(item)
             })
             if (nav_list.layoutManager is GridLayoutManager) {
-                (nav_list.layoutManager as GridLayoutManager).spanCount = Math.min(5, it.getData().size)
+                (nav_list.layoutManager as GridLayoutManager).spanCount = Math.min(5, it.items.size)
             }
             it.notifyDataSetChanged()
         }
@@ -730,10 +730,10 @@ class MinePageView(context: Context) :
      */
     override fun refreshRedDot(): Boolean {
         hostListAdapter?.also {
-            for (item in it.getData()) {
+            for (item in it.items) {
                 if (item is ISideBarItem) {
                     KLog.i(TAG) { " refreshRedDot ${item.name} " }
-                    if (hasMessage(item)) {
+                    if (item.hasMessage()) {
                         KLog.i(TAG) { "refreshRedDot has message" }
                         return true
                     }

@@ -92,7 +92,7 @@ object DelayRewardCoinHandler {
     private fun showExtraRewardDialog(coin: Int) {
         GlobalScope.launch (CoroutinesTask.UI){
             val applicationContext: Context = RuntimeContext.sApplicationContext
-            ToastUtils.showToast(applicationContext, "message", 0) {
+            ToastUtils.showToast(applicationContext, "message", 0) { toast -> toast.run {
                 (applicationContext.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE
                 ) as? LayoutInflater)?.let { inflater ->
@@ -107,7 +107,7 @@ object DelayRewardCoinHandler {
                         e.printStackTrace()
                     }
                 }
-            }
+            } }
         }
     }
 

@@ -76,7 +76,7 @@ class OnceCommandService : FragmentManager.FragmentLifecycleCallbacks(), IYYProt
     private fun initSelectedTab() {
         KLog.d(TAG) { "initSelectedTab:" }
         val primaryTab = (RouterServiceManager.getService("/app/MainBottomBarService") as IMainBottomBarService?)
-                ?.selectedTab?.tag ?: ""
+                ?.getSelectedTab()?.tag ?: ""
         // 第二层 tab
         val secondaryTab = HomepageRepository.mTopTabSelectedLiveData.value ?: ""
         onSelectedTab(primaryTab, secondaryTab)

@@ -29,7 +29,7 @@ class PolicyPageWindow : LiteWebBaseWindow(), JsUIController.HookInjectBack {
         // The web setting is put into the same arguments bundle before super.onCreate receives it.
         // The hook is also set before that call.
         parseAndBuildBundle(bundle)
-        getLiteWebComponent().setHookInjectBack(this)
+        liteWebComponent.setHookInjectBack(this)
 
         super.onCreate(bundle)
     }
@@ -37,7 +37,7 @@ class PolicyPageWindow : LiteWebBaseWindow(), JsUIController.HookInjectBack {
     override fun initView() {
         super.initView()
         // Runs after super.initView. If mWebView is null, no cache mode is set.
-        iniWebCache(getLiteWebComponent().mWebView)
+        iniWebCache(liteWebComponent.mWebView)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -80,7 +80,7 @@ class PolicyPageWindow : LiteWebBaseWindow(), JsUIController.HookInjectBack {
     }
 
     private fun setWebViewVisibility(isShow: Boolean) {
-        getLiteWebComponent().mWebView?.let {
+        liteWebComponent.mWebView?.let {
             if (isShow) {
                 if (it.visibility != View.VISIBLE) {
                     it.visibility = View.VISIBLE
@@ -118,7 +118,7 @@ class PolicyPageWindow : LiteWebBaseWindow(), JsUIController.HookInjectBack {
             // Cleared first, so the finished local page takes the visible branch instead of
             // loading again.
             loadError = false
-            getLiteWebComponent().loadNewUrl(getLocalPolicyPageUri())
+            liteWebComponent.loadNewUrl(getLocalPolicyPageUri())
             // The WebView is hidden until the local copy finishes.
             setWebViewVisibility(false)
         } else {

@@ -59,7 +59,7 @@ class PrivacySettingWindow: ExtraFragment<PrivacySettingPresenter, IPrivacySetti
 
         // The items are set before the binder is registered; rows are only bound after the adapter
         // is attached below, by which time PrivacyItem has a binder.
-        mPermissionsAdapter?.setItems(presenter.getPrivacyPermissions())
+        mPermissionsAdapter?.setItems(presenter.privacyPermissions)
         mPermissionsAdapter?.register(PrivacySettingPresenter.PrivacyItem::class.java, PrivacyPermBinder())
         view?.findViewById<RecyclerView>(R.id.rv_privacy_setting)?.let {
             it.adapter = mPermissionsAdapter
@@ -107,7 +107,7 @@ class PrivacySettingWindow: ExtraFragment<PrivacySettingPresenter, IPrivacySetti
     }
 
     private fun checkPermissionGranted() {
-        val perms = presenter.getPrivacyPermissions()
+        val perms = presenter.privacyPermissions
         KLog.d(TAG) { "checkPermissionGranted: before, $perms" }
         for (per in perms) {
             // Without a context, such as when detached, an item keeps its previous permGranted

@@ -39,9 +39,9 @@ object NotifyPushHelper {
         // leaves the params unchanged.
         HomeLivingRequestExtParamsInterceptors
                 .addOneTimeInterceptor(object : HomeLivingRequestExtParamsInterceptors.ExtJsonInterceptor {
-                    override fun intercept(extInfos: MutableMap<String, Any>): MutableMap<String, Any> {
+                    override fun intercept(extInfos: Map<String, Any>): Map<String, Any> {
                         payloadString?.let {
-                            extInfos["push_payload"] = it
+                            (extInfos as MutableMap<String, Any>)["push_payload"] = it
                         }
                         return extInfos
                     }

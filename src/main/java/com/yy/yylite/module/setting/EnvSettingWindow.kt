@@ -35,7 +35,7 @@ import com.yy.lite.bizapiwrapper.appbase.live.channel.ChannelInfo
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
 import com.yy.yylite.R
 import com.yy.yylite.annotation.PresenterAttach
-import com.yy.yylite.app.tester.AppTester
+import com.yy.yylite.app.tester.TesterManager
 import com.yy.yylite.commonbase.hiido.HiidoUtils
 import com.yy.yylite.module.push.PushConfig
 import com.yy.yylite.plugin.SmallPreference
@@ -239,15 +239,15 @@ class EnvSettingWindow : ExtraFragment<IEnvSettingWindowPresenter, IEnvSettingWi
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 // Enabling is set before starting, and on uncheck every tester is stopped, not
                 // only the one started here.
-                AppTester.getInstance().enabled = isChecked
+                TesterManager.getInstance().setEnabled(isChecked)
                 if (isChecked) {
                     val srcList = ArrayList<JoinChannelData>()
                     // The list holds a single channel entry handed to tester 0.
                     val joinChannelData = JoinChannelData.obtain(991, 0, "", "", hashMapOf())
                     srcList.add(joinChannelData)
-                    AppTester.getInstance().runTester(0, srcList)
+                    TesterManager.getInstance().runTester(0, srcList)
                 } else {
-                    AppTester.getInstance().stopAllTesters()
+                    TesterManager.getInstance().stopAllTesters()
                 }
             }
         })

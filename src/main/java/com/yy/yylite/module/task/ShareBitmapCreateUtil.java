@@ -174,7 +174,7 @@ public class ShareBitmapCreateUtil {
         if (StringUtils.isNotEmpty(portraitUrl)) {
             Glide.with(mContext)
                     .load(portraitUrl)
-                    .hy(R.drawable.default_portrait)
+                    .placeholder(R.drawable.default_portrait)
                     .into(new GlideDrawableImageViewTarget(holder.portrait) {
                         @Override
                         public void onResourceReady(GlideDrawable resource,
@@ -446,7 +446,7 @@ public class ShareBitmapCreateUtil {
         if (StringUtils.isNotEmpty(portrait)) {
             Glide.with(mContext)
                     .load(portrait)
-                    .hy(R.drawable.default_portrait)
+                    .placeholder(R.drawable.default_portrait)
                     .into(new GlideDrawableImageViewTarget(avatarIv) {
                         @Override
                         public void onResourceReady(GlideDrawable resource,

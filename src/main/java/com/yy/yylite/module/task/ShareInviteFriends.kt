@@ -54,7 +54,7 @@ class ShareInviteFriends {
             RouterServiceManager.shareService?.share(
                     params,
                     callback,
-                    RouterServiceManager.taskService?.launcherIcon
+                    RouterServiceManager.taskService?.getLauncherIcon()
                             ?: R.mipmap.yylite_launcher
             )
         } catch (e: Exception) {
@@ -91,7 +91,7 @@ class ShareInviteFriends {
             val uri = ShareBitmapCreateUtil.saveBitmap(bitmap, "inviteFriends${LoginUtil.getUid()}",
                     Bitmap.CompressFormat.PNG)
             RouterServiceManager.shareService?.apply {
-                val shareRequest = TaskManager.parseShareRequestFromWeb(
+                val shareRequest = TaskManager.INSTANCE.parseShareRequestFromWeb(
                         shareInfoExtension,
                         R.mipmap.yylite_launcher
                 )

@@ -588,7 +588,7 @@ public class TaskController extends DefaultController implements LoginStatusObse
 
     @Override
     public String getMyExperimentTeam(String testName) {
-        return ABTestSdkWrapper.Companion.getMyExperimentTeam(testName);
+        return ABTestSdkWrapper.INSTANCE.getMyExperimentTeam(testName);
     }
 
     @Override
@@ -728,6 +728,16 @@ public class TaskController extends DefaultController implements LoginStatusObse
         final TaskManager.ShareInfoExtension shareInfoExtension = new Gson().fromJson(json, TaskManager.ShareInfoExtension.class);
         MLog.info("shareImage", "origin json->" + json + "  parse object->" + shareInfoExtension);
         shareImage(shareInfoExtension, callback);
+    }
+
+    /**
+     * No contacts upload exists in this version: the page is answered result 0, nothing uploaded.
+     */
+    public void uploadContacts(int actionType, String callback) {
+        MLog.info(TAG, "uploadContacts type:%d not supported", actionType);
+        if (callback != null) {
+            loadJs(callback, generateResultJson(0, "", 0));
+        }
     }
 
     private boolean notSupportToShareImage() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.yy.appbase.web.INewApiModule;
+import com.yy.webservice.bussiness.client.apimodule.INewApiModule;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.logger.ChannelLog;
 import com.yy.base.share.ShareRequest;
@@ -18,7 +18,7 @@ import com.yy.framework.core.EventCenter;
 import com.yy.framework.core.EventIdFactory;
 import com.yy.live.event.LiveEventCode;
 import com.yy.yylite.module.task.bean.TaskEntranceConfig;
-import com.yy.yylite.share.ShareHelper;
+import com.yy.yylite.share.ShareUtils;
 
 import java.util.Map;
 
@@ -39,6 +39,11 @@ public enum TaskManager {
 
     public final void setTaskController(TaskController controller) {
         mTaskController = controller;
+    }
+
+    /** TaskController answers a JS call by its callback's name; a call without one gives null. */
+    private static String nameOf(INewApiModule.IJSCallback callback) {
+        return callback == null ? null : callback.getCallbackName();
     }
     /**
      * 是否第一次进入应用
@@ -70,7 +75,7 @@ public enum TaskManager {
     /**
      * 展示任务中心界面
      */
-    public final void gotoTaskCenter(TaskTexts taskTexts) {
+    public final void gotoTaskCenter(GoTOTaskCenterParams taskTexts) {
         if (mTaskController != null){
             mTaskController.gotoTaskCenter(taskTexts);
             // Posted only when a controller handled the call.
@@ -98,7 +103,7 @@ public enum TaskManager {
 
     public final void showLoginTaskDialog(INewApiModule.IJSCallback callback) {
         if (mTaskController != null) {
-            mTaskController.showLoginTaskDialog(callback);
+            mTaskController.showLoginTaskDialog(nameOf(callback));
         } else if (callback != null) {
             JSONObject object = new JSONObject();
             try {
@@ -121,7 +126,7 @@ public enum TaskManager {
 
     public final void saveTextToClipBoard(String text, INewApiModule.IJSCallback callback){
         if (mTaskController != null){
-            mTaskController.saveTextToClipBoard(text, callback);
+            mTaskController.saveTextToClipBoard(text, nameOf(callback));
         } else if(callback != null){
             JSONObject object = new JSONObject();
             try {
@@ -135,7 +140,7 @@ public enum TaskManager {
 
     public final String getMsgFromClipboard() {
         if (mTaskController != null) {
-            return mTaskController.getMsgFromClipboard();
+            return mTaskController.getStringFromClipboard();
         } else {
             // Empty string while no controller is set.
             return "";
@@ -199,7 +204,7 @@ public enum TaskManager {
 
         // An empty platform leaves request.platform at the ShareRequest default.
         if (!TextUtils.isEmpty(ext.platform)) {
-            request.platform = ShareHelper.getSharePlatform(ext.platform);
+            request.platform = ShareUtils.toSharePlatform(ext.platform);
         }
 
         return request;
@@ -210,19 +215,19 @@ public enum TaskManager {
      */
     private void shareCode(ShareInfoExtension shareInfoExtension, INewApiModule.IJSCallback callback) {
         if (mTaskController != null) {
-            mTaskController.shareCode(shareInfoExtension, callback);
+            mTaskController.doShare(shareInfoExtension, nameOf(callback));
         }
     }
 
     public final void requestRedDot(){
         if (mTaskController != null){
-            mTaskController.requestRedDot();
+            mTaskController.redStarQueryNum();
         }
     }
 
     public final boolean hadInviteNewMsg(){
         if (mTaskController != null){
-            return mTaskController.hadInviteNewMsg();
+            return mTaskController.isInviteNewMsg();
         }
         return false;
     }
@@ -239,14 +244,14 @@ public enum TaskManager {
         ShareInfoExtension shareInfoExtension = new Gson().fromJson(json, ShareInfoExtension.class);
         ChannelLog.info("shareIncoming", "origin json->"+json+"  parse object->"+shareInfoExtension);
         if (mTaskController != null) {
-            mTaskController.shareIncoming(shareInfoExtension, callback);
+            mTaskController.shareIncoming(shareInfoExtension, nameOf(callback));
         }
     }
 
     public final void uploadContacts(int actionType, INewApiModule.IJSCallback jsCallback) {
         ChannelLog.info("TaskManager", "upload contacts ,type:" + actionType);
         if (mTaskController != null) {
-            mTaskController.uploadContacts(actionType, jsCallback);
+            mTaskController.uploadContacts(actionType, nameOf(jsCallback));
         }
     }
 
@@ -255,7 +260,41 @@ public enum TaskManager {
         ShareInfoExtension shareInfoExtension = new Gson().fromJson(json, ShareInfoExtension.class);
         ChannelLog.info("shareImage", "origin json->"+json+"  parse object->"+shareInfoExtension);
         if (mTaskController != null) {
-            mTaskController.shareImage(shareInfoExtension, callback);
+            mTaskController.shareImage(shareInfoExtension, nameOf(callback));
+        }
+    }
+
+    /**
+     * What the task center opens with: the event type and show type of a task uri's path, and a
+     * query string handed on to the task page.
+     */
+    public static class GoTOTaskCenterParams {
+        private String eventType = "";
+        private String showType = "";
+        private String queryString = "";
+
+        public String getEventType() {
+            return eventType;
+        }
+
+        public void setEventType(String eventType) {
+            this.eventType = eventType;
+        }
+
+        public String getShowType() {
+            return showType;
+        }
+
+        public void setShowType(String showType) {
+            this.showType = showType;
+        }
+
+        public String getQueryString() {
+            return queryString;
+        }
+
+        public void setQueryString(String queryString) {
+            this.queryString = queryString;
         }
     }
 
@@ -284,6 +323,58 @@ public enum TaskManager {
         String weiboContent;
         String videoUrl;
         String platform;
+
+        public String getBgUrl() {
+            return bgUrl;
+        }
+
+        public String getShareCode() {
+            return shareCode;
+        }
+
+        public String getCash() {
+            return cash;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getMusicUrl() {
+            return musicUrl;
+        }
+
+        public String getPasteboard() {
+            return pasteboard;
+        }
+
+        public String getWeiboContent() {
+            return weiboContent;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+
+        public String getPlatform() {
+            return platform;
+        }
+
+        public void setShareUrl(String shareUrl) {
+            this.shareUrl = shareUrl;
+        }
 
         @Override
         public String toString() {

@@ -85,7 +85,7 @@ public class UpgradeNotification implements NotificationListener, IUpgradeClient
     public void setErrorNotify(int errorResId) {
         // Registered as not exported, and the intent below is limited to this package, so only
         // this app's UPDATE_AGAIN broadcast reaches the receiver.
-        ContextCompat.registerReceiver(mContext, notificationReciver, againIF, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mContext.registerReceiver(notificationReciver, againIF, Context.RECEIVER_NOT_EXPORTED);
         updateIntent = new Intent(UPDATE_AGAIN);
         updateIntent.setPackage(mContext.getPackageName());
         updatePendingIntent = PendingIntent.getBroadcast(

@@ -842,7 +842,7 @@ public class YYUriHandler extends DefaultController implements IYYUriHostService
                 String subBiz = uri.getQueryParameter("subbiz");
                 String resId = uri.getQueryParameter("resid");
                 RouterServiceManager.INSTANCE.getNavigationService().gotoHomePageVideoWithBiz(biz);
-                PushLandingHomePageModel.Companion.getVideoInfo().requestVideoInfo(biz, subBiz, resId);
+                PushLandingHomePageModel.Companion.getInstance().requestVideoInfo(biz, subBiz, resId);
             }
         }
     }

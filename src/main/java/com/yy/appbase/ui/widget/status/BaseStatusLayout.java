@@ -114,7 +114,7 @@ public abstract class BaseStatusLayout extends YYFrameLayout {
 		lp.topMargin = ResolutionUtils.dip2Px(30);
 	}
 	
-	public void setStatusText(String text) {
+	public void setStatusText(CharSequence text) {
 		if ( mStatusText == null ) {
 			return ;
 		}

@@ -77,7 +77,7 @@ public class CommonStatusLayout extends StatusLayout {
         showOnly(noDataView(), null);
     }
 
-    public void showNoData(@DrawableRes int iconRes, String text, OnClickListener listener) {
+    public void showNoData(@DrawableRes int iconRes, CharSequence text, OnClickListener listener) {
         NoDataStatusLayout view = noDataView();
         view.setStatusIcon(iconRes);
         view.setStatusText(text);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -79,6 +80,8 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
     private boolean useFadeEffect = false;
     private boolean fadeEnabled = false;
     private int textColor = 0xFF666666;
+    private Typeface tabTypeface = null;
+    private int tabTypefaceStyle = Typeface.NORMAL;
     private int pressTextColor = 0xFF333333;
     private int textSizePx;
 
@@ -181,6 +184,7 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
                 TextView text = (TextView) tab;
                 text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
                 text.setTextColor(selected ? pressTextColor : textColor);
+                text.setTypeface(tabTypeface, tabTypefaceStyle);
             }
         }
     }
@@ -296,6 +300,11 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
         return selectedPosition;
     }
 
+    /** The tab view at a position, or null. */
+    public View getTabAt(int position) {
+        return tabsContainer.getChildAt(position);
+    }
+
     @Override
     public float getCurrentChildXCenter() {
         if (tabsContainer.getChildCount() <= selectedPosition) {
@@ -363,6 +372,15 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
 
     public void setFadeEnabled(boolean fadeEnabled) {
         this.fadeEnabled = fadeEnabled;
+        updateTabStyles();
+    }
+
+    /**
+     * The typeface and style of the title tabs; a null typeface keeps the default one.
+     */
+    public void setTypeface(Typeface typeface, int style) {
+        tabTypeface = typeface;
+        tabTypefaceStyle = style;
         updateTabStyles();
     }
 

@@ -445,7 +445,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
         mActVideoSubNavPageAPI = actVideoAPI
     }
 
-    fun changeVideoState(state: String) {
+    override fun changeVideoState(state: String) {
         if (mActVideoAPI != null) {
             mActVideoAPI!!.onStateChange(state)
         }

@@ -12,6 +12,19 @@ import com.yy.base.logger.MLog;
  * 长按时不交给LinkMovementMethod处理（不触发url点击）。
  */
 public class ChatLinkMovementMethod extends LinkMovementMethod {
+    private static ChatLinkMovementMethod sInstance;
+
+    /**
+     * One shared instance, as LinkMovementMethod.getInstance gives; each touch starts its state
+     * afresh on DOWN.
+     */
+    public static ChatLinkMovementMethod getInstance() {
+        if (sInstance == null) {
+            sInstance = new ChatLinkMovementMethod();
+        }
+        return sInstance;
+    }
+
     private long downTime = 0;
     private float x;
     private float y;

@@ -12,4 +12,19 @@ interface VideoShareReporter{
      * Receives the subscribe, unsubscribe and report action codes.
      */
     fun reportAction(action:String)
+
+    companion object {
+        /**
+         * The list's video last reported and its play state, for reports made from its share panel.
+         */
+        var playingPid: String? = null
+            private set
+        var playState: Int = -1
+            private set
+
+        fun updatePlayState(pid: String?, state: Int) {
+            playingPid = pid
+            playState = state
+        }
+    }
 }

@@ -3,11 +3,14 @@ package com.yy.yylite.init.task.activity
 import android.app.Activity
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
 import com.yy.base.logger.KLog
+import com.yy.infrastructure.nav.NavHelper
 import com.yy.infrastructure.nav.NavManager
 import com.yy.yylite.R
 import com.yy.yylite.init.InitManager
 import com.yy.yylite.init.task.InitTask
+import com.yy.yylite.module.homepage.ui.HomePageWindow
 
 class InitFragmentTask : InitTask<InitManager>() {
 
@@ -31,10 +34,25 @@ class InitFragmentTask : InitTask<InitManager>() {
                 //初始化NavManager
                 //init nav manager
                 NavManager.init(fragmentActivity, R.id.nav_host_fragment)
+                //首页为导航起点
+                setHomeGraph(fragmentActivity)
             } else {
                 KLog.e(TAG) { "HostFragment is already added" }
             }
         }
+    }
+
+    /**
+     * The nav host starts on the home page: a graph whose start destination is HomePageWindow,
+     * under the id (its KClass hash code) that the navigation service uses for it.
+     */
+    private fun setHomeGraph(activity: FragmentActivity) {
+        val navController = activity.findNavController(R.id.nav_host_fragment)
+        val graph = NavHelper.createGraph(R.id.nav_graph_main, navController)
+        val homeId = HomePageWindow::class.hashCode()
+        graph.addDestination(NavHelper.createFragmentDestination(homeId, navController, HomePageWindow::class))
+        graph.startDestination = homeId
+        navController.graph = graph
     }
 
     /**

@@ -26,7 +26,7 @@ class OtherInitTask : InitTask<InitManager>() {
             // The install time is set before the version request.
             UpgradeCoreImpl.instance().setInstallTime()
             UpgradeCoreImpl.instance().reqUpdateCurrentVersion()
-            ShareModel.initShareLanguageInfo()
+            ShareModel.INSTANCE.initShareLanguageInfo()
         }
     }
 }

@@ -18,7 +18,7 @@ interface IPhoneNumLoginView : ILoginWindow {
     /**
      * Uses the application context, so a toast can be shown without holding an activity.
      */
-    fun showToast(value: String) {
+    override fun showToast(value: String?) {
         ToastUtils.showToast(RuntimeContext.sApplicationContext, value, 0).show()
     }
 

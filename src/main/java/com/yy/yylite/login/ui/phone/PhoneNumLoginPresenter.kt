@@ -85,7 +85,7 @@ open class PhoneNumLoginPresenter(baseEnv: BaseEnv) : LoginWindowPresenter<IPhon
             onReportSuccessfulEvent(type)
             mView.hideLoading()
         } else if (notification.extObj is LoginFailedAuthEventArgs) {
-            handleLoginFailed((notification.extObj as LoginFailedAuthEventArgs).error)
+            onLoginFail((notification.extObj as LoginFailedAuthEventArgs).error)
             mView.showThirdLogin()
         } else if (notification.extObj is NavToBindPhoneEventArgs) {
             navigateToBindPhone()

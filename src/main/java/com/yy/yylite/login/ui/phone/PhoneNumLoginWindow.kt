@@ -80,8 +80,8 @@ class PhoneNumLoginWindow : LoginWindow<IPhoneNumLoginPresenter, IPhoneNumLoginV
     }
 
 
-    override fun reportPageShow() {
-        reportThirdLoginOpen(isRememberChecked)
+    override fun reportOpen() {
+        reportThirdLoginOpen(isRememberChecked())
     }
 
 
@@ -295,13 +295,13 @@ class PhoneNumLoginWindow : LoginWindow<IPhoneNumLoginPresenter, IPhoneNumLoginV
                     Log.d("ViewPlugin", "click abort!")
                 } else {
                     KLog.i("PhoneNumLoginWindow") { "mConfirmBtn clicked." }
-                    val agreementBox = agreementBox
+                    val agreementBox = getAgreementBox()
                     // If the box is missing or unchecked, the privacy dialog is shown, and
                     // confirming it runs the same submit path. The policy-show report is sent only
                     // when the box was already checked.
                     if (agreementBox == null || !agreementBox.isChecked) {
                         val dialog = PrivacyConfirmLoginDialog.newInstance("1", "2")
-                        dialog.setListener(object : PrivacyConfirmLoginDialog.ClickListener {
+                        dialog.listener = (object : PrivacyConfirmLoginDialog.ClickListener {
                             override fun onConfirm() {
                                 setupLayoutListeners();
                             }
@@ -370,13 +370,13 @@ class PhoneNumLoginWindow : LoginWindow<IPhoneNumLoginPresenter, IPhoneNumLoginV
         if (token.isNotEmpty()) {
             // The presenter's isUserExist flag picks verifySmsCode or loginByMobileAndSms. Both
             // use the number captured when the code was requested.
-            if (presenter.isUserExist) {
+            if (presenter.isUserExist()) {
                 presenter.verifySmsCode(phoneNumber, token)
             } else {
                 presenter.loginByMobileAndSms(phoneNumber, token)
             }
             // Marked submitted only after a request has actually been sent.
-            setLoginSubmitted(true)
+            loginSubmitted = true
             val vview = requireView().findViewById<YYTextView>(R.id.mConfirmBtn)
             reportClick(vview.id)
         } else {
@@ -394,7 +394,7 @@ class PhoneNumLoginWindow : LoginWindow<IPhoneNumLoginPresenter, IPhoneNumLoginV
     }
 
     private fun markKeyboardHidden() {
-        if (isRememberChecked) {
+        if (isRememberChecked()) {
             requireView().findViewById<YYRelativeLayout>(R.id.mBottomContainer).visibility = View.VISIBLE
         } else {
             requireView().findViewById<YYRelativeLayout>(R.id.mBottomContainer).visibility = View.GONE
@@ -429,14 +429,14 @@ class PhoneNumLoginWindow : LoginWindow<IPhoneNumLoginPresenter, IPhoneNumLoginV
                     Log.d("ViewPlugin", "click abort!")
                 } else {
                     // Flips the agreement box; if there is no box, nothing happens.
-                    agreementBox?.apply { isChecked = !(agreementBox?.isChecked ?: false) }
+                    getAgreementBox()?.apply { isChecked = !(getAgreementBox()?.isChecked ?: false) }
                 }
                 lastClickTime = System.currentTimeMillis()
             }
         })
 
         // Re-runs updateConfirmButton whenever the box is toggled.
-        agreementBox?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+        getAgreementBox()?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 updateConfirmButton()
             }
@@ -576,6 +576,10 @@ class PhoneNumLoginWindow : LoginWindow<IPhoneNumLoginPresenter, IPhoneNumLoginV
         return phoneNumber
     }
 
+    override fun showToast(value: String?) {
+        super<IPhoneNumLoginView>.showToast(value)
+    }
+
     override fun getSmsCode(): String {
         if (!isAdded) return ""
         return requireView().findViewById<YYEditText>(R.id.mInputToken).text.toString()
@@ -593,22 +597,22 @@ class PhoneNumLoginWindow : LoginWindow<IPhoneNumLoginPresenter, IPhoneNumLoginV
         if (!isAdded) return
         val view = requireView().findViewById<YYRelativeLayout>(R.id.mCountrySelect)
         if (httpCode == view.id) {
-            reportThirdLoginAlt(isRememberChecked)
+            reportThirdLoginAlt(isRememberChecked())
             return
         }
         val cview = requireView().findViewById<YYTextView>(R.id.mFindPwd)
         if (httpCode == cview.id) {
-            reportThirdLoginEvent(isRememberChecked, "0002")
+            reportThirdLoginEvent(isRememberChecked(), "0002")
             return
         }
         val ccview = requireView().findViewById<YYTextView>(R.id.mConfirmBtn)
         if (httpCode == ccview.id) {
-            reportThirdLoginEvent(isRememberChecked, "0004")
+            reportThirdLoginEvent(isRememberChecked(), "0004")
             return
         }
         val cccview = requireView().findViewById<YYTextView>(R.id.mReqSMSTokenBtn)
         if (httpCode == cccview.id) {
-            reportThirdLoginToggle(isRememberChecked)
+            reportThirdLoginToggle(isRememberChecked())
             return
         }
     }

@@ -18,14 +18,14 @@ import com.yy.yylite.login.R
 /**
  * 最近登录账号列表的适配器
  */
-class RecentAccountsAdapter(mAccounts: List<MyAccountInfo>) : BaseRecyclerViewAdapter() {
+class RecentAccountsAdapter(mAccounts: List<MyAccountInfo>) : BaseRecyclerViewAdapter<RecyclerView.ViewHolder>() {
     /**
      * The item count and binding always read this field, so assigning a new list needs a notify
      * call before it shows.
      */
     var accounts: List<MyAccountInfo> = mAccounts
 
-    override fun onBindDataViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindDataViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Every data holder comes from createAccountViewHolder, so this cast holds.
         bindAccount(viewHolder as RecentAccountsViewHolder, position)
     }

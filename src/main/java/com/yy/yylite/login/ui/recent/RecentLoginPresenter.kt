@@ -84,11 +84,11 @@ open class RecentLoginPresenter(environment: BaseEnv) : LoginWindowPresenter<IRe
         }
 
         //当前窗口未展示时不做提示
-        if (mView !is LoginWindow || isCurrentWindowPresented()) {
+        if (mView !is LoginWindow<*, *> || isCurrentWindowPresented()) {
             ToastUtils.showToast(mContext, "登录已过期，请尝试重新登录", 0).show()
             // Read from the account just tried, so the retry goes through the same route.
-            var type = toOriginLoginType(AuthModel.getCurrentAccount())
-            if (mView is LoginDialog) {
+            var type = toOriginLoginType(AuthModel.currentAccount)
+            if (mView is LoginDialog<*, *>) {
                 KLog.i("RecentLoginPresenter") { "Recent dialog onLoginFailed ${err.code} ==${err.message}" }
                 // Dialogs retry QQ, WeChat and Weibo directly and hand other types to the dialog.
                 goBackToOriginLogin(type)

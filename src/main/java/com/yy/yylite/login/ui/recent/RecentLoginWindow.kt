@@ -33,7 +33,7 @@ class RecentLoginWindow : LoginWindow<IRecentLoginPresenter, IRecentLoginWindow>
      * accounts the presenter holds now.
      */
     override fun resetInputState() {
-        KLog.i(TAG) { "onUpdateAccounts! size:" + presenter.accounts.size }
+        KLog.i(TAG) { "onUpdateAccounts! size:" + presenter.getAccounts().size }
         recentAdapter.notifyDataSetChanged()
     }
 
@@ -67,7 +67,7 @@ class RecentLoginWindow : LoginWindow<IRecentLoginPresenter, IRecentLoginWindow>
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")
                     } else
-                { presenter.startLoginWithFlag() }
+                { presenter.startLoginWithFlag(activity, true) }
                 // As with the back button, aborted taps also reset the 250 ms window.
                 lastClickTime = System.currentTimeMillis() } })
     }
@@ -92,11 +92,11 @@ class RecentLoginWindow : LoginWindow<IRecentLoginPresenter, IRecentLoginWindow>
     }
 
     private fun setupLayoutListeners() {
-        // Pull-to-refresh and load-more are both off, so the list only shows presenter.accounts.
+        // Pull-to-refresh and load-more are both off, so the list only shows presenter.getAccounts().
         requireView().findViewById<YYSmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(false)
         requireView().findViewById<YYSmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadmore(false)
-        recentAdapter = RecentAccountsAdapter(presenter.accounts)
-        recentAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
+        recentAdapter = RecentAccountsAdapter(presenter.getAccounts())
+        recentAdapter.onItemClickListener = (object : BaseRecyclerViewAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseRecyclerViewAdapter<*>, view: View, position: Int, l: Long) {
                 // clearInput runs first, so the list and button are hidden while the presenter
                 // handles the tapped position.

@@ -37,7 +37,7 @@ open class SimLoginPresenter(environment: BaseEnv) : LoginWindowPresenter<ISimLo
         return false
     }
 
-    override fun gotoPhoneNumberLogin() {
+    override fun onNetworkChanged() {
         RouterServiceManager.navigationService?.gotoPhoneNumberLogin()
     }
 
@@ -81,10 +81,10 @@ open class SimLoginPresenter(environment: BaseEnv) : LoginWindowPresenter<ISimLo
 
         // Other errors change state only when the window is active, loginStarted is true and
         // requestPending is false. Then loginStarted goes back to false.
-        if (isHandledByBase(err)) {
+        if (shouldUseDefaultHandling(err)) {
             super.onLoginFail(err)
         } else {
-            if (!isWindowActive()) return
+            if (!isCurrentWindowPresented()) return
 
             if (!loginStarted) return
 

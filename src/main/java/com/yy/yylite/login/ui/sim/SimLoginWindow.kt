@@ -31,10 +31,10 @@ private const val TAG = "SimLoginWindow"
  * 本机号登陆窗口
  *
  */
-@PresenterAttach(lzm = SimLoginPresenter::class)
+@PresenterAttach(presenterClass = SimLoginPresenter::class)
 class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLoginView {
-    override fun reportLoginExposure() {
-        reportSimLoginOpen(isRememberChecked)
+    override fun reportOpen() {
+        reportSimLoginOpen(isRememberChecked())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? = inflater.inflate(R.layout.sim_login_pager, container, false)
@@ -43,7 +43,7 @@ class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLog
      * 初始化控件
      */
     override fun initView() {
-        initLoginBack()
+        setupBackButton()
         setupProtocol()
         markKeyboardShown()
         getSmsCode()
@@ -64,7 +64,7 @@ class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLog
         val animator = ObjectAnimator.ofFloat(mLoginContainer, "alpha", 1.0f, 0.0f)
         animator.duration = 250L
         animator.start()
-        onLoadingShown()
+        postTimeoutTask()
     }
 
     override fun showThirdLogin() {
@@ -75,16 +75,16 @@ class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLog
         animator.duration = 250L
         animator.start()
         // Puts the bottom container back, since clearInput left it INVISIBLE. It becomes VISIBLE
-        // only if isRememberChecked, otherwise GONE.
+        // only if isRememberChecked(), otherwise GONE.
         getSmsCode()
     }
 
     override fun showLoginTimeout() {
-        presenter.onLoginTimeout()
+        presenter.sendVerifyCode()
         showThirdLogin()
         // When the SIM is available the window stays as it is. Otherwise SIM login is re-enabled
         // and the user is sent to the SMS-code page.
-        if (presenter.isSimAvailable) return
+        if (presenter.isSimAvailable()) return
         presenter.setSimLoginEnabled(true)
         presenter.gotoPhoneLoginPage("检测到您网络较差，建议用验证码登录", false)
     }
@@ -118,7 +118,7 @@ class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLog
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")
                 } else {
-                    setThirdType(ThirdType.None)
+                    thirdType = ThirdType.None
                     reportThirdLoginStatus()
                     (presenter as? ISimLoginPresenter)?.startSimLogin(activity)
                 }
@@ -142,7 +142,7 @@ class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLog
         })
     }
 
-    override fun getProtocolCheckBox(): CheckBox? = mCmccTextCB
+    override fun getAgreementBox(): CheckBox? = mCmccTextCB
 
     override fun setupProtocol() {
         mllProtocol?.setOnClickListener(object : View.OnClickListener {
@@ -155,13 +155,13 @@ class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLog
                     Log.d("ViewPlugin", "click abort!")
                 } else {
                     // Flips the checked state. Nothing happens if there is no protocol checkbox.
-                    getProtocolCheckBox()?.isChecked = getProtocolCheckBox()?.isChecked?.not() ?: true
+                    getAgreementBox()?.isChecked = getAgreementBox()?.isChecked?.not() ?: true
                 }
                 lastClickTime = System.currentTimeMillis()
             }
         })
         // Any change to the checkbox, checked or unchecked, re-enables the login button.
-        getProtocolCheckBox()?.setOnCheckedChangeListener { _, _ ->
+        getAgreementBox()?.setOnCheckedChangeListener { _, _ ->
             markKeyboardHidden()
         }
     }
@@ -199,12 +199,12 @@ class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLog
                 } else {
                     // With the protocol accepted, login proceeds at once. Otherwise it waits for
                     // the privacy dialog, and cancelling does nothing.
-                    if (getProtocolCheckBox()?.isChecked == true) {
+                    if (getAgreementBox()?.isChecked == true) {
                         getPhoneNum()
                         LoginPrivacyStatistic.reportPolicyShow("1", "1")
                     } else {
-                        val mDialog = PrivacyConfirmLoginDialog.nw("1", "1")
-                        mDialog.setListener(object : PrivacyConfirmLoginDialog.ClickListener {
+                        val mDialog = PrivacyConfirmLoginDialog.newInstance("1", "1")
+                        mDialog.listener = (object : PrivacyConfirmLoginDialog.ClickListener {
                             override fun onCancel() {}
 
                             override fun onConfirm() {
@@ -239,13 +239,13 @@ class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLog
     private fun getPhoneNum() {
         reportClick(mLoginButton.id)
         presenter.onBackPressed()
-        isLoginSubmitted = true
+        loginSubmitted = true
     }
 
     private fun getSmsCode() {
-        // The bottom container is shown only when isRememberChecked, and is GONE otherwise so it
+        // The bottom container is shown only when isRememberChecked(), and is GONE otherwise so it
         // takes no space.
-        mBottomContainer?.visibility = if (isRememberChecked) View.VISIBLE else View.GONE
+        mBottomContainer?.visibility = if (isRememberChecked()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -311,11 +311,11 @@ class SimLoginWindow : LoginWindow<ISimLoginPresenter, ISimLoginView>(), ISimLog
 
     override fun reportClick(viewId: Int) {
         when (viewId) {
-            // Ids not listed here are ignored. The back button reports only when isRememberChecked
+            // Ids not listed here are ignored. The back button reports only when isRememberChecked()
             // is false.
-            mSmsLogin.id -> reportSimLoginEvent(isRememberChecked, "0003")
-            mFindPwd.id -> reportSimLoginEvent(isRememberChecked, "0004")
-            mLoginBack.id -> if (!isRememberChecked) reportSimLoginEvent(false, "0008")
+            mSmsLogin.id -> reportSimLoginEvent(isRememberChecked(), "0003")
+            mFindPwd.id -> reportSimLoginEvent(isRememberChecked(), "0004")
+            mLoginBack.id -> if (!isRememberChecked()) reportSimLoginEvent(false, "0008")
             mLoginButton.id -> HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("55501").label("0006"))
         }
     }

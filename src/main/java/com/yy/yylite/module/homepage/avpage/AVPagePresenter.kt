@@ -2,56 +2,54 @@ package com.yy.yylite.module.homepage.avpage
 
 import android.os.Message
 import android.view.View
-import com.yy.appbase.service.IServiceManager
-import com.yy.appbase.util.NavigationHelper
 import com.yy.base.logger.KLog
 import com.yy.base.taskexecutor.TaskDispatchers
 import com.yy.framework.core.BaseEnv
 import com.yy.framework.core.NotificationCenter
+import com.yy.framework.core.MessageIds
 import com.yy.framework.core.ui.mvp.LiteMvpPresenter
-import com.yy.yylite.message.MessageIds
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.LiveNavInfoItem
+import com.yy.router.RouterServiceManager
 import com.yy.yylite.login.event.LoginNotifyId
-import com.yy.yylite.module.homepage.HomePageEnv
+import com.yy.yylite.module.homepage.BaseEnvModel
 import com.yy.yylite.module.homepage.model.HomeLivingNavsModel
-import com.yy.yylite.module.homepage.model.livedata.LiveNavInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * The defaults use !!, so constructing without arguments throws if HomePageEnv has no env or
- * service manager.
+ * Constructing without arguments throws if BaseEnvModel has no env yet.
  */
-class AVPagePresenter(private val baseEnv: BaseEnv = HomePageEnv.getBaseEnv()!!, serviceManager: IServiceManager = HomePageEnv.getServiceManager()!!) : LiteMvpPresenter<AVPage>( baseEnv, serviceManager) {
-    var navModel = AVPageNavModel()
+class AVPagePresenter(private val baseEnv: BaseEnv = BaseEnvModel.getBaseEnv()) : LiteMvpPresenter<AVPage>(baseEnv) {
+    var navModel = LivingNavModelObserver()
     /**
      * Calls getView() again on every access rather than caching the view.
      */
-    private val page get() = getView()
+    private val page get() = mView
 
     fun logInfo(msg: String) {
-        KLog.info("AVPagePresenter") { page.getPageTag() + " " + msg }
+        KLog.info("AVPagePresenter") { page.pageTag + " " + msg }
     }
 
     fun onCreate() {
         logInfo("onCreate")
         registerMessage(MessageIds.SHOW_LIVE_NOTICE_TIPS)
-        NotificationCenter.getInstance().registerNotification(LoginNotifyId.LOGIN_STATE_CHANGED, this)
+        NotificationCenter.getInstance().registerNotification(LoginNotifyId.AUTH, this)
         initLivingNavModelObserver()
     }
 
     fun hadCacheNavData(): Boolean {
         logInfo("hadCacheNavData")
-        return HomeLivingNavsModel.INSTANCE.hadCacheNavData(HomeLivingNavsModel.getNavTabId(page.getPageTag()))
+        return HomeLivingNavsModel.INSTANCE.hadCacheNavData(HomeLivingNavsModel.UrlHandler.getUrlWithPageTag(page.pageTag))
     }
 
-    fun getNavList(): MutableList<LiveNavInfo> {
+    fun getNavList(): MutableList<LiveNavInfoItem> {
         logInfo("getNavList")
-        return navModel.navList
+        return navModel.getNavList()
     }
 
     fun requestNav() {
         logInfo("requestNav")
-        HomeLivingNavsModel.INSTANCE.requestLivingNavs(HomeLivingNavsModel.getNavTabId(page.getPageTag()), true, true)
+        HomeLivingNavsModel.INSTANCE.requestLivingNavs(HomeLivingNavsModel.UrlHandler.getUrlWithPageTag(page.pageTag), true, true)
     }
 
     override fun handleMessage(msg: Message) {
@@ -104,19 +102,18 @@ class AVPagePresenter(private val baseEnv: BaseEnv = HomePageEnv.getBaseEnv()!!,
         // The base class is torn down first, and the nav observer is unregistered afterwards.
         super.onDestroy()
 
-        navModel.logInfo("destroy")
-        HomeLivingNavsModel.INSTANCE.unregisterLivingNavObserve(HomeLivingNavsModel.getNavTabId(navModel.pageTag), navModel)
+        navModel.destroy()
     }
 
-    fun onSubNavClick(navInfo: LiveNavInfo, position: Int) {
+    fun onSubNavClick(navInfo: LiveNavInfoItem, position: Int) {
         logInfo("onSubNavClick: ${position}")
-        NavigationHelper.from(getEnvironment()).onSubNavClick(navInfo, position)
+        RouterServiceManager.navigationService?.gotoHomeLivingSubNavMore(navInfo, position)
     }
     /**
      * home导航数据监听器
      */
-    private inner class NavListener : AVPageNavModel.NavModelDataChangeListener {
-        override fun onNavInfosChanged(navInfos: List<LiveNavInfo>) {
+    private inner class NavListener : LivingNavModelObserver.NavModelDataChangeListener {
+        override fun onUpdateNav(navInfos: List<LiveNavInfoItem>) {
             page.logInfo("updateNavInfo")
             page.navList = navInfos
             // Set before onNavReady so the callback already sees the loaded state.
@@ -124,18 +121,18 @@ class AVPagePresenter(private val baseEnv: BaseEnv = HomePageEnv.getBaseEnv()!!,
             page.navCallback?.onNavReady()
         }
 
-        override fun onUpdateNavAtLocation(position: Int, info: LiveNavInfo?) {
+        override fun onUpdateNavAtLocation(position: Int, info: LiveNavInfoItem?) {
             page.logInfo("onUpdateNavAtLocation")
             // Updates are dropped, not queued, while the strip or adapter is missing or info is
             // null.
             if (page.tabStrip == null || info == null || page.navAdapter == null) {
                 return
             }
-            page.navAdapter?.updateNavAt(position, info)
+            page.navAdapter?.updateSubNavItem(position, info)
             page.tabStrip?.notifyDataSetChanged()
         }
 
-        override fun onNavNetworkError() {
+        override fun onNavsNetWorkError() {
             page.logInfo("onNavsNetWorkError")
             page.statusHolder?.showNetworkError()
         }
@@ -145,12 +142,9 @@ class AVPagePresenter(private val baseEnv: BaseEnv = HomePageEnv.getBaseEnv()!!,
         logInfo("initLivingNavModelObserver")
         // onDestroy unregisters with the tag stored here, so register and unregister use the same
         // tab id.
-        navModel.pageTag = page.getPageTag()
+        navModel.pageTag = page.pageTag
 
-        navModel.logInfo("register")
-        navModel.navModelDataChangeListener = NavListener()
-
-        HomeLivingNavsModel.INSTANCE.registerLivingNavObserve(HomeLivingNavsModel.getNavTabId(navModel.pageTag), navModel)
+        navModel.register(NavListener())
     }
 
     companion object

@@ -114,57 +114,57 @@ class AVSearchView (private val searchViewContainer: ViewGroup?){
                                 override fun onViewDetachedFromWindow(v: View?) = removeAppServiceObserver()
                                 override fun onViewAttachedToWindow(v: View?) = addAppServiceObserver()
                             })
-                            viewHolder.mTextSwitcher?.setOnNextListener(object : AutoScrollTextSwitcher.OnNextListener {
+                            viewHolder.mTextSwitcher?.onNextListener = object : AutoScrollTextSwitcher.OnNextListener {
                                 override fun onNext(index: Int, text: SwitchText) {
                                     KLog.d(TAG) { "DisplayHintWord changed, index=$index, text=${text.getText()}" }
                                     // Stored on SearchModel so later bindings and other instances
                                     // resume at the same word.
-                                    SearchModel.currentHotWordIndex = index
+                                    SearchModel.INSTANCE.currentHotWordIndex = index
                                     // Only an in-range hot word is recorded; placeholder text
                                     // reports a null word.
-                                    val word = if (SearchModel.searchHintHotWordList.size > index && text is SearchHintHotWord) {
-                                        val word = SearchModel.searchHintHotWordList[index]
-                                        SearchModel.setRecentDisplayHintWord(word)
+                                    val word = if (SearchModel.INSTANCE.searchHintHotWordList.size > index && text is SearchHintHotWord) {
+                                        val word = SearchModel.INSTANCE.searchHintHotWordList[index]
+                                        SearchModel.INSTANCE.setRecentDisplayHintWord(word)
                                         word
                                     } else null
-                                    word.reportHomeSearchWordShow()
+                                    reportHomeSearchWordShow(word)
                                 }
 
-                            })
+                            }
                             // Without cached hot words, the default hint is shown until the
                             // request returns.
-                            if (!SearchModel.existHintHotWords()) {
+                            if (!SearchModel.INSTANCE.existHintHotWords()) {
                                 /**
                                  * 先展示默认的提示文案，在热词请求完成前
                                  **/
                                 searchModule.bindViewHolder(viewHolder, listOf(SwitchTextWrapper(container.context?.resources?.getString(R.string.str_search_hint) ?: "")), 0)
 
-                                null.reportHomeSearchWordShow()
+                                reportHomeSearchWordShow(null)
                             }
 
 
 
-                            SearchModel.reqSearchHintHotWords(object : IHintHotWordResp{
+                            SearchModel.INSTANCE.reqSearchHintHotWords(object : IHintHotWordResp{
                                 override fun onReqSuccess() {
-                                    val hotWordList = SearchModel.searchHintHotWordList
+                                    val hotWordList = SearchModel.INSTANCE.searchHintHotWordList
                                     val textList = arrayListOf<SwitchText>().apply {
                                         when {
                                             // Hot words win, then a non-empty default hint; if
                                             // both are empty, the current binding stays.
                                             hotWordList.isNotEmpty() -> addAll(hotWordList)
                                             //热词列表为空，显示默认提示文案
-                                            SearchModel.defaultHintWord.isEmpty().not() ->
-                                                add(SwitchTextWrapper(SearchModel.defaultHintWord))
+                                            SearchModel.INSTANCE.defaultHintWord.isEmpty().not() ->
+                                                add(SwitchTextWrapper(SearchModel.INSTANCE.defaultHintWord))
                                         }
                                     }
                                     if (textList.isNotEmpty()) {
-                                        searchModule.bindViewHolder(viewHolder, textList, SearchModel.currentHotWordIndex)
+                                        searchModule.bindViewHolder(viewHolder, textList, SearchModel.INSTANCE.currentHotWordIndex)
                                     }
                                 }
                             })
                         }
                     }else{
-                        viewHolder.mTextSwitcher?.updateCurrentIndex(SearchModel.currentHotWordIndex, false)
+                        viewHolder.mTextSwitcher?.updateCurrentIndex(SearchModel.INSTANCE.currentHotWordIndex, false)
                     }
 
                 }
@@ -184,7 +184,7 @@ class AVSearchView (private val searchViewContainer: ViewGroup?){
     fun removeAppServiceObserver(){
         val appService = RouterServiceManager.getService("/app/AppService") as IAppService?
         appService?.let {
-            mAppServiceObserver?.let { observer -> it.isForeground()?.removeObserver(observer) }
+            mAppServiceObserver?.let { observer -> it.isForeground.removeObserver(observer) }
         }
     }
 
@@ -194,8 +194,8 @@ class AVSearchView (private val searchViewContainer: ViewGroup?){
             mAppServiceObserver?.let {
                 // Removing first keeps a single registration when both init and the attach
                 // listener call this.
-                appService.isForeground()?.removeObserver(it)
-                appService.isForeground()?.observeForever(it)
+                appService.isForeground.removeObserver(it)
+                appService.isForeground.observeForever(it)
             }
 
         }

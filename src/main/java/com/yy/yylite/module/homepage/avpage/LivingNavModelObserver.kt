@@ -92,7 +92,7 @@ class LivingNavModelObserver : ILivingNavObserver {
         this.navModelDataChangeListener = navModelDataChangeListener
         // pageTag must be set before register and kept until destroy, because unregistering uses
         // the same derived URL as the key.
-        HomeLivingNavsModel.registerLivingNavObserve(
+        HomeLivingNavsModel.INSTANCE.registerLivingNavObserve(
             HomeLivingNavsModel.UrlHandler.getUrlWithPageTag(
                 pageTag
             ), this
@@ -104,7 +104,7 @@ class LivingNavModelObserver : ILivingNavObserver {
      */
     fun destroy() {
         logInfo("destroy")
-        HomeLivingNavsModel.unregisterLivingNavObserve(HomeLivingNavsModel.UrlHandler.getUrlWithPageTag(pageTag), this)
+        HomeLivingNavsModel.INSTANCE.unregisterLivingNavObserve(HomeLivingNavsModel.UrlHandler.getUrlWithPageTag(pageTag), this)
     }
 
     /**

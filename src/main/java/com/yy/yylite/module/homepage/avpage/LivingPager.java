@@ -54,7 +54,7 @@ import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVide
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.R;
 import com.yy.yylite.app.push.PushLandingHelper;
-import com.yy.yylite.session.AppSessionManager;
+import com.yy.yylite.launch.AppSessionManager;
 import com.yy.yylite.module.AutoPlayController;
 import com.yy.yylite.module.homepage.mainui.viewmodel.MainViewModel;
 import com.yy.yylite.module.homepage.model.HomeLivingModel;
@@ -703,13 +703,13 @@ public class LivingPager extends YYFrameLayout implements
     @Override
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (AppSessionManager.isDrawCallbackPending()) {
+        if (AppSessionManager.isReportPending()) {
             // postAtFrontOfQueue puts the draw callback ahead of messages already queued on this
             // thread's looper, so it runs right after this frame.
             new Handler().postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
-                    AppSessionManager.runDrawCallback();
+                    AppSessionManager.reportLaunchTime();
                 }
             });
         }

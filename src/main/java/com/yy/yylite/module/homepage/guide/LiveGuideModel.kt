@@ -23,7 +23,7 @@ class LiveGuideModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
         if (!hasShow) {
             // A default of 0 lets the very first check pass.
             val lastDay = SharedPreferencesUtils.getDefaultPrf().getLong("LiveGuideShow", 0)
-            val today = ActiveDaysHelper.getToday()
+            val today = ActiveDaysHelper.today
 
             KLog.i("AVPage") { "[LiveGuide] showLiveGuide today=$today, lastDay=$lastDay" }
             // Shows only on a later day: if today equals the stored day, nothing is posted.

@@ -30,7 +30,7 @@ class LiveGuideView @JvmOverloads constructor(context: Context, attrs: Attribute
         initView()
     }
 
-    private  val keyHandler = object :KeyEventHandler(){
+    private  val keyHandler = object :KeyEventHandler{
         // Returns true for every key, so this view consumes all key events while attached. Back
         // also removes it.
         override fun handlerKeyEvent(event: KeyEvent): Boolean {
@@ -99,7 +99,7 @@ class LiveGuideView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun getStatusBarHeight():Int{
         // Falls back to 0 when the status bar is not supported.
-        return if(StatusBarManager.isSupportStatusBar) {
+        return if(StatusBarManager.isSupportStatusBar()) {
             SystemUI.getStatusBarHeight()
         }else{
             0

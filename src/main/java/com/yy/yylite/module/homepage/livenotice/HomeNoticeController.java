@@ -16,7 +16,7 @@ import com.yy.lite.bizapiwrapper.appbase.login.LoginStatusObserver;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginStatusSubscriber;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.router.RouterServiceManager;
-import com.yy.yylite.msg.HomeNoticeMessages;
+import com.yy.yylite.notice.HomeNoticeMessages;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 

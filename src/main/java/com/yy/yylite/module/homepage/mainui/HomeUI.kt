@@ -61,20 +61,20 @@ class HomeUI(private val mRootView: ViewGroup, private val mHomeWindow: HomePage
     }
 
     private val mMainFirstHintViewModel: IMainFirstHintViewModel? by lazy {
-        LiveServiceLocator.liveCommonService?.mainFirstHintViewModel
+        LiveServiceLocator.getLiveCommonService()?.mainFirstHintViewModel
     }
 
     init {
         init()
         //监听直播离播是否初始化完
-        RouterServiceManager.livePluginService?.isLivePluginInitedLiveData?.let {
+        RouterServiceManager.livePluginService?.isLivePluginInitedLiveData()?.let {
             // The first-hint observer is attached only after the live plugin reports it is
             // initialised. Every true emission adds another forever observer, and none of them is
             // removed.
             it.observeForever(object : Observer<Boolean> {
                 override fun onChanged(t: Boolean?) {
                     if (t == true) {
-                        mMainFirstHintViewModel?.showFirstHintLiveData?.observeForever(object : Observer<Boolean> {
+                        mMainFirstHintViewModel?.getShowFirstHintLiveData()?.observeForever(object : Observer<Boolean> {
                             override fun onChanged(t: Boolean?) {
                                 if (t == true) {
                                     mMainFirstHintViewModel?.showFirstHint(mMainFirstHintContainer)
@@ -185,21 +185,21 @@ class HomeUI(private val mRootView: ViewGroup, private val mHomeWindow: HomePage
 
     private fun initTabBottomService() {
         KLog.i("TabBottom") { "HomeUI initTabBottom " }
-        getTabBottomViewModel().getTabListLiveData().observeForever(Observer {
+        getTabBottomViewModel().tabListLiveData.observeForever(Observer {
             if (it != null) {
                 KLog.i("TabBottom") { "HomeUI observe refresh tabList: tabList=$it" }
                 mMainViewModel.refreshTabBottomList(it)
             }
         })
-        getTabBottomViewModel().getTabSelectedLiveData().observeForever(Observer {
+        getTabBottomViewModel().tabSelectedLiveData.observeForever(Observer {
             if (it != null) {
                 KLog.i("TabBottom") { "HomeUI observe select tab: tab=$it" }
                 KLog.i("MainBottomBarItems") { "set defaultSelectedTag=$it" }
                 // The selected tab is persisted by its tag under DEFAULT_SELECTED_TAB.
-                SharedPreferencesUtils.getDefaultPrf().edit().putString("DEFAULT_SELECTED_TAB", it.getTag()).apply()
+                SharedPreferencesUtils.getDefaultPrf().edit().putString("DEFAULT_SELECTED_TAB", it.tag).apply()
             }
         })
-        getTabBottomViewModel().getClearRedAndSubscriptData().observeForever(Observer {
+        getTabBottomViewModel().clearRedAndSubscriptData.observeForever(Observer {
             if (it != null) {
                 KLog.i("TabBottom") { "HomeUI observe hide subscript : hide=$it" }
                 // A false value is ignored; only true clears the red dots and subscripts.

@@ -698,7 +698,7 @@ public class LivingPagerPresenter extends AbsAutoRefreshPresenter implements Log
         HomeLivingModel.INSTANCE.registerRequestObserver(pageId, mRequestObserver);
 
         // With this test case on, non-default pages preload as soon as their nav info is set.
-        if (ABTestSdkWrapper.instance.getHomepageOtherPagesPreloadCase2().isEnabled() && !pageId.equals(getDefaultSelectedPageId())) {
+        if (ABTestSdkWrapper.instance.getHomepageOtherPagesPreloadCase().isPreload() && !pageId.equals(getDefaultSelectedPageId())) {
             requestLiving(1, false, true);
         }
 

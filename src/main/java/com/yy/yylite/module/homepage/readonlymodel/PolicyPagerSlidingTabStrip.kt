@@ -28,9 +28,9 @@ class PolicyPagerSlidingTabStrip : CustomSavedStateTabStrip {
             // The decision is made only on DOWN. Once intercepted, the rest of the gesture comes
             // to onTouchEvent.
             if (ev.action == MotionEvent.ACTION_DOWN) {
-                val curSelectView = getPositionView(currentPosition)
+                val curSelectView = getTabAt(getCurrentPosition())
                 // Raw screen coordinates are passed to containPoint, not view-local ones.
-                val intercept = if (curSelectView != null && containPoint(curSelectView, ev.getRawX().toInt(), ev.getRawY().toInt())) {
+                val intercept = if (curSelectView != null && curSelectView.containPoint(ev.getRawX().toInt(), ev.getRawY().toInt())) {
                     // 找到手指点的位置是当前焦点所在的position，则不拦截
                     KLog.i(ReadOnlyModelLogTag.ReadOnlyModel) { "[onInterceptTouchEvent] point at current Select" }
                     false

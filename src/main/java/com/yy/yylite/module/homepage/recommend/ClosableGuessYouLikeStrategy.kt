@@ -86,25 +86,25 @@ public class ClosableGuessYouLikeStrategy : IGuessYouLikeStrategy {
                     // The left button confirms, and it is the only path that closes the switch.
                     it.dismiss()
                     mHomePageRecommendSwitch.close()
-                    RecommendStatistics.instance.reportConfirmClosePositive("speed_subscribedidx")
-                    RecommendStatistics.instance.reportExposurePlaceHolder("speed_subscribedidx")
+                    RecommendStatistics.reportConfirmClosePositive("speed_subscribedidx")
+                    RecommendStatistics.reportExposurePlaceHolder("speed_subscribedidx")
                 }
                 .setRightButton("取消关闭", ResourceUtils.getColor(R.color.primary_color)) {
                     it.dismiss()
-                    RecommendStatistics.instance.reportConfirmCloseNegative("speed_subscribedidx")
+                    RecommendStatistics.reportConfirmCloseNegative("speed_subscribedidx")
                 }
                 .build()
                 .showDialog()
         // These are reported as soon as the dialog is shown, before the user chooses.
-        RecommendStatistics.instance.reportCloseItemClick("speed_subscribedidx")
-        RecommendStatistics.instance.reportShowConfirmCloseDialog("speed_subscribedidx")
+        RecommendStatistics.reportCloseItemClick("speed_subscribedidx")
+        RecommendStatistics.reportShowConfirmCloseDialog("speed_subscribedidx")
     }
 
     override fun onRecoverBtnClicked() {
         KLog.i("tag_homePage_recommend_switch") { "[ClosableGuessYouLikeStrategy] onRecoverBtnClicked" }
         mHomePageRecommendSwitch.open()
-        RecommendStatistics.instance.reportClickPlaceHolder("speed_subscribedidx")
-        RecommendStatistics.instance.reportExposureCloseItem("speed_subscribedidx")
+        RecommendStatistics.reportClickPlaceHolder("speed_subscribedidx")
+        RecommendStatistics.reportExposureCloseItem("speed_subscribedidx")
     }
 
     private fun checkIfNeedToHide(adapter: RecyclerView.Adapter<*>, data: MutableList<LineData>, isClear: Boolean) {
@@ -125,7 +125,7 @@ public class ClosableGuessYouLikeStrategy : IGuessYouLikeStrategy {
     }
 
     private fun getLastItemType(pageId: String): Int {
-        val livingPageData = HomeLivingModel.getLivingPageData(pageId)
+        val livingPageData = HomeLivingModel.INSTANCE.getLivingPageData(pageId)
         // Int.MIN_VALUE is returned when there is no page data or last item. It never equals 2026,
         // so loading more stays allowed.
         return livingPageData?.lastItem?.moduleType ?: Int.MIN_VALUE

@@ -9,7 +9,7 @@ object GuessYouLikeStrategyManager {
      * the process restarts.
      */
     private val mCurrentStrategy: IGuessYouLikeStrategy by lazy {
-        val closable = RecommendPrefs.instance.getGuessYouLikeEnabled()
+        val closable = RecommendPrefs.getGuessYouLikeEnabled()
         KLog.i("tag_homePage_recommend_switch") { " recommend closeable switch = $closable " }
         if (closable) ClosableGuessYouLikeStrategy() else NormalGuessYouLikeStrategy();
     }

@@ -18,12 +18,12 @@ interface IGuessYouLikeStrategy {
     /**
      * 在列表数据绑定时回调
      */
-    fun onSetAdapterData(adapter: RecyclerView.Adapter<*>, pageId: String, data: List<LineData>, isClear: Boolean)
+    fun onSetAdapterData(adapter: RecyclerView.Adapter<*>, pageId: String, data: MutableList<LineData>, isClear: Boolean)
 
     /**
      * 在设置适配器pageId时回调
      */
-    fun onSetAdapterPagerId(adapter: RecyclerView.Adapter<*>, pageId: String, data: List<LineData>)
+    fun onSetAdapterPagerId(adapter: RecyclerView.Adapter<*>, pageId: String, data: MutableList<LineData>)
 
     /**
      * 标题栏是否显示close btn

@@ -1,6 +1,6 @@
 package com.yy.yylite.module.homepage.recommend
 
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import com.yy.appbase.service.ServiceManager
 import com.yy.base.logger.KLog
 import com.yy.framework.core.BaseEnv
@@ -11,7 +11,7 @@ import com.yy.yylite.module.homepage.recommend.model.RecommendModel
 class ListRecommendViewModel(
     baseEnv: BaseEnv,
     serviceManager: ServiceManager
-) : YYViewModel(baseEnv, serviceManager) {
+) : YYViewModel(baseEnv) {
 
     /**
      * Published once per successful recommend response; never set on failure or an empty list.

@@ -17,7 +17,7 @@ class NormalGuessYouLikeStrategy : IGuessYouLikeStrategy {
     override fun onSetAdapterData(
         adapter: RecyclerView.Adapter<*>,
         pageId: String,
-        data: List<LineData>,
+        data: MutableList<LineData>,
         isClear: Boolean
     ) {
         KLog.i("tag_homePage_recommend_switch") { "[NormalGuessYouLikeStrategy] onSetAdapterData pageId = $pageId" }
@@ -26,7 +26,7 @@ class NormalGuessYouLikeStrategy : IGuessYouLikeStrategy {
     override fun onSetAdapterPagerId(
         adapter: RecyclerView.Adapter<*>,
         pageId: String,
-        data: List<LineData>
+        data: MutableList<LineData>
     ) {
         KLog.i("tag_homePage_recommend_switch") { "[NormalGuessYouLikeStrategy] onSetAdapterPagerId pageId = $pageId" }
     }

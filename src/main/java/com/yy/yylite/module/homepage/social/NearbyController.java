@@ -370,7 +370,7 @@ public class NearbyController implements NotificationListener, LocationObserver 
     }
 
     public NearByCardStyle getCardStyle(){
-        int cardStyle = ABTestSdkWrapper.Companion.getNearByCardStyle();
+        int cardStyle = ABTestSdkWrapper.INSTANCE.getNearByCardStyle();
 
         // The A/B value counts from 1, while ordinal() counts from 0. If SINGLE_COLUMN has ordinal
         // 0, only the value 1 selects it, and every other value, 0 included, gives TWO_COLUMN.

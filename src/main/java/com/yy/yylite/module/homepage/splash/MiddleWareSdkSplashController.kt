@@ -72,7 +72,7 @@ class MiddleWareSdkSplashController(private val env: BaseEnv) : DefaultControlle
                         adId = adId,
                         adType = adType,
                         adSubType = adSubType,
-                        adCategory = category)
+                        category = category)
             }
         }
 

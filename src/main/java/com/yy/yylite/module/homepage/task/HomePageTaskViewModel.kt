@@ -91,9 +91,9 @@ class HomePageTaskViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
                                     if (isShowBox && url.isNotEmpty()) {
                                         // While the splash ad is exposed, the URL is held back.
                                         // The observer posts it once the splash reports DISMISS.
-                                        if (SplashEventBus.getEvents().value == MiddleWareSplashEvent.EXPOSURE) {
+                                        if (SplashEventBus.events.value == MiddleWareSplashEvent.EXPOSURE) {
                                             KLog.i(TAG) { "splashAd is showing, so return and wait" }
-                                            SplashEventBus.getEvents()
+                                            SplashEventBus.events
                                                 .observeForever {
                                                     if (it == MiddleWareSplashEvent.DISMISS) {
                                                         //等开屏广告消失，显示dialog

@@ -26,7 +26,7 @@ class HomePageUIBusiness {
     }
 
     fun recordShowTime() {
-        MonitorCenter.startRecord("HOMEPAGE_SHOW_TIME")
+        MonitorCenter.INSTANCE.startRecord("HOMEPAGE_SHOW_TIME")
     }
 
 

@@ -64,7 +64,7 @@ class HomePageWindow : ExtraFragment<IHomePageWindowPresenter, IHomePageWindowVi
             sRootView = LayoutInflater.from(context).inflate(R.layout.layout_home_pager, container, false) as ViewGroup
         } else if (rootView != null) {
             // A reused root goes through StatusBarFragment.removeSelf before it is returned again.
-            StatusBarFragment.removeSelf(rootView)
+            StatusBarFragment.run { rootView.removeSelf() }
         }
         // HomeUI is built once, with the first window as its host, and later instances reuse it.
         if (sHomeUI == null) {
@@ -93,13 +93,13 @@ class HomePageWindow : ExtraFragment<IHomePageWindowPresenter, IHomePageWindowVi
 
     private fun showNewerGiftDialog(url: String) {
         val builder = WebViewSettingBuilder().apply {
-            needRemoveBackWindow = false
+            setNeedRemoveBackWindow(false)
             setWebViewtransparent(true)
-            needTitle = false
-            this.url = url
+            setNeedTitle(false)
+            this.setUrl(url)
             this.setTitle("")
-            isNoAnimtion = true
-            disablePullRefresh = true
+            setNoAnimtion(true)
+            setDisablePullRefresh(true)
         }
         RouterServiceManager.navigationService?.run {
             gotoMoreWebViewWindow(builder.build())
@@ -116,7 +116,7 @@ class HomePageWindow : ExtraFragment<IHomePageWindowPresenter, IHomePageWindowVi
         // The URL is stored on the view model before the tab switch, so the task page can read it
         // when shown.
         val model = YYViewModelProviders.of()[HomeTaskCenterViewModel::class.java]
-        model.externalURL = url
+        model.setExternalURL(url)
         sHomeUI?.setPage("task")
     }
 

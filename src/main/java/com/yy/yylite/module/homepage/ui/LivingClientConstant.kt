@@ -98,7 +98,7 @@ object LivingClientConstant {
 
     fun getNavBizName(biz: String?):String {
         var nav = "其他"
-        val tabNames = HomeLivingNavsModel.TabBizName.getTabBizName()
+        val tabNames = HomeLivingNavsModel.TabBizName.INSTANCE.getTabBizName()
         // Falls back to "其他" for a null or empty biz, a missing table or an unknown biz.
         if (FP.empty(biz) || tabNames == null) {
             return nav

@@ -148,7 +148,7 @@ class LivingItemClickHandler(private val baseEnv: BaseEnv):ILivingItemCallback{
                             joinChannelData.isShiTing = true
                         }
 
-                        RouterServiceManager.liveProxyService?.liveService?.joinChannel(joinChannelData)
+                        RouterServiceManager.liveProxyService?.getLiveService()?.joinChannel(joinChannelData)
                     }
 
                     // With no navInfo the page id is empty, so the click is reported as event
@@ -158,7 +158,7 @@ class LivingItemClickHandler(private val baseEnv: BaseEnv):ILivingItemCallback{
                         val event = HiidoEvent.obtain()
                             .eventId("51001")
                             .label("0027")
-                            .put("key1", RouterServiceManager.liveProxyService?.hiddoTemplateId)
+                            .put("key1", RouterServiceManager.liveProxyService?.getHiddoTemplateId())
                             .put("key2", sid.toString())
                             .put("key3", uid.toString())
                             .put("key4", clickParam.position.toString())
@@ -216,7 +216,7 @@ class LivingItemClickHandler(private val baseEnv: BaseEnv):ILivingItemCallback{
                     if (!TextUtils.isEmpty(this.avatar)) {
                         joinChannelData.mAnchorIcon = this.avatar
                     }
-                    RouterServiceManager.liveProxyService?.liveService?.joinChannel(joinChannelData)
+                    RouterServiceManager.liveProxyService?.getLiveService()?.joinChannel(joinChannelData)
 
                     val event = HiidoEvent.obtain()
                         .eventId("50002")
@@ -318,7 +318,7 @@ class LivingItemClickHandler(private val baseEnv: BaseEnv):ILivingItemCallback{
                     // This is the same 1..3 rule as the other branches, written as a range.
                     joinChannelData.isLianMai = this.linkMic in 1..3
                     joinChannelData.yyLiteTemplate = this.speedTpl
-                    RouterServiceManager.liveProxyService?.liveService
+                    RouterServiceManager.liveProxyService?.getLiveService()
                         ?.joinChannel(joinChannelData)
                     val event = HiidoEvent.obtain()
                             .eventId("50002")
@@ -398,7 +398,7 @@ class LivingItemClickHandler(private val baseEnv: BaseEnv):ILivingItemCallback{
      * that service is absent.
      */
     private fun setJsonChannelHiidoEvent(sid: Long, ssid: Long, hiidoEvent: HiidoEvent) {
-        LiveServiceLocator.liveCommonService()
+        LiveServiceLocator.getLiveCommonService()
             ?.setJoinChannelHiidoEvent(sid,ssid,hiidoEvent.jsonFormatValue)
     }
 

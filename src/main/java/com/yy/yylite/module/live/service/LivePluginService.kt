@@ -29,7 +29,9 @@ class LivePluginService : ILivePluginService {
     /**
      * This class never posts to it, so it holds no value until something else sets one.
      */
-    override val isLivePluginInitedLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val isLivePluginInitedLiveData: MutableLiveData<Boolean> = MutableLiveData()
+
+    override fun isLivePluginInitedLiveData(): MutableLiveData<Boolean> = isLivePluginInitedLiveData
 
     override fun createCommonTitle(context: Context, isShowBackBtn: Boolean): ICommonTitle {
         return CommonTitle(context, isShowBackBtn)
@@ -39,7 +41,7 @@ class LivePluginService : ILivePluginService {
         return EntNoRetryPolicy()
     }
 
-    override fun addProtosMapper(vararg protocolClasses: Class<out IEntProtocol<out Any?>?>?) {
+    override fun addProtosMapper(vararg protocolClasses: Class<out IEntProtocol>) {
         ProtosMapper.add(*protocolClasses)
     }
 
@@ -49,11 +51,11 @@ class LivePluginService : ILivePluginService {
     override fun init(context: Context?) {}
 
     override fun getConnectivityState(): IConnectivityCore.ConnectivityState {
-        return ConnectvityUtil.getConnectivityState()
+        return ConnectvityUtil.connectivityState
     }
 
     override val shouldShowLiveMediaInfo: Boolean
-        get() = VideoCodecStore.shouldShowLiveMediaInfo
+        get() = VideoCodecStore.getShouldShowLiveMediaInfo()
 
     override fun setAsyncContinuePlayEventArgs(args: AsyncContinuePlayEventArgs?) {
         // Overwrites the shared field on AutoPlayController; passing null clears any earlier args.

@@ -106,7 +106,7 @@ class MyViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
         // showGameLayout is set only from the observer on CmGameManager.hasConfigData. With
         // show_mine_game off, it is never set here.
         if (showGame){
-            observeForeverUntil(CmGameManager.hasConfigData, arrayOf(true)){
+            observeForeverUntil(CmGameManager.getHasConfigData(), arrayOf(true)){
                 KLog.i("InCome_Game"){"[MyViewModel] get the config canShow=${CmGameManager.canShowGame()}"}
                 showGameLayout.value = CmGameManager.canShowGame()
                 }
@@ -216,7 +216,7 @@ class MyViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
     }
 
     private fun getUserTicket():String?{
-        return RouterServiceManager.loginService?.webToken
+        return RouterServiceManager.loginService?.getWebToken()
     }
 
     fun gotoWebPage(url:String){

@@ -74,7 +74,7 @@ class RecentVisitWindow : BaseFragment<IRecentVisitWindowPresenter, IRecentVisit
         }
         mMyChannelAdapter?.setData(channelInfos)
         mMyChannelAdapter?.notifyDataSetChanged()
-        mMyChannelAdapter?.setNavigationChannelCallBack(object : FavorChannelAdapter.NavigationChannelCallBack {
+        mMyChannelAdapter?.navigationChannelCallBack = (object : FavorChannelAdapter.NavigationChannelCallBack {
             override fun navigate(topId: Long, subId: Long, speedTpl: String, sizeRatio: Int) {
                 getPresenter().navigate(topId, subId, speedTpl, sizeRatio)
             }
@@ -82,8 +82,8 @@ class RecentVisitWindow : BaseFragment<IRecentVisitWindowPresenter, IRecentVisit
         // One status id per channel, in list order; the answer arrives through updateLivingStatus.
         val topSidAndSubSidList = channelInfos.map {
             ChannelStatusId().apply {
-                this.topId = it.topSid
-                this.subId = it.subSid
+                this.statusId = it.topSid
+                this.subStatusId = it.subSid
             }
         }.toMutableList()
         presenter.queryState(topSidAndSubSidList)

@@ -161,7 +161,7 @@ class SideBarService @DebugLog constructor() : DefaultController(AppBaseEnv.getA
         val panelFinal: IProfilePanel?
         if (panel != null) {
             panelFinal = panel
-            val lifeCycleOwner = panelFinal.lifeCycleOwner
+            val lifeCycleOwner = panelFinal.getLifeCycleOwner()
             KLog.i(TAG) { "[setPanel] lifecycleOwner = $lifeCycleOwner" }
             // The user info is observed only when the panel has a lifecycle owner, and only for as
             // long as that owner lives.
@@ -358,8 +358,8 @@ class SideBarService @DebugLog constructor() : DefaultController(AppBaseEnv.getA
     private fun onTaskEntranceClicked() {
         var params = TaskManager.GoTOTaskCenterParams()
         params.queryString = "openFrom=1"
-        TaskManager.gotoTaskCenter(params)
-        TaskManager.hadGoToTaskCenter()
+        TaskManager.INSTANCE.gotoTaskCenter(params)
+        TaskManager.INSTANCE.hadGoToTaskCenter()
         HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("50401")
                 .label("0008"))
         reportTaskEntranceClick()
@@ -456,8 +456,8 @@ class SideBarService @DebugLog constructor() : DefaultController(AppBaseEnv.getA
         }
     }
 
-    override fun getSideBarApi(): ISideBarApi {
-        return mAppSideBarFactory.getISideBarApi()
+    override val sideBarApi: ISideBarApi get() {
+        return mAppSideBarFactory.iSideBarApi
     }
 
 

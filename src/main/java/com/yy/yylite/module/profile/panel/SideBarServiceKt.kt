@@ -46,10 +46,10 @@ private const val ID_TRY_PLAY = 13
 const val ID_MY_MSG = 8
 
 val ISideBarItem.isCashTicketItem: Boolean
-    get() = this.getId() == ID_CASH_CHANGE
+    get() = this.id == ID_CASH_CHANGE
 
 val ISideBarItem.isInviteFriendItem: Boolean
-    get() = this.getId() == ID_INVITE_FRIENDS
+    get() = this.id == ID_INVITE_FRIENDS
 
 private const val DEFAULT_TASK_POSITION = 10
 private const val DEFAULT_MY_PRIVILEGE_POSITION = 40

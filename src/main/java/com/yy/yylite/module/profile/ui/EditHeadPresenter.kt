@@ -88,10 +88,10 @@ class EditHeadPresenter(env: BaseEnv) : LiteMvpPresenter<EditHeadContract.IView>
             val iconURL = icons["100*100"]
             mUserInfo.iconUrl_100_100 = iconURL ?: ""
 
-            AuthModel.getCurrentAccount()?.iconUrl = mUserInfo.iconUrl_100_100
+            AuthModel.currentAccount?.iconUrl = mUserInfo.iconUrl_100_100
 
             //save portrait url for login account
-            RouterServiceManager.loginService?.lastLoginAccount?.let {
+            RouterServiceManager.loginService?.getLastLoginAccount()?.let {
                 val acct = it
                 acct.iconUrl = mUserInfo.iconUrl_100_100
                 RouterServiceManager.loginService?.saveLastLoginAccount(acct)

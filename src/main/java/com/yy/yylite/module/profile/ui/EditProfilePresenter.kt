@@ -280,7 +280,7 @@ class EditProfilePresenter(env: BaseEnv) : LiteMvpPresenter<EditProfileContract.
      * 检查最近登录用户
      */
     override fun checkLastLoginAccountInfo(): MyAccountInfo? {
-        return RouterServiceManager.loginService?.lastLoginAccount
+        return RouterServiceManager.loginService?.getLastLoginAccount()
     }
 
     /**

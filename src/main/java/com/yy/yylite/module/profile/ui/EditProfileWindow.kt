@@ -88,7 +88,7 @@ class EditProfileWindow : ExtraFragment<EditProfileContract.IPresenter, EditProf
 
                 // Track the click and ignore repeats within 250 ms
                 override fun onClick(view: View) {
-                    Satellite.INSTANCE.trackView(view, null)
+                    Satellite.trackView(view, null)
                     Log.d("ViewPlugin", "onclick sate!")
                     // The timestamp is refreshed even for dropped clicks, so taps that keep coming
                     // less than 250 ms apart keep being ignored.
@@ -172,7 +172,7 @@ class EditProfileWindow : ExtraFragment<EditProfileContract.IPresenter, EditProf
 
             val viewById4 = mBirthDay
             viewById4?.let {
-                val birthdayStr = UserUtils.formatBirthday(year, monthOfYearStr, dayOfMonthStr)
+                val birthdayStr = UserUtils.formatDate(year, monthOfYearStr, dayOfMonthStr)
                 viewById4.setValue(birthdayStr)
             }
 
@@ -226,7 +226,7 @@ class EditProfileWindow : ExtraFragment<EditProfileContract.IPresenter, EditProf
         // A birthday of 0 or less leaves the row unchanged.
         if (userInfo.birthday > 0) {
             mBirthDay
-                .setValue(UserUtils.formatIntBirthday(userInfo.birthday))
+                .setValue(UserUtils.formatDateInt(userInfo.birthday))
         }
 
 
@@ -241,10 +241,10 @@ class EditProfileWindow : ExtraFragment<EditProfileContract.IPresenter, EditProf
     }
 
     override fun onQueryBindState(result: Int, bind: Boolean, thirdSubSys: String) {
-        MLog.info(this, "bind--onQueryBindState result = $result bind = $bind thirdSubSys = $thirdSubSys current originLoginType = ${AuthModel.getCurrentAccount()?.originLoginType}")
+        MLog.info(this, "bind--onQueryBindState result = $result bind = $bind thirdSubSys = $thirdSubSys current originLoginType = ${AuthModel.currentAccount?.originLoginType}")
         // A non-zero result leaves mIsBind and the row unchanged.
         if (result == 0) {
-            mIsBind = AuthModel.getCurrentAccount()?.originLoginType == LoginType.ThirParty && !bind
+            mIsBind = AuthModel.currentAccount?.originLoginType == LoginType.ThirParty && !bind
             updateYYNumberTv()
         }
     }
@@ -324,7 +324,7 @@ class EditProfileWindow : ExtraFragment<EditProfileContract.IPresenter, EditProf
 
     override fun onClick(v: View) {
         // Track the click and ignore repeats within 250 ms
-        Satellite.INSTANCE.trackView(v, null)
+        Satellite.trackView(v, null)
         Log.d("ViewPlugin", "onclick sate!")
         if (System.currentTimeMillis() - _mStart_ < 250) {
             Log.d("ViewPlugin", "click abort!")

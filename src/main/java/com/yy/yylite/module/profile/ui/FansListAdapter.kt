@@ -29,7 +29,7 @@ class FansListAdapter(private val context: Context) : BaseAdapter() {
     var fansNums = LongSparseArray<Uint32>()
     var authVMap: Map<Long, Uint32> = HashMap()
 
-    val data: List<UserInfo>
+    val data: MutableList<UserInfo>
         get() = mData
 
     /**

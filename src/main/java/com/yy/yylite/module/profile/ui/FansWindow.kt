@@ -89,7 +89,7 @@ class FansWindow : BaseFragment<IFansWindowPresenter, IFansWindow>(), IFansWindo
         KLog.i(mTAG) { "onUserFansListRsp result:$result uid:$uid offset:$offset listSize:$listSize" }
         // Drops replies for any uid other than the presenter's current one, so a late reply for an
         // earlier profile cannot fill this list.
-        if(uid != presenter.getUid()){
+        if(uid != presenter.uid){
             return
         }
         //非首页时设置为false，只有重新主动刷新时才设置为true
@@ -176,7 +176,7 @@ class FansWindow : BaseFragment<IFansWindowPresenter, IFansWindow>(), IFansWindo
 
     override fun onBatchQueryFansNumRsp(result: Int, uid: Long, fansnumlist: Map<Uint32, Uint32>) {
         KLog.i(mTAG) { "onBatchQueryFansNumRsp uid = $uid fansnumlist = $fansnumlist" }
-        if(uid == presenter.getUid() && result == 0) {
+        if(uid == presenter.uid && result == 0) {
             mAdapter.updateFansNums(fansnumlist)
         }
     }
@@ -184,8 +184,8 @@ class FansWindow : BaseFragment<IFansWindowPresenter, IFansWindow>(), IFansWindo
 
     @Synchronized
     private fun updateData(userList: MutableList<UserInfo>) {
-        mAdapter.setAnchorMap(isAnchorMap)
-        mAdapter.setAuthVMap(authVMap)
+        mAdapter.isAnchorMap = isAnchorMap
+        mAdapter.authVMap = authVMap
         // True only after a pull-down refresh, so the old rows are replaced at the moment the new
         // first page arrives, not before.
         if (mShouldClear) {
@@ -332,7 +332,7 @@ class FansWindow : BaseFragment<IFansWindowPresenter, IFansWindow>(), IFansWindo
     }
 
     override fun onNetWorkError() {
-        mListView.showNetWordErrorStatus()
+        mListView.showNetworkErrorStatus()
     }
 
     private fun onServiceError() {

@@ -121,7 +121,7 @@ class FavorChannelAdapter(private val context: Context) :
     fun onRecentRecordClicked(topSid: Long, subSid: Long) {
         var hiido = HiidoEvent.obtain().eventId("50204").label("0001").put("key1", topSid.toString()).put("key2", subSid.toString())
         HiidoStatis.reportEvent(hiido)
-        val liveCommonService = LiveServiceLocator.PermissionRequestTracker.liveCommonService()
+        val liveCommonService = LiveServiceLocator.getLiveCommonService()
         liveCommonService?.apply {
             setJoinChannelHiidoEvent(topSid, subSid, hiido.jsonFormatValue)
         }

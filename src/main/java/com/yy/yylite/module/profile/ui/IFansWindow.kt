@@ -17,8 +17,8 @@ interface IFansWindow : IMvpView {
     fun onNetWorkError()
 
     fun onRequestBasicUserInfo(
-        userIdList: List<Long>,
-        userInfoList: List<UserInfo?>,
+        userIdList: MutableList<Long>,
+        userInfoList: MutableList<UserInfo>,
         isLocalData: Boolean,
         error: CoreError?,
         ctx: String

@@ -62,7 +62,7 @@ class InputTextWindow : ExtraFragment<IInputTextWindowPresenter, IInputTextWindo
         (view?.findViewById<YYTextView?>(R.id.mInputTip))?.setText(str)
     }
 
-    override fun getText(): String = (view?.findViewById<YYEditText?>(R.id.mInputEditTv))?.text?.trim().toString()
+    override val text: String get() = (view?.findViewById<YYEditText?>(R.id.mInputEditTv))?.text?.trim().toString()
 
     override fun showSaveDialog() {
         val dialogLinkManagerVal = dialogLinkManager

@@ -206,7 +206,7 @@ class HomeTaskCenter  @JvmOverloads constructor(context: Context, attrs: Attribu
             addView(mStatusBarBg, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUI.getStatusBarHeight()))
         }
         (RouterServiceManager.getService("/webservice/JsService") as IJsService?)?.let { jsService ->
-            jsService.getMH5UpdateInteraction()?.observeForever(Observer<String> { actionSource ->
+            jsService.mH5UpdateInteraction.observeForever(Observer<String> { actionSource ->
                 KLog.i(TAG) { "mH5UpdateInteraction: actionSource=$actionSource" }
                 // Events that come within 500 ms of the last accepted one are dropped. The
                 // timestamp only moves forward on accepted events.

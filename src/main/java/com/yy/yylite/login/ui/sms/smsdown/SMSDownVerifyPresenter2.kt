@@ -34,7 +34,7 @@ class SMSDownVerifyPresenter2(baseEnv: BaseEnv) : BasicLoginPresenter<ISMSDownVe
                 mView.showSmsCodeResult(obj.code, obj.errCode, obj.errMsg, obj.dynamicAuth, obj.isUserExist)
             }
             is LoginFailSessionEndEventArgs -> {
-                showLoginFailSessionEnd(obj.coreError, currentWindow)
+                showLoginFailSessionEnd(obj.coreError, getCurrentWindow())
             }
         }
     }

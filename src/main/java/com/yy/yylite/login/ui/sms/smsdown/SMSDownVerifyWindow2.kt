@@ -241,7 +241,7 @@ class SMSDownVerifyWindow2 : ExtraFragment<SMSDownVerifyPresenter2, ISMSDownVeri
                                         )
                                     }
 
-                                    override fun onCancle() {
+                                    override fun onCancel() {
                                         KLog.i("SMSDownVerifyWindow") { "cancel onDynamicToken" }
                                         // Cancelling the token dialog logs out.
                                         presenter.logout()
@@ -283,7 +283,7 @@ class SMSDownVerifyWindow2 : ExtraFragment<SMSDownVerifyPresenter2, ISMSDownVeri
 
     }
 
-    override fun onSmsCodeDown(
+    override fun showSmsCodeResult(
         resultCode: Int,
         errCode: Int,
         errDescription: String?,

@@ -100,7 +100,7 @@ class LiveTabNewerRewardDialog(var livePager: ILivingPager?) : AbstractDialogFra
                         if (it.size > 0) {
                             // nextInt(size) yields an index from 0 to size-1.
                             var ranIndex = Random.nextInt(it.size)
-                            RouterServiceManager.liveProxyService?.liveService?.joinChannel(
+                            RouterServiceManager.liveProxyService?.getLiveService()?.joinChannel(
                                 it.get(ranIndex)
                             )
                         }
@@ -108,7 +108,7 @@ class LiveTabNewerRewardDialog(var livePager: ILivingPager?) : AbstractDialogFra
                 } else {
                     // The flag is set before the URI is handled, so the target can see that the
                     // entry came from this dialog.
-                    LiveTabTaskController.setFromLiveTabNewer(true)
+                    LiveTabTaskController.fromLiveTabNewer = true
                     var uriService = RouterServiceManager.yyUriService
                     uriService?.handleUri(Uri.parse(skipLink))
                 }

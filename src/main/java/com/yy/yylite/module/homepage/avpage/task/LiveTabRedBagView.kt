@@ -39,7 +39,7 @@ class LiveTabRedBagView : FrameLayout {
     /**
      * Distance in pixels the view slides right when hiding: 40dp converted for the screen density.
      */
-    private var transOffset = ResolutionUtils.dip2Px(40f)
+    private var transOffset = ResolutionUtils.dip2Px(40f).toFloat()
     /**
      * True only while the view rests fully shown. A click then opens a link or channel. Otherwise
      * a click slides the view back in.
@@ -112,7 +112,7 @@ _mStart_ = System.currentTimeMillis()
                 if (!channelDatas.isNullOrEmpty()) {
                     // Index in 0 until size; the empty check above keeps nextInt from throwing.
                     val randomIndex = Random.nextInt(channelDatas.size)
-                    RouterServiceManager.liveProxyService?.liveService?.joinChannel(channelDatas[randomIndex])
+                    RouterServiceManager.liveProxyService?.getLiveService()?.joinChannel(channelDatas[randomIndex])
                 }
             }
         } else {

@@ -73,12 +73,12 @@ class MainBottomBarView @JvmOverloads constructor(
 
     private fun setUpLifecycleOwner(lifecycleOwner: LifecycleOwner) {
         val homePageService = RouterServiceManager.getService("/app/HomePageService") as IHomePageService?
-        homePageService?.isVideoMarginBottomLiveData()?.observe(lifecycleOwner, object : Observer<Boolean> {
+        homePageService?.isVideoMarginBottomLiveData?.observe(lifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 mVideoTabSelectBgColor = if (t) resources.getColor(R.color.bg_main_tab_video_margin_bottom) else resources.getColor(R.color.bg_main_tab_transparent)
                 // The color is always stored, but it is applied only while the video tab is
                 // selected. Otherwise it waits until changeItemTxtStyle next selects "video".
-                if (mainBottomBarItems?.selectedPage?.tag == "video") {
+                if (mainBottomBarItems?.getSelectedPage()?.tag == "video") {
                     setBackgroundColor(mVideoTabSelectBgColor)
                 }
 

@@ -49,7 +49,7 @@ class MainPagerView(private val mRootView: ViewGroup, private val mMvvMWindow: F
         mViewPager = mRootView.findViewById(R.id.main_pager)
         // With the four known tabs, a limit of 4 keeps every page attached; a limit of 1 keeps
         // only the direct neighbours of the current page.
-        if (HomeTaskCenter.isInAbTest()) {
+        if (HomeTaskCenter.isInAbTest) {
             mViewPager?.offscreenPageLimit = 1
         } else {
             mViewPager?.offscreenPageLimit = 4

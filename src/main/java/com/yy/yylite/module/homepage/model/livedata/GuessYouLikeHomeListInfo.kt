@@ -92,21 +92,21 @@ class GuessYouLikeHomeListInfo : HomeListInfo() {
 
 
                         //短视频
-                        val shortVideoInfo = JsonParserHolder.getJsonParser().parseJsonObject(it, ShortVideoInfo::class.java)
+                        val shortVideoInfo = JsonParserHolder.jsonParser.parseJsonObject(it, ShortVideoInfo::class.java)
 
                         //加打点入参
                         shortVideoInfo.parserStatistic();
-                        shortVideoInfo.setMPageId(mPageId);
-                        shortVideoInfo.setModuleId(id);
-                        shortVideoInfo.setModuleType(2026);
-                        shortVideoInfo.setDispatch_id(dispatchId);
-                        shortVideoInfo.setStrategy(strategy);
-                        shortVideoInfo.setServerTime(serverTime);
-                        shortVideoInfo.setPreFetchNum(preFetchNum);
+                        shortVideoInfo.mPageId = mPageId;
+                        shortVideoInfo.moduleId = id;
+                        shortVideoInfo.moduleType = 2026;
+                        shortVideoInfo.dispatch_id = dispatchId;
+                        shortVideoInfo.strategy = strategy;
+                        shortVideoInfo.serverTime = serverTime;
+                        shortVideoInfo.preFetchNum = preFetchNum;
 
                         // Example: insertPos 2 and pos 3 give slot 5, counted in the list as it
                         // grows.
-                        val lineDataVideo = insertPos + shortVideoInfo.getPos();
+                        val lineDataVideo = insertPos + shortVideoInfo.pos;
                         //数据添加
 
                         val lineData = LineData(id, type);//type需要透传

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.AppLogger
 import com.yy.base.utils.DontProguardClass
-import com.yy.yylite.module.homepage.comment.CommentCountStore
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.comment.CommentRepository
 import com.yy.yylite.module.homepage.listrecommend.ListRecommendRecord
 import org.json.JSONObject
 import tv.athena.util.isEmptyOrBlank
@@ -70,24 +70,24 @@ data class ShortVideoInfo(
         var multi_strategy: String? = "",
         var multi_strategy_scores: String? = ""
 ) : Parcelable, Serializable {
-    private var listRecommendRecord: ListRecommendRecord? = null
+    private var mListRecommendRecord: ListRecommendRecord? = null
 
-    fun getListRecommendRecord(): ListRecommendRecord {
-        if (listRecommendRecord == null) {
+    val listRecommendRecord: ListRecommendRecord get() {
+        if (mListRecommendRecord == null) {
             // Created on first access, so callers never get null.
-            listRecommendRecord = ListRecommendRecord()
+            mListRecommendRecord = ListRecommendRecord()
         }
-        return listRecommendRecord!!
+        return mListRecommendRecord!!
     }
 
     // 评论总数，优先取共享的评论数
     var commentCount: Int = 0
-        get() = CommentCountStore.commentCountData(pid).value ?: field
+        get() = CommentRepository.getCommentCountLiveData(pid).value ?: field
         set(value) {
             // Pushes the value to the store shared by pid, so other instances with the same pid
             // read it through the getter. The backing field is kept as the fallback for when the
             // store holds no value.
-            CommentCountStore.updateCommentCount(pid, value)
+            CommentRepository.setCommentCount(pid, value)
             field = value
         }
     var rank: Int = -1

@@ -235,7 +235,7 @@ class NearByLiveFragment : YYFrameLayout,
 
         mEndlessListScrollListener?.setParentOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                if (scrollState == SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     //滑动停止时上报一次内容加载数据
                     sendContentLoadStatic(view.lastVisiblePosition)
                 }
@@ -558,7 +558,7 @@ class NearByLiveFragment : YYFrameLayout,
                     if (itemTypeData != null && itemTypeData.moduleType != -200) {
                         // The second argument is the position of -200 in ParseData.typeList, or -1
                         // if that list lacks it.
-                        data.add(0, ItemTypeData(-200, ParseData.typeList.indexOf(-200)))
+                        data.add(0, ItemTypeData<Any>(-200, ParseData.typeList.indexOf(-200)))
                         mAdapter!!.notifyDataSetChanged()
                         NearStatisticUtil.nearLocationTipExposure()
                     }

@@ -46,7 +46,7 @@ public class NearByPageAdapter extends BaseAdapter {
 
     private INearState mNearState;
 
-    private List<ItemTypeData> mData = new ArrayList<>();
+    List<ItemTypeData> mData = new ArrayList<>();
 
     public NearByPageAdapter(Context context) {
         this.mContext = context;

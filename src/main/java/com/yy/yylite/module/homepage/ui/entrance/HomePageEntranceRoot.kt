@@ -41,8 +41,8 @@ class HomePageEntranceRoot : FrameLayout, IHomePageEntranceRoot {
         override fun requestTravel(model: IHomePageEntranceModel) {
             // With no model shown, the current priority is -1, so any model with priority -1 or
             // higher triggers a reselection. An equal priority also reselects.
-            val currentPriority = mCurrentShowModel?.priority ?: -1
-            val newPriority = model.priority
+            val currentPriority = mCurrentShowModel?.getPriority() ?: -1
+            val newPriority = model.getPriority()
             KLog.i(TAG){"[requestTravel] currentPriority = $currentPriority newPriority = $newPriority model = $model"}
             if(currentPriority <= newPriority) {
                 selectToShowByOrder()
@@ -217,7 +217,7 @@ class HomePageEntranceRoot : FrameLayout, IHomePageEntranceRoot {
         model.registerCallback(callback)
         // Sorts by descending priority, so the selection loops consult the highest-priority model
         // first. A null entry counts as priority 0.
-        mEntranceList.sortWith(Comparator { o1, o2 -> (o2?.priority ?: 0) - (o1?.priority ?: 0) })
+        mEntranceList.sortWith(Comparator { o1, o2 -> (o2?.getPriority() ?: 0) - (o1?.getPriority() ?: 0) })
     }
 
     override fun unRegisterEntranceModel(model: IHomePageEntranceModel) {
@@ -268,6 +268,7 @@ class HomePageEntranceRoot : FrameLayout, IHomePageEntranceRoot {
                         handleHide(entranceModel)
                         break
                     }
+                    else -> {}
                 }
             }
         }
@@ -275,7 +276,7 @@ class HomePageEntranceRoot : FrameLayout, IHomePageEntranceRoot {
 
     private fun handleShow(model: IHomePageEntranceModel) {
         KLog.i(TAG){"[handleShow] isShown=${isShown}"}
-        val entranceView = model.view
+        val entranceView = model.getView()
         val childCount = childCount
         for (i in 0 until childCount) {
             val childView = getChildAt(i)
@@ -344,6 +345,7 @@ class HomePageEntranceRoot : FrameLayout, IHomePageEntranceRoot {
                     handleHide(entranceModel)
                     break
                 }
+                else -> {}
             }
         }
     }

@@ -193,7 +193,7 @@ class TaskCenterEntranceModel(private val context: Context) : NotificationListen
 
     private fun doRequest() {
         KLog.i(TAG) { "[doRequest]" }
-        val abTestValue = ABTestSdkWrapper.instance.getVariantB()
+        val abTestValue = ABTestSdkWrapper.instance.variantB
         val reqProtocol = TaskProtocol.IndexIconReq().also { protocol ->
             appendAbTestParams(protocol, abTestValue)
         }
@@ -203,7 +203,7 @@ class TaskCenterEntranceModel(private val context: Context) : NotificationListen
             val protocolService =
                 RouterServiceManager.getService("/app/YYLiteProtocolService") as IYYLIteProtocolCoreService?
             val resp: Resp<*>? =
-                protocolService?.sendProtocol(reqProtocol, TaskProtocol.IndexIconResp::class.java)
+                protocolService?.sendProtocol<Any>(reqProtocol, TaskProtocol.IndexIconResp::class.java)
             KLog.i(TAG) { "[doRequest] resp = $resp" }
             // A missing service or null response is treated like an error. requestTravel is called
             // with no config, so the next getStateFromBiz requests again.
@@ -261,7 +261,7 @@ class TaskCenterEntranceModel(private val context: Context) : NotificationListen
                     reportRedPackageClick()
 
                     taskEntranceConfig?.also {
-                        TaskManager.handleTaskEntranceClicked(it)
+                        TaskManager.INSTANCE.handleTaskEntranceClicked(it)
                     }
                 }
                 // Updated on ignored clicks too, so tapping steadily faster than every 250 ms

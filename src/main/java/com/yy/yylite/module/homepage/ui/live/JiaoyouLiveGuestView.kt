@@ -48,14 +48,14 @@ class JiaoyouLiveGuestView : RelativeLayout {
         // Everything is removed and re-added on each call, so repeated calls never duplicate
         // children. The avatar goes first so the badge draws on top.
         addInfoViews()
-        y.mp(context).od(avatar).fm(imageViewAvatar)
+        com.bumptech.glide.y.mp(context).od(avatar).fm(imageViewAvatar)
         // Only 1 selects the boy icon; any other value, including 0, gets the girl icon.
         val sexRes = if (sex == 1) {
             R.drawable.ic_jiaoyou_live_guest_boy
         } else {
             R.drawable.ic_jiaoyou_live_guest_girl
         }
-        y.mp(context).om(sexRes).fm(imageViewSex)
+        com.bumptech.glide.y.mp(context).om(sexRes).fm(imageViewSex)
     }
 
     private fun addInfoViews() {

@@ -88,7 +88,7 @@ class HomeLivingSubNavMoreWindow : BaseFragment<IHomeLivingSubNavMoreWindowPrese
         // These observers are not tied to the lifecycle, so onDestroyView must remove them.
         mSubNavRedBagViewModel.getRedBagShowStatusLiveData().observeForever(mRedBagShowStatusObserver)
         mMainFirstHintViewModel
-                ?.showFirstHintLiveData
+                ?.getShowFirstHintLiveData()
                 ?.observeForever(mFirstHintObserver)
         mSubNavRedBagViewModel.requestShowStatus(mNavInfo)
     }
@@ -111,7 +111,7 @@ class HomeLivingSubNavMoreWindow : BaseFragment<IHomeLivingSubNavMoreWindowPrese
         }
     }
 
-    private val mMainFirstHintViewModel: IMainFirstHintViewModel? = LiveServiceLocator.LiveHiidoProvider.getLiveCommonService()?.getMainFirstHintViewModel()
+    private val mMainFirstHintViewModel: IMainFirstHintViewModel? = LiveServiceLocator.LiveHiidoProvider.getLiveCommonService()?.mainFirstHintViewModel
     private val mFirstHintObserver = object : Observer<Boolean> {
         override fun onChanged(show: Boolean?) {
             if (show == true) {
@@ -194,7 +194,7 @@ class HomeLivingSubNavMoreWindow : BaseFragment<IHomeLivingSubNavMoreWindowPrese
     override fun onDestroyView() {
         super.onDestroyView()
         mSubNavRedBagViewModel.getRedBagShowStatusLiveData().removeObserver(mRedBagShowStatusObserver)
-        mMainFirstHintViewModel?.showFirstHintLiveData?.removeObserver(mFirstHintObserver)
+        mMainFirstHintViewModel?.getShowFirstHintLiveData()?.removeObserver(mFirstHintObserver)
     }
 
     override fun onDestroy() {

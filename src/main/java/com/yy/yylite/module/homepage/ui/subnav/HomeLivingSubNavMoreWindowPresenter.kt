@@ -38,8 +38,8 @@ class HomeLivingSubNavMoreWindowPresenter constructor(val baseEnv: BaseEnv)
         // Without a bundle, no repository is created. Every later shareReponsitory call then does
         // nothing, and page ids fall back to "".
         mBundle?.let {
-            mView.setSubNavInfo(getHomeLivingSubNavMoreItem(it), getHomeLivingSubNavMorePos(it))
-            shareReponsitory = HomeLivingSubShareRepository(this, getHomeLivingSubNavMoreItem(it))
+            mView.setSubNavInfo(it.getHomeLivingSubNavMoreItem(), it.getHomeLivingSubNavMorePos())
+            shareReponsitory = HomeLivingSubShareRepository(this, it.getHomeLivingSubNavMoreItem())
         }
     }
 
@@ -56,7 +56,7 @@ class HomeLivingSubNavMoreWindowPresenter constructor(val baseEnv: BaseEnv)
     override fun showSharePanel() {
         abstractSharePanel = PanelFactory().showSharePanel(2, this as PanelFactory.ShareDelegate, null) as AbstractPanel
 
-        AppStaticsUtil.onSecondShareExpouse(shareReponsitory?.pageId ?: "")
+        AppStaticsUtil.onSecondShareExpouse(shareReponsitory?.getPageId() ?: "")
     }
 
     override fun onShare(platform: SharePlatform) {
@@ -88,7 +88,7 @@ class HomeLivingSubNavMoreWindowPresenter constructor(val baseEnv: BaseEnv)
         }
         request.imageUrl = shareInfo.shareIcon
         request.plateform = platform
-        request.url = shareReponsitory?.shareUrl
+        request.url = shareReponsitory?.getShareUrl()
         //copy
         request.titleUrl = request.url
         KLog.i(TAG) { "buildShareRequest = $request" }
@@ -97,7 +97,7 @@ class HomeLivingSubNavMoreWindowPresenter constructor(val baseEnv: BaseEnv)
         if (SharePlatform.COPY_URL == platform) {
             DeviceManager.copyStringToClipboard(request.url)
             ToastUtils.showToast(RuntimeContext.sApplicationContext, "已复制到剪贴板", 0).show()
-            AppStaticsUtil.onSecondShareCopySucess(shareReponsitory?.pageId ?: "")
+            AppStaticsUtil.onSecondShareCopySucess(shareReponsitory?.getPageId() ?: "")
             return null
         }
         return request
@@ -114,19 +114,19 @@ class HomeLivingSubNavMoreWindowPresenter constructor(val baseEnv: BaseEnv)
             // This matches on platform name strings, so any other name records no statistic.
             when (platform.name) {
                 "Wechat" -> {//微信
-                    AppStaticsUtil.onSecondShareWechatSuccess(shareReponsitory?.pageId ?: "")
+                    AppStaticsUtil.onSecondShareWechatSuccess(shareReponsitory?.getPageId() ?: "")
                 }
                 "WechatMoments" -> {//微信朋友圈
-                    AppStaticsUtil.onSecondShareWechatMomentsSuccess(shareReponsitory?.pageId ?: "")
+                    AppStaticsUtil.onSecondShareWechatMomentsSuccess(shareReponsitory?.getPageId() ?: "")
                 }
                 "QQ" -> {//qq
-                    AppStaticsUtil.onSecondShareQQSuccess(shareReponsitory?.pageId ?: "")
+                    AppStaticsUtil.onSecondShareQQSuccess(shareReponsitory?.getPageId() ?: "")
                 }
                 "QZone" -> {//qzone
-                    AppStaticsUtil.onSecondShareQZoneSuccess(shareReponsitory?.pageId ?: "")
+                    AppStaticsUtil.onSecondShareQZoneSuccess(shareReponsitory?.getPageId() ?: "")
                 }
                 "SinaWeibo" -> {//微博
-                    AppStaticsUtil.onSecondShareWeiboSuccess(shareReponsitory?.pageId ?: "")
+                    AppStaticsUtil.onSecondShareWeiboSuccess(shareReponsitory?.getPageId() ?: "")
                 }
             }
         }

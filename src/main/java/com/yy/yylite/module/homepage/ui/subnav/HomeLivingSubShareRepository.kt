@@ -205,7 +205,7 @@ class HomeLivingSubShareRepository(
                 val jsonObject = JSONObject(res)
                 this.code = jsonObject.optInt("result")
 
-                if (this.isSuccess) {
+                if (this.isSuccess()) {
 
                     /** 解析列表 */
                     jsonObject.optJSONArray("videoInfoList")?.let {

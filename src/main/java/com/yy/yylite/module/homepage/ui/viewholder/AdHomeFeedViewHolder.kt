@@ -8,7 +8,6 @@ import com.yy.base.logger.KLog
 import com.yy.middleware.ad.adconfig.AdPosition
 import com.yy.yylite.R
 import com.yy.yylite.tobemergedwithad.impl.feed.adapter.item.AbstractFeedAdItem
-import com.yy.yylite.tobemergedwithad.impl.feed.adapter.item.bindFeedAdView
 
 class AdHomeFeedViewHolder(private val mView: View, private val callback: IViewHolderCallback?) : BaseLivingViewHolder(mView) {
 
@@ -41,8 +40,8 @@ class AdHomeFeedViewHolder(private val mView: View, private val callback: IViewH
 
                         // The ad is drawn into the R.id.container FrameLayout of
                         // ad_item_home_view.
-                        bindFeedAdView(context = it, feedContainer = mView.findViewById<FrameLayout>(R.id.container),
-                                pos = AdPosition.ion(200), pageId = mPageId, adPosition = position, positionWithoutAd = 0)
+                        bindFeedAdView(activity = it, adParent = mView.findViewById<FrameLayout>(R.id.container),
+                                adPosition = AdPosition.fromTypeId(200), pageId = mPageId, position = position, height = mView.height)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.yy.yylite.module.homepage.ui.viewholder
 
 import com.yy.appbase.live.data.LineData
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 
 /**
  * Supplies the bindViewHolder log text lazily, so the string is built only when the logger calls

@@ -30,7 +30,7 @@ class GuessYouLikeCloseViewHolder(view: View) : ExposureViewHolder(view) {
         // 看一看.
         val pos = tipText.indexOfFirst { it == '"' } + 1
         tipSpnText.setSpan(UnderlineClickableSpan({
-            GuessYouLikeStrategyManager.getStrategy().onRecoverBtnClicked()
+            GuessYouLikeStrategyManager.strategy.onRecoverBtnClicked()
         }, false), pos, pos + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tipSpnText.setSpan(ForegroundColorSpan(ResourceUtils.getColor(R.color.primary_color)), pos, pos + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         itemView.findViewById<TextView>(R.id.mOpenTipTv).apply {

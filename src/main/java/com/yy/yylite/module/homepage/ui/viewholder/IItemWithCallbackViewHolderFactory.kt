@@ -8,7 +8,7 @@ import com.yy.yylite.baseapi.homepage.viewholder.IViewHolder
  */
 @Deprecated(message = "不要再实现这个接口了，这是为了某些奇怪的需求和已有实现特殊加的"
         , replaceWith = ReplaceWith(expression="ILifecycleViewHolderFactory"))
-interface IItemWithCallbackViewHolderFactory<out T : IViewHolder> : IItemViewHolderFactory<T> {
+interface IItemWithCallbackViewHolderFactory<T : IViewHolder> : IItemViewHolderFactory<T> {
   /**
    * callback may be null; implementations must still return a usable holder.
    */

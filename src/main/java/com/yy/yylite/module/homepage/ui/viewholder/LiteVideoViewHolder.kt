@@ -14,9 +14,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 
-import com.yy.appbase.homepage.JumpTypeHelper
+import com.yy.yylite.module.homepage.ExposureUtils
 import com.yy.appbase.live.data.LineData
-import com.yy.appbase.util.LiveDataHelper
+import com.yy.appbase.util.LiveDataUtils as LiveDataHelper
 import com.yy.base.imageloader.ImageLoader
 import com.yy.base.env.RuntimeContext
 import com.yy.base.image.RecycleImageView
@@ -27,7 +27,7 @@ import com.yy.base.utils.DateFormatUtils
 import com.yy.base.utils.DimenUtils
 import com.yy.base.utils.ScreenUtils
 import com.yy.base.utils.ToastCompat
-import com.yy.framework.core.ui.mvvm.GlobalViewModelProvider
+import com.yy.framework.core.ui.mvvm.YYViewModelProviders
 import com.yy.yylite.R
 import com.yy.yylite.asyncvideo.interactvideo.VideoReplaceViewModel
 import com.yy.yylite.asyncvideo.interactvideo.InteractVideoReplaceView
@@ -35,20 +35,18 @@ import com.yy.yylite.asyncvideo.interactvideo.InteractVideoTracker
 import com.yy.yylite.asyncvideo.interactvideo.model.InteractVideoChoiceEntity
 import com.yy.yylite.asyncvideo.interactvideo.model.InteractVideoRepository
 import com.yy.yylite.asyncvideo.interactvideo.view.ChoiceQuesView
-import com.yy.yylite.asyncvideo.report.PlayerEventListener
 import com.yy.yylite.asyncvideo.shortvideo.VideoEndView
 import com.yy.yylite.asyncvideo.videopanel.VideoCommentLayout
 import com.yy.yylite.asyncvideo.videoshare.panel.VideoShareReporter
-import com.yy.yylite.isVisibleOnScreen
-import com.yy.yylite.toRectParam
-import com.yy.yylite.toVisibleStateParam
-import com.yy.yylite.visibleRect
-import com.yy.yylite.visibleRectParam
-import com.yy.yylite.visibleStateParam
+import com.yy.yylite.baseapi.util.isAllShowedInParent as isVisibleOnScreen
+import com.yy.yylite.baseapi.util.toStatisticsString as toRectParam
+import com.yy.yylite.baseapi.util.toStatisticsString as toVisibleStateParam
+import com.yy.yylite.baseapi.util.getVisibleLocationRectOnScreen as visibleRect
+import com.yy.yylite.baseapi.util.getVisibleRectOnScreenString as visibleRectParam
+import com.yy.yylite.baseapi.util.isAllShowedInParentString as visibleStateParam
 import com.yy.yylite.module.AutoPlayController
-import com.yy.yylite.module.homepage.HomeStatisticReporter
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
-import com.yy.yylite.module.homepage.model.livedata.HomeChannelInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.LiveNavInfoItem
 import com.yy.yylite.module.homepage.ui.entrance.act.ShortVideoReporter
 import com.yy.yylite.module.homepage.ui.viewitem.video.AttachConstraintLayout
 import com.yy.yylite.module.homepage.ui.viewitem.video.VideoBottomBar
@@ -61,13 +59,13 @@ import com.yy.yylite.module.homepage.ui.viewitem.video.BottomBarController
 import com.yy.yylite.module.homepage.ui.viewitem.video.BarActionListener
 import com.yy.yylite.module.homepage.ui.viewitem.video.FullscreenHelper
 import com.yy.yylite.module.homepage.utils.ClickedType
-import com.yy.yylite.module.homepage.utils.VideoReportHelper
-import com.yy.yylite.module.homepage.utils.ActiveKeyHelper
+import com.yy.yylite.module.homepage.utils.onItemVideoPlayBegin
+import com.yy.yylite.module.homepage.utils.onVideoAreaClicked
 import com.yy.yylite.module.liteplayer.LivingPagerStateViewModel
-import com.yy.yylite.player.PlayerLogTags
+import com.yy.yylite.player.PlayerLog as PlayerLogTags
 import com.yy.yylite.player.PlayerHolder
-import com.yy.yylite.video.ExposureReporter
-import com.yy.yylite.video.ExposureInfo
+import com.yy.yylite.video.VideoPlayModel
+import com.yy.yylite.video.VideoPlayInfo
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -76,7 +74,7 @@ import kotlinx.coroutines.launch
 import satellite.yy.com.Satellite
 
 open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCallback?) : BaseLivingViewHolder(view),
-    PlayerEventListener, VideoMiddleLayout.PlayCallback {
+    VideoMiddleLayout.PlayCallback {
     private lateinit var containerView: ViewGroup
     private var textureView: TextureView? = null
     private var animationView: ImageView? = null
@@ -90,7 +88,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
     private var commentLayout: VideoCommentLayout? = null
     protected var bottomBlankLayout: VideoBottomBlankLayout? = null
     private var seekTouchView: VideoSeekTouchView? = null
-    private var attachLayout: AttachConstraintLayout? = null
+    internal var attachLayout: AttachConstraintLayout? = null
     //控制条
     private var controller: BarActionListener? = null
     //视频信息
@@ -99,14 +97,14 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             field = value
         }
     //是否为当前激活的播放项
-    private var isActive = false
+    internal var isActive = false
     //是否自动播放
     private var autoPlay = false
     private var seekProgress: Long = 0
     private var pagerStateViewModel: LivingPagerStateViewModel? = null
         get() {
             if (field == null) {
-                field = GlobalViewModelProvider.getInstance().get(LivingPagerStateViewModel::class.java)
+                field = YYViewModelProviders.of().get(LivingPagerStateViewModel::class.java)
             }
             return field
         }
@@ -116,7 +114,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
      */
     private val fragmentLifecycleOwner = callback?.getFragmentLifeCycleOwner()
 
-    override fun setContainerView(parent: View) {
+    override fun initView(parent: View) {
         // This throws ClassCastException if parent is not a ViewGroup. It must run before
         // initialize, because containerView is lateinit.
         containerView = parent as ViewGroup
@@ -167,9 +165,9 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             bottomBar?.mShortVideoInfo = videoInfo
             middleLayout?.bind(this, videoInfo, adapterPosition, fragmentLifecycleOwner)
             val playCountSuffix = getDescription2Playing()
-            infoLayout?.setPlayInfo(DateFormatUtils.hours_minutes(videoInfo.liveTime), videoInfo.users, playCountSuffix)
-            commentLayout?.setCommentVisible(false)
-            commentLayout?.bindData(videoInfo, mPageId)
+            infoLayout?.setPlayInfo(DateFormatUtils.hours_minutes(videoInfo.liveTime), videoInfo.users.toLong(), playCountSuffix)
+            commentLayout?.hideComment()
+            commentLayout?.initVideoData(videoInfo, mPageId ?: "", fragmentLifecycleOwner)
             bottomBlankLayout?.bindVideo(videoInfo, middleLayout, fragmentLifecycleOwner)
             bindMiddleLayoutListeners(data)
         }
@@ -181,7 +179,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         // and restarted. The player then plays the newly bound video on this holder's texture. A
         // locked player is left alone.
         if (isActive && PlayerHolder.isReadyOrPlaying() && !PlayerHolder.isLockPlay()) {
-            PlayerHolder.stopPlay()
+            PlayerHolder.stop()
             middleLayout?.hideLoading()
             checkToStartVideo()
         }
@@ -192,14 +190,14 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
      */
     private fun bindMiddleLayoutListeners(data: LineData?) {
         interactVideoReplaceView.replace(data, videoInfo)
-        middleLayout?.setOnVideoAnsClick(object : ChoiceQuesView.ChoiceListener {
+        middleLayout?.setOnVideoAnsClick(object : ChoiceQuesView.OnVideoAnsClickListener {
             override fun onShortVideoInfoChange(videoInfo: ShortVideoInfo) {
                 logPlayerState("InteractVideo onShortVideoInfoChange:pid=${this@LiteVideoViewHolder.videoInfo?.pid}")
                 checkToStartVideo()
             }
         })
         middleLayout?.setRetryLastListener(object : VideoEndView.RetryLastListener {
-            override fun onRetry(resolveAutoCheckedVideoInfo: ShortVideoInfo?) {
+            override fun onRetryLast(resolveAutoCheckedVideoInfo: ShortVideoInfo?) {
                 logPlayerState("InteractVideo onRetry")
                 InteractVideoTracker.reportRetry(false, adapterPosition, resolveAutoCheckedVideoInfo)
             }
@@ -218,8 +216,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
     }
 
 
-    override fun setFeedPosition(feedPosition: Int) {
-        super.setFeedPosition(feedPosition)
+    fun setFeedPosition(feedPosition: Int) {
         bottomBlankLayout?.setFeedPositionValue(feedPosition)
     }
 
@@ -260,7 +257,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         attachLayout = view.findViewById(R.id.mAttachConstraintLayout)
         //调整container高度
         adjustContainerHeight()
-        bottomBar?.bindProgressBar(progressBar)
+        bottomBar?.setProgressBar(progressBar)
         //控制条
         controller = BottomBarController(
                 topBar,
@@ -268,13 +265,13 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
                 bottomBar,
                 infoLayout,
                 middleLayout?.mVideoCountDownTv
-        ) { visible -> middleLayout?.showPlayButton(visible) }
+        ) { visible -> middleLayout?.setPlayButtonVisible(visible) }
         // 点击上报并过滤250ms内的重复点击
         coverView?.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime: Long = 0
 
             override fun onClick(v: View) {
-                Satellite.INSTANCE.trackView(v, null)
+                Satellite.trackView(v, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 // lastClickTime is updated even when a click is dropped. Taps at 0, 200 and 400 ms
                 // therefore fire only the first, because each tap is under 250 ms after the one
@@ -291,7 +288,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             private var lastClickTime: Long = 0
 
             override fun onClick(v: View) {
-                Satellite.INSTANCE.trackView(v, null)
+                Satellite.trackView(v, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")
@@ -302,11 +299,11 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             }
         })
         //全屏按钮
-        bottomBar?.fullscreenView?.setOnClickListener(object : View.OnClickListener {
+        bottomBar?.getFullscreenView()?.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime: Long = 0
 
             override fun onClick(v: View) {
-                Satellite.INSTANCE.trackView(v, null)
+                Satellite.trackView(v, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")
@@ -321,7 +318,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             private var lastClickTime: Long = 0
 
             override fun onClick(v: View) {
-                Satellite.INSTANCE.trackView(v, null)
+                Satellite.trackView(v, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")
@@ -332,7 +329,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             }
         })
         bottomBlankLayout?.let { blankLayout ->
-            blankLayout.commentLayout?.setOnClickListener(object : View.OnClickListener {
+            blankLayout.getCommentLayout()?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     blankLayout.onCommentLayoutClick(this@LiteVideoViewHolder)
                 }
@@ -359,11 +356,11 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
 
             override fun setTouchSeeking(seeking: Boolean) {
                 if (seeking) {
-                    middleLayout?.showPlayButton(false)
+                    middleLayout?.setPlayButtonVisible(false)
                 } else {
                     // When a touch seek ends in state 4, the play button comes back.
                     if (PlayerHolder.getPlayerViewModel().getState() == 4) {
-                        middleLayout?.showPlayButton(true)
+                        middleLayout?.setPlayButtonVisible(true)
                     }
                 }
             }
@@ -381,7 +378,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
     private fun adjustContainerHeight() {
         val view = containerView
         val params = view.layoutParams
-        val screenWidth = ScreenUtils.getInstance().getScreenWidth()
+        val screenWidth = ScreenUtils.getScreenWidth(view.context)
         val bottomHeight = DimenUtils.getDimensionPixelSize(R.dimen.video_bottom_height)
         // The height is 16:9 of the screen width, using integer division. Example: width 1080
         // gives 9720 / 16 = 607 px, and the bottom bar height is added to that.
@@ -392,7 +389,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         view.layoutParams = params
     }
 
-    override fun getVisibleRect(): Rect {
+    fun getVisibleRect(): Rect {
         val rect = middleLayout?.visibleRect()
         if (rect != null) {
             return rect
@@ -400,7 +397,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         return Rect()
     }
 
-    override fun isVisibleInWindow(): Boolean {
+    fun isVisibleInWindow(): Boolean {
         val layout = middleLayout
         val isVisibility = layout != null && layout.isVisibleOnScreen()
         return isVisibility
@@ -425,10 +422,10 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             // autoPlay is set on every holder that receives the event. Only the holder whose page
             // key and position match, and whose attach layout is attached, actually starts.
             autoPlay = true
-            val todoId = ActiveKeyHelper.buildKey(getCurPage()?.biz, getDetailPage()?.biz)
-            if (todoId == it?.key && it?.position == adapterPosition) {
+            val todoId = mNavInfo?.biz
+            if (todoId == it?.navBiz && it?.targetPosition == adapterPosition) {
                 val layoutAttach = attachLayout
-                if (layoutAttach != null && layoutAttach.isAttached()) {
+                if (layoutAttach != null && layoutAttach.isAttach) {
                     checkToStartVideo()
                 }
             }
@@ -446,7 +443,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
                 }
             }
         }
-        pagerStateViewModel?.getStateLiveData()?.let {
+        pagerStateViewModel?.stateLiveData?.let {
             observeLiveData(it, this) {
                 logPlayerState("getStateLiveData")
                 // Only the active holder reacts to the pager moving to the foreground or
@@ -479,11 +476,11 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
 
     private fun doForeground() {
         GlobalScope.launch(AppDispatchers.main) {
-            val position = getCurrentPageActiveHolderPosition()
-            val data = getCurrentPageActiveMediaData()
+            val position = PlayerHolder.getPlayerViewModel().getCurrentPlayIndex()
+            val data = PlayerHolder.getPlayerViewModel().getPlayingVideoId()
             //处于前台，激活状态的时候，需要判断是否要开始播放视频。
             if (PlayerHolder.isPlaying() && !PlayerHolder.isReadyOrPlaying() && !PlayerHolder.isPreparing()
-                    && videoInfo === data && position == adapterPosition) {
+                    && videoInfo?.pid == data && position == adapterPosition) {
                 checkToStartVideo()
             }
         }
@@ -496,7 +493,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         // same position with another video is not active.
         isActive = PlayerHolder.getPlayerViewModel().isActiveItem(adapterPosition, videoInfo?.pid)
         AppLogger.info(PlayerLogTags.ACTIVE) { "updateActive mIsActive = $isActive position = $adapterPosition" }
-        bottomBar?.setActive(isActive)
+        bottomBar?.active = isActive
         middleLayout?.setActive(isActive)
         // The comment stub is inflated once, on the first activation; later calls only update the
         // existing layout.
@@ -524,8 +521,8 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             val view = commentViewStub?.inflate()
             commentLayout = view?.findViewById(R.id.video_comment_layout)
             controller?.setCommentLayout(commentLayout)
-            commentLayout?.setCommentVisible(false)
-            commentLayout?.bindData(videoInfo, mPageId)
+            commentLayout?.hideComment()
+            commentLayout?.initVideoData(videoInfo, mPageId ?: "", fragmentLifecycleOwner)
             commentLayout?.setCallBack(object : VideoCommentLayout.CommentCallback {
                 override fun onCommentClicked(markedWords: Long) {
                     AppLogger.warn(tag) { "onCommentClicked" }
@@ -572,7 +569,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             }
         } else {
             //不是当前播放的播放器，直接取消video播放
-            PlayerHolder.stopPlay()
+            PlayerHolder.stop()
             showCover()
         }
     }
@@ -581,7 +578,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
      * 恢复textureview的时候，之前的有可能将surfaceTexture切走了。需要尝试重新设置一下
      */
     private fun replaceViewIfNeed() {
-        val player = PlayerHolder.getPlayerViewModel()
+        val player = PlayerHolder
         // The texture is reattached only when the player reports it detached, so an existing
         // surface is not replaced.
         if (!player.isTextureAttached()) {
@@ -651,7 +648,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         controller?.reset()
         middleLayout?.reset(videoInfo)
         videoInfo?.let {
-            infoLayout?.updatePlayCount(it.users, getDescription2Playing())
+            infoLayout?.updatePlayCount(it.users.toLong(), getDescription2Playing())
         }
     }
 
@@ -669,10 +666,10 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
     private fun showPlayEnd() {
         AppLogger.info(PlayerLogTags.PLAYER) { "showPlayEnd $adapterPosition ${videoInfo?.desc}" }
         controller?.onPlayEnd()
-        commentLayout?.onVideoEnd()
+        commentLayout?.showComment()
         val videoInfo = videoInfo
         // Interactive videos do not scroll on to the next item when they end.
-        if (videoInfo != null && !videoInfo.isInteractVideo_2()) {
+        if (videoInfo != null && !videoInfo.isInteractVideo_2) {
             middleLayout?.tryToScrollAndPlayNext(false)
         }
     }
@@ -712,7 +709,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         }
         middleLayout?.let { layout ->
             videoInfo?.let { info ->
-                VideoReportHelper.reportClick(info, "1", layout.visibleRectParam(), layout.visibleStateParam(), clickType)
+                info.onVideoAreaClicked("1", layout.visibleRectParam(), layout.visibleStateParam(), clickType)
             }
         }
     }
@@ -730,9 +727,9 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         }
     }
 
-    override fun onPlayStart() {
+    override fun onReplayClicked() {
         val videoInfo = videoInfo
-        if (videoInfo == null || !videoInfo.isInteractVideo_2()) {
+        if (videoInfo == null || !videoInfo.isInteractVideo_2) {
             onPlayRequested(true)
             return
         }
@@ -743,7 +740,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         if (currentCheckedEntity != null && currentCheckedEntity.hasVideoInfo() && videoId != null
                 && currentCheckedEntity.videoInfo?.pid != videoId) {
             val replaceInfo = currentCheckedEntity.videoInfo ?: return
-            GlobalViewModelProvider.getInstance().get(VideoReplaceViewModel::class.java).replace(videoId, replaceInfo)
+            YYViewModelProviders.of().get(VideoReplaceViewModel::class.java).replace(videoId, replaceInfo)
             checkToStartVideo()
         } else {
             onPlayRequested(true)
@@ -759,7 +756,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         callback?.let {
             // The next position comes from the callback and is relative to this holder's adapter
             // position.
-            it.scrollToPlay(it.getNextPosition(adapterPosition))
+            it.onShortVideoContinuousPlay(adapterPosition)
         }
     }
 
@@ -770,15 +767,15 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             return
         }
         // The loading guard applies only when there is no detail page.
-        if (getDetailPage() == null && middleLayout?.mShowLoading == true) {
+        if (mSubNavInfo == null && middleLayout?.mShowLoading == true) {
             AppLogger.info(PlayerLogTags.PLAYER) { "checkToStartVideo now loading $adapterPosition ${videoInfo?.desc}" }
             return
         }
         //非WIFI且未开启移动网络自动播放
-        if (!NetworkUtils.isWifi(containerView.context) && !AutoPlayController.isMobileAutoPlayEnabled()) {
+        if (!NetworkUtils.isWifi(containerView.context) && !AutoPlayController.mMobileNetWorkTipShow) {
             if (NetworkUtils.isNetworkAvailable(containerView.context)) {
                 //显示WIFI 提示
-                middleLayout?.showWifiHint(containerView.context)
+                middleLayout?.showNetworkTip(containerView.context)
             } else {
                 //网络不可用
                 ToastCompat.makeText(RuntimeContext.sApplicationContext, "网络不可用", Toast.LENGTH_SHORT).show()
@@ -789,9 +786,9 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             middleLayout?.hideErrorLayout()
             //激活播放器，显示封面图
             PlayerHolder.getPlayerViewModel().setActiveItem(adapterPosition, videoInfo?.pid)
-            PlayerHolder.setupTextureView(RuntimeContext.sApplicationContext, textureView)
+            PlayerHolder.attachTextureView(RuntimeContext.sApplicationContext, textureView)
             PlayerHolder.play(videoInfo?.resUrl, videoInfo?.pid, mPageId)
-            videoInfo?.let { VideoReportHelper.reportPlay(it) }
+            videoInfo?.onItemVideoPlayBegin()
             videoInfo?.let {
                 // The local count rises by one on every start, so replays are counted each time.
                 it.users = it.users + 1
@@ -806,14 +803,14 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
     private fun updateFullscreenState(isFullscreen: Boolean) {
         FullscreenHelper.updateFullscreen(isFullscreen,
                 adapterPosition, videoInfo,
-                middleLayout, getCurPage(), textureView, containerView)
+                middleLayout, mNavInfo, textureView, containerView)
     }
 
     private fun resetCover() {
         // Unlike updateFullscreenState, this passes the animation view and a trailing true.
         FullscreenHelper.updateFullscreen(
                 false, adapterPosition, videoInfo,
-                middleLayout, getCurPage(), textureView, animationView, true
+                middleLayout, mNavInfo, textureView, animationView, true
         )
     }
 
@@ -823,7 +820,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
     }
 
     private val tag = "LiteVideoViewHolder"
-    override fun getViewType(): Int {
+    override fun getType(): Int {
         return 2026
     }
 
@@ -845,17 +842,17 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
      */
     private val interactVideoReplaceView = InteractVideoReplaceView(interactVideoReplaceViewCallback)
     private fun reportExposure() {
-        ExposureReporter.report(
-            ExposureInfo.create(videoInfo, getUpon2Second(), adapterPosition, this))
+        VideoPlayModel.currentPlayInfo =
+            VideoPlayInfo.createFromShortVideo(videoInfo, mLineData, adapterPosition, this)
     }
 
-    override fun onLineDataBound(data: LineData, curPage: HomeChannelInfo?, detailPage: HomeChannelInfo?) {
-        super.onLineDataBound(data, curPage, detailPage)
+    override fun doExposure(data: LineData, curPage: LiveNavInfoItem?, detailPage: LiveNavInfoItem?) {
+        super.doExposure(data, curPage, detailPage)
         var jumpType = ""
         val videoInfo = videoInfo
         videoInfo?.let {
-            jumpType = JumpTypeHelper.getJumpType()
-            HomeStatisticReporter.reportVideoShow(videoInfo, jumpType, getVisibleRect().toRectParam(), isVisibleInWindow().toVisibleStateParam())
+            jumpType = AutoPlayController.mCurrentJump.toString()
+            ExposureUtils.exposureShortVideo(videoInfo, AutoPlayController.isAutoPlayOpen, getVisibleRect().toRectParam(), isVisibleInWindow().toVisibleStateParam())
         }
 
     }
@@ -868,13 +865,13 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
         controller?.onPause()
     }
 
-    override fun onLockChanged(isLock: Boolean) {
+    override fun onLoadingChanged(isLock: Boolean) {
         // After unlocking in state 4, the play button is shown again.
         if (!isLock && PlayerHolder.getPlayerViewModel().getState() == 4) {
-            middleLayout?.showPlayButton(true)
+            middleLayout?.setPlayButtonVisible(true)
         }
     }
-    private fun <T, R> observeLiveData(liveData: LiveData<T>, owner: R, observer: (T?) -> Unit) {
+    private fun <T, R : Any> observeLiveData(liveData: LiveData<T>, owner: R, observer: (T?) -> Unit) {
         val lifecycleOwner = getFragmentLifecycleOwner()
         lifecycleOwner?.let {
             LiveDataHelper.observe(liveData, it, owner, observer)

@@ -83,19 +83,19 @@ class LiveTagsModuleVHolder(root: ViewGroup) : BaseLiveModuleVHolder(LayoutInfla
         // 11:10 slot is 165 wide and a 4:3 slot is 200 wide.
         when (data.scale) {
             SCALE_11_10 -> {
-                obscureImage.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CoverHeightConfigUtils.getInstance().doubleHeight)
+                obscureImage.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CoverHeightConfigUtils.instance.doubleHeight)
                 // Each slot is half of the cover height set on obscureImage.
-                val realHeight = CoverHeightConfigUtils.getInstance().doubleHeight / 2
+                val realHeight = CoverHeightConfigUtils.instance.doubleHeight / 2
                 setScale(realHeight * 11 / 10, realHeight)
             }
             SCALE_16_9 -> {
-                obscureImage.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CoverHeightConfigUtils.getInstance().doubleGameHeight)
-                val realHeight = CoverHeightConfigUtils.getInstance().doubleGameHeight / 2
+                obscureImage.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CoverHeightConfigUtils.instance.doubleGameHeight)
+                val realHeight = CoverHeightConfigUtils.instance.doubleGameHeight / 2
                 setScale(realHeight * 16 / 9, realHeight)
             }
             else -> {
-                obscureImage.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CoverHeightConfigUtils.getInstance().doubleHeight)
-                val realHeight = CoverHeightConfigUtils.getInstance().doubleHeight / 2
+                obscureImage.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CoverHeightConfigUtils.instance.doubleHeight)
+                val realHeight = CoverHeightConfigUtils.instance.doubleHeight / 2
                 setScale(realHeight * 4 / 3, realHeight)
             }
         }
@@ -126,7 +126,7 @@ class LiveTagsModuleVHolder(root: ViewGroup) : BaseLiveModuleVHolder(LayoutInfla
 
             // tracks the click and ignores taps within 250 ms of the previous one
             override fun onClick(v: View?) {
-                Satellite.INSTANCE.trackView(v, null)
+                Satellite.trackView(v, null)
                 Log.d("ViewPlugin", "onclick sate!")
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")

@@ -7,7 +7,7 @@ internal class LogObserverLambda(private val model: LitePlayerViewModel, private
     override fun invoke(): String {
         // playState() indexes stateNames(), so an out-of-range state throws while building this
         // text.
-        return "ob ${observer} active=${holder.active} play=${model.isPlaying()} view=${holder.adapterPosition} isDetail=${model.isDetail()} state=${PlayerHolder.stateNames()[model.playState()]}  auto=${model.isAutoPlay()} "
+        return "ob ${observer} active=${holder.isActive} play=${model.isPlaying()} view=${holder.adapterPosition} isDetail=${model.isDetail()} state=${PlayerHolder.stateNames()[model.playState()]}  auto=${model.isAutoPlay()} "
     }
 
 }

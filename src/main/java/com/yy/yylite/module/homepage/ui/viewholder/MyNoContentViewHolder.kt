@@ -66,7 +66,7 @@ class MyNoContentViewHolder(view: View, noType: Int) : BaseLivingViewHolder(view
 
                         // tracks the click and ignores taps within 250 ms of the previous one
                         override fun onClick(v: View?) {
-                            Satellite.INSTANCE.trackView(v, null)
+                            Satellite.trackView(v, null)
                             Log.d("ViewPlugin", "onclick sate!")
                             if (System.currentTimeMillis() - lastClickTime < 250) {
                                 Log.d("ViewPlugin", "click abort!")

@@ -63,6 +63,7 @@ class OldViewHolderFactory {
         viewHolderMap.put(-20190, NoSubscribedViewHolderFactory())
         viewHolderMap.put(-20192, MyNoContentViewHolderFactory(MyNoContentViewHolderFactory.NOT_LOGIN))
         viewHolderMap.put(2020, GuessYouLikeViewHolderFactory())
+        viewHolderMap.put(2026, ShortVideoFactory())
         viewHolderMap.put(2010, AnchorStarViewHolderFactory())
         viewHolderMap.put(-301, GuessYouLikeCloseViewHolderFactory())
         viewHolderMap.put(9, AdHomeFeedViewHolderFactory())

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.yy.yylite.R
 
-class ShortVideoFactory : IItemWithCallbackViewHolderFactory {
-    override fun createViewHolder(group: ViewGroup): IViewHolder {
+class ShortVideoFactory : IItemWithCallbackViewHolderFactory<LiteVideoViewHolder> {
+    override fun createViewHolder(group: ViewGroup): LiteVideoViewHolder {
         return createLiteVideoViewHolder(group)
     }
 
-    override fun createViewHolderWithCallback(group: ViewGroup, callback: IViewHolderCallback?): IViewHolder {
+    override fun createViewHolder(group: ViewGroup, callback: IViewHolderCallback?): LiteVideoViewHolder {
         return createLiteVideoViewHolderWithCallback(group, callback)
     }
     /**

@@ -41,11 +41,11 @@ class SimpleTagListViewHolder(itemView: View) : BaseLivingViewHolder(itemView) {
             }
             mAdapter.setData(with(data) {
                 // At most 8 tags are shown; for example 11 tags gives the first 8.
-                if (getData().size > 8) {
-                    getData().subList(0,8).apply {
+                if (this.data.size > 8) {
+                    this.data.subList(0,8).apply {
                         KLog.i("SimpleTagListViewHolder") { "list more than 8 number, so subList" }
                     }
-                } else getData()
+                } else this.data
             })
         }
     }
@@ -55,7 +55,7 @@ class SimpleTagListViewHolder(itemView: View) : BaseLivingViewHolder(itemView) {
         val data = lineData.data
         if (data is SimpleTagListInfo) {
             // Reports every tag in the data, including any beyond the 8 shown.
-            data.getData()?.forEach{
+            data.data?.forEach{
                 HiidoStatis.reportEvent(ExposureUtils.generateEvent(it, mPageId))
             }
         }

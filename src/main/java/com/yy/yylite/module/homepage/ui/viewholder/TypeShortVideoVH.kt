@@ -1,14 +1,14 @@
 package com.yy.yylite.module.homepage.ui.viewholder
 
 import android.view.View
-import com.yy.appbase.live.data.LiveItemData
+import com.yy.appbase.live.data.LineData
 
 abstract class TypeShortVideoVH(view: View, callback: IViewHolderCallback?) : LiteVideoViewHolder(view, callback) {
 
     /**
      * onAfterBind runs after the parent bind, even when info is null.
      */
-    override fun bindViewHolder(info: LiveItemData?) {
+    override fun bindViewHolder(info: LineData?) {
         super.bindViewHolder(info)
         onAfterBind()
     }

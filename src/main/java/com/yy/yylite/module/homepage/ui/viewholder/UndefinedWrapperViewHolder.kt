@@ -63,7 +63,7 @@ class UndefinedWrapperViewHolder(private val mHolderType: Int, private val mCont
                             holder.doBindViewHolder(mLineData, mPosition)
                             // Exposure is replayed only if an index was recorded and the container
                             // is currently visible.
-                            if (mExposeIndex >= 0 && isOnScreen(mContainer)) {
+                            if (mExposeIndex >= 0 && mContainer.isOnScreen()) {
 
                                 holder.onExposure(mExposeIndex)
                             }

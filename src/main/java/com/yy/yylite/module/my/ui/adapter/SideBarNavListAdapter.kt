@@ -7,6 +7,6 @@ import me.drakeet.multitype.MultiTypeAdapter
 class SideBarNavListAdapter(callback: SideBarListCallBack):MultiTypeAdapter(){
     init {
         // Every ISideBarItem uses one binder built with the given callback.
-        pqv(ISideBarItem::class.java, SideBarNavViewHodlerBinder(callback))
+        register(ISideBarItem::class.java, SideBarNavViewHodlerBinder(callback))
     }
 }

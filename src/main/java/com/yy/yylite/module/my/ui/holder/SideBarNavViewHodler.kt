@@ -73,7 +73,7 @@ class SideBarNavViewHodler(itemView: View, val callback: IMultiLinePresenter) : 
                 // holder is reused.
                 callback.regsitHolder(holderCallBack)
             }
-            useDINFont(unRedCountTv)
+            unRedCountTv.useDINFont()
         }
 
         private val forceHideTip: Boolean
@@ -108,7 +108,7 @@ class SideBarNavViewHodler(itemView: View, val callback: IMultiLinePresenter) : 
             }
             // Runs after the general tip, so for the cash ticket item this result always replaces
             // the item's own tip.
-            if (isCashTicketItem(itemData)) {
+            if (itemData.isCashTicketItem) {
                 if (showCashTicketTip && !forceHideTip) {
                     itemTip.visibility = View.VISIBLE
                     itemTip.text = "1元快速提现"

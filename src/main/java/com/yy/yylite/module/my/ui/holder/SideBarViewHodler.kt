@@ -78,7 +78,7 @@ class SideBarViewHodler(itemView: View, val callback: IMultiLinePresenter) : Rec
 
         // Only the text is replaced, not the visibility, so the invite tip shows only when the
         // item already has a tip of its own.
-        if (isInviteFriendItem(itemData)) { // 邀请好友
+        if (itemData.isInviteFriendItem) { // 邀请好友
             val callback = this.callback
             if (callback is SideBarListCallBack) {
                 val inviteCashTip = callback.inviteCashTip

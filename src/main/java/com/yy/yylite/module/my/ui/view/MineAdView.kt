@@ -126,7 +126,7 @@ class MineAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val nativeAdParam = NativeAdParam(zn.dtv(330.0f), zn.dtv(185.0f))
 
         (RouterServiceManager.getService("/ad/AdService") as IAdService?)?.run {
-            this.nativeAd.load(adId, 1, object : INativeAdLoadResultListener {
+            this.getNativeAd().load(adId, 1, object : INativeAdLoadResultListener {
                 override fun onError(errorCode: Int, msg: String) {
                     KLog.d(TAG) { "request AdView error" }
                     showErrorView()
@@ -141,7 +141,7 @@ class MineAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                         KLog.d(TAG) { "request AdView getAdList=$adList" }
                         if (adList.isNotEmpty()) {
                             // Only the first ad is bound, and the load asks for one.
-                            this@run.nativeAd.bindView(adList[0], this@MineAdView)
+                            this@run.getNativeAd().bindView(adList[0], this@MineAdView)
                         }
                     }
 

@@ -147,7 +147,7 @@ class InputTextViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), NotificationL
     fun resultNewIntent(){
         KLog.i(TAG) { "ly--resultNewIntent=" + mParam.onlySign }
 
-        if (!NetworkUtils.isNetworkAvailable(getBaseEnv().context )) {
+        if (!NetworkUtils.isNetworkAvailable(baseEnv.context )) {
             SingleToastUtil.showToast("网络状态不好")
             return
         }

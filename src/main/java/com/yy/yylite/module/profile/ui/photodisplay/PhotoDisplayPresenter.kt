@@ -2,57 +2,64 @@ package com.yy.yylite.module.profile.ui.photodisplay
 
 import android.widget.Toast
 import android.widget.ToastCompat
-import com.yy.appbase.service.ServiceManager
 import com.yy.base.image.ImageTypeUtils
 import com.yy.base.env.RuntimeContext
 import com.yy.base.okhttp.callback.FileCallback
 import com.yy.base.okhttp.HttpRequestManager
+import com.yy.base.taskexecutor.CoroutinesTask
 import com.yy.base.taskexecutor.TaskExecutor
 import com.yy.base.utils.ObjectUtils
 import com.yy.base.utils.StorageUtils
-import com.yy.framework.core.BaseEnvironment
+import com.yy.framework.core.BaseEnv
 import com.yy.framework.core.ui.mvp.LiteMvpPresenter
-import com.yy.framework.core.ui.WindowExitListener
 import java.io.File
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import okhttp3.Call
 
-class PhotoDisplayPresenter(baseEnv: BaseEnvironment, serviceManager: ServiceManager) : LiteMvpPresenter<PhotoDisplayView>(baseEnv, serviceManager), WindowExitListener, IPhotoDisplayPresenter {
+class PhotoDisplayPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<IPhotoDisplayWindowView>(baseEnv), IPhotoDisplayWindowPresenter {
 
-    override fun currentPhotoUrl(): String {
-        return getView().photoUrl
+    override val photoUrl: String
+        get() = mView.photoUrl
+
+    /**
+     * Asks for the storage permission first (see downloadPicSuspend), then saves the photo.
+     */
+    override fun downloadPic() {
+        GlobalScope.launch(CoroutinesTask.UI) { downloadPicSuspend() }
     }
 
-    override fun onWindowExit(animated: Boolean) {
-        finishWindow()
+    fun onWindowExit(animated: Boolean) {
+        finish()
     }
 
-    override fun savePhoto() {
+    fun savePhoto() {
         // Runs off the main thread; only the repeat-save toast is posted back to the main thread
         // explicitly.
         TaskExecutor.execute(Runnable {
             // A null or empty URL does nothing and shows no toast.
-            if (ObjectUtils.isNullOrEmpty(getView().photoUrl)) {
+            if (ObjectUtils.isNullOrEmpty(mView.photoUrl)) {
                 return@Runnable
             }
             val saveDir = StorageUtils.getPhotoSaveDir()
             // A photo that was already saved is not downloaded again
-            if (lastSavedUrl != getView().photoUrl || !saved) {
+            if (mPhotoUrl != mView.photoUrl || !isSave) {
                 // The URL is recorded before the download finishes, so only the saved flag decides
                 // whether a later tap for the same URL downloads again.
-                lastSavedUrl = getView().photoUrl
-                HttpRequestManager.getInstance().get().url(getView().photoUrl).build().execute(object : FileCallback(saveDir, generateFileName()) {
+                mPhotoUrl = mView.photoUrl
+                HttpRequestManager.getInstance().get().url(mView.photoUrl).build().execute(object : FileCallback(saveDir, getFileName()) {
                     override fun onResponse(response: File, id: Int) {
                         ToastCompat.makeText(RuntimeContext.sApplicationContext, "图片保存至${saveDir!!}", Toast.LENGTH_LONG).show()
-                        saved = true
+                        isSave = true
                     }
 
                     override fun onError(call: Call, e: Exception, id: Int) {
                         ToastCompat.makeText(RuntimeContext.sApplicationContext, "保存失败!", Toast.LENGTH_SHORT).show()
                         // A failed download clears the flag so the next tap retries.
-                        saved = false
+                        isSave = false
                     }
                 })
-            } else if (lastSavedUrl == getView().photoUrl && saved) {
+            } else if (mPhotoUrl == mView.photoUrl && isSave) {
                 // Same URL already saved: no download, just the success toast for the current save
                 // directory.
                 TaskExecutor.postToMainThread(SaveSuccessToast(saveDir))
@@ -61,18 +68,18 @@ class PhotoDisplayPresenter(baseEnv: BaseEnvironment, serviceManager: ServiceMan
     }
 
 
-    private var saved = false
+    var isSave = false
 
-    private var lastSavedUrl = ""
+    var mPhotoUrl = ""
 
     /**
      * Current millis plus an extension, e.g. 123456.jpg; GIF is checked before JPG, and anything
      * else gets .png.
      */
-    private fun generateFileName(): String {
+    fun getFileName(): String {
         return System.currentTimeMillis().toString() + when {
-            ImageTypeUtils.isGif(getView().photoUrl) -> ".gif"
-            ImageTypeUtils.isJpg(getView().photoUrl) -> ".jpg"
+            ImageTypeUtils.isGif(mView.photoUrl) -> ".gif"
+            ImageTypeUtils.isJpg(mView.photoUrl) -> ".jpg"
             else -> ".png"
         }
     }

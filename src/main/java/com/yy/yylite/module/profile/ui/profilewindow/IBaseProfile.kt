@@ -14,7 +14,7 @@ interface IBaseProfile {
     }
 
     fun gotoChannel(joinChannelData: JoinChannelData) {
-        RouterServiceManager.liveProxyService?.liveService?.joinChannel(joinChannelData)
+        RouterServiceManager.liveProxyService?.getLiveService()?.joinChannel(joinChannelData)
     }
 
     /**

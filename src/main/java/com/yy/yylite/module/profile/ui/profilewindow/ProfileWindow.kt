@@ -7,10 +7,12 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
-import android.support.v4.view.ViewPager
 import android.util.DisplayMetrics
 import android.util.SparseArray
+import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -18,16 +20,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import android.widget.ToastCompat
+import androidx.viewpager.widget.ViewPager
 
-import com.yy.appbase.data.live.JoinChannelData
-import com.yy.appbase.login.LoginManager
+import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
 import com.yy.appbase.profile.ProfileUserInfo
-import com.yy.appbase.profile.tag.AnchorTag
+import com.yy.appbase.profile.event.AnchorTag
+import com.yy.appbase.CoreError
 import com.yy.appbase.ui.widget.bar.SimpleTitleBar
 import com.yy.appbase.ui.widget.tab.PagerSlidingTabStrip
 import com.yy.appbase.user.UserInfo
-import com.yy.appbase.util.UserInfoUtil
-import com.yy.appbase.util.NobleUtil
 import com.yy.appbase.util.AgeUtil
 import com.yy.base.imageloader.transform.BlurTransformation
 import com.yy.base.imageloader.ImageLoader
@@ -46,13 +48,12 @@ import com.yy.base.utils.DimenUtil
 import com.yy.base.utils.NumberUtils
 import com.yy.framework.core.EventCenter
 import com.yy.framework.core.EventIdFactory
-import com.yy.framework.core.ui.FaceHelperFactory
-import com.yy.framework.core.ui.ViewInflater
-import com.yy.framework.core.ui.dialog.button.ButtonItem
+import com.yy.lite.bizapiwrapper.appbase.ui.FaceHelperFactory
+import com.yy.framework.core.ui.dialog.popupdialog.ButtonItem
 import com.yy.framework.core.ui.dialog.DialogLinkManager
 import com.yy.framework.core.ui.statusbar.StatusBarDimens
 import com.yy.framework.core.ui.statusbar.StatusBarManager
-import com.yy.framework.core.ui.window.SimpleWindow
+import com.yy.infrastructure.fragment.ExtraFragment
 import com.yy.live.constants.ActConstants
 import com.yy.live.base.ChannelDisplayTemplate
 import com.yy.yylite.annotation.LaunchMode
@@ -61,19 +62,18 @@ import com.yy.yylite.commonbase.hiido.HiidoEventBuilder
 import com.yy.yylite.commonbase.hiido.HiidoReporter
 import com.yy.yylite.login.ui.PortraitLoader
 import com.yy.yylite.module.profile.base.NewCustomScrollView
-import com.yy.yylite.module.profile.base.ProfilePager
-import com.yy.yylite.module.utils.VisitReporter
+import com.yy.yylite.module.profile.base.ScrollablePersonPageListener
 import com.garvato.core.user.Gender
 
 import com.yy.yylite.R
 
 /**
- * [ProfileWindow] 用户资料主窗口
+ * [ProfileWindowV2] 用户资料主窗口
  *
  */
-@PresenterAttach(presenter = ProfilePresenter::class)
+@PresenterAttach(presenterClass = ProfilePresenter::class)
 @LaunchMode(mode = 1)
-class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileWindow>(context), NewCustomScrollView.OnViewPagerTouchListener, IProfileWindow {
+class ProfileWindowV2 : ExtraFragment<ProfilePresenter, IProfileView>(), NewCustomScrollView.OnScrollViewTouchListener, IProfileView {
 
     override var mDialogLinkManager: DialogLinkManager? = null
     private var isSelf = false
@@ -87,7 +87,7 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
     private var isEditMode = false
     private var tabStripTopOffset = 0
     private var isOtherUser = false
-    private var pagerAdapter: ProfilePagerAdapter? = null
+    private var pagerAdapter: ProfileTabAdapter? = null
     private var isFollowing: Boolean = false
     private var statusBarBgView: View? = null// 沉浸状态栏需要的背景view
     private var isFromAutoList: Boolean = false
@@ -98,17 +98,21 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
     private val interpolator = AccelerateInterpolator(1.15f)
 
 
-    override fun createContentView(): View? {
-        return ViewInflater.inflate(context, R.layout.activity_profile, null)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+        return inflater.inflate(R.layout.activity_profile, container, false)
     }
 
-    override fun initContentView() {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : View?> findViewById(id: Int): T = requireView().findViewById<View>(id) as T
+
+    override fun initView() {
         findViewById<NewCustomScrollView>(R.id.mCustomScrollView).setOnTouchlistener(this)
-        mDialogLinkManager = getDialogLinkManager()
+        mDialogLinkManager = dialogLinkManager
+        initTitleBarAndFollow()
         findViewById<TextView>(R.id.fansNumView).setOnClickListener {
             // The fans number reacts to taps only when the count is positive.
             if (fansCount > 0) {
-                presenter.blockUser(anchorUid)
+                presenter.gotoFansWindow(anchorUid)
             }
         }
         findViewById<View>(R.id.headIv).setOnClickListener {
@@ -116,10 +120,8 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
             // updateUserInfo.
             if (hasHeadIcon && userInfo != null) {
                 userInfo?.run {
-                    val portraitUrl = FaceHelperFactory.getFaceUrl(this.iconUrl_640_640, this.iconIndex)
-                    val bundle = Bundle()
-                    bundle.putString("photoUrl", portraitUrl)
-                    NobleUtil.getNavigator(presenter.environment).toPhotoBrowser(bundle)
+                    val portraitUrl = FaceHelperFactory.getFriendHeadUrl(this.iconUrl_640_640, this.iconIndex)
+                    presenter.gotoPhotoDisplay(portraitUrl)
                 }
             }
         }
@@ -133,12 +135,12 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
                         .eventId("50901").label("0001"))
                 val joinChannelData = JoinChannelData.obtain(
                         this.topId, this.subId, "12005",
-                        this.liveTemplate, this.liveType, null)
+                        this.liveTemplate, null)
                 joinChannelData.yyLiteTemplate =
-                        if (ChannelDisplayTemplate.isValid(this.speedTpl)) {
+                        if (ChannelDisplayTemplate.isTemplateTypeValid(this.speedTpl)) {
                             this.speedTpl
                         } else {
-                            ChannelLog.warn("ProfileWindow") { "liveStatusLayout onClicked but speedTpl is invalid" }
+                            ChannelLog.warn("ProfileWindow", "liveStatusLayout onClicked but speedTpl is invalid")
                             1
                         }
                 joinChannelData.mainStreamSizeRatio = this.sizeRatio
@@ -146,7 +148,7 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
                 if (isFromAutoList) {
                     EventCenter.getInstance().post(EventIdFactory.create(ActConstants.JOIN_FROM_AUTO_LIST))
                 }
-                presenter.joinChannel(joinChannelData)
+                presenter.gotoChannel(joinChannelData)
             }
         }
         // userInfo is usually still null here, which makes this a no-op until updateUserInfo runs.
@@ -168,12 +170,12 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
                 }
 
                 override fun onPageSelected(position: Int) {
-                    pagerAdapter?.selectPage(position)
+                    pagerAdapter?.setSelected(position)
                 }
             })
             // Screens narrower than 720px get 15dp strip padding and 6dp tab padding. Wider
             // screens get 20dp and 15dp.
-            if (context.resources.displayMetrics.widthPixels < 720) {
+            if (resources.displayMetrics.widthPixels < 720) {
                 findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setPadding(
                         DimenUtil.dpToPx(15f), 0, DimenUtil.dpToPx(15f), 0)
                 findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setTabPaddingLeftRight(
@@ -184,34 +186,27 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
                 findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setTabPaddingLeftRight(
                         DimenUtil.dpToPx(15f))
             }
-            findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).ke(null, Typeface.NORMAL)
-            findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).shouldExpand = true
+            findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setTypeface(null, Typeface.NORMAL)
+            findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setShouldExpand(true)
             findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setUseFadeEffect(true)
             findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setFadeEnabled(true)
             findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setZoomMax(0.1f)
-            findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).textColor =
-                    Color.parseColor("#333333")
+            findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setTextColor(
+                    Color.parseColor("#333333"))
             findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).setPressTextColor(
                     Color.parseColor("#fac200"))
             findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).indicatorColor =
                     Color.parseColor("#fac200")
             val ctx = context
-            pagerAdapter = ProfilePagerAdapter(ctx)
+            pagerAdapter = ProfileTabAdapter(ctx!!)
             val titles = mutableListOf<String>()
             val views = mutableListOf<View>()
-            val worksPagerPair = presenter.createWorksPager()
-            worksPagerPair.second?.let {
-                views.add(it)
-                titles.add("资料")
-                // The info page comes from the second element of the pair and is stored under key
-                // 0. The works page comes from the first element under key 1. isPagerAtTop looks
-                // pages up by the pager's current index.
-                pagerViews.put(0, it)
-            }
-            worksPagerPair.first?.let {
+            // The works page is the presenter's; isPagerAtTop looks pages up by the pager's
+            // current index.
+            presenter.childPagers.let {
                 views.add(it)
                 titles.add("作品")
-                pagerViews.put(1, it)
+                pagerViews.put(views.size - 1, it)
             }
             findViewById<ViewPager>(R.id.mViewPager).adapter = pagerAdapter
             // The strip is bound before the pages are filled, so it is refreshed after
@@ -220,20 +215,15 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
             pagerAdapter?.run {
                 // Titles and views are added in pairs above, so the sizes match here. A mismatch
                 // would stop creation with an exception.
-                if (titles.size != views.size) throw RuntimeException("title.size != views.size")
-                pageTitles.clear()
-                pageTitles.addAll(titles)
-                pageViews.clear()
-                pageViews.addAll(views)
-                notifyDataSetChanged()
-                findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).ju()
-                selectPage(0)
+                setData(ArrayList(titles), ArrayList(views))
+                findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).notifyDataSetChanged()
+                setSelected(0)
             }
 
             // The works tab is selected only after the pages exist, so index 1 is valid for the
             // pager.
             if (openWorks) {
-                findViewById<ViewPager>(R.id.mViewPager).currentItem = 1
+                findViewById<ViewPager>(R.id.mViewPager).currentItem = views.size - 1
             }
         }
         statusBarBgView = findViewById<View>(R.id.status_bar_bg)
@@ -245,7 +235,7 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
                 // status bar when it is translucent. The background reaches full opacity when the
                 // visible top has scrolled by that amount.
                 var translucentAreaHeight = visibleScrollViewRect.bottom - DimenUtil.dpToPx(48f)
-                if (StatusBarManager.isTranslucentEnabled()) {
+                if (StatusBarManager.isSupportStatusBar()) {
                     translucentAreaHeight -= StatusBarDimens.getStatusBarHeight()
                 }
                 val deltaY = visibleScrollViewRect.top.toFloat()
@@ -267,32 +257,30 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
         // Bundle values must be read before isOtherUser and the presenter fields are set. With no
         // bundle, anchorUid keeps its default of the current login uid, so the window shows the
         // viewer's own profile.
-        savedInstanceState?.run { anchorUid = this.getLong("extra_anchor_uid", LoginManager.getUid()) }
-        savedInstanceState?.run { isFromAutoList = this.getBoolean("is_from_auto_list", false) }
-        savedInstanceState?.run { openWorks = this.getBoolean("open_works", false) }
+        arguments?.run { anchorUid = this.getLong(BUNDLE_ANCHOR_UID, LoginUtil.getUid()) }
+        arguments?.run { isFromAutoList = this.getBoolean(BUNDLE_IS_AUTO_LIST, false) }
+        arguments?.run { openWorks = this.getBoolean(BUNDLE_OPEN_WORKS, false) }
         val tempAnchorUid = anchorUid
-        isOtherUser = tempAnchorUid != LoginManager.getUid()
+        isOtherUser = tempAnchorUid != LoginUtil.getUid()
         // Viewing your own uid counts as self only when logged in. Otherwise the edit icon and
         // edit action are not offered.
-        isSelf = !isOtherUser && LoginManager.isLoggedIn()
-        presenter.run {
-            profileUid = tempAnchorUid
-            profileModel.uid = tempAnchorUid
-            isGuestView = tempAnchorUid != LoginManager.getUid()
-        }
-        // The presenter fields are set before super.onCreate, so the base creation already sees
-        // the target uid.
+        isSelf = !isOtherUser && LoginUtil.isLogined()
         super.onCreate(savedInstanceState)
+        // The presenter asks for the profile, user, fans and follow data of the target uid.
+        presenter.updateUid(tempAnchorUid)
+    }
+
+    private fun initTitleBarAndFollow() {
         findViewById<SimpleTitleBar>(R.id.mTitleBar).setBottomLineVisibility(false)
         findViewById<SimpleTitleBar>(R.id.mTitleBar).setRightLayout(R.layout.layout_title_bar_right_anchor_info)
-        findViewById<SimpleTitleBar>(R.id.mTitleBar).leftView.setOnClickListener { goBack() }
+        findViewById<SimpleTitleBar>(R.id.mTitleBar).leftView.setOnClickListener { finish() }
         updateMoreIcon()
         findViewById<SimpleTitleBar>(R.id.mTitleBar).setLeftBtn(R.drawable.base_btn_back_light)
         // A logged-in self viewer opens the profile editor. Everyone else gets the more-options
         // menu.
         findViewById<SimpleTitleBar>(R.id.mTitleBar).findViewById<YYImageView>(R.id.iv_more).setOnClickListener {
-            if (LoginManager.isLoggedIn() && isSelf) {
-                presenter.toEditProfile(anchorUid)
+            if (LoginUtil.isLogined() && isSelf) {
+                presenter.toEditProfile(anchorUid, false)
             } else {
                 showMoreMenu(it.context)
             }
@@ -310,16 +298,13 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
                             .eventId("50901").label("0003").put("key1", "$targetUid"))
                 }
                 val toFollow = !isFollowing
-                presenter.changeFollowState(toFollow)
+                presenter.subscribeUser(toFollow, targetUid)
             }
             findViewById<YYLinearLayout>(R.id.mBottomFunction).visibility = View.VISIBLE
         } else {
             findViewById<YYLinearLayout>(R.id.mBottomFunction).visibility = View.GONE
         }
-        presenter.queryProfileData(anchorUid)
-        presenter.queryUserTags(anchorUid)
-        if (StatusBarManager.isTranslucentEnabled()) {
-            updateTopMargin(false)
+        if (StatusBarManager.isSupportStatusBar()) {
             val layoutParams = findViewById<SimpleTitleBar>(R.id.mTitleBar).layoutParams
             if (layoutParams is FrameLayout.LayoutParams) {
                 // The title bar is pushed below the translucent status bar.
@@ -333,8 +318,8 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
         super.onResume()
         // On every resume the title bar is restyled and the cached user info is shown again.
         updateTitleBarStyle(isEditMode)
-        val detailEntity = ProfileUserInfoHelper.getUserInfo(presenter, anchorUid)
-        updateUserInfo(anchorUid, detailEntity)
+        val detailEntity = presenter.getCacheUserInfoByUid(anchorUid)
+        updateDetailUserInfo(anchorUid, detailEntity, null)
         val scrollViewLp = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT)
@@ -353,16 +338,15 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
         if (isOtherUser) {
             pagerHeight -= DimenUtil.dpToPx(45f)
         }
-        if (StatusBarManager.isTranslucentEnabled()) {
+        if (StatusBarManager.isSupportStatusBar()) {
             pagerHeight -= StatusBarDimens.getStatusBarHeight()
         }
         val viewPagerLayoutParam = LinearLayout.LayoutParams(vpw, pagerHeight)
         findViewById<ViewPager>(R.id.mViewPager).layoutParams = viewPagerLayoutParam
-        if (isOtherUser) VisitReporter.reportVisit(anchorUid)
     }
 
-    override fun hideStatusBar(view: View?): Boolean {
-        StatusBarManager.adjustStatusBar(view, context as Activity)
+    fun hideStatusBar(view: View?): Boolean {
+        StatusBarManager.toTransParentStyle(view, context as Activity)
         return true
     }
 
@@ -370,12 +354,12 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
         updateMoreIcon()
         // The title falls back to the default text when userInfo is missing or its nickname is
         // empty.
-        val nickName = userInfo?.let { UserInfoUtil.getNickName(it) }
+        val nickName = userInfo?.let { it.getNickName() }
         findViewById<SimpleTitleBar>(R.id.mTitleBar).setTitlte(
                 if (nickName.isNullOrEmpty()) {
                     "个人资料"
                 } else {
-                    UserInfoUtil.getNickName(userInfo!!)
+                    userInfo!!.getNickName()
                 }
         )
         if (isEditMode) {
@@ -385,8 +369,8 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
             findViewById<SimpleTitleBar>(R.id.mTitleBar).centerTitleTextView.setTextColor(Color.BLACK)
             findViewById<SimpleTitleBar>(R.id.mTitleBar).setBackgroundColor(resources.getColor(R.color.white))
             findViewById<SimpleTitleBar>(R.id.mTitleBar).setBottomLineVisibility(true)
-            if (StatusBarManager.isTranslucentEnabled()) {
-                StatusBarManager.setStatusBarDarkFont(context as Activity)
+            if (StatusBarManager.isSupportStatusBar()) {
+                StatusBarManager.toBlackStatusText(context as Activity)
             }
         } else {
             findViewById<SimpleTitleBar>(R.id.mTitleBar).setLeftBtn(R.drawable.base_btn_back_light)
@@ -396,14 +380,14 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
             findViewById<SimpleTitleBar>(R.id.mTitleBar).setBackgroundColor(
                     resources.getColor(R.color.transparent))
             findViewById<SimpleTitleBar>(R.id.mTitleBar).setBottomLineVisibility(false)
-            if (StatusBarManager.isTranslucentEnabled()) {
-                StatusBarManager.setStatusBarLightFont(context as Activity)
+            if (StatusBarManager.isSupportStatusBar()) {
+                StatusBarManager.toWhiteStatusText(context as Activity)
             }
         }
     }
 
     private fun updateMoreIcon() {
-        if (LoginManager.isLoggedIn() && isSelf) {
+        if (LoginUtil.isLogined() && isSelf) {
             if (isEditMode) {
                 findViewById<SimpleTitleBar>(R.id.mTitleBar).findViewById<ImageView>(R.id.iv_more).setImageResource(R.drawable.btn_edit_black)
             } else {
@@ -427,7 +411,7 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
     private fun updateFollowButton(isFollow: Boolean) {
         isFollowing = isFollow
         // The followed text is shown only while logged in.
-        if (isFollow && LoginManager.isLoggedIn()) {
+        if (isFollow && LoginUtil.isLogined()) {
             findViewById<YYTextView>(R.id.followTv).text = "已关注"
         } else {
             findViewById<YYTextView>(R.id.followTv).text = "关注"
@@ -441,14 +425,14 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
      * @param anchorId
      * @param friends
      */
-    override fun onBookAnchorBatchResult(anchorId: Long, friends: Map<Long, Boolean>?) {
+    override fun onQueryBookAnchorBatchResult(anchorId: Long, friends: Map<Long, Boolean>?) {
         if (!Logger.isLogLevelAboveDebug()) {
             Logger.debug(this, "onQueryBookAnchorBatchResult anchorUid=$anchorId,friendList=$friends")
         }
 
         // Batch results count only when the query was made for the logged-in user's own follow
         // list. Any other batch, or a null map, leaves the button unchanged.
-        if (anchorId != LoginManager.getUid() || friends == null) {
+        if (anchorId != LoginUtil.getUid() || friends == null) {
             return
         }
         if (friends.containsKey(anchorUid)) {
@@ -461,7 +445,7 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
 
     }
 
-    override fun onProfileUserInfoUpdated(info: ProfileUserInfo) {
+    override fun updateUserInfo(info: ProfileUserInfo) {
         // Results for another uid are ignored, so a late reply cannot overwrite the profile being
         // shown.
         if (anchorUid == info.uid) {
@@ -511,7 +495,7 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
             findViewById<YYImageView>(R.id.liveStateIv).visibility = View.VISIBLE
             findViewById<YYTextView>(R.id.liveStatusTv).setCompoundDrawables(null, null, drawable, null)
             findViewById<YYTextView>(R.id.liveStatusTv).setPadding(DimenUtil.convertDpToPx(6f, context).toInt(), 0, 0, 0)
-            findViewById<YYTextView>(R.id.liveStatusTv).text = context.getString(R.string.str_living)
+            findViewById<YYTextView>(R.id.liveStatusTv).text = requireContext().getString(R.string.str_living)
             findViewById<YYTextView>(R.id.liveStatusTv).setTextColor(Color.BLACK)
             liveStateIcon.start()
         } else {
@@ -526,18 +510,18 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
      * @param uid
      * @param detailUserInfo
      */
-    override fun updateUserInfo(uid: Long, detailUserInfo: UserInfo?) {
+    override fun updateDetailUserInfo(uid: Long, detailUserInfo: UserInfo?, error: CoreError?) {
         if (anchorUid == uid) {
             // A null result leaves the previous userInfo and UI in place, but the age view is
             // still refreshed from it below.
             detailUserInfo?.run {
                 userInfo = this
-                findViewById<YYTextView>(R.id.nickNameHeader).text = UserInfoUtil.getNickName(detailUserInfo)
+                findViewById<YYTextView>(R.id.nickNameHeader).text = detailUserInfo.getNickName()
                 findViewById<TextView>(R.id.signature).visibility = View.VISIBLE
                 if (getSignature().isNotEmpty()) {
                     findViewById<TextView>(R.id.signature).text = getSignature()
                 } else {
-                    val isMyself = LoginManager.isLoggedIn() && LoginManager.getUid() == uid
+                    val isMyself = LoginUtil.isLogined() && LoginUtil.getUid() == uid
                     if (isMyself) {
                         findViewById<TextView>(R.id.signature).text = ResourceUtil.getString(R.string.profile_signature_default_myself)
                     } else {
@@ -553,10 +537,10 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
                     getIconUrl_144_144()
                 }
                 PortraitLoader.loadPortrait(icon, getIconIndex(), findViewById<View>(R.id.headIv) as CircleImageView, R.drawable.default_portrait)
-                ImageLoader.load(findViewById<View>(R.id.headerBg) as RecycleImageView,
-                        FaceHelperFactory.getFaceUrl(icon, getIconIndex()))
-                        .centerCrop().transform(BlurTransformation(10f))
-                        .start()
+                ImageLoader.Builder.obtain(findViewById<View>(R.id.headerBg) as RecycleImageView,
+                        FaceHelperFactory.getFriendHeadUrl(icon, getIconIndex()))
+                        .setTransform(BlurTransformation(10f))
+                        .load()
                 // Only a 640px portrait makes the header tappable for the photo browser.
                 hasHeadIcon = getIconUrl_640_640().isNotEmpty()
             }
@@ -567,32 +551,32 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
     override fun updateAnchorTag(ret: Int, tag: AnchorTag) {
         // A failed or invalid tag leaves the previous tag display unchanged.
         if (ret == 0 && tag.isValid()) {
-            val len = tag.name.length
+            val len = tag.tagName.length
             if (len > 0) {
                 findViewById<TextView>(R.id.mAnchorTagName).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.mAnchorTagName).text = tag.name
+                findViewById<TextView>(R.id.mAnchorTagName).text = tag.tagName
             } else {
                 findViewById<TextView>(R.id.mAnchorTagName).visibility = View.GONE
                 findViewById<TextView>(R.id.mAnchorTagName).text = ""
             }
-            if (tag.iconUrl.isNotEmpty()) {
+            if (tag.icon.isNotEmpty()) {
                 findViewById<RecycleImageView>(R.id.mAnchorTagIcon).visibility = View.VISIBLE
-                ImageLoader.loadImage(findViewById<RecycleImageView>(R.id.mAnchorTagIcon), tag.iconUrl, R.drawable.ic_v_yellow)
+                ImageLoader.loadImage(findViewById<RecycleImageView>(R.id.mAnchorTagIcon), tag.icon, R.drawable.ic_v_yellow)
             } else {
                 findViewById<RecycleImageView>(R.id.mAnchorTagIcon).visibility = View.GONE
             }
         }
     }
 
-    override fun updateFansCount(ret: Int, uid: Long, fansNum: Int) {
+    override fun onQueryFansNum(ret: Int, uid: Long, fansNum: Int) {
         // Failed replies and negative counts leave the shown fans number as it was.
         if ((anchorUid == uid) && ret == 0 && fansNum >= 0) {
             fansCount = fansNum
-            findViewById<TextView>(R.id.fansNumView).text = context.getString(R.string.str_fans_number) + ": " + NumberUtils.formatCount(fansCount)
+            findViewById<TextView>(R.id.fansNumView).text = requireContext().getString(R.string.str_fans_number) + ": " + NumberUtils.formatCount(fansCount.toLong())
         }
     }
 
-    override fun updateFollowerCount(uid: Long, followersNum: Long) {
+    override fun onQueryAttentionFriendNumResult(uid: Long, followersNum: Long) {
         Logger.info(this, "onQueryAttentionFriendNumResult uid=$uid, count=$followersNum")
         if (uid == anchorUid) {
             followerCount = followersNum
@@ -600,34 +584,34 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
             // does not matter. For example, follow 3 and follower 5 show ": 8".
             val totalCount = followCount + followerCount
             if (totalCount > 0) {
-                val text = context.getString(R.string.str_foucs_number) + ": " + totalCount.toString()
+                val text = requireContext().getString(R.string.str_foucs_number) + ": " + totalCount.toString()
                 findViewById<TextView>(R.id.foucsNum).text = text
                 findViewById<TextView>(R.id.foucsNum).setOnClickListener {
                     if (followCount + followerCount > 0) {
                     }
                 }
             } else {
-                findViewById<TextView>(R.id.foucsNum).text = context.getString(R.string.str_foucs_number) + ": 0"
+                findViewById<TextView>(R.id.foucsNum).text = requireContext().getString(R.string.str_foucs_number) + ": 0"
                 findViewById<TextView>(R.id.foucsNum).setOnClickListener(null)
             }
         }
     }
 
-    override fun updateFollowCount(uid: Long, followNum: Long) {
+    override fun onQuerySubscribeNumResult(uid: Long, followNum: Long) {
         if (anchorUid == uid) {
             followCount = followNum
             val totalCount = followCount + followerCount
             if (totalCount > 0) {
-                findViewById<TextView>(R.id.foucsNum).text = context.getString(R.string.str_foucs_number) + ": " + (followCount + followerCount).toString()
+                findViewById<TextView>(R.id.foucsNum).text = requireContext().getString(R.string.str_foucs_number) + ": " + (followCount + followerCount).toString()
                 // The follow list opens only while the combined count is positive. A zero total
                 // removes the click handler.
                 findViewById<TextView>(R.id.foucsNum).setOnClickListener {
                     if (followCount + followerCount > 0) {
-                        NobleUtil.getNavigator(presenter.environment).toFollowList(anchorUid)
+                        presenter.gotoSubscribeWindow(anchorUid)
                     }
                 }
             } else {
-                findViewById<TextView>(R.id.foucsNum).text = context.getString(R.string.str_foucs_number) + ": 0"
+                findViewById<TextView>(R.id.foucsNum).text = requireContext().getString(R.string.str_foucs_number) + ": 0"
                 findViewById<TextView>(R.id.foucsNum).setOnClickListener(null)
             }
         }
@@ -638,8 +622,8 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
      *
      * @param result
      */
-    override fun onUnfollowResult(result: Boolean) {
-        if (result) {
+    override fun onUnSubscribeResult(anchorUid: Long, result: Boolean) {
+        if (result && anchorUid == this.anchorUid) {
             updateFollowButton(false)
             updateFansCountBy(false)
         }
@@ -650,19 +634,19 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
      *
      * @param result
      */
-    override fun onFollowResult(result: Boolean, data: String) {
-        if (result) {
+    override fun onSubscribeResult(anchorUid: Long, result: Boolean, data: String) {
+        if (result && anchorUid == this.anchorUid) {
             updateFollowButton(true)
             updateFansCountBy(true)
         }
     }
 
-    override fun updateBottomEntrance(show: Boolean, text: String) {
+    fun updateBottomEntrance(show: Boolean, text: String) {
         findViewById<YYTextView>(R.id.mProfileBottomEntranceTv).visibility = if (show) View.VISIBLE else View.GONE
         findViewById<YYTextView>(R.id.mProfileBottomEntranceTv).text = text
         // The click handler is replaced on each call, so only one booking action is attached.
         findViewById<YYTextView>(R.id.mProfileBottomEntranceTv).setOnClickListener {
-            presenter.bookAnchor()
+            presenter.onBottomEntranceClicked(anchorUid)
         }
     }
 
@@ -676,10 +660,10 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
         } else {
             fansCount--
         }
-        findViewById<TextView>(R.id.fansNumView).text = context.getString(R.string.str_fans_number) + ": " + NumberUtils.formatCount(fansCount)
+        findViewById<TextView>(R.id.fansNumView).text = requireContext().getString(R.string.str_fans_number) + ": " + NumberUtils.formatCount(fansCount.toLong())
     }
 
-    override fun getTabStripTopHeight(): Int {
+    fun getTabStripTopHeight(): Int {
         if (findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip) != null) {
             // Zero means the navigation bar height has not been read yet, so it is loaded once and
             // then cached.
@@ -693,7 +677,7 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
 
             // The returned offset excludes the navigation bar and, when translucent, the status
             // bar. It is 0 when the strip is absent.
-            if (StatusBarManager.isTranslucentEnabled())
+            if (StatusBarManager.isSupportStatusBar())
                 return findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).top - tabStripTopOffset - StatusBarDimens.getStatusBarHeight()
             return findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).top - tabStripTopOffset
         }
@@ -704,16 +688,16 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
     /**
      * 当前 ViewPager 展示的页面是否滚动到了顶部，由 [ProfilePager.isPagerOnTop] 判断。
      */
-    override fun isPagerAtTop(): Boolean {
+    fun isPagerAtTop(): Boolean {
         val vp = findViewById<ViewPager>(R.id.mViewPager)
-        val istop = pagerViews.get(vp.currentItem).isPagerOnTop()
+        val istop = pagerViews.get(vp.currentItem)?.isSlidingTop() ?: true
         if (!Logger.isLogLevelAboveDebug()) {
             Logger.debug("ProfileWindow", "OnViewPagerTouchListener istop = " + istop)
         }
         return istop
     }
 
-    override fun setEditMode(editMode: Boolean) {
+    fun setEditMode(editMode: Boolean) {
         isEditMode = editMode
         updateTitleBarStyle(editMode)
     }
@@ -721,14 +705,14 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
     /**
      * Keyed by tab index, 0 for info and 1 for works.
      */
-    private val pagerViews = SparseArray<ProfilePager>()
+    private val pagerViews = SparseArray<ScrollablePersonPageListener>()
 
     override fun onDestroy() {
         super.onDestroy()
         pagerViews.clear()
     }
 
-    override fun updateLocationAndDistance(location: String, distance: String) {
+    fun updateLocationAndDistance(location: String, distance: String) {
         // Location text is updated only when both parts are present. Otherwise the previous text
         // stays.
         if (location.isNotEmpty() && distance.isNotEmpty()) {
@@ -752,16 +736,16 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
                     ToastCompat.makeText(getContext(), "网络不可用", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (LoginManager.isLoggedIn()) {
+                if (LoginUtil.isLogined()) {
                     Logger.info(this, "[toImUserReportActivity] mUid=" + anchorUid)
                     // A report is opened only when both the profile uid and the login uid are
                     // positive.
-                    if (anchorUid > 0L && LoginManager.getUid() > 0L) {
-                        NobleUtil.getNavigator(presenter.environment).toUserReport(LoginManager.getUid(), anchorUid)
+                    if (anchorUid > 0L && LoginUtil.getUid() > 0L) {
+                        presenter.toImUserReport(LoginUtil.getUid(), anchorUid)
                         Logger.info(this, "toImUserReportActivity anchorUid = $anchorUid")
                     } else {
                         Logger.info("ProfileWindow", "anchorUid = $anchorUid" +
-                                "UserId = " + LoginManager.getUid())
+                                "UserId = " + LoginUtil.getUid())
                     }
                 } else {
                     presenter.showLoginDialog()
@@ -773,13 +757,61 @@ class ProfileWindow(context: Context) : SimpleWindow<ProfilePresenter, IProfileW
         if (!isSelf) {
             buttons.add(button)
         }
-        getDialogLinkManager().showButtonDialog("更多选项", buttons, "取消", true, true)
+        dialogLinkManager.showCommonPopupDialog("更多选项", buttons, "取消", true, true)
     }
 
     /**
      * Defaults to the login uid at construction. onCreate replaces it from the bundle when one is
      * given.
      */
-    var anchorUid: Long = LoginManager.getUid() //当前展示的锚点uid
+    override var anchorUid: Long = LoginUtil.getUid() //当前展示的锚点uid
 
+    /**
+     * The page keeps its place when it comes back to the front.
+     */
+    override val isSkip: Boolean = false
+
+    /**
+     * The anchor's living channel: the template and channel ids that a tap on the live status
+     * joins.
+     */
+    override fun updateUserInfo(tpl: String, sid: Long, ssid: Long) {
+        profileUserInfo?.run {
+            liveTemplate = tpl
+            topId = sid
+            subId = ssid
+        }
+    }
+
+    /**
+     * The works tab shows how many works the anchor has.
+     */
+    override fun onGetVideoTotalCount(totalCount: String) {
+        pagerAdapter?.run {
+            updatePageTitle(count - 1, "作品 $totalCount")
+            findViewById<PagerSlidingTabStrip>(R.id.mPagerSlidingTabStrip).notifyDataSetChanged()
+        }
+    }
+
+    override fun getTabStripTopHeight(event: MotionEvent?): Int = getTabStripTopHeight()
+
+    override fun isSlidingTop(event: MotionEvent?): Boolean = isPagerAtTop()
+
+    override fun isViewBeingDragged(event: MotionEvent?): Boolean = false
+
+    override fun onMoveStarted(eventY: Float) {
+    }
+
+    override fun onMove(eventY: Float, yDx: Float) {
+    }
+
+    override fun onMoveEnded(isFling: Boolean, flingVelocityY: Float) {
+    }
+
+    /**
+     * Once the header has scrolled under the title bar, the bar shows in its edit (white) style.
+     */
+    override fun isTitleTop(titleVisible: Boolean) {
+        setEditMode(titleVisible)
+    }
 }

@@ -602,7 +602,7 @@ public class BaseSearchResultAdapter extends BaseAdapter {
                     channelData.speedTpl = data.speedTpl;
                     channelData.sizeRatio = data.sizeRatio;
 
-                    Map<String, String> extendsInfoMap = new HashMap<String, String>();
+                    HashMap<String, String> extendsInfoMap = new HashMap<String, String>();
                     // getChannelView sends the same "src" extra, so keep the two in step.
                     extendsInfoMap.put("src", "2");
                     channelData.extendInfo = extendsInfoMap;
@@ -794,7 +794,7 @@ public class BaseSearchResultAdapter extends BaseAdapter {
                         channelData.speedTpl = data.speedTpl;
                         channelData.sizeRatio = data.sizeRatio;
 
-                        Map<String, String> extendsInfoMap = new HashMap<String, String>();
+                        HashMap<String, String> extendsInfoMap = new HashMap<String, String>();
                         extendsInfoMap.put("src", "2");
                         channelData.extendInfo = extendsInfoMap;
 

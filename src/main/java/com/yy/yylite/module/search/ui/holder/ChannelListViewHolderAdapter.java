@@ -19,7 +19,7 @@ import com.yy.base.utils.PrimaryColorUtil;
 import com.yy.base.utils.ResolutionUtils;
 import com.yy.base.utils.StringUtils;
 import com.yy.yylite.R;
-import com.yy.yylite.PermissionRequestTracker;
+import com.yy.yylite.LiveServiceLocator;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 import com.yy.yylite.module.search.controller.ISearchCallback;
@@ -121,7 +121,7 @@ public class ChannelListViewHolderAdapter extends RecyclerView.Adapter<ChannelLi
                     SearchCallbackObservable.INSTANCE.onCall(searchCallbackParams);
 
                     // Search type 120 only changes the report label. Both branches pass the same
-                    // event JSON to PermissionRequestTracker, keyed by the parsed sid and ssid.
+                    // event JSON to the live common service, keyed by the parsed sid and ssid.
                     if (presenter.getSearchType() == 120) {
                         HiidoEvent hiidoEvent = HiidoEvent.obtain()
                                 .eventId("50303")
@@ -130,7 +130,7 @@ public class ChannelListViewHolderAdapter extends RecyclerView.Adapter<ChannelLi
                                 .put("key2", data.sid)
                                 .put("key3", SearchModel.INSTANCE.pageFrom);
                         HiidoStatis.reportEvent(hiidoEvent);
-                        PermissionRequestTracker.Companion.getInstance().setJoinChannelHiidoEvent(StringUtils.safeParseLong(data.sid), StringUtils.safeParseLong(data.ssid), hiidoEvent.getJsonFormatValue());
+                        LiveServiceLocator.getLiveCommonService().setJoinChannelHiidoEvent(StringUtils.safeParseLong(data.sid), StringUtils.safeParseLong(data.ssid), hiidoEvent.getJsonFormatValue());
                     } else {
                         HiidoEvent hiidoEvent = HiidoEvent.obtain()
                                 .eventId("50303")
@@ -139,7 +139,7 @@ public class ChannelListViewHolderAdapter extends RecyclerView.Adapter<ChannelLi
                                 .put("key2", data.sid)
                                 .put("key3", SearchModel.INSTANCE.pageFrom);
                         HiidoStatis.reportEvent(hiidoEvent);
-                        PermissionRequestTracker.Companion.getInstance().setJoinChannelHiidoEvent(StringUtils.safeParseLong(data.sid), StringUtils.safeParseLong(data.ssid), hiidoEvent.getJsonFormatValue());
+                        LiveServiceLocator.getLiveCommonService().setJoinChannelHiidoEvent(StringUtils.safeParseLong(data.sid), StringUtils.safeParseLong(data.ssid), hiidoEvent.getJsonFormatValue());
                     }
 
                     // This event is reported on every navigating click, whatever the search type.

@@ -224,7 +224,7 @@ public class SearchResultView implements ISearchBaseView {
         mStatusView.showNoData(R.drawable.icon_search_no_result,
                 Html.fromHtml(String.format(
                         "<font color='#000000'>对不起，没有找到“</font><font color='" + PrimaryColorUtil.INSTANCE.getPrimaryColorStr() + "'>%s</font><font color='#000000'>”</font>",
-                        mPresenter.getSearchKey())));
+                        mPresenter.getSearchKey())), null);
 
     }
 

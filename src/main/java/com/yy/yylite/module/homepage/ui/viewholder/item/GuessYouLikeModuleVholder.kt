@@ -75,7 +75,7 @@ class GuessYouLikeModuleVholder(itemView: View) : LiveCommonModuleVHolder(itemVi
             }
             else -> {
                 subscribeBtn?.text = "关注"
-                subscribeBtn?.setTextColor(PrimaryColorUtil.primaryTxtColorInt)
+                subscribeBtn?.setTextColor(PrimaryColorUtil.getPrimaryTxtColorInt())
                 subscribeBtn?.setBackgroundResource(R.drawable.bg_preview_btn_selector)
             }
         }

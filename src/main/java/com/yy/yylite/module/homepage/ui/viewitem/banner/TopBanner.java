@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.yy.appbase.ui.widget.auto.AutoViewPager;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.FP;
 import com.yy.base.utils.PrimaryColorUtil;

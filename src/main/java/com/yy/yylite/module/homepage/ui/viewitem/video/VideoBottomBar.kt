@@ -11,17 +11,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import com.yy.appbase.homepage.HomeVideoSettings
-import com.yy.appbase.util.applyTypeface
+import com.yy.appbase.homepage.ShortVideoConfig
+import com.yy.lite.bizapiwrapper.appbase.util.useDINFont as applyTypeface
 import com.yy.appbase.util.observeWithView
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.AppLogger
 import com.yy.base.utils.DimenUtils
 import com.yy.base.utils.TimeFormatUtils
 import com.yy.yylite.R
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 import com.yy.yylite.module.homepage.ui.viewholder.IViewHolderCallback
-import com.yy.yylite.module.homepage.utils.VideoItemUtils
+import com.yy.yylite.module.homepage.utils.onSeekBarTouch
 import com.yy.yylite.player.PlayerHolder
 import com.yy.yylite.player.PlayerLog
 
@@ -64,19 +64,19 @@ class VideoBottomBar : ConstraintLayout {
         fun onSeekEnd(time: Long)
     }
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         setBackgroundResource(R.drawable.video_bottom_bar_bg)
         LayoutInflater.from(context).inflate(R.layout.video_item_bottom_bar, this, true)
         initSeekBar()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setBackgroundResource(R.drawable.video_bottom_bar_bg)
         LayoutInflater.from(context).inflate(R.layout.video_item_bottom_bar, this, true)
         initSeekBar()
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         setBackgroundResource(R.drawable.video_bottom_bar_bg)
         LayoutInflater.from(context).inflate(R.layout.video_item_bottom_bar, this, true)
         initSeekBar()
@@ -164,7 +164,7 @@ class VideoBottomBar : ConstraintLayout {
                 }
                 // The user seek is reported only after the player has been told to seek.
                 mShortVideoInfo?.let {
-                    VideoItemUtils.onUserSeek(it)
+                    it.onSeekBarTouch()
                 }
             }
         })
@@ -216,7 +216,7 @@ class VideoBottomBar : ConstraintLayout {
                     updateCurrentPlayTime(currentProgress)
                 }
                 // Interactive videos, and a missing info, skip the near-end check.
-                if (mShortVideoInfo?.isInteractVideo() == false) {
+                if (mShortVideoInfo?.isInteractVideo_2 == false) {
                     checkDuration()
                 }
             }
@@ -260,9 +260,9 @@ class VideoBottomBar : ConstraintLayout {
      */
     private fun notifyIfEligible() {
         val viewHolderCallback = this.viewHolderCallback ?: return
-        val index = viewHolderCallback.getNextPosition(position)
+        val index = viewHolderCallback.getNextPlayPosition(position)
         if (index == -1) return
-        if (HomeVideoSettings.isAutoPlayEnabled()) {
+        if (ShortVideoConfig.mContinuousPlayIsOpen) {
             actionListener?.onNearEnd()
         }
     }

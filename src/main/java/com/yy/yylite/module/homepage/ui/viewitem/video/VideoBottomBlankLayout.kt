@@ -3,6 +3,7 @@ package com.yy.yylite.module.homepage.ui.viewitem.video
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.util.Log
 import android.view.LayoutInflater
@@ -16,12 +17,12 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
-import com.yy.appbase.data.live.JoinChannelData
-import com.yy.appbase.notify.NotifyIds
+import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
+import com.yy.router.RouterServiceManager
 import com.yy.appbase.hiido.ReportInfoExt
 import com.yy.appbase.like.VideoLikeRepository
-import com.yy.appbase.like.VideoLikeManager
-import com.yy.appbase.live.model.SubscribeArgs
+import com.yy.appbase.like.VideoLikePresenter
+import com.yy.lite.bizapiwrapper.appbase.live.event.UnLoginSubscribePendingEvent
 import com.yy.appbase.login.LoginState
 import com.yy.appbase.subscribe.shortvideolist.VideoListSubscribePresenter
 import com.yy.appbase.subscribe.shortvideolist.VideoListSubscribeRepository
@@ -32,27 +33,37 @@ import com.yy.base.logger.AppLogger
 import com.yy.base.share.SharePlatform
 import com.yy.base.utils.TimeFormatUtils
 import com.yy.base.utils.NumberUtils
-import com.yy.framework.core.Notification
+import com.yy.framework.core.Notification2
 import com.yy.framework.core.NotificationCenter
-import com.yy.framework.core.ui.FaceHelperFactory
-import com.yy.live.msg.LiveNotifyIds
+import com.yy.lite.bizapiwrapper.appbase.ui.FaceHelperFactory
+import com.yy.lite.bizapiwrapper.live.msg.LiveNotificationDef
 import com.yy.router.ServiceRouter
 import com.yy.yylite.R
 import com.yy.yylite.ViewReportHelper
 import com.yy.yylite.asyncvideo.AsyncVideoRequest
-import com.yy.yylite.asyncvideo.interactvideo.model.InteractVideoHelper
+import com.yy.yylite.asyncvideo.interactvideo.model.InteractVideoRepository
 import com.yy.yylite.asyncvideo.interactvideo.view.SubscribeHintView
-import com.yy.yylite.asyncvideo.msg.AsyncVideoInfo
-import com.yy.yylite.asyncvideo.ui.LikeAnimator
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.yylite.asyncvideo.ui.LikeImageController
 import com.yy.yylite.asyncvideo.videoshare.VideoShareViewModel
-import com.yy.yylite.asyncvideo.videoshare.panel.VideoShareReportListener
+import com.yy.yylite.asyncvideo.videoshare.panel.VideoShareReporter
 import com.yy.yylite.baseapi.util.NumberFormatter
-import com.yy.yylite.module.homepage.HomepageLiveActions
-import com.yy.yylite.module.homepage.HomepageModule
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.yylite.module.homepage.BaseEnvModel
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 import com.yy.yylite.module.homepage.ui.implviewholder.SubscribeButtonHelper
 import com.yy.yylite.module.homepage.ui.implviewholder.SubscribeStateHelper
-import com.yy.yylite.module.homepage.utils.VideoReporter
+import com.yy.yylite.module.homepage.utils.onAnchorIconClicked
+import com.yy.yylite.module.homepage.utils.onCommonReportById
+import com.yy.yylite.module.homepage.utils.onHadSubscribeIconClicked
+import com.yy.yylite.module.homepage.utils.onLikeNormalClicked
+import com.yy.yylite.module.homepage.utils.onLikePressedClicked
+import com.yy.yylite.module.homepage.utils.onLikeReportById
+import com.yy.yylite.module.homepage.utils.onNotSubscribeIconClicked
+import com.yy.yylite.module.homepage.utils.onQuickShareWXClick
+import com.yy.yylite.module.homepage.utils.onShareIconClicked
+import com.yy.yylite.module.homepage.utils.onShareIconClicked2
+import com.yy.yylite.module.homepage.utils.onShareIconShowMenu
+import com.yy.yylite.module.homepage.utils.onShareSuccess
 
 import satellite.yy.com.Satellite
 
@@ -60,7 +71,7 @@ import satellite.yy.com.Satellite
  * Bottom bar of a short video feed item: avatar, title, subscribe button, like, comment count and
  * share. As the share panel's report listener, it forwards panel reports against the bound item.
  */
-class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
+class VideoBottomBlankLayout : RelativeLayout, VideoShareReporter {
 
     private var portraitView: CircleImageView? = null
     private var titleLayout: LinearLayout? = null
@@ -75,7 +86,7 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
     private var likeCountText: TextView? = null
     private var likeContainer: View? = null
     private val likeImageView: ImageView
-    private val likeAnimator: LikeAnimator
+    private val likeAnimator: LikeImageController
     private var commentIcon: ImageView? = null
     private var commentCountText: TextView? = null
     private var commentContainer: LinearLayout? = null
@@ -84,8 +95,8 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
     private var videoInfo: ShortVideoInfo? = null
     private var subscribeAnchorView: View? = null
     private var lifecycleOwner: LifecycleOwner? = null
-    private var likeManager: VideoLikeManager? = null
-    private var likeListener: VideoLikeManager.LikeListener? = null
+    private var likeManager: VideoLikePresenter? = null
+    private var likeListener: VideoLikePresenter.VideoLikeView? = null
     /**
      * Resolved on first use and shared through getInstance().
      */
@@ -121,13 +132,13 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
         likeCountText = findViewById(R.id.mQuickLike)
         likeImageView = findViewById(R.id.mQuickLikeImg)
         likeContainer = findViewById(R.id.mQuickLikeContainer)
-        likeAnimator = LikeAnimator(likeImageView)
+        likeAnimator = LikeImageController(likeImageView)
         commentIcon = findViewById(R.id.imgComment)
         commentCountText = findViewById(R.id.tvCommentCount)
         commentContainer = findViewById(R.id.llCommentContainer)
         shareView = findViewById(R.id.mShareView)
         subscribeHintView = SubscribeHintView(findViewById(R.id.mLiteVideoBottomSubscribeHint))
-        ImageLoader.loadResource(likeImageView, R.drawable.ic_like_normal)
+        ImageLoader.loadImage(likeImageView, R.drawable.ic_like_normal)
         subscribeStateHelper = SubscribeStateHelper(this)
         subscribeButtonHelper = SubscribeButtonHelper()
     }
@@ -147,13 +158,13 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
         likeCountText = findViewById(R.id.mQuickLike)
         likeImageView = findViewById(R.id.mQuickLikeImg)
         likeContainer = findViewById(R.id.mQuickLikeContainer)
-        likeAnimator = LikeAnimator(likeImageView)
+        likeAnimator = LikeImageController(likeImageView)
         commentIcon = findViewById(R.id.imgComment)
         commentCountText = findViewById(R.id.tvCommentCount)
         commentContainer = findViewById(R.id.llCommentContainer)
         shareView = findViewById(R.id.mShareView)
         subscribeHintView = SubscribeHintView(findViewById(R.id.mLiteVideoBottomSubscribeHint))
-        ImageLoader.loadResource(likeImageView, R.drawable.ic_like_normal)
+        ImageLoader.loadImage(likeImageView, R.drawable.ic_like_normal)
         subscribeStateHelper = SubscribeStateHelper(this)
         subscribeButtonHelper = SubscribeButtonHelper()
     }
@@ -173,13 +184,13 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
         likeCountText = findViewById(R.id.mQuickLike)
         likeImageView = findViewById(R.id.mQuickLikeImg)
         likeContainer = findViewById(R.id.mQuickLikeContainer)
-        likeAnimator = LikeAnimator(likeImageView)
+        likeAnimator = LikeImageController(likeImageView)
         commentIcon = findViewById(R.id.imgComment)
         commentCountText = findViewById(R.id.tvCommentCount)
         commentContainer = findViewById(R.id.llCommentContainer)
         shareView = findViewById(R.id.mShareView)
         subscribeHintView = SubscribeHintView(findViewById(R.id.mLiteVideoBottomSubscribeHint))
-        ImageLoader.loadResource(likeImageView, R.drawable.ic_like_normal)
+        ImageLoader.loadImage(likeImageView, R.drawable.ic_like_normal)
         subscribeStateHelper = SubscribeStateHelper(this)
         subscribeButtonHelper = SubscribeButtonHelper()
     }
@@ -255,23 +266,23 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
                         val videoInfo = videoInfo
                         val reportExt = ReportInfoExt(ViewReportHelper.getPageName(this@VideoBottomBlankLayout),
                                 ViewReportHelper.getSourceName(this@VideoBottomBlankLayout), NumberUtils.safeParseLong(videoInfo?.pid), videoInfo?.thumb)
-                        videoShareViewModel.openSharePanel(
+                        videoShareViewModel.showVideoSharePanel(
                                 targetVideoInfo,
                                 currentVideoInfo,
                                 videoInfo?.isSubscribed ?: false,
                                 videoInfo == null || videoInfo.moduleType != 2030,
                                 { platform ->
-                                    VideoReporter.reportShare(currentVideoInfo, ViewReportHelper.getPageName(this@VideoBottomBlankLayout),
+                                    currentVideoInfo.onShareSuccess(ViewReportHelper.getPageName(this@VideoBottomBlankLayout),
                                             ViewReportHelper.getSourceName(this@VideoBottomBlankLayout), platform)
                                 },
                                 reportExt,
-                                listener = this@VideoBottomBlankLayout)
+                                videoShareReporter = this@VideoBottomBlankLayout)
                     }
                     // All three reports fire together on each accepted click.
                     videoInfo?.run {
-                        VideoReporter.reportMoreClick(this)
-                        VideoReporter.reportMoreExpose(this)
-                        VideoReporter.reportMoreDismiss(this)
+                        onShareIconClicked()
+                        onShareIconClicked2()
+                        onShareIconShowMenu()
                     }
                 }
                 lastClickTime = System.currentTimeMillis()
@@ -286,7 +297,7 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
                 if (System.currentTimeMillis() - lastClickTime < 250) {
                     Log.d("ViewPlugin", "click abort!")
                 } else {
-                    videoInfo?.let { VideoReporter.reportWechatShare(it) }
+                    videoInfo?.onQuickShareWXClick()
                     shareVideo(SharePlatform.Wechat)
                 }
                 lastClickTime = System.currentTimeMillis()
@@ -300,8 +311,8 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
      */
     private fun resolveVideoInfo(): ShortVideoInfo? {
         val info = videoInfo ?: return null
-        if (info.isInteractVideo) {
-            val choiceData = InteractVideoHelper.findChoiceEntity(info)
+        if (info.isInteractVideo_2) {
+            val choiceData = InteractVideoRepository.getCurrentChoice(info)
             return choiceData?.videoInfo ?: info
         }
         return info
@@ -315,16 +326,16 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
             // Sharing is skipped with no feedback when nothing is bound or ShareCheck.canShare()
             // is false.
             val info = resolveVideoInfo() ?: return
-            videoShareViewModel?.shareToPlatform(platform,
+            videoShareViewModel?.sharePlatform(platform,
                     info,
-                    callback = { plat -> VideoReporter.reportShare(info, ViewReportHelper.getPageName(this), ViewReportHelper.getSourceName(this), plat) })
+                    onShareClick = { plat -> info.onShareSuccess(ViewReportHelper.getPageName(this), ViewReportHelper.getSourceName(this), plat) })
         }
     }
 
     private fun toAsyncVideo(item: ShortVideoInfo?): AsyncVideoRequest {
         // Precondition: item must be non-null, otherwise this throws NullPointerException.
         val info = item!!
-        return AsyncVideoRequest(AsyncVideoInfo(info.resUrl, info.uid, 2, info.pid, info.name, 2, null, 0, null, info.living.toString(), null)).apply {
+        return AsyncVideoRequest(AsyncVideoInfo(info.resUrl, info.uid, 2, info.pid, info.name, 2, null, 0, "", info.living.toString(), null)).apply {
             sid = info.sid
             ssid = info.ssid
             thumb = info.thumb
@@ -338,18 +349,18 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
      * Share panel reports are attributed to whichever item is bound when they arrive, and dropped
      * when none is.
      */
-    override fun onHiidoReport(id: String) {
+    override fun reportAction(id: String) {
         AppLogger.info("VideoBottomBlankLayout") {
             "onHiidoReport $id"
         }
-        videoInfo?.let { VideoReporter.reportHiido(it, id) }
+        videoInfo?.onCommonReportById(id)
     }
 
-    override fun onLikeReport(id: String) {
+    override fun reportLikeAction(id: String) {
         AppLogger.info("VideoBottomBlankLayout") {
             "onLikeReport $id"
         }
-        videoInfo?.let { VideoReporter.reportLike(it, id) }
+        videoInfo?.onLikeReportById(id)
     }
 
     /**
@@ -395,7 +406,7 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
                         Log.d("ViewPlugin", "click abort!")
                     } else {
                         handleEnterClick(data)
-                        VideoReporter.reportCardClick(data)
+                        data.onAnchorIconClicked()
                     }
                     lastClickTime = System.currentTimeMillis()
                 }
@@ -426,9 +437,9 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
     private fun bindSubscribe(info: ShortVideoInfo) {
         if (subscribeView == null) {
             subscribeView = object : VideoListSubscribePresenter.VideoListSubscribeView {
-                override fun onSubscribeChanged(item: VideoListSubscribeRepository.SubscribeItem?) {
-                    if (videoInfo?.uid == item?.uid) {
-                        item?.let { videoInfo?.isSubscribed = it.isSubscribed }
+                override fun showSubscribe(item: VideoListSubscribeRepository.SubscribeItem?) {
+                    if (videoInfo?.uid == item?.anchorId) {
+                        item?.let { videoInfo?.isSubscribed = it.isSubscribe }
                         updateSubscribeButton(videoInfo?.isSubscribed)
                     }
                 }
@@ -455,18 +466,18 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
                     info.isSubscribed.run {
                         if (!this) {
                             subscribeHintView?.show()
-                            HomepageLiveActions.subscribe(info.uid)
+                            RouterServiceManager.subscribeService?.subscribe(info.uid)
                             info.isSubscribed = true
                             updateSubscribeButton(info.isSubscribed)
                             subscribeAnchorView?.let { anchor ->
-                                VideoReporter.reportSubscribe(info, anchor)
+                                info.onNotSubscribeIconClicked(anchor)
                             }
                         } else {
-                            HomepageLiveActions.unsubscribe(info.uid)
+                            RouterServiceManager.subscribeService?.unSubscribe(info.uid)
                             info.isSubscribed = false
                             updateSubscribeButton(info.isSubscribed)
                             subscribeAnchorView?.let { anchor ->
-                                VideoReporter.reportUnsubscribe(info, anchor)
+                                info.onHadSubscribeIconClicked(anchor)
                             }
                         }
                     }
@@ -475,10 +486,10 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
                     // also requested. The local flag is left unchanged, so the button changes only
                     // through onSubscribeChanged.
                     val uid = info.uid
-                    NotificationCenter.getInstance().post(Notification.obtain(LiveNotifyIds.LOGIN_SUBSCRIBE, SubscribeArgs(true, uid)))
-                    HomepageLiveActions.subscribe(uid)
+                    NotificationCenter.getInstance().post(Notification2.obtain(LiveNotificationDef.UNLOGIN_SUBSCRIBE_PENDING, UnLoginSubscribePendingEvent(true, uid)))
+                    RouterServiceManager.subscribeService?.subscribe(uid)
                     subscribeAnchorView?.let {
-                        VideoReporter.reportSubscribe(info, it)
+                        info.onNotSubscribeIconClicked(it)
                     }
                 }
                 lastClickTime = System.currentTimeMillis()
@@ -516,7 +527,7 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
             if (it.living == 1) {
                 joinLiveRoom(it)
             } else {
-                NotificationCenter.getInstance().post(Notification.obtain(NotifyIds.OPEN_USER_PAGE, it.uid))
+                RouterServiceManager.navigationService?.gotoUserPage(it.uid)
             }
         }
     }
@@ -531,7 +542,7 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
             channelData.yyLiteTemplate = data.speedTpl
             channelData.mainStreamSizeRatio = data.sizeRatio
             // No-op when the live proxy or its service is unavailable.
-            ServiceRouter.getLiveProxy()?.liveService?.joinChannel(channelData)
+            ServiceRouter.getLiveProxy()?.join(channelData)
         }
     }
 
@@ -557,7 +568,7 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
             if (!isLiving) {
                 if (this?.anchorTagIcon != null && anchorTagIcon.isNotEmpty()) {
                     anchorTagIconView?.visibility = View.VISIBLE
-                    ImageLoader.loadUrl(anchorTagIconView, this.anchorTagIcon, R.drawable.ic_v_yellow)
+                    ImageLoader.loadImage(anchorTagIconView, this.anchorTagIcon, R.drawable.ic_v_yellow)
                 } else {
                     anchorTagIconView?.visibility = View.GONE
                 }
@@ -574,10 +585,10 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
      * Later binds just re-attach the listener.
      */
     private fun bindLike(data: ShortVideoInfo?, context: Context) {
-        data?.let { VideoLikeRepository.sync(data.pid, data.like, data.likeCount) }
+        data?.let { VideoLikeRepository.setLikeEntityIfNeed(data.pid, data.like, data.likeCount) }
         if (likeListener == null) {
-            likeListener = object : VideoLikeManager.LikeListener {
-                override fun onLikeChanged(isLiked: Int, likeCount: Int) {
+            likeListener = object : VideoLikePresenter.VideoLikeView {
+                override fun showLike(isLiked: Int, likeCount: Int) {
                     // the like views are hidden at feed position 2
                     if (feedPosition == 2) {
                         likeImageView.visibility = View.INVISIBLE
@@ -587,21 +598,21 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
                         likeImageView.visibility = View.VISIBLE
                         likeCountText?.text = NumberFormatter.format(likeCount.toLong())
                         // Any non-zero value counts as liked.
-                        likeAnimator.setLikedState(isLiked != 0)
+                        likeAnimator.setLiked(isLiked != 0)
                     }
                 }
             }
         }
         if (likeManager == null) {
-            likeManager = HomepageModule.eventCenter()?.let { likeListener?.let { it1 -> VideoLikeManager(it1, it) } }
+            likeManager = likeListener?.let { VideoLikePresenter(it, BaseEnvModel.getBaseEnv()) }
         } else {
-            likeManager?.setListener(likeListener)
+            likeManager?.setView(likeListener)
         }
         data?.let {
-            likeManager?.bindVideo(it)
+            likeManager?.start(it)
             // Pushes the item's own like state so the views are correct before any manager
             // callback arrives.
-            likeListener?.onLikeChanged(it.like, it.likeCount)
+            likeListener?.showLike(it.like, it.likeCount)
             likeContainer?.setOnClickListener(object : View.OnClickListener {
                 private var lastClickTime = 0L
 
@@ -614,13 +625,14 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
                         // The animator is toggled first, so isLiked already holds the new state
                         // when choosing between the like and unlike report. The manager is toggled
                         // after that.
-                        likeAnimator.toggle()
-                        if (likeAnimator.isLiked) {
-                            VideoReporter.reportLikeAction(data)
+                        likeAnimator.enableAnimation()
+                        likeAnimator.setLiked(!likeAnimator.isLiked())
+                        if (likeAnimator.isLiked()) {
+                            data.onLikePressedClicked()
                         } else {
-                            VideoReporter.reportUnlikeAction(data)
+                            data.onLikeNormalClicked()
                         }
-                        likeManager?.toggleLike(data.pid)
+                        likeManager?.clickLike(data.pid)
                     }
                     lastClickTime = System.currentTimeMillis()
                 }
@@ -634,8 +646,8 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
             // Without a lifecycle owner only the item's static count is shown. With one, updates
             // stop when the owner is destroyed.
             lifecycleOwner?.run {
-                ServiceRouter.getAsyncVideoExtService()?.getCommentCountData(data.pid)?.observe(this, Observer { count ->
-                    setCommentCount(count)
+                ServiceRouter.getAsyncVideoExtService()?.getSyncCommentCount(data.pid)?.observe(this, Observer { count ->
+                    setCommentCount(count ?: 0)
                 })
             }
         }
@@ -659,8 +671,17 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReportListener {
         return commentContainer
     }
 
+    /**
+     * 点评论区：打开该视频的点播页并滚到评论；未绑定视频时不处理。
+     */
+    fun onCommentLayoutClick(holder: RecyclerView.ViewHolder) {
+        val item = videoInfo ?: return
+        AppLogger.info("VideoBottomBlankLayout") { "onCommentLayoutClick position=${holder.adapterPosition} pid=${item.pid}" }
+        RouterServiceManager.navigationService?.gotoAsyncVideo(toAsyncVideo(item).info, 1, true)
+    }
+
     fun reportMoreClick() {
-        onHiidoReport("0037")
+        reportAction("0037")
     }
 
     fun refreshSubscribeHint() {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.yy.appbase.util.setNumberTypeface
+import com.yy.lite.bizapiwrapper.appbase.util.useDINFont as setNumberTypeface
 import com.yy.base.utils.DensityUtils
 import com.yy.yylite.R
 import kotlinx.android.synthetic.main.video_item_info_layout.view.*
@@ -19,21 +19,21 @@ class VideoInfoLayout : ConstraintLayout {
     // 总时长
     private var totalTime = ""
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         setBackgroundResource(R.drawable.video_bottom_bar_bg)
         LayoutInflater.from(context).inflate(R.layout.video_item_info_layout, this, true)
         setPadding(DensityUtils.dpToPx(8f), 0, DensityUtils.dpToPx(8f), DensityUtils.dpToPx(7f))
         totalTime = ""
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setBackgroundResource(R.drawable.video_bottom_bar_bg)
         LayoutInflater.from(context).inflate(R.layout.video_item_info_layout, this, true)
         setPadding(DensityUtils.dpToPx(8f), 0, DensityUtils.dpToPx(8f), DensityUtils.dpToPx(7f))
         totalTime = ""
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr

@@ -10,32 +10,42 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.yy.appbase.hiido.ReportInfoExt
-import com.yy.appbase.homepage.HomePlaySetting
+import com.yy.appbase.homepage.ShortVideoConfig
 import com.yy.appbase.util.LiveDataUtils
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.AppLogger
 import com.yy.base.ui.BallRotationProgressBar
 import com.yy.base.utils.ParseUtils
 import com.yy.base.utils.network.NetworkUtils
-import com.yy.lite.bizapiwrapper.appbase.ui.DialogManager
+import com.yy.framework.core.ui.dialog.DialogLinkManager as DialogManager
 import com.yy.yylite.R
-import com.yy.yylite.ReportViewUtils
-import com.yy.yylite.asyncvideo.AsyncVideoItem
-import com.yy.yylite.asyncvideo.interactvideo.model.InteractVideoModel
+import com.yy.yylite.ViewReportHelper
+import com.yy.yylite.asyncvideo.AsyncVideoRequest
+import com.yy.yylite.asyncvideo.interactvideo.model.InteractVideoRepository
 import com.yy.yylite.asyncvideo.interactvideo.view.ChoiceQuesView
-import com.yy.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.yylite.asyncvideo.shortvideo.VideoEndData
 import com.yy.yylite.asyncvideo.shortvideo.VideoEndView
 import com.yy.yylite.asyncvideo.shortvideo.VideoShareView
-import com.yy.yylite.asyncvideo.videoshare.panel.VideoShareReportListener
+import com.yy.yylite.asyncvideo.videoshare.panel.VideoShareReporter
 import com.yy.yylite.module.AutoPlayController
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
-import com.yy.yylite.module.homepage.utils.ShortVideoFrameReport
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.yylite.module.homepage.utils.onCommonReportById
+import com.yy.yylite.module.homepage.utils.onFinishPageRelayIconClicked
+import com.yy.yylite.module.homepage.utils.onFinishPageShareSuccess
+import com.yy.yylite.module.homepage.utils.onClickedContinuousPlayBtn
+import com.yy.yylite.module.homepage.utils.onFinishPageCommentClicked
+import com.yy.yylite.module.homepage.utils.onFinishPageQQShareIconClicked
+import com.yy.yylite.module.homepage.utils.onFinishPageWeChatCircleShareIconClicked
+import com.yy.yylite.module.homepage.utils.onFinishPageWeChatShareIconClicked
+import com.yy.yylite.module.homepage.utils.onLikeReportById
+import com.yy.yylite.module.homepage.utils.onPauseIconClicked
+import com.yy.yylite.module.homepage.utils.onPlayIconClicked
 import com.yy.yylite.player.PlayerHolder
-import com.yy.yylite.player.PlayerLogTag
+import com.yy.yylite.player.PlayerLog as PlayerLogTag
 import satellite.yy.com.Satellite
 
-class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
+class VideoMiddleLayout : RelativeLayout, VideoShareReporter {
 
     companion object {
         var sharedDialog: DialogManager? = null
@@ -134,7 +144,7 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
         // this.info still holds the previous item when fillPageId reads it, so a reused view
         // passes its old page id on to the new item. A null info clears the field.
         this.info = info?.let {
-            fillPageId(it, this.info?.getMPageId())
+            fillPageId(it, this.info?.mPageId)
         }
     }
 
@@ -151,27 +161,27 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
             mVideoEndView.setUpLifecycleOwner(lifecycleOwner)
             // A null series id is passed as an empty string, and the option id is passed as text.
             val endData: VideoEndData = VideoEndData(
-                    info.getPid(),
-                    info.getInteractVideoSeriesId() ?: "",
-                    info.isInteractVideo_2(),
-                    info.isSubscribed(),
-                    info.getOptionId().toString(),
+                    info.pid,
+                    info.interactVideoSeriesId ?: "",
+                    info.isInteractVideo_2,
+                    info.isSubscribed,
+                    info.optionId.toString(),
                     false,
                     false,
                     info)
-            mVideoEndView.bindData(endData)
+            mVideoEndView.initData(endData)
             // Replaying from the end view also switches auto play to manual mode.
-            mVideoEndView.setOnReplayListener(object : VideoEndView.OnReplayListener {
+            mVideoEndView.setOnReplayListener(object : VideoEndView.ReplayListener {
                 override fun onReplay() {
                     this@VideoMiddleLayout.callback?.onPlayRequested(true)
-                    AutoPlayController.setPlayMode(AutoPlayController.PlayMode.Manual)
+                    AutoPlayController.mPlayMode = AutoPlayController.PlayMode.Manual
                 }
             })
         }
 
         // Reads this.info after page-id filling. Status 3 shows the end view without animation;
         // any other status, or no info, hides it.
-        setUpVideoEnd(this.info?.getStatus() == 3, false)
+        setUpVideoEnd(this.info?.status == 3, false)
     }
 
     /**
@@ -182,8 +192,8 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
         if (cachePageId.isNullOrEmpty()) {
             return info
         }
-        if (info.getMPageId().isNullOrEmpty()) {
-            info.setMPageId(cachePageId)
+        if (info.mPageId.isNullOrEmpty()) {
+            info.mPageId = cachePageId
         }
         return info
     }
@@ -196,6 +206,18 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
         playButton?.isSelected = isSelected
     }
 
+    /**
+     * 点击正在播放（或暂停）的视频：播放键随控制栏一起显隐，选中态跟随是否在播放。
+     */
+    fun onVideoClick(playing: Boolean) {
+        setPlayButtonSelected(playing)
+        setPlayButtonVisible(playButton?.visibility != View.VISIBLE)
+    }
+
+    fun setEndViewVisible(visible: Boolean) {
+        setUpVideoEnd(visible, false)
+    }
+
     fun showLoading() {
         AppLogger.d(PlayerLogTag.TAG, { "[showLoading] mShowLoading = $mShowLoading" })
         playButton?.visibility = View.GONE
@@ -206,7 +228,7 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
                 if (ball.visibility != View.VISIBLE) {
                     ball.visibility = View.VISIBLE
                 }
-                ball.startLoading()
+                ball.startRotate()
             }
             mShowLoading = true
         }
@@ -224,7 +246,7 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
         }
         // The ball is hidden every time, but stopLoading runs only if loading was flagged.
         if (mShowLoading) {
-            loadingBar?.stopLoading()
+            loadingBar?.stopRotate()
         }
         mShowLoading = false
         callback?.onLoadingChanged(false)
@@ -246,9 +268,9 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
     }
 
     private fun resetStatus() {
-        AppLogger.d(PlayerLogTag.TAG, { "VideoMiddleLayout reset status = ${info?.getStatus()}" })
+        AppLogger.d(PlayerLogTag.TAG, { "VideoMiddleLayout reset status = ${info?.status}" })
         playButton?.isSelected = false
-        setUpVideoEnd(this.info?.getStatus() == 3, false)
+        setUpVideoEnd(this.info?.status == 3, false)
     }
 
     /**
@@ -282,7 +304,7 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
     fun showNetworkTip(context: Context) {
         AppLogger.d(PlayerLogTag.TAG, { "[showNetworkTip]" })
         getOrCreateSharedDialog(context)?.apply {
-            this.showOkCancelDialog(context.getString(R.string.auto_play_net_work_tip_title), context.getString(R.string.auto_play_net_work_tip_content), "继续播放", "取消", true, true, object : DialogManager.OkCancelDialogListener {
+            this.showTitleMessageOkCancelDialog(context.getString(R.string.auto_play_net_work_tip_title), context.getString(R.string.auto_play_net_work_tip_content), "继续播放", "取消", true, true, object : DialogManager.OkCancelDialogListener {
                 override fun onCancel() {
                     AppLogger.d(PlayerLogTag.TAG, { "[showNetworkTip] onCancel" })
                     // Cancelling shows the retry layout only when Wi-Fi is not connected.
@@ -297,10 +319,10 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
                     AppLogger.d(PlayerLogTag.TAG, { "[showNetworkTip] onOk" })
                     setPlayButtonVisible(false)
                     // Recording acceptance lets later play-next proceed on mobile data.
-                    if (!AutoPlayController.isNetWorkTip()) {
-                        AutoPlayController.setNetWorkTip(true)
+                    if (!AutoPlayController.mMobileNetWorkTipShow) {
+                        AutoPlayController.mMobileNetWorkTipShow = true
                     }
-                    AutoPlayController.setAutoPlay(true)
+                    AutoPlayController.mMobileNetWorkPlaying = true
                     callback?.onPlayRequested(true)
                 }
             })
@@ -347,58 +369,39 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
 
         if (isShowEnd) {
             setPlayButtonVisible(false)
-            mVideoEndView.setSharePanelListener(object : VideoShareView.VideoShareListener {
+            mVideoEndView.setSharePanelListener(object : VideoShareView.SharePanelListener {
                 override fun onReplayClick() {
                     callback?.onReplayClicked()
                     //下面是为了上报
                     info?.let {
-                        ShortVideoFrameReport.reportReplay(it)
+                        it.onFinishPageRelayIconClicked()
                     }
-                    AutoPlayController.setPlayMode(AutoPlayController.PlayMode.Manual)
+                    AutoPlayController.mPlayMode = AutoPlayController.PlayMode.Manual
                 }
 
-                override fun onShareSuccess() {
-                    callback?.onShareSucceeded()
-                    //上报
-                    info?.let {
-                        ShortVideoFrameReport.reportShareSuccess(it)
-                    }
+                override fun onContinuousPlayChanged(isOpen: Boolean) {
+                    info?.onClickedContinuousPlayBtn(isOpen)
                 }
 
-                override fun onShareClick() {
-                    info?.let {
-                        ShortVideoFrameReport.reportShareClick(it)
-                    }
+                override fun onCommentClick() {
+                    info?.onFinishPageCommentClicked()
                 }
 
-                override fun onShareShow() {
-                    info?.let {
-                        ShortVideoFrameReport.reportShareShow(it)
-                    }
+                override fun onWxClick() {
+                    info?.onFinishPageWeChatShareIconClicked()
                 }
 
-                override fun onOptionClick() {
-                    //点击了选项
-                    info?.let {
-                        ShortVideoFrameReport.reportOptionClick(it)
-                    }
+                override fun onCircleClick() {
+                    info?.onFinishPageWeChatCircleShareIconClicked()
                 }
 
-                override fun onSubscribe(isSubscribe: Boolean) {
-                    // Subscribing jumps straight to the next item; unsubscribing only reports.
-                    if (isSubscribe) {
-                        //关注了
-                        tryToScrollAndPlayNext(true)
-                    }
-                    //上报
-                    info?.let {
-                        ShortVideoFrameReport.reportSubscribe(it, isSubscribe)
-                    }
+                override fun onQqClick() {
+                    info?.onFinishPageQQShareIconClicked()
                 }
 
             })
             initFinishPageShare(info)
-            mVideoEndView.showEnd(showAni)
+            mVideoEndView.show(showAni)
         }
 
     }
@@ -413,11 +416,11 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
         showPlayNextLayout(true)
         val isWifi = NetworkUtils.isWifi(getContext())
         AppLogger.d(PlayerLogTag.TAG, { "[tryToScrollAndPlayNext] immediately = $immediately isWifi = " +
-                "$isWifi netWorkTip = ${AutoPlayController.isNetWorkTip()}" })
+                "$isWifi netWorkTip = ${AutoPlayController.mMobileNetWorkTipShow}" })
 
         // On mobile data, the next item plays only after the network tip has been accepted in
         // showNetworkTip.
-        if (isWifi || AutoPlayController.isNetWorkTip()) {
+        if (isWifi || AutoPlayController.mMobileNetWorkTipShow) {
             //wifi或者在流量环境下点击了弹框继续播放的时候才会播放下一个
             if (immediately) {
                 callback?.onPlayNext()
@@ -430,8 +433,8 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
                     val playIndex: Int = PlayerHolder.getPlayer().getPlayIndex()
                     val isStillPlayIndex = playIndex == index
                     val isNotRecycle = position == index
-                    AppLogger.d(PlayerLogTag.TAG, { "[tryToScrollAndPlayNext] count down finish play open = ${HomePlaySetting.isPlayOpen()} , is foreground = ${RuntimeContext.isForeground}  isStillPlayIndex = $isStillPlayIndex isNotRecycle = $isNotRecycle" })
-                    if (isStillPlayIndex && isNotRecycle && HomePlaySetting.isPlayOpen() && RuntimeContext.isForeground) {
+                    AppLogger.d(PlayerLogTag.TAG, { "[tryToScrollAndPlayNext] count down finish play open = ${ShortVideoConfig.mContinuousPlayIsOpen} , is foreground = ${RuntimeContext.sIsForeground}  isStillPlayIndex = $isStillPlayIndex isNotRecycle = $isNotRecycle" })
+                    if (isStillPlayIndex && isNotRecycle && ShortVideoConfig.mContinuousPlayIsOpen && RuntimeContext.sIsForeground) {
                         callback?.onPlayNext()
                     }
                 }
@@ -439,17 +442,17 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
         }
     }
 
-    override fun onHiidoReport(id: String) {
+    override fun reportAction(id: String) {
         AppLogger.d(PlayerLogTag.TAG, { "onHiidoReport $id" })
         info?.let {
-            ShortVideoFrameReport.reportHiido(it, id)
+            it.onCommonReportById(id)
         }
     }
 
-    override fun onLikeReport(id: String) {
+    override fun reportLikeAction(id: String) {
         AppLogger.d(PlayerLogTag.TAG, { "onLikeReport $id" })
         info?.let {
-            ShortVideoFrameReport.reportLike(it, id)
+            it.onLikeReportById(id)
         }
     }
 
@@ -457,45 +460,46 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
         var info: ShortVideoInfo? = element
         // For interactive videos, sharing uses the currently chosen branch's info when there is
         // one, otherwise the bound item.
-        if (element?.isInteractVideo_2() == true) {
-            val currentChooseInteractVideo = InteractVideoModel.getCurrentChoice(element)
-            currentChooseInteractVideo?.getVideoInfo()?.let {
+        if (element?.isInteractVideo_2 == true) {
+            val currentChooseInteractVideo = InteractVideoRepository.getCurrentChoice(element)
+            currentChooseInteractVideo?.videoInfo?.let {
                 info = it
             }
         }
         // Report page, source, pid and thumb come from the bound item, not the chosen branch.
-        val ext = ReportInfoExt(ReportViewUtils.getPageId(this), ReportViewUtils.getSource(this), ParseUtils.safeParseLong(this.info?.getPid()), this.info?.getThumb())
-        mVideoEndView.initShare(info) {
+        val ext = ReportInfoExt(ViewReportHelper.getPageName(this), ViewReportHelper.getSourceName(this), ParseUtils.safeParseLong(this.info?.pid), this.info?.thumb)
+        mVideoEndView.setShareInfo(info) {
             info?.let { vi ->
-                ShortVideoFrameReport.reportShare(vi, ext.getPos() ?: "", ext.isFullVisible() ?: "")
+                vi.onFinishPageShareSuccess(ext.pos ?: "", ext.isFullVisible ?: "")
             }
+            callback?.onShareSucceeded()
         }
     }
 
     /**
      * Throws if info is null.
      */
-    private fun buildAsyncVideoInfo(info: ShortVideoInfo?): AsyncVideoItem {
+    private fun buildAsyncVideoInfo(info: ShortVideoInfo?): AsyncVideoRequest {
         val asyncBaseInfo = AsyncVideoInfo(
-                info!!.getResUrl(),
-                info.getUid(),
+                info!!.resUrl,
+                info.uid,
                 2,
-                info.getPid(),
-                info.getName(),
+                info.pid,
+                info.name,
                 2,
                 null,
                 0,
-                null,
-                info.getLiving().toString(),
+                "",
+                info.living.toString(),
                 null
         )
 
-        val videoItem = AsyncVideoItem(asyncBaseInfo)
-        videoItem.setSid(info.getSid())
-        videoItem.setSsid(info.getSsid())
-        videoItem.setThumb(info.getThumb())
-        videoItem.setDesc(info.getDesc())
-        videoItem.setName(info.getName())
+        val videoItem = AsyncVideoRequest(asyncBaseInfo)
+        videoItem.sid = info.sid
+        videoItem.ssid = info.ssid
+        videoItem.thumb = info.thumb
+        videoItem.desc = info.desc
+        videoItem.name = info.name
         return videoItem
     }
 
@@ -519,23 +523,23 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReportListener {
                     if (state == 4) {
                         layout.callback?.onPlayRequested(false)
                         layout.info?.let {
-                            ShortVideoFrameReport.reportPlay(it)
+                            it.onPlayIconClicked()
                         }
                     } else if (state != 2 && state != 8) {
                         layout.callback?.onPlayRequested(true)
                         layout.info?.let {
-                            ShortVideoFrameReport.reportPlay(it)
+                            it.onPlayIconClicked()
                         }
                     } else {
                         PlayerHolder.pause()
                         layout.info?.let {
-                            ShortVideoFrameReport.reportPause(it)
+                            it.onPauseIconClicked()
                         }
                     }
                 } else {
                     layout.callback?.onPlayRequested(true)
                     layout.info?.let {
-                        ShortVideoFrameReport.reportPlay(it)
+                        it.onPlayIconClicked()
                     }
                 }
             }

@@ -14,8 +14,9 @@ import com.yy.base.utils.DensityUtils
 import com.yy.base.utils.DimenUtils
 import com.yy.yylite.R
 import com.yy.yylite.asyncvideo.interactvideo.view.InteractVideoSpan
-import com.yy.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 import kotlinx.android.synthetic.main.video_item_top_bar.view.*
+import kotlinx.android.synthetic.main.video_item_top_bar.view.mTag as mTagView
 
 /**
  * 顶部信息条
@@ -109,28 +110,28 @@ class VideoTopBar : FrameLayout {
                 tagSpan, 0, tagName.length + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             // mTag gets the tag alone, while mTitle gets the tag followed by the title.
-            mTag.text = spannableTag
-            mTag.visibility = View.VISIBLE
+            mTagView.text = spannableTag
+            mTagView.visibility = View.VISIBLE
             mTitle.text = spannableString
         } catch (throwable: Exception) {
             AppLogger.error("VideoTopBar") { "[setTitleAndTag] set span error e = $throwable" }
             mTitle.text = title
-            mTag.visibility = View.GONE
+            mTagView.visibility = View.GONE
         }
     }
 
     fun setTitle(title: String) {
         mTitle.text = title
-        mTag.visibility = View.GONE
+        mTagView.visibility = View.GONE
     }
 
     // Without animation, any running animation is cancelled first, so it cannot override the
     // visibility set here.
     fun animateShow(animate: Boolean) {
         if (animate) {
-            barAnimator.showAnimated(this, mHeight)
+            barAnimator.animateShow(this, mHeight)
         } else {
-            barAnimator.cancelAnimation()
+            barAnimator.cancel()
             visibility = View.VISIBLE
             isShow = true
         }
@@ -140,9 +141,9 @@ class VideoTopBar : FrameLayout {
     // GONE.
     fun showWithCallback(animate: Boolean, callBack: ((View) -> Unit)? = null) {
         if (animate) {
-            barAnimator.hideAnimated(this, mHeight, callBack)
+            barAnimator.animateHide(this, mHeight, callBack)
         } else {
-            barAnimator.cancelAnimation()
+            barAnimator.cancel()
             visibility = View.GONE
             callBack?.invoke(this)
             isShow = false

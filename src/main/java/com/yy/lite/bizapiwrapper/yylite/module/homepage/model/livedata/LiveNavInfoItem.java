@@ -15,11 +15,13 @@ public class LiveNavInfoItem implements Parcelable {
     public int id;
     public String name;
     public String biz;
-    public String serv;
+    public int serv;
     public int selected;
     public List<LiveNavInfoItem> navs = new ArrayList<>();
     /** Set while parsing a tab whose list plays its videos one after another. */
     public boolean isPlayList;
+    /** The nav's version from the server (the nearby tab picks its layout by it). */
+    public int version;
 
     public LiveNavInfoItem() {
     }
@@ -28,10 +30,11 @@ public class LiveNavInfoItem implements Parcelable {
         id = in.readInt();
         name = in.readString();
         biz = in.readString();
-        serv = in.readString();
+        serv = in.readInt();
         selected = in.readInt();
         navs = in.createTypedArrayList(CREATOR);
         isPlayList = in.readByte() != 0;
+        version = in.readInt();
     }
 
     public int getId() {
@@ -46,7 +49,7 @@ public class LiveNavInfoItem implements Parcelable {
         return biz;
     }
 
-    public String getServ() {
+    public int getServ() {
         return serv;
     }
 
@@ -59,10 +62,11 @@ public class LiveNavInfoItem implements Parcelable {
         dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(biz);
-        dest.writeString(serv);
+        dest.writeInt(serv);
         dest.writeInt(selected);
         dest.writeTypedList(navs);
         dest.writeByte((byte) (isPlayList ? 1 : 0));
+        dest.writeInt(version);
     }
 
     @Override

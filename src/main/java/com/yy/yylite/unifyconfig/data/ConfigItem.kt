@@ -1,0 +1,6 @@
+package com.yy.yylite.unifyconfig.data
+
+/**
+ * One parsed config item handed to a ConfigListenerCallback.
+ */
+open class ConfigItem
