@@ -87,6 +87,7 @@ class LiveCommonService : ILiveCommonService {
         return liveChannelFragmentApi
     }
 
+    @get:JvmName("liveChannelFragmentApi")
     private val liveChannelFragmentApi by lazy { LiveChannelFragmentApi() }
 
     /**

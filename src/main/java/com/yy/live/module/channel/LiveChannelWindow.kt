@@ -59,8 +59,10 @@ class LiveChannelWindow : BaseLiveChannelWindow(), ILiveChannelWindowCallback {
         private set
     var mClearScreenView: ClearScreenView? = null
         private set
+    @get:JvmName("stateView")
     lateinit var stateView: StateView
         private set
+    @get:JvmName("mLiveActBarContainer")
     var mLiveActBarContainer: ViewGroup? = null
         private set
     var bigGiftContainer: ViewGroup? = null

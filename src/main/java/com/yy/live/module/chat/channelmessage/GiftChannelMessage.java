@@ -21,7 +21,7 @@ import com.yy.base.utils.DontProguardClass;
 import com.yy.base.utils.ResolutionUtils;
 import com.yy.live.module.chat.interfacer.IPublicChatFlushDataListener;
 import com.yy.live.module.chat.model.bean.CustomImageSpan;
-import com.yy.videoplayer.utils.FP;
+import com.yy.base.utils.FP;
 
 import java.util.List;
 import java.util.regex.Matcher;

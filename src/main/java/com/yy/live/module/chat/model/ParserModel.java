@@ -29,7 +29,7 @@ import com.yy.live.module.chat.channelmessage.PublicChatMessage;
 import com.yy.live.module.chat.interfacer.IPublicChatFlushDataListener;
 import com.yy.live.module.chat.model.bean.ActMedalInfo;
 import com.yy.live.module.chat.model.bean.ChatMedalInfo;
-import com.yy.mediaframework.utils.StringUtils;
+import com.yy.base.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -56,7 +56,7 @@ import com.yy.live.module.noble.NobleModel;
 import com.yy.live.module.noble.model.EntIdentity;
 import com.yy.live.module.truelove.TreasureMedal;
 import com.yy.live.msg.LiveMsgDef;
-import com.yy.mediaframework.utils.StringUtils;
+import com.yy.base.utils.StringUtils;
 import com.yy.mobile.dispatcher.ClassAnnotation;
 import com.yy.mobile.sdkwrapper.yylive.LiveHandler;
 import com.yy.mobile.sdkwrapper.yylive.event.ChatSendFeedback;

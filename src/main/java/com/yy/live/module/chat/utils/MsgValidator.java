@@ -1,6 +1,6 @@
 package com.yy.live.module.chat.utils;
 
-import com.yy.appbase.live.richtext.ChannelTicketFilter;
+import com.yy.appbase.live.richtext.ChannelAirTicketParser;
 import com.yy.appbase.live.richtext.YGroupTicketFilter;
 import com.yy.base.utils.FP;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
@@ -92,7 +92,7 @@ public class MsgValidator {
      */
     public boolean valid(Long uid, String msg, int maxLen) {
         if (!FP.empty(msg) && !FP.empty(msg.trim())) {
-            if (!ChannelTicketFilter.isChannelTicketMessage(msg) && !YGroupTicketFilter.isYGroupTicketMessage(msg)) {
+            if (!ChannelAirTicketParser.isChannelTicketMessage(msg) && !YGroupTicketFilter.isYGroupTicketMessage(msg)) {
                 if (LoginUtil.INSTANCE.isLogined() && LoginUtil.INSTANCE.getUid() == uid.longValue()) {
                     return true;
                 } else if (matchUrl(msg)) {

@@ -11,7 +11,7 @@ import com.yy.base.utils.ResolutionUtils;
 import com.yy.framework.core.BaseEnv;
 import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
-import com.yy.framework.core.NotificationIds;
+import com.yy.appbase.notify.NotificationIds;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.live.PluginServiceManager;
 import com.yy.live.core.BaseLiveWindowController;

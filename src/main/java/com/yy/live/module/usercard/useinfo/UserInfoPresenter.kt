@@ -145,7 +145,7 @@ class UserInfoPresenter(private val mIView: IUserInfoView) : NotificationListene
             requestFansNum(entUserInfo!!.userType == 1)
         }
         NobleModel.instance.reqNobleV2Type(mUid)
-        MedalModel.queryUserMedalInfo(mUid, TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
+        MedalModel.INSTANCE.queryUserMedalInfo(mUid, TaskProtocol.MEDAL_TYPE.MOB_DATA_CARD)
     }
 
     private fun onShowMedal(medalInfoList: List<UserMedalInfo>) {
