@@ -38,4 +38,8 @@ public class ChangeFolder extends BaseChannelInfo {
     }
 
     public boolean isSuccess() { return res == 200; }
+
+    public long getChannelSid() { return getTopSid(); }
+
+    public long getChannelASid() { return getASid(); }
 }

@@ -45,6 +45,9 @@ public class LineStat extends BaseChannelInfo {
 
     public boolean isSuccess() { return stat >= 0; }
 
+    /** A failed count carries its error code in stat. */
+    public int getErrId() { return isSuccess() ? 0 : stat; }
+
     public int getAllCount() { return stat; }
 
     public Map<Long, Integer> getSubCount() { Map<Long, Integer> m = new HashMap<>(); m.put(subSid, stat); return m; }
