@@ -1,5 +1,13 @@
 package com.yy.yylite;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import org.robolectric.shadows.ShadowDialog;
+
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
@@ -74,5 +82,28 @@ public final class TestStart {
         NavManager.init(activity, host.getId());
         BaseEnvModel.INSTANCE.setBaseEnv(AppBaseEnv.Companion.getAppBaseEnvInstace(activity));
         return activity;
+    }
+
+    /**
+     * The program's own start, under the manifest's LiteApplication (the test's @Config): the launcher
+     * activity, its policy dialog confirmed with the launch permissions granted, then the main activity
+     * it routes to, with the home page on its navigation host.
+     */
+    public static MainActivity fromLauncher() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The window on the main activity's navigation host. */
+    public static Fragment shown(MainActivity main) {
+        Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.yy.appbase.web.WebEnvSettings;
 import com.yy.lite.bizapiwrapper.appbase.service.ILiteWebService;
@@ -20,7 +18,11 @@ import com.yy.router.RouterServiceManager;
 import com.yy.webservice.init.DefaultSetting;
 import com.yy.webservice.js.JavaScriptInterface;
 import com.yy.webservice.js.LiteWebController;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,29 +30,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 21: a url opened in the web window loads in its page, the page's bridge call reaches the
+ * Job 21: a url that the navigation service opens in the web window, from the program's start, loads in its page, the page's bridge call reaches the
  * "ui" module's handler and is answered in the page, and the routed web service
  * ("/webservice/LiteWebService") sends its scripts to that page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class LiteWebWindowTest {
 
     @Test
     public void aPagesBridgeCallIsHandledAndAnsweredInThePage() {
-        // As the start: the api providers and setting flags (LiteApiInitTask), then ARouter's init.
-        Application app = TestStart.router();
-        FragmentActivity activity = TestStart.mainActivity();
-
-        // As the navigation service opens a page: its settings in the window's arguments.
+        // From the program's start; the navigation service opens the page as a full window.
+        MainActivity main = TestStart.fromLauncher();
+        Application app = RuntimeEnvironment.getApplication();
         WebEnvSettings settings = WebEnvSettings.obtain();
         settings.url = "https://page.example/act/index.html";
         settings.title = "Act";
-        Bundle args = new Bundle();
-        args.putParcelable("KEY_WEB_ENV_SETTING", settings);
-        LiteWebWindow window = new LiteWebWindow();
-        window.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, window).commitNow();
+        settings.needRemoveBackWindow = true;
+        RouterServiceManager.INSTANCE.getNavigationService().gotoWebViewWindow(settings, null);
         shadowOf(Looper.getMainLooper()).idle();
+        LiteWebWindow window = (LiteWebWindow) TestStart.shown(main);
 
         WebView page = window.getLiteWebComponent().getMWebView();
         ShadowWebView shadowPage = shadowOf(page);
