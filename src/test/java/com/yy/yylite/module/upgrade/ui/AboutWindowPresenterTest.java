@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.sun.net.httpserver.HttpServer;
 import com.yy.appbase.notify.NotificationIdDef;
@@ -17,7 +16,11 @@ import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.yylite.R;
+import com.yy.router.RouterServiceManager;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
+import org.robolectric.annotation.Config;
 import com.yy.yylite.module.upgrade.event.IUpdateClient_onUpdateResult_EventArgs;
 import com.yy.yylite.module.upgrade.model.UpgradeCoreImpl;
 import com.yy.yylite.module.upgrade.model.UpgradeInfo;
@@ -42,6 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * config from the CDN host it names, and tells the upgrade controller that a download is due.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class AboutWindowPresenterTest {
     private HttpServer server;
     private String base;
@@ -91,12 +95,12 @@ public class AboutWindowPresenterTest {
         };
         NotificationCenter.getInstance().addObserver(NotificationIdDef.UPGRADE, upgradeListener);
 
-        // The main activity with the navigation host and environment that the start's init tasks set up.
-        FragmentActivity activity = TestStart.mainActivity();
-        // The about window attaches its presenter; its button asks for a new version.
-        AboutWindow window = new AboutWindow();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, window).commitNow();
+        // From the program's start, the navigation service opens the about window, which attaches its
+        // presenter; its button asks for a new version.
+        MainActivity main = TestStart.fromLauncher();
+        RouterServiceManager.INSTANCE.getNavigationService().gotoAbout();
         shadowOf(Looper.getMainLooper()).idle();
+        AboutWindow window = (AboutWindow) TestStart.shown(main);
         window.requireView().findViewById(R.id.mBtnCheckNewVersion).performClick();
 
         long deadline = System.currentTimeMillis() + 10_000;
