@@ -1,0 +1,55 @@
+package com.yy.yylite.module.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.yy.router.RouterServiceManager;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A report's required reason (job 16): an empty reason or one over 200 characters is refused with
+ * its notice, and the report page stays for another try.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class ReportReasonTest {
+
+    private static String submit(View page, String reason) {
+        ((EditText) page.findViewById(R.id.report_submit_edit)).setText(reason);
+        page.findViewById(R.id.report_submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void anEmptyOrTooLongReasonIsRefused() throws Exception {
+        MainActivity main = TestStart.fromLauncher();
+        RouterServiceManager.INSTANCE.getNavigationService().gotoReport(10L, 20L);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = TestStart.shown(main).requireView();
+        ((ListView) page.findViewById(R.id.report_type_list_view)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_report_submit_desc_null), submit(page, ""));
+        Thread.sleep(260); // the submit button drops a second tap within 250 ms
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_report_submit_desc_nums_limit),
+                submit(page, new String(new char[201]).replace('\0', 'x')));
+        assertTrue(page.findViewById(R.id.report_submit_edit).isShown());
+    }
+}

@@ -1,0 +1,76 @@
+package com.yy.yylite.module.teenagermode;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.yy.router.RouterServiceManager;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.teenagermode.ui.TeenagerModeIntroFragment;
+import com.yy.yylite.module.teenagermode.ui.TeenagerModeSettingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 14: from the program's start, the teenager-mode page (as the home page's and the remind dialog's
+ * entries open it) switches the mode on with a password typed twice, and off with that password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class TeenagerModeJobTest {
+    private MainActivity main;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void setModeClick() {
+        assertTrue("intro shown: " + TestStart.shown(main), TestStart.shown(main) instanceof TeenagerModeIntroFragment);
+        TestStart.shown(main).requireView().findViewById(R.id.teenager_intro_set_tv).performClick();
+        idle();
+    }
+
+    /** Types the four digits into the password boxes of the setting page shown. */
+    private void type(String pwd) {
+        assertTrue("password page shown: " + TestStart.shown(main), TestStart.shown(main) instanceof TeenagerModeSettingFragment);
+        ViewGroup boxes = TestStart.shown(main).requireView().findViewById(R.id.teenager_setting_psw);
+        for (int i = 0; i < boxes.getChildCount(); i++) {
+            if (boxes.getChildAt(i) instanceof EditText) {
+                ((EditText) boxes.getChildAt(i)).setText(pwd);
+            }
+        }
+        idle();
+    }
+
+    private boolean on() {
+        return RouterServiceManager.INSTANCE.getTeenagerModeService().isTeenagerMode();
+    }
+
+    @Test
+    public void switchOnWithAPasswordAndOffWithIt() {
+        main = TestStart.fromLauncher();
+        RouterServiceManager.INSTANCE.getNavigationService().gotoTeenagerModeIntroduce();
+        idle();
+
+        setModeClick();
+        type("1234");
+        type("1234");
+        assertTrue("mode on", on());
+        assertTrue("password kept", RouterServiceManager.INSTANCE.getTeenagerModeService().isTeenagerModeInCache());
+
+        setModeClick();
+        type("1234");
+        assertFalse("mode off", on());
+        assertTrue(TestStart.shown(main) instanceof TeenagerModeIntroFragment);
+    }
+}
