@@ -88,8 +88,9 @@ public class SimpleTitleBar extends RelativeLayout {
         return mCenterTitleTextView;
     }
 
+    /** The left view, or the empty left slot itself until one is set. */
     public View getLeftView() {
-        return mLeftView;
+        return mLeftView != null ? mLeftView : mLeftLayout;
     }
 
     public View getRightView() {

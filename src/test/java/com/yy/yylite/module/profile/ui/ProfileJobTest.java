@@ -2,6 +2,7 @@ package com.yy.yylite.module.profile.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -11,30 +12,38 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.yy.base.env.RuntimeContext;
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.framework.core.MsgDispatcher;
+import com.yy.router.RouterServiceManager;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.module.profile.ProfileMsgId;
+import com.yy.yylite.module.profile.ui.profilewindow.ProfileWindowV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 11, the home town of the profile editor: the window lists the provinces of the bundled list,
- * a tap on one lists its cities, and a tap on a city sends the pair (names and ids) to the editor.
+ * Job 11: from the program's start, the navigation service opens a user's profile, then the
+ * edit-profile window; from it the home-town window (by the navigation service's route that the
+ * editor's view model takes) lists the provinces of the bundled list, a tap on one lists its cities,
+ * and a tap on a city sends the pair (names and ids) to the editor and returns to it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelectProvinceCityWindowTest {
+@Config(application = LiteApplication.class)
+public class ProfileJobTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static void layout(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -47,14 +56,17 @@ public class SelectProvinceCityWindowTest {
     }
 
     @Test
-    public void aProvinceThenACityIsSentToTheEditor() {
-        RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
-        // The main activity as the start's init tasks leave it (the window is not on the navigation
-        // host's back stack here, so closing it after the choice leaves the activity as it is).
-        FragmentActivity activity = TestStart.mainActivity();
-        AppBaseEnv env = AppBaseEnv.Companion.getAppBaseEnvInstace(activity);
+    public void viewAProfileEditItAndPickAHomeTown() {
+        MainActivity main = TestStart.fromLauncher();
+        RouterServiceManager.INSTANCE.getNavigationService().gotoUserPage(20L);
+        idle();
+        assertTrue("profile shown: " + TestStart.shown(main), TestStart.shown(main) instanceof ProfileWindowV2);
+        RouterServiceManager.INSTANCE.getNavigationService().goEditPersonalInfo(20L, false);
+        idle();
+        assertTrue("editor shown: " + TestStart.shown(main), TestStart.shown(main) instanceof EditProfileWindow);
+
         final AtomicReference<Bundle> sent = new AtomicReference<>();
-        env.getMsgDispatcher().registerListener(new MsgDispatcher.Listener() {
+        AppBaseEnv.Companion.getAppBaseEnv().getMsgDispatcher().registerListener(new MsgDispatcher.Listener() {
             @Override
             public ArrayList<Integer> messages() {
                 return new ArrayList<>(Collections.singletonList(ProfileMsgId.RESULT_SELECT_PROVINCE_CITY_WINDOW));
@@ -70,10 +82,9 @@ public class SelectProvinceCityWindowTest {
                 return null;
             }
         });
-
-        SelectProvinceCityWindow window = new SelectProvinceCityWindow();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, window).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        RouterServiceManager.INSTANCE.getNavigationService().gotoSelectProvinceCity();
+        idle();
+        SelectProvinceCityWindow window = (SelectProvinceCityWindow) TestStart.shown(main);
 
         ListView list = window.requireView().findViewById(R.id.lv_province);
         layout(list);
@@ -86,11 +97,13 @@ public class SelectProvinceCityWindowTest {
         assertEquals(2, list.getAdapter().getCount());
 
         list.getChildAt(1).performClick();
+        idle();
         Bundle bundle = sent.get();
         assertNotNull("the city was not sent", bundle);
         assertEquals("天津", bundle.getString(SelectProvinceCityPresenterKt.KEY_SELECTED_PROVINCE_STR));
         assertEquals(12, bundle.getInt(SelectProvinceCityPresenterKt.KEY_SELECTED_PROVINCE_INT));
         assertEquals("河西", bundle.getString(SelectProvinceCityPresenterKt.KEY_SELECTED_CITY_STR));
         assertEquals(1202, bundle.getInt(SelectProvinceCityPresenterKt.KEY_SELECTED_CITY_INT));
+        assertTrue("back on the editor: " + TestStart.shown(main), TestStart.shown(main) instanceof EditProfileWindow);
     }
 }

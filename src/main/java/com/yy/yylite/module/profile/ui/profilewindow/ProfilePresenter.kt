@@ -44,7 +44,8 @@ class ProfilePresenter(baseEnv: BaseEnv) : LiteMvpPresenter<IProfileView>(baseEn
     private var mAnchorUid = LoginUtil.getUid()
 
     override val childPagers: AnchorWorksPager by lazy {
-        AnchorWorksPager(mContext, AnchorWorksPresenter(mContext, mAnchorUid))
+        val works = AnchorWorksPresenter(mContext, mAnchorUid)
+        AnchorWorksPager(mContext, works).also { works.bindView(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
