@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 14: from the program's start, the teenager-mode page (as the home page's and the remind dialog's
- * entries open it) switches the mode on with a password typed twice, and off with that password.
+ * entries open it) switches the mode on with a password typed twice, and off with that password; the
+ * password check under it: a confirm that differs opens nothing, a wrong password does not switch off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -64,11 +65,15 @@ public class TeenagerModeJobTest {
 
         setModeClick();
         type("1234");
+        type("4321");
+        assertFalse("opened on a confirm that differs", on());
         type("1234");
         assertTrue("mode on", on());
         assertTrue("password kept", RouterServiceManager.INSTANCE.getTeenagerModeService().isTeenagerModeInCache());
 
         setModeClick();
+        type("0000");
+        assertTrue("closed by a wrong password", on());
         type("1234");
         assertFalse("mode off", on());
         assertTrue(TestStart.shown(main) instanceof TeenagerModeIntroFragment);
