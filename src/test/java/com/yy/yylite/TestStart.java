@@ -3,6 +3,8 @@ package com.yy.yylite;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+
+import java.time.Duration;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import com.yy.infrastructure.nav.NavManager;
 import com.yy.lite.api.ApiHolder;
 import com.yy.lite.api.ApiProviderImpl;
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
+import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
 import com.yy.yylite.api.impl.AppPropertiesImpl;
 import com.yy.yylite.api.impl.GifHandler2Impl;
 import com.yy.yylite.api.impl.HiidoStatis2Impl;
@@ -105,5 +108,19 @@ public final class TestStart {
     public static Fragment shown(MainActivity main) {
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * The start's deferred work going on until the protocol stack is up: the startup's idle stage
+     * (3 s after the start) has YlkInitTask start the login and service protocols on its own thread.
+     */
+    public static void protocolReady() throws InterruptedException {
+        for (int i = 0; i < 600 && !SdkInitializer.Companion.isInitialized(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        if (!SdkInitializer.Companion.isInitialized()) {
+            throw new AssertionError("the start did not bring the protocol stack up");
+        }
     }
 }

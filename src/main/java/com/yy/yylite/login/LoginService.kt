@@ -10,6 +10,7 @@ import com.yy.appbase.user.OnlineState
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.KLog
 import com.yy.base.taskexecutor.YYTaskExecutor
+import com.yy.base.utils.SharedPreferencesUtils
 import com.yy.framework.core.Notification2
 import com.yy.framework.core.NotificationCenter
 import com.yy.framework.core.NotificationListener
@@ -403,6 +404,8 @@ object LoginService : NotificationListener {
         setState(LoginStateType.Logined)
         KLog.i(logTag, NotifyLoginSucceedMessage(account))
         saveLastLoginAccount(account)
+        // Read by JumpStrategy: from now on the login entries open the recent accounts.
+        SharedPreferencesUtils.getDefaultPrf().edit().putBoolean(ACCOUNT_LOGINED_KEY, true).apply()
         loginStatusData.postValue(LoginStatus.LOGIN_SUCCESS)
         postNotify(LoginSuccessAuthEventArgs(args.uid))
     }

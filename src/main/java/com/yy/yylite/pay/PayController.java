@@ -127,6 +127,7 @@ public class PayController extends DefaultController implements IPayExternalServ
 		bundle.putInt("RECHARGE_HALF_ENTER", type);
 
 		RechargeDialog dialog = new RechargeDialog();
+		dialog.setArguments(bundle);
 		dialog.show(NavManager.getCurrentFragment().getChildFragmentManager(),"RechargeDialog");
 	}
 

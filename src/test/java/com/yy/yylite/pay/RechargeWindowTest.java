@@ -8,47 +8,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
 import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
-import com.yy.infrastructure.nav.NavManager;
-import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
-import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
 import com.yy.router.RouterServiceManager;
 import com.yy.udbauth.AuthServer;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.login.event.LoginNotifyId;
 import com.yy.yylite.login.event.LoginSuccessAuthEventArgs;
-import com.yy.yylite.module.homepage.BaseEnvModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 19, recharge: the recharge window (as the navigation service's gotoRecharge opens it) lists the
+ * Job 19, recharge: from the program's start, the recharge window (as the routed pay service opens it) lists the
  * amounts and pay ways; confirming first asks to agree to the recharge protocol, then orders through
  * the chosen pay way's controller (WeChat, whose client this machine lacks).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class RechargeWindowTest {
     private final List<Object> authEvents = new CopyOnWriteArrayList<>();
     /** Held here: the notification center keeps its listeners weakly. */
@@ -60,7 +54,6 @@ public class RechargeWindowTest {
     };
 
     private void signIn() throws InterruptedException {
-        SdkInitializer.Companion.init();
         NotificationCenter.getInstance().registerNotification(LoginNotifyId.AUTH, authListener);
         ILoginService login = RouterServiceManager.INSTANCE.getLoginService();
         String phone = "13900000019";
@@ -71,18 +64,6 @@ public class RechargeWindowTest {
             Thread.sleep(10);
         }
         assertTrue(authEvents.toString(), login.isLogined());
-    }
-
-    /** Stands for the navigation host fragment that the app's windows are shown in. */
-    public static class HostFragment extends Fragment {
-        static final int CONTAINER_ID = View.generateViewId();
-
-        @Override
-        public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, android.os.Bundle state) {
-            FrameLayout frame = new FrameLayout(inflater.getContext());
-            frame.setId(CONTAINER_ID);
-            return frame;
-        }
     }
 
     private static void layout(View view) {
@@ -98,23 +79,16 @@ public class RechargeWindowTest {
 
     @Test
     public void anAmountIsOrderedThroughTheChosenPayWayOnceTheProtocolIsAgreed() throws Exception {
-        // The start's api providers and ARouter init; the environment is made on this test's activity below.
-        TestStart.router();
+        MainActivity main = TestStart.fromLauncher();
+        TestStart.protocolReady();
         signIn();
 
-        FragmentActivity activity = org.robolectric.Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout hostView = new FrameLayout(activity);
-        hostView.setId(View.generateViewId());
-        activity.setContentView(hostView);
-        Navigation.setViewNavController(hostView, new NavController(activity));
-        NavManager.init(activity, hostView.getId());
-        BaseEnvModel.INSTANCE.setBaseEnv(AppBaseEnv.Companion.getAppBaseEnvInstace(activity));
-        // The navigation host fragment, and the recharge window as its current destination.
-        HostFragment host = new HostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(hostView.getId(), host).commitNow();
-        RechargeWindow window = new RechargeWindow();
-        host.getChildFragmentManager().beginTransaction().add(HostFragment.CONTAINER_ID, window).commitNow();
+        // The recharge page as the routed pay service opens it (for the recharge-center uri and the
+        // short-cut recharge's "more"): the navigation service's recharge window.
+        RouterServiceManager.INSTANCE.getPayExternalService().showPayPage();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("shown: " + TestStart.shown(main), TestStart.shown(main) instanceof RechargeWindow);
+        RechargeWindow window = (RechargeWindow) TestStart.shown(main);
 
         View root = window.requireView();
         layout(root);

@@ -269,7 +269,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
         // This resets before posting, so timeoutArmed only reflects this latest arming having
         // fired.
         timeoutArmed = false
-        YYTaskExecutor.postToMainThread(loginTimeoutTask, presenter.userId)
+        YYTaskExecutor.postToMainThread(loginTimeoutTask, presenter.getThirdLoginTimeout())
     }
 
     override fun showPhoneLogin() {

@@ -12,9 +12,14 @@ import java.util.regex.Pattern
 interface ILoginWindowPresenter<V : ILoginWindow> : IMvpWindowPresenter<V> {
 
     /**
-     * 登录超时时长（毫秒），窗口据此安排登录超时
+     * 获取当前登录的用户id
      */
     val userId: Long
+
+    /**
+     * 登录超时时长（毫秒），窗口据此安排登录超时
+     */
+    fun getThirdLoginTimeout(): Long
 
     /**
      * 请求登录

@@ -497,7 +497,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
         // mTimeOut is cleared before each new post, so a timeout from an earlier attempt does not
         // carry over.
         mTimeOut = false
-        YYTaskExecutor.postToMainThread(mTimeoutTask, getPresenter().userId)
+        YYTaskExecutor.postToMainThread(mTimeoutTask, getPresenter().getThirdLoginTimeout())
     }
 
     override fun showPhoneLogin() {

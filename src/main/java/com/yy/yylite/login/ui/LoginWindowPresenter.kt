@@ -2,6 +2,7 @@ package com.yy.yylite.login.ui
 
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.yy.appbase.CoreError
 import com.yy.appbase.R
@@ -158,12 +159,8 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
 
     fun getThirdLoginHandler(): ThirdPartyAuthorizeHelper = thirdPartyAuthorizeHelper
 
-    /**
-     * The windows arm their login timeout with this delay: 30 s, then 90 s after the first
-     * third-party attempt.
-     */
     override val userId: Long
-        get() = thirdLoginTimeout
+        get() = LoginUtil.getUid()
 
     fun isCurrentWindowPresented(): Boolean {
         val activeWindow = getCurrentWindow()
@@ -441,13 +438,17 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
         return false
     }
 
-    final override fun resetState() {
+    final override fun sendVerifyCode() {
         LoginService.cancelLogin()
     }
 
-    final override fun sendVerifyCode() {
+    final override fun resetState() {
         KLog.i(TAG, TerminateThirdLoginMessage)
         thirdPartyAuthorizeHelper.cancelAuthorize()
+    }
+
+    final override fun getThirdLoginTimeout(): Long {
+        return thirdLoginTimeout
     }
 
     override fun onErrorCode(index: Int) {
@@ -494,7 +495,8 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
     override fun onDestroy() {
         super.onDestroy()
         KLog.i(TAG) { "onDestroy" }
-        mView.showThirdLogin()
+        // Only a window that still has its views hides its loading.
+        (mView as? Fragment)?.view?.let { mView.showThirdLogin() }
         // Both the pending login and any live third-party authorization are cancelled, so no
         // callback reaches the view after destruction.
         releaseResources()
@@ -836,7 +838,7 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
         mView.getAgreementBox()?.toggle()
     }
 
-    override fun getAgreement(): Boolean = mView.isAgreementChecked()
+    override fun getAgreement(): Boolean = mView.getAgreementBox()?.isChecked == true
 
     override fun onCodeInput(finalCode: String) {
         mView.showLoading(finalCode)
