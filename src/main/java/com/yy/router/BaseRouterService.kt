@@ -262,8 +262,11 @@ open class BaseRouterService: IServiceManager {
      * A plugin proxy takes precedence over the ARouter route for the same path. A navigation()
      * result that is not an IService counts as absent, and nothing is registered. With lazyInit =
      * true, the returned instance has not run lazyInit() yet; that happens on its first lookup
-     * through mServices.
+     * through mServices. It runs under the router's lock, as the getters do, so ARouter's lock is
+     * always taken after the router's (a service whose init looks another one up cannot deadlock a
+     * lookup on another thread).
      */
+    @Synchronized
     protected fun <T : IService> initService(path: String, lazyInit: Boolean = true): T? {
         KLog.d(TAG) { "init $path" }
         var service: IService? =

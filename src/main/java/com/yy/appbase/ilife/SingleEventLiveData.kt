@@ -14,6 +14,10 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         super.setValue(t)
     }
 
+    fun postEvent(t: T?) {
+        super.postValue(t)
+    }
+
     fun observerEvent(owner: LifecycleOwner, onAction: (t: T) -> Unit) {
         // Unless the owner is only CREATED, clears the held value so a new observer is not handed
         // an earlier event.

@@ -95,6 +95,12 @@ object VideoLikeRepository {
         return if (videoId == null) null else mVideoLikeMap[videoId]
     }
 
+    /** The video's like state as this repository holds it; an error when it holds none. */
+    fun queryLikeStatus(videoId: String, cb: LikeStatusCallback) {
+        val entity = getLikeEntity(videoId)
+        if (entity != null) cb.onGet(entity) else cb.onError()
+    }
+
     private fun requestChangeStatus(videoId: String, cb: LikeStatusCallback?) {
         mChangeLikeStatusRequester.requestChangeStatus(videoId, cb)
     }

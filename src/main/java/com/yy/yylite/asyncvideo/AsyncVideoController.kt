@@ -2,16 +2,23 @@ package com.yy.yylite.asyncvideo
 
 import android.content.Context
 import android.os.Build
+import android.view.TextureView
+import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.yy.appbase.live.richtext.NewChannelTextManager
 import com.yy.appbase.live.richtext.RichTextManager
+import com.yy.appbase.autorotate.AutoRotateHelper
 import com.yy.appbase.madia.VideoCodecStore
+import com.yy.appbase.service.homepage.IHomePageService
 import com.yy.base.logger.KLog
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv
 import com.yy.lite.bizapiwrapper.appbase.core.DefaultController
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.IAsyncVideoService
+import com.yy.router.RouterServiceManager
 import com.yy.videoplayer.decoder.H264DecRender
+import com.yy.yylite.asyncvideo.model.AsyncVideoViewModel
 import com.yy.yylite.common.DebugLog
+import com.yy.yylite.player.PlayerHolder
 import tv.athena.live.streamaudience.audience.AudienceManager
 
 @Route(path = "/asyncvideo/AsyncVideoController")
@@ -40,6 +47,57 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
         mNewChannelTextManager.init()
     }
 
+    private var rootView: ViewGroup? = null
+    private var fragment: AsyncVideoFragment? = null
+    private var viewModel: AsyncVideoViewModel? = null
+
+    /**
+     * The video page's controller, made by its fragment on the page's view: the page's video plays on
+     * the page's texture view each time the view model starts it (its loading event).
+     */
+    constructor(rootView: ViewGroup, fragment: AsyncVideoFragment, viewModel: AsyncVideoViewModel,
+                autoRotateHelper: AutoRotateHelper) : super(AppBaseEnv.getAppBaseEnv()) {
+        this.rootView = rootView
+        this.fragment = fragment
+        this.viewModel = viewModel
+        autoRotateHelper.disableSensor()
+        viewModel.loadingState.observerEvent(fragment) { playCurrentVideo() }
+    }
+
+    private fun playCurrentVideo() {
+        val info = viewModel?.curAsyncVideoInfo ?: return
+        val root = rootView ?: return
+        KLog.i("AsyncVideoController") { "playCurrentVideo videoId=${info.videoId}" }
+        viewModel?.setIsDetail(true)
+        PlayerHolder.attachTextureView(root.context, getTextureView())
+        PlayerHolder.play(info.videoUrl, info.videoId)
+        viewModel?.seekTimeIfNeed()
+    }
+
+    fun getTextureView(): TextureView? = rootView?.findViewById(R.id.mVideoTexture)
+
+    /** Back from full screen returns to the page; null when the page itself goes back. */
+    fun handleBack(): Boolean? {
+        val model = viewModel ?: return null
+        if (!model.isFullScreen()) {
+            return null
+        }
+        model.setIsFullScreen(false)
+        fragment?.enterFullScreen()
+        return true
+    }
+
+    fun stopPlayback() {
+        PlayerHolder.stop()
+    }
+
+    fun destroy() {
+        fragment?.let { viewModel?.loadingState?.removeObservers(it) }
+        rootView = null
+        fragment = null
+        viewModel = null
+    }
+
     override fun setAllowUseMobileNetwork(isAllow: Boolean) {
         KLog.i("AbstractController") { "setAllowUseMobileNetwork $isAllow" }
         this.allowUseMobileNetwork = isAllow
@@ -47,13 +105,17 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
 
     override fun isAllowUseMobileNetwork() = allowUseMobileNetwork
 
+    override fun isPlaying() = PlayerHolder.isPlaying()
+
 
     override fun lazyInit() {
         initVideoMediaConfig
     }
 
+    /** Made by the router at start: the video detail that a tap on a video opens is published then. */
     override fun init(context: Context?) {
-
+        (RouterServiceManager.getService("/app/HomePageService") as IHomePageService?)
+                ?.mHomePageDetailControllerFactoryLiveData?.value = HomePageDetailControllerFactory()
     }
 
     private fun updateH264HardwareDecodeConfig() {

@@ -10,7 +10,7 @@ import com.yy.appbase.util.OrientationHelper
 import com.yy.base.logger.AppLogger
 import com.yy.base.utils.ScreenUtils
 import com.yy.framework.core.ui.DeviceManager
-import com.yy.framework.core.ui.mvvm.FragmentViewModels
+import com.yy.framework.core.ui.mvvm.YYViewModelProviders
 import com.yy.framework.core.ui.statusbar.StatusBarManager
 import com.yy.infrastructure.fragment.ExtraFragment
 import com.yy.router.ServiceRouter
@@ -27,7 +27,7 @@ import com.yy.yylite.player.PlayerHolder
 import com.yy.yylite.player.statics.PlayerStatics
 import kotlinx.android.synthetic.main.activity_async_video.*
 
-@PresenterAttach(presenter = EmptyMvpPresenter::class)
+@PresenterAttach(presenterClass = EmptyMvpPresenter::class)
 class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), IAsyncVideoView {
     private var asyncVideoController: AsyncVideoController? = null
     private var isEnterFromList = false
@@ -35,9 +35,9 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
 
     private val mVideoArguments: AsyncVideoArgumentData by lazy { AsyncVideoArgumentData() }
     private val mAsyncVideoViewModel: AsyncVideoViewModel
-            by lazy { FragmentViewModels.forFragment(this).get(AsyncVideoViewModel::class.java) }
+            by lazy { YYViewModelProviders.of(this).get(AsyncVideoViewModel::class.java) }
     private val mInfoPanelViewModel: InfoPanelViewModel
-            by lazy { FragmentViewModels.forFragment(this).get(InfoPanelViewModel::class.java) }
+            by lazy { YYViewModelProviders.of(this).get(InfoPanelViewModel::class.java) }
     private val mAsyncTransitionHelper: AsyncTransitionHelper by lazy { AsyncTransitionHelper(this) }
     private val mAutoRotateHelper by lazy { BaseEnvModel.getBaseEnv().deviceManager.autoRotateHelper }
 
@@ -76,7 +76,7 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
     private fun parseVideoArguments(data: Bundle?) {
         data?.let {
             mVideoArguments.apply {
-                videoInfo = AsyncVideoInfoParser.parseFromBundle(it)
+                videoInfo = it.getAsyncVideoInfo()
                 isFromInteractiveVideo = it.getBoolean("is_from_interactive_video", false)
                 isEnterFromList = it.getBoolean("is_from_list_click", false)
                 scrollToInsertPosition = it.getBoolean("scroll_to_insert_position", false)
@@ -101,18 +101,18 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (ServiceRouter.getService("/asyncvideo/AsyncVideoExtService") as IAsyncVideoExtService?)?.setLifecycleOwner(this)
+        (ServiceRouter.getService("/asyncvideo/AsyncVideoExtService") as IAsyncVideoExtService?)?.setAsyncVideoLifeCycleOwner(this)
         InfoPanelBinder.bindFragment(this)
-        mAsyncVideoViewModel.onFragmentCreated()
+        mAsyncVideoViewModel.onEnter()
         mInfoPanelViewModel.registerCallBack()
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mAsyncVideoViewModel.onFragmentDestroyed()
+        mAsyncVideoViewModel.onExit()
         mInfoPanelViewModel.unRegisterCallBack()
-        (ServiceRouter.getService("/asyncvideo/AsyncVideoExtService") as IAsyncVideoExtService?)?.setLifecycleOwner(null)
+        (ServiceRouter.getService("/asyncvideo/AsyncVideoExtService") as IAsyncVideoExtService?)?.setAsyncVideoLifeCycleOwner(null)
         InfoPanelBinder.bindFragment(null)
     }
 
@@ -133,8 +133,8 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
         if (context is Activity) {
             DeviceManager.lockPortrait(context as Activity)
         }
-        mAsyncVideoViewModel.onFragmentPause(isPageFinishing())
-        mAutoRotateHelper.disableAutoRotate()
+        mAsyncVideoViewModel.onPause(mFinishing)
+        mAutoRotateHelper.disableSensor()
     }
 
     override fun initView() {
@@ -192,7 +192,7 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
     }
 
     fun loadVideo() {
-        mAsyncVideoViewModel.loadVideo(mVideoArguments.isEnterFromList)
+        mAsyncVideoViewModel.checkToStartVideo(mVideoArguments.isEnterFromList)
     }
 
     /**
@@ -202,7 +202,7 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
     private fun setUpDisplayMode(displayMode: Int, saveOrientation: Int) {
         // The current LiveData value is reused so its other fields survive; a new one is created
         // only when none exists yet.
-        var valueData = mAsyncVideoViewModel.fullScreenLiveData.value
+        var valueData = mAsyncVideoViewModel.videoFullScreenData.value
         if (valueData == null) {
             valueData = AsyncVideoFullScreenData()
         }
@@ -210,7 +210,7 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
         AppLogger.debug("Async_fragment") { " setUpDisplayMode: $displayMode , saveOrientation=$saveOrientation value=$valueData" }
         // Assigning the value back notifies observers even when the same object was updated in
         // place.
-        mAsyncVideoViewModel.fullScreenLiveData.value = valueData
+        mAsyncVideoViewModel.videoFullScreenData.value = valueData
     }
 
     fun enterFullScreen() {
@@ -223,7 +223,7 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
         if (context is Activity) {
             DeviceManager.lockPortrait(context as Activity)
         }
-        setScreenMode(1)
+        updateCurrentScreenOrientation(1)
 
         // The orientation is corrected only when the current orientation is 2; other values are
         // left unchanged.
@@ -240,7 +240,7 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
         if (context is Activity) {
             DeviceManager.lockLandscape(context as Activity)
         }
-        setScreenMode(2)
+        updateCurrentScreenOrientation(2)
 
         // The orientation is corrected only when the current orientation is 1.
         if (ScreenUtils.getScreenOrientation() == 1) {
@@ -251,7 +251,7 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
 
     private fun showFullScreenUi() {
         setFullScreenMode(true)
-        StatusBarManager.hideStatusBar(context as Activity)
+        DeviceManager.enterFullScreen(context as Activity)
         val fullScreenUi = getFullScreenView()
         StatusBarManager.applyStatusBarPadding(fullScreenUi, context as Activity)
     }
@@ -260,10 +260,10 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
         setFullScreenMode(false)
         val fullScreenUi = getFullScreenView()
         fullScreenUi?.visibility = View.GONE
-        StatusBarManager.showStatusBar(context as Activity)
+        DeviceManager.exitFullScreen(context as Activity)
     }
 
-    override fun onClick(v: View?): Boolean {
+    fun onClick(v: View?): Boolean {
         if (isLandScape) {
             hideFullScreenUi()
         } else {
@@ -288,22 +288,22 @@ class AsyncVideoFragment : ExtraFragment<EmptyMvpPresenter, IAsyncVideoView>(), 
     }
 
     fun doFinish() {
-        AppLogger.debug("Async_fragment") { "doFinish: isEnterAnimating=${isEnterAnimating()}" }
+        AppLogger.debug("Async_fragment") { "doFinish: isEnterAnimating=${isEnterAnimating}" }
         // Finishing is ignored while the enter animation is still running, so back presses in that
         // window do nothing.
-        if (isEnterAnimating()) {// 进入动画还未结束
+        if (isEnterAnimating) {// 进入动画还未结束
             return
         }
         if (needAnimation) {
             mAsyncTransitionHelper.startExitAnimation()
         }
         asyncVideoController?.stopPlayback()
-        mAutoRotateHelper.disableAutoRotate()
-        mAsyncVideoViewModel.finishPlaying(isEnterFromList)
+        mAutoRotateHelper.disableSensor()
+        mAsyncVideoViewModel.saveDataBeforeQuit(isEnterFromList)
         // Pending posts on the info panel handler are dropped so they cannot run after the page
         // finishes.
         mInfoPanel.handler.removeCallbacksAndMessages(null)
-        finishPage()
+        finish()
     }
 
     override fun onDestroy() {

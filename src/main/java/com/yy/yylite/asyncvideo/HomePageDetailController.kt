@@ -8,7 +8,8 @@ import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.yylite.baseapi.data.GotoVideoDetailParam
 
 /**
- * 视频详情：把导航服务交来的 GotoVideoDetailParam 的第一个视频放进点播页 AsyncVideoFragment 打开。
+ * 视频详情：把导航服务交来的 GotoVideoDetailParam 的第一个视频放进点播页 AsyncVideoFragment 打开；
+ * 点播页已在前台时由它直接换播这个视频。
  */
 class HomePageDetailController : IHomePageDetailController {
 
@@ -25,6 +26,12 @@ class HomePageDetailController : IHomePageDetailController {
             info.pushPayload = it["pushPayload"]
         }
         KLog.i(TAG) { "showHomePageDetail: from=${data.from}, videoId=${info.videoId}" }
+        // The video page already showing takes the next video itself; otherwise a page opens.
+        val current = NavManager.getCurrentFragment() as? AsyncVideoFragment
+        if (current != null) {
+            current.onBundle(info.toBundle())
+            return
+        }
         NavManager.navigate(AsyncVideoFragment::class.hashCode(), AsyncVideoFragment::class,
                 info.toBundle(), mNavOption)
     }

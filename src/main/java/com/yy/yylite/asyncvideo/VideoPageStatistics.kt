@@ -21,6 +21,14 @@ object VideoPageStatistics {
         )
     }
 
+    /** Whether the page shows the video full screen now, as the page last recorded it. */
+    var isFullScreen = false
+        private set
+
+    fun recordFullScreen(isFullscreen: Boolean) {
+        isFullScreen = isFullscreen
+    }
+
     /** key1 of every report: "1" when the video shows fullscreen, "0" otherwise. */
     private fun Boolean.toFullscreenTypeString(): String = if (this) "1" else "0"
 

@@ -40,6 +40,9 @@ object AutoPlayController {
             field = value
         }
 
+    /** What the list's auto play holds now, for the logs. */
+    fun getPlayInfo() = "mode=$mPlayMode, tab=$mCurrentTab, jump=$mCurrentJump, jumpPid=$mCurrentJumpPid, errorIndex=$mErrorIndex"
+
     fun clearErrorIndex() {
         this.mErrorIndex = -1
     }

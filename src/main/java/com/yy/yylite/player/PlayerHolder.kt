@@ -56,6 +56,12 @@ object PlayerHolder {
 
     fun stateNames(): Array<String> = VideoPlayState.values().map { it.name }.toTypedArray()
 
+    /** The state names, as the video page's log reads them. */
+    fun getPlayStateNames(): Array<String> = stateNames()
+
+    /** The player's view model, under the name the video page reads it. */
+    fun getLitePlayerModel(): LitePlayerViewModel = getPlayerViewModel()
+
     fun playStateLiveData(): LiveData<Int> = getPlayerViewModel().repository().playState()
 
     fun getState(): Int = getPlayerViewModel().getPlayState()
@@ -98,6 +104,10 @@ object PlayerHolder {
     fun stop() {
         player?.stop()
     }
+
+    fun pauseVideo() = pause()
+
+    fun stopVideo() = stop()
 
     /** Stops playing and takes the player's view off the page. */
     fun releasePlayer() {

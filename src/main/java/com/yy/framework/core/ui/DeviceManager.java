@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.yy.appbase.autorotate.AutoRotateHelper;
 import com.yy.base.env.RuntimeContext;
 
 /**
@@ -20,6 +21,16 @@ public class DeviceManager {
 
     public DeviceManager(Context context) {
         mContext = context;
+    }
+
+    private AutoRotateHelper mAutoRotateHelper;
+
+    /** Turns the environment's activity with the device (a player's full screen); made on first use. */
+    public AutoRotateHelper getAutoRotateHelper() {
+        if (mAutoRotateHelper == null) {
+            mAutoRotateHelper = new AutoRotateHelper((Activity) mContext);
+        }
+        return mAutoRotateHelper;
     }
 
     /** Hides the soft keyboard shown for the view (or for the activity's focused view). */

@@ -29,17 +29,17 @@ import com.yy.appbase.ui.widget.YYSmartRefreshLayout
 import com.yy.base.logger.AppLogger
 import com.yy.base.utils.network.NetworkUtils
 import com.yy.base.utils.ResourceUtils
-import com.yy.framework.core.ui.mvvm.AppViewModels
-import com.yy.router.Router
+import com.yy.framework.core.ui.mvvm.YYViewModelProviders
+import com.yy.router.ServiceRouter as Router
 import com.yy.yylite.asyncvideo.R
-import com.yy.yylite.asyncvideo.infopanel2.item.AsyncVideoItem
-import com.yy.yylite.asyncvideo.infopanel2.item.RecommendAdapter
-import com.yy.yylite.asyncvideo.infopanel2.item.ChaptersInfo
+import com.yy.yylite.asyncvideo.infopanel2.data.AsyncVideoItem
+import com.yy.yylite.asyncvideo.infopanel2.data.RecommendAdapter
+import com.yy.yylite.asyncvideo.infopanel2.data.ChaptersInfo
 import com.yy.yylite.asyncvideo.infopanel2.item.LoadingItem
-import com.yy.yylite.asyncvideo.infopanel2.item.LikeStatus
+import com.yy.yylite.asyncvideo.infopanel2.data.LikeStatus
 import com.yy.yylite.asyncvideo.infopanel2.item.HeaderItem
-import com.yy.yylite.asyncvideo.infopanel2.item.AnchorInfo
-import com.yy.yylite.asyncvideo.infopanel2.item.TitleValue
+import com.yy.yylite.asyncvideo.infopanel2.data.AnchorInfo
+import com.yy.yylite.asyncvideo.infopanel2.data.TitleValue
 import com.yy.yylite.asyncvideo.infopanel2.binder.AnchorInfoViewBinder
 import com.yy.yylite.asyncvideo.infopanel2.binder.RecommendItemViewBinder
 import com.yy.yylite.asyncvideo.infopanel2.binder.ChaptersInfoViewBinder
@@ -62,20 +62,20 @@ import me.drakeet.multitype.MultiTypeAdapter
  * 异步视频的信息面板：展示标题、主播、分享点赞、章节、推荐列表以及扩展服务插入的数据
  */
 class InfoPanelView : ConstraintLayout, VideoPanelListener {
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         LayoutInflater.from(getContext()).inflate(R.layout.view_async_info_panel, this)
         initViews()
         // This is set after inflation because the status layout comes from the inflated view.
         findViewById<InfoPanelStatusLayout>(R.id.mInfoStatusLayout).setEnsureShowLoadingTimeMill(500L)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.view_async_info_panel, this)
         initViews()
         findViewById<InfoPanelStatusLayout>(R.id.mInfoStatusLayout).setEnsureShowLoadingTimeMill(500L)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
         context,
         attrs,
         defStyle
@@ -210,7 +210,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
                 onUpdateVideoChaptersInfo(it)
             })
 
-            it.titleLiveData.observe(lifecycleOwner, Observer { title ->
+            it.titleValueLiveData.observe(lifecycleOwner, Observer { title ->
                 title?.run { onUpdateVideoTitleInfo(this) }
             })
 
@@ -253,7 +253,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
 
         // 观察扩展服务的插入数据、输入框和详情页
         (Router.getService("/asyncvideo/AsyncVideoExtService") as IAsyncVideoExtService?)?.also {
-            it.insertDataSourceLiveData().observe(lifecycleOwner, Observer { task ->
+            it.getListInsertItemControllerLiveData().observe(lifecycleOwner, Observer { task ->
                 task?.run {
                     // The adapter is handed to stickHelper before canRefresh is read and
                     // stickOffset is computed.
@@ -265,7 +265,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
                         // with a 150 px anchor item gives a stickOffset of 1050.
                         stickHelper.stickOffset = this@InfoPanelView.measuredHeight - ResourceUtils.getDimensionPixelSize(R.dimen.async_video_anchor_item_height)
                     }
-                    insertDataLiveData().observe(lifecycleOwner, Observer { data ->
+                    getData().observe(lifecycleOwner, Observer { data ->
                         data?.also {
                             onGetInsertData(it)
                             // After new inserted data arrives, a pending scroll to it is tried
@@ -276,19 +276,19 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
                 }
             })
 
-            it.inputViewProviderLiveData().observe(lifecycleOwner, Observer { vh ->
+            it.getInfoPanelBottomInsertViewLiveData().observe(lifecycleOwner, Observer { vh ->
                 if (vh == null) {
                     findViewById<FrameLayout>(R.id.mInputLayout).removeAllViews()
                     findViewById<FrameLayout>(R.id.mInputLayout).visibility = View.GONE
                 } else {
                     // The layout is emptied first so it holds at most one input view.
                     findViewById<FrameLayout>(R.id.mInputLayout).removeAllViews()
-                    ViewUtils.addViewSafely(findViewById<FrameLayout>(R.id.mInputLayout), vh.createView(context, findViewById<FrameLayout>(R.id.mInputLayout)))
+                    ViewUtils.addViewSafely(findViewById<FrameLayout>(R.id.mInputLayout), vh.getView(context, findViewById<FrameLayout>(R.id.mInputLayout)))
                     findViewById<FrameLayout>(R.id.mInputLayout).visibility = View.VISIBLE
                 }
             })
 
-            it.detailViewLiveData().observe(lifecycleOwner, Observer { v ->
+            it.getDetailViewLiveData().observe(lifecycleOwner, Observer { v ->
                 if (v == null) {
                     hideDetailViewWithAnimator()
                 } else {
@@ -298,8 +298,8 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
         }
 
         // 点赞状态更新
-        AppViewModels.getProvider().get(VideoLikeViewModel::class.java)?.run {
-            likeEntityMapLiveData().observe(lifecycleOwner, Observer { likeMap ->
+        YYViewModelProviders.of().get(VideoLikeViewModel::class.java).run {
+            likeStatusLiveData.observe(lifecycleOwner, Observer { likeMap ->
                 asyncVideoViewModel?.curAsyncVideoInfo?.videoId?.also { curVideoId ->
                     infoPanelViewModel?.run { updateLikeStatus(likeMap[curVideoId]) }
                 }
@@ -329,7 +329,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
                     }
 
                     // 把当前视频的 pid 同步给扩展服务
-                    (Router.getService("/asyncvideo/AsyncVideoExtService") as IAsyncVideoExtService?)?.currentPidLiveData()?.let { liveData ->
+                    (Router.getService("/asyncvideo/AsyncVideoExtService") as IAsyncVideoExtService?)?.getCurrentPidLiveData()?.let { liveData ->
                         if (!(liveData.value == pid && hadUpdateRecommendList)) {
                             hadUpdateRecommendList = true
                             liveData.value = pid
@@ -352,6 +352,12 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
         }
     }
 
+    /** Scrolls to the inserted rows (the comments) once they are in the list. */
+    fun scrollToInsertPosition() {
+        infoPanelViewModel?.postScrollEvent(ScrollToInsertPositionEvent(null))
+        scrollToInsertPositionByType()
+    }
+
     fun resetScrollEvent() {
         infoPanelViewModel?.postScrollEvent(ScrollToInsertPositionEvent(null))
     }
@@ -361,7 +367,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
      */
     private fun scrollToInsertPositionByType() {
         val scrollEvent = infoPanelViewModel?.scrollEventLiveData?.value
-        if (scrollEvent?.getScrollType() == ScrollToInsertPositionEvent.ScrollType.ScrollToTop) {
+        if (scrollEvent?.scrollType == ScrollToInsertPositionEvent.ScrollType.ScrollToTop) {
             scrollUpToTop()
         } else {
             scrollDownToInsertPosition()
@@ -628,7 +634,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
 
     private fun showErrorStatus() {
         AppLogger.info("tag_info_panel_ui") { "[showErrorStatus]" }
-        findViewById<InfoPanelRecyclerView>(R.id.mInfoPanelRecyclerView).showError(ResourceUtils.getString(R.string.pull_to_refresh_network_error))
+        findViewById<InfoPanelRecyclerView>(R.id.mInfoPanelRecyclerView).showNetWorkErrorStatus(ResourceUtils.getString(R.string.pull_to_refresh_network_error))
         findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).bjn()
     }
 
@@ -731,7 +737,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
             if(stickIndex != -1){
                 findViewByPosition(stickIndex)?.also { stickItem ->
                     val parent = findViewById<LinearLayout>(R.id.mStickLayout)
-                    val binderIndex = mDataAdapter.typePool.abh(dataList[stickIndex].javaClass)
+                    val binderIndex = mDataAdapter.typePool.firstIndexOf(dataList[stickIndex].javaClass)
                     val binder = mDataAdapter.typePool.getItemViewBinder(binderIndex)
 
                     // 创建吸顶头部
@@ -777,7 +783,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
                 changeDirect = true
                 // The event is changed in place. It is the object held by scrollEventLiveData, so
                 // scrollToInsertPositionByType reads the new type back.
-                scrollEvent.updateScrollType(ScrollToInsertPositionEvent.ScrollType.ScrollToTop)
+                scrollEvent.scrollType = ScrollToInsertPositionEvent.ScrollType.ScrollToTop
             }
         }
 

@@ -15,7 +15,7 @@ import com.yy.framework.core.Notification
 import com.yy.framework.core.NotificationCenter
 import com.yy.framework.core.NotificationDefine
 import com.yy.framework.core.ui.mvvm.BaseViewModel
-import com.yy.infrastructure.nav.Navigator
+import com.yy.infrastructure.nav.NavManager as Navigator
 import com.yy.router.ServiceRouter
 import com.yy.yylite.asyncvideo.AsyncVideoFragment
 import com.yy.yylite.asyncvideo.interactvideo.InteractVideoController
@@ -27,7 +27,7 @@ import com.yy.yylite.asyncvideo.model.repository.AsyncViewEventRepository
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.yylite.module.AutoPlayController
 import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
-import com.yy.yylite.player.PlayerConstants
+import com.yy.yylite.player.PlayerLog as PlayerConstants
 import com.yy.yylite.player.PlayerHolder
 
 import kotlin.properties.Delegates
@@ -133,6 +133,25 @@ class AsyncVideoViewModel(val env: BaseEnv) : BaseViewModel(env), INotify {
 
     fun isAsyncVideoPlaying() = dataRepository.isAsyncVideoPlaying()
 
+    /** The page has taken its arguments. */
+    var isInitialized = false
+        private set
+
+    /** The page was opened by a tap on a list item, which takes the video back when the page closes. */
+    var isEnterFromList = false
+        private set
+
+    fun setInitialized(initialized: Boolean) {
+        isInitialized = initialized
+    }
+
+    fun setEnterFromList(enterFromList: Boolean) {
+        isEnterFromList = enterFromList
+    }
+
+    /** The page was opened from an interactive video, whose info panel data is held already. */
+    fun isPreRequestOk() = dataRepository.isFirstLoad()
+
     fun setFirstLoad(firstLoad: Boolean) {
         dataRepository.setFirstLoad(firstLoad)
     }
@@ -195,14 +214,14 @@ class AsyncVideoViewModel(val env: BaseEnv) : BaseViewModel(env), INotify {
 
     fun checkToStartVideo(isFromListClick: Boolean) {
         AppLogger.info(ASYNC_MODEL_TAG) {
-            "$tag checkToStartVideo: isInteractVideo=${curShortVideoInfo?.isInteractVideo()}"
+            "$tag checkToStartVideo: isInteractVideo=${curShortVideoInfo?.isInteractVideo}"
         }
         //如果isFromListClick为true且是互动视频且当前已结束，显示结束状态
         curShortVideoInfo?.let {
-            val isInteractVideo = it.isInteractive()
+            val isInteractVideo = it.isInteractVideo_2
             // On a list click, an interactive video with this status shows the end state and
             // returns before the network check. Playback is stopped first.
-            if (it.status == 3 && it.isInteractive()
+            if (it.status == 3 && it.isInteractVideo_2
                 && isFromListClick
             ) {
                 AppLogger.info(ASYNC_MODEL_TAG) { "$tag: to show the VideoEndState" }
@@ -243,7 +262,7 @@ class AsyncVideoViewModel(val env: BaseEnv) : BaseViewModel(env), INotify {
         }
         AppLogger.info(PlayerConstants.TAG) { "refresh start play video " }
         //当前是否为互动视频
-        val isInteractVideo = curAsyncVideoInfo?.isInteractVideo() ?: false
+        val isInteractVideo = curAsyncVideoInfo?.isInteractVideo ?: false
         //可以自动播放且是互动视频时，先尝试开启互动视频
         if (isInteractVideo && canAutoStart && !hasEndState()) {
             // A true result means the interactive video took over, so normal playback is skipped.
@@ -387,7 +406,7 @@ class AsyncVideoViewModel(val env: BaseEnv) : BaseViewModel(env), INotify {
         // at that moment.
         GlobalScope.launch(AppDispatchers.dispatcher) {
             delay(50)
-            if (RuntimeContext.isAppForeground && Navigator.getCurrentFragment() is AsyncVideoFragment) {
+            if (RuntimeContext.sIsForeground && Navigator.getCurrentFragment() is AsyncVideoFragment) {
                 AppLogger.info(ASYNC_MODEL_TAG) { "$tag： onForeground：needAutoPauseOrResume=$needAutoPauseOrResume " }
                 if (needAutoPauseOrResume) {
                     refreshStartPlayVideo()

@@ -141,6 +141,14 @@ object StatusBarManager {
     /**
      * Unsupported devices keep their default status bar.
      */
+    /** Keeps [view]'s content below the status bar, which shows over it in a full-screen page. */
+    fun applyStatusBarPadding(view: View?, activity: Activity) {
+        view ?: return
+        if (isSupportStatusBar()) {
+            view.setPadding(view.paddingLeft, SystemUI.getStatusBarHeight(), view.paddingRight, view.paddingBottom)
+        }
+    }
+
     fun init(activity: Activity) {
         if (isSupportStatusBar()) {
             setTransparentState(activity)

@@ -14,4 +14,7 @@ interface IAsyncVideoService : IService {
      * Counterpart of isAllowUseMobileNetwork; this interface stores no value itself.
      */
     fun setAllowUseMobileNetwork(isAllow: Boolean)
+
+    /** The short-video player plays now. */
+    fun isPlaying(): Boolean
 }

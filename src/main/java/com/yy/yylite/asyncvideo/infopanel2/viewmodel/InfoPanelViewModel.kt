@@ -5,23 +5,22 @@ import androidx.lifecycle.MutableLiveData
 import com.yy.appbase.notify.NotificationIds
 import com.yy.appbase.like.VideoLikeEntity
 import com.yy.appbase.like.VideoLikeRepository
-import com.yy.appbase.login.LoginInfo
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
 import com.yy.appbase.profile.IHostProfileService
-import com.yy.appbase.profile.event.QueryAnchorTagRsp
-import com.yy.appbase.profile.event.QueryFansNumRsp
+import com.yy.appbase.profile.event.QueryAnchorTagEventArgs
+import com.yy.appbase.profile.event.QueryFansNumEventArgs
 import com.yy.appbase.profile.event.RequestProfileEventArgs
 import com.yy.appbase.service.IAsyncVideoExtService
-import com.yy.appbase.service.ProtocolCallback
+import com.yy.appbase.service.IYYProtocolCallBack
 import com.yy.appbase.subscribe.event.QueryBookAnchorBatchResultEventArgs
 import com.yy.appbase.subscribe.event.SubscribeResultEventArgs
 import com.yy.appbase.subscribe.event.UnSubscribeResultEventArgs
 import com.yy.appbase.user.UserInfo
-import com.yy.appbase.util.UserInfoUtil
 import com.yy.base.logger.AppLogger
 import com.yy.base.taskexecutor.TaskExecutor
 import com.yy.base.utils.json.JsonParser
 import com.yy.base.utils.ValueUtils
-import com.yy.proto.video.recommend.hot.msg.SpeedVerHotRecommend
+import com.yy.sv.videoinfo.bean.proto.nano.SpeedVerHotRecommend
 import com.yy.framework.core.BaseEnv
 import com.yy.framework.core.INotify
 import com.yy.framework.core.Notification
@@ -38,12 +37,12 @@ import com.yy.yylite.asyncvideo.infopanel2.data.TitleValue
 import com.yy.yylite.asyncvideo.infopanel2.event.ScrollToInsertPositionEvent
 import com.yy.yylite.asyncvideo.interactvideo.model.InteractVideoManager
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
-import com.yy.yylite.asyncvideo.protocol.VideoInfoRequest
-import com.yy.yylite.asyncvideo.protocol.VideoInfoResponse
+import com.yy.yylite.asyncvideo.protocol.QueryShenquInfoReq
+import com.yy.yylite.asyncvideo.protocol.QueryShenquInfoRsp
 import com.yy.yylite.user.event.RequestDetailUserInfoEventArgs
 import com.yy.yyprotocol.base.EntError
-import com.yy.yyprotocol.base.core.ErrorResponse
-import com.yy.yyprotocol.base.protos.ProtoMessage
+import com.yy.yyprotocol.base.protos.IEntProtocol
+import com.yy.yyprotocol.base.v2.EntContextV2
 
 import kotlin.coroutines.resume
 
@@ -56,15 +55,15 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
     val scrollEventLiveData = MutableLiveData<ScrollToInsertPositionEvent>()
     private var videoInfo: AsyncVideoInfo? = null
     private var recommendToken = ""
-    private val protocolCallback = object : ProtocolCallback {
+    private val protocolCallback = object : IYYProtocolCallBack {
         // Other message types are ignored. Errors are not handled, so a failed recommend request
         // ends only through recommendTimeoutTask.
-        override fun onResponse(data: ProtoMessage?) {
+        override fun onReceive(data: IEntProtocol?) {
             when (data) {
-                is VideoInfoResponse -> {
+                is QueryShenquInfoRsp -> {
                     onQueryVideoInfoRsp(data)
                 }
-                is SpeedVerHotRecommend.GetVideoListResp -> {
+                is SpeedVerHotRecommend.GetSpeedVerHotRecommendVideoListResp -> {
                     onReceiveRecommendedResp(data)
                 }
                 else -> {
@@ -73,10 +72,10 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
             }
         }
 
-        override fun onErrorResponse(response: ProtoMessage?, errorResponse: ErrorResponse?) {
+        override fun onReceiveWithContext(response: IEntProtocol?, context: EntContextV2?) {
         }
 
-        override fun onEntError(response: ProtoMessage?, errorEntity: EntError?) {
+        override fun onError(response: IEntProtocol?, errorEntity: EntError?) {
         }
 
     }
@@ -87,14 +86,14 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
                 is RequestDetailUserInfoEventArgs -> {
                     // Only user info is filtered by anchorUid here; the handlers for the other
                     // events do their own filtering, if any.
-                    if (obj.uid == anchorUid) {
+                    if (obj.userId == anchorUid) {
                         onGetAnchorInfo(obj.info)
                     }
                 }
-                is QueryAnchorTagRsp -> {
+                is QueryAnchorTagEventArgs -> {
                     onQueryAnchorTagRsp(obj)
                 }
-                is QueryFansNumRsp -> {
+                is QueryFansNumEventArgs -> {
                     onQueryFansNumRsp(obj)
                 }
                 is RequestProfileEventArgs -> {
@@ -133,8 +132,8 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
      */
     fun registerCallBack() {
         AppLogger.info("tag_info_panel_req", msgF = { "[registerCallBack]" })
-        ServiceRouter.instance.yyProtocolService?.registerCallback(VideoInfoResponse::class.java, protocolCallback)
-        ServiceRouter.instance.yyProtocolService?.registerCallback(SpeedVerHotRecommend.GetVideoListResp::class.java, protocolCallback)
+        ServiceRouter.instance.yyProtocolService?.registerBroadcast(QueryShenquInfoRsp::class.java, protocolCallback)
+        ServiceRouter.instance.yyProtocolService?.registerBroadcast(SpeedVerHotRecommend.GetSpeedVerHotRecommendVideoListResp::class.java, protocolCallback)
         NotificationCenter.instance().registerObserver(NotificationIds.USER_NOTIFY_ID, notificationListener)
         NotificationCenter.instance().registerObserver(NotificationIds.PROFILE_NOTIFY_ID, notificationListener)
         NotificationCenter.instance().registerObserver(NotificationIds.SUBSCRIBE_NOTIFY_ID, notificationListener)
@@ -142,8 +141,8 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
 
     fun unRegisterCallBack() {
         AppLogger.info("tag_info_panel_req", msgF = { "[unRegisterCallBack]" })
-        ServiceRouter.instance.yyProtocolService?.unregisterCallback(VideoInfoResponse::class.java, protocolCallback)
-        ServiceRouter.instance.yyProtocolService?.unregisterCallback(SpeedVerHotRecommend.GetVideoListResp::class.java, protocolCallback)
+        ServiceRouter.instance.yyProtocolService?.unRegisterBroadcast(QueryShenquInfoRsp::class.java, protocolCallback)
+        ServiceRouter.instance.yyProtocolService?.unRegisterBroadcast(SpeedVerHotRecommend.GetSpeedVerHotRecommendVideoListResp::class.java, protocolCallback)
         NotificationCenter.instance().unregisterObserver(NotificationIds.USER_NOTIFY_ID, notificationListener)
         NotificationCenter.instance().unregisterObserver(NotificationIds.PROFILE_NOTIFY_ID, notificationListener)
         NotificationCenter.instance().unregisterObserver(NotificationIds.SUBSCRIBE_NOTIFY_ID, notificationListener)
@@ -203,28 +202,28 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
         })
         // 已经是更新数据状态时不需要再次查询
         if (titleValueLiveData.status != StatusMutableLiveData.Status.UPDATE_DATA) {
-            ServiceRouter.instance.yyProtocolService?.sender?.send(VideoInfoRequest(ValueUtils.safeParseLong(pid)))
+            ServiceRouter.instance.yyProtocolService?.yyProtocolCore?.send(QueryShenquInfoReq(ValueUtils.safeParseLong(pid)))
         }
     }
 
-    private fun onQueryVideoInfoRsp(rsp: VideoInfoResponse) {
+    private fun onQueryVideoInfoRsp(rsp: QueryShenquInfoRsp) {
         AppLogger.info("tag_info_panel_rsp", msgF = { "[onQueryVideoInfoRsp] rsp = $rsp" })
-        rsp.videoInfo.let { response ->
+        rsp.info.let { response ->
             val desc = response.resdesc
-            val watchCount = response.watchCount.toInt()
+            val watchCount = response.getWatchCount().toInt()
             titleValueLiveData.value = TitleValue(desc, watchCount)
         }
 
     }
 
     private fun requestLikeStatus(pid: String) {
-        VideoLikeRepository.Holder.instance.queryLikeStatus(pid, object : VideoLikeRepository.LikeCallback {
-            override fun onFail() {
+        VideoLikeRepository.queryLikeStatus(pid, object : VideoLikeRepository.LikeStatusCallback {
+            override fun onError() {
             }
 
-            override fun onSuccess(response: VideoLikeEntity) {
+            override fun onGet(response: VideoLikeEntity) {
                 // A likeState of 1 counts as liked; any other value counts as not liked.
-                val hasLike = response.likeState == 1
+                val hasLike = response.likeStatus == 1
                 likeStatusLiveData.value?.let {
                     it.likeCount = response.likeCount
                     it.liked = hasLike
@@ -241,7 +240,7 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
         // matched to this anchor; results for an earlier anchor are then ignored.
         this.anchorUid = anchorUid
         // 查询UserInfo
-        val userInfo = ServiceRouter.instance.userService?.getCachedUserInfo(anchorUid)
+        val userInfo = ServiceRouter.instance.userService?.getCacheUserInfoByUid(anchorUid)
         if (userInfo != null) {
             // Cached info is applied at once; otherwise it arrives later through the
             // USER_NOTIFY_ID notification.
@@ -249,7 +248,7 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
         } else {
             ServiceRouter.instance.userService?.requestDetailUserInfo(anchorUid, false)
         }
-        (ServiceRouter.instance.getService("/appbase/ProfileController") as IHostProfileService?)?.updateProfileId(anchorUid)
+        (ServiceRouter.instance.getService("/appbase/ProfileController") as? IHostProfileService)?.updateProfileId(anchorUid)
         ServiceRouter.instance.profileService?.queryFansNum(anchorUid)
         ServiceRouter.instance.profileService?.requestProfile(anchorUid)
         // 查询主播订阅信息
@@ -257,7 +256,7 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
         anchorUidList.add(anchorUid)
         // Queries a single anchor; the answer is filtered by the logged-in uid in
         // onQueryBookAnchorBatchResultRsp.
-        ServiceRouter.instance.subscribeService?.queryBookAnchorBatch(LoginInfo.instance.uid, anchorUidList)
+        ServiceRouter.instance.subscribeService?.queryBookAnchorBatchReq(LoginUtil.getUid(), anchorUidList)
     }
 
     private fun onGetAnchorInfo(userInfo: UserInfo) {
@@ -280,30 +279,30 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
         // place and then re-assigned so that observers are notified.
         anchorInfoLiveData.value?.let {
             it.uid = userInfo.userId
-            it.nickName = UserInfoUtil.getNickName(userInfo)
+            it.nickName = userInfo.nickName
             it.headUrl = headImga
             anchorInfoLiveData.value = it
         }
     }
 
-    private fun onQueryAnchorTagRsp(rsp: QueryAnchorTagRsp) {
+    private fun onQueryAnchorTagRsp(rsp: QueryAnchorTagEventArgs) {
         AppLogger.info("tag_info_panel_rsp", msgF = { "[onQueryAnchorTagRsp] rsp = $rsp" })
         // result 0 is treated as success; an unverified tag leaves verifyDesc unchanged.
         if (rsp.result == 0) {
-            if (rsp.tagInfo.isVerified) {
+            if (rsp.anchorTag.isValid()) {
                 anchorInfoLiveData.value?.let {
-                    it.verifyDesc = rsp.tagInfo.verifyDesc
+                    it.verifyDesc = rsp.anchorTag.tagName
                     anchorInfoLiveData.value = it
                 }
             }
         }
     }
 
-    private fun onQueryFansNumRsp(rsp: QueryFansNumRsp) {
+    private fun onQueryFansNumRsp(rsp: QueryFansNumEventArgs) {
         AppLogger.info("tag_info_panel_rsp", msgF = { "[onQueryFansNumRsp] rsp = $rsp" })
         if (rsp.result == 0) {
             anchorInfoLiveData.value?.let {
-                it.fansNum = rsp.fansNum
+                it.fansNum = rsp.count
                 anchorInfoLiveData.value = it
             }
         }
@@ -311,16 +310,16 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
 
     private fun onRequestProfileEventRsp(rsp: RequestProfileEventArgs) {
         AppLogger.info("tag_info_panel_rsp", msgF = { "[onRequestProfileEventRsp] rsp = $rsp" })
-        if (rsp.profile.uid == anchorUid) {
+        if (rsp.userInfo.uid == anchorUid) {
             anchorInfoLiveData.value?.let {
-                it.isLiving = rsp.profile.isLiving == 1
+                it.isLiving = rsp.userInfo.isLiving == 1
                 val anchorProfile = AnchorProfile(
-                    rsp.profile.topId,
-                    rsp.profile.subId,
-                    rsp.profile.liveTemplate,
-                    rsp.profile.liveType,
-                    rsp.profile.speedTpl,
-                    rsp.profile.sizeRatio
+                    rsp.userInfo.topId,
+                    rsp.userInfo.subId,
+                    rsp.userInfo.liveTemplate,
+                    rsp.userInfo.liveType,
+                    rsp.userInfo.speedTpl,
+                    rsp.userInfo.sizeRatio
                 )
                 it.anchorProfile = anchorProfile
                 anchorInfoLiveData.value = it
@@ -331,9 +330,9 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
     private fun onQueryBookAnchorBatchResultRsp(rsp: QueryBookAnchorBatchResultEventArgs) {
         AppLogger.info("tag_info_panel_rsp", msgF = { "[onQueryBookAnchorBatchResultRsp] rsp.uid = ${rsp.uid}" })
         // Ignores results for other accounts and for uid 0.
-        if (rsp.uid == LoginInfo.instance.uid && rsp.uid != 0L) {
+        if (rsp.uid == LoginUtil.getUid() && rsp.uid != 0L) {
             // An anchor missing from the map counts as not subscribed.
-            val hadSubscribed = rsp.subscribeMap[anchorUid] == true
+            val hadSubscribed = rsp.attentionFriendBatchMap[anchorUid] == true
             AppLogger.info("tag_info_panel_rsp", msgF = { "[onQueryBookAnchorBatchResultRsp] hadSubscribed = $hadSubscribed" })
             anchorInfoLiveData.value?.let {
                 it.subscribed = hadSubscribed
@@ -345,7 +344,7 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
 
     private fun onSubscribeResult(rsp: SubscribeResultEventArgs) {
         // 订阅成功，粉丝数+1,更改订阅状态
-        if (rsp.uid == anchorUid && rsp.isSuccess) {
+        if (rsp.anchorUid == anchorUid && rsp.isResult) {
             anchorInfoLiveData.value?.let {
                 it.subscribed = true
                 // Local adjustment only; fansNum is not queried again here.
@@ -358,7 +357,7 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
 
     private fun onUnSubscribeResult(rsp: UnSubscribeResultEventArgs) {
         // 取消订阅成功，粉丝数-1,更改订阅状态
-        if (rsp.uid == anchorUid && rsp.isSuccess) {
+        if (rsp.uid == anchorUid && rsp.isResult) {
             anchorInfoLiveData.value?.let {
                 it.subscribed = false
                 // The count is clamped at zero, so 0 stays 0 instead of going to -1.
@@ -377,11 +376,11 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
         // Both pid and anchorUid are required; otherwise nothing is sent, no timeout is posted and
         // false is returned.
         if (pid.isNotEmpty() && anchorUid != 0L) {
-            val reRecommend = SpeedVerHotRecommend.GetVideoListReq().apply {
-                this.anchorUid = anchorUid
-                type = 2
-                this.pid = pid
-                pageSize = 10
+            val reRecommend = SpeedVerHotRecommend.GetSpeedVerHotRecommendVideoListReq().apply {
+                curAnchorId = anchorUid
+                curVideoType = 2
+                playingvid = pid
+                count = 10
             }
             var hasPayload = false
             if (pushPayload != null) {
@@ -405,7 +404,7 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
                 reRecommend.extendInfo = extJsonParams
             }
 
-            ServiceRouter.instance.yyProtocolService?.sender?.send(reRecommend)
+            ServiceRouter.instance.yyProtocolService?.yyProtocolCore?.send(reRecommend)
             // Remove before posting so only one timeout is ever pending; a repeated request
             // restarts the 10 s window.
             TaskExecutor.removeTask(recommendTimeoutTask)
@@ -416,7 +415,7 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
     }
 
 
-    private fun onReceiveRecommendedResp(rsp: SpeedVerHotRecommend.GetVideoListResp) {
+    private fun onReceiveRecommendedResp(rsp: SpeedVerHotRecommend.GetSpeedVerHotRecommendVideoListResp) {
         // Any response cancels the timeout, even one with a null datalist; that case leaves the
         // adapter and token untouched.
         TaskExecutor.removeTask(recommendTimeoutTask)
@@ -459,7 +458,7 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
         entity?.let {
             likeStatusLiveData.value?.let { status ->
                 status.likeCount = entity.likeCount
-                status.liked = entity.likeState == 1
+                status.liked = entity.likeStatus == 1
                 likeStatusLiveData.value = status
             }
         }
@@ -467,9 +466,9 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
 
     private fun resetState(data: AsyncVideoInfo?) {
         // Placeholder title with a count of 0 until real data arrives.
-        titleValueLiveData.initValue(TitleValue("标题", 0))
-        likeStatusLiveData.initValue(LikeStatus(0, false, ""))
-        anchorInfoLiveData.initValue(AnchorInfo())
+        titleValueLiveData.setDefaultValue(TitleValue("标题", 0))
+        likeStatusLiveData.setDefaultValue(LikeStatus(0, false, ""))
+        anchorInfoLiveData.setDefaultValue(AnchorInfo())
         data?.let {
             // Shows the title from shortVideoInfo early, ahead of the VideoInfoResponse.
             it.shortVideoInfo?.let { videoInfo ->
@@ -492,18 +491,18 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
         // it. A continuation must be resumed at most once, so every path that resumes it also
         // replaces or clears the value straight after.
         scrollEventLiveData.value?.let {
-            it.continuation?.resume(false)
+            it.callback?.resume(false)
         }
         scrollEventLiveData.value = scrollEvent
     }
 
     fun hasPendingScrollEvent(): Boolean {
         // False when there is no event or it has been marked done.
-        return scrollEventLiveData.value?.done == false
+        return scrollEventLiveData.value?.handled == false
     }
 
     fun markScrollEventDone() {
-        scrollEventLiveData.value?.done = true
+        scrollEventLiveData.value?.handled = true
     }
 
     /**
@@ -511,10 +510,10 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
      * then sets the service's scrollDoneLiveData to true.
      */
     fun completeScrollEvent(result: Boolean) {
-        scrollEventLiveData.value?.continuation?.resume(result)
+        scrollEventLiveData.value?.callback?.resume(result)
         scrollEventLiveData.value = null
         val infoPanelValue = ((ServiceRouter.instance.getService("/asyncvideo/AsyncVideoExtService")) as IAsyncVideoExtService?)
-            ?.scrollDoneLiveData
+            ?.getMScrollFinishLiveData()
         infoPanelValue?.let {
             it.value = true
         }

@@ -1,0 +1,55 @@
+package com.yy.yylite.asyncvideo
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import com.yy.appbase.video.VideoPlayState
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.router.RouterServiceManager
+import com.yy.yylite.LiteApplication
+import com.yy.yylite.TestStart
+import com.yy.yylite.player.PlayerHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/**
+ * Job 28: from the program's start, a tap on a video (the navigation service's gotoAsyncVideo) opens
+ * the video page that the home page service's detail factory gives, and the page plays the video
+ * through the player stand-in (on wifi: on mobile data the page waits for the user's leave).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LiteApplication::class)
+class AsyncVideoJobTest {
+
+    private fun network(type: Int) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    private fun tap(info: AsyncVideoInfo) {
+        RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(info)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aTappedVideoPlaysInTheVideoPage() {
+        val main = TestStart.fromLauncher()
+        network(ConnectivityManager.TYPE_WIFI)
+
+        val url = "http://localhost/v/1001.mp4"
+        tap(AsyncVideoInfo(url, 42L, 2, "1001", "anchor"))
+        val page = TestStart.shown(main)
+        assertTrue("video page shown: $page", page is AsyncVideoFragment)
+        assertEquals(url, PlayerHolder.getCurrentVideoUrl())
+        assertEquals(VideoPlayState.PLAYING.ordinal, PlayerHolder.getState())
+    }
+}
