@@ -7,23 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
-import com.duowan.gamecenter.pluginlib.transport.host.ErrorListener;
 import com.duowan.gamecenter.pluginlib.transport.host.HostApi;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.gamecenter.GameCenterHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 30: the game center plugin is taken from the host's plugin folder and handed to the plugin loader. */
+/** Job 30: the game center plugin is taken from the app's plugin folder (GameCenterHelper's host api) and handed to the plugin loader. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginLaunchJobTest {
 
@@ -34,8 +33,9 @@ public class PluginLaunchJobTest {
      */
     @Test
     public void newestFileOfThePluginFolderIsLoadedAndAFailedLoadIsReported() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File dir = new File(app.getFilesDir(), "gamecenter_1.0");
+        Application app = TestStart.apis();
+        HostApi host = GameCenterHelper.INSTANCE.getHostApi();
+        File dir = new File(host.getPluginDir());
         dir.mkdirs();
         File old = new File(dir, "old.apk");
         Files.write(old.toPath(), new byte[] {1});
@@ -45,7 +45,7 @@ public class PluginLaunchJobTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
         com.duowan.gamecenter.pluginlib.transport.PluginManager2.getInstance()
-                .start(caller, new Host(dir.getPath()), dir.getPath(), null);
+                .start(caller, host, host.getPluginDir(), null);
         Intent load = shadowOf(app).getNextStartedActivity();
         assertEquals(PluginLoadActivity.class.getName(), load.getComponent().getClassName());
         assertFalse(old.exists());
@@ -64,23 +64,5 @@ public class PluginLaunchJobTest {
         PluginLoadActivity loadActivity = Robolectric.buildActivity(PluginLoadActivity.class, result).create().get();
         assertTrue(loadActivity.isFinishing());
         assertEquals("插件初始化失败,请稍后重试", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static class Host implements HostApi {
-        private final String dir;
-
-        Host(String dir) {
-            this.dir = dir;
-        }
-
-        @Override public boolean isParentMode() { return false; }
-        @Override public boolean isLogin(Context context) { return true; }
-        @Override public String getToken() { return "token"; }
-        @Override public long getYYUid(Context context) { return 1L; }
-        @Override public String getPluginDir() { return dir; }
-        @Override public String getUserName() { return "user"; }
-        @Override public void showParentsModeDialog(String content) { }
-        @Override public String getLoginActivity() { return ""; }
-        @Override public String getToken(ErrorListener listener) { return ""; }
     }
 }

@@ -10,7 +10,6 @@ import com.yy.appbase.service.IAdService
 import com.yy.middleware.ad.R
 import com.yy.middleware.ad.kinds.game.ui.GameCenterActivity
 import com.yy.router.RouterServiceManager
-import com.yy.yylite.TeenagerModeStandIn
 import com.yy.yylite.TestStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -34,7 +33,6 @@ class GameCenterJobTest {
     fun setUp() {
         // The start's providers (the setting flags the app's image loader reads) and ARouter init.
         app = TestStart.router()
-        RouterServiceManager.registerService("/app/TeenagerModeService", TeenagerModeStandIn())
     }
 
     private fun gameApi(): IGameApi = RouterServiceManager.getService<IAdService>("/ad/AdService")!!.getGameApi()
