@@ -33,7 +33,15 @@ import com.yy.yylite.api.impl.LegacyTaskExecutorImpl;
 import com.yy.yylite.api.impl.SharedPreferencesUtils2Impl;
 import com.yy.yylite.module.homepage.BaseEnvModel;
 
+import com.yy.lite.bizapiwrapper.appbase.envsetting.EnvUriSetting;
+import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
+import standin.content.ContentServer;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the app's start sets up before the parts run, until the start part is in the build. */
@@ -105,5 +113,65 @@ public final class TestStart {
     public static Fragment shown(MainActivity main) {
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The content server's stand-in that fromLauncherOnContentServer started. */
+    public static ContentServer contentServer;
+
+    /**
+     * The program's start as in fromLauncher, with the content server's stand-in
+     * (stubs/standin/content) on loopback: once the start's env init (run on the background pool
+     * after the policy answer) has set the app's url settings, they are pointed at the stand-in,
+     * before the main activity builds the home page.
+     */
+    public static MainActivity fromLauncherOnContentServer() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(launch).getNextStartedActivity();
+        until(() -> "apptest.3g.yy.com".equals(EnvUriSetting.Dev.getIdxDomain()) && !running("EnvSettings", "init"));
+        contentServer = ContentServer.start();
+        String base = contentServer.base();
+        UrlSettings.LIVING_NAV_INFO = base + "/" + EnvUriSetting.getUriAppType() + "/live_navs";
+        UrlSettings.VIDEO_NAV_INFO = base + "/" + EnvUriSetting.getUriAppType() + "/video_navs";
+        UrlSettings.LOLLIPOP_HOME_PAGE = base;
+        UrlSettings.LOLLIPOP_MOBILE_LIVE = base;
+        UrlSettings.LOLLIPOP_LIVING = base;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Whether a thread is in the method of the class (simple name) now. */
+    private static boolean running(String className, String method) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().endsWith("." + className) && frame.getMethodName().equals(method)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs the main looper, its clock a little on each turn, until the condition holds (answers of
+     * the loopback servers arrive on other threads); fails after ten seconds.
+     */
+    public static void until(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("not reached in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

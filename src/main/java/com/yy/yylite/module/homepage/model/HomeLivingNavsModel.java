@@ -480,9 +480,12 @@ public enum HomeLivingNavsModel implements NotificationListener {
         }
 
         public void add(String url, ILivingNavObserver observer) {
-            if (mLivingNavObservers.containsKey(url)) {
-                mLivingNavObservers.get(url).add(observer);
+            // A url that the env setting gave after this model was made gets its list here, as
+            // CacheData makes its cache.
+            if (!mLivingNavObservers.containsKey(url)) {
+                mLivingNavObservers.put(url, new ArrayList<ILivingNavObserver>());
             }
+            mLivingNavObservers.get(url).add(observer);
         }
 
         public void remove(String url, ILivingNavObserver observer) {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One tab of the home page's live navigation, as the nav server sends it (parsed by Gson): its
@@ -85,6 +86,28 @@ public class LiveNavInfoItem implements Parcelable {
             return new LiveNavInfoItem[size];
         }
     };
+
+    /**
+     * Navs are equal by their content, so a list the server answers again unchanged is no nav
+     * change (LivingNavModelObserver.isNavChange compares the items).
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof LiveNavInfoItem)) {
+            return false;
+        }
+        LiveNavInfoItem other = (LiveNavInfoItem) o;
+        return id == other.id && serv == other.serv && selected == other.selected && version == other.version
+                && Objects.equals(name, other.name) && Objects.equals(biz, other.biz) && Objects.equals(navs, other.navs);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name, biz, serv, selected, navs, version);
+    }
 
     @Override
     public String toString() {

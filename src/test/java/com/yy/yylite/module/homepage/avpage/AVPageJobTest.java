@@ -1,0 +1,96 @@
+package com.yy.yylite.module.homepage.avpage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs 5 and 6 from the program's start: the live tab of the home page shows the live navs of the
+ * content server (its stand-in, which the url settings point at) as tabs, the selected tab's live
+ * list with its further page, and a tap on a tab shows that tab's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class AVPageJobTest {
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The channel titles of the live list shown. */
+    private static List<String> names(MainActivity main) {
+        List<String> names = new ArrayList<>();
+        AVPage page = find(main.getWindow().getDecorView(), AVPage.class);
+        View list = page == null || page.currentPage() == null ? null : (View) page.currentPage();
+        RecyclerView recycler = list == null ? null : find(list, RecyclerView.class);
+        if (recycler != null) {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 8000);
+            collect(recycler, names);
+        }
+        return names;
+    }
+
+    private static void collect(View view, List<String> names) {
+        if (view.getId() == R.id.living_common_livedesc) {
+            names.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), names);
+            }
+        }
+    }
+
+    private static String text(View view) {
+        return view instanceof TextView ? ((TextView) view).getText().toString() : text(((ViewGroup) view).getChildAt(0));
+    }
+
+    @Test
+    public void theLiveTabShowsTheServersNavsAndEachTabsList() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        ViewGroup bar = main.findViewById(R.id.main_bottom_bar);
+        bar.getChildAt(1).performClick();
+
+        // The first tab the server marks selected, its list of ten anchors in two pages.
+        TestStart.until(() -> names(main).size() == 10);
+        AVPage page = find(main.getWindow().getDecorView(), AVPage.class);
+        assertEquals(3, page.getNavList().size());
+        assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
+        assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
+
+        // A tap on the second tab: its own list.
+        page.getTabStrip().getTabAt(1).performClick();
+        TestStart.until(() -> names(main).equals(Arrays.asList("小雅", "糖糖", "阿宇", "大卫")));
+        assertEquals("beauty", page.currentPage().getNavBiz());
+    }
+}

@@ -1,0 +1,159 @@
+// Stand-in for the app's content server (the idx/data hosts of UrlSettings, not reachable here): a
+// small HTTP server on loopback that answers the home page's requests from their path and query and
+// from its data files beside it: the nav lists (content_navs.json) and the live channels
+// (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in.
+package standin.content;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.Map;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+public final class ContentServer {
+    /** Channels in one page of a live list. */
+    public static final int PAGE_SIZE = 6;
+
+    private final HttpServer mServer;
+    private final JsonObject mNavs = read("content_navs.json").getAsJsonObject();
+    private final JsonArray mChannels = read("content_channels.json").getAsJsonArray();
+
+    private ContentServer() throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mServer.createContext("/", this::answer);
+        mServer.start();
+    }
+
+    /** Starts a server on a free loopback port. */
+    public static ContentServer start() throws IOException {
+        return new ContentServer();
+    }
+
+    /** The server's root, e.g. http://127.0.0.1:40000. */
+    public String base() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private static JsonElement read(String name) {
+        try (InputStream in = ContentServer.class.getResourceAsStream(name)) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
+    /**
+     * /APP/live_navs, /APP/video_navs: the navs of that page; /APP/nav/BIZ/SUB: the first page of
+     * the channels of that nav, as one pageable live module; /APP/module/BIZ/SUB/MODULE?page=N:
+     * page N of that module. Anything else answers code -1.
+     */
+    private void answer(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        String query = exchange.getRequestURI().getRawQuery();
+        JsonObject body = new JsonObject();
+        body.addProperty("code", -1);
+        if (path.length == 3 && path[2].endsWith("_navs")) {
+            JsonElement navs = mNavs.get(path[2].substring(0, path[2].length() - "_navs".length()));
+            body.addProperty("code", 0);
+            body.add("data", navs == null ? new JsonArray() : navs);
+        } else if (path.length == 5 && path[2].equals("nav")) {
+            JsonArray modules = new JsonArray();
+            modules.add(module(path[3], path[4], moduleId(path[3], path[4]), 1));
+            body.addProperty("code", 0);
+            body.add("data", modules);
+        } else if (path.length == 6 && path[2].equals("module")) {
+            body.addProperty("code", 0);
+            body.add("data", module(path[3], path[4], Integer.parseInt(path[5]), page(query)));
+        }
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static int page(String query) {
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith("page=")) {
+                    return Integer.parseInt(pair.substring("page=".length()));
+                }
+            }
+        }
+        return 1;
+    }
+
+    /** The id of the nav (or of its sub-nav, unless SUB is idx) that the data file gives it. */
+    private int moduleId(String biz, String sub) {
+        for (Map.Entry<String, JsonElement> navs : mNavs.entrySet()) {
+            for (JsonElement e : navs.getValue().getAsJsonArray()) {
+                JsonObject nav = e.getAsJsonObject();
+                if (!biz.equals(nav.get("biz").getAsString())) {
+                    continue;
+                }
+                if (!"idx".equals(sub) && nav.has("navs")) {
+                    for (JsonElement s : nav.getAsJsonArray("navs")) {
+                        if (sub.equals(s.getAsJsonObject().get("biz").getAsString())) {
+                            return s.getAsJsonObject().get("id").getAsInt();
+                        }
+                    }
+                }
+                return nav.get("id").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** Page N of the live module of BIZ/SUB: its channels, and whether it is the last page. */
+    private JsonObject module(String biz, String sub, int id, int page) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : mChannels) {
+            JsonObject channel = e.getAsJsonObject();
+            boolean inSub = "idx".equals(sub) || (channel.has("sub") && sub.equals(channel.get("sub").getAsString()));
+            if (biz.equals(channel.get("biz").getAsString()) && inSub) {
+                all.add(item(channel));
+            }
+        }
+        JsonArray data = new JsonArray();
+        int from = (page - 1) * PAGE_SIZE;
+        for (int i = Math.max(from, 0); i < all.size() && i < from + PAGE_SIZE; i++) {
+            data.add(all.get(i));
+        }
+        boolean last = from + PAGE_SIZE >= all.size();
+        JsonObject module = new JsonObject();
+        module.addProperty("type", 1005);
+        module.addProperty("id", id);
+        module.addProperty("name", biz);
+        module.addProperty("pageable", 1);
+        module.addProperty("isLastPage", last ? 1 : 0);
+        module.add("data", data);
+        return module;
+    }
+
+    private static JsonObject item(JsonObject channel) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", 1);
+        item.addProperty("biz", channel.get("biz").getAsString());
+        for (String key : new String[]{"uid", "sid", "ssid", "users"}) {
+            item.add(key, channel.get(key));
+        }
+        item.add("name", channel.get("name"));
+        item.add("desc", channel.get("name"));
+        return item;
+    }
+}
