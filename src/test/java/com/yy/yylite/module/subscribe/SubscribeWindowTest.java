@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.appbase.notify.NotificationIdDef;
@@ -18,25 +16,27 @@ import com.yy.appbase.subscribe.event.QueryAttentionFriendListInfoResultEventArg
 import com.yy.appbase.subscribe.event.UnSubscribeResultEventArgs;
 import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
-import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
+import com.yy.router.RouterServiceManager;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
-import com.yy.yylite.module.homepage.BaseEnvModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Job 9, the subscribed-anchors list: the window asks for the user's list when it shows, lists the
+ * Job 9, the subscribed-anchors list, opened from the program's start as the program opens it: the window asks for the user's list when it shows, lists the
  * anchors the subscribe service answers with (a living one marked), drops answers for another user
  * and removes a row once unsubscribing succeeded.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class SubscribeWindowTest {
 
     private static SubscribeInfo anchor(long uid, String name, boolean living) {
@@ -55,18 +55,12 @@ public class SubscribeWindowTest {
 
     @Test
     public void theAnsweredAnchorsAreListedAndAnUnsubscribedOneLeaves() throws Exception {
-        // The start's providers and setting flags (LiteApiInitTask).
-        TestStart.apis();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The environment the start part makes for the main activity and hands the windows.
-        BaseEnvModel.INSTANCE.setBaseEnv(AppBaseEnv.Companion.getAppBaseEnvInstace(activity));
-
-        SubscribeWindow window = new SubscribeWindow();
-        Bundle args = new Bundle();
-        args.putLong(SubscribePresenterKt.EXTRA_UID, 100L);
-        window.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, window).commitNow();
+        // The program's start, then the subscribed list as the program opens it (the navigation
+        // service, as the followed-title click of the live list does), on the main activity's host.
+        MainActivity main = TestStart.fromLauncher();
+        RouterServiceManager.INSTANCE.getNavigationService().gotoSubscribe(100L);
         shadowOf(Looper.getMainLooper()).idle();
+        SubscribeWindow window = (SubscribeWindow) TestStart.shown(main);
 
         RecyclerView list = window.requireView().findViewById(R.id.mRecyclerView);
 
