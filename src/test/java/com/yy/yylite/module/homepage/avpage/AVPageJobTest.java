@@ -13,6 +13,9 @@ import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +28,7 @@ import org.robolectric.annotation.Config;
 /**
  * Jobs 5 and 6 from the program's start: the live tab of the home page shows the live navs of the
  * content server (its stand-in, which the url settings point at) as tabs, the selected tab's live
- * list with its further page, and a tap on a tab shows that tab's list.
+ * list with its further page, a tap on a channel reported, and a tap on a tab shows that tab's list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -75,6 +78,19 @@ public class AVPageJobTest {
         return view instanceof TextView ? ((TextView) view).getText().toString() : text(((ViewGroup) view).getChildAt(0));
     }
 
+    private static boolean clicked(File reports, String sid) {
+        try {
+            for (String line : Files.readAllLines(reports.toPath())) {
+                if (line.contains("50002") && line.contains(sid)) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void theLiveTabShowsTheServersNavsAndEachTabsList() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
@@ -87,6 +103,13 @@ public class AVPageJobTest {
         assertEquals(3, page.getNavList().size());
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
         assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
+
+        // A tap on the first channel asks to join it: the live room is not in the build yet, the
+        // click is reported with the channel tapped.
+        find(page.currentPage() instanceof View ? (View) page.currentPage() : page, RecyclerView.class)
+                .findViewById(R.id.living_common_container).performClick();
+        File reports = new File(main.getFilesDir(), "hiido/reports.log");
+        TestStart.until(() -> reports.exists() && clicked(reports, "51001"));
 
         // A tap on the second tab: its own list.
         page.getTabStrip().getTabAt(1).performClick();
