@@ -1,6 +1,8 @@
 package com.yy.lite.api.service
 
 import android.widget.ImageView
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import com.bumptech.glide.request.target.Target
 import com.yy.base.imageloader.ImageLoadListener
 
 /**
@@ -26,6 +28,12 @@ interface ImageLoader {
      * Loads at the given size (-1 for the view's own size), reporting to listener.
      */
     fun load(imageView: ImageView?, url: String?, width: Int, height: Int, listener: ImageLoadListener?)
+
+    /**
+     * Loads a url into a Glide target, which gets the drawable at the target's own size; the view,
+     * when given, only lends its context.
+     */
+    fun loadImage(imageView: ImageView?, url: String?, target: Target<GlideDrawable>)
 
     fun pause()
 

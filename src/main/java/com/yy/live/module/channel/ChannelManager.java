@@ -553,12 +553,9 @@ public class ChannelManager extends BaseLiveWindowController implements LoginSta
     @Override
     public Object handleMessageSync(Message msg) {
 
-        switch (msg.what) {
-            case LiveMsgDef.LIVE_GET_CUR_JOIN_CHANNEL_DATA:
-                // May return null when no channel is joined.
-                return mCurrentJoinData;
-            default:
-                break;
+        if (msg.what == LiveMsgDef.LIVE_GET_CUR_JOIN_CHANNEL_DATA) {
+            // May return null when no channel is joined.
+            return mCurrentJoinData;
         }
         return super.handleMessageSync(msg);
     }

@@ -1,6 +1,10 @@
 package com.yy.yylite.api.impl
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import com.bumptech.glide.request.target.Target
+import com.yy.base.env.RuntimeContext
 import com.yy.base.imageloader.ImageLoadListener
 import com.yy.lite.api.service.ImageLoader
 
@@ -20,6 +24,10 @@ class ImageLoaderImpl : ImageLoader {
             builder.override(width, height)
         }
         builder.load()
+    }
+
+    override fun loadImage(imageView: ImageView?, url: String?, target: Target<GlideDrawable>) {
+        Glide.with(imageView?.context ?: RuntimeContext.sApplicationContext).load(url).into(target)
     }
 
     override fun pause() {

@@ -58,6 +58,7 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
     private final LinearLayout tabsContainer;
     private final Paint rectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
+    private final PageListener pageListener = new PageListener();
     private SlidingTabListener delegatePageListener;
     private OnTabClickListener tabClickListener;
     private g clickCallBack;
@@ -76,6 +77,7 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
     private int lineBottomPadding = 0;
     private int tabPaddingLeftRight;
     private boolean shouldExpand = false;
+    private int averageMaxNumber = 0;
     private float zoomMax = 0f;
     private boolean useFadeEffect = false;
     private boolean fadeEnabled = false;
@@ -117,7 +119,8 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        pager.addOnPageChangeListener(new PageListener());
+        pager.removeOnPageChangeListener(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         selectedPosition = pager.getCurrentItem();
         currentPosition = selectedPosition;
         notifyDataSetChanged();
@@ -165,7 +168,7 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
             }
         });
         tab.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
-        LinearLayout.LayoutParams params = shouldExpand
+        LinearLayout.LayoutParams params = shouldExpand || tabCount <= averageMaxNumber
                 ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
                 : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tabsContainer.addView(tab, position, params);
@@ -323,6 +326,11 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
         return indicatorColor;
     }
 
+    public void setIndicatorHeight(int height) {
+        indicatorHeight = height;
+        invalidate();
+    }
+
     public int getIndicatorHeight() {
         return indicatorHeight;
     }
@@ -347,6 +355,23 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
 
     public int getLineBottomPadding() {
         return lineBottomPadding;
+    }
+
+    /** Up to this many tabs are spread over the width; more keep their own widths and scroll. */
+    public void setAverageMaxNumber(int averageMaxNumber) {
+        this.averageMaxNumber = averageMaxNumber;
+        notifyDataSetChanged();
+    }
+
+    /** Clears the tabs and the selection; the next setViewPager builds them again. */
+    public void reset() {
+        tabsContainer.removeAllViews();
+        tabCount = 0;
+        currentPosition = 0;
+        selectedPosition = 0;
+        currentPositionOffset = 0f;
+        scrollTo(0, 0);
+        invalidate();
     }
 
     public void setShouldExpand(boolean shouldExpand) {

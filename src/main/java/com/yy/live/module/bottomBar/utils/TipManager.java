@@ -148,19 +148,19 @@ public enum TipManager {
 
 	private int getIntValue(String key) {
 		// A missing key reads as 0, and so does a missing long below.
-		return PluginServiceManager.INSTANCE.getSharedPreferences().inl().getInt(key, 0);
+		return PluginServiceManager.INSTANCE.getSharedPreferences().getDefaultPreferences().getInt(key, 0);
 	}
 
 	private void saveIntValue(String key, int value) {
-		PluginServiceManager.INSTANCE.getSharedPreferences().inl().edit().putInt(key, value).apply();
+		PluginServiceManager.INSTANCE.getSharedPreferences().getDefaultPreferences().edit().putInt(key, value).apply();
 	}
 
 	private long getLongValue(String key) {
-		return PluginServiceManager.INSTANCE.getSharedPreferences().inl().getLong(key, 0);
+		return PluginServiceManager.INSTANCE.getSharedPreferences().getDefaultPreferences().getLong(key, 0);
 	}
 
 	private void saveLongValue(String key, long value) {
-		PluginServiceManager.INSTANCE.getSharedPreferences().inl().edit().putLong(key, value).apply();
+		PluginServiceManager.INSTANCE.getSharedPreferences().getDefaultPreferences().edit().putLong(key, value).apply();
 	}
 
 	private boolean showSupportMeTip(){
@@ -251,7 +251,7 @@ public enum TipManager {
 			// Count and time use per-user keys. If the stored time is not today, the count
 			// restarts. For example, 2 saved yesterday becomes 0 and is then saved as 1 after this
 			// show.
-			int num = PluginServiceManager.INSTANCE.getSharedPreferences().inl().getInt("KEY_RECHARGECOUNT" + PluginServiceManager.INSTANCE.getUid(), 0);
+			int num = PluginServiceManager.INSTANCE.getSharedPreferences().getDefaultPreferences().getInt("KEY_RECHARGECOUNT" + PluginServiceManager.INSTANCE.getUid(), 0);
 			if(!TimeUtils.isSameDay(getLongValue("KEY_RECHARGETIME" + PluginServiceManager.INSTANCE.getUid()), System.currentTimeMillis())){
 				num = 0;
 				saveIntValue("KEY_RECHARGECOUNT" + PluginServiceManager.INSTANCE.getUid(), 0);

@@ -338,7 +338,7 @@ public class ChannelTabView extends YYRelativeLayout {
                 .setBackgroundConnerRadius(20f);
         mTipView.setText(tip);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        View tabView = mPagerSlidingTabStrip.getIndexView(index);
+        View tabView = mPagerSlidingTabStrip.getTabAt(index);
         int[] location = new int[2];
         tabView.getLocationInWindow(location);
         // Shifted left by 25dp to match the 25dp arrow offset, so the arrow lines up with the

@@ -261,7 +261,7 @@ public class ClaritySettingView extends ScrollView {
             } else {
                 holder = (ClarityViewHolder) convertView.getTag(R.id.list_view_item_tag);
             }
-            holder.clarityTextView.setText(clarity.get(position).getDisplayName());
+            holder.clarityTextView.setText(clarity.get(position).gearName());
             // The listener is set again on every bind because a recycled view may now show another
             // position. The closure captures this position.
             holder.clarityTextView.setOnClickListener(new View.OnClickListener() {

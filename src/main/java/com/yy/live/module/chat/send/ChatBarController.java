@@ -447,28 +447,28 @@ public class ChatBarController extends BaseLiveWindowController implements Login
         if (ChannelModel.instance.getCurrentChannelInfo() != null) {
             isFriendChannel = ChannelModel.instance.getCurrentChannelInfo().channelType == ChannelInfo.ChannelType.FRIEND;
         }
-        if (!isFriendChannel && TreasureMedal.instance.getTrueLoveInfo() != null) {
-            actualMedal = TreasureMedal.instance.getTrueLoveInfo().actualMedal;
-            actualFansLevel = TreasureMedal.instance.getTrueLoveInfo().actualFansLevel;
-            isCBA = TreasureMedal.instance.getTrueLoveInfo().isCBA;
+        if (!isFriendChannel && TreasureMedal.Companion.getTrueLoveInfo() != null) {
+            actualMedal = TreasureMedal.Companion.getTrueLoveInfo().actualMedal;
+            actualFansLevel = TreasureMedal.Companion.getTrueLoveInfo().actualFansLevel;
+            isCBA = TreasureMedal.Companion.getTrueLoveInfo().isCBA;
         }
         HashMap<String, String> tailMap = new HashMap<>();
         XmlFilter.CreateMedalXmlInfo createMedalXmlInfo = new XmlFilter.CreateMedalXmlInfo(medalLevel, uid,
                 actualFansLevel, actualMedal, isCBA, tailMap);
         // True-love tail fields are added only outside friend channels, and only when true-love
         // info exists. Both medal URLs are Base64-encoded with the DEFAULT flags.
-        if (!isFriendChannel && TreasureMedal.instance.getTrueLoveInfo() != null) {
-            createMedalXmlInfo.tailMap.put("v5fansLv", TreasureMedal.instance.getTrueLoveInfo().v5fansLv);
+        if (!isFriendChannel && TreasureMedal.Companion.getTrueLoveInfo() != null) {
+            createMedalXmlInfo.tailMap.put("v5fansLv", TreasureMedal.Companion.getTrueLoveInfo().v5fansLv);
             createMedalXmlInfo.tailMap.put("v5fansMURL_m", new String(Base64Utils.encode(
-                    TreasureMedal.instance.getTrueLoveInfo().v5fansMURLM.getBytes(), android.util.Base64.DEFAULT)));
-            createMedalXmlInfo.tailMap.put("v5duanweiLv", String.valueOf(TreasureMedal.instance.getTrueLoveInfo().v5duanweiLv));
+                    TreasureMedal.Companion.getTrueLoveInfo().v5fansMURLM.getBytes(), android.util.Base64.DEFAULT)));
+            createMedalXmlInfo.tailMap.put("v5duanweiLv", String.valueOf(TreasureMedal.Companion.getTrueLoveInfo().v5duanweiLv));
             createMedalXmlInfo.tailMap.put("v5fansMURL_p",
-                    Base64Utils.encodeToString(TreasureMedal.instance.getTrueLoveInfo().v5fansMURLP.getBytes(), android.util.Base64.DEFAULT));
+                    Base64Utils.encodeToString(TreasureMedal.Companion.getTrueLoveInfo().v5fansMURLP.getBytes(), android.util.Base64.DEFAULT));
             // An aid of 0 falls back to dressAnchorid.
-            if (TreasureMedal.instance.getTrueLoveInfo().aid == 0) {
-                createMedalXmlInfo.tailMap.put("aid", String.valueOf(TreasureMedal.instance.getTrueLoveInfo().dressAnchorid));
+            if (TreasureMedal.Companion.getTrueLoveInfo().aid == 0) {
+                createMedalXmlInfo.tailMap.put("aid", String.valueOf(TreasureMedal.Companion.getTrueLoveInfo().dressAnchorid));
             } else {
-                createMedalXmlInfo.tailMap.put("aid", String.valueOf(TreasureMedal.instance.getTrueLoveInfo().aid));
+                createMedalXmlInfo.tailMap.put("aid", String.valueOf(TreasureMedal.Companion.getTrueLoveInfo().aid));
             }
         }
 
@@ -716,9 +716,9 @@ public class ChatBarController extends BaseLiveWindowController implements Login
 
         // Keys are copied in the map's index order, and each prop is appended under its original
         // key.
-        for (int i = 0; i < chatFeedback.getProps().getIntPropMap().size(); ++i) {
-            int key = chatFeedback.getProps().getIntPropMap().keyAt(i);
-            result.props.append(key, chatFeedback.getProps().getProp(key));
+        for (int i = 0; i < chatFeedback.getProps().getSparseBytes().size(); ++i) {
+            int key = chatFeedback.getProps().getSparseBytes().keyAt(i);
+            result.props.append(key, chatFeedback.getProps().getBytes2(key));
         }
         return result;
     }

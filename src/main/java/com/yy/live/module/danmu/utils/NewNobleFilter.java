@@ -32,7 +32,7 @@ public class NewNobleFilter extends BaseRichTextFilter {
     public void strToEmotion(final Spannable spannable, Context mContext) {
         final Matcher matcher = mPattern.matcher(spannable);
         while (matcher.find()) {
-                 ApiHolder.Companion.getImageLoader().loadImage(null,null, new SimpleTarget(
+                 ApiHolder.INSTANCE.getImageLoader().loadImage(null,null, new SimpleTarget(
                      40, 23) {
                          @Override
                          public void onResourceReady(Object resource,

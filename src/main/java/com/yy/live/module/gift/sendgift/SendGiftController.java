@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.yy.appbase.service.IBaseLoginService;
+import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.ResourceUtils;
 import com.yy.base.utils.ToastUtils;
@@ -49,31 +50,21 @@ public class SendGiftController extends BaseLiveWindowController {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         int msgID = msg.what;
-        switch (msgID) {
-            case LiveMsgDef.SEND_GIFT:
-                // Payloads that are not a SendGiftParam are ignored, and the async path discards
-                // the result.
-                if (msg.obj instanceof SendGiftParam) {
-                    sendGift((SendGiftParam) msg.obj);
-                }
-                break;
-            default:
-                break;
+        if (msgID == LiveMsgDef.SEND_GIFT) {
+            // Payloads that are not a SendGiftParam are ignored, and the async path discards
+            // the result.
+            if (msg.obj instanceof SendGiftParam) {
+                sendGift((SendGiftParam) msg.obj);
+            }
         }
     }
 
     @Override
     public Object handleMessageSync(Message msg) {
-        switch (msg.what) {
-            case LiveMsgDef.SEND_GIFT:
-                if (msg.obj instanceof SendGiftParam) {
-                    // Sync callers get sendGift's boolean; other payloads fall through to the base
-                    // handler.
-                    return sendGift((SendGiftParam) msg.obj);
-                }
-                break;
-            default:
-                break;
+        if (msg.what == LiveMsgDef.SEND_GIFT && msg.obj instanceof SendGiftParam) {
+            // Sync callers get sendGift's boolean; other payloads fall through to the base
+            // handler.
+            return sendGift((SendGiftParam) msg.obj);
         }
         return super.handleMessageSync(msg);
     }
@@ -225,7 +216,7 @@ public class SendGiftController extends BaseLiveWindowController {
      * 跳转登录
      */
     private void gotoLogin() {
-        IBaseLoginService loginService = PluginServiceManager.INSTANCE.getLoginService();
+        ILoginService loginService = PluginServiceManager.INSTANCE.getLoginService();
         loginService.showLoginPopupDialog();
     }
 

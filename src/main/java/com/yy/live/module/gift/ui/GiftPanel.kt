@@ -14,12 +14,14 @@ import com.yy.framework.core.ui.dialog.panel.AbstractPanel
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
 import com.yy.live.PluginServiceManager
 import com.yy.live.module.gift.GiftUiCallback
+import com.yy.live.module.gift.event.QueryMoneyEventArgs
 import com.yy.live.module.gift.info.GiftInfoModel
 import com.yy.live.module.gift.info.IGiftInfo
 import com.yy.live.module.gift.info.amount.GiftAmountModel
 import com.yy.live.module.gift.info.bean.BaseGiftInfo
 import com.yy.live.module.gift.info.bean.GiftUIModel
 import com.yy.live.module.gift.ui.amount.GiftAmountListPopupView
+import com.yy.live.module.gift.utils.GiftUtils
 import com.yy.live.module.model.ChannelModel
 import com.yy.live.module.model.MicModel
 
@@ -54,6 +56,11 @@ class GiftPanel(private val mCallback: GiftUiCallback) : AbstractPanel() {
     private var mPackageTab: TextView? = null
     private var mAmountView: TextView? = null
     private var mAmountPopup: GiftAmountListPopupView? = null
+    private var mBalanceView: TextView? = null
+    private var mTipView: TextView? = null
+    private var mBalance = ""
+    private var mMoney: QueryMoneyEventArgs? = null
+    private var mShowTip = false
 
     /**
      * Shows the panel for an orientation, with the gift (type id, tab, amount) to preselect; an
@@ -101,8 +108,22 @@ class GiftPanel(private val mCallback: GiftUiCallback) : AbstractPanel() {
         mGiftContainer = createContainer(root)
         mPackageContainer = createContainer(root)
 
+        val tip = TextView(context)
+        tip.text = "零钱可以兑换Y币送礼了"
+        tip.setTextColor(Color.WHITE)
+        tip.setBackgroundColor(Color.parseColor("#FF9825"))
+        tip.setPadding(24, 8, 24, 8)
+        tip.setOnClickListener { hideTipView() }
+        root.addView(tip, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        mTipView = tip
+
         val bottom = LinearLayout(context)
         bottom.gravity = Gravity.END or Gravity.CENTER_VERTICAL
+        val balance = TextView(context)
+        balance.setTextColor(Color.WHITE)
+        balance.setPadding(24, 12, 24, 12)
+        bottom.addView(balance, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        mBalanceView = balance
         val amount = TextView(context)
         amount.setTextColor(Color.WHITE)
         amount.setPadding(24, 12, 24, 12)
@@ -117,6 +138,7 @@ class GiftPanel(private val mCallback: GiftUiCallback) : AbstractPanel() {
         send.setOnClickListener { sendSelectedGift() }
         bottom.addView(send)
         root.addView(bottom, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        showBalance()
         return root
     }
 
@@ -196,6 +218,48 @@ class GiftPanel(private val mCallback: GiftUiCallback) : AbstractPanel() {
             (view.parent as? ViewGroup)?.removeView(view)
             container.addView(view)
         }
+    }
+
+    /** The user's Y coins, already in yuan (e.g. "15.5"); an empty string shows none. */
+    fun setBalance(balance: String) {
+        mBalance = balance
+        showBalance()
+    }
+
+    /** The user's change (money) beside the Y coins, from a successful money query. */
+    fun setMoney(money: QueryMoneyEventArgs) {
+        mMoney = money
+        showBalance()
+    }
+
+    private fun showBalance() {
+        val money = mMoney
+        val moneyText = if (money != null) "  零钱:" + GiftUtils.getMathValue(money.mMoneyBalance) else ""
+        mBalanceView?.text = (if (mBalance.isEmpty()) "" else "Y币:$mBalance") + moneyText
+        mTipView?.visibility = if (mShowTip) View.VISIBLE else View.GONE
+    }
+
+    /** Shows the tip that change can be turned into Y coins, until it is tapped or turned. */
+    fun showTipView() {
+        mShowTip = true
+        showBalance()
+    }
+
+    private fun hideTipView() {
+        mShowTip = false
+        showBalance()
+    }
+
+    /** The result of turning change into Y coins: once it is done the tip has no more to say. */
+    fun onMoneyToYCoin(success: Boolean) {
+        if (success) {
+            hideTipView()
+        }
+    }
+
+    /** The free flowers of the gift tab: how many at most, how many now, and their countdown. */
+    fun onUpdateFlower(maxNum: Int, num: Int, maxCountDown: Int, curProgress: Int) {
+        mGiftContainer?.onUpdateFlower(maxNum, num, maxCountDown, curProgress)
     }
 
     private fun createTab(parent: LinearLayout, title: String, tab: Int): TextView {

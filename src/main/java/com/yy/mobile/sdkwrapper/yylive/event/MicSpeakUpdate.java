@@ -27,5 +27,5 @@ public class MicSpeakUpdate extends MicUpdate {
 
     public long getAdminUid() { return 0; }
 
-    @Override public long getTime() { return speakTime; }
+    @Override public int getTime() { return speakTime; }
 }

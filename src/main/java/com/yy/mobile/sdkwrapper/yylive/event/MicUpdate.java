@@ -41,7 +41,7 @@ public class MicUpdate extends BaseChannelInfo {
 
     public List<Long> getUserIdList() { return micList; }
 
-    public long getTime() { return micTime; }
+    public int getTime() { return micTime; }
 
     /** The first user on the mic queue, 0 if it is empty. */
 

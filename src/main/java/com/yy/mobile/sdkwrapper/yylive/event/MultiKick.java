@@ -33,5 +33,6 @@ public class MultiKick extends BaseChannelInfo {
 
     public long getSid() { return getTopSid(); }
 
-    public String getKickContext() { return getContext(); }
+    /** The kick's context as the bytes a later join sends back (null without one). */
+    public byte[] getKickContext() { return getContext() == null ? null : getContext().getBytes(); }
 }

@@ -112,6 +112,13 @@ public class ChannelInfo implements Cloneable {
         return ChannelType.NULL_TYPE;
     }
 
+    /** Takes a template id: the id, the channel type that it stands for, and the 1931 flag. */
+    public void updateChannelTemplateType(String templateId) {
+        templateid = templateId;
+        channelType = getChannelTemplateType(templateId);
+        is1931Type = channelType == ChannelType.Ent_1931_Type;
+    }
+
     @Override
     public ChannelInfo clone() throws CloneNotSupportedException {
         return (ChannelInfo) super.clone();
