@@ -54,7 +54,7 @@ public class AppStartTest {
         policy.findViewById(R.id.mBtnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent next = shadowOf(launch.get()).getNextStartedActivity();
+        Intent next = TestStart.nextStarted();
         assertNotNull("the launch screen routes on", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

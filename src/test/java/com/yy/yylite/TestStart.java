@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +20,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.alibaba.android.arouter.a.f;
+import com.yy.android.small.launcher.ApkLauncher;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.SettingFlags;
 import com.yy.infrastructure.nav.NavManager;
@@ -35,6 +38,8 @@ import com.yy.yylite.module.homepage.BaseEnvModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the app's start sets up before the parts run, until the start part is in the build. */
 public final class TestStart {
@@ -95,7 +100,7 @@ public final class TestStart {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(launch).getNextStartedActivity();
+        Intent next = nextStarted();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -105,5 +110,17 @@ public final class TestStart {
     public static Fragment shown(MainActivity main) {
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * The activity the program started last. Once the plugin framework is set up (on its own thread,
+     * after the policy is confirmed), its launcher wraps the host's instrumentation and hands each
+     * start on to it: the start is recorded there, not on the wrapper.
+     */
+    public static Intent nextStarted() {
+        Instrumentation current = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        Instrumentation host = current.getClass().getName().startsWith(ApkLauncher.class.getName())
+                ? ReflectionHelpers.getStaticField(ApkLauncher.class, "sHostInstrumentation") : current;
+        return ReflectionHelpers.callInstanceMethod(Shadow.extract(host), "getNextStartedActivity");
     }
 }
