@@ -95,15 +95,7 @@ public final class TestStart {
      * it routes to, with the home page on its navigation host.
      */
     public static MainActivity fromLauncher() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnOk).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = nextStarted();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return fromLauncher(null);
     }
 
     /** The window on the main activity's navigation host. */
@@ -122,5 +114,18 @@ public final class TestStart {
         Instrumentation host = current.getClass().getName().startsWith(ApkLauncher.class.getName())
                 ? ReflectionHelpers.getStaticField(ApkLauncher.class, "sHostInstrumentation") : current;
         return ReflectionHelpers.callInstanceMethod(Shadow.extract(host), "getNextStartedActivity");
+    }
+
+    /** The program's start as above, with the intent that opened the launcher (a link, a push). */
+    public static MainActivity fromLauncher(Intent launcher) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = nextStarted();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }
