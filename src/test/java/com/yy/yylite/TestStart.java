@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Instrumentation;
 import android.app.Application;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,6 +22,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.alibaba.android.arouter.a.f;
+import com.yy.android.small.launcher.ApkLauncher;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.SettingFlags;
 import com.yy.infrastructure.nav.NavManager;
@@ -46,6 +49,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import standin.content.ContentServer;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the app's start sets up before the parts run, until the start part is in the build. */
 public final class TestStart {
@@ -101,27 +106,43 @@ public final class TestStart {
      * it routes to, with the home page on its navigation host.
      */
     public static MainActivity fromLauncher() {
-        Intent next = launcherRoutesOn();
+        return fromLauncher(null);
+    }
+
+    /** The program's start as above, with the intent that opened the launcher (a link, a push). */
+    public static MainActivity fromLauncher(Intent launcher) {
+        Intent next = launcherRoutesOn(launcher);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
-    /** The launcher activity with its policy dialog confirmed (launch permissions granted): the intent it routes on with. */
-    private static Intent launcherRoutesOn() {
+    /** The launcher activity (opened by the intent given, or none) with its policy dialog confirmed (launch permissions granted): the intent it routes on with. */
+    private static Intent launcherRoutesOn(Intent launcher) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(launch).getNextStartedActivity();
-        return next;
+        return nextStarted();
     }
 
     /** The window on the main activity's navigation host. */
     public static Fragment shown(MainActivity main) {
         Fragment host = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * The activity the program started last. Once the plugin framework is set up (on its own thread,
+     * after the policy is confirmed), its launcher wraps the host's instrumentation and hands each
+     * start on to it: the start is recorded there, not on the wrapper.
+     */
+    public static Intent nextStarted() {
+        Instrumentation current = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        Instrumentation host = current.getClass().getName().startsWith(ApkLauncher.class.getName())
+                ? ReflectionHelpers.getStaticField(ApkLauncher.class, "sHostInstrumentation") : current;
+        return ReflectionHelpers.callInstanceMethod(Shadow.extract(host), "getNextStartedActivity");
     }
 
     /** The first shown view of the type under root (with the text given, for a text view), or null. */
@@ -175,7 +196,7 @@ public final class TestStart {
      * before the main activity builds the home page.
      */
     public static MainActivity fromLauncherOnContentServer() throws IOException {
-        Intent next = launcherRoutesOn();
+        Intent next = launcherRoutesOn(null);
         until(() -> "apptest.3g.yy.com".equals(EnvUriSetting.Dev.getIdxDomain()) && !running("EnvSettings", "init"));
         contentServer = ContentServer.start();
         String base = contentServer.base();
