@@ -62,10 +62,6 @@ public class TTAdNative {
         loadNativeExpressAd(slot, listener);
     }
 
-    public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        loadNativeExpressAd(slot, listener);
-    }
-
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         if (rejects(slot, listener)) return;
         main.post(() -> {
