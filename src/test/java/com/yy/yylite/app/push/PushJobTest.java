@@ -1,0 +1,51 @@
+package com.yy.yylite.app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.yy.webservice.window.LiteWebDialog;
+import com.yy.yylite.LaunchActivity;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.push.NotifyInfo;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 3: a push (the intent a push notification opens the launcher with, as UtilService builds it:
+ * action and extra "yylitepushinfo" holding the NotifyInfo) is carried on to the main activity; once
+ * the start has finished the push handler hands its jump url to the uri service, which opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class PushJobTest {
+
+    @Test
+    public void aPushFromTheLauncherOpensItsPage() {
+        String page = "https://page.example/push/index.html";
+        NotifyInfo info = new NotifyInfo();
+        info.skiplink = "yylitemobile://Web/Features/1/Url/" + Uri.encode(page);
+        info.pushId = 7;
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class);
+        push.setAction("yylitepushinfo");
+        push.putExtra("yylitepushinfo", info);
+        MainActivity main = TestStart.fromLauncher(push);
+        // The start finishes in stages; a user still signing in is waited for up to 4 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        LiteWebDialog web = (LiteWebDialog) TestStart.shown(main).getChildFragmentManager().findFragmentByTag("LiteWebDialog");
+        assertNotNull("the pushed page opens over " + TestStart.shown(main), web);
+        assertEquals(page, web.getCurrentWebViewUrl());
+    }
+}
