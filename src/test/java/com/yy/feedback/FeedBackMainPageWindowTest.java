@@ -7,34 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
-import androidx.navigation.NavGraphNavigator;
-import androidx.navigation.Navigation;
-import androidx.navigation.fragment.FragmentNavigator;
 
 import com.example.feedback.R;
 import com.sun.net.httpserver.HttpServer;
-import com.yy.infrastructure.nav.NavManager;
-import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.router.RouterServiceManager;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
-import com.yy.yylite.module.homepage.BaseEnvModel;
+import com.yy.yylite.login.ui.LoginWindow;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -47,11 +39,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 22: the routed feedback service opens the main page, which lists the kinds of feedback that
- * the classify list names; a picked kind opens the submit page, and what the user writes there
+ * Job 22: from the program's start, the login window's "can't log in" link opens the feedback main
+ * page (through the navigation service and the routed feedback service), which lists the kinds of
+ * feedback that the classify list names; a picked kind opens the submit page, and what the user writes there
  * reaches the feedback server (both served on loopback).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class FeedBackMainPageWindowTest {
     private static final String KINDS = "[{\"question\":\"直播问题\",\"message\":\"m\",\"placeholder\":\"卡顿、黑屏\","
             + "\"subQuestions\":[{\"question\":\"卡顿\",\"description\":\"d\",\"sms\":1}]},"
@@ -80,10 +74,6 @@ public class FeedBackMainPageWindowTest {
             exchange.close();
         });
         server.start();
-        // The env settings the app reads for the classify list and the feedback server.
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        UriProvider.FEEDBACK_CLASS_URL = base + "/feedback/feedback.json";
-        UriProvider.FEEDBACK_POST_NEW_URL = base + "/userFeedbackSec";
     }
 
     @After
@@ -106,31 +96,20 @@ public class FeedBackMainPageWindowTest {
 
     @Test
     public void aKindIsPickedAndTheWrittenFeedbackIsSent() throws Exception {
-        // As the start: the api providers and setting flags (LiteApiInitTask), then ARouter's init.
-        TestStart.router();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The navigation host that the start's init task sets up, on an empty first page.
-        FrameLayout host = new FrameLayout(activity);
-        host.setId(View.generateViewId());
-        activity.setContentView(host);
-        NavController nav = new NavController(activity);
-        FragmentNavigator fragments = new FragmentNavigator(activity, activity.getSupportFragmentManager(), host.getId());
-        nav.getNavigatorProvider().addNavigator(fragments);
-        NavGraph graph = new NavGraph(nav.getNavigatorProvider().getNavigator(NavGraphNavigator.class));
-        FragmentNavigator.Destination first = fragments.createDestination();
-        first.setId(View.generateViewId());
-        first.setClassName(Fragment.class.getName());
-        graph.addDestination(first);
-        graph.setStartDestination(first.getId());
-        Navigation.setViewNavController(host, nav);
-        nav.setGraph(graph);
-        NavManager.init(activity, host.getId());
-        BaseEnvModel.INSTANCE.setBaseEnv(AppBaseEnv.Companion.getAppBaseEnvInstace(activity));
+        // From the program's start: the login window (as the navigation service opens it), whose
+        // "can't log in" link opens the feedback page.
+        MainActivity main = TestStart.fromLauncher();
+        // Once the start has set the env settings, those the app reads for the classify list and the
+        // feedback server point at the stand-in.
+        TestStart.envSettled();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        UriProvider.FEEDBACK_CLASS_URL = base + "/feedback/feedback.json";
+        UriProvider.FEEDBACK_POST_NEW_URL = base + "/userFeedbackSec";
+        RouterServiceManager.INSTANCE.getNavigationService().gotoYYAccountLoginWindow(true);
         shadowOf(Looper.getMainLooper()).idle();
-
-        RouterServiceManager.INSTANCE.getFeedbackService().gotoFeedbackMainPage(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        FeedBackMainPageWindow mainPage = (FeedBackMainPageWindow) activity.getSupportFragmentManager().findFragmentById(host.getId());
+        LoginWindow login = (LoginWindow) TestStart.shown(main);
+        TestStart.tap(login.requireView().findViewById(com.yy.yylite.login.R.id.mCantLogin));
+        FeedBackMainPageWindow mainPage = (FeedBackMainPageWindow) TestStart.shown(main);
         ListView list = mainPage.requireView().findViewById(R.id.mFeedbackContentList);
         waitFor(() -> list.getAdapter().getCount() > 0);
         // The entry without sub questions is skipped.
@@ -143,7 +122,7 @@ public class FeedBackMainPageWindowTest {
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        FeedbackSubmitWindow submitPage = (FeedbackSubmitWindow) activity.getSupportFragmentManager().findFragmentById(host.getId());
+        FeedbackSubmitWindow submitPage = (FeedbackSubmitWindow) TestStart.shown(main);
         View page = submitPage.requireView();
         ((EditText) page.findViewById(R.id.edt_suggest)).setText("the video stops after a minute");
         ((EditText) page.findViewById(R.id.edt_contact)).setText("13800000000");

@@ -240,4 +240,12 @@ public final class TestStart {
             }
         }
     }
+
+    /**
+     * Runs the main looper until the start's env init (on the background pool after the policy
+     * answer) has set the app's url settings, so that a test may point one at a stand-in.
+     */
+    public static void envSettled() {
+        until(() -> "apptest.3g.yy.com".equals(EnvUriSetting.Dev.getIdxDomain()) && !running("EnvSettings", "init"));
+    }
 }
