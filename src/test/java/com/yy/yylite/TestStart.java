@@ -197,7 +197,7 @@ public final class TestStart {
      */
     public static MainActivity fromLauncherOnContentServer() throws IOException {
         Intent next = launcherRoutesOn(null);
-        until(() -> "apptest.3g.yy.com".equals(EnvUriSetting.Dev.getIdxDomain()) && !running("EnvSettings", "init"));
+        envSettled();
         contentServer = ContentServer.start();
         String base = contentServer.base();
         UrlSettings.LIVING_NAV_INFO = base + "/" + EnvUriSetting.getUriAppType() + "/live_navs";
