@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
@@ -45,15 +46,14 @@ object NavManager : NotificationListener {
         registerNotification()
     }
 
-    // Active fragments of the nav host's child fragment manager, read via reflection
-    val mFragmentMap: HashMap<String, Fragment>? by lazy {
+    // Active fragments of the nav host's child fragment manager, read via reflection (this fragment
+    // library keeps them in its store, handed out by the package-private getActiveFragments)
+    val mFragmentMap: HashMap<String, Fragment>? get() {
         val navHostFragment = mContext.supportFragmentManager.findFragmentById(mHostId)
-        val childFragmentManger = navHostFragment?.childFragmentManager
-        val mActive = childFragmentManger?.javaClass?.getDeclaredField("mActive")
-        mActive?.isAccessible = true
-        // The lazy keeps this map reference, so later reads go through the same object rather than
-        // looking it up again.
-        mActive?.get(childFragmentManger) as HashMap<String, Fragment>?
+        val childFragmentManger = navHostFragment?.childFragmentManager ?: return null
+        val mActive = FragmentManager::class.java.getDeclaredMethod("getActiveFragments")
+        mActive.isAccessible = true
+        return (mActive.invoke(childFragmentManger) as List<Fragment?>).filterNotNull().associateByTo(HashMap()) { it.toString() }
     }
 
     private fun registerNotification() {

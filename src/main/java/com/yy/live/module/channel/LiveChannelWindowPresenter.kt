@@ -31,6 +31,7 @@ import com.yy.lite.bizapiwrapper.service.love.ILiveFollowController
 import com.yy.live.PluginServiceManager
 import com.yy.live.base.ChannelDisplayTemplate
 import com.yy.live.flowmodel.LiveRoomFlowModelManager
+import com.yy.live.module.channel.base.BaseLiveChannelWindow
 import com.yy.live.module.channel.panel.PanelManager
 import com.yy.live.module.channel.state.StateManager
 import com.yy.live.module.channel.topbar.TopBarNewController
@@ -76,8 +77,9 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
 
     val liveApiProvider by lazy { LiveApiProvider(this) }
 
+    /** The room's one window, which owns this presenter; it is there before its view attaches. */
     private val channelWindow: LiveChannelWindow?
-        get() = mView as? LiveChannelWindow
+        get() = BaseLiveChannelWindow.mInstance as? LiveChannelWindow
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

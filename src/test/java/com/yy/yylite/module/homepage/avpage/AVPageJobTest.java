@@ -104,16 +104,16 @@ public class AVPageJobTest {
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
         assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
 
-        // A tap on the first channel asks to join it: the live room is not in the build yet, the
-        // click is reported with the channel tapped.
-        find(page.currentPage() instanceof View ? (View) page.currentPage() : page, RecyclerView.class)
-                .findViewById(R.id.living_common_container).performClick();
-        File reports = new File(main.getFilesDir(), "hiido/reports.log");
-        TestStart.until(() -> reports.exists() && clicked(reports, "51001"));
-
         // A tap on the second tab: its own list.
         page.getTabStrip().getTabAt(1).performClick();
         TestStart.until(() -> names(main).equals(Arrays.asList("小雅", "糖糖", "阿宇", "大卫")));
         assertEquals("beauty", page.currentPage().getNavBiz());
+
+        // A tap on its first channel asks to join it (the room that opens: LiveChannelJobTest); the
+        // click is reported with the channel tapped.
+        find(page.currentPage() instanceof View ? (View) page.currentPage() : page, RecyclerView.class)
+                .findViewById(R.id.living_common_container).performClick();
+        File reports = new File(main.getFilesDir(), "hiido/reports.log");
+        TestStart.until(() -> reports.exists() && clicked(reports, "51010"));
     }
 }

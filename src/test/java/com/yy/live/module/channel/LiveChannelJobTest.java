@@ -1,0 +1,55 @@
+package com.yy.live.module.channel;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.avpage.AVPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 23 from the program's start: a tap on a channel of the home page's live list goes through
+ * /live/LiveController and the navigation service's gotoLiveChannel to the live room on the main
+ * activity's navigation host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class LiveChannelJobTest {
+
+    @Test
+    public void aTapOnALiveItemOpensTheRoomForThatChannel() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
+        TestStart.until(() -> list(main) != null && list(main).findViewById(R.id.living_common_container) != null);
+
+        list(main).findViewById(R.id.living_common_container).performClick();
+        TestStart.until(() -> TestStart.shown(main) instanceof LiveChannelFragment);
+
+        LiveChannelFragment room = (LiveChannelFragment) TestStart.shown(main);
+        assertEquals(51001L, ((JoinChannelData) room.getArguments().getSerializable("JOIN_CHANNEL_DATA")).sid);
+    }
+
+    private static RecyclerView list(MainActivity main) {
+        AVPage page = TestStart.find(main.getWindow().getDecorView(), AVPage.class, null);
+        View current = page == null || page.currentPage() == null ? null : (View) page.currentPage();
+        RecyclerView recycler = current == null ? null : TestStart.find(current, RecyclerView.class, null);
+        if (recycler != null) {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 8000);
+        }
+        return recycler;
+    }
+}
