@@ -1,7 +1,9 @@
 // Stand-in for the app's content server (the idx/data hosts of UrlSettings, not reachable here): a
 // small HTTP server on loopback that answers the home page's requests from their path and query and
-// from its data files beside it: the nav lists (content_navs.json) and the live channels
-// (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in.
+// from its data files beside it: the nav lists (content_navs.json), the live channels
+// (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in, and the short
+// videos (content_videos.json), each under the nav biz it is listed in; and the clipboard commands
+// (content_codes.json): the page each code opens and the data that page reads.
 package standin.content;
 
 import com.google.gson.JsonArray;
@@ -18,6 +20,7 @@ import java.io.OutputStream;
 import java.util.Map;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 public final class ContentServer {
@@ -27,6 +30,8 @@ public final class ContentServer {
     private final HttpServer mServer;
     private final JsonObject mNavs = read("content_navs.json").getAsJsonObject();
     private final JsonArray mChannels = read("content_channels.json").getAsJsonArray();
+    private final JsonArray mVideos = read("content_videos.json").getAsJsonArray();
+    private final JsonArray mCodes = read("content_codes.json").getAsJsonArray();
 
     private ContentServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -58,26 +63,41 @@ public final class ContentServer {
 
     /**
      * /APP/live_navs, /APP/video_navs: the navs of that page; /APP/nav/BIZ/SUB: the first page of
-     * the channels of that nav, as one pageable live module; /APP/module/BIZ/SUB/MODULE?page=N:
-     * page N of that module. Anything else answers code -1.
+     * the channels (or the short videos) of that nav, as one pageable module;
+     * /APP/module/BIZ/SUB/MODULE?page=N: page N of that module; /code/get?code=CODE: the page that
+     * the clipboard command CODE opens (h5, on this server) and its data (jsonData). Anything else,
+     * and an unknown code, answers code -1.
      */
     private void answer(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
         String query = exchange.getRequestURI().getRawQuery();
         JsonObject body = new JsonObject();
         body.addProperty("code", -1);
-        if (path.length == 3 && path[2].endsWith("_navs")) {
+        if (path.length == 3 && path[1].equals("code") && path[2].equals("get")) {
+            String code = param(query, "code");
+            for (JsonElement e : mCodes) {
+                JsonObject command = e.getAsJsonObject();
+                if (command.get("code").getAsString().equals(code)) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("h5", "http://" + exchange.getRequestHeaders().getFirst("Host")
+                            + command.get("page").getAsString() + "?code=" + code);
+                    data.addProperty("jsonData", command.get("data").toString());
+                    body.addProperty("code", 0);
+                    body.add("data", data);
+                }
+            }
+        } else if (path.length == 3 && path[2].endsWith("_navs")) {
             JsonElement navs = mNavs.get(path[2].substring(0, path[2].length() - "_navs".length()));
             body.addProperty("code", 0);
             body.add("data", navs == null ? new JsonArray() : navs);
         } else if (path.length == 5 && path[2].equals("nav")) {
             JsonArray modules = new JsonArray();
-            modules.add(module(path[3], path[4], moduleId(path[3], path[4]), 1));
+            modules.add(module(exchange, path[3], path[4], moduleId(path[3], path[4]), 1));
             body.addProperty("code", 0);
             body.add("data", modules);
         } else if (path.length == 6 && path[2].equals("module")) {
             body.addProperty("code", 0);
-            body.add("data", module(path[3], path[4], Integer.parseInt(path[5]), page(query)));
+            body.add("data", module(exchange, path[3], path[4], Integer.parseInt(path[5]), page(query)));
         }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -88,14 +108,20 @@ public final class ContentServer {
     }
 
     private static int page(String query) {
+        String page = param(query, "page");
+        return page == null ? 1 : Integer.parseInt(page);
+    }
+
+    /** The value of the query's parameter, or null. */
+    private static String param(String query, String name) {
         if (query != null) {
             for (String pair : query.split("&")) {
-                if (pair.startsWith("page=")) {
-                    return Integer.parseInt(pair.substring("page=".length()));
+                if (pair.startsWith(name + "=")) {
+                    return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
                 }
             }
         }
-        return 1;
+        return null;
     }
 
     /** The id of the nav (or of its sub-nav, unless SUB is idx) that the data file gives it. */
@@ -119,10 +145,20 @@ public final class ContentServer {
         return 0;
     }
 
-    /** Page N of the live module of BIZ/SUB: its channels, and whether it is the last page. */
-    private JsonObject module(String biz, String sub, int id, int page) {
+    /**
+     * Page N of the module of BIZ/SUB: a short-video module of the videos listed under BIZ, or else a
+     * live module of its channels, and whether it is the last page.
+     */
+    private JsonObject module(HttpExchange exchange, String biz, String sub, int id, int page) {
         JsonArray all = new JsonArray();
-        for (JsonElement e : mChannels) {
+        for (JsonElement e : mVideos) {
+            JsonObject video = e.getAsJsonObject();
+            if (biz.equals(video.get("biz").getAsString())) {
+                all.add(video(exchange, video));
+            }
+        }
+        boolean videos = all.size() > 0;
+        for (JsonElement e : videos ? new JsonArray() : mChannels) {
             JsonObject channel = e.getAsJsonObject();
             boolean inSub = "idx".equals(sub) || (channel.has("sub") && sub.equals(channel.get("sub").getAsString()));
             if (biz.equals(channel.get("biz").getAsString()) && inSub) {
@@ -136,13 +172,29 @@ public final class ContentServer {
         }
         boolean last = from + PAGE_SIZE >= all.size();
         JsonObject module = new JsonObject();
-        module.addProperty("type", 1005);
+        module.addProperty("type", videos ? 2022 : 1005);
         module.addProperty("id", id);
         module.addProperty("name", biz);
         module.addProperty("pageable", 1);
         module.addProperty("isLastPage", last ? 1 : 0);
-        module.add("data", data);
+        module.add("data", videos ? new JsonArray() : data);
+        if (videos) {
+            module.add("smallVideo", data);
+        }
         return module;
+    }
+
+    /** A short video of the list (type 6, on demand), its stream under this server's /video/PID. */
+    private static JsonObject video(HttpExchange exchange, JsonObject video) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", 6);
+        item.addProperty("resType", 1);
+        for (String key : new String[]{"pid", "uid", "name", "desc", "users"}) {
+            item.add(key, video.get(key));
+        }
+        item.addProperty("resUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/video/"
+                + video.get("pid").getAsString());
+        return item;
     }
 
     private static JsonObject item(JsonObject channel) {

@@ -12,14 +12,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.yylite.module.homepage.ui.HomePageWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +39,35 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 1, the cold start, as the manifest launches the app: LiteApplication's init, LaunchActivity's
- * policy dialog and permission check, then MainActivity showing the home page. The README's start
- * command: it prints the activity and window shown and saves the screen as target/start-screen.png.
+ * policy dialog and permission check, then MainActivity showing the home page, its first tab the
+ * short-video page that the video part hands to the home page service, with the videos of the
+ * content server (its stand-in, which the url settings point at). The README's start command: it
+ * prints the activity and window shown and saves the screen as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
+
+    /** The titles of the videos in the list of the first tab's selected nav. */
+    private static List<String> videoTitles(MainActivity main) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = TestStart.tabList(main, "video");
+        if (list != null) {
+            collect(list, titles);
+        }
+        return titles;
+    }
+
+    private static void collect(View view, List<String> titles) {
+        if (view.getId() == R.id.mTitle) {
+            titles.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
+    }
 
     @Test
     public void coldStartConfirmsThePolicyAndShowsTheHomePage() throws IOException {
@@ -57,6 +85,7 @@ public class AppStartTest {
         Intent next = TestStart.nextStarted();
         assertNotNull("the launch screen routes on", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        TestStart.onContentServer();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,6 +94,12 @@ public class AppStartTest {
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue("the home page is the first window: " + shown, shown instanceof HomePageWindow);
         System.out.println("shown: " + main.get().getClass().getName() + " / " + shown.getClass().getName());
+
+        // The first tab ("首页") shows the video part's page: the server's video navs as tabs and
+        // the selected nav's videos, no longer the default black view.
+        TestStart.until(() -> videoTitles(main.get()).size() == 4);
+        assertEquals(Arrays.asList("海边的日落", "三分钟学会做面包", "雪山脚下的早晨", "猫咪第一次见到雪"), videoTitles(main.get()));
+        assertEquals("推荐", TestStart.tabPage(main.get().getWindow().getDecorView(), "video").getNavList().get(0).name);
 
         View screen = main.get().getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

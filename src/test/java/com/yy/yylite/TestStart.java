@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -38,6 +39,7 @@ import com.yy.yylite.api.impl.ImageLoaderImpl;
 import com.yy.yylite.api.impl.LegacyTaskExecutorImpl;
 import com.yy.yylite.api.impl.SharedPreferencesUtils2Impl;
 import com.yy.yylite.module.homepage.BaseEnvModel;
+import com.yy.yylite.module.homepage.avpage.AVPage;
 
 import com.yy.lite.bizapiwrapper.appbase.envsetting.EnvUriSetting;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
@@ -197,14 +199,7 @@ public final class TestStart {
      */
     public static MainActivity fromLauncherOnContentServer() throws IOException {
         Intent next = launcherRoutesOn(null);
-        envSettled();
-        contentServer = ContentServer.start();
-        String base = contentServer.base();
-        UrlSettings.LIVING_NAV_INFO = base + "/" + EnvUriSetting.getUriAppType() + "/live_navs";
-        UrlSettings.VIDEO_NAV_INFO = base + "/" + EnvUriSetting.getUriAppType() + "/video_navs";
-        UrlSettings.LOLLIPOP_HOME_PAGE = base;
-        UrlSettings.LOLLIPOP_MOBILE_LIVE = base;
-        UrlSettings.LOLLIPOP_LIVING = base;
+        onContentServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -247,5 +242,51 @@ public final class TestStart {
      */
     public static void envSettled() {
         until(() -> "apptest.3g.yy.com".equals(EnvUriSetting.Dev.getIdxDomain()) && !running("EnvSettings", "init"));
+    }
+
+    /**
+     * The content server's stand-in (stubs/standin/content) started on loopback, and the app's url
+     * settings pointed at it once the start's env init (run on the background pool after the policy
+     * answer) has set them: to be called before the main activity builds the home page.
+     */
+    public static void onContentServer() throws IOException {
+        envSettled();
+        contentServer = ContentServer.start();
+        String base = contentServer.base();
+        UrlSettings.LIVING_NAV_INFO = base + "/" + EnvUriSetting.getUriAppType() + "/live_navs";
+        UrlSettings.VIDEO_NAV_INFO = base + "/" + EnvUriSetting.getUriAppType() + "/video_navs";
+        UrlSettings.LOLLIPOP_HOME_PAGE = base;
+        UrlSettings.LOLLIPOP_MOBILE_LIVE = base;
+        UrlSettings.LOLLIPOP_LIVING = base;
+        UrlSettings.QUERY_YY_COMMAND_FROM_SID = base + "/code/get";
+    }
+
+    /** The page of the home page's bottom tab with the tag given ("video", "live"), under root, or null. */
+    public static AVPage tabPage(View root, String tab) {
+        if (root instanceof AVPage && tab.equals(((AVPage) root).getPageTag())) {
+            return (AVPage) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                AVPage found = tabPage(((android.view.ViewGroup) root).getChildAt(i), tab);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list of the selected nav of that tab's page, laid out tall enough for all its rows, or null. */
+    public static RecyclerView tabList(MainActivity main, String tab) {
+        AVPage page = tabPage(main.getWindow().getDecorView(), tab);
+        View current = page == null || page.currentPage() == null ? null : (View) page.currentPage();
+        RecyclerView recycler = current == null ? null : find(current, RecyclerView.class, null);
+        if (recycler != null) {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 1080, 8000);
+        }
+        return recycler;
     }
 }

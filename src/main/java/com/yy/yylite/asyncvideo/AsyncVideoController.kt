@@ -112,10 +112,14 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
         initVideoMediaConfig
     }
 
-    /** Made by the router at start: the video detail that a tap on a video opens is published then. */
+    /**
+     * Made by the router at start: the video detail that a tap on a video opens, and the home page's
+     * view (the first tab's short-video page), are handed to the home page service then.
+     */
     override fun init(context: Context?) {
-        (RouterServiceManager.getService("/app/HomePageService") as IHomePageService?)
-                ?.mHomePageDetailControllerFactoryLiveData?.value = HomePageDetailControllerFactory()
+        val homePageService = RouterServiceManager.getService("/app/HomePageService") as IHomePageService?
+        homePageService?.mHomePageDetailControllerFactoryLiveData?.value = HomePageDetailControllerFactory()
+        homePageService?.updateHomePageView(HomePageView())
     }
 
     private fun updateH264HardwareDecodeConfig() {

@@ -42,7 +42,7 @@ public class LiveChannelJobTest {
     }
 
     private static RecyclerView list(MainActivity main) {
-        AVPage page = TestStart.find(main.getWindow().getDecorView(), AVPage.class, null);
+        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
         View current = page == null || page.currentPage() == null ? null : (View) page.currentPage();
         RecyclerView recycler = current == null ? null : TestStart.find(current, RecyclerView.class, null);
         if (recycler != null) {

@@ -52,7 +52,7 @@ public class AVPageJobTest {
     /** The channel titles of the live list shown. */
     private static List<String> names(MainActivity main) {
         List<String> names = new ArrayList<>();
-        AVPage page = find(main.getWindow().getDecorView(), AVPage.class);
+        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
         View list = page == null || page.currentPage() == null ? null : (View) page.currentPage();
         RecyclerView recycler = list == null ? null : find(list, RecyclerView.class);
         if (recycler != null) {
@@ -99,7 +99,7 @@ public class AVPageJobTest {
 
         // The first tab the server marks selected, its list of ten anchors in two pages.
         TestStart.until(() -> names(main).size() == 10);
-        AVPage page = find(main.getWindow().getDecorView(), AVPage.class);
+        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
         assertEquals(3, page.getNavList().size());
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
         assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
