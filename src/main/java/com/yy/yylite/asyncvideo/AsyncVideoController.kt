@@ -9,20 +9,32 @@ import com.yy.appbase.live.richtext.NewChannelTextManager
 import com.yy.appbase.live.richtext.RichTextManager
 import com.yy.appbase.autorotate.AutoRotateHelper
 import com.yy.appbase.madia.VideoCodecStore
+import com.yy.appbase.homepage.ShortVideoConfig
 import com.yy.appbase.service.homepage.IHomePageService
 import com.yy.base.logger.KLog
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv
 import com.yy.lite.bizapiwrapper.appbase.core.DefaultController
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.IAsyncVideoService
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.router.ServiceRouter
 import com.yy.router.RouterServiceManager
 import com.yy.videoplayer.decoder.H264DecRender
+import com.yy.appbase.video.VideoPlayState
+import com.yy.framework.core.ui.mvvm.YYViewModelProviders
+import com.yy.yylite.asyncvideo.infopanel2.data.AsyncVideoItem
+import com.yy.yylite.asyncvideo.infopanel2.viewmodel.InfoPanelViewModel
 import com.yy.yylite.asyncvideo.model.AsyncVideoViewModel
+import com.yy.yylite.asyncvideo.videopanel.VideoPanelCallback
+import com.yy.yylite.asyncvideo.videopanel.VideoPanelUi
+import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
+import com.yy.yylite.module.homepage.utils.ClickedType
 import com.yy.yylite.common.DebugLog
 import com.yy.yylite.player.PlayerHolder
 import tv.athena.live.streamaudience.audience.AudienceManager
 
 @Route(path = "/asyncvideo/AsyncVideoController")
-class AsyncVideoController : DefaultController, IAsyncVideoService {
+class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCallback {
 
     private val mNewChannelTextManager by lazy {
         NewChannelTextManager(listOf(RichTextManager.Feature.EMOTICON))
@@ -50,10 +62,13 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
     private var rootView: ViewGroup? = null
     private var fragment: AsyncVideoFragment? = null
     private var viewModel: AsyncVideoViewModel? = null
+    private var panel: VideoPanelView? = null
+    private var locked = false
 
     /**
      * The video page's controller, made by its fragment on the page's view: the page's video plays on
-     * the page's texture view each time the view model starts it (its loading event).
+     * the page's texture view each time the view model starts it (its loading event); the page's
+     * video panel shows the player's state and hands its controls to this controller.
      */
     constructor(rootView: ViewGroup, fragment: AsyncVideoFragment, viewModel: AsyncVideoViewModel,
                 autoRotateHelper: AutoRotateHelper) : super(AppBaseEnv.getAppBaseEnv()) {
@@ -62,6 +77,11 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
         this.viewModel = viewModel
         autoRotateHelper.disableSensor()
         viewModel.loadingState.observerEvent(fragment) { playCurrentVideo() }
+        panel = rootView.findViewById<VideoPanelView>(R.id.mVideoPanel)?.also {
+            it.setAutoRotateHelper(autoRotateHelper)
+            it.setUpPresenter(this)
+            VideoPanelUi.bind(fragment, it)
+        }
     }
 
     private fun playCurrentVideo() {
@@ -77,7 +97,7 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
     fun getTextureView(): TextureView? = rootView?.findViewById(R.id.mVideoTexture)
 
     /** Back from full screen returns to the page; null when the page itself goes back. */
-    fun handleBack(): Boolean? {
+    override fun handleBack(): Boolean? {
         val model = viewModel ?: return null
         if (!model.isFullScreen()) {
             return null
@@ -94,8 +114,100 @@ class AsyncVideoController : DefaultController, IAsyncVideoService {
     fun destroy() {
         fragment?.let { viewModel?.loadingState?.removeObservers(it) }
         rootView = null
+        panel = null
         fragment = null
         viewModel = null
+    }
+
+    override fun onPanelClick() {
+        panel?.onChangeShowBar()
+    }
+
+    override fun onLayoutClicked(clickedType: ClickedType) {
+        if (clickedType == ClickedType.Play) onPlayPauseClick() else panel?.onChangeShowBar()
+    }
+
+    /** Pauses a playing video; otherwise resumes it, or plays it again once it has ended or failed. */
+    override fun onPlayPauseClick() {
+        when {
+            PlayerHolder.isPlaying() -> PlayerHolder.pause()
+            PlayerHolder.getState() == VideoPlayState.PAUSED.ordinal -> PlayerHolder.resume()
+            else -> playCurrentVideo()
+        }
+    }
+
+    override fun onPlayBtnSelected(isSelected: Boolean) {}
+
+    override fun onSeekEnd() {}
+
+    override fun onFullscreenClick() {
+        viewModel?.setIsFullScreen(true)
+        fragment?.exitFullScreen()
+        panel?.onLandscapeFullscreenMode()
+    }
+
+    override fun onBackBtnClick() {
+        fragment?.onBackPressed()
+    }
+
+    override fun onBackClicked() = onBackBtnClick()
+
+    override fun onMoreClick() {}
+
+    override fun onShareClick() {
+        ServiceRouter.asyncVideoExtService()?.showShareDialog()
+    }
+
+    override fun onCommentClick() {}
+
+    override fun onDownloadClick() {}
+
+    override fun onReportClick() {}
+
+    override fun onAllowMobileNetworkClick() {
+        setAllowUseMobileNetwork(true)
+        playCurrentVideo()
+    }
+
+    /** A failed stream is tried again from its start. */
+    override fun onRefreshClick() = playCurrentVideo()
+
+    override fun onReplay() = playCurrentVideo()
+
+    override fun onReplayClick() = playCurrentVideo()
+
+    override fun onRetryVideo(info: ShortVideoInfo) = onVideoAnswerClick(info)
+
+    /** An interactive video's chosen answer (or a retried one) plays as the page's next video. */
+    override fun onVideoAnswerClick(videoInfo: ShortVideoInfo) {
+        RouterServiceManager.getNavigationService()?.gotoAsyncVideo(AsyncVideoInfo(videoInfo.resUrl,
+                videoInfo.uid, 2, videoInfo.pid, videoInfo.name, shortVideoInfo = videoInfo))
+    }
+
+    override fun onVideoEndViewShown(show: Boolean) {}
+
+    override fun onLockStateChanged(locked: Boolean) {
+        this.locked = locked
+    }
+
+    override fun isLocked() = locked
+
+    override fun onPlayStateChanged(continuousPlay: Boolean) {}
+
+    override fun isContinuousPlayEnabled() = ShortVideoConfig.mContinuousPlayIsOpen
+
+    /** What plays next: the first recommended video that is not the one just played. */
+    override fun nextVideoItem(): AsyncVideoItem? {
+        val owner = fragment ?: return null
+        val current = viewModel?.curAsyncVideoInfo?.videoId
+        return YYViewModelProviders.of(owner).get(InfoPanelViewModel::class.java)
+                .recommendAdapter.items().firstOrNull { it.id != current }
+    }
+
+    /** A recommended video plays in this page, as a tap on it in the info panel does. */
+    override fun onPlayItem(item: AsyncVideoItem) {
+        RouterServiceManager.getNavigationService()?.gotoAsyncVideo(
+                AsyncVideoInfo(item.resUrl, item.ownerUid, item.videoType, item.id, item.ownerName))
     }
 
     override fun setAllowUseMobileNetwork(isAllow: Boolean) {

@@ -177,6 +177,12 @@ object PlayerHolder {
     /** The list items' view of the player's state: which item holds it, its state, the page. */
     fun getPlayer(): LitePlayerViewModel = getPlayerViewModel()
 
+    /** The play position and length, as the video panel reads them. */
+    fun progressInfo(): LitePlayerTimeViewModel = getTimeViewModel()
+
+    /** The player's state, as the video panel reads it. */
+    fun playInfo(): LitePlayerViewModel = getPlayerViewModel()
+
     /** The player's view is on a page. */
     fun isTextureAttached(): Boolean = player?.mTextureView?.parent != null
 }

@@ -4,13 +4,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
+import android.view.View
 import com.yy.appbase.video.VideoPlayState
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
 import com.yy.router.RouterServiceManager
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.TestStart
+import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
 import com.yy.yylite.player.PlayerHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
 /**
  * Job 28: from the program's start, a tap on a video (the navigation service's gotoAsyncVideo) opens
  * the video page that the home page service's detail factory gives, and the page plays the video
- * through the player stand-in (on wifi: on mobile data the page waits for the user's leave).
+ * through the player stand-in (on wifi: on mobile data the page waits for the user's leave); the
+ * page's video panel follows the player, and its play/pause button pauses it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
@@ -51,5 +55,13 @@ class AsyncVideoJobTest {
         assertTrue("video page shown: $page", page is AsyncVideoFragment)
         assertEquals(url, PlayerHolder.getCurrentVideoUrl())
         assertEquals(VideoPlayState.PLAYING.ordinal, PlayerHolder.getState())
+
+        val playPause = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel).findViewById<View>(R.id.mBtnPlayPause)
+        assertTrue("the panel shows the video playing", playPause.isSelected)
+        playPause.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(VideoPlayState.PAUSED.ordinal, PlayerHolder.getState())
+        assertFalse("the panel shows the video paused", playPause.isSelected)
+        assertEquals(View.VISIBLE, playPause.visibility)
     }
 }

@@ -7,5 +7,5 @@ import com.yy.router.ServiceRouter
  */
 internal suspend fun runAsyncService() {
     val service = ServiceRouter.asyncVideoExtService()
-    service?.prepareComment();
+    service?.getMShowLandCommentPanel()?.postValue(true)
 }

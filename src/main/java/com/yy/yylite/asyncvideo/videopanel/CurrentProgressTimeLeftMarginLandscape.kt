@@ -5,7 +5,7 @@ import com.yy.base.utils.DensityUtils
 /**
  * Returns 16dp in pixels, recomputed on every call rather than cached.
  */
-private object CurrentProgressTimeLeftMarginLandscape : () -> Int {
+internal object CurrentProgressTimeLeftMarginLandscape : () -> Int {
     override fun invoke() : Int {
         return DensityUtils.dpToPx(16f)
     }

@@ -2,7 +2,7 @@ package com.yy.yylite.asyncvideo.videopanel
 
 import com.yy.base.utils.DensityUtils
 
-private object CurrentProgressTimeLeftMarginPortrait : () -> Int {
+internal object CurrentProgressTimeLeftMarginPortrait : () -> Int {
     /**
      * Portrait uses 12dp, 4dp narrower than landscape, recomputed per call.
      */

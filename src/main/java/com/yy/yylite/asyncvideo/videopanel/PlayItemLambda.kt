@@ -1,6 +1,6 @@
 package com.yy.yylite.asyncvideo.videopanel
 
-import com.yy.yylite.asyncvideo.infopanel2.model.AsyncVideoItem
+import com.yy.yylite.asyncvideo.infopanel2.data.AsyncVideoItem
 
 /**
  * The Unit argument is ignored; nothing happens when no presenter is attached.

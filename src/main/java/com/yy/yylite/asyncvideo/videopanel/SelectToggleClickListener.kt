@@ -23,11 +23,11 @@ internal class SelectToggleClickListener(
             // Selected means locked: bars hide at once and rotation is locked.
             if (selectLockToggleImg.isSelected) {
                 view.hideBarsImmediately()
-                view.autoRotateHelper?.lock()
+                view.autoRotateHelper?.disableSensor()
             } else {
                 view.setControlsVisible(true);
                 view.showBars(true, 100)
-                view.autoRotateHelper?.unlock()
+                view.autoRotateHelper?.enableSensor()
             }
             // Runs after the toggle, so it sees the new state.
             view.checkIsLock()

@@ -5,7 +5,7 @@ import com.yy.yylite.asyncvideo.shortvideo.VideoEndView
 import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 
 class VideoEndRetryHandler(private val view: VideoPanelView) : VideoEndView.RetryLastListener {
-    override fun onRetry(info: ShortVideoInfo?) {
+    override fun onRetryLast(info: ShortVideoInfo?) {
         // Hidden before the null check, so a null info still closes the end view and only logs.
         view.setVideoEndVisible(false)
         info?.let { view.peekPresenter()?.onRetryVideo(it) } ?: run {

@@ -19,9 +19,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.yy.appbase.autorotate.AutoRotateHelper
-import com.yy.appbase.lifecycle.VideoPanelListener
-import com.yy.appbase.lifecycle.ViewModelHelper
-import com.yy.appbase.service.AsyncVideoViewHolder
+import com.yy.appbase.viewmodel.VideoPanelListener
+import com.yy.appbase.viewmodel.ViewModelHelper
+import com.yy.appbase.service.IInsertViewHolder
 import com.yy.appbase.service.IAsyncVideoExtService
 import com.yy.appbase.util.applyStyle
 import com.yy.base.logger.AppLogger
@@ -69,7 +69,7 @@ class VideoPanelView @JvmOverloads constructor(
     private var lockButton: ImageView? = null
     private var commentLayout: VideoCommentLayout? = null
     private val barsHelper by lazy { VideoPanelShowBarHelper(this) }
-    private var autoRotateHelper: AutoRotateHelper? = null
+    internal var autoRotateHelper: AutoRotateHelper? = null
     private var canCloseOptBar = false
     private var seeking: Boolean = false
     private var currentPlayTime = 0
@@ -77,8 +77,8 @@ class VideoPanelView @JvmOverloads constructor(
     private var seekBaseProgress = 0
     private val tvCurrentProgressTime by lazy { findViewById<TextView>(R.id.mTvCurrentProgressTime).applyStyle() }
     private val tvMaxProgressTime by lazy { findViewById<TextView>(R.id.mTvMaxProgressTime).applyStyle() }
-    private val currentProgressTimeLeftMarginLandscape by lazy(CurrentProgressTimeLeftMarginLandscapeInit)
-    private val currentProgressTimeLeftMarginPortrait by lazy(CurrentProgressTimeLeftMarginPortraitInit)
+    private val currentProgressTimeLeftMarginLandscape by lazy(CurrentProgressTimeLeftMarginLandscape)
+    private val currentProgressTimeLeftMarginPortrait by lazy(CurrentProgressTimeLeftMarginPortrait)
     var mVideoTotalTime = 0
     private var loading: Boolean = false
     private var lifecycleOwner: LifecycleOwner? = null
@@ -104,7 +104,7 @@ class VideoPanelView @JvmOverloads constructor(
         this.lifecycleOwner = owner
         findViewById<VideoEndView>(R.id.mVideoEndView).setUpLifecycleOwner(owner)
         val videoExtService = ServiceRouter.getService("/asyncvideo/AsyncVideoExtService") as IAsyncVideoExtService?
-        videoExtService?.videoBottomViewHolder()?.observe(owner, Observer { viewHolder ->
+        videoExtService?.getVideoBottomInsertViewLiveData()?.observe(owner, Observer { viewHolder ->
             setUpVideoBottomView(viewHolder)
         })
         asyncVideoViewModel =
@@ -120,17 +120,34 @@ class VideoPanelView @JvmOverloads constructor(
         initResetUI()
     }
 
-    private fun setUpVideoBottomView(viewHolder: AsyncVideoViewHolder?) {
+    private fun setUpVideoBottomView(viewHolder: IInsertViewHolder?) {
         val vOpContainer = findViewById<FrameLayout>(R.id.mVideoBottomOperationContainer)
         // Clearing first makes each emitted holder replace the previous view instead of stacking
         // on it. A null holder leaves the container empty.
         vOpContainer.removeAllViews()
         if (viewHolder != null) {
-            vOpContainer.addView(viewHolder.createView(vOpContainer.context, vOpContainer))
-            AppLogger.i(logTag){"setUpVideoBottomView, isFullScreen ${asyncVideoViewModel?.isFullScreen}"}
+            vOpContainer.addView(viewHolder.getView(vOpContainer.context, vOpContainer))
+            AppLogger.i(logTag){"setUpVideoBottomView, isFullScreen ${asyncVideoViewModel?.isFullScreen()}"}
         }
         // The container is shown only when a holder exists and the panel is fullscreen.
-        vOpContainer.visibility = if (viewHolder != null && asyncVideoViewModel?.isFullScreen == true) View.VISIBLE else View.GONE
+        vOpContainer.visibility = if (viewHolder != null && asyncVideoViewModel?.isFullScreen() == true) View.VISIBLE else View.GONE
+    }
+
+    internal fun getLogTag() = logTag
+
+    internal fun peekPresenter() = presenter
+
+    internal fun getAsyncVideoViewModel() = asyncVideoViewModel
+
+    internal fun setVideoEndVisible(show: Boolean) = showVideoEndView(show)
+
+    /** The top and bottom bars (the time row and the full-screen button) shown or hidden. */
+    internal fun setControlsVisible(visible: Boolean) {
+        val visibility = if (visible) View.VISIBLE else View.GONE
+        for (id in intArrayOf(R.id.mTopBar, R.id.mTvCurrentProgressTime, R.id.mTimeSeekBar,
+                        R.id.mTvMaxProgressTime, R.id.mBtnFullscreen)) {
+            findViewById<View>(id).visibility = visibility
+        }
     }
 
     fun setUpPresenter(presenter: VideoPanelCallback) {
@@ -174,19 +191,19 @@ class VideoPanelView @JvmOverloads constructor(
             // observer or initResetUI.
             commentLayout = stub ?.inflate()?.findViewById(R.id.video_comment_layout)
             barsHelper.setCommentLayout(commentLayout)
-            commentLayout?.setUp(true, lifecycleOwner)
+            commentLayout?.initBizData(true, lifecycleOwner)
             commentLayout?.setCallBack(object : VideoCommentLayout.CommentCallback {
-                override fun onCommentClick(commentId: Long) {
+                override fun onCommentClicked(commentId: Long) {
                     AppLogger.w(logTag) { "comment clicked" }
                     asyncVideoViewModel?.let { viewModel ->
-                        if (viewModel.isFullScreen) {
+                        if (viewModel.isFullScreen()) {
                             // In fullscreen the value is set directly on the calling thread.
                             // Otherwise it is posted from a background executor, and LiveData
                             // delivers a posted value on the main thread later.
-                            ServiceRouter.asyncVideoExtService()?.commentPanelVisible()?.setValue(true)
+                            ServiceRouter.asyncVideoExtService()?.getMShowLandCommentPanel()?.setValue(true)
                         } else {
                             GlobalScope.launch(TaskDispatchers.executor) {
-                                ServiceRouter.asyncVideoExtService()?.commentPanelVisible()?.postValue(true)
+                                ServiceRouter.asyncVideoExtService()?.getMShowLandCommentPanel()?.postValue(true)
                             }
                         }
                     }
@@ -198,12 +215,12 @@ class VideoPanelView @JvmOverloads constructor(
         commentLayout?.let {
             shortVideoInfo?.let {
                 // The scene is an empty string when no view model is available.
-                val scene = asyncVideoViewModel?.let { vm -> if (vm.isFullScreen) {
+                val scene = asyncVideoViewModel?.let { vm -> if (vm.isFullScreen()) {
                     "detail_fullscreen"
                 } else {
                     "detail_portrait"
                 } } ?: ""
-                commentLayout?.bindVideo(it, scene, lifecycleOwner)
+                commentLayout?.initVideoData(it, scene, lifecycleOwner)
                 commentLayout?.setActive(true)
             }
         }
@@ -409,8 +426,8 @@ class VideoPanelView @JvmOverloads constructor(
 
     private fun setUpVideoEndView() {
         val videoEndView = findViewById<VideoEndView>(R.id.mVideoEndView)
-        videoEndView.setOnVideoAnsClick(object : ChoiceQuesView.AnsClickListener{
-            override fun onAnswerClick(videoInfo: ShortVideoInfo) {
+        videoEndView.setOnVideoAnsClick(object : ChoiceQuesView.OnVideoAnsClickListener{
+            override fun onShortVideoInfoChange(videoInfo: ShortVideoInfo) {
                 getPresenter()?.onVideoAnswerClick(videoInfo)
             }
         })
@@ -441,7 +458,7 @@ class VideoPanelView @JvmOverloads constructor(
         checkIsLock()
         findViewById<TextView>(R.id.mVedeoPanelTitle).visibility = View.VISIBLE
         // Auto-rotation stays off while the controls are locked.
-        if (!isLocked()) autoRotateHelper?.enable()
+        if (!isLocked()) autoRotateHelper?.enableSensor()
         tvCurrentProgressTime.apply {
             layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                 leftMargin = currentProgressTimeLeftMarginLandscape
@@ -449,13 +466,13 @@ class VideoPanelView @JvmOverloads constructor(
         }
         findViewById<YYImageView>(R.id.mAlwayShowBtnBack)?.visibility = View.GONE
         findViewById<YYImageView>(R.id.mBtnBack)?.visibility = View.VISIBLE
-        commentLayout?.updateScene("detail_fullscreen")
-        findViewById<VideoEndView>(R.id.mVideoEndView).setFullscreen(true)
+        commentLayout?.resetPageId("detail_fullscreen")
+        findViewById<VideoEndView>(R.id.mVideoEndView).setFullScreen(true)
     }
 
     fun onNormalMode() {
         AppLogger.i("Async_view") { "$logTag onNormalMode" }
-        autoRotateHelper?.disable()
+        autoRotateHelper?.disableSensor()
         findViewById<FrameLayout>(R.id.mVideoBottomOperationContainer).visibility = GONE
         findViewById<YYImageView>(R.id.mBtnPlayPause).setImageResource(portraitPlayIcon)
         findViewById<YYImageView>(R.id.mBtnFullscreen).visibility = View.VISIBLE
@@ -475,11 +492,11 @@ class VideoPanelView @JvmOverloads constructor(
         // INVISIBLE keeps the space that mBtnBack takes in the layout, unlike GONE.
         findViewById<YYImageView>(R.id.mBtnBack)?.visibility = View.INVISIBLE
         findViewById<TextView>(R.id.mVedeoPanelTitle).visibility = View.GONE
-        commentLayout?.updateScene("detail_portrait")
-        findViewById<VideoEndView>(R.id.mVideoEndView).setFullscreen(false)
+        commentLayout?.resetPageId("detail_portrait")
+        findViewById<VideoEndView>(R.id.mVideoEndView).setFullScreen(false)
     }
 
-    private fun checkIsLock() {
+    internal fun checkIsLock() {
         lockButton?.let { button ->
             getPresenter()?.onLockStateChanged(button.isEnabled && button.isSelected)
             AppLogger.i("Async_view") { "$logTag checkIsLock: isEnabled=${button.isEnabled}, isSelected=${button.isSelected}" }
@@ -536,7 +553,7 @@ class VideoPanelView @JvmOverloads constructor(
     }
 
     // 隐藏视频上下控制条
-    private fun hideBarsImmediately() {
+    internal fun hideBarsImmediately() {
         hideBars(0)
     }
 
@@ -648,7 +665,7 @@ class VideoPanelView @JvmOverloads constructor(
     }
 
     fun updateTouchSeek(dx: Int, dy: Int) {
-        val screenWidth = ScreenUtils.getInstance().getScreenWidth()
+        val screenWidth = ScreenUtils.getInstance().getWidthPixels()
         val totalTime = mVideoTotalTime.toFloat()
         // A swipe across the full screen width moves the time by 20% of the total, and dy is added
         // unchanged as the base. For example, with width 1000, total 600 and dx 500, the shift is
@@ -664,8 +681,8 @@ class VideoPanelView @JvmOverloads constructor(
 
     fun showVideoEnd() {
         showVideoEndView(true)
-        findViewById<VideoEndView>(R.id.mVideoEndView).showEndPanel()
-        findViewById<VideoEndView>(R.id.mVideoEndView).showReplay(true)
+        findViewById<VideoEndView>(R.id.mVideoEndView).show(true)
+        findViewById<VideoEndView>(R.id.mVideoEndView).visibility = View.VISIBLE
     }
 
     fun showLoading(show: Boolean) {
@@ -776,7 +793,7 @@ class VideoPanelView @JvmOverloads constructor(
     override fun onVideoPlaying() {
         AppLogger.i("Async_view") { "$logTag onVideoPlaying" }
         showVideoEndView(false)
-        findViewById<VideoEndView>(R.id.mVideoEndView).reset()
+        findViewById<VideoEndView>(R.id.mVideoEndView).removeCountRunnable()
         findViewById<YYTextView>(R.id.mRefreshBtn).visibility = View.GONE
         findViewById<YYTextView>(R.id.mAllowUseMobileNetworkBtn).visibility = View.GONE
         findViewById<YYTextView>(R.id.mStatusTipTv).visibility = View.GONE
@@ -792,12 +809,12 @@ class VideoPanelView @JvmOverloads constructor(
     override fun onVideoEnd() {
         AppLogger.i("Async_view") { "$logTag onVideoEnd" }
         showVideoEndView(true)
-        findViewById<VideoEndView>(R.id.mVideoEndView).showEndPanel()
+        findViewById<VideoEndView>(R.id.mVideoEndView).show(true)
         findViewById<YYTextView>(R.id.mRefreshBtn).visibility = View.GONE
         findViewById<YYTextView>(R.id.mAllowUseMobileNetworkBtn).visibility = View.GONE
         findViewById<YYTextView>(R.id.mStatusTipTv).visibility = View.GONE
         findViewById<ProgressBar>(R.id.mTimeScheduleBar).visibility = View.GONE
-        commentLayout?.onVideoEnd()
+        commentLayout?.hideComment()
         canCloseOptBar = true
         hideBars()
         findViewById<BallRotationProgressBar>(R.id.mLoadingAnimView).apply {
@@ -823,7 +840,7 @@ class VideoPanelView @JvmOverloads constructor(
         AppLogger.i("Async_view") { "$logTag onShowCover" }
         // The cover shows the mobile-network hint when mobile playback is not allowed, and the
         // error view otherwise.
-        if (videoPanelViewModel?.isOnMobileWithoutAllowance == true) {
+        if (videoPanelViewModel?.isOnMobileWithoutAllowance() == true) {
             showUsingMobileNetworkHint()
         } else {
             showError()
@@ -913,7 +930,7 @@ class VideoPanelView @JvmOverloads constructor(
         getPresenter()?.onPlayBtnSelected(isSelected)
     }
 
-    private fun showVideoEndView(show: Boolean) {
+    internal fun showVideoEndView(show: Boolean) {
         AppLogger.i("Async_view") { "$logTag showVideoEndView b=$show" }
         findViewById<VideoEndView>(R.id.mVideoEndView).let {
             if (show) {
@@ -926,7 +943,7 @@ class VideoPanelView @JvmOverloads constructor(
         getPresenter()?.onVideoEndViewShown(show)
     }
 
-    private fun continuousToPlayIfNeed() {
+    internal fun continuousToPlayIfNeed() {
         AppLogger.i("Async_view") { "$logTag continuousToPlayIfNeed" }
         getPresenter()?.let {
             // Nothing is scheduled when continuous play is off, and any running countdown is left
@@ -939,35 +956,35 @@ class VideoPanelView @JvmOverloads constructor(
                 var title = asyncVideoItem.title
                 // A blank title for an item of type 2 is replaced by the default format filled
                 // with displayName.
-                if (title.isBlankText() && asyncVideoItem.type == 2) {
+                if (title.isBlankText() && asyncVideoItem.videoType == 2) {
                     title = ResourceUtils.getString(R.string.short_video_default_title_format).format(
-                        asyncVideoItem.displayName)
+                        asyncVideoItem.ownerName)
                 }
                 val videoExtService =
                     ServiceRouter.getService("/asyncvideo/AsyncVideoExtService") as IHostAsyncVideoExtService?
-                if (videoExtService != null && videoExtService.isContinuousPlayIntercepted()) {
+                if (videoExtService != null && videoExtService.doExecuteContinuesPlayIntercept()) {
                     AppLogger.i("Async_view") {"$logTag continuousToPlayIfNeed return because had intercept"}
                     return
                 }
-                // The countdown starts at 3, and ContinuousToPlayHandler receives the next item.
-                findViewById<VideoEndView>(R.id.mVideoEndView).startCountdown(3, title,
-                    ContinuousToPlayHandler(asyncVideoItem, this))
+                // The countdown starts at 3, and PlayItemLambda receives the next item.
+                findViewById<VideoEndView>(R.id.mVideoEndView).startCountDownAndShowTip(3, title,
+                    PlayItemLambda(asyncVideoItem, this))
             } else {
                 // With no next item, any running countdown is cancelled.
-                findViewById<VideoEndView>(R.id.mVideoEndView).cancelCountdown()
+                findViewById<VideoEndView>(R.id.mVideoEndView).removeCountRunnable()
             }
         }
     }
 
     fun showSharePanel(data: ShortVideoInfo?, onShare: ((SharePlatform) -> Unit)?) {
-        findViewById<VideoEndView>(R.id.mVideoEndView).showSharePanel(data, onShare)
+        findViewById<VideoEndView>(R.id.mVideoEndView).setShareInfo(data, onShare)
     }
 
     fun setVideoEndInfo(info: ShortVideoInfo?, isPrevious: Boolean) {
         info?.let {
             // A null info keeps the data already set on the end view. A null series id becomes an
             // empty string.
-            findViewById<VideoEndView>(R.id.mVideoEndView).setData(
+            findViewById<VideoEndView>(R.id.mVideoEndView).initData(
                 VideoEndData(it.pid,
                     it.interactVideoSeriesId ?: "",
                     it.isInteractVideo_2,

@@ -33,12 +33,12 @@ class VideoPanelViewModel(val env: BaseEnv) : BaseViewModel(env), IConnectivityL
      * reachable.
      */
     init {
-        ConnectivityReceiver.Companion.getInstance().addListener(this)
+        ConnectivityReceiver.Companion.getInstance().addCallback(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        ConnectivityReceiver.Companion.getInstance().removeListener(this)
+        ConnectivityReceiver.Companion.getInstance().removeCallback(this)
     }
 
     fun setShowBarVisible(visible : Boolean) {
@@ -66,13 +66,14 @@ class VideoPanelViewModel(val env: BaseEnv) : BaseViewModel(env), IConnectivityL
                 if (!isNetworkPlaybackAllowed())
                     mShowUsingMobileNetworkHintEvent.postEvent(true)
             }
+            else -> {}
         }
     }
 
     /**
      * A missing service counts as not allowed, so the hint is still shown.
      */
-    private fun isNetworkPlaybackAllowed() = ServiceRouter.Companion.getAsyncVideoService()?.isMobilePlayAllowed() ?: false
+    private fun isNetworkPlaybackAllowed() = ServiceRouter.Companion.getAsyncVideoService()?.isAllowUseMobileNetwork() ?: false
 
     /**
      * True only when mobile playback is disallowed and the current network is mobile.

@@ -8,29 +8,35 @@ import com.yy.yylite.asyncvideo.shortvideo.VideoShareView
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class VideoShareHandler(private val view: VideoPanelView) : VideoShareView.VideoShareListener {
+class VideoShareHandler(private val view: VideoPanelView) : VideoShareView.SharePanelListener {
     override fun onCommentClick() {
         AppLogger.debug("Async_view") { "onCommentClick:" }
         // Full screen shows the comment panel directly; otherwise comment preparation runs on the
         // background dispatcher. The presenter is told in both cases, even without a view model.
         view.getAsyncVideoViewModel()?.let { model ->
-            if (model.isFullScreen) {
-                ServiceRouter.asyncVideoExtService()?.commentPanelVisibility()?.value = true
+            if (model.isFullScreen()) {
+                ServiceRouter.asyncVideoExtService()?.getMShowLandCommentPanel()?.value = true
             } else GlobalScope.launch(TaskDispatchers.background) { runAsyncService() }
         }
         view.peekPresenter()?.onCommentClick();
     }
 
-    override fun onForwardClick() {
+    override fun onWxClick() = onForwardClick()
+
+    override fun onCircleClick() = onForwardClick()
+
+    override fun onQqClick() = onForwardClick()
+
+    fun onForwardClick() {
         view.peekPresenter()?.onShareClick();
 
     }
 
-    override fun onDownloadClick() {
+    fun onDownloadClick() {
         view.peekPresenter()?.onDownloadClick();
     }
 
-    override fun onReportClick() {
+    fun onReportClick() {
         view.peekPresenter()?.onReportClick();
     }
 
@@ -41,7 +47,7 @@ class VideoShareHandler(private val view: VideoPanelView) : VideoShareView.Video
         view.peekPresenter()?.onReplayClick();
     }
 
-    override fun onPlayStateChanged(state: Boolean) {
+    override fun onContinuousPlayChanged(state: Boolean) {
         view.peekPresenter()?.onPlayStateChanged(state);
         // Continuous play is checked only when playback starts, after the presenter has been told.
         if(state) {

@@ -15,6 +15,8 @@ class RecommendAdapter {
         listLiveData.value = list
     }
 
+    fun items(): List<AsyncVideoItem> = listLiveData.value.orEmpty()
+
     fun hasMoreData() = !listLiveData.value.isNullOrEmpty()
 
     fun observe(owner: LifecycleOwner, listener: RecommendListener) {
