@@ -248,4 +248,43 @@ public final class TestStart {
     public static void envSettled() {
         until(() -> "apptest.3g.yy.com".equals(EnvUriSetting.Dev.getIdxDomain()) && !running("EnvSettings", "init"));
     }
+
+    /**
+     * The live room as a viewer enters it: the live tab of the bottom bar, then a tap on the first
+     * channel of its list (the start must be fromLauncherOnContentServer's).
+     */
+    public static Fragment intoRoom(MainActivity main) {
+        ((android.view.ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
+        until(() -> firstChannel(main) != null);
+        firstChannel(main).performClick();
+        until(() -> shown(main) instanceof com.yy.live.module.channel.LiveChannelFragment);
+        return shown(main);
+    }
+
+    /** The first channel item of the live list shown, laid out, or null. */
+    private static View firstChannel(MainActivity main) {
+        com.yy.yylite.module.homepage.avpage.AVPage page = find(main.getWindow().getDecorView(),
+                com.yy.yylite.module.homepage.avpage.AVPage.class, null);
+        View pager = page == null ? null : (View) page.currentPage();
+        View list = pager == null ? null : find(pager, androidx.recyclerview.widget.RecyclerView.class, null);
+        if (list == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewById(R.id.living_common_container);
+    }
+
+    /**
+     * The phone signed in through the routed login service, by the code that the account server's
+     * stand-in sends it (once the protocol stack is up).
+     */
+    public static void signIn(String phone) {
+        com.yy.lite.bizapiwrapper.appbase.service.ILoginService login =
+                com.yy.router.RouterServiceManager.INSTANCE.getLoginService();
+        login.reqServerSendSmsDown(phone);
+        login.loginByMobileAndSms(phone, com.yy.udbauth.AuthServer.smsCodeOf(phone));
+        until(login::isLogined);
+    }
 }

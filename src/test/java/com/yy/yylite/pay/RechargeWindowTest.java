@@ -44,16 +44,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class RechargeWindowTest {
-    private final List<Object> authEvents = new CopyOnWriteArrayList<>();
+    private static final List<Object> authEvents = new CopyOnWriteArrayList<>();
     /** Held here: the notification center keeps its listeners weakly. */
-    private final NotificationListener authListener = new NotificationListener() {
+    private static final NotificationListener authListener = new NotificationListener() {
         @Override
         public void notify(Notification2 notification) {
             authEvents.add(notification.obj);
         }
     };
 
-    private void signIn() throws InterruptedException {
+    /** A phone signed in through the routed login service, by the sms code the account server's stand-in sends. */
+    static void signIn() throws InterruptedException {
         NotificationCenter.getInstance().registerNotification(LoginNotifyId.AUTH, authListener);
         ILoginService login = RouterServiceManager.INSTANCE.getLoginService();
         String phone = "13900000019";
@@ -66,13 +67,13 @@ public class RechargeWindowTest {
         assertTrue(authEvents.toString(), login.isLogined());
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 720, 4000);
     }
 
-    private static void click(AdapterView<?> list, int position) {
+    static void click(AdapterView<?> list, int position) {
         list.performItemClick(list.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }

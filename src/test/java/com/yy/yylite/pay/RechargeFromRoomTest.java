@@ -1,0 +1,103 @@
+package com.yy.yylite.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.yy.live.PluginServiceManager;
+import com.yy.router.RouterServiceManager;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.pay.constant.PayConfig;
+
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.pay.PayGateway;
+
+/**
+ * Job 19 from the live room: the room's recharge (as its gift controller asks for it through the
+ * routed pay service) opens the half recharge window over the room; an amount paid by Alipay there
+ * is ordered at the pay gateway's stand-in with the channel that /live/LiveController reports, and
+ * the pay client's answer (unpaid: nothing is ever paid) reaches the window as the cancel notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class RechargeFromRoomTest {
+
+    /** Whether a dialog that is showing shows the text. */
+    static boolean shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && TestStart.find(dialog.getWindow().getDecorView(), TextView.class, text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The pay gateway's stand-in, with the app's pay url settings pointed at it. */
+    static PayGateway payGateway() throws IOException {
+        PayGateway gateway = PayGateway.start();
+        PayConfig.PAY_URL = gateway.base();
+        PayConfig.PAY_URL_TEST = gateway.base();
+        return gateway;
+    }
+
+    /** The half recharge window that the routed pay service put over the fragment, laid out. */
+    static View halfWindow(Fragment over) {
+        PluginServiceManager.INSTANCE.getPayExternalService().halfRechargeShow(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RechargeDialog half = (RechargeDialog) over.getChildFragmentManager().findFragmentByTag("RechargeDialog");
+        assertNotNull("no recharge window over " + over, half);
+        View root = half.requireView();
+        RechargeWindowTest.layout(root);
+        return root;
+    }
+
+    @Test
+    public void anAlipayOrderFromTheRoomIsAnsweredUnpaidInTheWindow() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        TestStart.protocolReady();
+        RechargeWindowTest.signIn();
+        PayGateway gateway = payGateway();
+        Fragment room = TestStart.intoRoom(main);
+
+        View root = halfWindow(room);
+        GridView amounts = root.findViewById(R.id.grid_recharge_amount);
+        assertEquals("two amounts and a custom one", 3, amounts.getAdapter().getCount());
+        RechargeWindowTest.click(amounts, 1);
+        RechargeWindowTest.click((ListView) root.findViewById(R.id.lv_pay_way), 1);
+        Button confirm = root.findViewById(R.id.btn_recharge_confirm);
+        assertEquals("确认充值 10元", confirm.getText().toString());
+        confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RechargeProtocolConfirmDialog) room.getChildFragmentManager().findFragmentByTag("RechargeProtocolConfirmDialog"))
+                .requireView().findViewById(R.id.btn_ok).performClick();
+
+        TestStart.until(() -> shown("支付已取消"));
+        gateway.stop();
+        assertEquals(1, gateway.orders().size());
+        JsonObject order = gateway.orders().get(0);
+        assertEquals("Zfb", order.get("chId").getAsString());
+        assertEquals("10.00", order.get("amount").getAsString());
+        assertEquals(String.valueOf(RouterServiceManager.INSTANCE.getLiveProxyService().getLiveService()
+                .getCurrentChannelInfo().topSid), order.getAsJsonObject("category").get("topCid").getAsString());
+    }
+}

@@ -1,0 +1,65 @@
+package com.yy.yylite.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alipay.sdk.app.PayTask;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.TestStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.pay.PayGateway;
+
+/**
+ * The recharge's rule for a paid order (the Alipay stand-in answers paid only because this test
+ * says so): the success is told once and the half window closes, and only a paid recharge's amount
+ * and pay way are kept: the next recharge window starts from them, its protocol already agreed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class RechargePaidRuleTest {
+
+    @Test
+    public void aPaidRechargeClosesTheWindowAndTheNextStartsFromItsAmountAndPayWay() throws Exception {
+        MainActivity main = TestStart.fromLauncher();
+        TestStart.protocolReady();
+        RechargeWindowTest.signIn();
+        PayGateway gateway = RechargeFromRoomTest.payGateway();
+        PayTask.setUserPays(true);
+        Fragment home = TestStart.shown(main);
+
+        View root = RechargeFromRoomTest.halfWindow(home);
+        RechargeWindowTest.click((GridView) root.findViewById(R.id.grid_recharge_amount), 1);
+        RechargeWindowTest.click((ListView) root.findViewById(R.id.lv_pay_way), 1);
+        root.findViewById(R.id.btn_recharge_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RechargeProtocolConfirmDialog) home.getChildFragmentManager().findFragmentByTag("RechargeProtocolConfirmDialog"))
+                .requireView().findViewById(R.id.btn_ok).performClick();
+        TestStart.until(() -> home.getChildFragmentManager().findFragmentByTag("RechargeDialog") == null);
+        assertTrue(ShadowToast.showedToast("成功充值10Y币"));
+
+        root = RechargeFromRoomTest.halfWindow(home);
+        Button confirm = root.findViewById(R.id.btn_recharge_confirm);
+        assertEquals("确认充值 10元", confirm.getText().toString());
+        confirm.performClick();
+        TestStart.until(() -> gateway.orders().size() == 2);
+        gateway.stop();
+        assertEquals("Zfb", gateway.orders().get(1).get("chId").getAsString());
+        assertEquals("10.00", gateway.orders().get(1).get("amount").getAsString());
+    }
+}
