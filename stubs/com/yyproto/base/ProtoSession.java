@@ -1,18 +1,42 @@
 // Stand-in for the protocol SDK's channel session (com.yyproto.base.ProtoSession). It answers as the
 // channel server would: a join succeeds and puts the user in the channel, a change of sub channel
 // moves him, an online-count request reports the users in the sub channel, leave ends the session.
+// As the user info server, it keeps the profiles that users change (ModifyImUserReq, by property
+// key, for the user logged in) and answers a query of users (ImUserInfoReq) with the columns asked
+// for that it has: each user's id and number, and what he changed.
 package com.yyproto.base;
 
 import android.util.SparseArray;
 
+import com.yyproto.api.SessionRequest;
 import com.yyproto.event.ChannelEvent;
 import com.yyproto.event.ChannelMessages;
+import com.yyproto.protocol.BulliteMessages;
+import com.yyproto.protocol.ChannelProto;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class ProtoSession extends ProtoModule {
     private long sid;
     private long subSid;
     private boolean joined;
     private String context = "";
+    /** The profiles users changed: uid -> property key -> value. */
+    private final Map<Long, SparseArray<byte[]>> profiles = new HashMap<>();
+    /** The query columns of the property keys that a change carries. */
+    private static final Map<String, Integer> COLUMN_KEYS = new HashMap<>();
+
+    static {
+        COLUMN_KEYS.put("nick", 2);
+        COLUMN_KEYS.put("birthday", 3);
+        COLUMN_KEYS.put("sex", 5);
+        COLUMN_KEYS.put("area", 8);
+        COLUMN_KEYS.put("province", 9);
+        COLUMN_KEYS.put("city", 10);
+        COLUMN_KEYS.put("sign", 54);
+        COLUMN_KEYS.put("intro", 56);
+    }
 
     public long getSid() {
         return sid;
@@ -82,9 +106,57 @@ public class ProtoSession extends ProtoModule {
         return event;
     }
 
+    private void answerUsers(SessionRequest.ImUserInfoReq req) {
+        BulliteMessages.MobileUserInfoRes res = new BulliteMessages.MobileUserInfoRes();
+        res.context = req.getAppId();
+        for (long uid : req.uids) {
+            res.uid = res.uid == 0 ? uid : res.uid;
+            SparseArray<byte[]> profile = profiles.get(uid);
+            Map<String, byte[]> props = new HashMap<>();
+            for (byte[] c : req.columns) {
+                String column = new String(c);
+                Integer key = COLUMN_KEYS.get(column);
+                byte[] value = column.equals("id") || column.equals("yyno") ? String.valueOf(uid).getBytes()
+                        : key == null || profile == null ? null : profile.get(key);
+                if (value != null) {
+                    props.put(column, value);
+                }
+            }
+            res.userInfos.add(props);
+        }
+        emit(res);
+    }
+
+    private void modifyUser(ProtoRequest req) {
+        long uid = com.yyproto.api.ProtoManager.getInstance().getLogin().getUid();
+        ChannelProto.UInfoModRes res = new ChannelProto.UInfoModRes();
+        res.limitEndTime = new byte[0];
+        res.resCode = uid == 0 ? 1 : 0;
+        if (uid != 0) {
+            SparseArray<byte[]> profile = profiles.get(uid);
+            if (profile == null) {
+                profile = new SparseArray<>();
+                profiles.put(uid, profile);
+            }
+            SparseArray<byte[]> changes = req.getBytes();
+            for (int i = 0; i < changes.size(); i++) {
+                profile.put(changes.keyAt(i), changes.valueAt(i));
+                res.extra.put(changes.keyAt(i), changes.valueAt(i));
+            }
+        }
+        emit(res);
+    }
+
     @Override
     protected void onRequest(ProtoRequest req) {
         String name = req.getName();
+        if (req instanceof SessionRequest.ImUserInfoReq) {
+            answerUsers((SessionRequest.ImUserInfoReq) req);
+            return;
+        } else if (name.equals("ModifyImUserReq")) {
+            modifyUser(req);
+            return;
+        }
         if (!joined) {
             return;
         }

@@ -15,17 +15,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 
-import com.yy.framework.core.Notification2;
-import com.yy.framework.core.NotificationCenter;
-import com.yy.framework.core.NotificationListener;
-import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.router.RouterServiceManager;
-import com.yy.udbauth.AuthServer;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
-import com.yy.yylite.login.event.LoginNotifyId;
-import com.yy.yylite.login.event.LoginSuccessAuthEventArgs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 19, recharge: from the program's start, the recharge window (as the routed pay service opens it) lists the
@@ -44,27 +35,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class RechargeWindowTest {
-    private static final List<Object> authEvents = new CopyOnWriteArrayList<>();
-    /** Held here: the notification center keeps its listeners weakly. */
-    private static final NotificationListener authListener = new NotificationListener() {
-        @Override
-        public void notify(Notification2 notification) {
-            authEvents.add(notification.obj);
-        }
-    };
-
-    /** A phone signed in through the routed login service, by the sms code the account server's stand-in sends. */
-    static void signIn() throws InterruptedException {
-        NotificationCenter.getInstance().registerNotification(LoginNotifyId.AUTH, authListener);
-        ILoginService login = RouterServiceManager.INSTANCE.getLoginService();
-        String phone = "13900000019";
-        login.reqServerSendSmsDown(phone);
-        login.loginByMobileAndSms(phone, AuthServer.smsCodeOf(phone));
-        for (int i = 0; i < 3000 && !login.isLogined(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(authEvents.toString(), login.isLogined());
+    /** A phone signed in through the routed login service. */
+    static void signIn() {
+        TestStart.signIn("13900000019");
     }
 
     static void layout(View view) {
