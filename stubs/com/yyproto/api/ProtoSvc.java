@@ -69,6 +69,9 @@ public class ProtoSvc extends ProtoService {
             StreamServiceStandIn.answer(this, req);
             return;
         }
+        if (com.yyproto.base.ChannelRoomStandIn.answer(this, req)) {
+            return;
+        }
         String name = req.getName();
         boolean sub = name.equals("SubscribeReq") || name.equals("btq");
         boolean unsub = name.equals("UnsubscribeReq") || name.equals("CancelSubscribeReq") || name.equals("btj");

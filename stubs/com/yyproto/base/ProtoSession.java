@@ -57,6 +57,7 @@ public class ProtoSession extends ProtoModule {
             this.subSid = subSid > 0 ? subSid : sid;
             this.joined = true;
             res.mSuccess = true;
+            res.mErrId = 200;
             res.mTopSid = sid;
             res.mTopAsid = sid;
             res.mSubSid = this.subSid;
@@ -84,6 +85,9 @@ public class ProtoSession extends ProtoModule {
 
     @Override
     protected void onRequest(ProtoRequest req) {
+        if (ChannelRoomStandIn.answer(this, req)) {
+            return;
+        }
         String name = req.getName();
         if (!joined) {
             return;

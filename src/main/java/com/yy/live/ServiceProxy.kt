@@ -21,13 +21,13 @@ object ServiceProxy {
     }
 
     val trueLoveService: ITrueLoveService by lazy {
-        (PluginServiceManager.routerService.getService("/live/TrueLoveController")
+        (PluginServiceManager.routerService.getService<ITrueLoveService>("/live/TrueLoveController")
             ?: throw NullPointerException())
             .let { it as ITrueLoveService }
     }
 
     val liveChannelService: ILiveChannelService by lazy {
-        (PluginServiceManager.routerService.getService("/live/LiveChannelService")
+        (PluginServiceManager.routerService.getService<ILiveChannelService>("/live/LiveChannelService")
             ?: throw NullPointerException())
             .let { it as ILiveChannelService }
     }

@@ -248,4 +248,16 @@ public final class TestStart {
     public static void envSettled() {
         until(() -> "apptest.3g.yy.com".equals(EnvUriSetting.Dev.getIdxDomain()) && !running("EnvSettings", "init"));
     }
+
+    /**
+     * A user signed in as the program signs one in with a phone and its SMS code, through the login
+     * service, against the account stand-in (the protocol stack must be up: protocolReady).
+     */
+    public static void signIn(String phone) {
+        com.yy.lite.bizapiwrapper.appbase.service.ILoginService login =
+                com.yy.router.RouterServiceManager.INSTANCE.getLoginService();
+        login.reqServerSendSmsDown(phone);
+        login.loginByMobileAndSms(phone, com.yy.udbauth.AuthServer.smsCodeOf(phone));
+        until(login::isLogined);
+    }
 }

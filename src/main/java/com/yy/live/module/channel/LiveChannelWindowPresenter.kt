@@ -41,6 +41,9 @@ import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoManager
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoQuality2
 import tv.athena.live.streamaudience.audience.streamline.YlkLine
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 
 private const val TAG = "LiveChannelWindowPresenter"
@@ -74,6 +77,7 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
     @JvmField var isSubscribeEnabledFlag = true
     private var mFirstFrameSeen = false
     private var mReleased = false
+    private var mNoVideoCheck: Job? = null
 
     val liveApiProvider by lazy { LiveApiProvider(this) }
 
@@ -185,9 +189,11 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
 
     fun isShowRecommendPanel(): Boolean = !mFirstFrameSeen && !mReleased
 
+    /** With no video yet, the "you may like" panel shows if still no frame has come two seconds later. */
     fun checkIsNeedShowRecommend(hasVideo: Boolean) {
+        mNoVideoCheck?.cancel()
         if (!hasVideo && !mFirstFrameSeen) {
-            handleNoVideo()
+            mNoVideoCheck = MainScope().launch { delayToCheckNoVideo(this@LiveChannelWindowPresenter) }
         }
     }
 
@@ -296,6 +302,7 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
             return
         }
         mReleased = true
+        mNoVideoCheck?.cancel()
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
         channelWindow?.liveVideoController?.onDestroy()

@@ -1,0 +1,146 @@
+// Stand-in for the channel server's room side, behind the protocol SDK's session and service
+// channel: it knows the users and the rooms of its data file "channel_rooms.json" (beside this
+// class; the build copies it to the class path) and answers
+//   ImUserInfoReq (session) -> MobileUserInfoRes: the asked columns of each asked user it knows
+//   HistoryMsgReq (service) -> the room's texts, each as a text of the channel (ETSessOnText),
+//     200 ms apart, as the server pushes them to the users in it
+//   TextChatReq (service: code, top sid, sub sid, length, text) -> the text kept in its room and
+//     sent to the channel as a text of the user logged in (ETSessOnText)
+// The data: {"users": [{"id", "nick", "sex", ...: the user's columns}], "rooms": [{"sid",
+// "texts": [{"uid", "text"}]}]}. Answers come after the current main-thread work.
+package com.yyproto.base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yyproto.api.SessionRequest;
+import com.yyproto.event.ChannelMessages;
+import com.yyproto.protocol.BulliteMessages;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+public final class ChannelRoomStandIn {
+    static final String DATA = "channel_rooms.json";
+
+    private static JSONObject data;
+    /** Each room's texts (sid -> [uid, text]), from the data file and as users send them. */
+    private static final Map<Long, List<Object[]>> texts = new HashMap<>();
+
+    private ChannelRoomStandIn() {
+    }
+
+    /** Answers req sent to the module, if it is one this side serves; whether it did. */
+    public static boolean answer(ProtoModule module, ProtoRequest req) {
+        String name = req.getName();
+        if (req instanceof SessionRequest.ImUserInfoReq) {
+            users(module, (SessionRequest.ImUserInfoReq) req);
+        } else if (name.equals("HistoryMsgReq")) {
+            List<Object[]> room = room(req.argLong(0));
+            for (int i = 0; i < room.size(); i++) {
+                say(req.argLong(0), req.argLong(1), room.get(i), 200 * (i + 1));
+            }
+        } else if (name.equals("TextChatReq")) {
+            Object[] text = {ProtoManager.getInstance().getLogin().getUid(), String.valueOf(req.arg(4))};
+            room(req.argLong(1)).add(text);
+            say(req.argLong(1), req.argLong(2), text, 0);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    private static void users(final ProtoModule module, SessionRequest.ImUserInfoReq req) {
+        final BulliteMessages.MobileUserInfoRes res = new BulliteMessages.MobileUserInfoRes();
+        res.context = req.getAppId();
+        JSONArray users = data().optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            JSONObject user = users.optJSONObject(i);
+            for (long uid : req.uids) {
+                if (user.optLong("id") == uid) {
+                    Map<String, byte[]> props = new HashMap<>();
+                    for (byte[] column : req.columns) {
+                        String key = new String(column);
+                        if (user.has(key)) {
+                            props.put(key, user.optString(key).getBytes(StandardCharsets.UTF_8));
+                        }
+                    }
+                    res.userInfos.add(props);
+                }
+            }
+        }
+        later(new Runnable() {
+            @Override
+            public void run() {
+                module.emit(res);
+            }
+        }, 0);
+    }
+
+    /** Sends text (uid, text) to the users of the channel, as the session's text event. */
+    private static void say(long sid, long subSid, Object[] text, long delay) {
+        final ChannelMessages.ETSessOnText et = new ChannelMessages.ETSessOnText();
+        et.topSid = sid;
+        et.topAsid = sid;
+        et.mSubSid = subSid;
+        et.mFrom = (Long) text[0];
+        et.mText = (String) text[1];
+        et.mNick = nick((Long) text[0]);
+        et.mSendTime = (int) (System.currentTimeMillis() / 1000);
+        later(new Runnable() {
+            @Override
+            public void run() {
+                ProtoManager.getInstance().getSession().emit(et);
+            }
+        }, delay);
+    }
+
+    private static String nick(long uid) {
+        JSONArray users = data().optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            if (users.optJSONObject(i).optLong("id") == uid) {
+                return users.optJSONObject(i).optString("nick");
+            }
+        }
+        return "";
+    }
+
+    private static synchronized List<Object[]> room(long sid) {
+        List<Object[]> room = texts.get(sid);
+        if (room == null) {
+            room = new ArrayList<>();
+            JSONArray rooms = data().optJSONArray("rooms");
+            for (int i = 0; rooms != null && i < rooms.length(); i++) {
+                JSONObject r = rooms.optJSONObject(i);
+                JSONArray list = r.optLong("sid") == sid ? r.optJSONArray("texts") : null;
+                for (int j = 0; list != null && j < list.length(); j++) {
+                    room.add(new Object[]{list.optJSONObject(j).optLong("uid"), list.optJSONObject(j).optString("text")});
+                }
+            }
+            texts.put(sid, room);
+        }
+        return room;
+    }
+
+    private static void later(Runnable r, long delay) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, delay);
+    }
+
+    private static synchronized JSONObject data() {
+        if (data == null) {
+            try (Scanner in = new Scanner(ChannelRoomStandIn.class.getResourceAsStream(DATA), "UTF-8")) {
+                data = new JSONObject(in.useDelimiter("\\A").next());
+            } catch (Exception e) {
+                data = new JSONObject();
+            }
+        }
+        return data;
+    }
+}
