@@ -170,4 +170,14 @@ public final class AuthServer {
         ev.context = ctx;
         return ev;
     }
+
+    /** Whether uid is the user of a phone account, logged in with a code sent to that phone (the phone is bound). */
+    public static boolean isPhoneBound(long uid) {
+        for (String account : USERS.keySet()) {
+            if (SMS_CODES.containsKey(account) && uidOf(account) == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -260,4 +260,12 @@ public final class TestStart {
         login.loginByMobileAndSms(phone, com.yy.udbauth.AuthServer.smsCodeOf(phone));
         until(login::isLogined);
     }
+
+    /**
+     * The account's order server stand-in (stubs/standin/account) on loopback, with the url
+     * settings' phone-bind query pointed at it (after the start's env init: envSettled).
+     */
+    public static void orderServer() throws IOException {
+        UrlSettings.UDB_PHONE_BIND_STATE_URL = standin.account.OrderServer.start();
+    }
 }

@@ -51,7 +51,7 @@ public class EventIds2 {
 
     public final static int dismissPanels = EventIdGenerator.nextId();
     public final static int connectivityChanged = EventIdGenerator.nextId();
-    public final static int PHONE_BIND_STATE = EventIdGenerator.nextId();
+    public final static int PHONE_BIND_STATE = idSeventeenth;
     public final static int APP_RESTART = EventIdGenerator.nextId();
     public final static int APP_DESTROY = EventIdGenerator.nextId();
     public final static int INSTALL_STATE_CHANGED = EventIdGenerator.nextId();

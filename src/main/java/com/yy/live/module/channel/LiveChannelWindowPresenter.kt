@@ -175,12 +175,14 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         }
     }
 
+    /** The first frame: the state tips go, and the room's models that wait for the video (priority 4) begin. */
     fun handleFirstFrameSee() {
         if (mFirstFrameSeen) {
             return
         }
         mFirstFrameSeen = true
         mStateManager?.onVideoFirstFrameSee()
+        MainScope().launch { notifyVideoPriorityMsg() }
     }
 
     fun handleNoVideo() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
  * Suspends 100 ms without blocking the thread, then dispatches message 4. If cancelled during the
  * delay, nothing is dispatched.
  */
-private suspend fun notifyVideoPriorityMsg() {
+internal suspend fun notifyVideoPriorityMsg() {
     delay(100)
     LiveRoomFlowModelManager.dispatchModelMsg(4)
 }

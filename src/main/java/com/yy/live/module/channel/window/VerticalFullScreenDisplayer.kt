@@ -12,12 +12,14 @@ private const val TAG = "VerticalFullScreenDisplayer"
 
 /**
  * The vertical full-screen template (type 1): the video fills the window, the top bar lies over
- * its top and the content (chat and bottom bar) over its bottom. A click on the video clears the
+ * its top, the bottom bar (the chat input and the room's buttons) over its bottom and the content
+ * (the chat) above the bottom bar. A click on the video clears the
  * screen or brings the bars back.
  */
 class VerticalFullScreenDisplayer(context: Context, container: RelativeLayout) : LiveChannelAbstractDisplayer(context, container) {
     private var mTopBar: View? = null
     private var mContent: View? = null
+    private var mBottomBar: View? = null
     private var mChannelPkBar: View? = null
     private var mCleared = false
 
@@ -31,16 +33,29 @@ class VerticalFullScreenDisplayer(context: Context, container: RelativeLayout) :
         if (mContent == null) {
             mContent = callbacks.getContentView(template)
         }
+        if (mBottomBar == null) {
+            mBottomBar = callbacks.getBottomBar(template)
+        }
         mTopBar?.let {
             detach(it)
             val lp = RelativeLayout.LayoutParams(-1, -2)
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             container.addView(it, lp)
         }
+        mBottomBar?.let {
+            detach(it)
+            if (it.id == View.NO_ID) {
+                it.id = View.generateViewId()
+            }
+            val lp = RelativeLayout.LayoutParams(-1, -2)
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            container.addView(it, lp)
+        }
         mContent?.let {
             detach(it)
             val lp = RelativeLayout.LayoutParams(-1, -2)
-            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            val bar = mBottomBar
+            if (bar != null) lp.addRule(RelativeLayout.ABOVE, bar.id) else lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             container.addView(it, lp)
         }
         if (callbacks.isNeedShowPkBar) {
@@ -53,9 +68,11 @@ class VerticalFullScreenDisplayer(context: Context, container: RelativeLayout) :
     override fun hideViews() {
         mTopBar?.let { container.removeView(it) }
         mContent?.let { container.removeView(it) }
+        mBottomBar?.let { container.removeView(it) }
         removePkBar()
         mTopBar = null
         mContent = null
+        mBottomBar = null
         mCleared = false
     }
 
@@ -69,6 +86,7 @@ class VerticalFullScreenDisplayer(context: Context, container: RelativeLayout) :
         mCleared = true
         mTopBar?.visibility = View.GONE
         mContent?.visibility = View.GONE
+        mBottomBar?.visibility = View.GONE
         displayCallBack?.setClearScreenElementVisible(true)
     }
 
@@ -76,6 +94,7 @@ class VerticalFullScreenDisplayer(context: Context, container: RelativeLayout) :
         mCleared = false
         mTopBar?.visibility = View.VISIBLE
         mContent?.visibility = View.VISIBLE
+        mBottomBar?.visibility = View.VISIBLE
         displayCallBack?.setClearScreenElementVisible(false)
     }
 
