@@ -1,11 +1,18 @@
 package com.duowan.gamecenter.pluginlib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
+import com.cmcm.cmgame.GameView;
 import com.yy.appbase.web.WebEnvSettings;
+import com.yy.middleware.ad.R;
+import com.yy.middleware.ad.kinds.game.ui.GameCenterActivity;
 import com.yy.router.RouterServiceManager;
 import com.yy.webservice.init.DefaultSetting;
 import com.yy.webservice.js.JavaScriptInterface;
@@ -16,26 +23,41 @@ import com.yy.yylite.TestStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 30 from the program's start: an activity page asks for the game list through the bridge (the my page's game row reads the same). */
+/**
+ * Job 30 from the program's start: an activity page, opened by the navigation service, asks the
+ * game part through the bridge (the game handler CmGameManager registers at start) for the game
+ * list and the game center (PluginLaunchJobTest: the game center plugin).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class GamePageJobTest {
 
-    private static void idle() {
+    private ShadowWebView page;
+
+    /** An activity page opened by the navigation service over the home page: its bridge. */
+    static JavaScriptInterface openPage(MainActivity main) {
+        WebEnvSettings settings = WebEnvSettings.obtain();
+        settings.url = "https://page.example/game/index.html";
+        settings.needRemoveBackWindow = true;
+        RouterServiceManager.INSTANCE.getNavigationService().gotoWebViewWindow(settings, null);
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView page = shadowOf(((LiteWebWindow) TestStart.shown(main)).getLiteWebComponent().getMWebView());
+        return (JavaScriptInterface) page.getJavascriptInterface(DefaultSetting.Companion.getANDROID_JSINTERFACEV2());
     }
 
     /**
      * The page's answer to its call: the main looper's clock moves on a second at a time, as the game
-     * config asked of the protocol service first times out (three tries of 5 s).
+     * config asked of the protocol service first times out (no game server answers it here).
      */
-    private static String answer(ShadowWebView page, String callback) {
+    private String answer(String callback) {
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             String script = page.getLastEvaluatedJavascript();
@@ -44,18 +66,40 @@ public class GamePageJobTest {
         throw new AssertionError("the page had no answer");
     }
 
-    @Test
-    public void aPageListsTheGames() {
-        MainActivity main = TestStart.fromLauncher();
-        WebEnvSettings settings = WebEnvSettings.obtain();
-        settings.url = "https://page.example/game/index.html";
-        settings.needRemoveBackWindow = true;
-        RouterServiceManager.INSTANCE.getNavigationService().gotoWebViewWindow(settings, null);
-        idle();
-        ShadowWebView page = shadowOf(((LiteWebWindow) TestStart.shown(main)).getLiteWebComponent().getMWebView());
-        JavaScriptInterface bridge = (JavaScriptInterface) page.getJavascriptInterface(DefaultSetting.Companion.getANDROID_JSINTERFACEV2());
+    /** The activity the program starts next, as the clock moves on a second at a time. */
+    static Intent started() {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Intent next = TestStart.nextStarted();
+            if (next != null) return next;
+        }
+        throw new AssertionError("nothing was started");
+    }
 
+    /**
+     * The page lists the games, then opens the game center: it shows the games, a tap opens one,
+     * and once the center is left the page is answered (the try is not counted: no game config).
+     */
+    @Test
+    public void aPageListsTheGamesAndOpensOneInTheGameCenter() {
+        MainActivity main = TestStart.fromLauncher();
+        JavaScriptInterface bridge = openPage(main);
+        page = shadowOf(((LiteWebWindow) TestStart.shown(main)).getLiteWebComponent().getMWebView());
         bridge.invoke("ui", "getGameList", "{}", "onGames");
-        assertTrue(answer(page, "onGames").contains("Snake"));
+        assertTrue(answer("onGames").contains("Snake"));
+
+        bridge.invoke("ui", "jumpInComeGame", "{}", "onCenter");
+        Intent center = started();
+        assertEquals(GameCenterActivity.class.getName(), center.getComponent().getClassName());
+        ActivityController<GameCenterActivity> controller = Robolectric.buildActivity(GameCenterActivity.class, center).setup();
+        LinearLayout rows = (LinearLayout) ((ScrollView) controller.get().<GameView>findViewById(R.id.gameView).getChildAt(0)).getChildAt(0);
+        assertEquals(4, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        Intent game = TestStart.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, game.getAction());
+        assertEquals("https://game-svc.example/h5/snake/index.html", game.getDataString());
+
+        controller.pause().stop().destroy();
+        assertTrue(answer("onCenter").contains("\\\"data\\\":0"));
     }
 }
