@@ -49,22 +49,22 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    /** The titles of the videos in the list of the first tab's selected nav. */
-    private static List<String> videoTitles(MainActivity main) {
-        List<String> titles = new ArrayList<>();
+    /** The authors shown on the videos of the list of the first tab's selected nav. */
+    private static List<String> videoAuthors(MainActivity main) {
+        List<String> authors = new ArrayList<>();
         RecyclerView list = TestStart.tabList(main, "video");
         if (list != null) {
-            collect(list, titles);
+            collect(list, authors);
         }
-        return titles;
+        return authors;
     }
 
-    private static void collect(View view, List<String> titles) {
-        if (view.getId() == R.id.mTitle) {
-            titles.add(((TextView) view).getText().toString());
+    private static void collect(View view, List<String> authors) {
+        if (view.getId() == R.id.living_common_title && view.isShown()) {
+            authors.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), titles);
+                collect(((ViewGroup) view).getChildAt(i), authors);
             }
         }
     }
@@ -96,9 +96,9 @@ public class AppStartTest {
         System.out.println("shown: " + main.get().getClass().getName() + " / " + shown.getClass().getName());
 
         // The first tab ("首页") shows the video part's page: the server's video navs as tabs and
-        // the selected nav's videos, no longer the default black view.
-        TestStart.until(() -> videoTitles(main.get()).size() == 4);
-        assertEquals(Arrays.asList("海边的日落", "三分钟学会做面包", "雪山脚下的早晨", "猫咪第一次见到雪"), videoTitles(main.get()));
+        // the selected nav's videos with their authors, no longer the default black view.
+        TestStart.until(() -> videoAuthors(main.get()).size() == 4);
+        assertEquals(Arrays.asList("阿海", "小麦", "山川", "豆豆"), videoAuthors(main.get()));
         assertEquals("推荐", TestStart.tabPage(main.get().getWindow().getDecorView(), "video").getNavList().get(0).name);
 
         View screen = main.get().getWindow().getDecorView();
