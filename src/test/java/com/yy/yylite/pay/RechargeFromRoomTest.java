@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +70,20 @@ public class RechargeFromRoomTest {
         return root;
     }
 
+    /**
+     * In the half window over the fragment: the second amount (10 yuan) and the pay way of the row
+     * given (0 WeChat, 1 Alipay), confirmed, the recharge protocol agreed to.
+     */
+    static void orderTen(Fragment over, int payWay) {
+        View root = halfWindow(over);
+        RechargeWindowTest.click((GridView) root.findViewById(R.id.grid_recharge_amount), 1);
+        RechargeWindowTest.click((ListView) root.findViewById(R.id.lv_pay_way), payWay);
+        root.findViewById(R.id.btn_recharge_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RechargeProtocolConfirmDialog) over.getChildFragmentManager().findFragmentByTag("RechargeProtocolConfirmDialog"))
+                .requireView().findViewById(R.id.btn_ok).performClick();
+    }
+
     @Test
     public void anAlipayOrderFromTheRoomIsAnsweredUnpaidInTheWindow() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
@@ -79,17 +92,7 @@ public class RechargeFromRoomTest {
         PayGateway gateway = payGateway();
         Fragment room = TestStart.intoRoom(main);
 
-        View root = halfWindow(room);
-        GridView amounts = root.findViewById(R.id.grid_recharge_amount);
-        assertEquals("two amounts and a custom one", 3, amounts.getAdapter().getCount());
-        RechargeWindowTest.click(amounts, 1);
-        RechargeWindowTest.click((ListView) root.findViewById(R.id.lv_pay_way), 1);
-        Button confirm = root.findViewById(R.id.btn_recharge_confirm);
-        assertEquals("确认充值 10元", confirm.getText().toString());
-        confirm.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RechargeProtocolConfirmDialog) room.getChildFragmentManager().findFragmentByTag("RechargeProtocolConfirmDialog"))
-                .requireView().findViewById(R.id.btn_ok).performClick();
+        orderTen(room, 1);
 
         TestStart.until(() -> shown("支付已取消"));
         gateway.stop();

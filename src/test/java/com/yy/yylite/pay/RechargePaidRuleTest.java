@@ -2,13 +2,9 @@ package com.yy.yylite.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.GridView;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,17 +39,11 @@ public class RechargePaidRuleTest {
         PayTask.setUserPays(true);
         Fragment home = TestStart.shown(main);
 
-        View root = RechargeFromRoomTest.halfWindow(home);
-        RechargeWindowTest.click((GridView) root.findViewById(R.id.grid_recharge_amount), 1);
-        RechargeWindowTest.click((ListView) root.findViewById(R.id.lv_pay_way), 1);
-        root.findViewById(R.id.btn_recharge_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RechargeProtocolConfirmDialog) home.getChildFragmentManager().findFragmentByTag("RechargeProtocolConfirmDialog"))
-                .requireView().findViewById(R.id.btn_ok).performClick();
+        RechargeFromRoomTest.orderTen(home, 1);
         TestStart.until(() -> home.getChildFragmentManager().findFragmentByTag("RechargeDialog") == null);
         assertTrue(ShadowToast.showedToast("成功充值10Y币"));
 
-        root = RechargeFromRoomTest.halfWindow(home);
+        View root = RechargeFromRoomTest.halfWindow(home);
         Button confirm = root.findViewById(R.id.btn_recharge_confirm);
         assertEquals("确认充值 10元", confirm.getText().toString());
         confirm.performClick();
