@@ -1,6 +1,7 @@
 // Stand-in for the protocol SDK's service channel module (com.yyproto.api.ProtoSvc). The channel is
 // ready (state 2) once the SDK is started; every new listener is told the current state (posted). A
-// subscription of service ids is answered with those ids as subscribed. mmk sends a request, mmi
+// subscription of service ids is answered with those ids as subscribed; a request taken is answered
+// 0, as the SDK does; the task service's requests go to TaskServiceStandIn. mmk sends a request, mmi
 // watches (obfuscated names).
 package com.yyproto.api;
 
@@ -50,6 +51,13 @@ public class ProtoSvc extends ProtoService {
         }
     }
 
+    /** The channel answers 0 for a request it has taken, as the SDK does (callers read 0 as subscribed, sent). */
+    @Override
+    public int sendRequest(ProtoRequest req) {
+        super.sendRequest(req);
+        return 0;
+    }
+
     public int mmk(ProtoRequest req) {
         return sendRequest(req);
     }
@@ -67,6 +75,9 @@ public class ProtoSvc extends ProtoService {
     protected void onRequest(ProtoRequest req) {
         if (req instanceof SvcRequests.SvcDataRequest) {
             StreamServiceStandIn.answer(this, req);
+            return;
+        }
+        if (req instanceof com.yyproto.base.SvcRequest.SendDataReq && TaskServiceStandIn.answer(this, req)) {
             return;
         }
         String name = req.getName();

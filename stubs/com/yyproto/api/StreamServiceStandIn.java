@@ -243,19 +243,26 @@ final class StreamServiceStandIn {
         return false;
     }
 
+    /** A stand-in's data file beside this class, as JSON. */
+    static JSONObject read(String name) throws Exception {
+        try (InputStream in = StreamServiceStandIn.class.getResourceAsStream(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+
     /** The data file, read once; its thunder video streams are published to the media engine then. */
     private static synchronized JSONObject data() {
         if (data != null) {
             return data;
         }
         data = new JSONObject();
-        try (InputStream in = StreamServiceStandIn.class.getResourceAsStream(DATA)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            data = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        try {
+            data = read(DATA);
         } catch (Exception e) {
             return data;
         }

@@ -19,6 +19,7 @@ import com.yy.lite.bizapiwrapper.appbase.auth.DynamicAuth
 import com.yy.lite.bizapiwrapper.appbase.auth.MyAccountInfo
 import com.yy.lite.bizapiwrapper.appbase.login.LoginState
 import com.yy.lite.bizapiwrapper.appbase.login.LoginType
+import com.yy.lite.bizapiwrapper.appbase.login.LoginStatusSubscriber
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
 import com.yy.lite.bizapiwrapper.appbase.login.ThirdType
 import com.yy.mobile.bizmodel.login.LoginParams
@@ -222,6 +223,7 @@ object LoginService : NotificationListener {
         setState(LoginStateType.NotLogin)
         loginStatusData.postValue(LoginStatus.LOGOUT)
         postNotify(LogoutAuthEventArgs())
+        LoginStatusSubscriber.notifyLogout()
     }
 
     fun clearCredit() {
@@ -408,6 +410,7 @@ object LoginService : NotificationListener {
         SharedPreferencesUtils.getDefaultPrf().edit().putBoolean(ACCOUNT_LOGINED_KEY, true).apply()
         loginStatusData.postValue(LoginStatus.LOGIN_SUCCESS)
         postNotify(LoginSuccessAuthEventArgs(args.uid))
+        LoginStatusSubscriber.notifyLoginSucceed(args.uid, false)
     }
 
     private fun onLoginFailed(error: CoreError) {

@@ -1,0 +1,58 @@
+package com.yy.yylite.module.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
+import com.yy.router.RouterServiceManager;
+import com.yy.udbauth.AuthServer;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.task.hometask.HomeTaskCenter;
+import com.yy.yylite.module.task.ui.LoginTaskWhiteDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 15, the login task dialog from the program's start: a phone signs in, the task controller asks
+ * the task service (the protocol stand-in) for the sign-in status, and the service's login reward for
+ * the day shows in the week's login dialog; its button leads to the task center on the home page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class LoginTaskDialogJobTest {
+
+    @Test
+    public void aDaysFirstLoginShowsItsRewardAndLeadsToTheTaskCenter() throws InterruptedException {
+        MainActivity main = TestStart.fromLauncher();
+        TestStart.protocolReady();
+        ILoginService login = RouterServiceManager.INSTANCE.getLoginService();
+        String phone = "13900000151";
+        login.reqServerSendSmsDown(phone);
+        TestStart.until(() -> AuthServer.smsCodeOf(phone) != null);
+        login.loginByMobileAndSms(phone, AuthServer.smsCodeOf(phone));
+
+        TestStart.until(() -> ShadowDialog.getLatestDialog() instanceof LoginTaskWhiteDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("the first day in a row", "1",
+                ((TextView) dialog.findViewById(R.id.task_continuity_login_dialog_day)).getText().toString());
+        TextView button = dialog.findViewById(R.id.task_continuity_login_dialog_btn);
+        assertEquals("获取更多奖励", button.getText().toString());
+
+        TestStart.tap(button);
+        TestStart.until(() -> TestStart.find(main.getWindow().getDecorView(), HomeTaskCenter.class, null) != null);
+        assertTrue(!dialog.isShowing());
+        assertNotNull(TestStart.find(main.getWindow().getDecorView(), HomeTaskCenter.class, null));
+    }
+}
