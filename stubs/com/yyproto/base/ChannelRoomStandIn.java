@@ -1,7 +1,7 @@
 // Stand-in for the channel server's room side, behind the protocol SDK's session and service
 // channel: it knows the users and the rooms of its data file "channel_rooms.json" (beside this
 // class; the build copies it to the class path) and answers
-//   ImUserInfoReq (session) -> MobileUserInfoRes: the asked columns of each asked user it knows
+//   the columns of the users it knows, for the session's answer to a query of users (ImUserInfoReq)
 //   HistoryMsgReq (service) -> the room's texts, each as a text of the channel (ETSessOnText),
 //     200 ms apart, as the server pushes them to the users in it
 //   TextChatReq (service: code, top sid, sub sid, length, text) -> the text kept in its room and
@@ -13,9 +13,7 @@ package com.yyproto.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yyproto.api.SessionRequest;
 import com.yyproto.event.ChannelMessages;
-import com.yyproto.protocol.BulliteMessages;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,9 +38,7 @@ public final class ChannelRoomStandIn {
     /** Answers req sent to the module, if it is one this side serves; whether it did. */
     public static boolean answer(ProtoModule module, ProtoRequest req) {
         String name = req.getName();
-        if (req instanceof SessionRequest.ImUserInfoReq) {
-            users(module, (SessionRequest.ImUserInfoReq) req);
-        } else if (name.equals("HistoryMsgReq")) {
+        if (name.equals("HistoryMsgReq")) {
             List<Object[]> room = room(req.argLong(0));
             for (int i = 0; i < room.size(); i++) {
                 say(req.argLong(0), req.argLong(1), room.get(i), 200 * (i + 1));
@@ -57,31 +53,16 @@ public final class ChannelRoomStandIn {
         return true;
     }
 
-    private static void users(final ProtoModule module, SessionRequest.ImUserInfoReq req) {
-        final BulliteMessages.MobileUserInfoRes res = new BulliteMessages.MobileUserInfoRes();
-        res.context = req.getAppId();
+    /** The user's column (key) of the data file, or null where the user or the column is not there. */
+    static byte[] column(long uid, String key) {
         JSONArray users = data().optJSONArray("users");
         for (int i = 0; users != null && i < users.length(); i++) {
             JSONObject user = users.optJSONObject(i);
-            for (long uid : req.uids) {
-                if (user.optLong("id") == uid) {
-                    Map<String, byte[]> props = new HashMap<>();
-                    for (byte[] column : req.columns) {
-                        String key = new String(column);
-                        if (user.has(key)) {
-                            props.put(key, user.optString(key).getBytes(StandardCharsets.UTF_8));
-                        }
-                    }
-                    res.userInfos.add(props);
-                }
+            if (user.optLong("id") == uid && user.has(key)) {
+                return user.optString(key).getBytes(StandardCharsets.UTF_8);
             }
         }
-        later(new Runnable() {
-            @Override
-            public void run() {
-                module.emit(res);
-            }
-        }, 0);
+        return null;
     }
 
     /** Sends text (uid, text) to the users of the channel, as the session's text event. */
@@ -129,7 +110,7 @@ public final class ChannelRoomStandIn {
         return room;
     }
 
-    private static void later(Runnable r, long delay) {
+    static void later(Runnable r, long delay) {
         new Handler(Looper.getMainLooper()).postDelayed(r, delay);
     }
 

@@ -3,7 +3,8 @@
 // moves him, an online-count request reports the users in the sub channel, leave ends the session.
 // As the user info server, it keeps the profiles that users change (ModifyImUserReq, by property
 // key, for the user logged in) and answers a query of users (ImUserInfoReq) with the columns asked
-// for that it has: each user's id and number, and what he changed.
+// for that it has: each user's id and number, what he changed, and the columns of the users that the
+// channel server's room side knows (ChannelRoomStandIn).
 package com.yyproto.base;
 
 import android.util.SparseArray;
@@ -108,7 +109,7 @@ public class ProtoSession extends ProtoModule {
     }
 
     private void answerUsers(SessionRequest.ImUserInfoReq req) {
-        BulliteMessages.MobileUserInfoRes res = new BulliteMessages.MobileUserInfoRes();
+        final BulliteMessages.MobileUserInfoRes res = new BulliteMessages.MobileUserInfoRes();
         res.context = req.getAppId();
         for (long uid : req.uids) {
             res.uid = res.uid == 0 ? uid : res.uid;
@@ -118,14 +119,20 @@ public class ProtoSession extends ProtoModule {
                 String column = new String(c);
                 Integer key = COLUMN_KEYS.get(column);
                 byte[] value = column.equals("id") || column.equals("yyno") ? String.valueOf(uid).getBytes()
-                        : key == null || profile == null ? null : profile.get(key);
+                        : key != null && profile != null && profile.get(key) != null ? profile.get(key)
+                        : ChannelRoomStandIn.column(uid, column);
                 if (value != null) {
                     props.put(column, value);
                 }
             }
             res.userInfos.add(props);
         }
-        emit(res);
+        ChannelRoomStandIn.later(new Runnable() {
+            @Override
+            public void run() {
+                emit(res);
+            }
+        }, 0);
     }
 
     private void modifyUser(ProtoRequest req) {
