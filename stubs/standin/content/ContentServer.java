@@ -1,7 +1,9 @@
 // Stand-in for the app's content server (the idx/data hosts of UrlSettings, not reachable here): a
 // small HTTP server on loopback that answers the home page's requests from their path and query and
 // from its data files beside it: the nav lists (content_navs.json) and the live channels
-// (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in.
+// (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in; a nav that the
+// data gives "feedAds": N also has, after its live module, a recommend module (type 2022) holding N
+// feed ad slots (entries of type 9, which the app fills through its ad SDK).
 package standin.content;
 
 import com.google.gson.JsonArray;
@@ -73,6 +75,10 @@ public final class ContentServer {
         } else if (path.length == 5 && path[2].equals("nav")) {
             JsonArray modules = new JsonArray();
             modules.add(module(path[3], path[4], moduleId(path[3], path[4]), 1));
+            int ads = feedAds(path[3]);
+            if (ads > 0) {
+                modules.add(feedAdModule(path[3], ads));
+            }
             body.addProperty("code", 0);
             body.add("data", modules);
         } else if (path.length == 6 && path[2].equals("module")) {
@@ -117,6 +123,37 @@ public final class ContentServer {
             }
         }
         return 0;
+    }
+
+    /** The feed ad slots that the data file gives the nav of BIZ, or 0. */
+    private int feedAds(String biz) {
+        for (Map.Entry<String, JsonElement> navs : mNavs.entrySet()) {
+            for (JsonElement e : navs.getValue().getAsJsonArray()) {
+                JsonObject nav = e.getAsJsonObject();
+                if (biz.equals(nav.get("biz").getAsString()) && nav.has("feedAds")) {
+                    return nav.get("feedAds").getAsInt();
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** A recommend module of the nav of BIZ: no entries but its N feed ad slots, on one page. */
+    private JsonObject feedAdModule(String biz, int ads) {
+        JsonArray slots = new JsonArray();
+        for (int i = 0; i < ads; i++) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("type", 9);
+            slots.add(slot);
+        }
+        JsonObject module = new JsonObject();
+        module.addProperty("type", 2022);
+        module.addProperty("id", moduleId(biz, "idx") * 100 + 22);
+        module.addProperty("name", biz);
+        module.addProperty("pageable", 0);
+        module.addProperty("isLastPage", 1);
+        module.add("smallVideo", slots);
+        return module;
     }
 
     /** Page N of the live module of BIZ/SUB: its channels, and whether it is the last page. */

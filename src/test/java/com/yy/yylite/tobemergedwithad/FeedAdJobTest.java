@@ -1,0 +1,68 @@
+package com.yy.yylite.tobemergedwithad;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.avpage.AVPage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 29's feed ads from the program's start: the content server's list of the live tab's game nav
+ * holds a feed ad slot (a recommend module's entry of type 9); the home list places it after the
+ * live entries and fills it through the ad service with an ad of the cached config's feed position.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class FeedAdJobTest {
+
+    /** The ad config an earlier start fetched and cached: the home feed position served by TT. */
+    private static final String CACHED_CONFIG = "{\"code\":0,\"data\":[{\"typeId\":200,\"isDisplayLabel\":true,"
+            + "\"adPlatformConfigs\":[{\"category\":2,\"adType\":2,\"adSubType\":3,\"adId\":\"945000001\",\"weight\":1,\"sort\":1}]}]}";
+
+    @Before
+    public void setUp() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ad_config_sh_name", Context.MODE_PRIVATE).edit()
+                .putString("ad_config_cache_key", CACHED_CONFIG).commit();
+    }
+
+    /** The text the ad slot of the list shown holds, or null. */
+    private static String adShown(MainActivity main) {
+        AVPage page = TestStart.find(main.getWindow().getDecorView(), AVPage.class, null);
+        RecyclerView list = page == null || page.currentPage() == null ? null
+                : TestStart.find((View) page.currentPage(), RecyclerView.class, null);
+        if (list == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        ViewGroup slot = list.findViewById(R.id.container);
+        TextView ad = slot == null ? null : TestStart.find(slot, TextView.class, null);
+        return ad == null ? null : ad.getText().toString();
+    }
+
+    @Test
+    public void theGameNavsListShowsItsFeedAd() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
+        TestStart.until(() -> TestStart.find(main.getWindow().getDecorView(), AVPage.class, null) != null
+                && TestStart.find(main.getWindow().getDecorView(), AVPage.class, null).getNavList().size() == 3);
+        TestStart.find(main.getWindow().getDecorView(), AVPage.class, null).getTabStrip().getTabAt(2).performClick();
+
+        TestStart.until(() -> "Ad 945000001 #1".equals(adShown(main)));
+    }
+}
