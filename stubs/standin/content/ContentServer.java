@@ -3,7 +3,9 @@
 // from its data files beside it: the nav lists (content_navs.json), the live channels
 // (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in, and the short
 // videos (content_videos.json), each under the nav biz it is listed in; and the clipboard commands
-// (content_codes.json): the page each code opens and the data that page reads.
+// (content_codes.json): the page each code opens and the data that page reads. A nav that the data
+// gives "feedAds": N also has, after its module, a recommend module (type 2022) holding N feed ad
+// slots (entries of type 9, which the app fills through its ad SDK).
 package standin.content;
 
 import com.google.gson.JsonArray;
@@ -93,6 +95,10 @@ public final class ContentServer {
         } else if (path.length == 5 && path[2].equals("nav")) {
             JsonArray modules = new JsonArray();
             modules.add(module(exchange, path[3], path[4], moduleId(path[3], path[4]), 1));
+            int ads = feedAds(path[3]);
+            if (ads > 0) {
+                modules.add(feedAdModule(path[3], ads));
+            }
             body.addProperty("code", 0);
             body.add("data", modules);
         } else if (path.length == 6 && path[2].equals("module")) {
@@ -143,6 +149,37 @@ public final class ContentServer {
             }
         }
         return 0;
+    }
+
+    /** The feed ad slots that the data file gives the nav of BIZ, or 0. */
+    private int feedAds(String biz) {
+        for (Map.Entry<String, JsonElement> navs : mNavs.entrySet()) {
+            for (JsonElement e : navs.getValue().getAsJsonArray()) {
+                JsonObject nav = e.getAsJsonObject();
+                if (biz.equals(nav.get("biz").getAsString()) && nav.has("feedAds")) {
+                    return nav.get("feedAds").getAsInt();
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** A recommend module of the nav of BIZ: no entries but its N feed ad slots, on one page. */
+    private JsonObject feedAdModule(String biz, int ads) {
+        JsonArray slots = new JsonArray();
+        for (int i = 0; i < ads; i++) {
+            JsonObject slot = new JsonObject();
+            slot.addProperty("type", 9);
+            slots.add(slot);
+        }
+        JsonObject module = new JsonObject();
+        module.addProperty("type", 2022);
+        module.addProperty("id", moduleId(biz, "idx") * 100 + 22);
+        module.addProperty("name", biz);
+        module.addProperty("pageable", 0);
+        module.addProperty("isLastPage", 1);
+        module.add("smallVideo", slots);
+        return module;
     }
 
     /**
