@@ -11,7 +11,6 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
-import com.yy.yylite.module.homepage.avpage.AVPage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,17 +38,12 @@ public class FeedAdJobTest {
                 .putString("ad_config_cache_key", CACHED_CONFIG).commit();
     }
 
-    /** The text the ad slot of the list shown holds, or null. */
+    /** The text the ad slot of the live tab's list shown holds, or null. */
     private static String adShown(MainActivity main) {
-        AVPage page = TestStart.find(main.getWindow().getDecorView(), AVPage.class, null);
-        RecyclerView list = page == null || page.currentPage() == null ? null
-                : TestStart.find((View) page.currentPage(), RecyclerView.class, null);
+        RecyclerView list = TestStart.tabList(main, "live");
         if (list == null) {
             return null;
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
         ViewGroup slot = list.findViewById(R.id.container);
         TextView ad = slot == null ? null : TestStart.find(slot, TextView.class, null);
         return ad == null ? null : ad.getText().toString();
@@ -59,9 +53,9 @@ public class FeedAdJobTest {
     public void theGameNavsListShowsItsFeedAd() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
-        TestStart.until(() -> TestStart.find(main.getWindow().getDecorView(), AVPage.class, null) != null
-                && TestStart.find(main.getWindow().getDecorView(), AVPage.class, null).getNavList().size() == 3);
-        TestStart.find(main.getWindow().getDecorView(), AVPage.class, null).getTabStrip().getTabAt(2).performClick();
+        View root = main.getWindow().getDecorView();
+        TestStart.until(() -> TestStart.tabPage(root, "live") != null && TestStart.tabPage(root, "live").getNavList().size() == 3);
+        TestStart.tabPage(root, "live").getTabStrip().getTabAt(2).performClick();
 
         TestStart.until(() -> "Ad 945000001 #1".equals(adShown(main)));
     }
