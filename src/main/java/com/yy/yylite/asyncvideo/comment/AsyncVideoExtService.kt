@@ -27,16 +27,31 @@ import com.yy.yylite.asyncvideo.videoshare.VideoShareViewModel
 @Route(path = "/asyncvideo/AsyncVideoExtService")
 class AsyncVideoExtService : IHostAsyncVideoExtService {
 
-    override var asyncVideoLifeCycleOwner: LifecycleOwner? = null
-    override val mVideoExtControllerFactoryLiveData = MutableLiveData<IVideoExtControllerFactory>()
+    private var asyncVideoLifeCycleOwner: LifecycleOwner? = null
+    private val mVideoExtControllerFactoryLiveData = MutableLiveData<IVideoExtControllerFactory>()
 
-    override val currentPidLiveData: OnlyForChangeLiveData<String> = OnlyForChangeLiveData()
-    override val detailViewLiveData = MutableLiveData<View>()
-    override val infoPanelBottomInsertViewLiveData = MutableLiveData<IInsertViewHolder>()
-    override val videoBottomInsertViewLiveData = MutableLiveData<IInsertViewHolder>()
-    override val listInsertItemControllerLiveData = MutableLiveData<IInfoPanelInsertItemController>()
-    override val mMsgApiLiveData: MutableLiveData<IVideoExtMsgApi> = MutableLiveData()
-    override var commentGuideLiveData = MutableLiveData<ICommentGuide>()
+    private val currentPidLiveData: OnlyForChangeLiveData<String> = OnlyForChangeLiveData()
+    private val detailViewLiveData = MutableLiveData<View>()
+    private val infoPanelBottomInsertViewLiveData = MutableLiveData<IInsertViewHolder>()
+    private val videoBottomInsertViewLiveData = MutableLiveData<IInsertViewHolder>()
+    private val listInsertItemControllerLiveData = MutableLiveData<IInfoPanelInsertItemController>()
+    private val mMsgApiLiveData: MutableLiveData<IVideoExtMsgApi> = MutableLiveData()
+    override var commentGuideLiveData = MutableLiveData<ICommentGuide?>()
+
+    // The interface reads these through its getters.
+    override fun getAsyncVideoLifeCycleOwner() = asyncVideoLifeCycleOwner
+    override fun setAsyncVideoLifeCycleOwner(owner: LifecycleOwner?) {
+        asyncVideoLifeCycleOwner = owner
+    }
+    override fun getMVideoExtControllerFactoryLiveData() = mVideoExtControllerFactoryLiveData
+    override fun getCurrentPidLiveData(): MutableLiveData<String> = currentPidLiveData
+    override fun getDetailViewLiveData() = detailViewLiveData
+    override fun getInfoPanelBottomInsertViewLiveData() = infoPanelBottomInsertViewLiveData
+    override fun getVideoBottomInsertViewLiveData() = videoBottomInsertViewLiveData
+    override fun getListInsertItemControllerLiveData() = listInsertItemControllerLiveData
+    override fun getMMsgApiLiveData() = mMsgApiLiveData
+    override fun getMShowLandCommentPanel() = mShowLandCommentPanel
+    override fun getMScrollFinishLiveData() = mScrollFinishLiveData
 
     override var mItemMaxHeight = 0
 
@@ -74,14 +89,14 @@ class AsyncVideoExtService : IHostAsyncVideoExtService {
     override fun getVideoPlayStateLiveData() = mVideoPlayStateLiveData
     override var mIsDetailPage: MutableLiveData<Boolean> = MutableLiveData()
 
-    override val mShowLandCommentPanel: MutableLiveData<Boolean> = MutableLiveData()
+    private val mShowLandCommentPanel: MutableLiveData<Boolean> = MutableLiveData()
 
     override fun showShareDialog() {
-        val viewModel = VideoShareViewModel.getVideoShareConfigViewModel()
-        val shortVideoInfo = viewModel.getVideoInfoLiveData().value
+        val viewModel = VideoShareViewModel.getInstance()
+        val shortVideoInfo = viewModel.videoInfoLiveData.value
         // Without video info in the share view model, nothing is shown and the call does nothing.
         if (shortVideoInfo != null) {
-            viewModel.updateVideoShare(shortVideoInfo, viewModel.getOnShareClick())
+            viewModel.updateVideoShare(shortVideoInfo, viewModel.onShareClick ?: {})
         }
     }
 
@@ -90,7 +105,8 @@ class AsyncVideoExtService : IHostAsyncVideoExtService {
     }
 
     override fun getLikeStatusLiveData(): MutableLiveData<MutableMap<String, VideoLikeEntity>> {
-        return YYViewModelProviders.of().get(VideoLikeViewModel::class.java).getLikeStatusLiveData()
+        @Suppress("UNCHECKED_CAST") // the repository publishes its own mutable map
+        return YYViewModelProviders.of().get(VideoLikeViewModel::class.java).likeStatusLiveData as MutableLiveData<MutableMap<String, VideoLikeEntity>>
     }
 
     /**
@@ -100,7 +116,7 @@ class AsyncVideoExtService : IHostAsyncVideoExtService {
         return true
     }
 
-    override val mScrollFinishLiveData = MutableLiveData<Boolean>()
+    private val mScrollFinishLiveData = MutableLiveData<Boolean>()
 
     /**
      * Kept in registration order, which sets priority in doExecuteContinuesPlayIntercept. Adding
@@ -136,8 +152,9 @@ class AsyncVideoExtService : IHostAsyncVideoExtService {
     }
 
 
-    override fun getSyncCommentCount(pid: String): LiveData<Int> {
-        return CommentRepository.getCommentCountLiveData(pid)
+    override fun getSyncCommentCount(pid: String): LiveData<Int?> {
+        @Suppress("UNCHECKED_CAST") // the same counts, read as the interface gives them
+        return CommentRepository.getCommentCountLiveData(pid) as LiveData<Int?>
     }
 
     /**
