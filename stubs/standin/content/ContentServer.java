@@ -154,6 +154,9 @@ public final class ContentServer {
         }
         item.add("name", channel.get("name"));
         item.add("desc", channel.get("name"));
+        if (channel.has("speedTpl")) {
+            item.add("speedTpl", channel.get("speedTpl"));
+        }
         return item;
     }
 }

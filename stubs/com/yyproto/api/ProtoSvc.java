@@ -50,6 +50,13 @@ public class ProtoSvc extends ProtoService {
         }
     }
 
+    /** A request the service channel takes is answered 0, the callers' success (SvcUtils.subscribe). */
+    @Override
+    public synchronized int sendRequest(ProtoRequest req) {
+        super.sendRequest(req);
+        return 0;
+    }
+
     public int mmk(ProtoRequest req) {
         return sendRequest(req);
     }
@@ -67,6 +74,10 @@ public class ProtoSvc extends ProtoService {
     protected void onRequest(ProtoRequest req) {
         if (req instanceof SvcRequests.SvcDataRequest) {
             StreamServiceStandIn.answer(this, req);
+            return;
+        }
+        if (req instanceof com.yyproto.base.SvcRequest.SendDataReq) {
+            EntServiceStandIn.answer(this, req);
             return;
         }
         String name = req.getName();

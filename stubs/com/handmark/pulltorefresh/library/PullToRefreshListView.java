@@ -1,5 +1,6 @@
 // Stand-in for Android-PullToRefresh's list (com.handmark.pulltorefresh.library.PullToRefreshListView):
-// a pull-to-refresh ListView.
+// a pull-to-refresh ListView. As in the library, the list holds a header frame for its loading
+// view, so its adapter comes wrapped in a HeaderViewListAdapter.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new ListView(context, attrs);
         lv.setId(android.R.id.list);
+        lv.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return lv;
     }
 }

@@ -248,4 +248,38 @@ public final class TestStart {
     public static void envSettled() {
         until(() -> "apptest.3g.yy.com".equals(EnvUriSetting.Dev.getIdxDomain()) && !running("EnvSettings", "init"));
     }
+
+    /**
+     * The program's start on the content server, then a tap on the live tab of the main bottom bar
+     * and on the channel of that name in its live list: the room the program opens for it
+     * (through /live/LiveController and gotoLiveChannel), once its window is shown.
+     */
+    public static MainActivity inRoomOf(String name) throws IOException {
+        MainActivity main = fromLauncherOnContentServer();
+        ((android.view.ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
+        until(() -> channelNamed(main, name) != null);
+        View item = channelNamed(main, name);
+        while (item.findViewById(R.id.living_common_container) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.living_common_container).performClick();
+        until(() -> shown(main) instanceof com.yy.live.module.channel.LiveChannelFragment);
+        return main;
+    }
+
+    /** The name of the channel in the live list of the home page's live tab (laid out), or null. */
+    private static View channelNamed(MainActivity main, String name) {
+        com.yy.yylite.module.homepage.avpage.AVPage page = find(main.getWindow().getDecorView(),
+                com.yy.yylite.module.homepage.avpage.AVPage.class, null);
+        View current = page == null || page.currentPage() == null ? null : (View) page.currentPage();
+        androidx.recyclerview.widget.RecyclerView list = current == null ? null
+                : find(current, androidx.recyclerview.widget.RecyclerView.class, null);
+        if (list == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return find(list, android.widget.TextView.class, name);
+    }
 }

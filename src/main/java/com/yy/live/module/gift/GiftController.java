@@ -151,6 +151,7 @@ public class GiftController extends BaseLiveWindowController implements LoginSta
         NotificationCenter.getInstance().addObserver(LiveNotificationDef.LIVE_ROOM_SWITCH_GIFT_EFFECT, this);
         registerMessage(LiveMsgDef.SHOW_GIFT_COMBO_BUTTON);
         registerMessage(LiveMsgDef.LIVE_ROOM_HIDE_GIFT_PANEL);
+        registerMessage(LiveMsgDef.LIVE_ROOM_SHOW_GIFT_PANEL);
         registerMessage(LiveMsgDef.LIVE_FLEXIBLE_GET_GIFT_WHEEL_BANNER_VIEW);
         // Gift and package info changes are pushed to both panels.
         GiftInfoModel.INSTANCE.setInfoChangeListener(new OnGiftInfoChangedListener() {
@@ -284,6 +285,9 @@ public class GiftController extends BaseLiveWindowController implements LoginSta
 
         }else if(message.what == LiveMsgDef.LIVE_ROOM_HIDE_GIFT_PANEL){
             terminateGiftPanel();
+
+        }else if(message.what == LiveMsgDef.LIVE_ROOM_SHOW_GIFT_PANEL){
+            showGiftPanel(message.arg1, message.obj instanceof GiftUIModel ? (GiftUIModel) message.obj : null);
 
         }else if(message.what == LiveMsgDef.LIVE_FLEXIBLE_GET_GIFT_WHEEL_BANNER_VIEW){
             MLog.info(TAG, "LIVE_FLEXIBLE_GET_GIFT_WHEEL_BANNER_VIEW");

@@ -1,0 +1,46 @@
+package com.yy.live.module.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.yy.live.module.channel.tabview.ChannelTabView;
+import com.yy.live.module.program.view.AnchorTabComponent;
+import com.yy.live.module.recommend.view.RecommendComponent;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.TestStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 25 from the program's start: a channel of the vertical normal template (the live list's
+ * speedTpl 2), opened by a tap on the home list, shows the room's panels as tabs under the video;
+ * a tap on a tab's title brings its page: the anchor tab, then the hot list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class LiveRoomPanelsJobTest {
+
+    @Test
+    public void theRoomsTabsBringTheAnchorTabAndTheHotList() throws Exception {
+        MainActivity main = TestStart.inRoomOf("小鹿");
+        View room = main.getWindow().getDecorView();
+        TestStart.until(() -> TestStart.find(room, ChannelTabView.class, null) != null);
+        ChannelTabView tabs = TestStart.find(room, ChannelTabView.class, null);
+
+        TestStart.tap(TestStart.find(tabs, TextView.class, "主播"));
+        TestStart.until(() -> tabs.getCurrentSelect() == 1);
+        assertNotNull(TestStart.find(tabs, AnchorTabComponent.class, null));
+
+        TestStart.tap(TestStart.find(tabs, TextView.class, "热门"));
+        TestStart.until(() -> tabs.getCurrentSelect() == 3);
+        RecommendComponent hot = TestStart.find(tabs, RecommendComponent.class, null);
+        assertEquals(View.VISIBLE, hot.findViewById(com.yy.lite.plugin.live.R.id.lv_living_recommend).getVisibility());
+    }
+}
