@@ -83,6 +83,10 @@ public class ProtoSvc extends ProtoService {
         if (req instanceof com.yyproto.base.SvcRequest.SendDataReq && TaskServiceStandIn.answer(this, req)) {
             return;
         }
+        if (req instanceof com.yyproto.base.SvcRequest.SendDataReq) {
+            EntServiceStandIn.answer(this, req);
+            return;
+        }
         String name = req.getName();
         boolean sub = name.equals("SubscribeReq") || name.equals("btq");
         boolean unsub = name.equals("UnsubscribeReq") || name.equals("CancelSubscribeReq") || name.equals("btj");

@@ -295,20 +295,26 @@ public final class TestStart {
      * channel of its list (the start must be fromLauncherOnContentServer's).
      */
     public static Fragment intoRoom(MainActivity main) {
+        return intoRoom(main, null);
+    }
+
+    /** The live room as intoRoom(main) enters it, by a tap on the channel of that name (null: the first). */
+    public static Fragment intoRoom(MainActivity main, String name) {
         ((android.view.ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
-        until(() -> firstChannel(main) != null);
-        firstChannel(main).performClick();
+        until(() -> channel(main, name) != null);
+        channel(main, name).performClick();
         until(() -> shown(main) instanceof com.yy.live.module.channel.LiveChannelFragment);
         return shown(main);
     }
 
-    /** The first channel item of the live list shown, laid out, or null. */
-    private static View firstChannel(MainActivity main) {
+    /** The item of the channel of that name (null: the first) in the live tab's list, laid out, or null. */
+    private static View channel(MainActivity main, String name) {
         RecyclerView list = tabList(main, "live");
-        if (list == null) {
-            return null;
+        View item = list == null || name == null ? list : find(list, android.widget.TextView.class, name);
+        while (item != null && item != list && item.findViewById(R.id.living_common_container) == null) {
+            item = (View) item.getParent();
         }
-        return list.findViewById(R.id.living_common_container);
+        return item == null ? null : item.findViewById(R.id.living_common_container);
     }
 
     /**
@@ -329,5 +335,16 @@ public final class TestStart {
      */
     public static void orderServer() throws IOException {
         UrlSettings.UDB_PHONE_BIND_STATE_URL = standin.account.OrderServer.start();
+    }
+
+    /**
+     * The program's start on the content server, then a tap on the live tab of the main bottom bar
+     * and on the channel of that name in its live list: the room the program opens for it
+     * (through /live/LiveController and gotoLiveChannel), once its window is shown.
+     */
+    public static MainActivity inRoomOf(String name) throws IOException {
+        MainActivity main = fromLauncherOnContentServer();
+        intoRoom(main, name);
+        return main;
     }
 }
