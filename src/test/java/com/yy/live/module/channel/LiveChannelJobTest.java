@@ -3,11 +3,7 @@ package com.yy.live.module.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvato.core.channel.ChannelState;
 import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData;
@@ -15,9 +11,7 @@ import com.yy.live.module.model.ChannelModel;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.playstatus.VideoPlayStatusEventHandler;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
-import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
-import com.yy.yylite.module.homepage.avpage.AVPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,27 +49,10 @@ public class LiveChannelJobTest {
      * asks first and joins once the viewer goes on.
      */
     public static LiveChannelFragment enterRoom(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
-        TestStart.until(() -> list(main) != null && list(main).findViewById(R.id.living_common_container) != null);
-
-        list(main).findViewById(R.id.living_common_container).performClick();
-        TestStart.until(() -> TestStart.shown(main) instanceof LiveChannelFragment);
-        LiveChannelFragment room = (LiveChannelFragment) TestStart.shown(main);
+        LiveChannelFragment room = (LiveChannelFragment) TestStart.intoRoom(main);
         TestStart.until(() -> TestStart.find(room.getView(), TextView.class, "继续观看") != null);
         TestStart.tap(TestStart.find(room.getView(), TextView.class, "继续观看"));
         TestStart.until(() -> ChannelModel.instance.getCurrentChannelState() == ChannelState.In_Channel);
         return room;
-    }
-
-    private static RecyclerView list(MainActivity main) {
-        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
-        View current = page == null || page.currentPage() == null ? null : (View) page.currentPage();
-        RecyclerView recycler = current == null ? null : TestStart.find(current, RecyclerView.class, null);
-        if (recycler != null) {
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            recycler.layout(0, 0, 1080, 8000);
-        }
-        return recycler;
     }
 }
