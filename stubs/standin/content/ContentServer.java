@@ -1,7 +1,9 @@
 // Stand-in for the app's content server (the idx/data hosts of UrlSettings, not reachable here): a
 // small HTTP server on loopback that answers the home page's requests from their path and query and
-// from its data files beside it: the nav lists (content_navs.json) and the live channels
-// (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in.
+// from its data files beside it: the nav lists (content_navs.json), the live channels
+// (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in, and what a
+// nav's list shows above and on its channels (content_modules.json: a banner module, the title of
+// the live module that opens its "more" page).
 package standin.content;
 
 import com.google.gson.JsonArray;
@@ -27,6 +29,7 @@ public final class ContentServer {
     private final HttpServer mServer;
     private final JsonObject mNavs = read("content_navs.json").getAsJsonObject();
     private final JsonArray mChannels = read("content_channels.json").getAsJsonArray();
+    private final JsonObject mModules = read("content_modules.json").getAsJsonObject();
 
     private ContentServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -59,7 +62,8 @@ public final class ContentServer {
     /**
      * /APP/live_navs, /APP/video_navs: the navs of that page; /APP/nav/BIZ/SUB: the first page of
      * the channels of that nav, as one pageable live module; /APP/module/BIZ/SUB/MODULE?page=N:
-     * page N of that module. Anything else answers code -1.
+     * page N of that module; /social/APP/near2/idx?page=N: page N of the channels of the nearby
+     * nav (speed_near). Anything else answers code -1.
      */
     private void answer(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
@@ -72,12 +76,36 @@ public final class ContentServer {
             body.add("data", navs == null ? new JsonArray() : navs);
         } else if (path.length == 5 && path[2].equals("nav")) {
             JsonArray modules = new JsonArray();
-            modules.add(module(path[3], path[4], moduleId(path[3], path[4]), 1));
+            JsonObject extra = "idx".equals(path[4]) && mModules.has(path[3]) ? mModules.getAsJsonObject(path[3]) : new JsonObject();
+            if (extra.has("banner")) {
+                JsonObject banner = extra.getAsJsonObject("banner").deepCopy();
+                banner.addProperty("type", 1006);
+                modules.add(banner);
+            }
+            JsonObject live = module(path[3], path[4], moduleId(path[3], path[4]), 1);
+            if (extra.has("title")) {
+                live.addProperty("head", 1);
+                live.add("name", extra.get("title"));
+                live.addProperty("url", "livemore");
+            }
+            modules.add(live);
             body.addProperty("code", 0);
             body.add("data", modules);
         } else if (path.length == 6 && path[2].equals("module")) {
             body.addProperty("code", 0);
             body.add("data", module(path[3], path[4], Integer.parseInt(path[5]), page(query)));
+        } else if (path.length == 5 && path[1].equals("social") && path[3].equals("near2")) {
+            JsonObject near = module("speed_near", "idx", moduleId("speed_near", "idx"), page(query));
+            near.addProperty("type", 2000);
+            JsonObject data = near;
+            if (page(query) == 1) {
+                JsonArray modules = new JsonArray();
+                modules.add(near);
+                data = new JsonObject();
+                data.add("modules", modules);
+            }
+            body.addProperty("code", 0);
+            body.add("data", data);
         }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

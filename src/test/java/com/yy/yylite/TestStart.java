@@ -248,4 +248,30 @@ public final class TestStart {
     public static void envSettled() {
         until(() -> "apptest.3g.yy.com".equals(EnvUriSetting.Dev.getIdxDomain()) && !running("EnvSettings", "init"));
     }
+
+    /**
+     * The texts of the text views with the id in the first list of the type (a RecyclerView, a
+     * ListView) shown under root, the list laid out whole first; empty while there is none.
+     */
+    public static java.util.List<String> listTexts(View root, Class<? extends android.view.ViewGroup> type, int id) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        View list = root == null ? null : find(root, type, null);
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 8000);
+            collectTexts(list, id, texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, int id, java.util.List<String> texts) {
+        if (view.getId() == id) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+    }
 }

@@ -163,6 +163,10 @@ public class HomePagerAdapter extends PagerAdapter {
                         ((NearByLiveFragment) nearByView).setNavInfo(mNavInfo, info);
                     }
                 }
+                if (needNotifySelectedPos == position) {
+                    ((ILivingPager) nearByView).onSelected(pageId, position);
+                    needNotifySelectedPos = -1;
+                }
                 // The page was already chosen as current before it existed, so it becomes the
                 // current pager now.
                 if (mCurrentPageId.equals(pageId)) {

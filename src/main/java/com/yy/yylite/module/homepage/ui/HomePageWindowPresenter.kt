@@ -18,6 +18,7 @@ import com.yy.lite.bizapiwrapper.appbase.navigation.getIsScrollToGuessYouLike
 import com.yy.lite.bizapiwrapper.appbase.navigation.getScrollToVideoBiz
 import com.yy.router.RouterServiceManager
 import com.yy.yylite.module.homepage.model.livedata.GotoHomePageEventArgs
+import com.yy.yylite.module.homepage.wifinotification.NotificationUnifyConfigHelper
 import com.yy.yylite.module.search.model.SearchModel
 import com.yy.yyprotocol.base.IEntClient
 import kotlinx.coroutines.GlobalScope
@@ -58,6 +59,8 @@ class HomePageWindowPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<IHomePageWind
         NotificationCenter.getInstance().registerNotification(NotificationIdDef.ON_SVC_CONNECT_CHANGE, this)
         NotificationCenter.getInstance().registerNotification(EventIds2.APP_START_FINISHED, this)
         mLivingItemClickHandler.register()
+        // The wifi notice, once the config (or the one an earlier start kept) turns it on.
+        NotificationUnifyConfigHelper.showNotification(RuntimeContext.sApplicationContext)
         // The start may have finished, and the service connected, before the home window was made.
         if (RuntimeContext.sIsAppStartFinished) {
             mConnectivityState = mConnectivityState or STATE_APP_STARTED

@@ -16,7 +16,6 @@ import com.yy.yylite.TestStart;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,27 +50,9 @@ public class AVPageJobTest {
 
     /** The channel titles of the live list shown. */
     private static List<String> names(MainActivity main) {
-        List<String> names = new ArrayList<>();
         AVPage page = find(main.getWindow().getDecorView(), AVPage.class);
         View list = page == null || page.currentPage() == null ? null : (View) page.currentPage();
-        RecyclerView recycler = list == null ? null : find(list, RecyclerView.class);
-        if (recycler != null) {
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            recycler.layout(0, 0, 1080, 8000);
-            collect(recycler, names);
-        }
-        return names;
-    }
-
-    private static void collect(View view, List<String> names) {
-        if (view.getId() == R.id.living_common_livedesc) {
-            names.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), names);
-            }
-        }
+        return TestStart.listTexts(list, RecyclerView.class, R.id.living_common_livedesc);
     }
 
     private static String text(View view) {
@@ -100,7 +81,7 @@ public class AVPageJobTest {
         // The first tab the server marks selected, its list of ten anchors in two pages.
         TestStart.until(() -> names(main).size() == 10);
         AVPage page = find(main.getWindow().getDecorView(), AVPage.class);
-        assertEquals(3, page.getNavList().size());
+        assertEquals(4, page.getNavList().size());
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
         assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
 

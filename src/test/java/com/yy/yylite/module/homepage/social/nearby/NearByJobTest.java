@@ -1,0 +1,52 @@
+package com.yy.yylite.module.homepage.social.nearby;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.yy.lite.bizapiwrapper.appbase.envsetting.EnvUriSetting;
+import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.avpage.AVPage;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 9, the nearby feed, from the program's start: the live tab's nav "附近" (biz speed_near) is
+ * the nearby page, which (with no location granted, once its wait for a location is over) asks the
+ * content server's stand-in for the nearby channels and lists them three a row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class NearByJobTest {
+
+    /** The channel titles the nearby page shows. */
+    private static List<String> names(MainActivity main) {
+        return TestStart.listTexts(TestStart.find(main.getWindow().getDecorView(), NearByLiveFragment.class, null),
+                ListView.class, R.id.near_by_live_desc);
+    }
+
+    @Test
+    public void theNearbyTabListsTheNearbyChannels() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        UrlSettings.LIVE_SOCIAL_NEARBY = TestStart.contentServer.base() + "/social/"
+                + EnvUriSetting.getUriAppType() + "/near2/idx";
+        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
+        AVPage page = TestStart.find(main.getWindow().getDecorView(), AVPage.class, null);
+        TestStart.until(() -> page.getNavList().size() == 4);
+        assertEquals("附近", page.getNavList().get(3).name);
+
+        page.getTabStrip().getTabAt(3).performClick();
+        TestStart.until(() -> names(main).equals(Arrays.asList("楼下的歌手", "街角吉他", "同城夜聊")));
+    }
+}

@@ -1,0 +1,73 @@
+package com.yy.yylite.module.homepage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yy.base.image.RoundPressImageView;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.avpage.AVPage;
+import com.yy.yylite.module.homepage.ui.subnav.HomeLivingSubNavMoreWindow;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 7 from the program's start: on the live tab's first list (from the content server's
+ * stand-in), the live module's title opens its "more" window with the module's channels, and the
+ * banner above it opens the sub-nav window its link names, with that sub-nav's channels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class SubNavAndMoreJobTest {
+
+    /** The channel titles of the first live list shown under root. */
+    private static List<String> names(View root) {
+        return TestStart.listTexts(root, RecyclerView.class, R.id.living_common_livedesc);
+    }
+
+    private static View list(MainActivity main) {
+        AVPage page = TestStart.find(main.getWindow().getDecorView(), AVPage.class, null);
+        return page == null || page.currentPage() == null ? null : (View) page.currentPage();
+    }
+
+    @Test
+    public void theTitleOpensTheModulesMoreWindowAndTheBannerItsSubNav() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
+        TestStart.until(() -> names(list(main)).size() == 10);
+
+        // The title of the live module: its more window lists the module's channels, a page at a time.
+        TestStart.tap(TestStart.find(list(main), TextView.class, "热门直播"));
+        assertTrue("more shown: " + TestStart.shown(main), TestStart.shown(main) instanceof HomeMoreLivingWindow);
+        View more = TestStart.shown(main).requireView();
+        assertEquals("热门直播", TestStart.find(more, TextView.class, "热门直播").getText().toString());
+        TestStart.until(() -> names(more).equals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子")));
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("back on the home page: " + TestStart.shown(main), TestStart.shown(main) instanceof HomePageWindow);
+
+        // The banner's link names the beauty nav's sub-nav "女神": its window lists that sub-nav.
+        TestStart.tap(TestStart.find(list(main), RoundPressImageView.class, null));
+        assertTrue("sub-nav shown: " + TestStart.shown(main), TestStart.shown(main) instanceof HomeLivingSubNavMoreWindow);
+        View subNav = TestStart.shown(main).requireView();
+        assertEquals("女神", ((TextView) subNav.findViewById(R.id.mTitle)).getText().toString());
+        TestStart.until(() -> names(subNav).equals(Arrays.asList("小雅", "糖糖")));
+    }
+}
