@@ -131,10 +131,10 @@ class HomePageWindowPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<IHomePageWind
         SearchModel.INSTANCE.reqSearchHintHotWords(HintHotWordRespCallback())
     }
 
-    override fun handleMessage(msg: Message) {
-        super.handleMessage(msg)
+    /** The uri handler sends "go to home" synchronously. */
+    override fun handleMessageSync(msg: Message): Any? {
         if (msg.what == HomeNoticeMessages.MSG_GOTO_HOME) {
-            val args = msg.obj as? GotoHomePageEventArgs ?: return
+            val args = msg.obj as? GotoHomePageEventArgs ?: return null
             KLog.i(TAG, OriginalUriLogMessage(args))
             // A uri that asks for it ("isLiveGuide=1") shows the live guide over the home page.
             val isLiveGuide = args.originalUri?.getQueryParameter("isLiveGuide") ?: ""
@@ -150,6 +150,7 @@ class HomePageWindowPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<IHomePageWind
                 GotoHomePageEventArgs.NAV_TO_SUB_TAB -> mView.setSelectLivingPage(args.tab ?: "", args.subTabBiz)
             }
         }
+        return null
     }
 
     override fun requestDetailUserInfo(userId: Long) {
