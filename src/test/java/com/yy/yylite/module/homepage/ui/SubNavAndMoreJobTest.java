@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7 from the program's start: on the live tab's first list (from the content server's
+ * Job 7 from the program's start: on the live tab's game list (from the content server's
  * stand-in), the live module's title opens its "more" window with the module's channels, and the
  * banner above it opens the sub-nav window its link names, with that sub-nav's channels.
  */
@@ -50,14 +50,18 @@ public class SubNavAndMoreJobTest {
     public void theTitleOpensTheModulesMoreWindowAndTheBannerItsSubNav() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
-        TestStart.until(() -> names(list(main)).size() == 10);
+        AVPage page = TestStart.find(main.getWindow().getDecorView(), AVPage.class, null);
+        TestStart.until(() -> page.getNavList().size() == 4);
+        page.getTabStrip().getTabAt(2).performClick();
+        List<String> game = Arrays.asList("王者小白", "吃鸡老刘", "棋手阿明", "球王阿峰");
+        TestStart.until(() -> names(list(main)).equals(game));
 
-        // The title of the live module: its more window lists the module's channels, a page at a time.
-        TestStart.tap(TestStart.find(list(main), TextView.class, "热门直播"));
+        // The title of the live module: its more window lists the module's channels.
+        TestStart.tap(TestStart.find(list(main), TextView.class, "游戏直播"));
         assertTrue("more shown: " + TestStart.shown(main), TestStart.shown(main) instanceof HomeMoreLivingWindow);
         View more = TestStart.shown(main).requireView();
-        assertEquals("热门直播", TestStart.find(more, TextView.class, "热门直播").getText().toString());
-        TestStart.until(() -> names(more).equals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子")));
+        assertEquals("游戏直播", TestStart.find(more, TextView.class, "游戏直播").getText().toString());
+        TestStart.until(() -> names(more).equals(game));
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
