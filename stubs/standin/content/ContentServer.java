@@ -1,9 +1,11 @@
 // Stand-in for the app's content server (the idx/data hosts of UrlSettings, not reachable here): a
 // small HTTP server on loopback that answers the home page's requests from their path and query and
 // from its data files beside it: the nav lists (content_navs.json), the live channels
-// (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in, and the short
-// videos (content_videos.json), each under the nav biz it is listed in; and the clipboard commands
-// (content_codes.json): the page each code opens and the data that page reads. A nav that the data
+// (content_channels.json), each channel under the nav biz (and sub-nav) it is listed in, what a
+// nav's list shows above and on its channels (content_modules.json: a banner module, the title of
+// the live module that opens its "more" page), and the short videos (content_videos.json), each under
+// the nav biz it is listed in; and the clipboard commands (content_codes.json): the page each code
+// opens and the data that page reads. A nav that the data
 // gives "feedAds": N also has, after its module, a recommend module (type 2022) holding N feed ad
 // slots (entries of type 9, which the app fills through its ad SDK).
 package standin.content;
@@ -34,6 +36,7 @@ public final class ContentServer {
     private final JsonArray mChannels = read("content_channels.json").getAsJsonArray();
     private final JsonArray mVideos = read("content_videos.json").getAsJsonArray();
     private final JsonArray mCodes = read("content_codes.json").getAsJsonArray();
+    private final JsonObject mModules = read("content_modules.json").getAsJsonObject();
 
     private ContentServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -66,7 +69,8 @@ public final class ContentServer {
     /**
      * /APP/live_navs, /APP/video_navs: the navs of that page; /APP/nav/BIZ/SUB: the first page of
      * the channels (or the short videos) of that nav, as one pageable module;
-     * /APP/module/BIZ/SUB/MODULE?page=N: page N of that module; /code/get?code=CODE: the page that
+     * /APP/module/BIZ/SUB/MODULE?page=N: page N of that module; /social/APP/near2/idx?page=N: page N
+     * of the channels of the nearby nav (speed_near); /code/get?code=CODE: the page that
      * the clipboard command CODE opens (h5, on this server) and its data (jsonData). Anything else,
      * and an unknown code, answers code -1.
      */
@@ -94,7 +98,19 @@ public final class ContentServer {
             body.add("data", navs == null ? new JsonArray() : navs);
         } else if (path.length == 5 && path[2].equals("nav")) {
             JsonArray modules = new JsonArray();
-            modules.add(module(exchange, path[3], path[4], moduleId(path[3], path[4]), 1));
+            JsonObject extra = "idx".equals(path[4]) && mModules.has(path[3]) ? mModules.getAsJsonObject(path[3]) : new JsonObject();
+            if (extra.has("banner")) {
+                JsonObject banner = extra.getAsJsonObject("banner").deepCopy();
+                banner.addProperty("type", 1006);
+                modules.add(banner);
+            }
+            JsonObject live = module(exchange, path[3], path[4], moduleId(path[3], path[4]), 1);
+            if (extra.has("title")) {
+                live.addProperty("head", 1);
+                live.add("name", extra.get("title"));
+                live.addProperty("url", "livemore");
+            }
+            modules.add(live);
             int ads = feedAds(path[3]);
             if (ads > 0) {
                 modules.add(feedAdModule(path[3], ads));
@@ -104,6 +120,18 @@ public final class ContentServer {
         } else if (path.length == 6 && path[2].equals("module")) {
             body.addProperty("code", 0);
             body.add("data", module(exchange, path[3], path[4], Integer.parseInt(path[5]), page(query)));
+        } else if (path.length == 5 && path[1].equals("social") && path[3].equals("near2")) {
+            JsonObject near = module(exchange, "speed_near", "idx", moduleId("speed_near", "idx"), page(query));
+            near.addProperty("type", 2000);
+            JsonObject data = near;
+            if (page(query) == 1) {
+                JsonArray modules = new JsonArray();
+                modules.add(near);
+                data = new JsonObject();
+                data.add("modules", modules);
+            }
+            body.addProperty("code", 0);
+            body.add("data", data);
         }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
