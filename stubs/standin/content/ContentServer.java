@@ -17,7 +17,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -32,6 +34,7 @@ public final class ContentServer {
     private final JsonArray mChannels = read("content_channels.json").getAsJsonArray();
     private final JsonArray mVideos = read("content_videos.json").getAsJsonArray();
     private final JsonArray mCodes = read("content_codes.json").getAsJsonArray();
+    private final List<String> mServed = new CopyOnWriteArrayList<>();
 
     private ContentServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -47,6 +50,17 @@ public final class ContentServer {
     /** The server's root, e.g. http://127.0.0.1:40000. */
     public String base() {
         return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    /** How many requests so far had a path that holds the part given (e.g. "/nav/video"). */
+    public int served(String pathPart) {
+        int count = 0;
+        for (String path : mServed) {
+            if (path.contains(pathPart)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public void stop() {
@@ -69,6 +83,7 @@ public final class ContentServer {
      * and an unknown code, answers code -1.
      */
     private void answer(HttpExchange exchange) throws IOException {
+        mServed.add(exchange.getRequestURI().getPath());
         String[] path = exchange.getRequestURI().getPath().split("/");
         String query = exchange.getRequestURI().getRawQuery();
         JsonObject body = new JsonObject();

@@ -13,12 +13,14 @@ import com.yy.appbase.service.homepage.IHomePageView
 import com.yy.appbase.video.api.IVideoPlayInterceptor
 import com.yy.base.logger.KLog
 import com.yy.yylite.baseapi.data.HomePageViewPagerOpRequest
+import com.yy.yylite.module.homepage.mainui.ui.VideoPlayInterceptor
 import java.util.Stack
 
 /**
  * The home page's shared state, on route /app/HomePageService: the home page view once it shows,
- * the back-press interceptors, what other parts hand in (video quiz, player interceptor, detail
- * page factory, view pager requests, dialog interception), and whether videos keep a margin above
+ * the back-press interceptors, home's video play interceptor (VideoPlayInterceptor, from the start),
+ * what other parts hand in (video quiz, detail page factory, view pager requests, dialog
+ * interception), and whether videos keep a margin above
  * the bottom bar (set from the basic config).
  */
 @Route(path = "/app/HomePageService")
@@ -37,7 +39,7 @@ class HomePageService : IHostHomePageService {
 
     override val videoQuizControllerFactoryLiveData: MutableLiveData<IVideoQuizControllerFactory> = MutableLiveData()
 
-    override val videoPlayerInterceptorLiveData: MutableLiveData<IVideoPlayInterceptor> = MutableLiveData()
+    override val videoPlayerInterceptorLiveData: MutableLiveData<IVideoPlayInterceptor> = MutableLiveData(VideoPlayInterceptor)
 
     override val mHomePageDetailControllerFactoryLiveData: MutableLiveData<IHomePageDetailControllerFactory> = MutableLiveData()
 
