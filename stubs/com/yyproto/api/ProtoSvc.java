@@ -1,8 +1,8 @@
 // Stand-in for the protocol SDK's service channel module (com.yyproto.api.ProtoSvc). The channel is
 // ready (state 2) once the SDK is started; every new listener is told the current state (posted). A
 // subscription of service ids is answered with those ids as subscribed; a request taken is answered
-// 0, as the SDK does; the task service's requests go to TaskServiceStandIn. mmk sends a request, mmi
-// watches (obfuscated names).
+// 0, as the SDK does; the task service's requests go to TaskServiceStandIn, the video recommend
+// requests to VideoRecommendServiceStandIn. mmk sends a request, mmi watches (obfuscated names).
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -80,7 +80,8 @@ public class ProtoSvc extends ProtoService {
         if (com.yyproto.base.ChannelRoomStandIn.answer(this, req)) {
             return;
         }
-        if (req instanceof com.yyproto.base.SvcRequest.SendDataReq && TaskServiceStandIn.answer(this, req)) {
+        if (req instanceof com.yyproto.base.SvcRequest.SendDataReq
+                && (TaskServiceStandIn.answer(this, req) || VideoRecommendServiceStandIn.answer(this, req))) {
             return;
         }
         String name = req.getName();

@@ -33,7 +33,7 @@ import java.util.Map;
 
 final class TaskServiceStandIn {
     static final int MAX = 7134;
-    private static final int APP_DATA_KEY = 5;
+    static final int APP_DATA_KEY = 5;
 
     /** Per uid: the last day logged in, and the days in a row up to it. */
     private static final Map<Long, LocalDate> lastLogin = new HashMap<>();
@@ -45,17 +45,8 @@ final class TaskServiceStandIn {
 
     /** Answers a SendDataReq on svc if it carries a task request; false when it is none. */
     static boolean answer(final ProtoSvc svc, ProtoRequest req) {
-        Object payload = req.arg(2);
-        if (!(payload instanceof byte[])) {
-            return false;
-        }
-        PMobcli.MobPacket packet = new PMobcli.MobPacket();
-        try {
-            packet.unString(new ByteString((byte[]) payload));
-        } catch (Throwable t) {
-            return false;
-        }
-        if (packet.head.maxType.intValue() != MAX) {
+        PMobcli.MobPacket packet = mobPacket(req);
+        if (packet == null || packet.head.maxType.intValue() != MAX) {
             return false;
         }
         final int serviceId = (int) req.argLong(0);
@@ -96,20 +87,40 @@ final class TaskServiceStandIn {
         return packet(0x3ea, null, body);
     }
 
-    private static byte[] packet(int min, String appData, Pack body) {
+    /** The MobPacket that a SendDataReq carries, or null when it carries none. */
+    static PMobcli.MobPacket mobPacket(ProtoRequest req) {
+        Object payload = req.arg(2);
+        if (!(payload instanceof byte[])) {
+            return null;
+        }
         PMobcli.MobPacket packet = new PMobcli.MobPacket();
-        packet.head.maxType = new Uint16(MAX);
+        try {
+            packet.unString(new ByteString((byte[]) payload));
+        } catch (Throwable t) {
+            return null;
+        }
+        return packet;
+    }
+
+    private static byte[] packet(int min, String appData, Pack body) {
+        return packet(MAX, min, appData, body.toBytes());
+    }
+
+    /** A MobPacket of max.min with the request's appData (if any) and the body, as bytes. */
+    static byte[] packet(int max, int min, String appData, byte[] body) {
+        PMobcli.MobPacket packet = new PMobcli.MobPacket();
+        packet.head.maxType = new Uint16(max);
         packet.head.minType = new Uint16(min);
         if (appData != null) {
             packet.head.setExtend(APP_DATA_KEY, appData);
         }
-        packet.data = body.toBytes();
+        packet.data = body;
         ByteString bytes = new ByteString();
         packet.toString(bytes);
         return bytes.getBytes();
     }
 
-    private static boolean deliver(final ProtoSvc svc, final int serviceId, final List<byte[]> frames) {
+    static boolean deliver(final ProtoSvc svc, final int serviceId, final List<byte[]> frames) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
