@@ -1,0 +1,74 @@
+package com.yy.yylite.asyncvideo
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import com.yy.appbase.video.VideoPlayState
+import com.yy.base.utils.SharedPreferencesUtils
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.router.RouterServiceManager
+import com.yy.yylite.LiteApplication
+import com.yy.yylite.TestStart
+import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
+import com.yy.yylite.player.PlayerHolder
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+import java.nio.ByteBuffer
+
+/**
+ * What plays next, on the page a tap opens from the program's start: once the recommend service has
+ * answered the page's request, a video that ends shows the end screen, which counts down and then
+ * plays the first recommended video that is not the one that ended.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LiteApplication::class)
+class VideoNextPlayRuleTest {
+
+    /** An FLV file's header as the player reads it: the onMetaData numbers duration (s), width, height. */
+    private fun flv(seconds: Double): ByteArray {
+        val meta = ByteBuffer.allocate(64)
+        meta.put("FLV".toByteArray())
+        for ((key, value) in listOf("duration" to seconds, "width" to 640.0, "height" to 360.0)) {
+            meta.put(key.toByteArray()).put(0).putDouble(value)
+        }
+        return meta.array().copyOf(meta.position())
+    }
+
+    @Test
+    fun atTheEndTheFirstRecommendedVideoThatIsNotTheCurrentOnePlays() {
+        // Continuous play on, as the user's saved choice of the share panel's switch leaves it.
+        SharedPreferencesUtils.getShortVideoPrf().edit().putBoolean("isContinuousPlay", true).commit()
+        val main = TestStart.fromLauncher()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestStart.protocolReady()
+
+        // The page asks the recommend service for the anchor's videos; its list starts with this one.
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "1002.flv")
+        file.writeBytes(flv(2.0))
+        RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(AsyncVideoInfo("file://" + file.path, 42L, 2, "1002", "anchor"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = TestStart.shown(main)
+        val panel = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel)
+        assertEquals(VideoPlayState.PLAYING.ordinal, PlayerHolder.getState())
+
+        // At its end the end screen counts down, still on the ended video ...
+        TestStart.until { PlayerHolder.getState() == VideoPlayState.COMPLETE.ordinal }
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.mVideoEndView).visibility)
+        assertEquals("file://" + file.path, PlayerHolder.getCurrentVideoUrl())
+
+        // ... then plays the anchor's next video, not the ended one that heads the list.
+        TestStart.until { PlayerHolder.getCurrentVideoUrl() == "http://vod.yy.com/1003.flv" }
+        TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
+    }
+}
