@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
-import java.nio.ByteBuffer
 
 /**
  * What plays next, on the page a tap opens from the program's start: once the recommend service has
@@ -32,16 +31,6 @@ import java.nio.ByteBuffer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
 class VideoNextPlayRuleTest {
-
-    /** An FLV file's header as the player reads it: the onMetaData numbers duration (s), width, height. */
-    private fun flv(seconds: Double): ByteArray {
-        val meta = ByteBuffer.allocate(64)
-        meta.put("FLV".toByteArray())
-        for ((key, value) in listOf("duration" to seconds, "width" to 640.0, "height" to 360.0)) {
-            meta.put(key.toByteArray()).put(0).putDouble(value)
-        }
-        return meta.array().copyOf(meta.position())
-    }
 
     @Test
     fun atTheEndTheFirstRecommendedVideoThatIsNotTheCurrentOnePlays() {
@@ -55,7 +44,7 @@ class VideoNextPlayRuleTest {
 
         // The page asks the recommend service for the anchor's videos; its list starts with this one.
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "1002.flv")
-        file.writeBytes(flv(2.0))
+        file.writeBytes(VideoPanelRulesTest.flv(2.0))
         RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(AsyncVideoInfo("file://" + file.path, 42L, 2, "1002", "anchor"))
         shadowOf(Looper.getMainLooper()).idle()
         val page = TestStart.shown(main)

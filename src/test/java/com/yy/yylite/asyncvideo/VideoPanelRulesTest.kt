@@ -34,14 +34,16 @@ import java.time.Duration
 @Config(application = LiteApplication::class)
 class VideoPanelRulesTest {
 
-    /** An FLV file's header as the player reads it: the onMetaData numbers duration (s), width, height. */
-    private fun flv(seconds: Double): ByteArray {
-        val meta = ByteBuffer.allocate(64)
-        meta.put("FLV".toByteArray())
-        for ((key, value) in listOf("duration" to seconds, "width" to 640.0, "height" to 360.0)) {
-            meta.put(key.toByteArray()).put(0).putDouble(value)
+    companion object {
+        /** An FLV file's header as the player reads it: the onMetaData numbers duration (s), width, height. */
+        fun flv(seconds: Double): ByteArray {
+            val meta = ByteBuffer.allocate(64)
+            meta.put("FLV".toByteArray())
+            for ((key, value) in listOf("duration" to seconds, "width" to 640.0, "height" to 360.0)) {
+                meta.put(key.toByteArray()).put(0).putDouble(value)
+            }
+            return meta.array().copyOf(meta.position())
         }
-        return meta.array().copyOf(meta.position())
     }
 
     @Test
