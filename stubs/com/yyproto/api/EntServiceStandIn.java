@@ -7,7 +7,11 @@
 //   3100/41 gift config request -> 3100/42: the url of the gift config (an xml served on loopback
 //     by this stand-in: each gift of "gifts" as an item, its JSON in Base64), the gifts of the
 //     gift bar (each its JSON in Base64) and no extend info.
-// Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}]}.
+//   0x226C/1 week rank request -> 0x226C/2: result 0, the asked offset and limit, the total, the
+//     ranks of "week_rank" from the offset (at most limit; each a map of the field ids 0x1B5B uid,
+//     0x1B5C nick, 0x1F41 total) and the channel asked about (top sid and sub sid of the request).
+// Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
+// [{"uid", "nick", "total"}]}.
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -19,6 +23,8 @@ import com.yy.base.yyprotocol.ByteString;
 import com.yy.base.yyprotocol.MarshalContainer;
 import com.yy.base.yyprotocol.Pack;
 import com.yy.base.yyprotocol.Uint16;
+import com.yy.base.yyprotocol.Uint32;
+import com.yy.base.yyprotocol.Unpack;
 import com.yy.yyprotocol.base.protos.PMobcli;
 import com.yyproto.base.ProtoRequest;
 
@@ -54,7 +60,8 @@ final class EntServiceStandIn {
         PMobcli.MobPacket packet = new PMobcli.MobPacket();
         try {
             packet.unString(new ByteString((byte[]) payload));
-            byte[] body = answerBody(packet.head.maxType.intValue(), packet.head.minType.intValue());
+            byte[] body = answerBody(packet.head.maxType.intValue(), packet.head.minType.intValue(), packet.data,
+                    req.argLong(1), packet.head.getSubCid());
             if (body == null) {
                 return;
             }
@@ -77,7 +84,7 @@ final class EntServiceStandIn {
         });
     }
 
-    private static byte[] answerBody(int max, int min) throws Exception {
+    private static byte[] answerBody(int max, int min, byte[] body, long sid, long subSid) throws Exception {
         if (max == 3100 && min == 41) {
             JSONArray gifts = data().optJSONArray("gifts");
             List<String> bar = new ArrayList<>();
@@ -88,6 +95,32 @@ final class EntServiceStandIn {
             pack.push(configUrl());
             MarshalContainer.marshalColString(pack, bar);
             MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            return pack.toBytes();
+        }
+        if (max == 0x226C && min == 1) {
+            Unpack in = new Unpack(body);
+            long offset = in.popUint32().longValue();
+            long limit = in.popUint32().longValue();
+            JSONArray ranks = data().optJSONArray("week_rank");
+            int total = ranks == null ? 0 : ranks.length();
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(new Uint32(offset)).push(new Uint32(limit)).push(new Uint32(total));
+            List<JSONObject> page = new ArrayList<>();
+            for (long i = offset; i < total && i < offset + limit; i++) {
+                page.add(ranks.getJSONObject((int) i));
+            }
+            pack.push(new Uint32(page.size()));
+            for (JSONObject rank : page) {
+                java.util.Map<Uint32, String> fields = new java.util.LinkedHashMap<>();
+                fields.put(new Uint32(0x1B5B), rank.optString("uid"));
+                fields.put(new Uint32(0x1B5C), rank.optString("nick"));
+                fields.put(new Uint32(0x1F41), rank.optString("total"));
+                MarshalContainer.marshalMapUint32String(pack, fields);
+            }
+            HashMap<String, String> channel = new HashMap<>();
+            channel.put("cid", String.valueOf(sid));
+            channel.put("sub_cid", String.valueOf(subSid));
+            MarshalContainer.marshalMapStringString(pack, channel);
             return pack.toBytes();
         }
         return null;
