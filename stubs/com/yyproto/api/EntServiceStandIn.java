@@ -76,10 +76,7 @@ final class EntServiceStandIn {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                SvcEvent.SvcData e = new SvcEvent.SvcData();
-                e.appId = appId;
-                e.data = frame;
-                svc.emit(e);
+                svc.deliver(appId, frame);
             }
         });
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garvato.core.channel.ChannelState;
 import com.yy.live.module.channel.tabview.ChannelTabView;
+import com.yy.live.module.model.ChannelModel;
 import com.yy.live.module.noble.view.NobleComponent;
 import com.yy.live.module.richtop.view.RichTopComponent;
 import com.yy.yylite.LiteApplication;
@@ -18,9 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 27 from the program's start: in a room opened from the home list, the audience tab holds the
- * seven-day rich-top ranks and the noble list; a tap on each title shows its list (RichTopComponent
- * asking its RichTopPresenter, NobleComponent its controller).
+ * Job 27 from the program's start: in a room opened from the home list and joined by a signed-in
+ * user, the audience tab holds the seven-day rich-top ranks and the noble list; a tap on each title
+ * shows its list: the week ranks of the joined channel as the ent service answers RichTopPresenter's
+ * query, then the noble list of NobleComponent's controller.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -28,8 +31,15 @@ public class RichTopNobleJobTest {
 
     @Test
     public void theAudienceTabShowsTheRichTopAndTheNobleLists() throws Exception {
-        MainActivity main = TestStart.inRoomOf("小鹿");
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        TestStart.protocolReady();
+        TestStart.signIn("13900000027");
+        TestStart.intoRoom(main, "小鹿");
         View room = main.getWindow().getDecorView();
+        // On mobile data the room asks first, and the ranks are asked for in the joined channel.
+        TestStart.until(() -> TestStart.find(room, TextView.class, "继续观看") != null);
+        TestStart.tap(TestStart.find(room, TextView.class, "继续观看"));
+        TestStart.until(() -> ChannelModel.instance.getCurrentChannelState() == ChannelState.In_Channel);
         TestStart.until(() -> TestStart.find(room, ChannelTabView.class, null) != null);
         ChannelTabView tabs = TestStart.find(room, ChannelTabView.class, null);
         TestStart.tap(TestStart.find(tabs, TextView.class, "观众"));
@@ -37,7 +47,7 @@ public class RichTopNobleJobTest {
 
         TestStart.tap(TestStart.find(tabs, TextView.class, "7天贡献榜"));
         RichTopComponent richTop = TestStart.find(tabs, RichTopComponent.class, null);
-        TestStart.until(() -> richTop.findViewById(com.yy.lite.plugin.live.R.id.mRichTopListView) != null);
+        TestStart.until(() -> TestStart.find(richTop, TextView.class, "夜猫子") != null);
 
         TestStart.tap(TestStart.find(tabs, TextView.class, "贵族"));
         NobleComponent noble = TestStart.find(tabs, NobleComponent.class, null);
