@@ -31,8 +31,6 @@ import com.yyproto.base.ProtoRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -161,14 +159,7 @@ final class EntServiceStandIn {
 
     private static synchronized JSONObject data() throws Exception {
         if (data == null) {
-            try (InputStream in = EntServiceStandIn.class.getResourceAsStream(DATA)) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    bytes.write(buf, 0, n);
-                }
-                data = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-            }
+            data = StreamServiceStandIn.read(DATA);
         }
         return data;
     }

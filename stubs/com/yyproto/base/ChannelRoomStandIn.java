@@ -73,7 +73,8 @@ public final class ChannelRoomStandIn {
         et.mSubSid = subSid;
         et.mFrom = (Long) text[0];
         et.mText = (String) text[1];
-        et.mNick = nick((Long) text[0]);
+        byte[] nick = column((Long) text[0], "nick");
+        et.mNick = nick == null ? "" : new String(nick, StandardCharsets.UTF_8);
         et.mSendTime = (int) (System.currentTimeMillis() / 1000);
         later(new Runnable() {
             @Override
@@ -81,16 +82,6 @@ public final class ChannelRoomStandIn {
                 ProtoManager.getInstance().getSession().emit(et);
             }
         }, delay);
-    }
-
-    private static String nick(long uid) {
-        JSONArray users = data().optJSONArray("users");
-        for (int i = 0; users != null && i < users.length(); i++) {
-            if (users.optJSONObject(i).optLong("id") == uid) {
-                return users.optJSONObject(i).optString("nick");
-            }
-        }
-        return "";
     }
 
     private static synchronized List<Object[]> room(long sid) {

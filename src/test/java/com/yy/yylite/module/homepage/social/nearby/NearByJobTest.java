@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.yy.lite.bizapiwrapper.appbase.envsetting.EnvUriSetting;
-import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -39,8 +37,6 @@ public class NearByJobTest {
     @Test
     public void theNearbyTabListsTheNearbyChannels() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        UrlSettings.LIVE_SOCIAL_NEARBY = TestStart.contentServer.base() + "/social/"
-                + EnvUriSetting.getUriAppType() + "/near2/idx";
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
         TestStart.until(() -> TestStart.tabPage(main.getWindow().getDecorView(), "live") != null);
         AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
