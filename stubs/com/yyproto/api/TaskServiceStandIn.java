@@ -7,17 +7,26 @@
 //   0x3f3 red-star confirm, 0x3f9 invite red-star confirm -> 0x3f4, 0x3fa (retCode 0)
 // A logged-in user's first task request of a day records the day's login: the service pushes the
 // login reward (0x3ea: status 1, the days logged in in a row, the week's golds "loginGolds" of the
-// data file) before the answer. Its data: "task_service.json" beside this class.
+// data file) before the answer.
+// The start dialogs and the live guide (protobuf bodies, StartDialog and LiveGuideGift):
+//   1119 configs -> 1120 (code 0, the dialogs of "startDialogs" whose bizType this user has not been
+//     shown yet), 1121 a dialog shown (its bizType recorded for the user) -> 1122 (code 0),
+//   1123 the live guide's reward claimed -> 1124 (a signed-in user's first claim: code 0 and the
+//     reward "liveGuideGift"; a guest's or a second claim: code 1 and why).
+// Its data: "task_service.json" beside this class.
 package com.yyproto.api;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.protobuf.nano.MessageNano;
 import com.yy.base.yyprotocol.ByteString;
 import com.yy.base.yyprotocol.MarshalContainer;
 import com.yy.base.yyprotocol.Pack;
 import com.yy.base.yyprotocol.Uint16;
 import com.yy.base.yyprotocol.Uint32;
+import com.yy.lite.task.api.domain.pb.nano.LiveGuideGift;
+import com.yy.lite.task.api.domain.pb.nano.StartDialog;
 import com.yy.yyprotocol.base.protos.PMobcli;
 import com.yyproto.base.ProtoManager;
 import com.yyproto.base.ProtoRequest;
@@ -28,8 +37,11 @@ import org.json.JSONObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class TaskServiceStandIn {
     static final int MAX = 7134;
@@ -38,6 +50,9 @@ final class TaskServiceStandIn {
     /** Per uid: the last day logged in, and the days in a row up to it. */
     private static final Map<Long, LocalDate> lastLogin = new HashMap<>();
     private static final Map<Long, Integer> daysInRow = new HashMap<>();
+    /** Per uid: the bizTypes of the start dialogs shown; the users who claimed the live guide's reward. */
+    private static final Map<Long, Set<Integer>> shown = new HashMap<>();
+    private static final Set<Long> rewarded = new HashSet<>();
     private static JSONObject data;
 
     private TaskServiceStandIn() {
@@ -61,6 +76,15 @@ final class TaskServiceStandIn {
             body.push(0).push(1).push(data().optString("signInLink"));
         } else if (min == 0x3f3 || min == 0x3f9) {
             body.push(0);
+        } else if (min == StartDialog.ConfigsReq.min || min == StartDialog.ReportShowReq.min || min == LiveGuideGift.ReportReq.min) {
+            MessageNano answer;
+            try {
+                answer = startDialogAnswer(min, packet.data, uid);
+            } catch (Exception e) {
+                return false;
+            }
+            out.add(packet(MAX, min + 1, packet.head.getExtend(APP_DATA_KEY), MessageNano.toByteArray(answer)));
+            return deliver(svc, serviceId, out);
         } else {
             return !out.isEmpty() && deliver(svc, serviceId, out);
         }
@@ -85,6 +109,59 @@ final class TaskServiceStandIn {
         MarshalContainer.marshalColUint32(body, golds);
         MarshalContainer.marshalMapStringString(body, new HashMap<String, String>());
         return packet(0x3ea, null, body);
+    }
+
+    /** The answer to a start dialog's or the live guide's request of uid. */
+    private static MessageNano startDialogAnswer(int min, byte[] body, long uid) throws Exception {
+        Set<Integer> seen = shown.computeIfAbsent(uid, k -> new HashSet<>());
+        if (min == StartDialog.ReportShowReq.min) {
+            seen.add(MessageNano.mergeFrom(new StartDialog.ReportShowReq(), body).bizType);
+            return new StartDialog.ReportShowResp();
+        }
+        if (min == LiveGuideGift.ReportReq.min) {
+            LiveGuideGift.ReportResp res = new LiveGuideGift.ReportResp();
+            JSONObject reward = data().optJSONObject("liveGuideGift");
+            if (uid == 0 || !rewarded.add(uid) || reward == null) {
+                res.code = 1;
+                res.message = uid == 0 ? "未登录" : "已领取过";
+                return res;
+            }
+            res.data = new LiveGuideGift.Data();
+            res.data.styleType = reward.optInt("styleType");
+            res.data.giftType = reward.optInt("giftType");
+            res.data.giftName = reward.optString("giftName");
+            res.data.giftNum = reward.optInt("giftNum");
+            res.data.gold = reward.optInt("gold");
+            return res;
+        }
+        List<StartDialog.Config> configs = new ArrayList<>();
+        JSONArray dialogs = data().optJSONArray("startDialogs");
+        for (int i = 0; dialogs != null && i < dialogs.length(); i++) {
+            JSONObject d = dialogs.getJSONObject(i);
+            if (seen.contains(d.optInt("bizType"))) {
+                continue;
+            }
+            StartDialog.Config config = new StartDialog.Config();
+            config.dialogType = d.optInt("dialogType");
+            config.bizType = d.optInt("bizType");
+            config.tabIds = d.optString("tabIds");
+            config.delaySeconds = d.optInt("delaySeconds");
+            config.backCancelable = d.optInt("backCancelable");
+            config.touchCancelable = d.optInt("touchCancelable");
+            config.skipLink = d.optString("skipLink");
+            JSONObject extend = d.optJSONObject("extendInfo");
+            if (extend != null) {
+                config.extendInfo = new HashMap<>();
+                for (Iterator<String> keys = extend.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    config.extendInfo.put(key, extend.getString(key));
+                }
+            }
+            configs.add(config);
+        }
+        StartDialog.ConfigsResp res = new StartDialog.ConfigsResp();
+        res.config = configs.toArray(new StartDialog.Config[0]);
+        return res;
     }
 
     /** The MobPacket that a SendDataReq carries, or null when it carries none. */
