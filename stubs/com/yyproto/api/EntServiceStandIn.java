@@ -10,8 +10,14 @@
 //   0x226C/1 week rank request -> 0x226C/2: result 0, the asked offset and limit, the total, the
 //     ranks of "week_rank" from the offset (at most limit; each a map of the field ids 0x1B5B uid,
 //     0x1B5C nick, 0x1F41 total) and the channel asked about (top sid and sub sid of the request).
+//   3700/231 live notice request (from uid, page, size) -> 3700/232: result 0, the uid, the page,
+//     the size, the end flag and the anchors of "anchors" that are live and followed by the uid
+//     (one of their "fans" accounts has that uid at the account server), that page of them (all
+//     when the size is 0), each as its map of fields.
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
-// [{"uid", "nick", "total"}]}.
+// [{"uid", "nick", "total"}], "anchors": [{"live": bool, "fans": [account], the notice's fields
+// "anchorId", "topCid", "subCid", "anchorName", "title", "livetime", "liveBegTime", "livingUsers",
+// "livetype", ...}]}.
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -118,6 +124,40 @@ final class EntServiceStandIn {
             channel.put("cid", String.valueOf(sid));
             channel.put("sub_cid", String.valueOf(subSid));
             MarshalContainer.marshalMapStringString(pack, channel);
+            return pack.toBytes();
+        }
+        if (max == 3700 && min == 231) {
+            Unpack in = new Unpack(body);
+            long uid = in.popUint32().longValue();
+            int pageNo = in.popUint32().intValue();
+            int size = in.popUint32().intValue();
+            List<java.util.Map<String, String>> followed = new ArrayList<>();
+            JSONArray anchors = data().optJSONArray("anchors");
+            for (int i = 0; anchors != null && i < anchors.length(); i++) {
+                JSONObject anchor = anchors.getJSONObject(i);
+                JSONArray fans = anchor.optJSONArray("fans");
+                boolean fan = false;
+                for (int f = 0; fans != null && f < fans.length(); f++) {
+                    fan |= com.yy.udbauth.AuthServer.uidOf(fans.getString(f)) == uid;
+                }
+                if (fan && anchor.optBoolean("live")) {
+                    java.util.Map<String, String> fields = new HashMap<>();
+                    for (java.util.Iterator<String> k = anchor.keys(); k.hasNext(); ) {
+                        String key = k.next();
+                        if (!key.equals("live") && !key.equals("fans")) {
+                            fields.put(key, anchor.getString(key));
+                        }
+                    }
+                    followed.add(fields);
+                }
+            }
+            int from = size == 0 ? 0 : Math.min(pageNo * size, followed.size());
+            int to = size == 0 ? followed.size() : Math.min(from + size, followed.size());
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(new Uint32(uid)).push(new Uint32(pageNo)).push(new Uint32(size))
+                    .push(new Uint32(to == followed.size() ? 1 : 0));
+            MarshalContainer.marshalColMapStringString(pack, followed.subList(from, to));
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
             return pack.toBytes();
         }
         return null;

@@ -5,6 +5,9 @@
 //   0x405 sign-in status -> 0x406 (signStatus 0: the day's check-in is the task page's, which this
 //     service does not take, so no one has checked in; isOpen 1; skipLink "signInLink" of the data file)
 //   0x3f3 red-star confirm, 0x3f9 invite red-star confirm -> 0x3f4, 0x3fa (retCode 0)
+//   0x3ef home-page entrance -> 0x3f0 (status 1 and the data file's "entrance": its loginStatus, 1
+//     when the entrance asks a guest to log in, iconUrl, skipLink and showTabs, the nav bizs it
+//     shows on; status 0 without one)
 // A logged-in user's first task request of a day records the day's login: the service pushes the
 // login reward (0x3ea: status 1, the days logged in in a row, the week's golds "loginGolds" of the
 // data file) before the answer. Its data: "task_service.json" beside this class.
@@ -61,6 +64,17 @@ final class TaskServiceStandIn {
             body.push(0).push(1).push(data().optString("signInLink"));
         } else if (min == 0x3f3 || min == 0x3f9) {
             body.push(0);
+        } else if (min == 0x3ef) {
+            JSONObject entrance = data().optJSONObject("entrance");
+            JSONObject config = entrance == null ? new JSONObject() : entrance;
+            body.push(entrance == null ? 0 : 1).push(config.optInt("loginStatus"))
+                    .push(config.optString("iconUrl")).push(config.optString("skipLink"));
+            List<String> tabs = new ArrayList<>();
+            JSONArray shown = config.optJSONArray("showTabs");
+            for (int i = 0; shown != null && i < shown.length(); i++) {
+                tabs.add(shown.optString(i));
+            }
+            MarshalContainer.marshalColString(body, tabs);
         } else {
             return !out.isEmpty() && deliver(svc, serviceId, out);
         }

@@ -54,7 +54,7 @@ public class FeedAdJobTest {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
         View root = main.getWindow().getDecorView();
-        TestStart.until(() -> TestStart.tabPage(root, "live") != null && TestStart.tabPage(root, "live").getNavList().size() == 4);
+        TestStart.until(() -> TestStart.tabPage(root, "live") != null && TestStart.tabPage(root, "live").getNavList().size() == 5);
         TestStart.tabPage(root, "live").getTabStrip().getTabAt(2).performClick();
 
         TestStart.until(() -> "Ad 945000001 #1".equals(adShown(main)));

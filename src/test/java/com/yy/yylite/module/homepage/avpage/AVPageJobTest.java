@@ -81,7 +81,7 @@ public class AVPageJobTest {
         // The first tab the server marks selected, its list of ten anchors in two pages.
         TestStart.until(() -> names(main).size() == 10);
         AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
-        assertEquals(4, page.getNavList().size());
+        assertEquals(5, page.getNavList().size());
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
         assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
 

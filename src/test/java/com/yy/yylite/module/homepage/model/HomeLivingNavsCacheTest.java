@@ -74,7 +74,7 @@ public class HomeLivingNavsCacheTest {
         assertTrue(HomeLivingNavsModel.INSTANCE.hadCacheNavData(UrlSettings.LIVING_NAV_INFO));
 
         HomeLivingNavsModel.INSTANCE.requestLivingNavs(UrlSettings.LIVING_NAV_INFO, true, true);
-        List<String> served = Arrays.asList("热门", "颜值", "游戏", "附近");
+        List<String> served = Arrays.asList("热门", "颜值", "游戏", "附近", "关注");
         TestStart.until(() -> shown.get(shown.size() - 1).equals(served));
         TestStart.until(() -> new String(FileUtils.readBytes(cache)).contains("\"beauty\""));
         server.stop();

@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yy.base.image.CircleImageView;
 import com.yy.base.image.RoundPressImageView;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.module.homepage.avpage.AVPage;
+import com.yy.yylite.module.homepage.ui.entrance.HomePageEntranceRoot;
 import com.yy.yylite.module.homepage.ui.subnav.HomeLivingSubNavMoreWindow;
 
 import java.util.Arrays;
@@ -29,7 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 7 from the program's start: on the live tab's game list (from the content server's
- * stand-in), the live module's title opens its "more" window with the module's channels, and the
+ * stand-in), the task center's entrance shows at the bottom right (the task service's config lists
+ * that tab), the live module's title opens its "more" window with the module's channels, and the
  * banner above it opens the sub-nav window its link names, with that sub-nav's channels.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +49,23 @@ public class SubNavAndMoreJobTest {
         return page == null || page.currentPage() == null ? null : (View) page.currentPage();
     }
 
+    /** The task center's entrance shown at the bottom right of the home page, or null. */
+    private static View entrance(MainActivity main) {
+        HomePageEntranceRoot root = TestStart.find(main.getWindow().getDecorView(), HomePageEntranceRoot.class, null);
+        return root == null ? null : TestStart.find(root, CircleImageView.class, null);
+    }
+
     @Test
     public void theTitleOpensTheModulesMoreWindowAndTheBannerItsSubNav() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
         TestStart.until(() -> TestStart.tabPage(main.getWindow().getDecorView(), "live") != null);
         AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
-        TestStart.until(() -> page.getNavList().size() == 4);
+        TestStart.until(() -> page.getNavList().size() == 5);
         page.getTabStrip().getTabAt(2).performClick();
         List<String> game = Arrays.asList("王者小白", "吃鸡老刘", "棋手阿明", "球王阿峰");
         TestStart.until(() -> names(list(main)).equals(game));
+        TestStart.until(() -> entrance(main) != null);
 
         // The title of the live module: its more window lists the module's channels.
         TestStart.tap(TestStart.find(list(main), TextView.class, "游戏直播"));

@@ -44,7 +44,7 @@ public class NearByJobTest {
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
         TestStart.until(() -> TestStart.tabPage(main.getWindow().getDecorView(), "live") != null);
         AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
-        TestStart.until(() -> page.getNavList().size() == 4);
+        TestStart.until(() -> page.getNavList().size() == 5);
         assertEquals("附近", page.getNavList().get(3).name);
 
         page.getTabStrip().getTabAt(3).performClick();

@@ -1,0 +1,44 @@
+package com.yy.yylite.module.homepage.livenotice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.avpage.AVPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 8, the live notice, from the program's start: once a user signs in, the home page asks the
+ * ent service which of the anchors the user follows are live now, and the live tab shows their
+ * count in the tip under its followed tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class LiveNoticeJobTest {
+
+    @Test
+    public void aSignedInUserIsToldHowManyFollowedAnchorsAreLive() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
+        TestStart.until(() -> TestStart.tabPage(main.getWindow().getDecorView(), "live") != null);
+        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
+        TestStart.until(() -> page.getNavList().size() == 5);
+        TextView tip = page.findViewById(R.id.av_notice_tips);
+        TestStart.protocolReady();
+
+        // Two of the anchors this user follows are live (the third is not).
+        TestStart.signIn("13900000031");
+        TestStart.until(() -> tip.getVisibility() == View.VISIBLE);
+        assertEquals("你关注的主播2个正在直播", tip.getText().toString());
+    }
+}
