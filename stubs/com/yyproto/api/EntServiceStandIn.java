@@ -10,8 +10,14 @@
 //   0x226C/1 week rank request -> 0x226C/2: result 0, the asked offset and limit, the total, the
 //     ranks of "week_rank" from the offset (at most limit; each a map of the field ids 0x1B5B uid,
 //     0x1B5C nick, 0x1F41 total) and the channel asked about (top sid and sub sid of the request).
+//   3110/313 online user list request -> 3110/314: uncompressed, result 0, the channel asked about,
+//     the offset, the users of "online" for that top sid from the offset (at most size; each a map
+//     of the field ids 1 uid, 2 nick, 4 noble level) and the end flag (1 at the end, else 2).
+//   3110/207 book request (action 1 books, 2 cancels an anchor for the user logged in) -> 3110/208:
+//     result 0, the action and the anchor; 3700/219 query of the user's booked anchors -> 3110/220:
+//     result 0, the user and each anchor asked about with 1 where booked, else 0.
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
-// [{"uid", "nick", "total"}]}.
+// [{"uid", "nick", "total"}], "online": [{"sid", "users": [{"uid", "nick", "noble"}]}]}.
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -46,6 +52,8 @@ final class EntServiceStandIn {
 
     private static JSONObject data;
     private static HttpServer files;
+    /** The anchors that users booked (subscribed to), each as "uid/anchor". */
+    private static final java.util.Set<String> booked = new java.util.HashSet<>();
 
     private EntServiceStandIn() {
     }
@@ -66,6 +74,9 @@ final class EntServiceStandIn {
                 return;
             }
             packet.head.minType = new Uint16(packet.head.minType.intValue() + 1);
+            if (packet.head.maxType.intValue() == 3700 && packet.head.minType.intValue() == 220) {
+                packet.head.maxType = new Uint16(3110);
+            }
             packet.data = body;
         } catch (Exception e) {
             return;
@@ -118,6 +129,67 @@ final class EntServiceStandIn {
             channel.put("cid", String.valueOf(sid));
             channel.put("sub_cid", String.valueOf(subSid));
             MarshalContainer.marshalMapStringString(pack, channel);
+            return pack.toBytes();
+        }
+        if (max == 3110 && min == 313) {
+            Unpack in = new Unpack(body);
+            long top = in.popUint32().longValue();
+            long sub = in.popUint32().longValue();
+            long offset = in.popUint32().longValue();
+            long limit = in.popUint32().longValue();
+            JSONArray users = new JSONArray();
+            JSONArray rooms = data().optJSONArray("online");
+            for (int i = 0; rooms != null && i < rooms.length(); i++) {
+                if (rooms.getJSONObject(i).optLong("sid") == top) {
+                    users = rooms.getJSONObject(i).optJSONArray("users");
+                }
+            }
+            List<JSONObject> page = new ArrayList<>();
+            for (long i = offset; i < users.length() && i < offset + limit; i++) {
+                page.add(users.getJSONObject((int) i));
+            }
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(new Uint32(0)).push(new Uint32(top)).push(new Uint32(sub))
+                    .push(new Uint32(offset)).push(new Uint32(page.size()))
+                    .push(new Uint32(offset + page.size() >= users.length() ? 1 : 2));
+            pack.push(new Uint32(page.size()));
+            for (JSONObject user : page) {
+                java.util.Map<Uint32, String> fields = new java.util.LinkedHashMap<>();
+                fields.put(new Uint32(1), user.optString("uid"));
+                fields.put(new Uint32(2), user.optString("nick"));
+                fields.put(new Uint32(4), user.optString("noble", "0"));
+                MarshalContainer.marshalMapUint32String(pack, fields);
+            }
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            return pack.toBytes();
+        }
+        if (max == 3110 && min == 207) {
+            Unpack in = new Unpack(body);
+            Uint32 action = in.popUint32();
+            Uint32 anchor = in.popUint32();
+            String key = com.yyproto.base.ProtoManager.getInstance().getLogin().getUid() + "/" + anchor;
+            if (action.intValue() == 1) {
+                booked.add(key);
+            } else if (action.intValue() == 2) {
+                booked.remove(key);
+            }
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(action).push(anchor);
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            return pack.toBytes();
+        }
+        if (max == 3700 && min == 219) {
+            Unpack in = new Unpack(body);
+            Uint32 uid = in.popUint32();
+            java.util.Map<Uint32, Uint32> states = new java.util.LinkedHashMap<>();
+            for (long n = in.popUint32().longValue(); n > 0; n--) {
+                Uint32 anchor = in.popUint32();
+                states.put(anchor, new Uint32(booked.contains(uid + "/" + anchor) ? 1 : 0));
+            }
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(uid);
+            MarshalContainer.marshalMapUint32Uint32(pack, states);
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
             return pack.toBytes();
         }
         return null;

@@ -373,4 +373,16 @@ public final class TestStart {
             }
         }
     }
+
+    /**
+     * The device turned to the orientation qualifier ("land", "port"): the main activity handles the
+     * change itself (its manifest's configChanges), so the system gives it the new configuration.
+     */
+    public static void turn(MainActivity main, String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        android.content.res.Configuration config = RuntimeEnvironment.getApplication().getResources().getConfiguration();
+        main.getResources().updateConfiguration(config, main.getResources().getDisplayMetrics());
+        main.onConfigurationChanged(new android.content.res.Configuration(config));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import com.yy.appbase.autorotate.AutoRotateHelper
 import com.yy.appbase.brightness.BrightnessController
 import com.yy.framework.core.BaseEnv
+import com.yy.framework.core.EventIds2
 import com.yy.base.logger.KLog
 import com.yy.framework.core.Notification2
 import com.yy.framework.core.NotificationCenter
@@ -105,6 +106,7 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         })
         NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
         NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
+        NotificationCenter.getInstance().registerNotification(EventIds2.ORIENTATION_CHANGED, this)
         (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = liveApiProvider
         joinChannel(savedInstanceState)
     }
@@ -171,6 +173,11 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
             LiveNotificationDef.ON_LEAVE_CHANNEL -> {
                 val info = notification.data as? ChannelInfo ?: return
                 mView.onLeaveChannel(info)
+            }
+            // The main activity's configuration changed: the template follows the screen's orientation.
+            EventIds2.ORIENTATION_CHANGED -> {
+                KLog.i(TAG) { "onOrientationChange" }
+                mStateManager?.onOrientationChange()
             }
         }
     }
@@ -307,6 +314,7 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         mNoVideoCheck?.cancel()
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
+        NotificationCenter.getInstance().unregisterNotification(EventIds2.ORIENTATION_CHANGED, this)
         channelWindow?.liveVideoController?.onDestroy()
         channelWindow?.reset()
         (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = null

@@ -49,7 +49,12 @@ public class LiveChannelJobTest {
      * asks first and joins once the viewer goes on.
      */
     public static LiveChannelFragment enterRoom(MainActivity main) {
-        LiveChannelFragment room = (LiveChannelFragment) TestStart.intoRoom(main);
+        return enterRoom(main, null);
+    }
+
+    /** The room for the channel of that name (null: the first) of the live tab, entered as above. */
+    public static LiveChannelFragment enterRoom(MainActivity main, String name) {
+        LiveChannelFragment room = (LiveChannelFragment) TestStart.intoRoom(main, name);
         TestStart.until(() -> TestStart.find(room.getView(), TextView.class, "继续观看") != null);
         TestStart.tap(TestStart.find(room.getView(), TextView.class, "继续观看"));
         TestStart.until(() -> ChannelModel.instance.getCurrentChannelState() == ChannelState.In_Channel);

@@ -1,0 +1,67 @@
+package com.yy.live.module.danmu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yy.lite.plugin.live.R;
+import com.yy.live.module.channel.LiveChannelFragment;
+import com.yy.live.module.channel.LiveChannelJobTest;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.login.LoginService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Job 24's danmu from the room as the program opens it: turned to landscape, the room shows the
+ * danmu layer (the landscape template) in place of the chat list, a text sent to the channel runs
+ * over the video, and the bottom bar's danmu switch takes the layer away and stops the texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class DanmuJobTest {
+
+    @Test
+    public void inLandscapeTheChannelsTextsRunAsDanmuUntilTheSwitchTurnsItOff() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        TestStart.protocolReady();
+        TestStart.orderServer();
+        TestStart.signIn("13900000124");
+        LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
+        TestStart.until(() -> TestStart.find(room.getView(), TextView.class, "小葵  主播晚上好") != null);
+        TestStart.until(LoginService.INSTANCE::getHadBindPhone);
+
+        TestStart.turn(main, "land");
+        TestStart.until(() -> TestStart.find(room.getView(), DanmuComponentV2.class, null) != null);
+        DanmuComponentV2 danmu = TestStart.find(room.getView(), DanmuComponentV2.class, null);
+        send(room, "晚上好呀");
+        TestStart.until(() -> "晚上好呀".equals(danmu.getBarrageTextMySelf().getText().toString()));
+        assertEquals(View.VISIBLE, danmu.findViewById(R.id.danmu_view).getVisibility());
+
+        TestStart.tap(room.getView().findViewById(R.id.live_room_tanmu_switch));
+        assertEquals(View.GONE, danmu.findViewById(R.id.danmu_view).getVisibility());
+        send(room, "再来一条");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("a text after the switch runs no more", "晚上好呀", danmu.getBarrageTextMySelf().getText().toString());
+    }
+
+    /** The text written in the input bar that the landscape bottom bar opens, and sent. */
+    private static void send(LiveChannelFragment room, String text) {
+        TestStart.tap(room.getView().findViewById(R.id.live_room_input_Tv));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.input_box)).setText(text);
+        TestStart.tap(input.findViewById(R.id.btn_send));
+    }
+}
