@@ -1,5 +1,6 @@
 package com.yy.yylite.asyncvideo
 
+import com.yy.appbase.profile.entity.SmallVideoWorks
 import com.yy.appbase.service.homepage.IHomePageDetailController
 import com.yy.base.logger.KLog
 import com.yy.infrastructure.nav.NavManager
@@ -20,7 +21,8 @@ class HomePageDetailController : IHomePageDetailController {
             return
         }
         val info = AsyncVideoInfo(video.resUrl, video.uid, video.videoType.toIntOrNull() ?: 2,
-                video.resId, video.anchorName ?: "", data.from.toIntOrNull() ?: 1)
+                video.resId, video.anchorName ?: "", data.from.toIntOrNull() ?: 1,
+                shortVideoInfo = (video as? SmallVideoWorks)?.shortVideoInfo)
         data.extendInfo?.let {
             info.pushId = it["pushId"]
             info.pushPayload = it["pushPayload"]

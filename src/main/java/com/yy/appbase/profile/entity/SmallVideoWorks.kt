@@ -1,5 +1,6 @@
 package com.yy.appbase.profile.entity
 
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
 import com.yy.yylite.baseapi.data.ISmallVideoDetail
 
 class SmallVideoWorks(
@@ -19,6 +20,9 @@ class SmallVideoWorks(
     override var cover: String? = null,
     override var desc: String? = null
 ) : ISmallVideoDetail {
+
+    /** The video's details as the list that opened it had them (an interactive video's series and option), or null. */
+    var shortVideoInfo: ShortVideoInfo? = null
 
     /**
      * The video id is resId itself, so changing resId also changes what getVideoId returns.

@@ -219,7 +219,8 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
                 mutableListOf<SmallVideoWorks>().apply {
                     add(SmallVideoWorks(asyncVideoInfo.anchorUid,
                             asyncVideoInfo.videoId, asyncVideoInfo.videoUrl,
-                            6, asyncVideoInfo.videoType.toString(), anchorName = asyncVideoInfo.ownerName))
+                            6, asyncVideoInfo.videoType.toString(), anchorName = asyncVideoInfo.ownerName)
+                            .apply { shortVideoInfo = asyncVideoInfo.shortVideoInfo })
                 },
                 extendInfo))
     }
@@ -235,6 +236,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
                         SmallVideoWorks(it.anchorUid, it.videoId,
                                 it.videoUrl, 6,
                                 it.videoType.toString(), anchorName = it.ownerName)
+                                .apply { shortVideoInfo = it.shortVideoInfo }
                     })
                 },
                 extendInfo))
