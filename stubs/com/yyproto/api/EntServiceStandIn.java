@@ -10,8 +10,11 @@
 //   0x226C/1 week rank request -> 0x226C/2: result 0, the asked offset and limit, the total, the
 //     ranks of "week_rank" from the offset (at most limit; each a map of the field ids 0x1B5B uid,
 //     0x1B5C nick, 0x1F41 total) and the channel asked about (top sid and sub sid of the request).
+//   7210/1003 a video's like state (resid) -> 7210/1004, and 7210/1001 a like -> 7210/1002 (the
+//     like is taken back when the video is liked already): code 0, the resid, the state (1 liked,
+//     0 not) and the like count; the counts start from "likes" (resid to count), none liked.
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
-// [{"uid", "nick", "total"}]}.
+// [{"uid", "nick", "total"}], "likes": {"resid": count}}.
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -46,6 +49,8 @@ final class EntServiceStandIn {
 
     private static JSONObject data;
     private static HttpServer files;
+    private static final java.util.Set<Long> liked = new java.util.HashSet<>();
+    private static final java.util.Map<Long, Integer> likes = new HashMap<>();
 
     private EntServiceStandIn() {
     }
@@ -119,6 +124,25 @@ final class EntServiceStandIn {
             channel.put("sub_cid", String.valueOf(subSid));
             MarshalContainer.marshalMapStringString(pack, channel);
             return pack.toBytes();
+        }
+        if (max == 7210 && (min == 1001 || min == 1003)) {
+            long resid = new Unpack(body).popLong();
+            synchronized (liked) {
+                int count = likes.containsKey(resid) ? likes.get(resid) : data().optJSONObject("likes") == null ? 0
+                        : data().optJSONObject("likes").optInt(String.valueOf(resid));
+                if (min == 1001) {
+                    boolean taken = liked.remove(resid);
+                    if (!taken) {
+                        liked.add(resid);
+                    }
+                    count += taken ? -1 : 1;
+                }
+                likes.put(resid, count);
+                Pack pack = new Pack();
+                pack.push(0).push(resid).push(liked.contains(resid) ? 1 : 0).push(count);
+                MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+                return pack.toBytes();
+            }
         }
         return null;
     }

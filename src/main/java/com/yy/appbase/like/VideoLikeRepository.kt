@@ -95,10 +95,9 @@ object VideoLikeRepository {
         return if (videoId == null) null else mVideoLikeMap[videoId]
     }
 
-    /** The video's like state as this repository holds it; an error when it holds none. */
+    /** The video's like state as the server tells it (LikeStatusRequester). */
     fun queryLikeStatus(videoId: String, cb: LikeStatusCallback) {
-        val entity = getLikeEntity(videoId)
-        if (entity != null) cb.onGet(entity) else cb.onError()
+        LikeStatusRequester.requestStatus(videoId, cb)
     }
 
     private fun requestChangeStatus(videoId: String, cb: LikeStatusCallback?) {

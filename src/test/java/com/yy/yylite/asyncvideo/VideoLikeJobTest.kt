@@ -1,0 +1,53 @@
+package com.yy.yylite.asyncvideo
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.widget.TextView
+import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
+import com.yy.router.RouterServiceManager
+import com.yy.yylite.LiteApplication
+import com.yy.yylite.TestStart
+import com.yy.yylite.asyncvideo.infopanel2.ui.InfoPanelRecyclerView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/**
+ * Job 28's info panel and like: the video page a tap opens from the program's start shows the
+ * title the tapped item's details give (handed on by the navigation) and the video's like count as
+ * the ent service tells it (7210/1003); a tap on the like row likes the video (7210/1001): the row
+ * then shows it liked, with one like more.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LiteApplication::class)
+class VideoLikeJobTest {
+
+    @Test
+    fun theVideoPageShowsItsLikesAndATapLikesIt() {
+        val main = TestStart.fromLauncher()
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestStart.protocolReady()
+
+        RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(AsyncVideoInfo("http://localhost/v/1001.mp4", 42L, 2, "1001", "anchor",
+                shortVideoInfo = ShortVideoInfo(pid = "1001", desc = "一段舞", users = 7, sid = 0, ssid = 0, tpl = 0,
+                        sizeRatio = 0, speedTpl = 0, moduleId = 0, moduleType = 0, updatetime = 0, subscribedStatus = 0)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = TestStart.shown(main).view!!
+        val rows = { TestStart.listTexts(page, InfoPanelRecyclerView::class.java, R.id.info_item_text) }
+        TestStart.until { "赞 12" in rows() }
+        assertTrue(rows().toString(), "一段舞 7次播放" in rows())
+
+        TestStart.tap(TestStart.find(page, TextView::class.java, "赞 12"))
+        TestStart.until { "已赞 13" in rows() }
+    }
+}
