@@ -14,6 +14,8 @@ import com.yy.yylite.TestStart
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
 import com.yy.yylite.player.PlayerHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,8 +27,9 @@ import java.io.File
 
 /**
  * What plays next, on the page a tap opens from the program's start: once the recommend service has
- * answered the page's request, a video that ends shows the end screen, which counts down and then
- * plays the first recommended video that is not the one that ended.
+ * answered the page's request, a video that ends shows the end screen with continuous play off (its
+ * default); turned on through the end screen's switch (and saved), it counts down and then plays the
+ * first recommended video that is not the one that ended.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
@@ -34,8 +37,6 @@ class VideoNextPlayRuleTest {
 
     @Test
     fun atTheEndTheFirstRecommendedVideoThatIsNotTheCurrentOnePlays() {
-        // Continuous play on, as the user's saved choice of the share panel's switch leaves it.
-        SharedPreferencesUtils.getShortVideoPrf().edit().putBoolean("isContinuousPlay", true).commit()
         val main = TestStart.fromLauncher()
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -51,12 +52,17 @@ class VideoNextPlayRuleTest {
         val panel = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel)
         assertEquals(VideoPlayState.PLAYING.ordinal, PlayerHolder.getState())
 
-        // At its end the end screen counts down, still on the ended video ...
+        // At its end the end screen shows, its continuous-play switch off; the user turns it on ...
         TestStart.until { PlayerHolder.getState() == VideoPlayState.COMPLETE.ordinal }
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.mVideoEndView).visibility)
+        val checkBox = panel.findViewById<View>(R.id.mContinuousPlayCheckBox)
+        assertFalse(checkBox.isSelected)
+        panel.findViewById<View>(R.id.mContinuousPlayLayout).performClick()
+        assertTrue(checkBox.isSelected)
+        assertTrue(SharedPreferencesUtils.getShortVideoPrf().getBoolean("isContinuousPlay", false))
         assertEquals("file://" + file.path, PlayerHolder.getCurrentVideoUrl())
 
-        // ... then plays the anchor's next video, not the ended one that heads the list.
+        // ... the end screen counts down, then plays the anchor's next video, not the ended one that heads the list.
         TestStart.until { PlayerHolder.getCurrentVideoUrl() == "http://vod.yy.com/1003.flv" }
         TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
     }
