@@ -20,10 +20,14 @@
 //   3110/207 book request (action 1 books, 2 cancels an anchor for the user logged in) -> 3110/208:
 //     result 0, the action and the anchor; 3700/219 query of the user's booked anchors -> 3110/220:
 //     result 0, the user and each anchor asked about with 1 where booked, else 0.
+//   7210/1003 a video's like state (resid) -> 7210/1004, and 7210/1001 a like -> 7210/1002 (the
+//     like is taken back when the video is liked already): code 0, the resid, the state (1 liked,
+//     0 not) and the like count; the counts start from "likes" (resid to count), none liked.
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
 // [{"uid", "nick", "total"}], "anchors": [{"live": bool, "fans": [account], the notice's fields
 // "anchorId", "topCid", "subCid", "anchorName", "title", "livetime", "liveBegTime", "livingUsers",
-// "livetype", ...}], "online": [{"sid", "users": [{"uid", "nick", "noble"}]}]}.
+// "livetype", ...}], "online": [{"sid", "users": [{"uid", "nick", "noble"}]}],
+// "likes": {"resid": count}}.
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -58,6 +62,8 @@ final class EntServiceStandIn {
     private static HttpServer files;
     /** The anchors that users booked (subscribed to), each as "uid/anchor". */
     private static final java.util.Set<String> booked = new java.util.HashSet<>();
+    private static final java.util.Set<Long> liked = new java.util.HashSet<>();
+    private static final java.util.Map<Long, Integer> likes = new HashMap<>();
 
     private EntServiceStandIn() {
     }
@@ -229,6 +235,25 @@ final class EntServiceStandIn {
             MarshalContainer.marshalMapUint32Uint32(pack, states);
             MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
             return pack.toBytes();
+        }
+        if (max == 7210 && (min == 1001 || min == 1003)) {
+            long resid = new Unpack(body).popLong();
+            synchronized (liked) {
+                int count = likes.containsKey(resid) ? likes.get(resid) : data().optJSONObject("likes") == null ? 0
+                        : data().optJSONObject("likes").optInt(String.valueOf(resid));
+                if (min == 1001) {
+                    boolean taken = liked.remove(resid);
+                    if (!taken) {
+                        liked.add(resid);
+                    }
+                    count += taken ? -1 : 1;
+                }
+                likes.put(resid, count);
+                Pack pack = new Pack();
+                pack.push(0).push(resid).push(liked.contains(resid) ? 1 : 0).push(count);
+                MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+                return pack.toBytes();
+            }
         }
         return null;
     }
