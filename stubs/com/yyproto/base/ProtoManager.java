@@ -47,10 +47,12 @@ public class ProtoManager {
         if (!started) {
             started = true;
             // The service channel connects in the background: its ready state is reported once
-            // the current work on the main thread is done, as a server's answer would be.
+            // the current work on the main thread is done, as a server's answer would be. On
+            // connect the SDK logs in anonymously by itself, so that a guest has a uid of its own.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    login.sendRequest(new LoginRequest.AnonymousLoginReq());
                     svc.setState(ProtoSvc.STATE_READY);
                 }
             });
