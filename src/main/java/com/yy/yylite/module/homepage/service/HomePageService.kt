@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.yy.appbase.homepage.displayres.HomePageDisplayResourceRepository
 import com.yy.appbase.quiz.IVideoQuizControllerFactory
 import com.yy.appbase.service.IHostHomePageService
 import com.yy.appbase.service.homepage.IBackPressInterceptor
@@ -13,6 +14,7 @@ import com.yy.appbase.service.homepage.IHomePageView
 import com.yy.appbase.video.api.IVideoPlayInterceptor
 import com.yy.base.logger.KLog
 import com.yy.yylite.baseapi.data.HomePageViewPagerOpRequest
+import com.yy.yylite.module.homepage.displayres.HomePageIndicator
 import com.yy.yylite.module.homepage.mainui.ui.VideoPlayInterceptor
 import java.util.Stack
 
@@ -53,6 +55,8 @@ class HomePageService : IHostHomePageService {
     override val isNeedInterceptByDialog: MutableLiveData<Boolean> = MutableLiveData()
 
     override fun init(context: Context?) {
+        // The display resources (the auto command) count as free only while the home page shows.
+        HomePageDisplayResourceRepository.setHomePageIndicator(HomePageIndicator())
     }
 
     override fun updateHomePageView(view: IHomePageView) {
