@@ -6,8 +6,6 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import com.yy.appbase.video.VideoPlayState
-import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
-import com.yy.router.RouterServiceManager
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.TestStart
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
@@ -24,10 +22,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
- * Job 28: from the program's start, a tap on a video (the navigation service's gotoAsyncVideo) opens
- * the video page that the home page service's detail factory gives, and the page plays the video
- * through the player stand-in (on wifi: on mobile data the page waits for the user's leave); the
- * page's video panel follows the player, and its play/pause button pauses it.
+ * Job 28: from the program's start, a tap on a video of the home page's short-video list (below its
+ * picture, which goes through the navigation service's gotoAsyncVideo) opens the video page that the
+ * home page service's detail factory gives, and the page plays the video through the player stand-in
+ * (on wifi: on mobile data the page waits for the user's leave); the page's video panel follows the
+ * player, and its play/pause button pauses it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
@@ -39,21 +38,17 @@ class AsyncVideoJobTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
     }
 
-    private fun tap(info: AsyncVideoInfo) {
-        RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(info)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun aTappedVideoPlaysInTheVideoPage() {
-        val main = TestStart.fromLauncher()
+        val main = TestStart.fromLauncherOnContentServer()
         network(ConnectivityManager.TYPE_WIFI)
 
-        val url = "http://localhost/v/1001.mp4"
-        tap(AsyncVideoInfo(url, 42L, 2, "1001", "anchor"))
+        TestStart.until { TestStart.tabList(main, "video")?.findViewById<View>(R.id.video_bottom_view) != null }
+        TestStart.tabList(main, "video")!!.findViewById<View>(R.id.video_bottom_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val page = TestStart.shown(main)
         assertTrue("video page shown: $page", page is AsyncVideoFragment)
-        assertEquals(url, PlayerHolder.getCurrentVideoUrl())
+        assertEquals(TestStart.contentServer.base() + "/video/v9001", PlayerHolder.getCurrentVideoUrl())
         assertEquals(VideoPlayState.PLAYING.ordinal, PlayerHolder.getState())
 
         val playPause = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel).findViewById<View>(R.id.mBtnPlayPause)
