@@ -14,6 +14,10 @@
 //     the size, the end flag and the anchors of "anchors" that are live and followed by the uid
 //     (one of their "fans" accounts has that uid at the account server), that page of them (all
 //     when the size is 0), each as its map of fields.
+//   3700/245 followed list request (uid, offset, size) -> 3700/246: result 0, the uid, offset and
+//     size, the anchors of "anchors" that the uid follows from the offset (at most size; each a map
+//     of the field ids 1 uid, 6 living (1 live, 2 not), 7 top sid, 8 sub sid, 9 fans, 10 name) and
+//     the end flag (1 at the end, else 2).
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
 // [{"uid", "nick", "total"}], "anchors": [{"live": bool, "fans": [account], the notice's fields
 // "anchorId", "topCid", "subCid", "anchorName", "title", "livetime", "liveBegTime", "livingUsers",
@@ -131,16 +135,9 @@ final class EntServiceStandIn {
             long uid = in.popUint32().longValue();
             int pageNo = in.popUint32().intValue();
             int size = in.popUint32().intValue();
-            List<java.util.Map<String, String>> followed = new ArrayList<>();
-            JSONArray anchors = data().optJSONArray("anchors");
-            for (int i = 0; anchors != null && i < anchors.length(); i++) {
-                JSONObject anchor = anchors.getJSONObject(i);
-                JSONArray fans = anchor.optJSONArray("fans");
-                boolean fan = false;
-                for (int f = 0; fans != null && f < fans.length(); f++) {
-                    fan |= com.yy.udbauth.AuthServer.uidOf(fans.getString(f)) == uid;
-                }
-                if (fan && anchor.optBoolean("live")) {
+            List<java.util.Map<String, String>> live = new ArrayList<>();
+            for (JSONObject anchor : followedBy(uid)) {
+                if (anchor.optBoolean("live")) {
                     java.util.Map<String, String> fields = new HashMap<>();
                     for (java.util.Iterator<String> k = anchor.keys(); k.hasNext(); ) {
                         String key = k.next();
@@ -148,19 +145,60 @@ final class EntServiceStandIn {
                             fields.put(key, anchor.getString(key));
                         }
                     }
-                    followed.add(fields);
+                    live.add(fields);
                 }
             }
-            int from = size == 0 ? 0 : Math.min(pageNo * size, followed.size());
-            int to = size == 0 ? followed.size() : Math.min(from + size, followed.size());
+            int from = size == 0 ? 0 : Math.min(pageNo * size, live.size());
+            int to = size == 0 ? live.size() : Math.min(from + size, live.size());
             Pack pack = new Pack();
             pack.push(new Uint32(0)).push(new Uint32(uid)).push(new Uint32(pageNo)).push(new Uint32(size))
-                    .push(new Uint32(to == followed.size() ? 1 : 0));
-            MarshalContainer.marshalColMapStringString(pack, followed.subList(from, to));
+                    .push(new Uint32(to == live.size() ? 1 : 0));
+            MarshalContainer.marshalColMapStringString(pack, live.subList(from, to));
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            return pack.toBytes();
+        }
+        if (max == 3700 && min == 245) {
+            Unpack in = new Unpack(body);
+            long uid = in.popUint32().longValue();
+            int offset = in.popUint32().intValue();
+            int size = in.popUint32().intValue();
+            List<JSONObject> followed = followedBy(uid);
+            int from = Math.min(offset, followed.size());
+            int to = Math.min(from + size, followed.size());
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(new Uint32(uid)).push(new Uint32(offset)).push(new Uint32(size));
+            pack.push(new Uint32(to - from));
+            for (JSONObject anchor : followed.subList(from, to)) {
+                java.util.Map<Uint32, String> fields = new java.util.LinkedHashMap<>();
+                fields.put(new Uint32(1), anchor.optString("anchorId"));
+                fields.put(new Uint32(6), anchor.optBoolean("live") ? "1" : "2");
+                fields.put(new Uint32(7), anchor.optString("topCid"));
+                fields.put(new Uint32(8), anchor.optString("subCid"));
+                fields.put(new Uint32(9), String.valueOf(anchor.getJSONArray("fans").length()));
+                fields.put(new Uint32(10), anchor.optString("anchorName"));
+                MarshalContainer.marshalMapUint32String(pack, fields);
+            }
+            pack.push(new Uint32(to == followed.size() ? 1 : 2));
             MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
             return pack.toBytes();
         }
         return null;
+    }
+
+    /** The anchors of the data that the user uid follows: one of their "fans" accounts has that uid. */
+    private static List<JSONObject> followedBy(long uid) throws Exception {
+        List<JSONObject> followed = new ArrayList<>();
+        JSONArray anchors = data().optJSONArray("anchors");
+        for (int i = 0; anchors != null && i < anchors.length(); i++) {
+            JSONArray fans = anchors.getJSONObject(i).getJSONArray("fans");
+            for (int f = 0; f < fans.length(); f++) {
+                if (com.yy.udbauth.AuthServer.uidOf(fans.getString(f)) == uid) {
+                    followed.add(anchors.getJSONObject(i));
+                    break;
+                }
+            }
+        }
+        return followed;
     }
 
     /** The gift config xml of the data's gifts, on a loopback server started at the first ask. */

@@ -16,6 +16,7 @@ import com.yy.appbase.subscribe.event.QueryAttentionFriendListInfoResultEventArg
 import com.yy.appbase.subscribe.event.UnSubscribeResultEventArgs;
 import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -27,13 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Job 9, the subscribed-anchors list, opened from the program's start as the program opens it: the window asks for the user's list when it shows, lists the
- * anchors the subscribe service answers with (a living one marked), drops answers for another user
- * and removes a row once unsubscribing succeeded.
+ * Job 9, the subscribed-anchors list, opened from the program's start as the program opens it: the
+ * window asks the subscribe service for the signed-in user's list when it shows and lists the
+ * anchors the user follows (the ent service's stand-in answers), a living one marked; it drops
+ * answers for another user and removes a row once unsubscribing succeeded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -54,33 +55,34 @@ public class SubscribeWindowTest {
     }
 
     @Test
-    public void theAnsweredAnchorsAreListedAndAnUnsubscribedOneLeaves() throws Exception {
-        // The program's start, then the subscribed list as the program opens it (the navigation
-        // service, as the followed-title click of the live list does), on the main activity's host.
+    public void theFollowedAnchorsAreListedAndAnUnsubscribedOneLeaves() throws Exception {
+        // The program's start, a user signed in, then the user's subscribed list as the program
+        // opens it (the navigation service, as the followed-title click of the live list does).
         MainActivity main = TestStart.fromLauncher();
-        RouterServiceManager.INSTANCE.getNavigationService().gotoSubscribe(100L);
+        TestStart.protocolReady();
+        TestStart.signIn("13900000031");
+        long uid = LoginUtil.INSTANCE.getUid();
+        RouterServiceManager.INSTANCE.getNavigationService().gotoSubscribe(uid);
         shadowOf(Looper.getMainLooper()).idle();
         SubscribeWindow window = (SubscribeWindow) TestStart.shown(main);
 
         RecyclerView list = window.requireView().findViewById(R.id.mRecyclerView);
+        TestStart.until(() -> list.getAdapter().getItemCount() == 3);
 
         post(new QueryAttentionFriendListInfoResultEventArgs(200L,
                 Collections.singletonList(anchor(9, "other", false)), 0, 20, true));
-        assertEquals(0, list.getAdapter().getItemCount());
-
-        post(new QueryAttentionFriendListInfoResultEventArgs(100L,
-                Arrays.asList(anchor(1, "anchor one", true), anchor(2, "anchor two", false)), 0, 20, true));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
         View first = list.getChildAt(0);
-        assertEquals("anchor one", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("晚风", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_on_live).getVisibility());
-        assertTrue(list.getChildAt(1).findViewById(R.id.iv_on_live).getVisibility() != View.VISIBLE);
+        assertEquals("阿杰", ((TextView) list.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(list.getChildAt(2).findViewById(R.id.iv_on_live).getVisibility() != View.VISIBLE);
 
-        post(new UnSubscribeResultEventArgs(1L, true));
-        assertEquals(1, list.getAdapter().getItemCount());
+        post(new UnSubscribeResultEventArgs(1001L, true));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
