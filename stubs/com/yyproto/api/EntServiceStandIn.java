@@ -11,15 +11,20 @@
 //     ranks of "week_rank" from the offset (at most limit; each a map of the field ids 0x1B5B uid,
 //     0x1B5C nick, 0x1F41 total) and the channel asked about (top sid and sub sid of the request).
 //   3700/231 live notice request (from uid, page, size) -> 3700/232: result 0, the uid, the page,
-//     the size, the end flag and the anchors of "anchors" that are live and followed by the uid
-//     (one of their "fans" accounts has that uid at the account server), that page of them (all
+//     the size, the end flag and the anchors of "anchors" that are live and followed (booked) by the
+//     uid (at first those one of whose "fans" accounts has that uid at the account server), that page of them (all
 //     when the size is 0), each as its map of fields.
+//   3700/245 followed list request (uid, offset, size) -> 3700/246: result 0, the uid, offset and
+//     size, the anchors of "anchors" that the uid follows from the offset (at most size; each a map
+//     of the field ids 1 uid, 6 living (1 live, 2 not), 7 top sid, 8 sub sid, 9 fans, 10 name) and
+//     the end flag (1 at the end, else 2).
 //   3110/313 online user list request -> 3110/314: uncompressed, result 0, the channel asked about,
 //     the offset, the users of "online" for that top sid from the offset (at most size; each a map
 //     of the field ids 1 uid, 2 nick, 4 noble level) and the end flag (1 at the end, else 2).
 //   3110/207 book request (action 1 books, 2 cancels an anchor for the user logged in) -> 3110/208:
 //     result 0, the action and the anchor; 3700/219 query of the user's booked anchors -> 3110/220:
-//     result 0, the user and each anchor asked about with 1 where booked, else 0.
+//     result 0, the user and each anchor asked about with 1 where booked, else 0 (the bookings are
+//     the follows that the live notice and the followed list read).
 //   7210/1003 a video's like state (resid) -> 7210/1004, and 7210/1001 a like -> 7210/1002 (the
 //     like is taken back when the video is liked already): code 0, the resid, the state (1 liked,
 //     0 not) and the like count; the counts start from "likes" (resid to count), none liked.
@@ -60,8 +65,7 @@ final class EntServiceStandIn {
 
     private static JSONObject data;
     private static HttpServer files;
-    /** The anchors that users booked (subscribed to), each as "uid/anchor". */
-    private static final java.util.Set<String> booked = new java.util.HashSet<>();
+    private static java.util.Set<String> booked;
     private static final java.util.Set<Long> liked = new java.util.HashSet<>();
     private static final java.util.Map<Long, Integer> likes = new HashMap<>();
 
@@ -146,16 +150,9 @@ final class EntServiceStandIn {
             long uid = in.popUint32().longValue();
             int pageNo = in.popUint32().intValue();
             int size = in.popUint32().intValue();
-            List<java.util.Map<String, String>> followed = new ArrayList<>();
-            JSONArray anchors = data().optJSONArray("anchors");
-            for (int i = 0; anchors != null && i < anchors.length(); i++) {
-                JSONObject anchor = anchors.getJSONObject(i);
-                JSONArray fans = anchor.optJSONArray("fans");
-                boolean fan = false;
-                for (int f = 0; fans != null && f < fans.length(); f++) {
-                    fan |= com.yy.udbauth.AuthServer.uidOf(fans.getString(f)) == uid;
-                }
-                if (fan && anchor.optBoolean("live")) {
+            List<java.util.Map<String, String>> live = new ArrayList<>();
+            for (JSONObject anchor : followedBy(uid)) {
+                if (anchor.optBoolean("live")) {
                     java.util.Map<String, String> fields = new HashMap<>();
                     for (java.util.Iterator<String> k = anchor.keys(); k.hasNext(); ) {
                         String key = k.next();
@@ -163,15 +160,40 @@ final class EntServiceStandIn {
                             fields.put(key, anchor.getString(key));
                         }
                     }
-                    followed.add(fields);
+                    live.add(fields);
                 }
             }
-            int from = size == 0 ? 0 : Math.min(pageNo * size, followed.size());
-            int to = size == 0 ? followed.size() : Math.min(from + size, followed.size());
+            int from = size == 0 ? 0 : Math.min(pageNo * size, live.size());
+            int to = size == 0 ? live.size() : Math.min(from + size, live.size());
             Pack pack = new Pack();
             pack.push(new Uint32(0)).push(new Uint32(uid)).push(new Uint32(pageNo)).push(new Uint32(size))
-                    .push(new Uint32(to == followed.size() ? 1 : 0));
-            MarshalContainer.marshalColMapStringString(pack, followed.subList(from, to));
+                    .push(new Uint32(to == live.size() ? 1 : 0));
+            MarshalContainer.marshalColMapStringString(pack, live.subList(from, to));
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            return pack.toBytes();
+        }
+        if (max == 3700 && min == 245) {
+            Unpack in = new Unpack(body);
+            long uid = in.popUint32().longValue();
+            int offset = in.popUint32().intValue();
+            int size = in.popUint32().intValue();
+            List<JSONObject> followed = followedBy(uid);
+            int from = Math.min(offset, followed.size());
+            int to = Math.min(from + size, followed.size());
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(new Uint32(uid)).push(new Uint32(offset)).push(new Uint32(size));
+            pack.push(new Uint32(to - from));
+            for (JSONObject anchor : followed.subList(from, to)) {
+                java.util.Map<Uint32, String> fields = new java.util.LinkedHashMap<>();
+                fields.put(new Uint32(1), anchor.optString("anchorId"));
+                fields.put(new Uint32(6), anchor.optBoolean("live") ? "1" : "2");
+                fields.put(new Uint32(7), anchor.optString("topCid"));
+                fields.put(new Uint32(8), anchor.optString("subCid"));
+                fields.put(new Uint32(9), String.valueOf(anchor.getJSONArray("fans").length()));
+                fields.put(new Uint32(10), anchor.optString("anchorName"));
+                MarshalContainer.marshalMapUint32String(pack, fields);
+            }
+            pack.push(new Uint32(to == followed.size() ? 1 : 2));
             MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
             return pack.toBytes();
         }
@@ -213,9 +235,9 @@ final class EntServiceStandIn {
             Uint32 anchor = in.popUint32();
             String key = com.yyproto.base.ProtoManager.getInstance().getLogin().getUid() + "/" + anchor;
             if (action.intValue() == 1) {
-                booked.add(key);
+                booked().add(key);
             } else if (action.intValue() == 2) {
-                booked.remove(key);
+                booked().remove(key);
             }
             Pack pack = new Pack();
             pack.push(new Uint32(0)).push(action).push(anchor);
@@ -228,7 +250,7 @@ final class EntServiceStandIn {
             java.util.Map<Uint32, Uint32> states = new java.util.LinkedHashMap<>();
             for (long n = in.popUint32().longValue(); n > 0; n--) {
                 Uint32 anchor = in.popUint32();
-                states.put(anchor, new Uint32(booked.contains(uid + "/" + anchor) ? 1 : 0));
+                states.put(anchor, new Uint32(booked().contains(uid + "/" + anchor) ? 1 : 0));
             }
             Pack pack = new Pack();
             pack.push(new Uint32(0)).push(uid);
@@ -256,6 +278,33 @@ final class EntServiceStandIn {
             }
         }
         return null;
+    }
+
+    /** The anchors of the data that the user uid follows: those the user booked (see booked()). */
+    private static List<JSONObject> followedBy(long uid) throws Exception {
+        List<JSONObject> followed = new ArrayList<>();
+        JSONArray anchors = data().optJSONArray("anchors");
+        for (int i = 0; anchors != null && i < anchors.length(); i++) {
+            if (booked().contains(uid + "/" + anchors.getJSONObject(i).optString("anchorId"))) {
+                followed.add(anchors.getJSONObject(i));
+            }
+        }
+        return followed;
+    }
+
+    /** The anchors that users booked, each as "uid/anchor": at first those whose "fans" accounts have the uid. */
+    private static synchronized java.util.Set<String> booked() throws Exception {
+        if (booked == null) {
+            booked = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+            JSONArray anchors = data().optJSONArray("anchors");
+            for (int i = 0; anchors != null && i < anchors.length(); i++) {
+                JSONArray fans = anchors.getJSONObject(i).getJSONArray("fans");
+                for (int f = 0; f < fans.length(); f++) {
+                    booked.add(com.yy.udbauth.AuthServer.uidOf(fans.getString(f)) + "/" + anchors.getJSONObject(i).optString("anchorId"));
+                }
+            }
+        }
+        return booked;
     }
 
     /** The gift config xml of the data's gifts, on a loopback server started at the first ask. */
