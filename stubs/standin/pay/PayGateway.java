@@ -4,6 +4,8 @@
 // (chId Zfb: an Alipay order string; Weixin: the WeChat pay request as JSON), in the state "waiting
 // for payment" (CODE_PENDING). Nothing is paid here: an order is paid in the pay client, whose
 // stand-ins answer unpaid. Anything else answers CODE_FAILED.
+// It also holds the users' money (in the gifts' price unit, 100 to a Y coin) that the ent service's
+// stand-in charges for a gift: none until a test's own call (userPaid) says that a user paid in.
 package standin.pay;
 
 import com.google.gson.JsonObject;
@@ -18,10 +20,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PayGateway {
+    private static final Map<Long, Long> sMoney = new HashMap<>();
+
     private final HttpServer mServer;
     private final List<JsonObject> mOrders = new CopyOnWriteArrayList<>();
 
@@ -29,6 +35,21 @@ public final class PayGateway {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", this::answer);
         mServer.start();
+    }
+
+    /** For tests only: the user uid paid amount in. */
+    public static synchronized void userPaid(long uid, long amount) {
+        sMoney.put(uid, amount + (sMoney.containsKey(uid) ? sMoney.get(uid) : 0L));
+    }
+
+    /** Takes amount from the money of uid if it holds that much; false, nothing taken, if not. */
+    public static synchronized boolean charge(long uid, long amount) {
+        long money = sMoney.containsKey(uid) ? sMoney.get(uid) : 0L;
+        if (money < amount) {
+            return false;
+        }
+        sMoney.put(uid, money - amount);
+        return true;
     }
 
     /** Starts a gateway on a free loopback port. */

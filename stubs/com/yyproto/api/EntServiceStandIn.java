@@ -10,6 +10,9 @@
 //   0x226C/1 week rank request -> 0x226C/2: result 0, the asked offset and limit, the total, the
 //     ranks of "week_rank" from the offset (at most limit; each a map of the field ids 0x1B5B uid,
 //     0x1B5C nick, 0x1F41 total) and the channel asked about (top sid and sub sid of the request).
+//   3100/3 send gift -> 3100/4, the gift's price times the amount charged to the sender's money that
+//     standin.pay.PayGateway holds (none until a test's own call pays), and on success 3100/7, the
+//     gift told to the room (see sendGift).
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
 // [{"uid", "nick", "total"}]}.
 package com.yyproto.api;
@@ -24,6 +27,7 @@ import com.yy.base.yyprotocol.MarshalContainer;
 import com.yy.base.yyprotocol.Pack;
 import com.yy.base.yyprotocol.Uint16;
 import com.yy.base.yyprotocol.Uint32;
+import com.yy.base.yyprotocol.UnmarshalContainer;
 import com.yy.base.yyprotocol.Unpack;
 import com.yy.yyprotocol.base.protos.PMobcli;
 import com.yyproto.base.ProtoRequest;
@@ -40,6 +44,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import standin.pay.PayGateway;
 
 final class EntServiceStandIn {
     static final String DATA = "ent_service.json";
@@ -60,16 +66,66 @@ final class EntServiceStandIn {
         PMobcli.MobPacket packet = new PMobcli.MobPacket();
         try {
             packet.unString(new ByteString((byte[]) payload));
+            if (packet.head.maxType.intValue() == 3100 && packet.head.minType.intValue() == 3) {
+                sendGift(svc, appId, packet);
+                return;
+            }
             byte[] body = answerBody(packet.head.maxType.intValue(), packet.head.minType.intValue(), packet.data,
                     req.argLong(1), packet.head.getSubCid());
             if (body == null) {
                 return;
             }
-            packet.head.minType = new Uint16(packet.head.minType.intValue() + 1);
-            packet.data = body;
+            post(svc, appId, packet, packet.head.minType.intValue() + 1, body);
         } catch (Exception e) {
             return;
         }
+    }
+
+    /**
+     * 3100/3 send gift (type, num, from, to, channel, from name, to name, detail, extend): the sender
+     * pays the gift's price times num from the money the pay stand-in holds for it. Answered 3100/4
+     * (result 0 paid, 1 not enough money, 5 no such gift; type, num, from, to, to's YY id, to name,
+     * intimacy added, two maps); a paid gift is then told to the room as 3100/7 (a list of one
+     * gift: type, num, from, to, from name, to name and the request's detail; an empty map).
+     */
+    private static void sendGift(ProtoSvc svc, int appId, PMobcli.MobPacket packet) throws Exception {
+        Unpack in = new Unpack(packet.data);
+        Uint32 type = in.popUint32();
+        Uint32 num = in.popUint32();
+        Uint32 from = in.popUint32();
+        Uint32 to = in.popUint32();
+        in.popUint32();
+        String fromName = in.popString();
+        String toName = in.popString();
+        HashMap<String, String> detail = new HashMap<>();
+        UnmarshalContainer.unmarshalMapStringString(in, detail);
+        JSONObject gift = null;
+        JSONArray gifts = data().optJSONArray("gifts");
+        for (int i = 0; gifts != null && i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).optInt("gift_id") == type.intValue()) {
+                gift = gifts.getJSONObject(i);
+            }
+        }
+        int result = gift == null ? 5 : PayGateway.charge(from.longValue(), gift.optLong("price") * num.longValue()) ? 0 : 1;
+        Pack rsp = new Pack();
+        rsp.push(new Uint16(result)).push(type).push(num).push(from).push(to).push(new Uint32(0)).push(toName)
+                .push(new Uint32(0));
+        MarshalContainer.marshalMapStringString(rsp, new HashMap<String, String>());
+        MarshalContainer.marshalMapStringString(rsp, new HashMap<String, String>());
+        post(svc, appId, packet, 4, rsp.toBytes());
+        if (result == 0) {
+            Pack room = new Pack();
+            room.push(1).push(type).push(num).push(from).push(to).push(fromName).push(toName);
+            MarshalContainer.marshalMapStringString(room, detail);
+            MarshalContainer.marshalMapStringString(room, new HashMap<String, String>());
+            post(svc, appId, packet, 7, room.toBytes());
+        }
+    }
+
+    /** Hands the packet back on svc with the type minType and the body, after the current main-thread work. */
+    private static void post(final ProtoSvc svc, final int appId, PMobcli.MobPacket packet, int minType, byte[] body) {
+        packet.head.minType = new Uint16(minType);
+        packet.data = body;
         ByteString out = new ByteString();
         packet.toString(out);
         final byte[] frame = out.getBytes();

@@ -87,7 +87,8 @@ class LiveChannelWindow : BaseLiveChannelWindow(), ILiveChannelWindowCallback {
     /** The window's UI callbacks, which the displayers call back into the presenter through. */
     var mChannelCallbacks: ILiveChannelUICallbacks? = null
     private val mFunctionViewsDisplay by lazy { FunctionViewsDisplay(this) }
-    private var mTemplate: ChannelDisplayTemplate? = null
+    var mTemplate: ChannelDisplayTemplate? = null
+        private set
 
     override val liveVideoController: LiveChannelVideoController by lazy { LiveChannelVideoController(this) }
     val mLiveVideoController: LiveChannelVideoController get() = liveVideoController

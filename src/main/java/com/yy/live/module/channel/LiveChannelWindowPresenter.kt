@@ -9,6 +9,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.RelativeLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.yy.appbase.autorotate.AutoRotateHelper
@@ -36,6 +37,9 @@ import com.yy.live.module.channel.panel.PanelManager
 import com.yy.live.module.channel.state.StateManager
 import com.yy.live.module.channel.topbar.TopBarNewController
 import com.yy.live.module.channelpk.PkController
+import com.yy.live.module.gift.GiftController
+import com.yy.live.module.gift.IGiftControllerCallback
+import com.yy.live.module.model.MicModel
 import com.yy.live.module.youlike.YouLikeWhenLeaveController
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoManager
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoQuality2
@@ -94,6 +98,16 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         mPkController = LiveRoomFlowModelManager.obtainController(1)
         mBrightnessController = LiveRoomFlowModelManager.obtainController(32)
         mYouLikeWhenLeaveController = LiveRoomFlowModelManager.obtainController(41)
+        // The gift controller shows the combo button and the stream lights in the window's gift layout.
+        LiveRoomFlowModelManager.obtainController<GiftController>(20).setGiftCallback(object : IGiftControllerCallback {
+            override fun getCurrentTemplate(): ChannelDisplayTemplate? = channelWindow?.mTemplate
+
+            override fun getGiftLayout(): RelativeLayout? = channelWindow?.giftLayout
+
+            override fun onSendPackageGift(id: Int) {
+                KLog.i(TAG, SendPackageGiftLog(id, MicModel.instance.currentTopMicId, mTopBarController?.shouldAttention() == false))
+            }
+        })
         mStateManager?.setStateCallBack(object : StateManager.IExceptionStateCallBack {
             override fun showExceptionState() {
                 mView.onShowExceptionState()

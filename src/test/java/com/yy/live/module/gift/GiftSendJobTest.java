@@ -1,0 +1,109 @@
+package com.yy.live.module.gift;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
+import com.yy.live.module.channel.LiveChannelFragment;
+import com.yy.live.module.channel.LiveChannelJobTest;
+import com.yy.live.module.gift.ui.GiftPanel;
+import com.yy.live.module.model.MicModel;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.TestStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.pay.PayGateway;
+
+/**
+ * Job 26 from the joined room: a signed-in user with two roses' worth of money paid in chooses the
+ * rose in the gift panel and sends it; the ent service charges it and tells the room, which shows
+ * the gift in its chat, its stream light and the combo button, whose press sends the same gift
+ * again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class GiftSendJobTest {
+
+    @Test
+    public void aGiftSentFromThePanelShowsInTheRoomAndItsComboSendsItAgain() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        LiveChannelFragment room = joinedBy(main, "13900000126");
+        PayGateway.userPaid(LoginUtil.INSTANCE.getUid(), 200);
+
+        send(main, "玫瑰");
+        TestStart.until(() -> lines(room.getView(), "送出 1 个 玫瑰") == 1);
+
+        // The gift's stream light plays over the room.
+        TestStart.until(() -> lines(main.getWindow().getDecorView(), "送 玫瑰") == 1);
+
+        int comboId = com.yy.lite.plugin.live.R.id.small_combo_btn;
+        TestStart.until(() -> main.findViewById(comboId) != null && main.findViewById(comboId).isShown());
+        View combo = main.findViewById(comboId);
+        long now = SystemClock.uptimeMillis();
+        combo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        combo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        TestStart.until(() -> lines(room.getView(), "送出 1 个 玫瑰") == 2);
+        assertEquals(2, lines(room.getView(), "送出 1 个 玫瑰"));
+    }
+
+    /** The first live channel's room, joined by the user of the phone signed in, its anchor on the mic. */
+    static LiveChannelFragment joinedBy(MainActivity main, String phone) throws Exception {
+        TestStart.protocolReady();
+        TestStart.signIn(phone);
+        LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
+        TestStart.until(() -> MicModel.instance.getCurrentTopMicId() != 0);
+        return room;
+    }
+
+    /** The gift of that name chosen in the panel that the room's gift button opens, and sent. */
+    static void send(MainActivity main, String gift) {
+        TestStart.until(() -> giftButton(main) != null);
+        TestStart.tap(giftButton(main));
+        TestStart.until(() -> panel(main) != null && TestStart.find(panel(main), TextView.class, gift) != null);
+        TestStart.tap(TestStart.find(panel(main), TextView.class, gift));
+        TestStart.tap(TestStart.find(panel(main), TextView.class, "赠送"));
+    }
+
+    /** The gift button of the room's bottom bar (the full-screen or the half-screen one) shown, or null. */
+    private static View giftButton(MainActivity main) {
+        for (int id : new int[]{com.yy.lite.plugin.live.R.id.live_room_btn_gift_full, com.yy.lite.plugin.live.R.id.live_room_btn_gift_half}) {
+            if (main.findViewById(id) != null && main.findViewById(id).isShown()) {
+                return main.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** The gift panel's view while it shows, or null. */
+    static View panel(MainActivity main) {
+        for (Fragment f : TestStart.shown(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof GiftPanel && ((GiftPanel) f).getDialog() != null && ((GiftPanel) f).getDialog().isShowing()) {
+                return ((GiftPanel) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    /** How many shown text views under root hold the text. */
+    static int lines(View root, String text) {
+        if (root instanceof TextView) {
+            return root.isShown() && ((TextView) root).getText().toString().contains(text) ? 1 : 0;
+        }
+        int n = 0;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            n += lines(((android.view.ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
+    }
+}
