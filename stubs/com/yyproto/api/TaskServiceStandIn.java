@@ -5,6 +5,8 @@
 //   0x405 sign-in status -> 0x406 (signStatus 0: the day's check-in is the task page's, which this
 //     service does not take, so no one has checked in; isOpen 1; skipLink "signInLink" of the data file)
 //   0x3f3 red-star confirm, 0x3f9 invite red-star confirm -> 0x3f4, 0x3fa (retCode 0)
+//   1081 game config (GetConfigsReq) -> 1082 GetConfigsResp: the "gameConfig" of the data file (status
+//     1 shows the games, the try time in minutes, the gold bonus, title and subtitle)
 // A logged-in user's first task request of a day records the day's login: the service pushes the
 // login reward (0x3ea: status 1, the days logged in in a row, the week's golds "loginGolds" of the
 // data file) before the answer. Its data: "task_service.json" beside this class.
@@ -13,11 +15,13 @@ package com.yyproto.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.protobuf.nano.MessageNano;
 import com.yy.base.yyprotocol.ByteString;
 import com.yy.base.yyprotocol.MarshalContainer;
 import com.yy.base.yyprotocol.Pack;
 import com.yy.base.yyprotocol.Uint16;
 import com.yy.base.yyprotocol.Uint32;
+import com.yy.lite.game.bean.proto.nano.InComeGameModel;
 import com.yy.yyprotocol.base.protos.PMobcli;
 import com.yyproto.base.ProtoManager;
 import com.yyproto.base.ProtoRequest;
@@ -61,6 +65,9 @@ final class TaskServiceStandIn {
             body.push(0).push(1).push(data().optString("signInLink"));
         } else if (min == 0x3f3 || min == 0x3f9) {
             body.push(0);
+        } else if (min == InComeGameModel.GetConfigsReq.min) {
+            out.add(packet(MAX, min + 1, packet.head.getExtend(APP_DATA_KEY), MessageNano.toByteArray(gameConfig())));
+            return deliver(svc, serviceId, out);
         } else {
             return !out.isEmpty() && deliver(svc, serviceId, out);
         }
@@ -85,6 +92,20 @@ final class TaskServiceStandIn {
         MarshalContainer.marshalColUint32(body, golds);
         MarshalContainer.marshalMapStringString(body, new HashMap<String, String>());
         return packet(0x3ea, null, body);
+    }
+
+    /** The game config of the data file. */
+    private static InComeGameModel.GetConfigsResp gameConfig() {
+        JSONObject config = data().optJSONObject("gameConfig");
+        InComeGameModel.GetConfigsResp res = new InComeGameModel.GetConfigsResp();
+        if (config != null) {
+            res.status = config.optLong("status");
+            res.demoTime = config.optLong("demoTime");
+            res.goldBonus = config.optLong("goldBonus");
+            res.title = config.optString("title");
+            res.subtitle = config.optString("subtitle");
+        }
+        return res;
     }
 
     /** The MobPacket that a SendDataReq carries, or null when it carries none. */
