@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.cmcm.cmgame.callback.GameListCallback;
+import com.cmcm.cmgame.common.dialog.GameQuitDialog2;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -28,8 +29,8 @@ import org.json.JSONObject;
  * The game SDK's entry: init with the app's data, the game list (from the data file
  * {@value #GAME_LIST} beside this class, on the class path), starting an H5 game, and the
  * callbacks that tell the host what the player does. A game is played in the browser; when the
- * player comes back to any of the app's activities, the game counts as left and its play time is
- * reported.
+ * player comes back to any of the app's activities, the SDK's quit dialog asks whether to quit, and
+ * once the game is left its play time is reported.
  */
 public final class a_2 {
     static final String GAME_LIST = "cmgame_game_list.json";
@@ -50,6 +51,7 @@ public final class a_2 {
 
     private static GameInfo playing;
     private static long playStartedAt;
+    private static GameQuitDialog2 quitDialog;
 
     private a_2() {}
 
@@ -66,7 +68,7 @@ public final class a_2 {
 
     static Application application() { return application; }
 
-    static i imageLoader() { return imageLoader; }
+    public static i imageLoader() { return imageLoader; }
 
     /** Readies the SDK for a first game: reads the game list. */
     public static void b() {
@@ -98,7 +100,7 @@ public final class a_2 {
         });
     }
 
-    static GameInfo findGame(String gameId) {
+    public static GameInfo findGame(String gameId) {
         for (GameInfo game : gameList()) {
             if (game.getGameId().equals(gameId)) {
                 return game;
@@ -121,13 +123,64 @@ public final class a_2 {
         if (application == null || game == null || game.getGameUrl().isEmpty()) {
             return false;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getGameUrl()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        application.startActivity(intent);
+        open(game);
         playing = game;
         playStartedAt = SystemClock.elapsedRealtime();
         notifyState(game, "start", 0);
         return true;
+    }
+
+    /** Opens the game's page in the browser. */
+    private static void open(GameInfo game) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(game.getGameUrl()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        application.startActivity(intent);
+    }
+
+    /**
+     * The player is back in the app from the game: the game's quit dialog asks whether to quit, and
+     * recommends the other games of the list. Quitting ends the game; a recommended game ends it and
+     * starts that one; cancelling goes back to the game's page.
+     */
+    static void askToQuit(Activity activity) {
+        final GameInfo game = playing;
+        if (game == null || quitDialog != null) {
+            return;
+        }
+        List<String> others = new ArrayList<>();
+        for (GameInfo other : gameList()) {
+            if (!other.getGameId().equals(game.getGameId())) {
+                others.add(other.getGameId());
+            }
+        }
+        quitDialog = new GameQuitDialog2(activity, 1, others, game.getName(), "", new GameQuitDialog2.QuitDialogListener() {
+            @Override
+            public void onQuit() {
+                quitDialog = null;
+                onGameLeft();
+            }
+
+            @Override
+            public void onGameSelected(String gameId) {
+                quitDialog = null;
+                onGameLeft();
+                b(gameId);
+            }
+
+            @Override
+            public void onCancel() {
+                quitDialog = null;
+                // after the dialog's other calls of this tap: a recommended game tapped ends this one
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (playing == game) {
+                        open(game);
+                    }
+                });
+            }
+        });
+        final GameQuitDialog2 shown = quitDialog;
+        shown.setOnDismissListener(d -> quitDialog = quitDialog == shown ? null : quitDialog);
+        shown.show();
     }
 
     /** The game being played, if any. */
@@ -195,9 +248,9 @@ public final class a_2 {
     /** Drops the ad-action callback. */
     public static void j() { adActionCallback = null; }
 
-    /** A game counts as left when the player is back in one of the app's activities. */
+    /** When the player is back in one of the app's activities, the game asks whether to quit. */
     private static final class ReturnWatcher implements Application.ActivityLifecycleCallbacks {
-        @Override public void onActivityResumed(Activity activity) { onGameLeft(); }
+        @Override public void onActivityResumed(Activity activity) { askToQuit(activity); }
         @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
         @Override public void onActivityStarted(Activity activity) {}
         @Override public void onActivityPaused(Activity activity) {}

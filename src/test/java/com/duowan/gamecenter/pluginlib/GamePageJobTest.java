@@ -55,7 +55,7 @@ public class GamePageJobTest {
 
     /**
      * The page's answer to its call: the main looper's clock moves on a second at a time, as the game
-     * config asked of the protocol service first times out (no game server answers it here).
+     * config is asked of the protocol service first.
      */
     private String answer(String callback) {
         for (int i = 0; i < 60; i++) {
@@ -78,7 +78,7 @@ public class GamePageJobTest {
 
     /**
      * The page lists the games, then opens the game center: it shows the games, a tap opens one,
-     * and once the center is left the page is answered (the try is not counted: no game config).
+     * and once the center is left the page is answered (the try is not counted: shorter than the config's try time).
      */
     @Test
     public void aPageListsTheGamesAndOpensOneInTheGameCenter() {

@@ -153,7 +153,7 @@ public class QuitNoAdView extends BaseDialogView implements View.OnClickListener
 
 
         @Override
-        public boolean acceptItem(String item, int position) {
+        public boolean matches(String item, int position) {
             // Accepts every item, so this is the adapter's only binder.
             return true;
         }

@@ -1,0 +1,67 @@
+package com.duowan.gamecenter.pluginlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.cmcm.cmgame.GameView;
+import com.cmcm.cmgame.common.dialog.GameQuitDialog2;
+import com.yy.middleware.ad.R;
+import com.yy.middleware.ad.kinds.game.ui.GameCenterActivity;
+import com.yy.webservice.js.JavaScriptInterface;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.TestStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 30 from the program's start: back in the game center from a game, the game's quit dialog
+ * recommends the other games of the game list; a recommended game ends this one and starts that one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class GameQuitJobTest {
+
+    @Test
+    public void backFromAGameTheQuitDialogRecommendsTheOtherGames() {
+        JavaScriptInterface bridge = GamePageJobTest.openPage(TestStart.fromLauncher());
+        bridge.invoke("ui", "jumpInComeGame", "{}", "onCenter");
+        ActivityController<GameCenterActivity> controller =
+                Robolectric.buildActivity(GameCenterActivity.class, GamePageJobTest.started()).setup();
+        LinearLayout rows = (LinearLayout) ((ScrollView) controller.get().<GameView>findViewById(R.id.gameView).getChildAt(0)).getChildAt(0);
+        rows.getChildAt(1).performClick();
+        assertEquals("https://game-svc.example/h5/snake/index.html", TestStart.nextStarted().getDataString());
+
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof GameQuitDialog2 && dialog.isShowing());
+        View content = dialog.getWindow().getDecorView();
+        assertNotNull(TestStart.find(content, TextView.class, "2048"));
+        assertNotNull(TestStart.find(content, TextView.class, "Blocks"));
+        assertNull(TestStart.find(content, TextView.class, "Snake"));
+
+        TestStart.tap(TestStart.find(content, TextView.class, "Sudoku"));
+        assertFalse(dialog.isShowing());
+        Intent next = TestStart.nextStarted();
+        assertEquals("https://game-svc.example/h5/sudoku/index.html", next.getDataString());
+        assertNull(TestStart.nextStarted());
+    }
+}
