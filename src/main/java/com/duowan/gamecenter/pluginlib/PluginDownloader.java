@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class PluginDownloader {
 
     private static volatile PluginDownloader instance;
-    public static final String FAST_PLUGIN_URL = "https://gamecenter.example/others/plugin.do?gameId=MYYJSCJ&channel=Inner";
+    public static String FAST_PLUGIN_URL = "https://gamecenter.example/others/plugin.do?gameId=MYYJSCJ&channel=Inner";
     public static final String STANDARD_PLUGIN_URL = "https://gamecenter.example/others/plugin.do?gameId=MYYCJ&channel=Inner";
 
     private static final String downloadDir = new File(PluginManager2.getInstance().getContext().getFilesDir().getAbsolutePath() + "/download") + File.separator;
