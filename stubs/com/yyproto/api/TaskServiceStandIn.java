@@ -8,6 +8,8 @@
 //   0x3ef home-page entrance -> 0x3f0 (status 1 and the data file's "entrance": its loginStatus, 1
 //     when the entrance asks a guest to log in, iconUrl, skipLink and showTabs, the nav bizs it
 //     shows on; status 0 without one)
+//   1081 game config (GetConfigsReq) -> 1082 GetConfigsResp: the "gameConfig" of the data file (status
+//     1 shows the games, the try time in minutes, the gold bonus, title and subtitle)
 // A logged-in user's first task request of a day records the day's login: the service pushes the
 // login reward (0x3ea: status 1, the days logged in in a row, the week's golds "loginGolds" of the
 // data file) before the answer.
@@ -30,6 +32,7 @@ import com.yy.base.yyprotocol.Uint16;
 import com.yy.base.yyprotocol.Uint32;
 import com.yy.lite.task.api.domain.pb.nano.LiveGuideGift;
 import com.yy.lite.task.api.domain.pb.nano.StartDialog;
+import com.yy.lite.game.bean.proto.nano.InComeGameModel;
 import com.yy.yyprotocol.base.protos.PMobcli;
 import com.yyproto.base.ProtoManager;
 import com.yyproto.base.ProtoRequest;
@@ -79,6 +82,9 @@ final class TaskServiceStandIn {
             body.push(0).push(1).push(data().optString("signInLink"));
         } else if (min == 0x3f3 || min == 0x3f9) {
             body.push(0);
+        } else if (min == InComeGameModel.GetConfigsReq.min) {
+            out.add(packet(MAX, min + 1, packet.head.getExtend(APP_DATA_KEY), MessageNano.toByteArray(gameConfig())));
+            return deliver(svc, serviceId, out);
         } else if (min == StartDialog.ConfigsReq.min || min == StartDialog.ReportShowReq.min || min == LiveGuideGift.ReportReq.min) {
             MessageNano answer;
             try {
@@ -175,6 +181,20 @@ final class TaskServiceStandIn {
         }
         StartDialog.ConfigsResp res = new StartDialog.ConfigsResp();
         res.config = configs.toArray(new StartDialog.Config[0]);
+        return res;
+    }
+
+    /** The game config of the data file. */
+    private static InComeGameModel.GetConfigsResp gameConfig() {
+        JSONObject config = data().optJSONObject("gameConfig");
+        InComeGameModel.GetConfigsResp res = new InComeGameModel.GetConfigsResp();
+        if (config != null) {
+            res.status = config.optLong("status");
+            res.demoTime = config.optLong("demoTime");
+            res.goldBonus = config.optLong("goldBonus");
+            res.title = config.optString("title");
+            res.subtitle = config.optString("subtitle");
+        }
         return res;
     }
 
