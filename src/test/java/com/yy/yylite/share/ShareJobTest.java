@@ -30,6 +30,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Job 20, share: from the program's start, a live page asks the share service to share it with no
@@ -40,19 +41,36 @@ import java.util.List;
 @Config(application = LiteApplication.class)
 public class ShareJobTest {
 
-    private static View tagged(View view, SharePlatform platform) {
-        if (view.getTag() instanceof ShareItem && ((ShareItem) view.getTag()).sharePlatform == platform) {
+    /** The first view under view whose tag passes. */
+    static View tagged(View view, Predicate<Object> tag) {
+        if (tag.test(view.getTag())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tagged(((ViewGroup) view).getChildAt(i), platform);
+                View found = tagged(((ViewGroup) view).getChildAt(i), tag);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The share panel the shown window holds, or null. */
+    static AbstractSharePanel sharePanel(MainActivity main) {
+        AbstractSharePanel panel = null;
+        for (Fragment f : TestStart.shown(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof AbstractSharePanel) {
+                panel = (AbstractSharePanel) f;
+            }
+        }
+        return panel;
+    }
+
+    /** The share panel's item for the platform. */
+    static View item(AbstractSharePanel panel, SharePlatform platform) {
+        return tagged(panel.requireView(), t -> t instanceof ShareItem && ((ShareItem) t).sharePlatform == platform);
     }
 
     @Test
@@ -66,14 +84,9 @@ public class ShareJobTest {
         RouterServiceManager.INSTANCE.getShareService().share("{\"title\":\"A live\",\"content\":\"Come and watch\","
                 + "\"shareUrl\":\"https://live.example/12345\",\"imageUrl\":\"https://img.example/12345.jpg\"}", "", 0);
         shadowOf(Looper.getMainLooper()).idle();
-        AbstractSharePanel panel = null;
-        for (Fragment f : TestStart.shown(main).getChildFragmentManager().getFragments()) {
-            if (f instanceof AbstractSharePanel) {
-                panel = (AbstractSharePanel) f;
-            }
-        }
+        AbstractSharePanel panel = sharePanel(main);
         assertNotNull("no share panel over " + TestStart.shown(main), panel);
-        View item = tagged(panel.requireView(), SharePlatform.Wechat);
+        View item = item(panel, SharePlatform.Wechat);
         assertNotNull("no WeChat in the panel", item);
         item.performClick();
 

@@ -20,6 +20,7 @@ import com.yy.framework.core.NotificationCenter
 import com.yy.framework.core.ui.mvp.LiteMvpPresenter
 import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
 import com.yy.lite.bizapiwrapper.appbase.live.channel.ChannelInfo
+import com.yy.lite.bizapiwrapper.appbase.ui.panel.PanelFactory
 import com.yy.lite.bizapiwrapper.live.msg.LiveNotificationDef
 import com.yy.base.connectivity.IConnectivityCore
 import com.yy.base.share.SharePlatform
@@ -33,6 +34,7 @@ import com.yy.live.base.ChannelDisplayTemplate
 import com.yy.live.flowmodel.LiveRoomFlowModelManager
 import com.yy.live.module.channel.base.BaseLiveChannelWindow
 import com.yy.live.module.channel.panel.PanelManager
+import com.yy.live.module.channel.share.LiveShareController
 import com.yy.live.module.channel.state.StateManager
 import com.yy.live.module.channel.topbar.TopBarNewController
 import com.yy.live.module.channelpk.PkController
@@ -53,7 +55,8 @@ private const val TAG = "LiveChannelWindowPresenter"
  * controllers from the live-room pool, and drives the StateManager, which joins the channel and
  * shows the state tips, while the window plays the joined channel's stream.
  */
-class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWindow>(env) {
+class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWindow>(env),
+    PanelManager.IPanelManagerCallBack {
 
     @JvmField var mStateManager: StateManager? = null
     @JvmField var mTopBarController: TopBarNewController? = null
@@ -94,6 +97,8 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         mPkController = LiveRoomFlowModelManager.obtainController(1)
         mBrightnessController = LiveRoomFlowModelManager.obtainController(32)
         mYouLikeWhenLeaveController = LiveRoomFlowModelManager.obtainController(41)
+        // The room's panels (share, settings) answer the room's messages while the window lives.
+        mPanelManager = PanelManager(mEnvironment, this)
         mStateManager?.setStateCallBack(object : StateManager.IExceptionStateCallBack {
             override fun showExceptionState() {
                 mView.onShowExceptionState()
@@ -305,12 +310,45 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         }
         mReleased = true
         mNoVideoCheck?.cancel()
+        mPanelManager?.unregisterFromMsgDispatcher()
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
         channelWindow?.liveVideoController?.onDestroy()
         channelWindow?.reset()
         (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = null
     }
+
+    override fun getCurrentTemplate(): Int = mChannelDisplayTemplate?.templateType ?: -1
+
+    /** The seek bar's 0-100 is the window's brightness, 0-1. */
+    override fun updateBrightness(value: Int) {
+        (mContext as? Activity)?.let { mBrightnessController?.setBrightness(it, value / 100f) }
+    }
+
+    override fun updateStartBrightness(value: Int) {
+        mBrightnessController?.startBrightness = value / 100f
+    }
+
+    override fun getBrightness(): Int = ((mBrightnessController?.brightness ?: 0f) * 100).toInt()
+
+    override fun getSharpnessValues(): List<VideoQuality2>? = mView.getQualities()
+
+    override fun onSharpnessSelect(gear: Int, name: String, currentRoute: Int) {
+        val quality = getRouteList()?.get(currentRoute)?.firstOrNull { it.gear == gear } ?: return
+        onSharpnessSelect(currentRoute, quality)
+    }
+
+    override fun getRouteList(): Map<Int, List<VideoQuality2>>? = mView.getRouteList()
+
+    override fun onClearScreenIconClicked() {
+        mView.clearScreen()
+    }
+
+    override fun getRoomBrightness(): Int = ((mBrightnessController?.roomBrightness ?: 0f) * 100).toInt()
+
+    /** The room's share controller shares the joined channel to the platform picked in the panel. */
+    override fun getShareDelegate(): PanelFactory.ShareDelegate? =
+        LiveRoomFlowModelManager.obtainController<LiveShareController>(33)
 
     private fun loveLiveService() =
         PluginServiceManager.routerService.getService("/live/LoveLiveController") as? ILoveLiveService
