@@ -10,12 +10,20 @@
 //   0x226C/1 week rank request -> 0x226C/2: result 0, the asked offset and limit, the total, the
 //     ranks of "week_rank" from the offset (at most limit; each a map of the field ids 0x1B5B uid,
 //     0x1B5C nick, 0x1F41 total) and the channel asked about (top sid and sub sid of the request).
+//   9530/2 channel PK load -> 9530/1 PK notify: the PK of "pk" that has the asked channel on its left
+//     (ltopcid) or right (rtopcid) side, in the phase its clock is in (see channelPk); none if the
+//     channel has no PK.
+//   9887/1 team PK load -> 9887/2 team PK notify: the team PK of "team_pk" that has the asked channel
+//     among its channels, in the phase its clock is in (see teamPk); none if the channel has none.
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
-// [{"uid", "nick", "total"}]}.
+// [{"uid", "nick", "total"}], "pk": [{"ltopcid", "luid", "lnick", "lnum", the same with r, "phases":
+// [prepare, fight, result seconds]}], "team_pk": [{"channels", "title", "b_num", "r_num", "phases":
+// [match, end seconds]}]}.
 package com.yyproto.api;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +32,7 @@ import com.yy.base.yyprotocol.MarshalContainer;
 import com.yy.base.yyprotocol.Pack;
 import com.yy.base.yyprotocol.Uint16;
 import com.yy.base.yyprotocol.Uint32;
+import com.yy.base.yyprotocol.Uint64;
 import com.yy.base.yyprotocol.Unpack;
 import com.yy.yyprotocol.base.protos.PMobcli;
 import com.yyproto.base.ProtoRequest;
@@ -46,6 +55,7 @@ final class EntServiceStandIn {
 
     private static JSONObject data;
     private static HttpServer files;
+    private static final java.util.Map<Long, Long> pkStarts = new HashMap<>();
 
     private EntServiceStandIn() {
     }
@@ -65,7 +75,7 @@ final class EntServiceStandIn {
             if (body == null) {
                 return;
             }
-            packet.head.minType = new Uint16(packet.head.minType.intValue() + 1);
+            packet.head.minType = new Uint16(answerMinType(packet.head.maxType.intValue(), packet.head.minType.intValue()));
             packet.data = body;
         } catch (Exception e) {
             return;
@@ -120,7 +130,123 @@ final class EntServiceStandIn {
             MarshalContainer.marshalMapStringString(pack, channel);
             return pack.toBytes();
         }
+        if (max == 9530 && min == 2) {
+            return channelPk(sid);
+        }
+        if (max == 9887 && min == 1) {
+            return teamPk(sid);
+        }
         return null;
+    }
+
+    /**
+     * The team PK notify of the data's team PK that has the channel among its "channels": its clock
+     * starts at the first ask; the match (state 2, phase 1) and its end (state 4, phase 8, with
+     * win_info 1 when the blue side leads, 2 when the red side does, 0 on a draw) last the seconds of
+     * its "phases", each answered with the seconds left of it; after them the team PK is over (state 0).
+     */
+    private static byte[] teamPk(long sid) throws Exception {
+        JSONArray pks = data().optJSONArray("team_pk");
+        JSONObject pk = null;
+        for (int i = 0; pks != null && i < pks.length(); i++) {
+            JSONArray channels = pks.getJSONObject(i).getJSONArray("channels");
+            for (int j = 0; j < channels.length(); j++) {
+                if (channels.getLong(j) == sid) {
+                    pk = pks.getJSONObject(i);
+                }
+            }
+        }
+        if (pk == null) {
+            return null;
+        }
+        long passed = (SystemClock.uptimeMillis() - clockStart(-sid)) / 1000;
+        JSONArray phases = pk.getJSONArray("phases");
+        int state = 0;
+        int phase = 0;
+        long ltime = 0;
+        if (passed < phases.getLong(0)) {
+            state = 2;
+            phase = 1;
+            ltime = phases.getLong(0) - passed;
+        } else if (passed < phases.getLong(0) + phases.getLong(1)) {
+            state = 4;
+            phase = 8;
+            ltime = phases.getLong(0) + phases.getLong(1) - passed;
+        }
+        long blue = pk.optLong("b_num");
+        long red = pk.optLong("r_num");
+        HashMap<String, String> extend = new HashMap<>();
+        extend.put("b_num", String.valueOf(blue));
+        extend.put("r_num", String.valueOf(red));
+        if (phase == 8) {
+            extend.put("win_info", blue > red ? "1" : blue < red ? "2" : "0");
+        }
+        Pack pack = new Pack();
+        pack.push(new Uint32(0)).push(new Uint32(1)).push(new Uint32(state)).push(new Uint32(phase));
+        pack.push(pk.optString("title")).push(new Uint32(ltime)).push(new Uint32(ltime)).push(new Uint64(SystemClock.uptimeMillis()));
+        MarshalContainer.marshalColMapStringString(pack, new ArrayList<HashMap<String, String>>());
+        MarshalContainer.marshalMapStringString(pack, extend);
+        return pack.toBytes();
+    }
+
+    /** When the PK of the key (a channel's PK: its top sid, its team PK: minus that) was first asked about, on the app's clock. */
+    private static long clockStart(long key) {
+        Long start = pkStarts.get(key);
+        if (start == null) {
+            start = SystemClock.uptimeMillis();
+            pkStarts.put(key, start);
+        }
+        return start;
+    }
+
+    /** The answer's min type: the request's plus one, but the PK load is answered with the PK notify (1). */
+    private static int answerMinType(int max, int min) {
+        return max == 9530 && min == 2 ? 1 : min + 1;
+    }
+
+    /**
+     * The PK notify of the data's PK that has the channel on either side: its clock starts at the
+     * first ask, on the app's clock; prepare (type 4), fight (5) and result (6) last the seconds of its
+     * "phases", each answered with the seconds left of it; after them the PK is closed (state 0).
+     */
+    private static byte[] channelPk(long sid) throws Exception {
+        JSONArray pks = data().optJSONArray("pk");
+        JSONObject pk = null;
+        for (int i = 0; pks != null && i < pks.length(); i++) {
+            JSONObject one = pks.getJSONObject(i);
+            if (one.optLong("ltopcid") == sid || one.optLong("rtopcid") == sid) {
+                pk = one;
+            }
+        }
+        if (pk == null) {
+            return null;
+        }
+        long now = SystemClock.uptimeMillis();
+        long passed = (now - clockStart(sid)) / 1000;
+        JSONArray phases = pk.getJSONArray("phases");
+        int state = 0;
+        int type = 0;
+        long ltime = 0;
+        for (int i = 0; i < phases.length() && state == 0; i++) {
+            if (passed < phases.getLong(i)) {
+                state = 1;
+                type = 4 + i;
+                ltime = phases.getLong(i) - passed;
+            }
+            passed -= phases.getLong(i);
+        }
+        Pack pack = new Pack();
+        pack.push(new Uint32(state)).push(new Uint32(type)).push(new Uint32(0)).push("").push("");
+        pack.push(new Uint32(pk.optLong("luid"))).push(pk.optString("lnick")).push("");
+        pack.push(new Uint32(pk.optLong("ruid"))).push(pk.optString("rnick")).push("");
+        pack.push(new Uint32(pk.optLong("lnum"))).push(new Uint32(pk.optLong("rnum"))).push(new Uint32(ltime));
+        pack.push(new Uint64(now)).push(new Uint32(ltime));
+        pack.push(new Uint32(pk.optLong("ltopcid"))).push(new Uint32(pk.optLong("ltopcid")));
+        pack.push(new Uint32(pk.optLong("rtopcid"))).push(new Uint32(pk.optLong("rtopcid")));
+        pack.push(new Uint32(phases.getLong(0))).push(new Uint32(phases.getLong(1))).push(new Uint32(phases.getLong(2)));
+        pack.push("");
+        MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+        return pack.toBytes();
     }
 
     /** The gift config xml of the data's gifts, on a loopback server started at the first ask. */

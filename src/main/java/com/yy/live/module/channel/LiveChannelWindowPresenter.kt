@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
+import android.os.Message
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.LiveData
@@ -37,6 +38,7 @@ import com.yy.live.module.channel.state.StateManager
 import com.yy.live.module.channel.topbar.TopBarNewController
 import com.yy.live.module.channelpk.PkController
 import com.yy.live.module.youlike.YouLikeWhenLeaveController
+import com.yy.live.msg.LiveMsgDef
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoManager
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoQuality2
 import tv.athena.live.streamaudience.audience.streamline.YlkLine
@@ -105,6 +107,9 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         })
         NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
         NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
+        // The PK bar controller asks the window to show and hide its bar.
+        registerMessage(LiveMsgDef.LIVE_ROOM_SHOW_PK_BAR)
+        registerMessage(LiveMsgDef.LIVE_ROOM_HIDE_PK_BAR)
         (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = liveApiProvider
         joinChannel(savedInstanceState)
     }
@@ -173,6 +178,14 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
                 mView.onLeaveChannel(info)
             }
         }
+    }
+
+    override fun handleMessageSync(msg: Message): Any? {
+        when (msg.what) {
+            LiveMsgDef.LIVE_ROOM_SHOW_PK_BAR -> mView.addPKBar()
+            LiveMsgDef.LIVE_ROOM_HIDE_PK_BAR -> mView.removePKBar()
+        }
+        return super.handleMessageSync(msg)
     }
 
     /** The first frame: the state tips go, and the room's models that wait for the video (priority 4) begin. */
