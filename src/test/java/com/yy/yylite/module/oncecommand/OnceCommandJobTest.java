@@ -37,7 +37,7 @@ public class OnceCommandJobTest {
         TestStart.signIn("13900000241");
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
         View root = main.getWindow().getDecorView();
-        TestStart.until(() -> TestStart.tabPage(root, "live") != null && TestStart.tabPage(root, "live").getNavList().size() == 4);
+        TestStart.until(() -> TestStart.tabPage(root, "live") != null && TestStart.tabPage(root, "live").getNavList().size() == 5);
         TestStart.tabPage(root, "live").getTabStrip().getTabAt(1).performClick();
         TestStart.until(() -> guide() != null);
         Dialog dialog = guide();
