@@ -107,10 +107,9 @@ final class EntServiceStandIn {
             if (body == null) {
                 return;
             }
-            if (packet.head.maxType.intValue() == 3700 && packet.head.minType.intValue() == 219) {
-                packet.head.maxType = new Uint16(3110);
-            }
-            post(svc, appId, packet, answerMinType(packet.head.maxType.intValue(), packet.head.minType.intValue()), body);
+            int[] type = answerType(packet.head.maxType.intValue(), packet.head.minType.intValue());
+            packet.head.maxType = new Uint16(type[0]);
+            post(svc, appId, packet, type[1], body);
         } catch (Exception e) {
             return;
         }
@@ -439,9 +438,15 @@ final class EntServiceStandIn {
         return start;
     }
 
-    /** The answer's min type: the request's plus one, but the PK load is answered with the PK notify (1). */
-    private static int answerMinType(int max, int min) {
-        return max == 9530 && min == 2 ? 1 : min + 1;
+    /**
+     * The answer's max and min type: the request's max type and its min type plus one, but the booked
+     * query (3700/219) is answered as 3110/220 and the PK load (9530/2) with the PK notify (9530/1).
+     */
+    private static int[] answerType(int max, int min) {
+        if (max == 3700 && min == 219) {
+            return new int[]{3110, 220};
+        }
+        return new int[]{max, max == 9530 && min == 2 ? 1 : min + 1};
     }
 
     /**
