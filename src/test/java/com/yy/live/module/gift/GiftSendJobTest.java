@@ -38,8 +38,7 @@ public class GiftSendJobTest {
     @Test
     public void aGiftSentFromThePanelShowsInTheRoomAndItsComboSendsItAgain() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        LiveChannelFragment room = joinedBy(main, "13900000126");
-        PayGateway.userPaid(LoginUtil.INSTANCE.getUid(), 200);
+        LiveChannelFragment room = joinedBy(main, "13900000126", 200);
 
         send(main, "玫瑰");
         TestStart.until(() -> lines(room.getView(), "送出 1 个 玫瑰") == 1);
@@ -57,12 +56,16 @@ public class GiftSendJobTest {
         assertEquals(2, lines(room.getView(), "送出 1 个 玫瑰"));
     }
 
-    /** The first live channel's room, joined by the user of the phone signed in, its anchor on the mic. */
-    static LiveChannelFragment joinedBy(MainActivity main, String phone) throws Exception {
+    /**
+     * The first live channel's room, joined by the user of the phone signed in, its anchor on the mic;
+     * the user has paid in the money given (in the gifts' price unit).
+     */
+    static LiveChannelFragment joinedBy(MainActivity main, String phone, long paid) throws Exception {
         TestStart.protocolReady();
         TestStart.signIn(phone);
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
         TestStart.until(() -> MicModel.instance.getCurrentTopMicId() != 0);
+        PayGateway.userPaid(LoginUtil.INSTANCE.getUid(), paid);
         return room;
     }
 

@@ -3,7 +3,6 @@ package com.yy.live.module.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.live.module.channel.LiveChannelFragment;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -13,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.pay.PayGateway;
 
 /**
  * Job 26's rule for a gift that the user's money does not cover: the ent service answers "not
@@ -28,9 +25,8 @@ public class GiftSendRuleTest {
     @Test
     public void aGiftTheMoneyDoesNotCoverOpensTheRechargeInstead() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        LiveChannelFragment room = GiftSendJobTest.joinedBy(main, "13900000226");
-        // Five roses' worth, not a lollipop's (ten).
-        PayGateway.userPaid(LoginUtil.INSTANCE.getUid(), 500);
+        // Five roses' worth paid in, not a lollipop's (ten).
+        LiveChannelFragment room = GiftSendJobTest.joinedBy(main, "13900000226", 500);
 
         GiftSendJobTest.send(main, "棒棒糖");
         TestStart.until(() -> room.getChildFragmentManager().findFragmentByTag("RechargeDialog") != null);
