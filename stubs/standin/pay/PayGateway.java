@@ -5,7 +5,8 @@
 // for payment" (CODE_PENDING). Nothing is paid here: an order is paid in the pay client, whose
 // stand-ins answer unpaid. Anything else answers CODE_FAILED.
 // It also holds the users' money (in the gifts' price unit, 100 to a Y coin) that the ent service's
-// stand-in charges for a gift: none until a test's own call (userPaid) says that a user paid in.
+// stand-in charges for a gift: none until a test's own call (userPaid) says that a user paid in, or
+// the Alipay stand-in, paying because a test said so, tells it that an order here was paid (paid).
 package standin.pay;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PayGateway {
     private static final Map<Long, Long> sMoney = new HashMap<>();
+    private static final Map<String, JsonObject> sUnpaid = new HashMap<>();
 
     private final HttpServer mServer;
     private final List<JsonObject> mOrders = new CopyOnWriteArrayList<>();
@@ -40,6 +42,19 @@ public final class PayGateway {
     /** For tests only: the user uid paid amount in. */
     public static synchronized void userPaid(long uid, long amount) {
         sMoney.put(uid, amount + (sMoney.containsKey(uid) ? sMoney.get(uid) : 0L));
+    }
+
+    /** The order of the Alipay order string (its out_trade_no) was paid: its amount (yuan, a Y coin each) goes to its user. */
+    public static synchronized void paid(String orderInfo) {
+        JsonObject order;
+        try {
+            order = sUnpaid.remove(parameter(orderInfo, "out_trade_no"));
+        } catch (IOException e) {
+            return;
+        }
+        if (order != null) {
+            userPaid(order.get("userId").getAsLong(), Math.round(order.get("amount").getAsDouble() * 100));
+        }
     }
 
     /** Takes amount from the money of uid if it holds that much; false, nothing taken, if not. */
@@ -79,6 +94,9 @@ public final class PayGateway {
             JsonObject order = new JsonParser().parse(data).getAsJsonObject();
             mOrders.add(order);
             String orderId = "YL" + System.currentTimeMillis() + mOrders.size();
+            synchronized (PayGateway.class) {
+                sUnpaid.put(orderId, order);
+            }
             String amount = order.get("amount").getAsString();
             String payUrl;
             if ("Weixin".equals(order.get("chId").getAsString())) {
