@@ -386,4 +386,20 @@ public final class TestStart {
         main.onConfigurationChanged(new android.content.res.Configuration(config));
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The live tab's page, opened from the bottom bar, once the content server's five live navs are in. */
+    public static AVPage liveTab(MainActivity main) {
+        ((android.view.ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
+        until(() -> tabPage(main.getWindow().getDecorView(), "live") != null
+                && tabPage(main.getWindow().getDecorView(), "live").getNavList().size() == 5);
+        return tabPage(main.getWindow().getDecorView(), "live");
+    }
+
+    /** The device's active network: a connected wifi. */
+    public static void onWifi() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
 }

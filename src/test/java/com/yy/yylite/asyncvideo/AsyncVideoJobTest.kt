@@ -1,8 +1,5 @@
 package com.yy.yylite.asyncvideo
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import com.yy.appbase.video.VideoPlayState
@@ -16,10 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Job 28: from the program's start, a tap on a video of the home page's short-video list (below its
@@ -32,16 +27,10 @@ import org.robolectric.shadows.ShadowNetworkInfo
 @Config(application = LiteApplication::class)
 class AsyncVideoJobTest {
 
-    private fun network(type: Int) {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
-    }
-
     @Test
     fun aTappedVideoPlaysInTheVideoPage() {
         val main = TestStart.fromLauncherOnContentServer()
-        network(ConnectivityManager.TYPE_WIFI)
+        TestStart.onWifi()
 
         TestStart.until { TestStart.tabList(main, "video")?.findViewById<View>(R.id.video_bottom_view) != null }
         TestStart.tabList(main, "video")!!.findViewById<View>(R.id.video_bottom_view).performClick()

@@ -1,8 +1,5 @@
 package com.yy.yylite.asyncvideo
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.widget.TextView
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
@@ -15,10 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Job 28's info panel and like: the video page a tap opens from the program's start shows the
@@ -33,9 +28,7 @@ class VideoLikeJobTest {
     @Test
     fun theVideoPageShowsItsLikesAndATapLikesIt() {
         val main = TestStart.fromLauncher()
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestStart.onWifi()
         TestStart.protocolReady()
 
         RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(AsyncVideoInfo("http://localhost/v/1001.mp4", 42L, 2, "1001", "anchor",

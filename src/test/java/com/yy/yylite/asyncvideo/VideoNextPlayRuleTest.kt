@@ -1,8 +1,5 @@
 package com.yy.yylite.asyncvideo
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import com.yy.appbase.video.VideoPlayState
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 
 /**
@@ -38,9 +34,7 @@ class VideoNextPlayRuleTest {
     @Test
     fun atTheEndTheFirstRecommendedVideoThatIsNotTheCurrentOnePlays() {
         val main = TestStart.fromLauncher()
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestStart.onWifi()
         TestStart.protocolReady()
 
         // The page asks the recommend service for the anchor's videos; its list starts with this one.

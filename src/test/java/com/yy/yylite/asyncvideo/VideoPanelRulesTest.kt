@@ -1,8 +1,5 @@
 package com.yy.yylite.asyncvideo
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import com.yy.appbase.video.VideoPlayState
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.nio.ByteBuffer
 import java.time.Duration
@@ -49,9 +45,7 @@ class VideoPanelRulesTest {
     @Test
     fun aFailedStreamIsTriedAgainAndAnEndedVideoShowsTheEndScreen() {
         val main = TestStart.fromLauncher()
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        TestStart.onWifi()
 
         // The video's file is not there yet: the stream fails and the panel offers a retry.
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "1002.flv")

@@ -1,7 +1,6 @@
 package com.yy.yylite.tobemergedwithad;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -52,10 +51,7 @@ public class FeedAdJobTest {
     @Test
     public void theGameNavsListShowsItsFeedAd() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
-        View root = main.getWindow().getDecorView();
-        TestStart.until(() -> TestStart.tabPage(root, "live") != null && TestStart.tabPage(root, "live").getNavList().size() == 5);
-        TestStart.tabPage(root, "live").getTabStrip().getTabAt(2).performClick();
+        TestStart.liveTab(main).getTabStrip().getTabAt(2).performClick();
 
         TestStart.until(() -> "Ad 945000001 #1".equals(adShown(main)));
     }

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garvato.core.channel.ChannelState;
 import com.yy.lite.plugin.live.R;
+import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.channelpk.pkbar.ChannelPkBar;
-import com.yy.live.module.model.ChannelModel;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
@@ -34,11 +33,8 @@ public class ChannelPkJobTest {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         TestStart.protocolReady();
         TestStart.signIn("13900000270");
-        TestStart.intoRoom(main, "北北");
+        LiveChannelJobTest.enterRoom(main, "北北");
         View room = main.getWindow().getDecorView();
-        TestStart.until(() -> TestStart.find(room, TextView.class, "继续观看") != null);
-        TestStart.tap(TestStart.find(room, TextView.class, "继续观看"));
-        TestStart.until(() -> ChannelModel.instance.getCurrentChannelState() == ChannelState.In_Channel);
 
         TestStart.until(() -> score(room, R.id.tv_pk_bar_left_score).equals("5600"));
         assertEquals("3200", score(room, R.id.tv_pk_bar_right_score));

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garvato.core.channel.ChannelState;
+import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.channel.tabview.ChannelTabView;
-import com.yy.live.module.model.ChannelModel;
 import com.yy.live.module.noble.view.NobleComponent;
 import com.yy.live.module.richtop.view.RichTopComponent;
 import com.yy.yylite.LiteApplication;
@@ -31,19 +30,7 @@ public class RichTopNobleJobTest {
 
     @Test
     public void theAudienceTabShowsTheRichTopAndTheNobleLists() throws Exception {
-        MainActivity main = TestStart.fromLauncherOnContentServer();
-        TestStart.protocolReady();
-        TestStart.signIn("13900000027");
-        TestStart.intoRoom(main, "小鹿");
-        View room = main.getWindow().getDecorView();
-        // On mobile data the room asks first, and the ranks are asked for in the joined channel.
-        TestStart.until(() -> TestStart.find(room, TextView.class, "继续观看") != null);
-        TestStart.tap(TestStart.find(room, TextView.class, "继续观看"));
-        TestStart.until(() -> ChannelModel.instance.getCurrentChannelState() == ChannelState.In_Channel);
-        TestStart.until(() -> TestStart.find(room, ChannelTabView.class, null) != null);
-        ChannelTabView tabs = TestStart.find(room, ChannelTabView.class, null);
-        TestStart.tap(TestStart.find(tabs, TextView.class, "观众"));
-        TestStart.until(() -> tabs.getCurrentSelect() == 2);
+        ChannelTabView tabs = audienceTab(TestStart.fromLauncherOnContentServer(), "13900000027");
 
         TestStart.tap(TestStart.find(tabs, TextView.class, "7天贡献榜"));
         RichTopComponent richTop = TestStart.find(tabs, RichTopComponent.class, null);
@@ -52,5 +39,21 @@ public class RichTopNobleJobTest {
         TestStart.tap(TestStart.find(tabs, TextView.class, "贵族"));
         NobleComponent noble = TestStart.find(tabs, NobleComponent.class, null);
         TestStart.until(() -> noble.findViewById(com.yy.lite.plugin.live.R.id.mNobleListView) != null);
+    }
+
+    /**
+     * The channel tabs of the room of 小鹿 (from the home list) joined by the user of the phone signed
+     * in (on mobile data the room asks first), its audience tab selected.
+     */
+    public static ChannelTabView audienceTab(MainActivity main, String phone) throws Exception {
+        TestStart.protocolReady();
+        TestStart.signIn(phone);
+        LiveChannelJobTest.enterRoom(main, "小鹿");
+        View room = main.getWindow().getDecorView();
+        TestStart.until(() -> TestStart.find(room, ChannelTabView.class, null) != null);
+        ChannelTabView tabs = TestStart.find(room, ChannelTabView.class, null);
+        TestStart.tap(TestStart.find(tabs, TextView.class, "观众"));
+        TestStart.until(() -> tabs.getCurrentSelect() == 2);
+        return tabs;
     }
 }

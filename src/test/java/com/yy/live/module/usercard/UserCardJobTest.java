@@ -10,11 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yy.lite.plugin.live.R;
-import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.channel.tabview.ChannelTabView;
 import com.yy.live.module.noble.view.NobleComponent;
+import com.yy.live.module.richtop.RichTopNobleJobTest;
 import com.yy.yylite.LiteApplication;
-import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
 
 import org.junit.Test;
@@ -36,15 +35,7 @@ public class UserCardJobTest {
 
     @Test
     public void anOnlineUserOpensTheUserCardAndIsFollowedFromIt() throws Exception {
-        MainActivity main = TestStart.fromLauncherOnContentServer();
-        TestStart.protocolReady();
-        TestStart.signIn("13900000025");
-        LiveChannelJobTest.enterRoom(main, "小鹿");
-        View room = main.getWindow().getDecorView();
-        TestStart.until(() -> TestStart.find(room, ChannelTabView.class, null) != null);
-        ChannelTabView tabs = TestStart.find(room, ChannelTabView.class, null);
-        TestStart.tap(TestStart.find(tabs, TextView.class, "观众"));
-        TestStart.until(() -> tabs.getCurrentSelect() == 2);
+        ChannelTabView tabs = RichTopNobleJobTest.audienceTab(TestStart.fromLauncherOnContentServer(), "13900000025");
         TestStart.tap(TestStart.find(tabs, TextView.class, "贵族"));
         NobleComponent online = TestStart.find(tabs, NobleComponent.class, null);
         TestStart.until(() -> TestStart.find(online, TextView.class, "小葵") != null);

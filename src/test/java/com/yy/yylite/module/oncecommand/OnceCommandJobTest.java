@@ -3,8 +3,6 @@ package com.yy.yylite.module.oncecommand;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yy.live.module.channel.LiveChannelFragment;
@@ -35,10 +33,7 @@ public class OnceCommandJobTest {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         TestStart.protocolReady();
         TestStart.signIn("13900000241");
-        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
-        View root = main.getWindow().getDecorView();
-        TestStart.until(() -> TestStart.tabPage(root, "live") != null && TestStart.tabPage(root, "live").getNavList().size() == 5);
-        TestStart.tabPage(root, "live").getTabStrip().getTabAt(1).performClick();
+        TestStart.liveTab(main).getTabStrip().getTabAt(1).performClick();
         TestStart.until(() -> guide() != null);
         Dialog dialog = guide();
         assertEquals("看直播领50金币", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());

@@ -3,7 +3,6 @@ package com.yy.yylite.module.homepage.livenotice;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yy.yylite.LiteApplication;
@@ -29,10 +28,7 @@ public class LiveNoticeJobTest {
     @Test
     public void aSignedInUserIsToldHowManyFollowedAnchorsAreLive() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
-        TestStart.until(() -> TestStart.tabPage(main.getWindow().getDecorView(), "live") != null);
-        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
-        TestStart.until(() -> page.getNavList().size() == 5);
+        AVPage page = TestStart.liveTab(main);
         TextView tip = page.findViewById(R.id.av_notice_tips);
         TestStart.protocolReady();
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,10 +57,7 @@ public class SubNavAndMoreJobTest {
     @Test
     public void theTitleOpensTheModulesMoreWindowAndTheBannerItsSubNav() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
-        TestStart.until(() -> TestStart.tabPage(main.getWindow().getDecorView(), "live") != null);
-        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
-        TestStart.until(() -> page.getNavList().size() == 5);
+        AVPage page = TestStart.liveTab(main);
         page.getTabStrip().getTabAt(2).performClick();
         List<String> game = Arrays.asList("王者小白", "吃鸡老刘", "棋手阿明", "球王阿峰");
         TestStart.until(() -> names(list(main)).equals(game));

@@ -2,7 +2,6 @@ package com.yy.yylite.module.homepage.social.nearby;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.yy.yylite.LiteApplication;
@@ -37,10 +36,7 @@ public class NearByJobTest {
     @Test
     public void theNearbyTabListsTheNearbyChannels() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
-        TestStart.until(() -> TestStart.tabPage(main.getWindow().getDecorView(), "live") != null);
-        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
-        TestStart.until(() -> page.getNavList().size() == 5);
+        AVPage page = TestStart.liveTab(main);
         assertEquals("附近", page.getNavList().get(3).name);
 
         page.getTabStrip().getTabAt(3).performClick();
