@@ -2,6 +2,7 @@ package com.yy.live.module.truelove
 
 import android.content.Context
 import android.os.Message
+import android.view.ViewGroup
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.yy.appbase.notify.NotificationIdDef
@@ -18,6 +19,7 @@ import com.yy.lite.bizapiwrapper.appbase.live.channel.ChannelInfo
 import com.yy.lite.bizapiwrapper.appbase.login.LoginStatusObserver
 import com.yy.lite.bizapiwrapper.appbase.login.LoginStatusSubscriber
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
+import com.yy.lite.bizapiwrapper.appbase.web.WebViewSettingBuilder
 import com.yy.lite.bizapiwrapper.appbase.task.ShareLiveEventArgs
 import com.yy.lite.bizapiwrapper.live.msg.LiveNotificationDef
 import com.yy.live.PluginServiceManager
@@ -28,6 +30,7 @@ import com.yy.live.module.chat.channelmessage.TrueLoveUpgradeMessage
 import com.yy.live.module.chat.utils.MessageUtils
 import com.yy.live.module.model.ChannelModel
 import com.yy.live.module.model.MicModel
+import com.yy.live.module.noble.model.EntIdentity
 import com.yy.live.module.richtop.model.TrueLoveInfo
 import com.yy.live.module.subscribe.ShareProtocol
 import com.yy.live.msg.LiveMsgDef
@@ -81,7 +84,29 @@ constructor() : BaseLiveWindowController(AppBaseEnv.getAppBaseEnv()), IYYProtoco
         if (LoginUtil.isLogined()) {
             queryAllTrueLoveAnchors(LoginUtil.uid)
         }
+        registerMessage(LiveMsgDef.LIVE_ROOM_SHOW_TRUE_LOVE_PANEL)
+    }
 
+    /**
+     * The room's true love entries (the top bar's, the chat's) ask for the panel: the top mic
+     * anchor's true love page opens as a half web panel over the room, as the anchor tab opens it;
+     * a guest is asked to log in instead.
+     */
+    override fun handleMessageSync(msg: Message): Any? {
+        if (msg.what == LiveMsgDef.LIVE_ROOM_SHOW_TRUE_LOVE_PANEL) {
+            if (!LoginUtil.isLogined()) {
+                PluginServiceManager.loginService?.showLoginPopupDialog()
+            } else {
+                val channel = ChannelModel.instance.currentChannelInfo
+                val url = EntIdentity.appendTreasureUrlParams(EntIdentity.WebEntry.ture_love_new_web,
+                        MicModel.instance.currentTopMicId, channel.topSid, channel.subSid, LoginUtil.uid)
+                val builder = WebViewSettingBuilder().setWebMode(1).setNeedTitle(false).webViewGravity(12)
+                        .webViewSize(ViewGroup.LayoutParams.MATCH_PARENT, mContext.resources.displayMetrics.heightPixels / 2)
+                        .setWebViewtransparent(false).setDisablePullRefresh(true).setNeedRemoveBackWindow(false)
+                PluginServiceManager.navigationService?.gotoCustomWebViewWindow(url, "", builder)
+            }
+        }
+        return super.handleMessageSync(msg)
     }
 
     override fun lazyInit() {
