@@ -5,7 +5,9 @@
 // nav's list shows above and on its channels (content_modules.json: a banner module, the title of
 // the live module that opens its "more" page), and the short videos (content_videos.json), each under
 // the nav biz it is listed in; and the clipboard commands (content_codes.json): the page each code
-// opens and the data that page reads. A nav that the data
+// opens and the data that page reads; and the questions of interactive videos (content_interact.json):
+// /speed/rubiks/interact/options?resid=PID&quesId=ID answers the question asked at the end of the
+// video PID after the option ID (its text and options, each option's branch video if it has one). A nav that the data
 // gives "feedAds": N also has, after its module, a recommend module (type 2022) holding N feed ad
 // slots (entries of type 9, which the app fills through its ad SDK).
 package standin.content;
@@ -39,6 +41,7 @@ public final class ContentServer {
     private final JsonArray mVideos = read("content_videos.json").getAsJsonArray();
     private final JsonArray mCodes = read("content_codes.json").getAsJsonArray();
     private final JsonObject mModules = read("content_modules.json").getAsJsonObject();
+    private final JsonArray mQuestions = read("content_interact.json").getAsJsonArray();
     private final List<String> mServed = new CopyOnWriteArrayList<>();
 
     private ContentServer() throws IOException {
@@ -147,6 +150,15 @@ public final class ContentServer {
             }
             body.addProperty("code", 0);
             body.add("data", data);
+        } else if (path.length == 5 && path[3].equals("interact") && path[4].equals("options")) {
+            for (JsonElement e : mQuestions) {
+                JsonObject question = e.getAsJsonObject();
+                if (question.get("resid").getAsString().equals(param(query, "resid"))
+                        && question.get("quesId").getAsString().equals(param(query, "quesId"))) {
+                    body.addProperty("code", 0);
+                    body.add("data", question);
+                }
+            }
         }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -34,6 +34,7 @@
 //   9530/2 channel PK load -> 9530/1 PK notify: the PK of "pk" that has the asked channel on its left
 //     (ltopcid) or right (rtopcid) side, in the phase its clock is in (see channelPk); none if the
 //     channel has no PK.
+//   3110/403, 3110/803 and 3110/805 a video's comments: see VideoCommentStandIn.
 //   9887/1 team PK load -> 9887/2 team PK notify: the team PK of "team_pk" that has the asked channel
 //     among its channels, in the phase its clock is in (see teamPk); none if the channel has none.
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
@@ -342,6 +343,9 @@ final class EntServiceStandIn {
                 MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
                 return pack.toBytes();
             }
+        }
+        if (max == 3110 && (min == 403 || min == 803 || min == 805)) {
+            return VideoCommentStandIn.answer(min, body);
         }
         if (max == 9530 && min == 2) {
             return channelPk(sid);

@@ -11,6 +11,7 @@ import com.yy.appbase.autorotate.AutoRotateHelper
 import com.yy.appbase.madia.VideoCodecStore
 import com.yy.appbase.homepage.ShortVideoConfig
 import com.yy.appbase.service.homepage.IHomePageService
+import com.yy.appbase.videoext.IVideoExtController
 import com.yy.base.logger.KLog
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv
 import com.yy.lite.bizapiwrapper.appbase.core.DefaultController
@@ -22,6 +23,8 @@ import com.yy.router.RouterServiceManager
 import com.yy.videoplayer.decoder.H264DecRender
 import com.yy.appbase.video.VideoPlayState
 import com.yy.framework.core.ui.mvvm.YYViewModelProviders
+import com.yy.yylite.asyncvideo.comment.CommentGuide
+import com.yy.yylite.asyncvideo.comment.VideoExtControllerFactory
 import com.yy.yylite.asyncvideo.infopanel2.data.AsyncVideoItem
 import com.yy.yylite.asyncvideo.infopanel2.viewmodel.InfoPanelViewModel
 import com.yy.yylite.asyncvideo.model.AsyncVideoViewModel
@@ -64,6 +67,7 @@ class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCa
     private var viewModel: AsyncVideoViewModel? = null
     private var panel: VideoPanelView? = null
     private var locked = false
+    private var videoExtController: IVideoExtController? = null
 
     /**
      * The video page's controller, made by its fragment on the page's view: the page's video plays on
@@ -82,6 +86,15 @@ class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCa
             it.setUpPresenter(this)
             VideoPanelUi.bind(fragment, it)
         }
+        // the comment entry asks for the comment panel; the page's comment controller shows it
+        val extService = ServiceRouter.asyncVideoExtService()
+        videoExtController = extService?.getMVideoExtControllerFactoryLiveData()?.value?.createVideoExtController(fragment, fragment)
+        extService?.getMShowLandCommentPanel()?.observe(fragment) { show ->
+            if (show == true) {
+                extService.getMShowLandCommentPanel().value = false
+                videoExtController?.showCommentDialog()
+            }
+        }
     }
 
     private fun playCurrentVideo() {
@@ -91,6 +104,8 @@ class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCa
         viewModel?.setIsDetail(true)
         PlayerHolder.attachTextureView(root.context, getTextureView())
         PlayerHolder.play(info.videoUrl, info.videoId)
+        // the end screen of this video (an interactive video's question)
+        panel?.setVideoEndInfo(info.shortVideoInfo, false)
         viewModel?.seekTimeIfNeed()
     }
 
@@ -113,6 +128,8 @@ class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCa
 
     fun destroy() {
         fragment?.let { viewModel?.loadingState?.removeObservers(it) }
+        fragment?.let { ServiceRouter.asyncVideoExtService()?.getMShowLandCommentPanel()?.removeObservers(it) }
+        videoExtController = null
         rootView = null
         panel = null
         fragment = null
@@ -232,6 +249,8 @@ class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCa
         val homePageService = RouterServiceManager.getService("/app/HomePageService") as IHomePageService?
         homePageService?.mHomePageDetailControllerFactoryLiveData?.value = HomePageDetailControllerFactory()
         homePageService?.updateHomePageView(HomePageView())
+        ServiceRouter.asyncVideoExtService()?.commentGuideLiveData?.value = CommentGuide()
+        ServiceRouter.asyncVideoExtService()?.getMVideoExtControllerFactoryLiveData()?.value = VideoExtControllerFactory()
     }
 
     private fun updateH264HardwareDecodeConfig() {

@@ -34,6 +34,9 @@ object ChatCommandIds {
     private val CMD_403 = Uint32(403)
     private val CMD_404 = Uint32(404)
 
+    private val CMD_805 = Uint32(805)
+    private val CMD_806 = Uint32(806)
+
     /**
      * Declared as functions, so Kotlin callers write getCmd803(), not a property name.
      */
@@ -72,4 +75,8 @@ object ChatCommandIds {
     fun getCmd403() = CMD_403
 
     fun getCmd404() = CMD_404
+
+    fun getCmd805() = CMD_805
+
+    fun getCmd806() = CMD_806
 }
