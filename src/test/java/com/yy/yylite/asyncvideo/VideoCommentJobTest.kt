@@ -52,7 +52,7 @@ class VideoCommentJobTest {
         TestStart.until { entry()?.text?.toString() == "评论 2" }
 
         entry().performClick()
-        TestStart.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestStart.until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.video_comment_list)?.isShown == true }
         val dialog = ShadowDialog.getLatestDialog()
         val list = dialog.findViewById<LinearLayout>(R.id.video_comment_list)
         TestStart.until { list.childCount == 2 }
