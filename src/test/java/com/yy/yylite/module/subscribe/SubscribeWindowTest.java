@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,13 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.appbase.notify.NotificationIdDef;
-import com.yy.appbase.subscribe.SubscribeInfo;
 import com.yy.appbase.subscribe.event.QueryAttentionFriendListInfoResultEventArgs;
-import com.yy.appbase.subscribe.event.UnSubscribeResultEventArgs;
-import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.router.RouterServiceManager;
+import com.yy.udbauth.AuthServer;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -27,32 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 9, the subscribed-anchors list, opened from the program's start as the program opens it: the
  * window asks the subscribe service for the signed-in user's list when it shows and lists the
- * anchors the user follows (the ent service's stand-in answers), a living one marked; it drops
- * answers for another user and removes a row once unsubscribing succeeded.
+ * anchors the user follows (the ent service's stand-in answers), a living one marked; a row's
+ * "取消关注", confirmed, cancels the follow at the ent service (3110/207), whose answer removes the
+ * row; an answer for another user's list is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class SubscribeWindowTest {
-
-    private static SubscribeInfo anchor(long uid, String name, boolean living) {
-        SubscribeInfo info = new SubscribeInfo();
-        info.uid = uid;
-        info.name = name;
-        info.isLiving = living;
-        info.fansCount = 12;
-        return info;
-    }
-
-    private static void post(Object args) {
-        NotificationCenter.getInstance().notify(new Notification2(NotificationIdDef.SUBSCRIBE, args));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void theFollowedAnchorsAreListedAndAnUnsubscribedOneLeaves() throws Exception {
@@ -68,11 +56,6 @@ public class SubscribeWindowTest {
 
         RecyclerView list = window.requireView().findViewById(R.id.mRecyclerView);
         TestStart.until(() -> list.getAdapter().getItemCount() == 3);
-
-        post(new QueryAttentionFriendListInfoResultEventArgs(200L,
-                Collections.singletonList(anchor(9, "other", false)), 0, 20, true));
-        assertEquals(3, list.getAdapter().getItemCount());
-
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
@@ -82,7 +65,24 @@ public class SubscribeWindowTest {
         assertEquals("阿杰", ((TextView) list.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
         assertTrue(list.getChildAt(2).findViewById(R.id.iv_on_live).getVisibility() != View.VISIBLE);
 
-        post(new UnSubscribeResultEventArgs(1001L, true));
+        // The first row's menu, "取消关注", confirmed: the follow is cancelled at the ent service.
+        TestStart.tap(first.findViewById(R.id.iv_more));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TestStart.tap(TestStart.find(menu.getWindow().getDecorView(), TextView.class, "取消关注"));
+        TestStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        TestStart.until(() -> list.getAdapter().getItemCount() == 2);
+
+        // Another user's list, asked for as a list window of that user asks (that user follows 晚风
+        // at the ent service): its answer does not come into this user's list.
+        long other = AuthServer.uidOf("13900000032");
+        List<Long> answered = new ArrayList<>();
+        NotificationCenter.getInstance().registerNotification(NotificationIdDef.SUBSCRIBE, n -> {
+            if (n.obj instanceof QueryAttentionFriendListInfoResultEventArgs) {
+                answered.add(((QueryAttentionFriendListInfoResultEventArgs) n.obj).getUid());
+            }
+        });
+        RouterServiceManager.INSTANCE.getSubscribeService().queryAttentionFriendListInfoReq(other, 1, 20);
+        TestStart.until(() -> answered.contains(other));
         assertEquals(2, list.getAdapter().getItemCount());
     }
 }
