@@ -69,6 +69,7 @@ class PanelManager
 
     init {
         registerMessage(LiveMsgDef.LIVE_CHANNEL_WINDOW_SHOW_SHARE_PANEL)
+        registerMessage(LiveMsgDef.LIVE_CHANNEL_SHOW_MAIN_SETTINGS_PANEL)
         NotificationCenter.ensure().register(EventIds2.idEighteenth, this)
     }
 
@@ -80,6 +81,10 @@ class PanelManager
             // -1 means no template is set, and no share panel is shown then.
             msg.what == LiveMsgDef.LIVE_CHANNEL_WINDOW_SHOW_SHARE_PANEL -> if (mCallBack.getCurrentTemplate() != -1) {
                 showSharePanel(mCallBack.getCurrentTemplate(), msg.obj)
+            }
+            // The vertical full-screen top bar's "more" entry opens the settings panel.
+            msg.what == LiveMsgDef.LIVE_CHANNEL_SHOW_MAIN_SETTINGS_PANEL -> if (mCallBack.getCurrentTemplate() == 1) {
+                showVerticalSettingPanel(true)
             }
         }
     }

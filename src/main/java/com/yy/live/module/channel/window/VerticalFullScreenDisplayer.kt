@@ -98,6 +98,14 @@ class VerticalFullScreenDisplayer(context: Context, container: RelativeLayout) :
         displayCallBack?.setClearScreenElementVisible(false)
     }
 
+    /** 4 clears the screen (the settings panel's clear entry, a swipe), 3 brings the bars back (ClearScreenView). */
+    override fun moveScreenPost(offsetY: Int, isInfo: Boolean) {
+        when (offsetY) {
+            4 -> clearScreen()
+            3 -> clearScreenUndo()
+        }
+    }
+
     override fun onVideoClick() {
         if (mCleared) clearScreenUndo() else clearScreen()
     }
