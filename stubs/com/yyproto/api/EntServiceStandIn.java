@@ -34,6 +34,9 @@
 //   9530/2 channel PK load -> 9530/1 PK notify: the PK of "pk" that has the asked channel on its left
 //     (ltopcid) or right (rtopcid) side, in the phase its clock is in (see channelPk); none if the
 //     channel has no PK.
+//   3100/15 package request -> 3100/16: flag 0, the gifts in the package of the user logged in (gift
+//     id to number; at first those of "package") and three empty maps; 3100/17 send a package gift
+//     -> 3100/18 (see sendPackageGift), the gift taken out of the package and told to the room.
 //   9887/1 team PK load -> 9887/2 team PK notify: the team PK of "team_pk" that has the asked channel
 //     among its channels, in the phase its clock is in (see teamPk); none if the channel has none.
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
@@ -42,7 +45,7 @@
 // "livetype", ...}], "online": [{"sid", "users": [{"uid", "nick", "noble"}]}],
 // "likes": {"resid": count}, "pk": [{"ltopcid", "luid", "lnick", "lnum", the same with r, "phases":
 // [prepare, fight, result seconds]}], "team_pk": [{"channels", "title", "b_num", "r_num", "phases":
-// [match, end seconds]}]}.
+// [match, end seconds]}], "package": {"gift id": number}}.
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -84,6 +87,7 @@ final class EntServiceStandIn {
     private static final java.util.Set<Long> liked = new java.util.HashSet<>();
     private static final java.util.Map<Long, Integer> likes = new HashMap<>();
     private static final java.util.Map<Long, Long> pkStarts = new HashMap<>();
+    private static final java.util.Map<Long, java.util.Map<String, String>> packages = new HashMap<>();
 
     private EntServiceStandIn() {
     }
@@ -100,6 +104,10 @@ final class EntServiceStandIn {
             packet.unString(new ByteString((byte[]) payload));
             if (packet.head.maxType.intValue() == 3100 && packet.head.minType.intValue() == 3) {
                 sendGift(svc, appId, packet);
+                return;
+            }
+            if (packet.head.maxType.intValue() == 3100 && packet.head.minType.intValue() == 17) {
+                sendPackageGift(svc, appId, packet);
                 return;
             }
             byte[] body = answerBody(packet.head.maxType.intValue(), packet.head.minType.intValue(), packet.data,
@@ -157,6 +165,63 @@ final class EntServiceStandIn {
         }
     }
 
+    /**
+     * 3100/17 send a package gift (type, num, from, to, channel, from name, to name, detail, extend)
+     * of the user logged in: answered 3100/18 (result 0 sent, 1 not enough of it in the package;
+     * type, num, the user, to, the names, the request's detail, what is left in the package, two
+     * empty maps); a sent gift leaves the package (a gift used up is no more in it) and is told to the
+     * room as 3100/19 (a list of one: type, num, the user, to, the names and the request's detail).
+     */
+    private static void sendPackageGift(ProtoSvc svc, int appId, PMobcli.MobPacket packet) throws Exception {
+        Unpack in = new Unpack(packet.data);
+        Uint32 type = in.popUint32();
+        Uint32 num = in.popUint32();
+        in.popUint32();
+        Uint32 to = in.popUint32();
+        in.popUint32();
+        String fromName = in.popString();
+        String toName = in.popString();
+        HashMap<String, String> detail = new HashMap<>();
+        UnmarshalContainer.unmarshalMapStringString(in, detail);
+        Uint32 from = new Uint32(ProtoManager.getInstance().getLogin().getUid());
+        java.util.Map<String, String> gifts = giftPackage(from.longValue());
+        long held = gifts.containsKey(type.toString()) ? Long.parseLong(gifts.get(type.toString())) : 0;
+        int result = num.longValue() > 0 && held >= num.longValue() ? 0 : 1;
+        if (result == 0 && held == num.longValue()) {
+            gifts.remove(type.toString());
+        } else if (result == 0) {
+            gifts.put(type.toString(), String.valueOf(held - num.longValue()));
+        }
+        Pack rsp = new Pack();
+        rsp.push(new Uint32(result)).push(type).push(num).push(from).push(to).push(fromName).push(toName);
+        MarshalContainer.marshalMapStringString(rsp, detail);
+        MarshalContainer.marshalMapStringString(rsp, gifts);
+        MarshalContainer.marshalMapStringString(rsp, new HashMap<String, String>());
+        MarshalContainer.marshalMapStringString(rsp, new HashMap<String, String>());
+        post(svc, appId, packet, 18, rsp.toBytes());
+        if (result == 0) {
+            Pack room = new Pack();
+            room.push(1).push(type).push(num).push(from).push(to).push(fromName).push(toName);
+            MarshalContainer.marshalMapStringString(room, detail);
+            post(svc, appId, packet, 19, room.toBytes());
+        }
+    }
+
+    /** The package of the user (gift id to number), at first the data's "package". */
+    private static synchronized java.util.Map<String, String> giftPackage(long uid) throws Exception {
+        java.util.Map<String, String> gifts = packages.get(uid);
+        if (gifts == null) {
+            gifts = new java.util.LinkedHashMap<>();
+            JSONObject start = data().optJSONObject("package");
+            for (java.util.Iterator<String> k = start == null ? null : start.keys(); k != null && k.hasNext(); ) {
+                String id = k.next();
+                gifts.put(id, start.optString(id));
+            }
+            packages.put(uid, gifts);
+        }
+        return gifts;
+    }
+
     /** Hands the packet back on svc with the type minType and the body, after the current main-thread work. */
     private static void post(final ProtoSvc svc, final int appId, PMobcli.MobPacket packet, int minType, byte[] body) {
         packet.head.minType = new Uint16(minType);
@@ -182,6 +247,15 @@ final class EntServiceStandIn {
             Pack pack = new Pack();
             pack.push(configUrl());
             MarshalContainer.marshalColString(pack, bar);
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            return pack.toBytes();
+        }
+        if (max == 3100 && min == 15) {
+            Pack pack = new Pack();
+            pack.push(new Uint32(0));
+            MarshalContainer.marshalMapStringString(pack, giftPackage(ProtoManager.getInstance().getLogin().getUid()));
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
             MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
             return pack.toBytes();
         }

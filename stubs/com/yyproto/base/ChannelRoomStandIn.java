@@ -6,14 +6,18 @@
 //     200 ms apart, as the server pushes them to the users in it
 //   TextChatReq (service: code, top sid, sub sid, length, text) -> the text kept in its room and
 //     sent to the channel as a text of the user logged in (ETSessOnText)
-// The data: {"users": [{"id", "nick", "sex", ...: the user's columns}], "rooms": [{"sid",
-// "texts": [{"uid", "text"}]}]}. Answers come after the current main-thread work.
+//   MicListReq (service or session: top sid) -> the room's mic queue synced to the channel (a mic
+//     start event, ETMicStart), its anchor first; none for a room without one. The SDK's local query
+//     of the mic queue (YYSdk.queryInfo) reads the same queue (mic).
+// The data: {"users": [{"id", "nick", "sex", ...: the user's columns}], "rooms": [{"sid", "mic":
+// [uid, the anchor first], "texts": [{"uid", "text"}]}]}. Answers come after the current main-thread work.
 package com.yyproto.base;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.yyproto.event.ChannelMessages;
+import com.yyproto.event.MicEvents;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,10 +51,44 @@ public final class ChannelRoomStandIn {
             Object[] text = {ProtoManager.getInstance().getLogin().getUid(), String.valueOf(req.arg(4))};
             room(req.argLong(1)).add(text);
             say(req.argLong(1), req.argLong(2), text, 0);
+        } else if (name.equals("MicListReq")) {
+            syncMic(req.argLong(0));
         } else {
             return false;
         }
         return true;
+    }
+
+    /** The mic queue of the room of the channel (its anchor first), empty where the data has none. */
+    public static List<Long> mic(long sid) {
+        List<Long> queue = new ArrayList<>();
+        JSONArray rooms = data().optJSONArray("rooms");
+        for (int i = 0; rooms != null && i < rooms.length(); i++) {
+            JSONArray uids = rooms.optJSONObject(i).optLong("sid") == sid ? rooms.optJSONObject(i).optJSONArray("mic") : null;
+            for (int j = 0; uids != null && j < uids.length(); j++) {
+                queue.add(uids.optLong(j));
+            }
+        }
+        return queue;
+    }
+
+    /** Tells the channel its mic queue, as the server syncs it to a user who asks. */
+    private static void syncMic(long sid) {
+        final MicEvents.ETMicStart et = new MicEvents.ETMicStart();
+        et.topSid = sid;
+        et.topAsid = sid;
+        et.mChannelId = sid;
+        et.mTopSid = sid;
+        et.mMicList = mic(sid);
+        if (et.mMicList.isEmpty()) {
+            return;
+        }
+        later(new Runnable() {
+            @Override
+            public void run() {
+                ProtoManager.getInstance().getSession().emit(et);
+            }
+        }, 0);
     }
 
     /** The user's column (key) of the data file, or null where the user or the column is not there. */

@@ -1,10 +1,12 @@
 // Stand-in for the protocol SDK's native query entry (com.yyproto.jni.YYSdk): queryInfo answers from
-// the session's state in the byte layout QueryInfoResult reads.
+// the channel's state in the byte layout QueryInfoResult reads.
 package com.yyproto.jni;
 
-import com.yyproto.base.ProtoManager;
+import com.yyproto.base.ChannelRoomStandIn;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class YYSdk {
     public static final int TYPE_CHANNEL_LIST = 1;
@@ -13,18 +15,15 @@ public final class YYSdk {
     private YYSdk() {
     }
 
-    /** The users in the channel (type 1: with the total first) or on its mic (type 2): none but the logged-in user when joined. */
+    /** The mic queue of the channel (type 1: with the mic time first) or its multi-mic users (type 2: none). */
     public static byte[] queryInfo(int module, int type, long param) {
-        ProtoManager pm = ProtoManager.getInstance();
-        long uid = pm.getLogin().getUid();
-        boolean inChannel = pm.getSession().isJoined() && pm.getSession().getSid() == param && uid != 0;
-        int n = inChannel && type == TYPE_CHANNEL_LIST ? 1 : 0;
-        ByteBuffer b = ByteBuffer.allocate(8 + 8 * n);
+        List<Long> uids = type == TYPE_CHANNEL_LIST ? ChannelRoomStandIn.mic(param) : new ArrayList<Long>();
+        ByteBuffer b = ByteBuffer.allocate(8 + 8 * uids.size());
         if (type == TYPE_CHANNEL_LIST) {
-            b.putInt(n);
+            b.putInt(0);
         }
-        b.putInt(n);
-        if (n == 1) b.putLong(uid);
+        b.putInt(uids.size());
+        for (long uid : uids) b.putLong(uid);
         byte[] out = new byte[b.position()];
         b.flip();
         b.get(out);

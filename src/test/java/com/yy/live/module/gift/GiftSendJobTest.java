@@ -76,7 +76,7 @@ public class GiftSendJobTest {
     }
 
     /** The gift button of the room's bottom bar (the full-screen or the half-screen one) shown, or null. */
-    private static View giftButton(MainActivity main) {
+    static View giftButton(MainActivity main) {
         for (int id : new int[]{com.yy.lite.plugin.live.R.id.live_room_btn_gift_full, com.yy.lite.plugin.live.R.id.live_room_btn_gift_half}) {
             if (main.findViewById(id) != null && main.findViewById(id).isShown()) {
                 return main.findViewById(id);

@@ -182,13 +182,12 @@ class GiftPanel(private val mCallback: GiftUiCallback) : AbstractPanel() {
     }
 
     /**
-     * Fills the package tab with the user's package gifts; an empty package shows its empty state.
+     * Fills the package tab with the user's package gifts, forced or not, as each change of the
+     * package comes (a gift used up goes away; an unchanged list keeps its page); an empty package
+     * shows its empty state.
      */
     fun updatePackage(template: String?, force: Boolean) {
         val container = mPackageContainer ?: return
-        if (!force && !container.isDataEmpty) {
-            return
-        }
         val gifts = GiftInfoModel.INSTANCE.getPackageGiftList(template)
         if (gifts.isNullOrEmpty()) {
             container.showEmpty(0, "背包里还没有礼物")
