@@ -25,7 +25,9 @@ import java.util.Collections;
 /**
  * Job 30 from the program's start: with the my page's game row switched on in the unify config that
  * an earlier start kept, and the game config (the protocol's GetConfigsResp) letting games show, the
- * my page lists the games of the game list in its row.
+ * my page lists the games of the game list in its row. The my page reads that config once a process,
+ * when the start builds the main pager, before the service channel is up: what the start fetches
+ * (UnifyConfigJobTest) shows from the next start, so the test keeps it as the earlier start's answer did.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
