@@ -66,7 +66,7 @@ public final class a_2 {
         imageLoader = loader;
     }
 
-    static Application application() { return application; }
+    public static Application application() { return application; }
 
     public static i imageLoader() { return imageLoader; }
 
@@ -231,6 +231,9 @@ public final class a_2 {
     public static void a(h callback) { playTimeCallback = callback; }
     public static void a(d_2 callback) { exitInfoCallback = callback; }
     public static void a(e_2 callback) { accountCallback = callback; }
+
+    /** Whether the host takes the game account that the SDK's login gives. */
+    public static boolean takesAccount() { return accountCallback != null; }
     public static void a(f_2 callback) { listReadyCallback = callback; }
     public static void a(g_2 callback) { adActionCallback = callback; }
     public static void a(com.cmcm.cmgame.g.a_2 callback) { stateCallback = callback; }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.cmcm.cmgame.a_2;
 import com.cmcm.cmgame.i;
 
-/** The SDK's settings from the host: its image loader loads the SDK's images. */
+/** The SDK's settings from the host: its image loader loads the SDK's images; its login is on or off. */
 public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
 
@@ -15,6 +15,11 @@ public final class AppConfig {
 
     public static AppConfig getInstance() {
         return INSTANCE;
+    }
+
+    /** The SDK's own login is offered when the host takes the game account it gives. */
+    public static boolean isLoginEnabled() {
+        return a_2.takesAccount();
     }
 
     /** Loads url into view through the host's loader; the placeholder when the host gave none. */
