@@ -18,6 +18,12 @@
 //     shown yet), 1121 a dialog shown (its bizType recorded for the user) -> 1122 (code 0),
 //   1123 the live guide's reward claimed -> 1124 (a signed-in user's first claim: code 0 and the
 //     reward "liveGuideGift"; a guest's or a second claim: code 1 and why).
+// The home page's auto command (plain bodies, each with an empty extra-info map):
+//   1025 its frequency config -> 1026 (while the operator has set a command: the "autoCommand" of the
+//     data file, the first delay and interval in seconds, the times a period and the period in days;
+//     all 0 without one, which the app takes as no auto command)
+//   1027 the command -> 1028 (the skip link of the command set, "" without one).
+// No command is set until a test's own call (autoCommand) sets one.
 // Its data: "task_service.json" beside this class.
 package com.yyproto.api;
 
@@ -49,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class TaskServiceStandIn {
+public final class TaskServiceStandIn {
     static final int MAX = 7134;
     static final int APP_DATA_KEY = 5;
 
@@ -60,8 +66,15 @@ final class TaskServiceStandIn {
     private static final Map<Long, Set<Integer>> shown = new HashMap<>();
     private static final Set<Long> rewarded = new HashSet<>();
     private static JSONObject data;
+    /** The skip link of the home page's auto command that the operator set, or null. */
+    private static volatile String autoCommand;
 
     private TaskServiceStandIn() {
+    }
+
+    /** For tests only: the operator sets the home page's auto command, the link it opens. */
+    public static void autoCommand(String skipLink) {
+        autoCommand = skipLink;
     }
 
     /** Answers a SendDataReq on svc if it carries a task request; false when it is none. */
@@ -82,6 +95,13 @@ final class TaskServiceStandIn {
             body.push(0).push(1).push(data().optString("signInLink"));
         } else if (min == 0x3f3 || min == 0x3f9) {
             body.push(0);
+        } else if (min == 1025) {
+            JSONObject config = autoCommand == null ? null : data().optJSONObject("autoCommand");
+            config = config == null ? new JSONObject() : config;
+            body.push(config.optInt("firstDelaySeconds")).push(config.optInt("intervalSeconds"))
+                    .push(config.optInt("times")).push(config.optInt("days"));
+        } else if (min == 1027) {
+            body.push(autoCommand == null ? "" : autoCommand);
         } else if (min == InComeGameModel.GetConfigsReq.min) {
             out.add(packet(MAX, min + 1, packet.head.getExtend(APP_DATA_KEY), MessageNano.toByteArray(gameConfig())));
             return deliver(svc, serviceId, out);
