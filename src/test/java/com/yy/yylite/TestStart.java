@@ -402,4 +402,13 @@ public final class TestStart {
         shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
+
+    /**
+     * The local clock put at noon of the run's day (the default time zone chosen for it): for jobs
+     * whose rules read the hour or the day (the teenager mode's night lock, a day's period).
+     */
+    public static void atNoon() {
+        int hour = (int) (System.currentTimeMillis() / 3_600_000L % 24);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d", 12 - hour)));
+    }
 }

@@ -33,7 +33,7 @@ public class PackageGiftJobTest {
     @Test
     public void aPackageGiftSentFromThePanelIsUsedUp() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        LiveChannelFragment room = GiftSendJobTest.joinedBy(main, "13900000326");
+        LiveChannelFragment room = GiftSendJobTest.joinedBy(main, "13900000326", 0);
         TestStart.until(() -> GiftSendJobTest.giftButton(main) != null);
         TestStart.tap(GiftSendJobTest.giftButton(main));
         TestStart.until(() -> GiftSendJobTest.panel(main) != null);

@@ -30,6 +30,7 @@ public class AutoCommandPeriodTest {
 
     @Test
     public void aCommandUsedUpInAnEndedPeriodRunsAgainInANewOne() throws Exception {
+        TestStart.atNoon(); // today's start, read here and by the app, is the same on a run near midnight
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         SharedPreferences stored = SharedPreferencesUtils.INSTANCE.getDefaultPrf();
         // As an earlier start left them: the day's one run used up two days ago.

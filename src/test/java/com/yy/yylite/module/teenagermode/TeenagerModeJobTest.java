@@ -59,6 +59,7 @@ public class TeenagerModeJobTest {
 
     @Test
     public void switchOnWithAPasswordAndOffWithIt() {
+        TestStart.atNoon(); // the mode's night lock (22:00-6:00 by default) reads the local hour
         main = TestStart.fromLauncher();
         RouterServiceManager.INSTANCE.getNavigationService().gotoTeenagerModeIntroduce();
         idle();
