@@ -157,9 +157,7 @@ final class EntServiceStandIn {
         MarshalContainer.marshalMapStringString(rsp, new HashMap<String, String>());
         post(svc, appId, packet, 4, rsp.toBytes());
         if (result == 0) {
-            Pack room = new Pack();
-            room.push(1).push(type).push(num).push(from).push(to).push(fromName).push(toName);
-            MarshalContainer.marshalMapStringString(room, detail);
+            Pack room = toRoom(type, num, from, to, fromName, toName, detail);
             MarshalContainer.marshalMapStringString(room, new HashMap<String, String>());
             post(svc, appId, packet, 7, room.toBytes());
         }
@@ -200,11 +198,17 @@ final class EntServiceStandIn {
         MarshalContainer.marshalMapStringString(rsp, new HashMap<String, String>());
         post(svc, appId, packet, 18, rsp.toBytes());
         if (result == 0) {
-            Pack room = new Pack();
-            room.push(1).push(type).push(num).push(from).push(to).push(fromName).push(toName);
-            MarshalContainer.marshalMapStringString(room, detail);
-            post(svc, appId, packet, 19, room.toBytes());
+            post(svc, appId, packet, 19, toRoom(type, num, from, to, fromName, toName, detail).toBytes());
         }
+    }
+
+    /** A gift told to the room (3100/7, 3100/19): a list of one, the gift sent and its detail. */
+    private static Pack toRoom(Uint32 type, Uint32 num, Uint32 from, Uint32 to, String fromName, String toName,
+            java.util.Map<String, String> detail) {
+        Pack room = new Pack();
+        room.push(1).push(type).push(num).push(from).push(to).push(fromName).push(toName);
+        MarshalContainer.marshalMapStringString(room, detail);
+        return room;
     }
 
     /** The package of the user (gift id to number), at first the data's "package". */
