@@ -37,13 +37,14 @@
 //   3110/403, 3110/803 and 3110/805 a video's comments: see VideoCommentStandIn.
 //   9887/1 team PK load -> 9887/2 team PK notify: the team PK of "team_pk" that has the asked channel
 //     among its channels, in the phase its clock is in (see teamPk); none if the channel has none.
+//   2013/1 a channel's act query -> 2013/2 the act of "acts" for that channel (see act); none if none.
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
 // [{"uid", "nick", "total"}], "anchors": [{"live": bool, "fans": [account], the notice's fields
 // "anchorId", "topCid", "subCid", "anchorName", "title", "livetime", "liveBegTime", "livingUsers",
 // "livetype", ...}], "online": [{"sid", "users": [{"uid", "nick", "noble"}]}],
 // "likes": {"resid": count}, "pk": [{"ltopcid", "luid", "lnick", "lnum", the same with r, "phases":
 // [prepare, fight, result seconds]}], "team_pk": [{"channels", "title", "b_num", "r_num", "phases":
-// [match, end seconds]}]}.
+// [match, end seconds]}], "acts": [{"topSid", "name", "id", "url", "info"}]}.
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -351,6 +352,42 @@ final class EntServiceStandIn {
         }
         if (max == 9887 && min == 1) {
             return teamPk(sid);
+        }
+        if (max == 2013 && min == 1) {
+            return act(body);
+        }
+        return null;
+    }
+
+    /**
+     * 2013/1 a channel's act query (a map of its ints: topSid, subSid; a map of strings) -> 2013/2:
+     * the act of "acts" for that top sid (none: no answer) as the act's info text, open (1), the
+     * ints (a revenue act, type 1; the asked topSid and subSid), its url as "newActUrl" and its name
+     * and id as "tag_ActName" and "tag_ActId".
+     */
+    private static byte[] act(byte[] body) throws Exception {
+        java.util.Map<String, Uint32> asked = new HashMap<>();
+        UnmarshalContainer.unmarshalMapStringUint32(new Unpack(body), asked);
+        JSONArray acts = data().optJSONArray("acts");
+        for (int i = 0; acts != null && i < acts.length(); i++) {
+            JSONObject act = acts.getJSONObject(i);
+            if (asked.get("topSid") != null && act.optLong("topSid") == asked.get("topSid").longValue()) {
+                java.util.Map<String, Uint32> ints = new HashMap<>();
+                ints.put("__act_type_property__", new Uint32(1));
+                ints.put("topSid", asked.get("topSid"));
+                ints.put("subSid", asked.get("subSid") == null ? new Uint32(0) : asked.get("subSid"));
+                HashMap<String, String> urls = new HashMap<>();
+                urls.put("newActUrl", act.optString("url"));
+                HashMap<String, String> tags = new HashMap<>();
+                tags.put("tag_ActName", act.optString("name"));
+                tags.put("tag_ActId", act.optString("id"));
+                Pack pack = new Pack();
+                pack.push(act.optString("info")).push(new Uint32(1));
+                MarshalContainer.marshalMapStringUint32(pack, ints);
+                MarshalContainer.marshalMapStringString(pack, urls);
+                MarshalContainer.marshalMapStringString(pack, tags);
+                return pack.toBytes();
+            }
         }
         return null;
     }

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Message
 import android.view.View
 import android.view.WindowManager
+import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -37,6 +38,7 @@ import com.yy.live.base.ChannelDisplayTemplate
 import com.yy.live.flowmodel.LiveRoomFlowModelManager
 import com.yy.live.module.channel.base.BaseLiveChannelWindow
 import com.yy.live.module.channel.panel.PanelManager
+import com.yy.live.module.channel.revenue.act.ActController
 import com.yy.live.module.channel.share.LiveShareController
 import com.yy.live.module.channel.state.StateManager
 import com.yy.live.module.channel.topbar.TopBarNewController
@@ -44,6 +46,7 @@ import com.yy.live.module.channelpk.PkController
 import com.yy.live.module.gift.GiftController
 import com.yy.live.module.gift.IGiftControllerCallback
 import com.yy.live.module.model.MicModel
+import com.yy.live.module.task.act.LiveActLevelController
 import com.yy.live.module.youlike.YouLikeWhenLeaveController
 import com.yy.live.msg.LiveMsgDef
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.AudienceVideoManager
@@ -113,6 +116,19 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
             override fun onSendPackageGift(id: Int) {
                 KLog.i(TAG, SendPackageGiftLog(id, MicModel.instance.currentTopMicId, mTopBarController?.shouldAttention() == false))
             }
+        })
+        // The act controllers show the act bar, its web views and the watch red packet in the window's act containers.
+        LiveRoomFlowModelManager.obtainController<ActController>(38).setActCallBack(object : ActController.IActControllerCallBack {
+            override fun getRevenueActBarContainer(): FrameLayout? = channelWindow?.revenueActBarContainer
+
+            override fun getRevenueActWebViewContainer(): FrameLayout? = channelWindow?.revenueActWebViewContainer
+
+            override fun getCurrentTemplate(): ChannelDisplayTemplate? = channelWindow?.mTemplate
+        })
+        LiveRoomFlowModelManager.obtainController<LiveActLevelController>(40).setIActBarCallback(object : LiveActLevelController.IActBarCallback {
+            override fun getRevenueActBarContainer(): FrameLayout? = channelWindow?.revenueActBarContainer
+
+            override fun getLiveExtRedContainer(): FrameLayout? = channelWindow?.liveExtRedContainer
         })
         // The room's panels (share, settings) answer the room's messages while the window lives.
         mPanelManager = PanelManager(mEnvironment, this)
@@ -191,6 +207,8 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
             LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED -> {
                 val info = notification.data as? ChannelInfo ?: return
                 mView.onJoinChannelSuccess(info)
+                // The acts of the unify config's level list ask for the joined channel's acts.
+                LiveRoomFlowModelManager.obtainController<LiveActLevelController>(40).startRequestData()
                 // The video controller has set mixing for the template: mixed unless it was turned off.
                 channelWindow?.startVideo(AudienceVideoManager.getInstance().isVideoMixture != false)
             }
