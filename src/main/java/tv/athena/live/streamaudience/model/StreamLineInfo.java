@@ -14,11 +14,20 @@ public class StreamLineInfo {
     public String streamKey;
     public int extType;
 
-    /** The line info of one stream, with no lines yet. */
+    /** The line info of each stream last parsed, by stream key: the answer's lines join it. */
+    private static final Map<String, StreamLineInfo> OF_STREAM = new HashMap<>();
+
+    /**
+     * The line info of one stream, with no lines yet: the lines of the same stream-info answer,
+     * parsed after its streams, are added to it (fromProto).
+     */
     public static StreamLineInfo of(String streamKey, int extType) {
         StreamLineInfo info = new StreamLineInfo();
         info.streamKey = streamKey;
         info.extType = extType;
+        synchronized (OF_STREAM) {
+            OF_STREAM.put(streamKey, info);
+        }
         return info;
     }
 
@@ -36,7 +45,18 @@ public class StreamLineInfo {
     /** A CDN line of a stream: where to fetch it (url), its number, order, weight and stage. */
     /** The lines of a stream-info answer (query or update), null for none. */
     public static StreamLineInfo fromProto(tv.athena.live.streambase.protocol.nano.StreamProto.StreamLineInfo proto) {
-        return convert(proto, false);
+        StreamLineInfo info = convert(proto, false);
+        if (info != null) {
+            synchronized (OF_STREAM) {
+                for (CdnLine line : info.cdnLines) {
+                    StreamLineInfo stream = OF_STREAM.get(line.streamKey);
+                    if (stream != null) {
+                        stream.addLine(line);
+                    }
+                }
+            }
+        }
+        return info;
     }
 
     /** The lines a gear-line query answered. */

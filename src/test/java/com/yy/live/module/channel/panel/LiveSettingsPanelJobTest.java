@@ -14,6 +14,7 @@ import com.yy.live.module.channel.LiveChannelFragment;
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.channel.topbar.views.FunctionItemsView;
 import com.yy.live.module.channel.topbar.views.IItemViewOnClick;
+import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.playstatus.VideoPlayStatusEventHandler;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 25's settings panel from the program's start: in a room of the vertical full-screen template,
  * the top bar's "more" entry opens the room's settings panel (brightness and clear screen, with the
- * stream's routes once the media reports lines); its clear-screen entry clears the room's bars.
+ * stream's lines as routes once it plays); its clear-screen entry clears the room's bars.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -37,9 +38,13 @@ public class LiveSettingsPanelJobTest {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         TestStart.protocolReady();
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
+        TestStart.until(() -> !VideoPlayStatusEventHandler.getInstance().isAllVideoStop());
 
         LiveVerticalSettingsPanel panel = openSettings(main, room);
         View view = panel.requireView();
+        // the stream's two lines are the panel's routes
+        assertNotNull(TestStart.find(view, TextView.class, "线路1"));
+        assertNotNull(TestStart.find(view, TextView.class, "线路2"));
         assertNotNull(TestStart.find(view, TextView.class, "亮度"));
         assertNotNull(TestStart.find(view, SeekBar.class, null));
         View topBar = TestStart.find(room.requireView(), FunctionItemsView.class, null);
