@@ -41,13 +41,13 @@ public class GiftSendJobTest {
         LiveChannelFragment room = joinedBy(main, "13900000126", 200);
 
         send(main, "玫瑰");
-        TestStart.until(() -> lines(room.getView(), "送出 1 个 玫瑰") == 1);
-
-        // The gift's stream light plays over the room.
-        TestStart.until(() -> lines(main.getWindow().getDecorView(), "送 玫瑰") == 1);
-
+        // The gift's stream light plays over the room, and the combo button shows. Both run on
+        // the looper's clock, while the chat takes the gift's line after its half-second batch on
+        // the task pool's real clock: the light may have played out before the line comes.
+        boolean[] lit = {false};
         int comboId = com.yy.lite.plugin.live.R.id.small_combo_btn;
-        TestStart.until(() -> main.findViewById(comboId) != null && main.findViewById(comboId).isShown());
+        TestStart.until(() -> (lit[0] |= lines(main.getWindow().getDecorView(), "送 玫瑰") == 1)
+                && main.findViewById(comboId) != null && main.findViewById(comboId).isShown());
         View combo = main.findViewById(comboId);
         long now = SystemClock.uptimeMillis();
         combo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
