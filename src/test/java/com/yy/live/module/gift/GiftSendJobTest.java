@@ -57,14 +57,17 @@ public class GiftSendJobTest {
     }
 
     /**
-     * The first live channel's room, joined by the user of the phone signed in, its anchor on the mic;
-     * the user has paid in the money given (in the gifts' price unit).
+     * The first live channel's room, joined by the user of the phone signed in, its anchor on the mic
+     * and its chat taking the room's lines; the user has paid in the money given (in the gifts' price unit).
      */
     static LiveChannelFragment joinedBy(MainActivity main, String phone, long paid) throws Exception {
         TestStart.protocolReady();
         TestStart.signIn(phone);
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
         TestStart.until(() -> MicModel.instance.getCurrentTopMicId() != 0);
+        // The room's chat takes lines other than notices from its display run on (300 ms after the
+        // room shows, however soon the mic queue names the anchor), which shows the user's entrance.
+        TestStart.until(() -> lines(room.getView(), phone + " 来了") == 1);
         PayGateway.userPaid(LoginUtil.INSTANCE.getUid(), paid);
         return room;
     }
