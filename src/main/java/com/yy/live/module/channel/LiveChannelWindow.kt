@@ -295,8 +295,9 @@ class LiveChannelWindow : BaseLiveChannelWindow(), ILiveChannelWindowCallback {
         updateVideoViewLayout(mTemplate)
     }
 
+    /** The video controller switches, unless the line and gear are the ones playing. */
     override fun manualSelectQuality(routeIdx: Int, quality: VideoQuality2) {
-        AudienceVideoQualityManager.getInstance().switchVideoQuality(quality, routeIdx)
+        liveVideoController.updateVideoQuality(routeIdx, quality)
     }
 
     override fun getQualities(): List<VideoQuality2>? = AudienceVideoQualityManager.getInstance().availableVideoQualities

@@ -39,6 +39,7 @@ import com.yy.live.flowmodel.LiveRoomFlowModelManager
 import com.yy.live.module.channel.base.BaseLiveChannelWindow
 import com.yy.live.module.channel.panel.PanelManager
 import com.yy.live.module.channel.revenue.act.ActController
+import com.yy.live.module.channel.setting.PortraitLiveSettingDialog
 import com.yy.live.module.channel.share.LiveShareController
 import com.yy.live.module.channel.state.StateManager
 import com.yy.live.module.channel.topbar.TopBarNewController
@@ -147,6 +148,9 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         // The PK bar controller asks the window to show and hide its bar.
         registerMessage(LiveMsgDef.LIVE_ROOM_SHOW_PK_BAR)
         registerMessage(LiveMsgDef.LIVE_ROOM_HIDE_PK_BAR)
+        // The vertical normal top bar's clarity entry opens the settings panel's clarity page.
+        registerMessage(LiveMsgDef.LIVE_CHANNEL_SHOW_CLARITY_SETTING_PANEL)
+        registerMessage(LiveMsgDef.LIVE_CHANNEL_ON_CLARITY_SETTING_CLICK)
         (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = liveApiProvider
         joinChannel(savedInstanceState)
     }
@@ -230,6 +234,19 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
             LiveMsgDef.LIVE_ROOM_HIDE_PK_BAR -> mView.removePKBar()
         }
         return super.handleMessageSync(msg)
+    }
+
+    override fun handleMessage(msg: Message) {
+        when (msg.what) {
+            LiveMsgDef.LIVE_CHANNEL_SHOW_CLARITY_SETTING_PANEL, LiveMsgDef.LIVE_CHANNEL_ON_CLARITY_SETTING_CLICK -> showSettingsPanel()
+        }
+    }
+
+    /** The portrait settings panel: its clarity page lists the lines' gears, and a choice switches to it. */
+    fun showSettingsPanel() {
+        val dialog = PortraitLiveSettingDialog()
+        dialog.claritySettingCallBack = ShowSettingsPanelClarityCallback(dialog, this)
+        dialog.show()
     }
 
     /** The first frame: the state tips go, and the room's models that wait for the video (priority 4) begin. */

@@ -142,6 +142,9 @@ class SdkInitializer private constructor() {
             if (!isInitialized()) {
                 init()
             }
+            // The live kit too: the room's mixing choice goes to its audience manager, which the
+            // kit makes; without it the choice is dropped and the line played is kept in the wrong role.
+            initYlk()
         }
 
         fun isInitialized(): Boolean = coreInitialized.get() && extraInitialized.get()

@@ -2,6 +2,7 @@ package com.yy.live.module.channel.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.SeekBar;
@@ -14,7 +15,10 @@ import com.yy.live.module.channel.LiveChannelFragment;
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.channel.topbar.views.FunctionItemsView;
 import com.yy.live.module.channel.topbar.views.IItemViewOnClick;
+import com.yy.live.module.channel.window.ClarityTextView;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.playstatus.VideoPlayStatusEventHandler;
+import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.videoquality.AudienceVideoQualityManager;
+import com.yy.mobile.sdkwrapper.flowmanagement.internal.audience.player.LivePlayerListHolder;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
@@ -24,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import tv.athena.live.streamaudience.audience.LivePlayer;
+
 /**
  * Job 25's settings panel from the program's start: in a room of the vertical full-screen template,
  * the top bar's "more" entry opens the room's settings panel (brightness and clear screen, with the
- * stream's lines as routes once it plays); its clear-screen entry clears the room's bars.
+ * stream's lines as routes once it plays); a gear of the second route switches the stream to that
+ * line; its clear-screen entry clears the room's bars.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -47,6 +54,15 @@ public class LiveSettingsPanelJobTest {
         assertNotNull(TestStart.find(view, TextView.class, "线路2"));
         assertNotNull(TestStart.find(view, TextView.class, "亮度"));
         assertNotNull(TestStart.find(view, SeekBar.class, null));
+
+        // a gear of route 2 switches the stream to that line, and the panel shows it chosen
+        View route2 = (View) TestStart.find(view, TextView.class, "线路2").getParent();
+        TestStart.tap(TestStart.find(route2, ClarityTextView.class, null));
+        LivePlayer player = LivePlayerListHolder.getInstance().getPlayers().get(0);
+        TestStart.until(() -> AudienceVideoQualityManager.getInstance().getCurrentVideoLine() == 2 && player.getCurLineNum() == 2);
+        view = openSettings(main, room).requireView();
+        route2 = (View) TestStart.find(view, TextView.class, "线路2").getParent();
+        assertTrue(TestStart.find(route2, ClarityTextView.class, null).isSelected());
         View topBar = TestStart.find(room.requireView(), FunctionItemsView.class, null);
 
         TestStart.tap(TestStart.find(view, TextView.class, "清屏"));
