@@ -9,7 +9,8 @@
 // /speed/rubiks/interact/options?resid=PID&quesId=ID answers the question asked at the end of the
 // video PID after the option ID (its text and options, each option's branch video if it has one). A nav that the data
 // gives "feedAds": N also has, after its module, a recommend module (type 2022) holding N feed ad
-// slots (entries of type 9, which the app fills through its ad SDK).
+// slots (entries of type 9, which the app fills through its ad SDK). /speed/channel/recommend?aid=UID:
+// the hot channels but the anchor UID's, each described by its name (the live room's "you may like").
 package standin.content;
 
 import com.google.gson.JsonArray;
@@ -87,7 +88,7 @@ public final class ContentServer {
      * /APP/live_navs, /APP/video_navs: the navs of that page; /APP/nav/BIZ/SUB: the first page of
      * the channels (or the short videos) of that nav, as one pageable module;
      * /APP/module/BIZ/SUB/MODULE?page=N: page N of that module; /social/APP/near2/idx?page=N: page N
-     * of the channels of the nearby nav (speed_near); /code/get?code=CODE: the page that
+     * of the channels of the nearby nav (speed_near); /speed/channel/recommend (above); /code/get?code=CODE: the page that
      * the clipboard command CODE opens (h5, on this server) and its data (jsonData). Anything else,
      * and an unknown code, answers code -1.
      */
@@ -159,6 +160,19 @@ public final class ContentServer {
                     body.add("data", question);
                 }
             }
+        } else if (path.length == 4 && path[2].equals("channel") && path[3].equals("recommend")) {
+            JsonArray likes = new JsonArray();
+            for (JsonElement e : mChannels) {
+                JsonObject channel = e.getAsJsonObject().deepCopy();
+                if ("hot".equals(channel.get("biz").getAsString()) && !channel.get("uid").getAsString().equals(param(query, "aid"))) {
+                    channel.add("desc", channel.get("name"));
+                    likes.add(channel);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("data", likes);
+            body.addProperty("code", 0);
+            body.add("data", data);
         }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -260,6 +260,7 @@ public final class TestStart {
         UrlSettings.LOLLIPOP_LIVING = base;
         UrlSettings.QUERY_YY_COMMAND_FROM_SID = base + "/code/get";
         UrlSettings.LIVE_SOCIAL_NEARBY = base + "/social/" + EnvUriSetting.getUriAppType() + "/near2/idx";
+        com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider.LIVE_CHANNEL_RECOMMEND_URL = base + "/speed/channel/recommend";
     }
 
     /** The page of the home page's bottom tab with the tag given ("video", "live"), under root, or null. */
