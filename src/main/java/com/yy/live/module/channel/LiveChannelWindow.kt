@@ -135,6 +135,8 @@ class LiveChannelWindow : BaseLiveChannelWindow(), ILiveChannelWindowCallback {
         val context = inflater.context
         val root = FrameLayout(context)
         val videoLayer = FrameLayout(context)
+        // A tap on the video clears the screen or brings its bars back (the displayer's onVideoClick).
+        videoLayer.setOnClickListener { onVideoClick() }
         root.addView(videoLayer, FrameLayout.LayoutParams(-1, -1))
         mVideoLayer = videoLayer
         videoView = videoLayer

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.yy.lite.bizapiwrapper.appbase.data.MenuItemData;
+import com.yy.live.module.channel.LiveChannelWindow;
+import com.yy.live.module.channel.base.BaseLiveChannelWindow;
 import com.yy.live.module.channel.window.ClaritySettingView;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -35,9 +37,6 @@ public class ClaritySettingsJobTest {
         TestStart.protocolReady();
         TestStart.intoRoom(main, "小鹿");
         View room = main.getWindow().getDecorView();
-        // the room's bars hide five seconds after they show, and the tap on the video that would
-        // bring them back reaches nothing (LiveChannelWindow.onVideoClick has no caller): the entry is
-        // tapped where the top bar holds it
         TestStart.until(() -> {
             TextView goOn = TestStart.find(room, TextView.class, "继续观看");
             if (goOn != null) {
@@ -45,6 +44,11 @@ public class ClaritySettingsJobTest {
             }
             return shareItem(room) != null;
         });
+        // the room's bars hide five seconds after they show; a tap on the video brings them back
+        if (!shareItem(room).isShown()) {
+            TestStart.tap(((LiveChannelWindow) BaseLiveChannelWindow.Companion.getMInstance()).getVideoView());
+            TestStart.until(() -> shareItem(room).isShown());
+        }
         ViewGroup items = (ViewGroup) shareItem(room).getParent();
 
         TestStart.tap(items.getChildAt(items.getChildCount() - 1));
