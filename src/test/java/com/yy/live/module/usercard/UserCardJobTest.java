@@ -50,7 +50,7 @@ public class UserCardJobTest {
     }
 
     /** A tap on the row of a list that holds the view. */
-    private static void tapRow(View view) {
+    public static void tapRow(View view) {
         View row = view;
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
