@@ -9,8 +9,11 @@
 //   MicListReq (service or session: top sid) -> the room's mic queue synced to the channel (a mic
 //     start event, ETMicStart), its anchor first; none for a room without one. The SDK's local query
 //     of the mic queue (YYSdk.queryInfo) reads the same queue (mic).
+//   ChannelInfoRequest (session: top sid) -> the room's channel tree (ETChannelInfo), one entry of
+//     properties a channel: 1 sid, 2 parent sid, 3 name, 4 order, 5 "1" with a password.
 // The data: {"users": [{"id", "nick", "sex", ...: the user's columns}], "rooms": [{"sid", "mic":
-// [uid, the anchor first], "texts": [{"uid", "text"}]}]}. Answers come after the current main-thread work.
+// [uid, the anchor first], "texts": [{"uid", "text"}], "channels": [{"sid", "pid", "name",
+// "order", "password"}]}]}. Answers come after the current main-thread work.
 package com.yyproto.base;
 
 import android.os.Handler;
@@ -53,6 +56,8 @@ public final class ChannelRoomStandIn {
             say(req.argLong(1), req.argLong(2), text, 0);
         } else if (name.equals("MicListReq")) {
             syncMic(req.argLong(0));
+        } else if (name.equals("ChannelInfoRequest")) {
+            channels(req.argLong(0));
         } else {
             return false;
         }
@@ -83,6 +88,38 @@ public final class ChannelRoomStandIn {
         if (et.mMicList.isEmpty()) {
             return;
         }
+        later(new Runnable() {
+            @Override
+            public void run() {
+                ProtoManager.getInstance().getSession().emit(et);
+            }
+        }, 0);
+    }
+
+    /** Tells the user the channel tree of the room of the channel, where the data has one. */
+    private static void channels(long sid) {
+        final ChannelMessages.ETChannelInfo et = new ChannelMessages.ETChannelInfo();
+        et.topSid = sid;
+        et.topAsid = sid;
+        JSONArray rooms = data().optJSONArray("rooms");
+        List<ChannelMessages.ChannelInfoItem> items = new ArrayList<>();
+        for (int i = 0; rooms != null && i < rooms.length(); i++) {
+            JSONArray list = rooms.optJSONObject(i).optLong("sid") == sid ? rooms.optJSONObject(i).optJSONArray("channels") : null;
+            for (int j = 0; list != null && j < list.length(); j++) {
+                JSONObject c = list.optJSONObject(j);
+                ChannelMessages.ChannelInfoItem item = new ChannelMessages.ChannelInfoItem();
+                item.mProps.put(1, String.valueOf(c.optLong("sid")).getBytes());
+                item.mProps.put(2, String.valueOf(c.optLong("pid", sid)).getBytes());
+                item.mProps.put(3, c.optString("name").getBytes(StandardCharsets.UTF_8));
+                item.mProps.put(4, String.valueOf(c.optInt("order")).getBytes());
+                item.mProps.put(5, (c.optBoolean("password") ? "1" : "0").getBytes());
+                items.add(item);
+            }
+        }
+        if (items.isEmpty()) {
+            return;
+        }
+        et.mChannelInfos = items.toArray(new ChannelMessages.ChannelInfoItem[0]);
         later(new Runnable() {
             @Override
             public void run() {
