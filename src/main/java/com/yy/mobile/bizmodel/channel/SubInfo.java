@@ -1,5 +1,6 @@
 package com.yy.mobile.bizmodel.channel;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -23,7 +24,7 @@ public class SubInfo {
     /** The value of key as text, "" when absent. */
     public String getString(int key) {
         byte[] b = getBytes(key);
-        return b == null ? "" : new String(b);
+        return b == null ? "" : new String(b, StandardCharsets.UTF_8);
     }
 
     /** The value of key as a number, defaultValue when absent or not a number. */
