@@ -41,6 +41,9 @@
 //   9887/1 team PK load -> 9887/2 team PK notify: the team PK of "team_pk" that has the asked channel
 //     among its channels, in the phase its clock is in (see teamPk); none if the channel has none.
 //   2013/1 a channel's act query -> 2013/2 the act of "acts" for that channel (see act); none if none.
+//   0x2279/1 the medals users show -> 0x2279/2 (see shownMedals); 0x2279/5 the medal config query ->
+//     0x2279/6: result 0, the version of "medal_config", the url of its medals (a JSON served on
+//     loopback by this stand-in: {"jdata": {medal id: {display type: icon url}}}) and no extend info.
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
 // [{"uid", "nick", "total"}], "anchors": [{"live": bool, "fans": [account], the notice's fields
 // "anchorId", "topCid", "subCid", "anchorName", "title", "livetime", "liveBegTime", "livingUsers",
@@ -48,7 +51,8 @@
 // "likes": {"resid": count}, "pk": [{"ltopcid", "luid", "lnick", "lnum", the same with r, "phases":
 // [prepare, fight, result seconds]}], "team_pk": [{"channels", "title", "b_num", "r_num", "phases":
 // [match, end seconds]}], "package": {"gift id": number}, "acts": [{"topSid", "name", "id", "url",
-// "info"}]}.
+// "info"}], "medals": {"uid": [medal id, the first the one of highest priority]},
+// "medal_config": {"version", "medals": {"medal id": {"mob_data_card": url, ...}}}}.
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -56,6 +60,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.yy.base.yyprotocol.ByteString;
 import com.yy.base.yyprotocol.MarshalContainer;
@@ -435,7 +440,45 @@ final class EntServiceStandIn {
         if (max == 2013 && min == 1) {
             return act(body);
         }
+        if (max == 0x2279 && min == 1) {
+            return shownMedals(body);
+        }
+        if (max == 0x2279 && min == 5) {
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(data().getJSONObject("medal_config").optString("version"))
+                    .push(files() + "/medal/config.json");
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            return pack.toBytes();
+        }
         return null;
+    }
+
+    /**
+     * 0x2279/1 the medals users show (their uids, the display type, a map) -> 0x2279/2: result 0,
+     * each user asked about with the medal ids of "medals" for him (none: an empty list), and as
+     * "showed_mid_UID" the first of them, his medal of highest priority.
+     */
+    private static byte[] shownMedals(byte[] body) throws Exception {
+        List<Uint32> uids = new ArrayList<>();
+        UnmarshalContainer.unmarshalColUint32(new Unpack(body), uids);
+        JSONObject medals = data().optJSONObject("medals");
+        HashMap<String, String> first = new HashMap<>();
+        Pack pack = new Pack();
+        pack.push(new Uint32(0)).push(uids.size());
+        for (Uint32 uid : uids) {
+            JSONArray ids = medals == null ? null : medals.optJSONArray(uid.toString());
+            List<Uint32> shown = new ArrayList<>();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                shown.add(new Uint32(ids.getLong(i)));
+            }
+            pack.push(uid);
+            MarshalContainer.marshalColUint32(pack, shown);
+            if (!shown.isEmpty()) {
+                first.put("showed_mid_" + uid, shown.get(0).toString());
+            }
+        }
+        MarshalContainer.marshalMapStringString(pack, first);
+        return pack.toBytes();
     }
 
     /**
@@ -614,25 +657,38 @@ final class EntServiceStandIn {
         return pack.toBytes();
     }
 
-    /** The gift config xml of the data's gifts, on a loopback server started at the first ask. */
-    private static synchronized String configUrl() throws Exception {
+    /** The gift config xml of the data's gifts, on the loopback server of files. */
+    private static String configUrl() throws Exception {
+        return files() + "/gift/config.xml";
+    }
+
+    /**
+     * The root of a loopback server, started at the first ask, that serves the gift config xml and
+     * the medal config (the "medals" of "medal_config" as "jdata").
+     */
+    private static synchronized String files() throws Exception {
         if (files == null) {
             files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            files.createContext("/gift/config.xml", exchange -> {
-                byte[] xml;
-                try {
-                    xml = giftXml().getBytes(StandardCharsets.UTF_8);
-                } catch (Exception e) {
-                    xml = new byte[0];
-                }
-                exchange.sendResponseHeaders(xml.length > 0 ? 200 : 500, xml.length > 0 ? xml.length : -1);
-                try (OutputStream os = exchange.getResponseBody()) {
-                    os.write(xml);
-                }
-            });
+            files.createContext("/gift/config.xml", exchange -> send(exchange, () -> giftXml()));
+            files.createContext("/medal/config.json", exchange -> send(exchange, () -> new JSONObject()
+                    .put("jdata", data().getJSONObject("medal_config").getJSONObject("medals")).toString()));
             files.start();
         }
-        return "http://127.0.0.1:" + files.getAddress().getPort() + "/gift/config.xml";
+        return "http://127.0.0.1:" + files.getAddress().getPort();
+    }
+
+    /** Answers the exchange with the text (500 when it cannot be made). */
+    private static void send(HttpExchange exchange, java.util.concurrent.Callable<String> text) throws java.io.IOException {
+        byte[] bytes;
+        try {
+            bytes = text.call().getBytes(StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            bytes = new byte[0];
+        }
+        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 500, bytes.length > 0 ? bytes.length : -1);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 
     private static String giftXml() throws Exception {

@@ -29,15 +29,21 @@ public class AnchorCardJobTest {
 
     @Test
     public void aTapOnTheAnchorsHeadOpensTheAnchorsCard() throws Exception {
-        MainActivity main = TestStart.fromLauncherOnContentServer();
-        TestStart.protocolReady();
-        LiveChannelFragment room = LiveChannelJobTest.enterRoom(main, "星河");
-        TestStart.until(() -> TestStart.find(room.getView(), AnchorNormalView.class, null) != null);
-        AnchorNormalView anchor = TestStart.find(room.getView(), AnchorNormalView.class, null);
-        TestStart.until(() -> TestStart.find(anchor, TextView.class, "星河") != null);
+        AnchorNormalView anchor = anchorOf("星河");
 
         TestStart.tap(anchor.findViewById(R.id.top_bar_icon));
         Dialog card = ShadowDialog.getLatestDialog();
         TestStart.until(() -> TestStart.find(card.getWindow().getDecorView(), TextView.class, "星河") != null);
+    }
+
+    /** The top bar's anchor, once it names the anchor, in the room of the channel of that name entered from the program's start. */
+    public static AnchorNormalView anchorOf(String name) throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        TestStart.protocolReady();
+        LiveChannelFragment room = LiveChannelJobTest.enterRoom(main, name);
+        TestStart.until(() -> TestStart.find(room.getView(), AnchorNormalView.class, null) != null);
+        AnchorNormalView anchor = TestStart.find(room.getView(), AnchorNormalView.class, null);
+        TestStart.until(() -> TestStart.find(anchor, TextView.class, name) != null);
+        return anchor;
     }
 }
