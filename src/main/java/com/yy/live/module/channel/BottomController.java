@@ -24,6 +24,7 @@ import com.yy.live.module.bottomBar.BaseBottomBar;
 import com.yy.live.module.bottomBar.BottomBarController;
 import com.yy.live.module.channel.tabview.ChannelTabView;
 import com.yy.live.module.channel.tabview.ChatView;
+import com.yy.live.module.channel.taskguide.TaskGuideController;
 import com.yy.live.module.channelpk.gift.giftview.GiftView;
 import com.yy.live.module.chat.ChatMessageController;
 import com.yy.live.module.chat.PublicChatController;
@@ -73,6 +74,7 @@ public class BottomController extends BaseLiveWindowController {
     private ChatMessageController mChatMessageController;
     private boolean              isNeedShowNotice = true;
     private AnchorTabController mAnchorTabController;
+    private TaskGuideController mTaskGuideController;
 
     public BottomController(BaseEnv env) {
         super(env);
@@ -230,6 +232,7 @@ public class BottomController extends BaseLiveWindowController {
         this.mChatMessageController = new ChatMessageController(env);
         this.mBottomBarController = new BottomBarController(env);
         this.mAnchorTabController = new AnchorTabController(env);
+        this.mTaskGuideController = new TaskGuideController(env);
     }
 
     private ChannelTabView getChannelTabView(ChannelDisplayTemplate template) {
@@ -498,6 +501,7 @@ public class BottomController extends BaseLiveWindowController {
         sendMessage(LiveMsgDef.LIVE_ROOM_ON_ORIENTATION_CHANGE);
         // 开启所有业务
         setUpChannelTabView();
+        mTaskGuideController.postInit();
     }
 
     @Override

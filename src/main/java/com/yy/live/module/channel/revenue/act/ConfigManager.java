@@ -246,7 +246,7 @@ public class ConfigManager {
         }
 
         UnifyConfigApi api = (UnifyConfigApi) PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
-        LiveData<String> live = api.liveDataOf(canShowBlue);
+        LiveData<String> live = api.liveDataOf(taskGuide);
         if(TextUtils.isEmpty(live.getValue())){
             return null;
         }
