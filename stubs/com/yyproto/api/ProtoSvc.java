@@ -2,7 +2,7 @@
 // ready (state 2) once the SDK is started; every new listener is told the current state (posted). A
 // subscription of service ids is answered with those ids as subscribed; a request taken is answered
 // 0, as the SDK does; the task service's requests go to TaskServiceStandIn, the video recommend
-// requests to VideoRecommendServiceStandIn, the unify config requests to UnifyConfigServiceStandIn,
+// and anchor works requests to VideoRecommendServiceStandIn, the unify config requests to UnifyConfigServiceStandIn,
 // the other data requests (the live room's ent protocol)
 // to EntServiceStandIn, the room's texts to ChannelRoomStandIn. mmk sends a request, mmi watches
 // (obfuscated names).

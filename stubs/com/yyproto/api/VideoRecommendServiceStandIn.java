@@ -7,9 +7,15 @@
 // the file's order, at most the asked count (all when count is 0); result 0 and the file's token.
 // The data: {"token": "...", "videos": [{Videoinfo fields: "id", "owneruid", "ownername", "resurl",
 // "videoType", "imgUrl", "watchCount", "title", "startTime", "duration", "dpi"}]}.
+// It also answers an anchor's works request (max 7202, min 161 QueryAnchorWorksListReq) with min 162
+// QueryAnchorWorksListResp: the videos of that anchor in the file's "works" ([{"anchorId",
+// "anchorName", "videos": [WorksInfo fields: "id", "resUrl", "videoType", "imageUrl",
+// "watchCount", "title", "startTime", "duration"]}]) from the asked offsetRecord, at most the asked
+// count (all when 0); result 0, the next offsetRecord, the end flag and the total in extendInfo.
 package com.yyproto.api;
 
 import com.google.protobuf.nano.MessageNano;
+import com.yy.sv.videoinfo.bean.proto.nano.AnchorWorksList;
 import com.yy.sv.videoinfo.bean.proto.nano.SpeedVerHotRecommend;
 import com.yy.yyprotocol.base.protos.PMobcli;
 import com.yyproto.base.ProtoRequest;
@@ -22,6 +28,8 @@ import java.util.Collections;
 import java.util.List;
 
 final class VideoRecommendServiceStandIn {
+    /** The WorksInfo fields a work of the data file gives, under the same names. */
+    private static final String[] WORKS_FIELDS = {"id", "resUrl", "videoType", "imageUrl", "watchCount", "title", "startTime", "duration"};
     private static JSONObject data;
 
     private VideoRecommendServiceStandIn() {
@@ -30,6 +38,10 @@ final class VideoRecommendServiceStandIn {
     /** Answers a SendDataReq on svc if it carries a recommend request; false when it is none. */
     static boolean answer(ProtoSvc svc, ProtoRequest req) {
         PMobcli.MobPacket packet = TaskServiceStandIn.mobPacket(req);
+        if (packet != null && packet.head.maxType.intValue() == AnchorWorksList.QueryAnchorWorksListReq.max
+                && packet.head.minType.intValue() == AnchorWorksList.QueryAnchorWorksListReq.min) {
+            return works(svc, req, packet);
+        }
         if (packet == null || packet.head.maxType.intValue() != SpeedVerHotRecommend.GetSpeedVerHotRecommendVideoListReq.max
                 || packet.head.minType.intValue() != SpeedVerHotRecommend.GetSpeedVerHotRecommendVideoListReq.min) {
             return false;
@@ -55,6 +67,51 @@ final class VideoRecommendServiceStandIn {
         res.datalist = list.toArray(new SpeedVerHotRecommend.Videoinfo[0]);
         byte[] frame = TaskServiceStandIn.packet(SpeedVerHotRecommend.GetSpeedVerHotRecommendVideoListResp.max,
                 SpeedVerHotRecommend.GetSpeedVerHotRecommendVideoListResp.min,
+                packet.head.getExtend(TaskServiceStandIn.APP_DATA_KEY), MessageNano.toByteArray(res));
+        return TaskServiceStandIn.deliver(svc, (int) req.argLong(0), Collections.singletonList(frame));
+    }
+
+    /** Answers an anchor's works request from the file's "works" (see the top). */
+    private static boolean works(ProtoSvc svc, ProtoRequest req, PMobcli.MobPacket packet) {
+        AnchorWorksList.QueryAnchorWorksListReq ask = new AnchorWorksList.QueryAnchorWorksListReq();
+        try {
+            MessageNano.mergeFrom(ask, packet.data);
+        } catch (Exception e) {
+            return false;
+        }
+        AnchorWorksList.QueryAnchorWorksListResp res = new AnchorWorksList.QueryAnchorWorksListResp();
+        res.anchorId = ask.anchorId;
+        JSONArray anchors = data().optJSONArray("works");
+        JSONArray videos = new JSONArray();
+        for (int i = 0; anchors != null && i < anchors.length(); i++) {
+            if (anchors.optJSONObject(i).optLong("anchorId") == ask.anchorId) {
+                res.anchorName = anchors.optJSONObject(i).optString("anchorName");
+                videos = anchors.optJSONObject(i).optJSONArray("videos");
+            }
+        }
+        int end = ask.count > 0 ? Math.min(videos.length(), ask.offsetRecord + ask.count) : videos.length();
+        List<AnchorWorksList.WorksInfo> list = new ArrayList<>();
+        for (int i = ask.offsetRecord; i < end; i++) {
+            AnchorWorksList.WorksInfo works = new AnchorWorksList.WorksInfo();
+            for (String field : WORKS_FIELDS) {
+                try {
+                    AnchorWorksList.WorksInfo.class.getField(field).set(works, videos.optJSONObject(i).optString(field));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            list.add(works);
+        }
+        res.dataList = list.toArray(new AnchorWorksList.WorksInfo[0]);
+        res.offsetRecord = Math.max(end, ask.offsetRecord);
+        res.offsetSq = ask.offsetSq;
+        res.offsetBright = ask.offsetBright;
+        res.offsetUpload = ask.offsetUpload;
+        res.endFlag = end >= videos.length() ? AnchorWorksList.QueryAnchorWorksListResp.END
+                : AnchorWorksList.QueryAnchorWorksListResp.NOT_END;
+        res.extendInfo = Collections.singletonMap("total", String.valueOf(videos.length()));
+        byte[] frame = TaskServiceStandIn.packet(AnchorWorksList.QueryAnchorWorksListResp.max,
+                AnchorWorksList.QueryAnchorWorksListResp.min,
                 packet.head.getExtend(TaskServiceStandIn.APP_DATA_KEY), MessageNano.toByteArray(res));
         return TaskServiceStandIn.deliver(svc, (int) req.argLong(0), Collections.singletonList(frame));
     }

@@ -188,8 +188,10 @@ open class BaseRouterService: IServiceManager {
 
     /**
      * Returns the service registered under path. If there is none, it builds one through
-     * initService (plugin proxies first, then ARouter) and registers it. Returns null when nothing
-     * can be built or building throws.
+     * initService (plugin proxies first, then ARouter), registers it and runs its lazyInit() before
+     * handing it out, as ServiceManager.createService does (a caller that keeps the service, such
+     * as PluginServiceManager, looks it up once). Returns null when nothing can be built or
+     * building throws.
      */
     fun <T : IService> getService(path: String): T? {
         var ret: IService? = null
@@ -205,7 +207,7 @@ open class BaseRouterService: IServiceManager {
             //尝试去拿一下试试
             try {
                 ret = initService<T>(
-                    path
+                    path, false
                 )
                 KLog.i(TAG) {
                     "getting $path lazy create"

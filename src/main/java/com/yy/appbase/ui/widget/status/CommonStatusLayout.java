@@ -11,7 +11,8 @@ import androidx.annotation.DrawableRes;
 /**
  * The layer over a page's content that shows its state: a loading spinner, an error that can be
  * tapped to retry, or a no-data message with an icon. Showing any state makes the layer visible;
- * hideAllStatus() hides it so the content shows. A tap on the error or no-data view goes to the
+ * hideAllStatus() hides it so the content shows (a layout holding its own content, such as the
+ * live room's anchor tab, stays and shows that content). A tap on the error or no-data view goes to the
  * listener given with the state, else to the one set with setOnStatusClickListener. A list under it
  * shows "loading more" at the bottom with showLoadingMore().
  */
@@ -109,7 +110,7 @@ public class CommonStatusLayout extends StatusLayout {
             mLoadingView.setVisibility(GONE);
         }
         hideStatus();
-        setVisibility(GONE);
+        hideLayer();
     }
 
     private NoDataStatusLayout noDataView() {
@@ -149,7 +150,18 @@ public class CommonStatusLayout extends StatusLayout {
                 || (mNoDataView != null && mNoDataView.getVisibility() == VISIBLE)
                 || isLoadMoreShown();
         if (!shown) {
-            setVisibility(GONE);
+            hideLayer();
         }
+    }
+
+    /** Hides the layer, unless it holds a page's own content (a view extending it adds its own). */
+    private void hideLayer() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child != mLoadingView && child != mErrorView && child != mNoDataView && !(child instanceof LoadingMoreStatusLayout)) {
+                return;
+            }
+        }
+        setVisibility(GONE);
     }
 }
