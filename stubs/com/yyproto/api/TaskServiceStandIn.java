@@ -10,6 +10,9 @@
 //     shows on; status 0 without one)
 //   1081 game config (GetConfigsReq) -> 1082 GetConfigsResp: the "gameConfig" of the data file (status
 //     1 shows the games, the try time in minutes, the gold bonus, title and subtitle)
+//   1019 the live room's task progress (TaskProgressInfoReq) -> 1020 (code 1 and each task of
+//     "liveTasks": taskId, status 1 when one of its "doneBy" accounts is the asking user's, else 0,
+//     and its gold; a guest's: code 3, not logged in, and no tasks)
 // A logged-in user's first task request of a day records the day's login: the service pushes the
 // login reward (0x3ea: status 1, the days logged in in a row, the week's golds "loginGolds" of the
 // data file) before the answer.
@@ -114,6 +117,15 @@ public final class TaskServiceStandIn {
             }
             out.add(packet(MAX, min + 1, packet.head.getExtend(APP_DATA_KEY), MessageNano.toByteArray(answer)));
             return deliver(svc, serviceId, out);
+        } else if (min == 1019) {
+            JSONArray tasks = data().optJSONArray("liveTasks");
+            tasks = uid == 0 || tasks == null ? new JSONArray() : tasks;
+            body.push(uid == 0 ? 3 : 1).push("").push(tasks.length());
+            for (int i = 0; i < tasks.length(); i++) {
+                JSONObject task = tasks.optJSONObject(i);
+                body.push(new Uint32(task.optInt("taskId"))).push(new Uint32(doneBy(task, uid) ? 1 : 0))
+                        .push(new Uint32(task.optInt("gold")));
+            }
         } else if (min == 0x3ef) {
             JSONObject entrance = data().optJSONObject("entrance");
             JSONObject config = entrance == null ? new JSONObject() : entrance;
@@ -131,6 +143,17 @@ public final class TaskServiceStandIn {
         MarshalContainer.marshalMapStringString(body, new HashMap<String, String>());
         out.add(packet(min + 1, packet.head.getExtend(APP_DATA_KEY), body));
         return deliver(svc, serviceId, out);
+    }
+
+    /** Whether one of the task's "doneBy" accounts has uid. */
+    private static boolean doneBy(JSONObject task, long uid) {
+        JSONArray accounts = task.optJSONArray("doneBy");
+        for (int i = 0; accounts != null && i < accounts.length(); i++) {
+            if (com.yy.udbauth.AuthServer.uidOf(accounts.optString(i)) == uid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The day's login recorded for uid, and the reward pushed for it. */

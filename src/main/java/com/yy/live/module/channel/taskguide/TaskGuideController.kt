@@ -879,7 +879,8 @@ public class TaskGuideController(env: BaseEnv) : LiveContentWindowController(env
 
     /**
      * Code 1 is a usable task list. Task ids are 203 for watch time, 204 for share and 205 for
-     * subscribe, and status 1 means finished. Gold amounts replace the 20 defaults.
+     * subscribe, and status 1 means finished. Gold amounts replace the 20 defaults. An unfinished
+     * subscribe task posts its tip, as an unfinished watch task does.
      */
     private fun handleTaskReq(reponse: TaskGuideProtocol.TaskProgressInfoResp) {
         var code = reponse.code
@@ -906,6 +907,9 @@ public class TaskGuideController(env: BaseEnv) : LiveContentWindowController(env
                 }
             }
             shouldPostSubscribe = !mSubscribeTaskFinish && mSubscribeTipCurrentShowTimes < mShowTaskTipTimes && !mSubscribed
+            if (shouldPostSubscribe) {
+                postSubscribeTipTask()
+            }
             KLog.i(TAG) {
                 "taskList mWatchLiveTaskFinish:" + mWatchLiveTaskFinish +
                         " mSubscribeTaskFinish:" + mSubscribeTaskFinish +

@@ -48,21 +48,21 @@ public class TaskGuideJobTest {
         // later, on the looper's clock: those pass first, then the chat takes the line.
         long joined = SystemClock.uptimeMillis();
         TestStart.until(() -> SystemClock.uptimeMillis() - joined >= 12_000);
-        TestStart.until(() -> guide(room.getView()) != null);
+        TestStart.until(() -> guide(room.getView(), TIP) != null);
         assertNull(loginPopup(main));
-        tapOn(guide(room.getView()), "去登录");
+        tapOn(guide(room.getView(), TIP), "去登录");
 
         TestStart.until(() -> loginPopup(main) != null);
         assertNotNull(loginPopup(main));
     }
 
-    /** The chat line of the guide's login tip shown under root, or null. */
-    private static TextView guide(View root) {
+    /** The chat line of the guide's tip that holds the text, shown under root, or null. */
+    static TextView guide(View root, String tip) {
         if (root instanceof TextView) {
-            return root.isShown() && ((TextView) root).getText().toString().contains(TIP) ? (TextView) root : null;
+            return root.isShown() && ((TextView) root).getText().toString().contains(tip) ? (TextView) root : null;
         }
         for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            TextView found = guide(((android.view.ViewGroup) root).getChildAt(i));
+            TextView found = guide(((android.view.ViewGroup) root).getChildAt(i), tip);
             if (found != null) {
                 return found;
             }
@@ -71,7 +71,7 @@ public class TaskGuideJobTest {
     }
 
     /** A finger's tap on the words of the line, where its layout puts them. */
-    private static void tapOn(TextView line, String words) {
+    static void tapOn(TextView line, String words) {
         int at = line.getText().toString().indexOf(words) + 1;
         Layout layout = line.getLayout();
         int row = layout.getLineForOffset(at);
