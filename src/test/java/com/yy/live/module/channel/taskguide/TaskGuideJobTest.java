@@ -45,9 +45,13 @@ public class TaskGuideJobTest {
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
 
         // The guide starts two seconds after the room shows and gives its login tip ten seconds
-        // later, on the looper's clock: those pass first, then the chat takes the line.
+        // later, on the looper's clock: those pass first (a second at a time, each within its
+        // own real-time limit), then the chat takes the line.
         long joined = SystemClock.uptimeMillis();
-        TestStart.until(() -> SystemClock.uptimeMillis() - joined >= 12_000);
+        for (long passed = 1_000; passed <= 12_000; passed += 1_000) {
+            long until = passed;
+            TestStart.until(() -> SystemClock.uptimeMillis() - joined >= until);
+        }
         TestStart.until(() -> guide(room.getView(), TIP) != null);
         assertNull(loginPopup(main));
         tapOn(guide(room.getView(), TIP), "去登录");

@@ -39,9 +39,10 @@ public class TaskProgressJobTest {
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
 
         // The guide starts two seconds after the room shows and gives the follow tip a minute
-        // after the service's answer, on the looper's clock, passed ten seconds at a time.
+        // after the service's answer, on the looper's clock, passed a second at a time (each
+        // within its own real-time limit).
         long joined = SystemClock.uptimeMillis();
-        for (long passed = 10_000; passed <= 70_000; passed += 10_000) {
+        for (long passed = 1_000; passed <= 70_000; passed += 1_000) {
             long until = passed;
             TestStart.until(() -> SystemClock.uptimeMillis() - joined >= until);
         }
