@@ -45,24 +45,28 @@ public class TaskGuideJobTest {
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
 
         // The guide starts two seconds after the room shows and gives its login tip ten seconds
-        // later, on the looper's clock: those pass first, then the chat takes the line.
+        // later, on the looper's clock: those pass first (a second at a time, each within its
+        // own real-time limit), then the chat takes the line.
         long joined = SystemClock.uptimeMillis();
-        TestStart.until(() -> SystemClock.uptimeMillis() - joined >= 12_000);
-        TestStart.until(() -> guide(room.getView()) != null);
+        for (long passed = 1_000; passed <= 12_000; passed += 1_000) {
+            long until = passed;
+            TestStart.until(() -> SystemClock.uptimeMillis() - joined >= until);
+        }
+        TestStart.until(() -> guide(room.getView(), TIP) != null);
         assertNull(loginPopup(main));
-        tapOn(guide(room.getView()), "去登录");
+        tapOn(guide(room.getView(), TIP), "去登录");
 
         TestStart.until(() -> loginPopup(main) != null);
         assertNotNull(loginPopup(main));
     }
 
-    /** The chat line of the guide's login tip shown under root, or null. */
-    private static TextView guide(View root) {
+    /** The chat line of the guide's tip that holds the text, shown under root, or null. */
+    static TextView guide(View root, String tip) {
         if (root instanceof TextView) {
-            return root.isShown() && ((TextView) root).getText().toString().contains(TIP) ? (TextView) root : null;
+            return root.isShown() && ((TextView) root).getText().toString().contains(tip) ? (TextView) root : null;
         }
         for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            TextView found = guide(((android.view.ViewGroup) root).getChildAt(i));
+            TextView found = guide(((android.view.ViewGroup) root).getChildAt(i), tip);
             if (found != null) {
                 return found;
             }
@@ -71,7 +75,7 @@ public class TaskGuideJobTest {
     }
 
     /** A finger's tap on the words of the line, where its layout puts them. */
-    private static void tapOn(TextView line, String words) {
+    static void tapOn(TextView line, String words) {
         int at = line.getText().toString().indexOf(words) + 1;
         Layout layout = line.getLayout();
         int row = layout.getLineForOffset(at);
