@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.appbase.subscribe.event.QueryAttentionFriendListInfoResultEventArgs;
 import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.NotificationListener;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
 import com.yy.router.RouterServiceManager;
 import com.yy.udbauth.AuthServer;
@@ -76,13 +77,16 @@ public class SubscribeWindowTest {
         // at the ent service): its answer does not come into this user's list.
         long other = AuthServer.uidOf("13900000032");
         List<Long> answered = new ArrayList<>();
-        NotificationCenter.getInstance().registerNotification(NotificationIdDef.SUBSCRIBE, n -> {
+        // The center holds its listeners weakly: this one is held here until it is unregistered.
+        NotificationListener listener = n -> {
             if (n.obj instanceof QueryAttentionFriendListInfoResultEventArgs) {
                 answered.add(((QueryAttentionFriendListInfoResultEventArgs) n.obj).getUid());
             }
-        });
+        };
+        NotificationCenter.getInstance().registerNotification(NotificationIdDef.SUBSCRIBE, listener);
         RouterServiceManager.INSTANCE.getSubscribeService().queryAttentionFriendListInfoReq(other, 1, 20);
         TestStart.until(() -> answered.contains(other));
+        NotificationCenter.getInstance().unregisterNotification(NotificationIdDef.SUBSCRIBE, listener);
         assertEquals(2, list.getAdapter().getItemCount());
     }
 }
