@@ -28,8 +28,6 @@ import java.util.Collections;
 import java.util.List;
 
 final class VideoRecommendServiceStandIn {
-    /** The WorksInfo fields a work of the data file gives, under the same names. */
-    private static final String[] WORKS_FIELDS = {"id", "resUrl", "videoType", "imageUrl", "watchCount", "title", "startTime", "duration"};
     private static JSONObject data;
 
     private VideoRecommendServiceStandIn() {
@@ -92,15 +90,7 @@ final class VideoRecommendServiceStandIn {
         int end = ask.count > 0 ? Math.min(videos.length(), ask.offsetRecord + ask.count) : videos.length();
         List<AnchorWorksList.WorksInfo> list = new ArrayList<>();
         for (int i = ask.offsetRecord; i < end; i++) {
-            AnchorWorksList.WorksInfo works = new AnchorWorksList.WorksInfo();
-            for (String field : WORKS_FIELDS) {
-                try {
-                    AnchorWorksList.WorksInfo.class.getField(field).set(works, videos.optJSONObject(i).optString(field));
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            list.add(works);
+            list.add(work(videos.optJSONObject(i)));
         }
         res.dataList = list.toArray(new AnchorWorksList.WorksInfo[0]);
         res.offsetRecord = Math.max(end, ask.offsetRecord);
@@ -114,6 +104,19 @@ final class VideoRecommendServiceStandIn {
                 AnchorWorksList.QueryAnchorWorksListResp.min,
                 packet.head.getExtend(TaskServiceStandIn.APP_DATA_KEY), MessageNano.toByteArray(res));
         return TaskServiceStandIn.deliver(svc, (int) req.argLong(0), Collections.singletonList(frame));
+    }
+
+    private static AnchorWorksList.WorksInfo work(JSONObject w) {
+        AnchorWorksList.WorksInfo work = new AnchorWorksList.WorksInfo();
+        work.id = w.optString("id");
+        work.resUrl = w.optString("resUrl");
+        work.videoType = w.optString("videoType");
+        work.imageUrl = w.optString("imageUrl");
+        work.watchCount = w.optString("watchCount");
+        work.title = w.optString("title");
+        work.startTime = w.optString("startTime");
+        work.duration = w.optString("duration");
+        return work;
     }
 
     private static SpeedVerHotRecommend.Videoinfo video(JSONObject v) {
