@@ -44,17 +44,21 @@ public final class PayGateway {
         sMoney.put(uid, amount + (sMoney.containsKey(uid) ? sMoney.get(uid) : 0L));
     }
 
-    /** The order of the Alipay order string (its out_trade_no) was paid: its amount (yuan, a Y coin each) goes to its user. */
-    public static synchronized void paid(String orderInfo) {
+    /**
+     * The order of the Alipay order string (its out_trade_no) was paid: its amount (yuan, a Y coin
+     * each) goes to its user. False, nothing paid, when the gateway holds no such unpaid order.
+     */
+    public static synchronized boolean paid(String orderInfo) {
         JsonObject order;
         try {
             order = sUnpaid.remove(parameter(orderInfo, "out_trade_no"));
         } catch (IOException e) {
-            return;
+            return false;
         }
         if (order != null) {
             userPaid(order.get("userId").getAsLong(), Math.round(order.get("amount").getAsDouble() * 100));
         }
+        return order != null;
     }
 
     /** Takes amount from the money of uid if it holds that much; false, nothing taken, if not. */

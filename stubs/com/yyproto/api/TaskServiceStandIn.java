@@ -2,9 +2,12 @@
 // requests that the app sends there (SendDataReq: service id, sid, a MobPacket of major 7134) and
 // hands the answers back on the same service id, after the current main-thread work (as a server's
 // answer arrives), the request's appData kept so the app matches them:
-//   0x405 sign-in status -> 0x406 (signStatus 0: the day's check-in is the task page's, which this
-//     service does not take, so no one has checked in; isOpen 1; skipLink "signInLink" of the data file)
-//   0x3f3 red-star confirm, 0x3f9 invite red-star confirm -> 0x3f4, 0x3fa (retCode 0)
+//   0x405 sign-in status -> 0x406 (signStatus 1 for the accounts of "signedIn", who checked in today
+//     on the task page, whose check-in this service does not take; 0 for others and guests; isOpen 1;
+//     skipLink "signInLink" of the data file)
+//   0x3f3 red-star confirm, 0x3f9 invite red-star confirm -> 0x3f4, 0x3fa (retCode 0 for the first
+//     confirm of a user whose account "redStars" / "inviteRedStars" lists; 1, refused, for a guest, a
+//     user with none and a user who confirmed his already)
 //   0x3ef home-page entrance -> 0x3f0 (status 1 and the data file's "entrance": its loginStatus, 1
 //     when the entrance asks a guest to log in, iconUrl, skipLink and showTabs, the nav bizs it
 //     shows on; status 0 without one)
@@ -68,6 +71,8 @@ public final class TaskServiceStandIn {
     /** Per uid: the bizTypes of the start dialogs shown; the users who claimed the live guide's reward. */
     private static final Map<Long, Set<Integer>> shown = new HashMap<>();
     private static final Set<Long> rewarded = new HashSet<>();
+    /** Per confirm request (0x3f3, 0x3f9): the users who confirmed their red stars. */
+    private static final Map<Integer, Set<Long>> confirmed = new HashMap<>();
     private static JSONObject data;
     /** The skip link of the home page's auto command that the operator set, or null. */
     private static volatile String autoCommand;
@@ -95,9 +100,11 @@ public final class TaskServiceStandIn {
         Pack body = new Pack();
         int min = packet.head.minType.intValue();
         if (min == 0x405) {
-            body.push(0).push(1).push(data().optString("signInLink"));
+            body.push(listed(data().optJSONArray("signedIn"), uid) ? 1 : 0).push(1).push(data().optString("signInLink"));
         } else if (min == 0x3f3 || min == 0x3f9) {
-            body.push(0);
+            boolean taken = listed(data().optJSONArray(min == 0x3f3 ? "redStars" : "inviteRedStars"), uid)
+                    && confirmed.computeIfAbsent(min, k -> new HashSet<>()).add(uid);
+            body.push(taken ? 0 : 1);
         } else if (min == 1025) {
             JSONObject config = autoCommand == null ? null : data().optJSONObject("autoCommand");
             config = config == null ? new JSONObject() : config;
@@ -123,7 +130,7 @@ public final class TaskServiceStandIn {
             body.push(uid == 0 ? 3 : 1).push("").push(tasks.length());
             for (int i = 0; i < tasks.length(); i++) {
                 JSONObject task = tasks.optJSONObject(i);
-                body.push(new Uint32(task.optInt("taskId"))).push(new Uint32(doneBy(task, uid) ? 1 : 0))
+                body.push(new Uint32(task.optInt("taskId"))).push(new Uint32(listed(task.optJSONArray("doneBy"), uid) ? 1 : 0))
                         .push(new Uint32(task.optInt("gold")));
             }
         } else if (min == 0x3ef) {
@@ -145,9 +152,8 @@ public final class TaskServiceStandIn {
         return deliver(svc, serviceId, out);
     }
 
-    /** Whether one of the task's "doneBy" accounts has uid. */
-    private static boolean doneBy(JSONObject task, long uid) {
-        JSONArray accounts = task.optJSONArray("doneBy");
+    /** Whether one of the accounts has uid. */
+    private static boolean listed(JSONArray accounts, long uid) {
         for (int i = 0; accounts != null && i < accounts.length(); i++) {
             if (com.yy.udbauth.AuthServer.uidOf(accounts.optString(i)) == uid) {
                 return true;

@@ -3,8 +3,9 @@
 // min 170 GetSpeedVerHotRecommendVideoListReq) with min 171 GetSpeedVerHotRecommendVideoListResp on
 // the same service id, after the current main-thread work (as a server's answer arrives), the
 // request's appData kept. The list: the videos of its data file "video_recommend_service.json"
-// (beside this class), those of the playing video's anchor (curAnchorId) first, then the others in
-// the file's order, at most the asked count (all when count is 0); result 0 and the file's token.
+// (beside this class) but the playing one (playingvid), those of the playing video's anchor
+// (curAnchorId) first, then the others in the file's order, at most the asked count (all when count
+// is 0); result 0 and the file's token.
 // The data: {"token": "...", "videos": [{Videoinfo fields: "id", "owneruid", "ownername", "resurl",
 // "videoType", "imgUrl", "watchCount", "title", "startTime", "duration", "dpi"}]}.
 // It also answers an anchor's works request (max 7202, min 161 QueryAnchorWorksListReq) with min 162
@@ -55,6 +56,9 @@ final class VideoRecommendServiceStandIn {
         JSONArray videos = data().optJSONArray("videos");
         for (int i = 0; videos != null && i < videos.length(); i++) {
             SpeedVerHotRecommend.Videoinfo video = video(videos.optJSONObject(i));
+            if (video.id.equals(ask.playingvid)) {
+                continue;
+            }
             (String.valueOf(ask.curAnchorId).equals(video.owneruid) ? own : others).add(video);
         }
         own.addAll(others);

@@ -37,7 +37,7 @@ class VideoNextPlayRuleTest {
         TestStart.onWifi()
         TestStart.protocolReady()
 
-        // The page asks the recommend service for the anchor's videos; its list starts with this one.
+        // The page asks the recommend service for the anchor's other videos.
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "1002.flv")
         file.writeBytes(VideoPanelRulesTest.flv(2.0))
         RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(AsyncVideoInfo("file://" + file.path, 42L, 2, "1002", "anchor"))
@@ -56,7 +56,7 @@ class VideoNextPlayRuleTest {
         assertTrue(SharedPreferencesUtils.getShortVideoPrf().getBoolean("isContinuousPlay", false))
         assertEquals("file://" + file.path, PlayerHolder.getCurrentVideoUrl())
 
-        // ... the end screen counts down, then plays the anchor's next video, not the ended one that heads the list.
+        // ... the end screen counts down, then plays the anchor's next video.
         TestStart.until { PlayerHolder.getCurrentVideoUrl() == "http://vod.yy.com/1003.flv" }
         TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
     }
