@@ -68,9 +68,4 @@ public class GameView extends FrameLayout {
         }
         a_2.notifyListReady();
     }
-
-    /** The number of games shown. */
-    public int getGameCount() {
-        return rows.getChildCount();
-    }
 }

@@ -183,9 +183,6 @@ public final class a_2 {
         shown.show();
     }
 
-    /** The game being played, if any. */
-    static GameInfo playingGame() { return playing; }
-
     /** Ends the game being played: reports its play time, exit info and state. */
     static void onGameLeft() {
         GameInfo game = playing;

@@ -42,10 +42,6 @@ public class YYPush {
         mOptionConfig = config;
     }
 
-    public synchronized OptionConfig getOptionConfig() {
-        return mOptionConfig;
-    }
-
     public synchronized void init(Context context, IYYPushTokenCallback tokenCallback, AbsPushCallback callback) {
         mContext = context;
         mTokenCallback = tokenCallback;

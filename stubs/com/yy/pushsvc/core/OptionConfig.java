@@ -5,24 +5,17 @@ public class OptionConfig {
     public final boolean optTestModle;
     public final boolean optEnableTemplate;
     public final boolean optEnableOutline;
-    /** 1: notifications may be delayed, up to optMaxDelayShowTime seconds. */
-    public final int optDelayPush;
-    public final int optMaxDelayShowTime;
 
     private OptionConfig(Builder b) {
         optTestModle = b.optTestModle;
         optEnableTemplate = b.optEnableTemplate;
         optEnableOutline = b.optEnableOutline;
-        optDelayPush = b.optDelayPush;
-        optMaxDelayShowTime = b.optMaxDelayShowTime;
     }
 
     public static class Builder {
         private boolean optTestModle;
         private boolean optEnableTemplate;
         private boolean optEnableOutline;
-        private int optDelayPush;
-        private int optMaxDelayShowTime;
 
         public Builder setOptTestModle(boolean testMode) {
             optTestModle = testMode;
@@ -39,13 +32,12 @@ public class OptionConfig {
             return this;
         }
 
+        /** No notification arrives here to be delayed: taken and not kept. */
         public Builder setOptDelayPush(int delayPush) {
-            optDelayPush = delayPush;
             return this;
         }
 
         public Builder setOptMaxDelayShowTime(int seconds) {
-            optMaxDelayShowTime = seconds;
             return this;
         }
 

@@ -26,7 +26,6 @@ public class GameInfo {
     public String getIconUrlSquare() { return iconUrlSquare; }
     public String getSlogan() { return slogan; }
     public String getGameUrl() { return gameUrl; }
-    public void setGameUrl(String gameUrl) { this.gameUrl = gameUrl; }
     public int getShowType() { return showType; }
     public int getPoint() { return point; }
     public void setPoint(int point) { this.point = point; }

@@ -29,8 +29,6 @@ class AsyncVideoFullScreenData {
         showDimEndView = show
     }
 
-    fun isShowDimEndView() = showDimEndView
-
     /** Display model 0 opens the page in full screen; any other model opens the portrait page. */
     fun updateDisplayMode(displayModel: Int, saveOrientation: Int) {
         this.displayModel = displayModel

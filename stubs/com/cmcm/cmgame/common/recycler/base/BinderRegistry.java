@@ -1,3 +1,4 @@
+// Stand-in for the game SDK (com.cmcm.cmgame, not served): com.cmcm.cmgame.common.recycler.base.BinderRegistry, called members only.
 package com.cmcm.cmgame.common.recycler.base;
 
 import android.util.SparseArray;
