@@ -31,6 +31,7 @@ import com.yy.yylite.asyncvideo.model.AsyncVideoViewModel
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelCallback
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelUi
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
+import com.yy.yylite.asyncvideo.videoshare.VideoShareViewModel
 import com.yy.yylite.module.homepage.utils.ClickedType
 import com.yy.yylite.common.DebugLog
 import com.yy.yylite.player.PlayerHolder
@@ -106,6 +107,8 @@ class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCa
         PlayerHolder.play(info.videoUrl, info.videoId)
         // the end screen of this video (an interactive video's question)
         panel?.setVideoEndInfo(info.shortVideoInfo, false)
+        // the video the extension service's share dialog shares
+        VideoShareViewModel.getInstance().updateVideoShare(info.shortVideoInfo) {}
         viewModel?.seekTimeIfNeed()
     }
 

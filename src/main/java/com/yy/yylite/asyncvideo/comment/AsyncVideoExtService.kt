@@ -94,9 +94,9 @@ class AsyncVideoExtService : IHostAsyncVideoExtService {
     override fun showShareDialog() {
         val viewModel = VideoShareViewModel.getInstance()
         val shortVideoInfo = viewModel.videoInfoLiveData.value
-        // Without video info in the share view model, nothing is shown and the call does nothing.
+        // Without video info in the share view model (the page hands it its video), nothing is shown.
         if (shortVideoInfo != null) {
-            viewModel.updateVideoShare(shortVideoInfo, viewModel.onShareClick ?: {})
+            viewModel.showVideoSharePanel(currentPlayVideoInfo = shortVideoInfo, onShareClick = viewModel.onShareClick)
         }
     }
 
