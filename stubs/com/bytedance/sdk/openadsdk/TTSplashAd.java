@@ -3,13 +3,21 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-/** A splash ad made from the request: a plain full view naming the code id; attached to a window it reports shown, a click on it reports a click. */
+/**
+ * A splash ad made from the request: a plain full view naming the code id; attached to a window it
+ * reports shown, and its time over once it has been shown for the SDK's time; a click on it reports a click.
+ */
 public class TTSplashAd {
+    /** How long a shown splash stays: the SDK's own time (the app's load timeout bounds the load only). */
+    private static final long SHOW_MILLIS = 5000;
     private final TextView splashView;
     private AdInteractionListener listener;
+    private boolean shown;
 
     TTSplashAd(Context context, AdSlot slot) {
         splashView = new TextView(context);
@@ -21,7 +29,7 @@ public class TTSplashAd {
         });
         splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override public void onViewAttachedToWindow(View v) {
-                if (listener != null) listener.onAdShow(v, TTAdConstant.INTERACTION_TYPE_BROWSER);
+                show();
             }
             @Override public void onViewDetachedFromWindow(View v) {}
         });
@@ -31,9 +39,18 @@ public class TTSplashAd {
 
     public void setSplashInteractionListener(AdInteractionListener listener) {
         this.listener = listener;
-        if (listener != null && splashView.isAttachedToWindow()) {
-            listener.onAdShow(splashView, TTAdConstant.INTERACTION_TYPE_BROWSER);
+        if (splashView.isAttachedToWindow()) {
+            show();
         }
+    }
+
+    /** Shown once: reported, and its time over after the time it stays. */
+    private void show() {
+        if (listener == null || shown) return;
+        shown = true;
+        AdInteractionListener shownTo = listener;
+        shownTo.onAdShow(splashView, TTAdConstant.INTERACTION_TYPE_BROWSER);
+        new Handler(Looper.getMainLooper()).postDelayed(shownTo::onAdTimeOver, SHOW_MILLIS);
     }
 
     public interface AdInteractionListener {
