@@ -245,6 +245,8 @@ public class YYUriHandler extends DefaultController implements IYYUriHostService
             handleOperate(uri);
         } else if (code == YYUriCode.redBag) {
             handleRedBag(uri);
+        } else if (code == YYUriCode.gotoFeedBack) {
+            RouterServiceManager.INSTANCE.getNavigationService().gotoFeedBackMainPage();
         } else {
             mNewUriHandler.handle(code, uri, extendParams);
         }
