@@ -59,11 +59,9 @@ class HomePageWindowPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<IHomePageWind
         NotificationCenter.getInstance().registerNotification(NotificationIdDef.ON_SVC_CONNECT_CHANGE, this)
         NotificationCenter.getInstance().registerNotification(EventIds2.APP_START_FINISHED, this)
         mLivingItemClickHandler.register()
-        // The wifi notice, once the config (or the one an earlier start kept) turns it on.
-        NotificationUnifyConfigHelper.showNotification(RuntimeContext.sApplicationContext)
         // The start may have finished, and the service connected, before the home window was made.
         if (RuntimeContext.sIsAppStartFinished) {
-            mConnectivityState = mConnectivityState or STATE_APP_STARTED
+            onAppStarted()
         }
         if (RouterServiceManager.yyProtocolService?.connectStateLiveData?.value == IEntClient.SvcConnectState.STATE_READY) {
             mConnectivityState = mConnectivityState or STATE_CONNECTED
@@ -113,8 +111,18 @@ class HomePageWindowPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<IHomePageWind
                     mConnectivityState = mConnectivityState or STATE_CONNECTED
                 }
             }
-            EventIds2.APP_START_FINISHED -> mConnectivityState = mConnectivityState or STATE_APP_STARTED
+            EventIds2.APP_START_FINISHED -> onAppStarted()
         }
+    }
+
+    /**
+     * The start has finished: its first stage (onStartupImmediately) has made the unify config's
+     * controller, so the wifi notice's listener on the basic config now registers.
+     */
+    private fun onAppStarted() {
+        mConnectivityState = mConnectivityState or STATE_APP_STARTED
+        // The wifi notice, once the config (or the one an earlier start kept) turns it on.
+        NotificationUnifyConfigHelper.showNotification(RuntimeContext.sApplicationContext)
     }
 
     /**
