@@ -1,6 +1,8 @@
 package com.yy.yylite.module.homepage.avpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.yy.yylite.TestStart;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config;
 /**
  * Jobs 5 and 6 from the program's start: the live tab of the home page shows the live navs of the
  * content server (its stand-in, which the url settings point at) as tabs, the selected tab's live
- * list with its further page, a tap on a channel reported, and a tap on a tab shows that tab's list.
+ * list with its further page, each card with its channel's viewers, a tap on a channel reported, and a tap on a tab shows that tab's list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -53,6 +56,17 @@ public class AVPageJobTest {
         AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
         View list = page == null || page.currentPage() == null ? null : (View) page.currentPage();
         return TestStart.listTexts(list, RecyclerView.class, R.id.living_common_livedesc);
+    }
+
+    /** The texts of the text views shown under the view. */
+    private static void shownTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static String text(View view) {
@@ -84,6 +98,11 @@ public class AVPageJobTest {
         assertEquals(5, page.getNavList().size());
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
         assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
+        // Each card shows its own channel's viewers.
+        List<String> shown = new ArrayList<>();
+        shownTexts((View) page.currentPage(), shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2137", "2174", "2211", "2433", "1803")));
+        assertFalse(shown.toString(), shown.contains("1001"));
 
         // A tap on the second tab: its own list.
         page.getTabStrip().getTabAt(1).performClick();
