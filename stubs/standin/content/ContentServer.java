@@ -11,6 +11,9 @@
 // gives "feedAds": N also has, after its module, a recommend module (type 2022) holding N feed ad
 // slots (entries of type 9, which the app fills through its ad SDK). /speed/channel/recommend?aid=UID:
 // the hot channels but the anchor UID's, each described by its name (the live room's "you may like").
+// /video/PID: the stream of the short video PID, an FLV header whose onMetaData gives the duration of its
+// data (seconds) and a 640x360 size, no frames; 404 for a video it does not hold, or whose stream a test's
+// own call (missing) has taken away.
 package standin.content;
 
 import com.google.gson.JsonArray;
@@ -20,6 +23,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -44,6 +49,7 @@ public final class ContentServer {
     private final JsonObject mModules = read("content_modules.json").getAsJsonObject();
     private final JsonArray mQuestions = read("content_interact.json").getAsJsonArray();
     private final List<String> mServed = new CopyOnWriteArrayList<>();
+    private final List<String> mMissing = new CopyOnWriteArrayList<>();
 
     private ContentServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -76,6 +82,15 @@ public final class ContentServer {
         mServer.stop(0);
     }
 
+    /** Takes the stream of the video PID away (404), or puts it back. */
+    public void missing(String pid, boolean missing) {
+        if (missing) {
+            mMissing.add(pid);
+        } else {
+            mMissing.remove(pid);
+        }
+    }
+
     private static JsonElement read(String name) {
         try (InputStream in = ContentServer.class.getResourceAsStream(name)) {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -89,13 +104,18 @@ public final class ContentServer {
      * the channels (or the short videos) of that nav, as one pageable module;
      * /APP/module/BIZ/SUB/MODULE?page=N: page N of that module; /social/APP/near2/idx?page=N: page N
      * of the channels of the nearby nav (speed_near); /speed/channel/recommend (above); /code/get?code=CODE: the page that
-     * the clipboard command CODE opens (h5, on this server) and its data (jsonData). Anything else,
+     * the clipboard command CODE opens (h5, on this server) and its data (jsonData); /video/PID: the
+     * stream of a short video (stream, below). Anything else,
      * and an unknown code, answers code -1.
      */
     private void answer(HttpExchange exchange) throws IOException {
         mServed.add(exchange.getRequestURI().getPath());
         String[] path = exchange.getRequestURI().getPath().split("/");
         String query = exchange.getRequestURI().getRawQuery();
+        if (path.length == 3 && path[1].equals("video")) {
+            stream(exchange, path[2]);
+            return;
+        }
         JsonObject body = new JsonObject();
         body.addProperty("code", -1);
         if (path.length == 3 && path[1].equals("code") && path[2].equals("get")) {
@@ -290,17 +310,60 @@ public final class ContentServer {
         return module;
     }
 
-    /** A short video of the list (type 6, on demand), its stream under this server's /video/PID. */
+    /**
+     * A short video of the list (type 6, on demand), its stream under this server's /video/PID: the
+     * fields its data gives (the upload time, updatetime, in seconds; an interactive video's flag,
+     * series and option), its duration (seconds) as the total time, liveTime, that the list shows.
+     */
     private static JsonObject video(HttpExchange exchange, JsonObject video) {
         JsonObject item = new JsonObject();
         item.addProperty("type", 6);
         item.addProperty("resType", 1);
-        for (String key : new String[]{"pid", "uid", "name", "desc", "users"}) {
-            item.add(key, video.get(key));
+        for (String key : new String[]{"pid", "uid", "name", "desc", "users", "updatetime", "isInteractVideo", "seriesId", "optionId"}) {
+            if (video.has(key)) {
+                item.add(key, video.get(key));
+            }
         }
+        item.add("liveTime", video.get("duration"));
         item.addProperty("resUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/video/"
                 + video.get("pid").getAsString());
         return item;
+    }
+
+    /** The stream of the video PID (see the top), or 404. */
+    private void stream(HttpExchange exchange, String pid) throws IOException {
+        JsonObject video = null;
+        for (JsonElement e : mVideos) {
+            if (e.getAsJsonObject().get("pid").getAsString().equals(pid) && !mMissing.contains(pid)) {
+                video = e.getAsJsonObject();
+            }
+        }
+        if (video == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream flv = new DataOutputStream(bytes);
+        // The FLV header (version 1, audio and video, 9 bytes), then the onMetaData script data.
+        flv.writeBytes("FLV");
+        flv.write(new byte[]{1, 5, 0, 0, 0, 9, 0, 0, 0, 0});
+        flv.writeByte(2);
+        flv.writeUTF("onMetaData");
+        flv.writeByte(8);
+        flv.writeInt(3);
+        String[] keys = {"duration", "width", "height"};
+        double[] values = {video.get("duration").getAsDouble(), 640, 360};
+        for (int i = 0; i < keys.length; i++) {
+            flv.writeUTF(keys[i]);
+            flv.writeByte(0);
+            flv.writeDouble(values[i]);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "video/x-flv");
+        exchange.sendResponseHeaders(200, bytes.size());
+        try (OutputStream os = exchange.getResponseBody()) {
+            bytes.writeTo(os);
+        }
     }
 
     private static JsonObject item(JsonObject channel) {

@@ -7,20 +7,25 @@ public class DataSource {
 
     private final String url;
     private final int protocolKind;
+    private final boolean live;
 
     public DataSource(String url, int sourceFormat) {
         this(url, 0, sourceFormat, 0, false);
     }
 
-    /** The format, cache policy and live flag go unread: the player stand-in reads the source's header. */
+    /** The format and cache policy go unread: the player stand-in reads the source's header. */
     public DataSource(String url, int protocolKind, int sourceFormat, int cachePolicy, boolean live) {
         this.url = url;
         this.protocolKind = protocolKind;
+        this.live = live;
     }
 
     public String getUrl() { return url; }
 
     public int getProtocolKind() { return protocolKind; }
+
+    /** A live stream, which has no header to read and no end. */
+    public boolean isLive() { return live; }
 
     /** A local file: an absolute path or a file:// url. */
     public boolean isLocal() {

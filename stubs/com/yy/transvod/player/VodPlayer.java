@@ -6,10 +6,12 @@
 //   pause()/resume(): states 5 / 4; stop(): state 6; start() after release(): state 7.
 // Source checks: a network url needs an http, https, rtmp or quic scheme and a host; when the app set a DNS hook
 // (Preference) and it answers failure, the request fails. A local file (absolute path or file://) must exist,
-// be readable and hold an FLV or MP4 header, whose width, height and duration are read from it. A network
-// stream's bytes are not fetched, so it is shown at 1280x720 with no duration (a live stream).
+// be readable and hold an FLV or MP4 header, whose width, height and duration are read from it. An http(s)
+// source that is not live (an on-demand video) has its header fetched the same way on a worker thread; an HTTP
+// error answer fails it as a missing file. A live stream, or a source whose host can't be reached or whose bytes
+// are no media header, is shown at 1280x720 with no duration.
 // Errors go to OnPlayerErrorListener with the source url: 1000 no source, 1001 unsupported url, 1002 DNS failed,
-// 1003 file missing or unreadable, 1004 unknown file format.
+// 1003 file missing or unreadable (or the HTTP status as extra), 1004 unknown file format.
 // Statistics (first access, type 1; download report, type 2) go to the listener and to Preference's global
 // statistics hook with the task id start() returned.
 package com.yy.transvod.player;
@@ -36,8 +38,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class VodPlayer {
@@ -70,6 +77,13 @@ public class VodPlayer {
     private static final long POSITION_INTERVAL_MS = 1000;
     private static final long REPORT_INTERVAL_MS = 10_000;
     private static final AtomicInteger TASK_IDS = new AtomicInteger();
+    private static final int HEADER_BYTES = 256 * 1024;
+    /** Fetches the headers of on-demand network sources. */
+    private static final ExecutorService FETCHER = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "VodPlayer-fetch");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PlayerOptions options;
@@ -225,7 +239,40 @@ public class VodPlayer {
             return;
         }
         netStatus(NET_REQUEST_SUCCESS, host);
-        prepared(gen, DEFAULT_WIDTH, DEFAULT_HEIGHT, 0);
+        if (source.isLive() || !(scheme.equals("http") || scheme.equals("https"))) {
+            prepared(gen, DEFAULT_WIDTH, DEFAULT_HEIGHT, 0);
+            return;
+        }
+        FETCHER.execute(() -> {
+            int status = 0;
+            MediaHeader header = null;
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setConnectTimeout(2000);
+                conn.setReadTimeout(2000);
+                status = conn.getResponseCode();
+                if (status < 400) {
+                    try (InputStream in = conn.getInputStream()) {
+                        header = MediaHeader.read(in, HEADER_BYTES);
+                    }
+                }
+                conn.disconnect();
+            } catch (IOException e) {
+                TLog.warn(TAG, "can't fetch the header of " + url + ": " + e);
+            }
+            final int answer = status;
+            final MediaHeader media = header;
+            post(gen, () -> {
+                if (answer >= 400) {
+                    fail(url, ERROR_FILE, answer);
+                } else if (media == null) {
+                    prepared(gen, DEFAULT_WIDTH, DEFAULT_HEIGHT, 0);
+                } else {
+                    prepared(gen, media.width > 0 ? media.width : DEFAULT_WIDTH,
+                            media.height > 0 ? media.height : DEFAULT_HEIGHT, media.durationMs);
+                }
+            });
+        });
     }
 
     private void openLocal(int gen, DataSource source) {
@@ -453,15 +500,21 @@ public class VodPlayer {
 
         /** The header of the file, or null when it is neither FLV nor MP4. */
         static MediaHeader read(File file) throws IOException {
-            byte[] head = new byte[(int) Math.min(file.length(), 256 * 1024)];
             try (InputStream in = new FileInputStream(file)) {
-                int off = 0;
-                while (off < head.length) {
-                    int n = in.read(head, off, head.length - off);
-                    if (n < 0) break;
-                    off += n;
-                }
+                return read(in, (int) Math.min(file.length(), HEADER_BYTES));
             }
+        }
+
+        /** The header in the first bytes (up to max) of the stream, or null when it is neither FLV nor MP4. */
+        static MediaHeader read(InputStream in, int max) throws IOException {
+            byte[] head = new byte[max];
+            int off = 0;
+            while (off < head.length) {
+                int n = in.read(head, off, head.length - off);
+                if (n < 0) break;
+                off += n;
+            }
+            head = Arrays.copyOf(head, off);
             if (head.length >= 3 && head[0] == 'F' && head[1] == 'L' && head[2] == 'V') {
                 MediaHeader h = new MediaHeader();
                 h.width = (int) amfNumber(head, "width");

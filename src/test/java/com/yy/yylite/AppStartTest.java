@@ -97,8 +97,8 @@ public class AppStartTest {
 
         // The first tab ("首页") shows the video part's page: the server's video navs as tabs and
         // the selected nav's videos with their authors, no longer the default black view.
-        TestStart.until(() -> videoAuthors(main.get()).size() == 4);
-        assertEquals(Arrays.asList("阿海", "小麦", "山川", "豆豆"), videoAuthors(main.get()));
+        TestStart.until(() -> videoAuthors(main.get()).size() == 6);
+        assertEquals(Arrays.asList("阿海", "anchor", "anchor", "anchor", "小麦", "山川"), videoAuthors(main.get()));
         assertEquals("推荐", TestStart.tabPage(main.get().getWindow().getDecorView(), "video").getNavList().get(0).name);
 
         View screen = main.get().getWindow().getDecorView();

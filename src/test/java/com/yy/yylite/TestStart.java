@@ -396,6 +396,30 @@ public final class TestStart {
         return tabPage(main.getWindow().getDecorView(), "live");
     }
 
+    /**
+     * The video page that a tap below the picture of the video with that title (its end, after an
+     * interactive video's tag) opens from the first tab's list (the start must be
+     * fromLauncherOnContentServer's).
+     */
+    public static Fragment openVideo(MainActivity main, String title) {
+        until(() -> videoRow(main, title) != null);
+        videoRow(main, title).findViewById(R.id.video_bottom_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown(main);
+    }
+
+    /** The row of the first tab's list whose video has that title, laid out, or null. */
+    private static View videoRow(MainActivity main, String title) {
+        RecyclerView list = tabList(main, "video");
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            android.widget.TextView name = list.getChildAt(i).findViewById(R.id.mTitle);
+            if (name != null && name.getText().toString().endsWith(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The device's active network: a connected wifi. */
     public static void onWifi() {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()

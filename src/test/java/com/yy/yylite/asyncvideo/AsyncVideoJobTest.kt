@@ -38,7 +38,7 @@ class AsyncVideoJobTest {
         val page = TestStart.shown(main)
         assertTrue("video page shown: $page", page is AsyncVideoFragment)
         assertEquals(TestStart.contentServer.base() + "/video/v9001", PlayerHolder.getCurrentVideoUrl())
-        assertEquals(VideoPlayState.PLAYING.ordinal, PlayerHolder.getState())
+        TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
 
         val playPause = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel).findViewById<View>(R.id.mBtnPlayPause)
         assertTrue("the panel shows the video playing", playPause.isSelected)

@@ -1,30 +1,20 @@
 package com.yy.yylite.asyncvideo
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
-import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
-import com.yy.router.RouterServiceManager
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.TestStart
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
- * Job 28's comments: the video page that the navigation opens from the program's start shows its
+ * Job 28's comments: the video page that a tap on its row opens from the program's start shows its
  * comment entry with the video's comment count as the ent service tells it (3110/403); a tap opens
  * the comment list (the video's comments, 3110/803, in the order of their seconds), and a comment
  * sent from its input is posted (3110/805): the list and both counts then show it.
@@ -37,17 +27,11 @@ class VideoCommentJobTest {
 
     @Test
     fun theCommentEntryOpensTheListAndACommentIsPosted() {
-        val main = TestStart.fromLauncher()
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val main = TestStart.fromLauncherOnContentServer()
+        TestStart.onWifi()
         TestStart.protocolReady()
 
-        RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(AsyncVideoInfo("http://localhost/v/1001.mp4", 42L, 2, "1001", "anchor",
-                shortVideoInfo = ShortVideoInfo(pid = "1001", desc = "一段舞", users = 7, sid = 0, ssid = 0, tpl = 0,
-                        sizeRatio = 0, speedTpl = 0, moduleId = 0, moduleType = 0, updatetime = 0, subscribedStatus = 0)))
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = TestStart.shown(main).view!!
+        val page = TestStart.openVideo(main, "一段舞").view!!
         val entry = { page.findViewById<TextView>(R.id.video_comment_entry) }
         TestStart.until { entry()?.text?.toString() == "评论 2" }
 

@@ -1,10 +1,6 @@
 package com.yy.yylite.asyncvideo
 
-import android.os.Looper
 import android.widget.TextView
-import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
-import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.ShortVideoInfo
-import com.yy.router.RouterServiceManager
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.TestStart
 import com.yy.yylite.asyncvideo.infopanel2.ui.InfoPanelRecyclerView
@@ -12,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -27,15 +22,11 @@ class VideoLikeJobTest {
 
     @Test
     fun theVideoPageShowsItsLikesAndATapLikesIt() {
-        val main = TestStart.fromLauncher()
+        val main = TestStart.fromLauncherOnContentServer()
         TestStart.onWifi()
         TestStart.protocolReady()
 
-        RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(AsyncVideoInfo("http://localhost/v/1001.mp4", 42L, 2, "1001", "anchor",
-                shortVideoInfo = ShortVideoInfo(pid = "1001", desc = "一段舞", users = 7, sid = 0, ssid = 0, tpl = 0,
-                        sizeRatio = 0, speedTpl = 0, moduleId = 0, moduleType = 0, updatetime = 0, subscribedStatus = 0)))
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = TestStart.shown(main).view!!
+        val page = TestStart.openVideo(main, "一段舞").view!!
         val rows = { TestStart.listTexts(page, InfoPanelRecyclerView::class.java, R.id.info_item_text) }
         TestStart.until { "赞 12" in rows() }
         assertTrue(rows().toString(), "一段舞 7次播放" in rows())

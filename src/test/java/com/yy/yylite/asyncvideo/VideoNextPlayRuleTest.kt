@@ -1,11 +1,8 @@
 package com.yy.yylite.asyncvideo
 
-import android.os.Looper
 import android.view.View
 import com.yy.appbase.video.VideoPlayState
 import com.yy.base.utils.SharedPreferencesUtils
-import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
-import com.yy.router.RouterServiceManager
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.TestStart
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
@@ -16,10 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * What plays next, on the page a tap opens from the program's start: once the recommend service has
@@ -33,18 +27,16 @@ class VideoNextPlayRuleTest {
 
     @Test
     fun atTheEndTheFirstRecommendedVideoThatIsNotTheCurrentOnePlays() {
-        val main = TestStart.fromLauncher()
+        val main = TestStart.fromLauncherOnContentServer()
         TestStart.onWifi()
         TestStart.protocolReady()
 
-        // The page asks the recommend service for the anchor's videos; its list starts with this one.
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "1002.flv")
-        file.writeBytes(VideoPanelRulesTest.flv(2.0))
-        RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(AsyncVideoInfo("file://" + file.path, 42L, 2, "1002", "anchor"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = TestStart.shown(main)
+        // The page asks the recommend service for the anchor's videos; its list starts with this one
+        // (two seconds long).
+        val page = TestStart.openVideo(main, "第一段")
         val panel = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel)
-        assertEquals(VideoPlayState.PLAYING.ordinal, PlayerHolder.getState())
+        val url = TestStart.contentServer.base() + "/video/1002"
+        TestStart.until { PlayerHolder.getCurrentVideoUrl() == url && PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
 
         // At its end the end screen shows, its continuous-play switch off; the user turns it on ...
         TestStart.until { PlayerHolder.getState() == VideoPlayState.COMPLETE.ordinal }
@@ -54,10 +46,10 @@ class VideoNextPlayRuleTest {
         panel.findViewById<View>(R.id.mContinuousPlayLayout).performClick()
         assertTrue(checkBox.isSelected)
         assertTrue(SharedPreferencesUtils.getShortVideoPrf().getBoolean("isContinuousPlay", false))
-        assertEquals("file://" + file.path, PlayerHolder.getCurrentVideoUrl())
+        assertEquals(url, PlayerHolder.getCurrentVideoUrl())
 
         // ... the end screen counts down, then plays the anchor's next video, not the ended one that heads the list.
-        TestStart.until { PlayerHolder.getCurrentVideoUrl() == "http://vod.yy.com/1003.flv" }
+        TestStart.until { PlayerHolder.getCurrentVideoUrl() == "http://vod.example/1003.flv" }
         TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
     }
 }

@@ -3,8 +3,6 @@ package com.yy.yylite.asyncvideo
 import android.os.Looper
 import android.view.View
 import com.yy.appbase.video.VideoPlayState
-import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
-import com.yy.router.RouterServiceManager
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.TestStart
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
@@ -14,11 +12,8 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
-import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
@@ -30,39 +25,23 @@ import java.time.Duration
 @Config(application = LiteApplication::class)
 class VideoPanelRulesTest {
 
-    companion object {
-        /** An FLV file's header as the player reads it: the onMetaData numbers duration (s), width, height. */
-        fun flv(seconds: Double): ByteArray {
-            val meta = ByteBuffer.allocate(64)
-            meta.put("FLV".toByteArray())
-            for ((key, value) in listOf("duration" to seconds, "width" to 640.0, "height" to 360.0)) {
-                meta.put(key.toByteArray()).put(0).putDouble(value)
-            }
-            return meta.array().copyOf(meta.position())
-        }
-    }
-
     @Test
     fun aFailedStreamIsTriedAgainAndAnEndedVideoShowsTheEndScreen() {
-        val main = TestStart.fromLauncher()
+        val main = TestStart.fromLauncherOnContentServer()
         TestStart.onWifi()
 
-        // The video's file is not there yet: the stream fails and the panel offers a retry.
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "1002.flv")
-        file.delete()
-        RouterServiceManager.getNavigationService()!!.gotoAsyncVideo(AsyncVideoInfo("file://" + file.path, 42L, 2, "1002", "anchor"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val page = TestStart.shown(main)
+        // The video's stream is not on the server yet: the stream fails and the panel offers a retry.
+        TestStart.contentServer.missing("1002", true)
+        val page = TestStart.openVideo(main, "第一段")
         val panel = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel)
         val refresh = panel.findViewById<View>(R.id.mRefreshBtn)
-        assertEquals(VideoPlayState.ERROR.ordinal, PlayerHolder.getState())
+        TestStart.until { PlayerHolder.getState() == VideoPlayState.ERROR.ordinal }
         assertEquals(View.VISIBLE, refresh.visibility)
 
         // Once it is there, the retry plays it and the error goes.
-        file.writeBytes(flv(2.0))
+        TestStart.contentServer.missing("1002", false)
         refresh.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(VideoPlayState.PLAYING.ordinal, PlayerHolder.getState())
+        TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
         assertEquals(View.GONE, refresh.visibility)
 
         // At its end the end screen shows; no recommended video is known, so the page stays on it.
@@ -70,6 +49,6 @@ class VideoPanelRulesTest {
         assertEquals(VideoPlayState.COMPLETE.ordinal, PlayerHolder.getState())
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.mVideoEndView).visibility)
         assertSame(page, TestStart.shown(main))
-        assertEquals("file://" + file.path, PlayerHolder.getCurrentVideoUrl())
+        assertEquals(TestStart.contentServer.base() + "/video/1002", PlayerHolder.getCurrentVideoUrl())
     }
 }
