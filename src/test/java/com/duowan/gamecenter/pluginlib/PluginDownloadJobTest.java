@@ -43,8 +43,9 @@ public class PluginDownloadJobTest {
         Robolectric.buildActivity(PluginLoadActivity.class, load).create();
 
         Intent[] service = new Intent[1];
-        TestStart.until(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        assertEquals(LaunchIntentService.class.getName(), service[0].getComponent().getClassName());
+        // (the start's own services, the wifi notice's, come before it)
+        TestStart.until(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && LaunchIntentService.class.getName().equals(service[0].getComponent().getClassName()));
         File kept = new File(GameCenterHelper.INSTANCE.getAPK_PATH(), "gamecenterLite.apk");
         assertTrue(kept.length() > 0);
     }

@@ -51,8 +51,11 @@ public class PluginLaunchJobTest {
 
         Robolectric.buildActivity(PluginLoadActivity.class, load).create();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(LaunchIntentService.class.getName(), service.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        // (the start's own services, the wifi notice's, come before it)
+        TestStart.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && LaunchIntentService.class.getName().equals(started[0].getComponent().getClassName()));
+        Intent service = started[0];
         Robolectric.buildService(LaunchIntentService.class, service).create().get().onHandleIntent(service);
         Intent result = TestStart.nextStarted();
         assertEquals(PluginLoadActivity.class.getName(), result.getComponent().getClassName());
