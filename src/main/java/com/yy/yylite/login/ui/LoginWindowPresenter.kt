@@ -168,9 +168,12 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
         return activeWindow == (mView as? BaseFragment<*, *>)
     }
 
-    init {
-        // Registered here and unregistered in onDestroy. Both event ids must stay paired, or
-        // notifications keep arriving after destruction.
+    override fun onViewCreated() {
+        super.onViewCreated()
+        // Registered with each view of the window (one back from the back stack, after the country
+        // window, has a new view, and the phone presenter unregisters AUTH in onDestroyView) and
+        // unregistered in onDestroy. Both event ids must stay paired, or notifications keep
+        // arriving after destruction.
         NotificationCenter.getInstance().registerObserver(LoginNotifyId.AUTH,
                 this)
         NotificationCenter.getInstance().registerObserver(NotificationIdDef.USER,
