@@ -6,6 +6,7 @@ import com.yy.lite.bizapiwrapper.appbase.privacy.PolicyPermission
 import com.yy.router.RouterServiceManager
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.app.permission.PermissionState
+import com.yy.yylite.login.ui.sim.SimLoginController
 
 /**
  * Each lazy below runs its body at most once per process, however many times its run function is
@@ -65,6 +66,9 @@ object PermissionInitTask {
                 log("run policyPermissionLazyTask")
                 runEnsureInitLogTask()
                 PushInitTask().init(mLiteApplication)
+                // The operator's one-tap sign-in: the SIM's phone and network info that the login
+                // windows read (JumpStrategy, SimLoginPresenter).
+                SimLoginController.init()
                 log("run policyPermissionLazyTask END END")
             }
         } else {

@@ -34,7 +34,7 @@ object SimLoginController {
 
     private fun fetchPhoneInfo() {
         // first: appId, second: appKey
-        val key = getAppIdAndKey()
+        val key = chooseAppKey()
         AuthnHelper.getInstance(RuntimeContext.sApplicationContext).getPhoneInfo(key.first, key.second, TokenListener { json ->
             MLog.info("SimController", "get phone info origin json-> ${json}")
             HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("55501").label("0002"))
@@ -46,11 +46,8 @@ object SimLoginController {
         })
     }
 
-    /** The operator sign-in SDK's app id and key, placeholders as the app's other sign-in ids are (LoginConst). */
-    private fun getAppIdAndKey(): Pair<String, String> = Pair("YOUR_CMCC_APP_ID", "YOUR_CMCC_APP_KEY")
-
     fun loginAuth(listener : TokenListener) {
-        val key = getAppIdAndKey()
+        val key = chooseAppKey()
         AuthnHelper.getInstance(RuntimeContext.sApplicationContext).loginAuth(key.first, key.second, listener)
     }
 
