@@ -5,8 +5,9 @@
 // for payment" (CODE_PENDING). Nothing is paid here: an order is paid in the pay client, whose
 // stand-ins answer unpaid. Anything else answers CODE_FAILED.
 // It also holds the users' money (in the gifts' price unit, 100 to a Y coin) that the ent service's
-// stand-in charges for a gift: none until a test's own call (userPaid) says that a user paid in, or
-// the Alipay stand-in, paying because a test said so, tells it that an order here was paid (paid).
+// stand-in charges for a gift and answers a money query with: none until a test's own call
+// (userPaid) says that a user paid in, or the Alipay stand-in, paying because a test said so, tells
+// it that an order here was paid (paid).
 package standin.pay;
 
 import com.google.gson.JsonObject;
@@ -57,9 +58,14 @@ public final class PayGateway {
         }
     }
 
+    /** The money that uid holds (none: 0). */
+    public static synchronized long money(long uid) {
+        return sMoney.containsKey(uid) ? sMoney.get(uid) : 0L;
+    }
+
     /** Takes amount from the money of uid if it holds that much; false, nothing taken, if not. */
     public static synchronized boolean charge(long uid, long amount) {
-        long money = sMoney.containsKey(uid) ? sMoney.get(uid) : 0L;
+        long money = money(uid);
         if (money < amount) {
             return false;
         }

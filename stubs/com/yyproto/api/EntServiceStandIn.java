@@ -41,6 +41,7 @@
 //   9887/1 team PK load -> 9887/2 team PK notify: the team PK of "team_pk" that has the asked channel
 //     among its channels, in the phase its clock is in (see teamPk); none if the channel has none.
 //   2013/1 a channel's act query -> 2013/2 the act of "acts" for that channel (see act); none if none.
+//   3117/5 a user's money query -> 3117/6 the Y coins that standin.pay.PayGateway holds for him (see balance).
 //   0x2279/1 the medals users show -> 0x2279/2 (see shownMedals); 0x2279/5 the medal config query ->
 //     0x2279/6: result 0, the version of "medal_config", the url of its medals (a JSON served on
 //     loopback by this stand-in: {"jdata": {medal id: {display type: icon url}}}) and no extend info.
@@ -443,6 +444,9 @@ final class EntServiceStandIn {
         if (max == 0x2279 && min == 1) {
             return shownMedals(body);
         }
+        if (max == 3117 && min == 5) {
+            return balance(body);
+        }
         if (max == 0x2279 && min == 5) {
             Pack pack = new Pack();
             pack.push(new Uint32(0)).push(data().getJSONObject("medal_config").optString("version"))
@@ -478,6 +482,32 @@ final class EntServiceStandIn {
             }
         }
         MarshalContainer.marshalMapStringString(pack, first);
+        return pack.toBytes();
+    }
+
+    /**
+     * 3117/5 a user's money query (uid, account type, money types, app data, extend info) -> 3117/6:
+     * result 0, the uid, account type, money types and app data asked, no extend info, and one row
+     * (field ids 1 money type, 2 amount): the user's Y coins (money type 29, in the gifts' price unit)
+     * that standin.pay.PayGateway holds for him; the gateway holds no other money.
+     */
+    private static byte[] balance(byte[] body) throws Exception {
+        Unpack in = new Unpack(body);
+        Uint32 uid = in.popUint32();
+        com.yy.base.yyprotocol.Uint8 accountType = in.popUint8();
+        List<Uint32> types = new ArrayList<>();
+        UnmarshalContainer.unmarshalColUint32(in, types);
+        String appData = in.popString();
+        java.util.Map<Uint32, String> yCoins = new java.util.LinkedHashMap<>();
+        yCoins.put(new Uint32(1), "29");
+        yCoins.put(new Uint32(2), String.valueOf(PayGateway.money(uid.longValue())));
+        Pack pack = new Pack();
+        pack.push(new Uint32(0)).push(uid).push(accountType);
+        MarshalContainer.marshalColUint32(pack, types);
+        pack.push(appData);
+        MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+        pack.push(new Uint32(1));
+        MarshalContainer.marshalMapUint32String(pack, yCoins);
         return pack.toBytes();
     }
 

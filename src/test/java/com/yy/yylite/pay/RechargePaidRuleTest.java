@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,8 +24,9 @@ import standin.pay.PayGateway;
 
 /**
  * The recharge's rule for a paid order (the Alipay stand-in answers paid only because this test
- * says so): the success is told once and the half window closes, and only a paid recharge's amount
- * and pay way are kept: the next recharge window starts from them, its protocol already agreed.
+ * says so): the success is told once and the half window closes, the next recharge window shows the
+ * balance paid in (the money query answered from what the pay gateway holds), and only a paid
+ * recharge's amount and pay way are kept: it starts from them, its protocol already agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -44,6 +46,8 @@ public class RechargePaidRuleTest {
         assertTrue(ShadowToast.showedToast("成功充值10Y币"));
 
         View root = RechargeFromRoomTest.halfWindow(home);
+        TextView balance = root.findViewById(R.id.tv_recharge_balance);
+        TestStart.until(() -> "余额：10Y币".equals(balance.getText().toString()));
         Button confirm = root.findViewById(R.id.btn_recharge_confirm);
         assertEquals("确认充值 10元", confirm.getText().toString());
         confirm.performClick();
