@@ -10,10 +10,12 @@
 //     start event, ETMicStart), its anchor first; none for a room without one. The SDK's local query
 //     of the mic queue (YYSdk.queryInfo) reads the same queue (mic).
 //   ChannelInfoRequest (session: top sid) -> the room's channel tree (ETChannelInfo), one entry of
-//     properties a channel: 1 sid, 2 parent sid, 3 name, 4 order, 5 "1" with a password.
+//     properties a channel: 1 sid, 2 parent sid, 3 name, 4 order, 5 "1" with a password (see
+//     password(), which the session's change of sub channel checks).
 // The data: {"users": [{"id", "nick", "sex", ...: the user's columns}], "rooms": [{"sid", "mic":
 // [uid, the anchor first], "texts": [{"uid", "text"}], "channels": [{"sid", "pid", "name",
-// "order", "password"}]}]}. Answers come after the current main-thread work.
+// "order", "password": the channel's, none without}]}]}. Answers come after the current main-thread
+// work.
 package com.yyproto.base;
 
 import android.os.Handler;
@@ -112,7 +114,7 @@ public final class ChannelRoomStandIn {
                 item.mProps.put(2, String.valueOf(c.optLong("pid", sid)).getBytes());
                 item.mProps.put(3, c.optString("name").getBytes(StandardCharsets.UTF_8));
                 item.mProps.put(4, String.valueOf(c.optInt("order")).getBytes());
-                item.mProps.put(5, (c.optBoolean("password") ? "1" : "0").getBytes());
+                item.mProps.put(5, (c.optString("password").isEmpty() ? "0" : "1").getBytes());
                 items.add(item);
             }
         }
@@ -126,6 +128,20 @@ public final class ChannelRoomStandIn {
                 ProtoManager.getInstance().getSession().emit(et);
             }
         }, 0);
+    }
+
+    /** The password of the channel subSid in the room of sid's channel tree ("": none). */
+    static String password(long sid, long subSid) {
+        JSONArray rooms = data().optJSONArray("rooms");
+        for (int i = 0; rooms != null && i < rooms.length(); i++) {
+            JSONArray list = rooms.optJSONObject(i).optLong("sid") == sid ? rooms.optJSONObject(i).optJSONArray("channels") : null;
+            for (int j = 0; list != null && j < list.length(); j++) {
+                if (list.optJSONObject(j).optLong("sid") == subSid) {
+                    return list.optJSONObject(j).optString("password");
+                }
+            }
+        }
+        return "";
     }
 
     /** The user's column (key) of the data file, or null where the user or the column is not there. */

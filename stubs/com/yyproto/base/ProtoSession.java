@@ -174,13 +174,18 @@ public class ProtoSession extends ProtoModule {
         if (name.equals("ChangeSubChannelReq")) {
             long target = req.argLong(1);
             ChannelMessages.ETChangeFolderRes res = fill(new ChannelMessages.ETChangeFolderRes(), sid);
-            if (target > 0) {
+            // A sub channel with a password (the room's data) is entered only with it: else 401.
+            String password = ChannelRoomStandIn.password(sid, target);
+            String given = req.arg(2) instanceof byte[] ? new String((byte[]) req.arg(2)) : "";
+            if (target > 0 && !password.isEmpty() && !password.equals(given)) {
+                res.mResCode = 401;
+            } else if (target > 0) {
                 subSid = target;
                 res.mResCode = 200;
             } else {
                 res.mResCode = 404;
             }
-            res.mSubSid = subSid;
+            res.mSubSid = res.mResCode == 401 ? target : subSid;
             emit(res);
         } else if (name.equals("OnlineCountReq")) {
             ChannelMessages.ETLineStat stat = fill(new ChannelMessages.ETLineStat(), sid);

@@ -51,6 +51,11 @@ public class SubChannelJobTest {
     static SubChannelListPanel openList(MainActivity main) throws Exception {
         TestStart.protocolReady();
         LiveChannelJobTest.enterRoom(main, "木子");
+        return list();
+    }
+
+    /** The navigation service's sub-channel list over the room, with the top channel's group opened. */
+    static SubChannelListPanel list() {
         TestStart.until(() -> !ChannelModel.instance.getChannelInfoList().isEmpty());
         RouterServiceManager.INSTANCE.getNavigationService().gotoSubChannelListPage();
         TestStart.until(() -> panel() != null && panel().getView() != null
