@@ -1,6 +1,7 @@
 package com.yy.live.module.channel
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -135,6 +136,9 @@ class LiveChannelWindow : BaseLiveChannelWindow(), ILiveChannelWindowCallback {
         val context = inflater.context
         val root = FrameLayout(context)
         val videoLayer = FrameLayout(context)
+        // What a video area with no frame in it shows (no stream yet, or none), under the room's
+        // white texts: black.
+        videoLayer.setBackgroundColor(Color.BLACK)
         // A tap on the video clears the screen or brings its bars back (the displayer's onVideoClick).
         videoLayer.setOnClickListener { onVideoClick() }
         root.addView(videoLayer, FrameLayout.LayoutParams(-1, -1))

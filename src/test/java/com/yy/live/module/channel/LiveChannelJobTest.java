@@ -3,6 +3,10 @@ package com.yy.live.module.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garvato.core.channel.ChannelState;
@@ -17,15 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 23 from the program's start: a tap on a channel of the home page's live list goes through
  * /live/LiveController and the navigation service's gotoLiveChannel to the live room on the main
  * activity's navigation host; the room joins the channel through the protocol stand-in, its stream
- * plays through the media stand-ins, and the top bar shows the anchor the channel server names.
+ * plays through the media stand-ins, and the top bar shows the anchor the channel server names,
+ * readable over the video area.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveChannelJobTest {
 
     @Test
@@ -42,6 +49,15 @@ public class LiveChannelJobTest {
         TestStart.until(() -> !VideoPlayStatusEventHandler.getInstance().isAllVideoStop());
         assertNull("the loading tip is gone", TestStart.find(room.getView(), TextView.class, "视频加载中"));
         TestStart.until(() -> TestStart.find(room.getView(), TextView.class, "晚风") != null);
+
+        // The room's white texts read over its video area, which shows black with no frame drawn.
+        View screen = main.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        assertEquals(Color.BLACK, drawn.getPixel(540, 960));
     }
 
     /**
