@@ -396,6 +396,24 @@ public final class TestStart {
         return tabPage(main.getWindow().getDecorView(), "live");
     }
 
+    /**
+     * The screen as AppStartTest draws it: the view laid out at 1080 wide and 1920 high (a dialog's
+     * decor, wrapped, at most that high); returns the view.
+     */
+    public static View laidOut(View screen, boolean dialog) {
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, screen.getMeasuredHeight());
+        return screen;
+    }
+
+    /** The top (or, with bottom, the bottom) of the view on its laid out screen. */
+    public static int y(View view, boolean bottom) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + (bottom ? view.getHeight() : 0);
+    }
+
     /** The device's active network: a connected wifi. */
     public static void onWifi() {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()

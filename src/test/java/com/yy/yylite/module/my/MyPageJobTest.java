@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 12: from the program's start, a tap on the home page's "我的" tab shows the my page with the
- * entries the side-bar service gives it (recent visits, the wallet); the recent-visits window opens.
+ * entries the side-bar service gives it (recent visits, the wallet); the recent-visits window opens,
+ * its list below its title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -48,5 +49,10 @@ public class MyPageJobTest {
         RouterServiceManager.INSTANCE.getNavigationService().gotoRecentVisit();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("recent visits shown: " + TestStart.shown(main), TestStart.shown(main) instanceof RecentVisitWindow);
+        TestStart.laidOut(root, false);
+        View window = TestStart.shown(main).requireView();
+        View list = window.findViewById(R.id.mRecyclerView);
+        assertTrue("the list below the title bar, with height: " + TestStart.y(list, false) + ".." + TestStart.y(list, true),
+                TestStart.y(list, false) >= TestStart.y(window.findViewById(R.id.mTitleBar), true) && list.getHeight() > 1000);
     }
 }

@@ -64,6 +64,7 @@ public class ProfileJobTest {
         RouterServiceManager.INSTANCE.getNavigationService().goEditPersonalInfo(20L, false);
         idle();
         assertTrue("editor shown: " + TestStart.shown(main), TestStart.shown(main) instanceof EditProfileWindow);
+        assertNotNull("the editor's rows show their titles", TestStart.find(TestStart.shown(main).requireView(), TextView.class, "昵称"));
 
         final AtomicReference<Bundle> sent = new AtomicReference<>();
         AppBaseEnv.Companion.getAppBaseEnv().getMsgDispatcher().registerListener(new MsgDispatcher.Listener() {
