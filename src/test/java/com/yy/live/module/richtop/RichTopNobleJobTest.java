@@ -1,6 +1,7 @@
 package com.yy.live.module.richtop;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -35,6 +36,15 @@ public class RichTopNobleJobTest {
         TestStart.tap(TestStart.find(tabs, TextView.class, "7天贡献榜"));
         RichTopComponent richTop = TestStart.find(tabs, RichTopComponent.class, null);
         TestStart.until(() -> TestStart.find(richTop, TextView.class, "夜猫子") != null);
+        // The two titles side by side, the list below them.
+        TestStart.laidOut(tabs.getRootView(), false);
+        TextView week = TestStart.find(tabs, TextView.class, "7天贡献榜");
+        TextView nobleTab = TestStart.find(tabs, TextView.class, "贵族");
+        int[] weekAt = new int[2];
+        int[] nobleTabAt = new int[2];
+        week.getLocationInWindow(weekAt);
+        nobleTab.getLocationInWindow(nobleTabAt);
+        assertTrue(weekAt[0] + week.getWidth() <= nobleTabAt[0] && TestStart.y(week, true) <= TestStart.y(richTop, false));
 
         TestStart.tap(TestStart.find(tabs, TextView.class, "贵族"));
         NobleComponent noble = TestStart.find(tabs, NobleComponent.class, null);
