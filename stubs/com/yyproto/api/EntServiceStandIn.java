@@ -24,7 +24,8 @@
 //   3110/207 book request (action 1 books, 2 cancels an anchor for the user logged in) -> 3110/208:
 //     result 0, the action and the anchor; 3700/219 query of the user's booked anchors -> 3110/220:
 //     result 0, the user and each anchor asked about with 1 where booked, else 0 (the bookings are
-//     the follows that the live notice and the followed list read).
+//     the follows that the live notice and the followed list read); 3110/209 an anchor's fans count
+//     -> 3110/210: result 0, the anchor and the number of users who booked him.
 //   7210/1003 a video's like state (resid) -> 7210/1004, and 7210/1001 a like -> 7210/1002 (the
 //     like is taken back when the video is liked already): code 0, the resid, the state (1 liked,
 //     0 not) and the like count; the counts start from "likes" (resid to count), none liked.
@@ -406,6 +407,19 @@ final class EntServiceStandIn {
             Pack pack = new Pack();
             pack.push(new Uint32(0)).push(uid);
             MarshalContainer.marshalMapUint32Uint32(pack, states);
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            return pack.toBytes();
+        }
+        if (max == 3110 && min == 209) {
+            Uint32 anchor = new Unpack(body).popUint32();
+            int fans = 0;
+            synchronized (booked()) {
+                for (String key : booked()) {
+                    fans += key.endsWith("/" + anchor) ? 1 : 0;
+                }
+            }
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(anchor).push(new Uint32(fans));
             MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
             return pack.toBytes();
         }

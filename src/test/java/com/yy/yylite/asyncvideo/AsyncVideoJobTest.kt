@@ -2,6 +2,7 @@ package com.yy.yylite.asyncvideo
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.yy.appbase.video.VideoPlayState
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.TestStart
@@ -20,7 +21,8 @@ import org.robolectric.annotation.Config
  * Job 28: from the program's start, a tap on a video of the home page's short-video list (below its
  * picture, which goes through the navigation service's gotoAsyncVideo) opens the video page that the
  * home page service's detail factory gives, and the page plays the video through the player stand-in
- * (on wifi: on mobile data the page waits for the user's leave); the page's video panel follows the
+ * (on wifi: on mobile data the page waits for the user's leave), its anchor row the author's name
+ * and fans; the page's video panel follows the
  * player, and its play/pause button pauses it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,7 @@ class AsyncVideoJobTest {
     fun aTappedVideoPlaysInTheVideoPage() {
         val main = TestStart.fromLauncherOnContentServer()
         TestStart.onWifi()
+        TestStart.protocolReady()
 
         TestStart.until { TestStart.tabList(main, "video")?.findViewById<View>(R.id.video_bottom_view) != null }
         TestStart.tabList(main, "video")!!.findViewById<View>(R.id.video_bottom_view).performClick()
@@ -39,6 +42,9 @@ class AsyncVideoJobTest {
         assertTrue("video page shown: $page", page is AsyncVideoFragment)
         assertEquals(TestStart.contentServer.base() + "/video/v9001", PlayerHolder.getCurrentVideoUrl())
         assertEquals(VideoPlayState.PLAYING.ordinal, PlayerHolder.getState())
+        // The anchor row: the author's name as the user info server answers, his fans as the ent service counts them.
+        TestStart.until { TestStart.find(page.view!!, TextView::class.java, "阿海") != null
+                && TestStart.find(page.view!!, TextView::class.java, "2 粉丝") != null }
 
         val playPause = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel).findViewById<View>(R.id.mBtnPlayPause)
         assertTrue("the panel shows the video playing", playPause.isSelected)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 15, the login task dialog from the program's start: a phone signs in, the task controller asks
  * the task service (the protocol stand-in) for the sign-in status, and the service's login reward for
- * the day shows in the week's login dialog; its button leads to the task center on the home page.
+ * the day shows in the week's login dialog, all seven days on it; its button leads to the task
+ * center on the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -49,6 +51,11 @@ public class LoginTaskDialogJobTest {
                 ((TextView) dialog.findViewById(R.id.task_continuity_login_dialog_day)).getText().toString());
         TextView button = dialog.findViewById(R.id.task_continuity_login_dialog_btn);
         assertEquals("获取更多奖励", button.getText().toString());
+        // The week's seven days all show.
+        View shown = TestStart.laidOut(dialog.getWindow().getDecorView(), true);
+        for (int day = 1; day <= 7; day++) {
+            assertTrue("day " + day, TestStart.find(shown, TextView.class, "第" + day + "天").getWidth() > 0);
+        }
 
         TestStart.tap(button);
         TestStart.until(() -> TestStart.find(main.getWindow().getDecorView(), HomeTaskCenter.class, null) != null);
