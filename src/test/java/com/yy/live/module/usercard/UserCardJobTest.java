@@ -21,13 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 25's user card, online users and follow from the program's start: in a room opened from the
  * home list and joined by a signed-in user, the audience tab lists the channel's online users as
  * the ent service answers; a tap on one opens the user card with the user's name from the
  * protocol's user info, and its follow button books the user at the ent service, after which the
- * card offers to cancel the follow.
+ * card offers to cancel the follow, which it does once the user confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -47,6 +48,12 @@ public class UserCardJobTest {
         assertEquals("关注", follow.getText().toString());
         TestStart.tap(follow);
         TestStart.until(() -> "取消关注".equals(follow.getText().toString()));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        // Cancelling asks first; confirmed, the follow is cancelled at the ent service.
+        TestStart.tap(follow);
+        TestStart.tap(TestStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "不再关注"));
+        TestStart.until(() -> "关注".equals(follow.getText().toString()));
     }
 
     /** A tap on the row of a list that holds the view. */
