@@ -56,7 +56,7 @@ public class GameView extends FrameLayout {
             int size = (int) (48 * density);
             row.addView(icon, new LinearLayout.LayoutParams(size, size));
             if (a_2.imageLoader() != null) {
-                a_2.imageLoader().loadImage(getContext(), game.getIconUrlSquare(), icon, 0);
+                a_2.imageLoader().loadImage(getContext(), game.getIconUrlSquare(), icon, R.drawable.cmgame_sdk_default_loading_game);
             }
             TextView name = new TextView(getContext());
             name.setText(game.getName());

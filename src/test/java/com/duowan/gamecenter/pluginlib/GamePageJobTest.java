@@ -1,11 +1,13 @@
 package com.duowan.gamecenter.pluginlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -94,6 +96,7 @@ public class GamePageJobTest {
         ActivityController<GameCenterActivity> controller = Robolectric.buildActivity(GameCenterActivity.class, center).setup();
         LinearLayout rows = (LinearLayout) ((ScrollView) controller.get().<GameView>findViewById(R.id.gameView).getChildAt(0)).getChildAt(0);
         assertEquals(4, rows.getChildCount());
+        assertNotNull("a game's icon shows, its default image until it comes", ((ImageView) ((LinearLayout) rows.getChildAt(0)).getChildAt(0)).getDrawable());
         rows.getChildAt(1).performClick();
         Intent game = TestStart.nextStarted();
         assertEquals(Intent.ACTION_VIEW, game.getAction());
