@@ -11,6 +11,8 @@
 // gives "feedAds": N also has, after its module, a recommend module (type 2022) holding N feed ad
 // slots (entries of type 9, which the app fills through its ad SDK). /speed/channel/recommend?aid=UID:
 // the hot channels but the anchor UID's, each described by its name (the live room's "you may like").
+// The search server's requests (the SEARCH_* settings and the label lists) are answered by
+// SearchAnswers, from the same channels and videos and content_search.json.
 package standin.content;
 
 import com.google.gson.JsonArray;
@@ -43,6 +45,7 @@ public final class ContentServer {
     private final JsonArray mCodes = read("content_codes.json").getAsJsonArray();
     private final JsonObject mModules = read("content_modules.json").getAsJsonObject();
     private final JsonArray mQuestions = read("content_interact.json").getAsJsonArray();
+    private final SearchAnswers mSearch = new SearchAnswers(mChannels, mVideos, read("content_search.json").getAsJsonObject());
     private final List<String> mServed = new CopyOnWriteArrayList<>();
 
     private ContentServer() throws IOException {
@@ -98,7 +101,10 @@ public final class ContentServer {
         String query = exchange.getRequestURI().getRawQuery();
         JsonObject body = new JsonObject();
         body.addProperty("code", -1);
-        if (path.length == 3 && path[1].equals("code") && path[2].equals("get")) {
+        JsonObject search = mSearch.answer(exchange.getRequestURI().getPath(), query);
+        if (search != null) {
+            body = search;
+        } else if (path.length == 3 && path[1].equals("code") && path[2].equals("get")) {
             String code = param(query, "code");
             for (JsonElement e : mCodes) {
                 JsonObject command = e.getAsJsonObject();
@@ -188,7 +194,7 @@ public final class ContentServer {
     }
 
     /** The value of the query's parameter, or null. */
-    private static String param(String query, String name) {
+    static String param(String query, String name) {
         if (query != null) {
             for (String pair : query.split("&")) {
                 if (pair.startsWith(name + "=")) {
@@ -303,7 +309,7 @@ public final class ContentServer {
         return item;
     }
 
-    private static JsonObject item(JsonObject channel) {
+    static JsonObject item(JsonObject channel) {
         JsonObject item = new JsonObject();
         item.addProperty("type", 1);
         item.addProperty("biz", channel.get("biz").getAsString());

@@ -3,6 +3,7 @@
 // subscription of service ids is answered with those ids as subscribed; a request taken is answered
 // 0, as the SDK does; the task service's requests go to TaskServiceStandIn, the video recommend
 // and anchor works requests to VideoRecommendServiceStandIn, the unify config requests to UnifyConfigServiceStandIn,
+// the reports to ReportServiceStandIn,
 // the other data requests (the live room's ent protocol)
 // to EntServiceStandIn, the room's texts to ChannelRoomStandIn. mmk sends a request, mmi watches
 // (obfuscated names).
@@ -85,7 +86,7 @@ public class ProtoSvc extends ProtoService {
         }
         if (req instanceof com.yyproto.base.SvcRequest.SendDataReq
                 && (TaskServiceStandIn.answer(this, req) || VideoRecommendServiceStandIn.answer(this, req)
-                || UnifyConfigServiceStandIn.answer(this, req))) {
+                || UnifyConfigServiceStandIn.answer(this, req) || ReportServiceStandIn.answer(this, req))) {
             return;
         }
         if (req instanceof com.yyproto.base.SvcRequest.SendDataReq) {

@@ -42,6 +42,7 @@ import com.yy.yylite.module.homepage.BaseEnvModel;
 import com.yy.yylite.module.homepage.avpage.AVPage;
 
 import com.yy.lite.bizapiwrapper.appbase.envsetting.EnvUriSetting;
+import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
 
 import java.io.IOException;
@@ -113,17 +114,42 @@ public final class TestStart {
 
     /** The program's start as above, with the intent that opened the launcher (a link, a push). */
     public static MainActivity fromLauncher(Intent launcher) {
-        Intent next = launcherRoutesOn(launcher);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return main(launcherRoutesOn(launcher));
+    }
+
+    /** The main activity's controller, of the last start. */
+    private static org.robolectric.android.controller.ActivityController<MainActivity> mainController;
+
+    /** The launcher activity's controller, of the last start. */
+    private static org.robolectric.android.controller.ActivityController<LaunchActivity> launchController;
+
+    /** The main activity the launcher routes on with the intent given, built and shown. */
+    private static MainActivity main(Intent next) {
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return mainController.get();
+    }
+
+    /**
+     * The user leaves the app (its main activity stopped) for the milliseconds given, then comes
+     * back to it. The launcher, which finished as it routed, was stopped by the system by then.
+     */
+    public static void awayFor(long millis) throws InterruptedException {
+        if (launchController.get().isFinishing()) {
+            launchController.pause().stop().destroy();
+        }
+        mainController.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(millis);
+        mainController.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The launcher activity (opened by the intent given, or none) with its policy dialog confirmed (launch permissions granted): the intent it routes on with. */
     private static Intent launcherRoutesOn(Intent launcher) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
+        launchController = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return nextStarted();
@@ -198,11 +224,22 @@ public final class TestStart {
      * before the main activity builds the home page.
      */
     public static MainActivity fromLauncherOnContentServer() throws IOException {
+        return fromLauncherOn(TestStart::onContentServer);
+    }
+
+    /** A setting of the app's url settings (onContentServer, onUpdateServer, ...). */
+    public interface Pointing {
+        void point() throws IOException;
+    }
+
+    /**
+     * The program's start as in fromLauncher, with the url settings pointed at stand-ins (after the
+     * start's env init) before the main activity is built.
+     */
+    public static MainActivity fromLauncherOn(Pointing pointing) throws IOException {
         Intent next = launcherRoutesOn(null);
-        onContentServer();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        pointing.point();
+        return main(next);
     }
 
     /** Whether a thread is in the method of the class (simple name) now. */
@@ -261,6 +298,38 @@ public final class TestStart {
         UrlSettings.QUERY_YY_COMMAND_FROM_SID = base + "/code/get";
         UrlSettings.LIVE_SOCIAL_NEARBY = base + "/social/" + EnvUriSetting.getUriAppType() + "/near2/idx";
         com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider.LIVE_CHANNEL_RECOMMEND_URL = base + "/speed/channel/recommend";
+        UriProvider.SEARCH_HOT_TAG = base + "/search/hot";
+        UriProvider.SEARCH_HINT_HOT_WORDS = base + "/speed/rubiks/search/hot";
+        UriProvider.SEARCH_TAB = base + "/tab";
+        UriProvider.SEARCH_ASSOCIATE = base + "/associate_search";
+        UriProvider.SEARCH_GAME_DATA = base + "/associate_search";
+        UriProvider.SEARCH_RESULT = base + "/homepage_search";
+    }
+
+    /** The update server's stand-in (stubs/standin/update), the update check and the force list pointed at it (after envSettled). */
+    public static void onUpdateServer() throws IOException {
+        envSettled();
+        String base = standin.update.UpdateServer.start();
+        UriProvider.CHECK_FOR_UPDATE = base + "/check4update";
+        UriProvider.FORCE_UPDATE_CHECK_URL = base + "/api/1/forceversion/getAll";
+    }
+
+    /** The feedback server's stand-in that onFeedbackServer started. */
+    public static standin.feedback.FeedbackServer feedbackServer;
+
+    /** The feedback server's stand-in (stubs/standin/feedback), the feedback kinds and posts pointed at it (after envSettled). */
+    public static void onFeedbackServer() throws IOException {
+        envSettled();
+        feedbackServer = standin.feedback.FeedbackServer.start();
+        UriProvider.FEEDBACK_CLASS_URL = feedbackServer.base() + "/feedback/feedback.json";
+        UriProvider.FEEDBACK_POST_NEW_URL = feedbackServer.base() + "/userFeedbackSec";
+    }
+
+    /** The ad config server's stand-in (stubs/standin/ad), the ad middleware's config urls pointed at it (after envSettled). */
+    public static void onAdConfigServer() throws IOException {
+        envSettled();
+        com.yy.middleware.ad.adconfig.AdConfigRepository.TEST_CONFIG_URL = standin.ad.AdConfigServer.start();
+        com.yy.middleware.ad.adconfig.AdConfigRepository.CONFIG_URL = com.yy.middleware.ad.adconfig.AdConfigRepository.TEST_CONFIG_URL;
     }
 
     /** The page of the home page's bottom tab with the tag given ("video", "live"), under root, or null. */
@@ -333,10 +402,13 @@ public final class TestStart {
 
     /**
      * The account's order server stand-in (stubs/standin/account) on loopback, with the url
-     * settings' phone-bind query pointed at it (after the start's env init: envSettled).
+     * settings' phone-bind query and the report's picture upload pointed at it (after the start's
+     * env init: envSettled).
      */
     public static void orderServer() throws IOException {
-        UrlSettings.UDB_PHONE_BIND_STATE_URL = standin.account.OrderServer.start();
+        String base = standin.account.OrderServer.start();
+        UrlSettings.UDB_PHONE_BIND_STATE_URL = base + "/order/mobile/getAuthApplyCapable.action";
+        com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.LinkUriProvider.REPORT_PIC_UPLOAD = base + "/order/uploadPhotoWithBucket.action";
     }
 
     /**

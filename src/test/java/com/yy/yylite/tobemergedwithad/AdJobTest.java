@@ -2,10 +2,9 @@ package com.yy.yylite.tobemergedwithad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,37 +13,40 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.ad.SplashAdDialog;
+import com.yy.yylite.unifyconfig.UnifyConfigRepository;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 29: at start the splash ad of the cached ad config is shown through the ad SDK stand-in. */
+/**
+ * Job 29, the splash ad, from a fresh install's start on the ad config server's stand-in: the splash
+ * takes the ad config that the app holds as it shows, so the first start, which holds none yet,
+ * shows no splash and fetches the config; when the user comes back to the app after the basic
+ * config's interval, the splash ad of the fetched config shows through the ad SDK stand-in until
+ * its time is up.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class AdJobTest {
 
-    /** The ad config an earlier start fetched and cached: the splash position served by TT. */
-    private static final String CACHED_CONFIG = "{\"code\":0,\"data\":[{\"typeId\":100,\"isDisplayLabel\":true,"
-            + "\"adPlatformConfigs\":[{\"category\":2,\"adType\":1,\"adSubType\":1,\"adId\":\"887000001\",\"weight\":1,\"sort\":1}]}]}";
-
-    @Before
-    public void setUp() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ad_config_sh_name", Context.MODE_PRIVATE).edit()
-                .putString("ad_config_cache_key", CACHED_CONFIG).commit();
+    private static SplashAdDialog splash(MainActivity main) {
+        return (SplashAdDialog) main.getSupportFragmentManager().findFragmentByTag("SplashAdDialog");
     }
 
     @Test
-    public void startShowsTheSplashAdUntilItsTimeIsUp() {
-        MainActivity main = TestStart.fromLauncher();
+    public void theFetchedSplashAdShowsWhenTheUserComesBack() throws Exception {
+        MainActivity main = TestStart.fromLauncherOn(TestStart::onAdConfigServer);
+        assertNull(splash(main));
+        TestStart.protocolReady();
+        TestStart.until(() -> UnifyConfigRepository.INSTANCE.getDisplayAdTimeInterval() == 1);
 
-        SplashAdDialog dialog = (SplashAdDialog) main.getSupportFragmentManager().findFragmentByTag("SplashAdDialog");
-        assertTrue(dialog.isAdded());
+        TestStart.awayFor(1100);
+        TestStart.until(() -> splash(main) != null && splash(main).isAdded());
+        SplashAdDialog dialog = splash(main);
         ViewGroup adContainer = (ViewGroup) ((ViewGroup) dialog.getCustomView()).getChildAt(0);
         assertEquals("Ad 887000001", ((TextView) adContainer.getChildAt(0)).getText().toString());
 

@@ -1,6 +1,5 @@
 package com.yy.yylite.tobemergedwithad;
 
-import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,31 +10,20 @@ import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 29's feed ads from the program's start: the content server's list of the live tab's game nav
- * holds a feed ad slot (a recommend module's entry of type 9); the home list places it after the
- * live entries and fills it through the ad service with an ad of the cached config's feed position.
+ * Job 29's feed ads from a fresh install's start: the content server's list of the live tab's game
+ * nav holds a feed ad slot (a recommend module's entry of type 9); the home list places it after the
+ * live entries and fills it through the ad service with an ad of the feed position of the config
+ * that the start fetched from the ad config server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class FeedAdJobTest {
-
-    /** The ad config an earlier start fetched and cached: the home feed position served by TT. */
-    private static final String CACHED_CONFIG = "{\"code\":0,\"data\":[{\"typeId\":200,\"isDisplayLabel\":true,"
-            + "\"adPlatformConfigs\":[{\"category\":2,\"adType\":2,\"adSubType\":3,\"adId\":\"945000001\",\"weight\":1,\"sort\":1}]}]}";
-
-    @Before
-    public void setUp() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ad_config_sh_name", Context.MODE_PRIVATE).edit()
-                .putString("ad_config_cache_key", CACHED_CONFIG).commit();
-    }
 
     /** The text the ad slot of the live tab's list shown holds, or null. */
     private static String adShown(MainActivity main) {
@@ -50,7 +38,10 @@ public class FeedAdJobTest {
 
     @Test
     public void theGameNavsListShowsItsFeedAd() throws Exception {
-        MainActivity main = TestStart.fromLauncherOnContentServer();
+        MainActivity main = TestStart.fromLauncherOn(() -> {
+            TestStart.onContentServer();
+            TestStart.onAdConfigServer();
+        });
         TestStart.liveTab(main).getTabStrip().getTabAt(2).performClick();
 
         TestStart.until(() -> "Ad 945000001 #1".equals(adShown(main)));

@@ -2,32 +2,36 @@ package com.yy.yylite.tobemergedwithad;
 
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-
 import com.yy.base.utils.SharedPreferencesUtils;
 import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.module.teenagermode.viewmodel.TeenagerModeViewModel;
+import com.yy.yylite.unifyconfig.UnifyConfigRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The splash ad's rule: in teenager mode (its password kept) the start shows no splash ad, though one is configured. */
+/**
+ * The splash ad's rule: in teenager mode (its password kept) no splash ad shows, though the ad
+ * config server's stand-in configures one: not when the user comes back to the app after the basic
+ * config's interval, when the splash of the fetched config shows otherwise (AdJobTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class SplashAdTeenagerModeTest {
 
     @Test
-    public void teenagerModeStartsWithoutTheSplashAd() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ad_config_sh_name", Context.MODE_PRIVATE).edit()
-                .putString("ad_config_cache_key", "{\"data\":[{\"typeId\":100,\"adPlatformConfigs\":"
-                        + "[{\"category\":2,\"adType\":1,\"adId\":\"887000001\"}]}]}").commit();
+    public void teenagerModeShowsNoSplashAd() throws Exception {
         SharedPreferencesUtils.INSTANCE.getDefaultPrf().edit()
                 .putString(TeenagerModeViewModel.TEENAGER_MODE_PSW, "1234").commit();
+        MainActivity main = TestStart.fromLauncherOn(TestStart::onAdConfigServer);
+        TestStart.protocolReady();
+        TestStart.until(() -> UnifyConfigRepository.INSTANCE.getDisplayAdTimeInterval() == 1);
 
-        assertNull(TestStart.fromLauncher().getSupportFragmentManager().findFragmentByTag("SplashAdDialog"));
+        TestStart.awayFor(1100);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("SplashAdDialog"));
     }
 }

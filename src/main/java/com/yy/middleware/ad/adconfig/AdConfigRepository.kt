@@ -22,8 +22,8 @@ object AdConfigRepository {
 
     const val TAG = "AdConfigRepository"
 
-    private const val TEST_CONFIG_URL = "https://test.adconfig.example/ad/configs/list"
-    private const val CONFIG_URL = "https://adconfig.example/ad/configs/list"
+    @JvmField var TEST_CONFIG_URL = "https://test.adconfig.example/ad/configs/list"
+    @JvmField var CONFIG_URL = "https://adconfig.example/ad/configs/list"
 
     private var adConfigList: List<AdConfig>?= null
     private var isTestEnv = false

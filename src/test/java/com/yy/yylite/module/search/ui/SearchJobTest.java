@@ -1,15 +1,16 @@
 package com.yy.yylite.module.search.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.yy.router.RouterServiceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -25,30 +26,63 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10: from the program's start, the search page (as the home page's search entry opens it) takes a
- * word, searches it from the keyboard's search key, shows the results pane and keeps the word in the
- * history it shows next time.
+ * Job 10 from the program's start on the content server's stand-in, whose search side answers from
+ * the content's channels: the live tab's search entry opens the search page with the server's hot
+ * words; what is typed gets the server's suggestions; a searched word shows the anchors, live
+ * channels and games that match it and is kept in the history; a game's row opens its channels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class SearchJobTest {
 
-    @Test
-    public void aSearchedWordShowsResultsAndIsKept() {
-        MainActivity main = TestStart.fromLauncher();
-        RouterServiceManager.INSTANCE.getNavigationService().gotoSearch("2");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("search shown: " + TestStart.shown(main), TestStart.shown(main) instanceof SearchPageWindow);
-        View page = TestStart.shown(main).requireView();
+    /** Whether a text view under root shows the text, root's lists laid out tall enough for all their rows. */
+    static boolean shows(View root, String text) {
+        layOut(root);
+        return TestStart.find(root, TextView.class, text) != null;
+    }
 
+    private static void layOut(View view) {
+        if (view instanceof RecyclerView || view instanceof ListView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 8000);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            layOut(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The search page as the live tab's search entry opens it, from the program's start. */
+    static View searchPage(MainActivity main) {
+        TestStart.tap(TestStart.liveTab(main).findViewById(R.id.search_clickable_ll));
+        TestStart.until(() -> TestStart.shown(main) instanceof SearchPageWindow);
+        return TestStart.shown(main).requireView();
+    }
+
+    static void search(View page, String word) {
         EditText input = page.findViewById(R.id.search_input);
-        input.setText("舞蹈");
+        input.setText(word);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals(View.VISIBLE, page.findViewById(R.id.result_area).getVisibility());
+    @Test
+    public void aWordShowsWhatMatchesItAndItsGameOpensTheGamesChannels() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        View page = searchPage(main);
+        TestStart.until(() -> shows(page.findViewById(R.id.history_area), "#跳舞"));
+
+        ((EditText) page.findViewById(R.id.search_input)).setText("王");
+        TestStart.until(() -> shows(page.findViewById(R.id.match_area), "球王阿峰"));
+
+        search(page, "王者");
+        View results = page.findViewById(R.id.result_area);
+        TestStart.until(() -> shows(results, "全部“王者荣耀”直播") && shows(results, "球王阿峰"));
         List<String> history = new ArrayList<>();
         SearchModel.INSTANCE.getHisSearchKeys(history::addAll);
-        assertTrue("kept: " + history, history.contains("舞蹈"));
+        assertTrue("kept: " + history, history.contains("王者"));
+
+        TestStart.tap(TestStart.find(results, TextView.class, "全部“王者荣耀”直播"));
+        TestStart.until(() -> TestStart.shown(main) instanceof SearchGamePageWindow
+                && shows(TestStart.shown(main).requireView(), "球王阿峰"));
     }
 }

@@ -1,122 +1,71 @@
 package com.yy.yylite.module.upgrade.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
-
-import com.sun.net.httpserver.HttpServer;
 import com.yy.appbase.notify.NotificationIdDef;
-import com.yy.base.env.RuntimeContext;
-import com.yy.base.utils.FileStorageUtils;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
-import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
-import com.yy.yylite.R;
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
-import org.robolectric.annotation.Config;
 import com.yy.yylite.module.upgrade.event.IUpdateClient_onUpdateResult_EventArgs;
 import com.yy.yylite.module.upgrade.model.UpgradeCoreImpl;
-import com.yy.yylite.module.upgrade.model.UpgradeInfo;
 import com.yy.yylite.module.upgrade.model.UpgradeResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 13, the upgrade check of the about window: its "check for a new version" button asks the update server
- * (here a loopback server that the app's update url setting points at), reads the new build's
- * config from the CDN host it names, and tells the upgrade controller that a download is due.
+ * Job 13, the upgrade check of the about window, from the program's start on the update server's
+ * stand-in: its "check for a new version" button asks the server with the running version, reads
+ * the newer build's config from the server's CDN and shows the new version for download.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class AboutWindowPresenterTest {
-    private HttpServer server;
-    private String base;
-    private volatile String checkQuery;
     /** NotificationCenter holds its listeners weakly: the test keeps this one. */
     private NotificationListener upgradeListener;
 
-    private void answer(String path, String body) {
-        server.createContext(path, exchange -> {
-            if (path.equals("/check4update")) {
-                checkQuery = exchange.getRequestURI().getRawQuery();
-            }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(bytes);
-            }
-        });
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        RuntimeContext.sApplicationContext = RuntimeEnvironment.getApplication();
-        // As the application's start does, so the update folder can be made.
-        FileStorageUtils.getInstance().setAppContext(RuntimeEnvironment.getApplication());
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        answer("/check4update", "{\"description\":{\"link\":\"" + base + "/bg.png\",\"note\":\"%E6%96%B0%E7%89%88\"},"
-                + "\"isPopup\":1,\"s\":0,\"r\":7,\"channelInfo\":\"lite/build.xml\",\"cdnl\":\"" + base + "\",\"n\":\"lite\"}");
-        answer("/lite/build.xml", "<build version=\"9.9.9\"><apk url=\"lite/yylite-9.9.9.apk\" hash=\"{md5}0123abcd\"/></build>");
-        server.start();
-        UriProvider.CHECK_FOR_UPDATE = base + "/check4update";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
     @Test
-    public void checkUpdateFindsTheNewBuildAndAsksForADownload() throws Exception {
-        final AtomicReference<IUpdateClient_onUpdateResult_EventArgs> result = new AtomicReference<>();
+    public void checkUpdateShowsTheServersNewerBuild() throws Exception {
+        final List<IUpdateClient_onUpdateResult_EventArgs> results = new CopyOnWriteArrayList<>();
         upgradeListener = notification -> {
             if (notification.payload instanceof IUpdateClient_onUpdateResult_EventArgs) {
-                result.set((IUpdateClient_onUpdateResult_EventArgs) notification.payload);
+                results.add((IUpdateClient_onUpdateResult_EventArgs) notification.payload);
             }
         };
         NotificationCenter.getInstance().addObserver(NotificationIdDef.UPGRADE, upgradeListener);
+        MainActivity main = TestStart.fromLauncherOn(TestStart::onUpdateServer);
+        // The server lists the running version among those that must update: the start's own check
+        // comes first.
+        TestStart.until(() -> results.size() == 1);
 
-        // From the program's start, the navigation service opens the about window, which attaches its
-        // presenter; its button asks for a new version.
-        MainActivity main = TestStart.fromLauncher();
         RouterServiceManager.INSTANCE.getNavigationService().gotoAbout();
         shadowOf(Looper.getMainLooper()).idle();
         AboutWindow window = (AboutWindow) TestStart.shown(main);
-        window.requireView().findViewById(R.id.mBtnCheckNewVersion).performClick();
+        TestStart.tap(window.requireView().findViewById(R.id.mBtnCheckNewVersion));
 
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no upgrade result", result.get());
-        assertEquals(UpgradeResult.NeedDownload, result.get().getUpdateResult());
-        assertTrue(result.get().isManualCheck());
-        assertTrue(checkQuery.contains("pid=yylite-android"));
-
-        UpgradeInfo info = UpgradeCoreImpl.instance().getUpdateInfo();
-        assertEquals("9.9.9", info.getVer());
-        assertEquals("新版", info.getNote());
-        assertEquals("0123abcd", info.getMd5());
-        assertEquals(base + "/lite/yylite-9.9.9.apk", info.getCdnApkUrl());
+        TestStart.until(() -> results.size() == 2);
+        assertEquals(UpgradeResult.NeedDownload, results.get(1).getUpdateResult());
+        assertTrue(results.get(1).isManualCheck());
+        assertEquals("6.0.1", UpgradeCoreImpl.instance().getUpdateInfo().getVer());
+        assertEquals("搜索更快，直播间更流畅", UpgradeCoreImpl.instance().getUpdateInfo().getNote());
+        TestStart.until(() -> {
+            android.view.View title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+            return title instanceof TextView && "发现新版6.0.1".equals(((TextView) title).getText().toString());
+        });
     }
 }
