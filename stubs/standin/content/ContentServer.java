@@ -14,6 +14,8 @@
 // /video/PID: the stream of the short video PID, an FLV header whose onMetaData gives the duration of its
 // data (seconds) and a 640x360 size, no frames; 404 for a video it does not hold, or whose stream a test's
 // own call (missing) has taken away.
+// The search server's requests (the SEARCH_* settings and the label lists) are answered by
+// SearchAnswers, from the same channels and videos and content_search.json.
 package standin.content;
 
 import com.google.gson.JsonArray;
@@ -48,6 +50,7 @@ public final class ContentServer {
     private final JsonArray mCodes = read("content_codes.json").getAsJsonArray();
     private final JsonObject mModules = read("content_modules.json").getAsJsonObject();
     private final JsonArray mQuestions = read("content_interact.json").getAsJsonArray();
+    private final SearchAnswers mSearch = new SearchAnswers(mChannels, mVideos, read("content_search.json").getAsJsonObject());
     private final List<String> mServed = new CopyOnWriteArrayList<>();
     private final List<String> mMissing = new CopyOnWriteArrayList<>();
 
@@ -118,7 +121,10 @@ public final class ContentServer {
         }
         JsonObject body = new JsonObject();
         body.addProperty("code", -1);
-        if (path.length == 3 && path[1].equals("code") && path[2].equals("get")) {
+        JsonObject search = mSearch.answer(exchange.getRequestURI().getPath(), query);
+        if (search != null) {
+            body = search;
+        } else if (path.length == 3 && path[1].equals("code") && path[2].equals("get")) {
             String code = param(query, "code");
             for (JsonElement e : mCodes) {
                 JsonObject command = e.getAsJsonObject();
@@ -208,7 +214,7 @@ public final class ContentServer {
     }
 
     /** The value of the query's parameter, or null. */
-    private static String param(String query, String name) {
+    static String param(String query, String name) {
         if (query != null) {
             for (String pair : query.split("&")) {
                 if (pair.startsWith(name + "=")) {
@@ -366,7 +372,7 @@ public final class ContentServer {
         }
     }
 
-    private static JsonObject item(JsonObject channel) {
+    static JsonObject item(JsonObject channel) {
         JsonObject item = new JsonObject();
         item.addProperty("type", 1);
         item.addProperty("biz", channel.get("biz").getAsString());
