@@ -2,18 +2,19 @@ package com.yy.yylite.module.profile.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
+import androidx.fragment.app.Fragment;
+
 import com.yy.framework.core.MsgDispatcher;
+import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -26,23 +27,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 11: from the program's start, the navigation service opens a user's profile, then the
- * edit-profile window; from it the home-town window (by the navigation service's route that the
- * editor's view model takes) lists the provinces of the bundled list, a tap on one lists its cities,
- * and a tap on a city sends the pair (names and ids) to the editor and returns to it.
+ * Job 11: from the program's start a signed-in user opens his profile from the my page's head and
+ * its editor from the title bar's edit icon; an empty nickname is refused, a new one and a gender
+ * are saved and shown on the profile and the my page. The editor's home-town window (opened by the
+ * navigation service's route that the editor's view model takes: no row of the editor leads to it)
+ * lists the provinces of the bundled list, a tap on one lists its cities, and a tap on a city sends
+ * the pair (names and ids) to the editor and returns to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class ProfileJobTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The window shown once it is of the type, after a tap's answers have come. */
+    private static <T extends Fragment> T shownAs(MainActivity main, Class<T> type) {
+        TestStart.until(() -> type.isInstance(TestStart.shown(main)));
+        return type.cast(TestStart.shown(main));
+    }
+
+    /** A tap on the view once the window's guard against a second tap within 250 ms (of real time) has passed. */
+    private static void tapLater(View view) throws InterruptedException {
+        Thread.sleep(300);
+        TestStart.tap(view);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String row(View editor, int id) {
+        return text(editor.findViewById(id), R.id.mValue);
     }
 
     private static void layout(ListView list) {
@@ -51,20 +71,41 @@ public class ProfileJobTest {
         list.layout(0, 0, 720, 4000);
     }
 
-    private static String row(ListView list, int index) {
-        return ((TextView) list.getChildAt(index).findViewById(R.id.item_name)).getText().toString();
+    private static String city(ListView list, int index) {
+        return text(list.getChildAt(index), R.id.item_name);
     }
 
     @Test
-    public void viewAProfileEditItAndPickAHomeTown() {
+    public void editTheNicknameAndGenderFromTheMyPage() throws Exception {
         MainActivity main = TestStart.fromLauncher();
-        RouterServiceManager.INSTANCE.getNavigationService().gotoUserPage(20L);
-        idle();
-        assertTrue("profile shown: " + TestStart.shown(main), TestStart.shown(main) instanceof ProfileWindowV2);
-        RouterServiceManager.INSTANCE.getNavigationService().goEditPersonalInfo(20L, false);
-        idle();
-        assertTrue("editor shown: " + TestStart.shown(main), TestStart.shown(main) instanceof EditProfileWindow);
+        TestStart.protocolReady();
+        TestStart.signIn("13900000111");
+        View screen = main.getWindow().getDecorView();
+        TestStart.tap(TestStart.find(screen, TextView.class, "我的"));
+        TestStart.until(() -> screen.findViewById(R.id.mProfilePanelHead) != null);
+        TestStart.tap(screen.findViewById(R.id.mProfilePanelHead));
+        ProfileWindowV2 profile = shownAs(main, ProfileWindowV2.class);
+        TestStart.tap(profile.requireView().findViewById(R.id.iv_more));
+        View editor = shownAs(main, EditProfileWindow.class).requireView();
 
+        // An empty nickname is refused and the save's loading ends with it.
+        TestStart.tap(editor.findViewById(R.id.mNickname));
+        InputTextWindow input = shownAs(main, InputTextWindow.class);
+        ((TextView) input.requireView().findViewById(R.id.mInputEditTv)).setText("");
+        TestStart.tap(input.requireView().findViewById(R.id.tv_right_button));
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull("the loading stays", input.getParentFragmentManager().findFragmentByTag("loading"));
+        ((TextView) input.requireView().findViewById(R.id.mInputEditTv)).setText("夜航船");
+        tapLater(input.requireView().findViewById(R.id.tv_right_button));
+        shownAs(main, EditProfileWindow.class);
+        TestStart.until(() -> "夜航船".equals(row(editor, R.id.mNickname)));
+
+        tapLater(editor.findViewById(R.id.mGender));
+        TestStart.tap(shownAs(main, SelectGenderWindow.class).requireView().findViewById(R.id.male));
+        shownAs(main, EditProfileWindow.class);
+        TestStart.until(() -> "男".equals(row(editor, R.id.mGender)));
+
+        // The home-town window, by the route of the editor's view model.
         final AtomicReference<Bundle> sent = new AtomicReference<>();
         AppBaseEnv.Companion.getAppBaseEnv().getMsgDispatcher().registerListener(new MsgDispatcher.Listener() {
             @Override
@@ -83,27 +124,29 @@ public class ProfileJobTest {
             }
         });
         RouterServiceManager.INSTANCE.getNavigationService().gotoSelectProvinceCity();
-        idle();
-        SelectProvinceCityWindow window = (SelectProvinceCityWindow) TestStart.shown(main);
-
-        ListView list = window.requireView().findViewById(R.id.lv_province);
+        ListView list = shownAs(main, SelectProvinceCityWindow.class).requireView().findViewById(R.id.lv_province);
         layout(list);
         assertEquals(34, list.getAdapter().getCount());
-        assertEquals("北京", row(list, 0));
-
+        assertEquals("北京", city(list, 0));
         list.getChildAt(1).performClick();
         layout(list);
-        assertEquals("和平", row(list, 0));
+        assertEquals("和平", city(list, 0));
         assertEquals(2, list.getAdapter().getCount());
-
         list.getChildAt(1).performClick();
-        idle();
-        Bundle bundle = sent.get();
-        assertNotNull("the city was not sent", bundle);
-        assertEquals("天津", bundle.getString(SelectProvinceCityPresenterKt.KEY_SELECTED_PROVINCE_STR));
-        assertEquals(12, bundle.getInt(SelectProvinceCityPresenterKt.KEY_SELECTED_PROVINCE_INT));
-        assertEquals("河西", bundle.getString(SelectProvinceCityPresenterKt.KEY_SELECTED_CITY_STR));
-        assertEquals(1202, bundle.getInt(SelectProvinceCityPresenterKt.KEY_SELECTED_CITY_INT));
-        assertTrue("back on the editor: " + TestStart.shown(main), TestStart.shown(main) instanceof EditProfileWindow);
+        shownAs(main, EditProfileWindow.class);
+        assertNotNull("the city was not sent", sent.get());
+        assertEquals("天津", sent.get().getString(SelectProvinceCityPresenterKt.KEY_SELECTED_PROVINCE_STR));
+        assertEquals(12, sent.get().getInt(SelectProvinceCityPresenterKt.KEY_SELECTED_PROVINCE_INT));
+        assertEquals("河西", sent.get().getString(SelectProvinceCityPresenterKt.KEY_SELECTED_CITY_STR));
+        assertEquals(1202, sent.get().getInt(SelectProvinceCityPresenterKt.KEY_SELECTED_CITY_INT));
+
+        // Back on the profile, then on the my page: the new nickname and gender show.
+        main.onBackPressed();
+        View shown = shownAs(main, ProfileWindowV2.class).requireView();
+        TestStart.until(() -> "夜航船".equals(text(shown, R.id.nickNameHeader)));
+        assertEquals(((GradientDrawable) main.getDrawable(R.drawable.bg_personal_page_male)).getColor().getDefaultColor(),
+                ((GradientDrawable) shown.findViewById(R.id.ageViewContainer).getBackground()).getColor().getDefaultColor());
+        main.onBackPressed();
+        TestStart.until(() -> screen.findViewById(R.id.mProfilePanelNick) != null && "夜航船".equals(text(screen, R.id.mProfilePanelNick)));
     }
 }

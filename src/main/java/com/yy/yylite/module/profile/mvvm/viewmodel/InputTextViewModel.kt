@@ -152,8 +152,8 @@ class InputTextViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), NotificationL
             return
         }
 
-        // Loading is set before the per-type checks and is cleared in notify or by the network
-        // listener.
+        // Loading is set before the per-type checks and is cleared in notify, by the network
+        // listener, or when an empty nickname is refused.
         mShowLoading.value = true
 
         // Each onlySign sends a different button id: SIGNATURE 4, DESCRIPTION 6, NICKNAME 3, any
@@ -228,6 +228,7 @@ class InputTextViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), NotificationL
                 val name = mInputText.value
                 if (FP.empty(name)) {
                     SingleToastUtil.showToast("昵称不能为空")
+                    mShowLoading.value = false
                     return
                 }
                 name?.let { sendResult(3, it) }

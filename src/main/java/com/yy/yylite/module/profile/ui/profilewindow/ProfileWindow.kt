@@ -447,9 +447,10 @@ class ProfileWindowV2 : ExtraFragment<ProfilePresenter, IProfileView>(), NewCust
 
     override fun updateUserInfo(info: ProfileUserInfo) {
         // Results for another uid are ignored, so a late reply cannot overwrite the profile being
-        // shown.
+        // shown. While the view is gone (the window in the back stack) the info is only kept.
         if (anchorUid == info.uid) {
             profileUserInfo = info
+            view ?: return
             setLiveShowStatus(profileUserInfo?.isLiving == 1)
         }
     }
@@ -511,7 +512,9 @@ class ProfileWindowV2 : ExtraFragment<ProfilePresenter, IProfileView>(), NewCust
      * @param detailUserInfo
      */
     override fun updateDetailUserInfo(uid: Long, detailUserInfo: UserInfo?, error: CoreError?) {
-        if (anchorUid == uid) {
+        // Nothing is shown while the view is gone (the window in the back stack): onResume shows
+        // the cached info as the window comes back.
+        if (anchorUid == uid && view != null) {
             // A null result leaves the previous userInfo and UI in place, but the age view is
             // still refreshed from it below.
             detailUserInfo?.run {
