@@ -41,6 +41,8 @@
 //   9887/1 team PK load -> 9887/2 team PK notify: the team PK of "team_pk" that has the asked channel
 //     among its channels, in the phase its clock is in (see teamPk); none if the channel has none.
 //   2013/1 a channel's act query -> 2013/2 the act of "acts" for that channel (see act); none if none.
+//   3110/209, 3110/303 and 3110/305 a user's fans (their number, their list, the numbers of users'
+//     fans): the users who booked him (see fans).
 //   0x2279/1 the medals users show -> 0x2279/2 (see shownMedals); 0x2279/5 the medal config query ->
 //     0x2279/6: result 0, the version of "medal_config", the url of its medals (a JSON served on
 //     loopback by this stand-in: {"jdata": {medal id: {display type: icon url}}}) and no extend info.
@@ -428,6 +430,9 @@ final class EntServiceStandIn {
                 return pack.toBytes();
             }
         }
+        if (max == 3110 && (min == 209 || min == 303 || min == 305)) {
+            return fans(min, body);
+        }
         if (max == 3110 && (min == 403 || min == 803 || min == 805)) {
             return VideoCommentStandIn.answer(min, body);
         }
@@ -512,6 +517,61 @@ final class EntServiceStandIn {
             }
         }
         return null;
+    }
+
+    /**
+     * A user's fans, the users who booked him (see booked()): 3110/209 their number (the anchor) ->
+     * 3110/210: result 0, the anchor and the number; 3110/303 their list (uid, offset, size) ->
+     * 3110/304: result 0, the uid, offset and size and the fans from the offset (at most size; each a
+     * map of the field ids 1 uid, 5 anchor flag 0); 3110/305 the numbers of users' fans (uid, the
+     * users) -> 3110/306: result 0, the uid and each user with the number of his fans.
+     */
+    private static byte[] fans(int min, byte[] body) throws Exception {
+        Unpack in = new Unpack(body);
+        long uid = in.popUint32().longValue();
+        Pack pack = new Pack();
+        pack.push(new Uint32(0)).push(new Uint32(uid));
+        if (min == 209) {
+            pack.push(new Uint32(fansOf(uid).size()));
+        } else if (min == 305) {
+            java.util.Map<Uint32, Uint32> numbers = new java.util.LinkedHashMap<>();
+            for (long n = in.popUint32().longValue(); n > 0; n--) {
+                Uint32 user = in.popUint32();
+                numbers.put(user, new Uint32(fansOf(user.longValue()).size()));
+            }
+            MarshalContainer.marshalMapUint32Uint32(pack, numbers);
+        } else {
+            int offset = in.popUint32().intValue();
+            int size = in.popUint32().intValue();
+            List<String> fans = fansOf(uid);
+            List<String> page = fans.subList(Math.min(offset, fans.size()), Math.min(offset + size, fans.size()));
+            pack.push(new Uint32(offset)).push(new Uint32(size)).push(new Uint32(page.size()));
+            for (String fan : page) {
+                java.util.Map<Uint32, String> fields = new java.util.LinkedHashMap<>();
+                fields.put(new Uint32(1), fan);
+                fields.put(new Uint32(5), "0");
+                MarshalContainer.marshalMapUint32String(pack, fields);
+            }
+        }
+        MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+        return pack.toBytes();
+    }
+
+    /** The users who booked the user uid, in the order of their ids. */
+    private static List<String> fansOf(long uid) throws Exception {
+        java.util.TreeSet<Long> fans = new java.util.TreeSet<>();
+        synchronized (booked()) {
+            for (String key : booked()) {
+                if (key.endsWith("/" + uid)) {
+                    fans.add(Long.parseLong(key.substring(0, key.indexOf('/'))));
+                }
+            }
+        }
+        List<String> list = new ArrayList<>();
+        for (Long fan : fans) {
+            list.add(String.valueOf(fan));
+        }
+        return list;
     }
 
     /** The anchors of the data that the user uid follows: those the user booked (see booked()). */

@@ -16,15 +16,16 @@ import java.util.Map;
 
 /**
  * Messages about an artist's fans: the fan count, the fan list page by page, the counts of many
- * users at once, and the fan intimacy ranking the server pushes. They travel under the profile
- * max type (ProfileController reads them inside its MOBENT_MAX branch); requests take odd min
- * types, their responses the next even one. Fan list entries are keyed as in
+ * users at once under the profile max type (ProfileController reads them inside its MOBENT_MAX
+ * branch), and the fan intimacy ranking the server pushes under a max type of its own (the branch
+ * that ProfileController tests before the fan ones); requests take odd min types, their
+ * responses the next even one. Fan list entries are keyed as in
  * IPQueryUserFansListRsp, intimacy entries as in IFanIntimacyRangeRsp / IMyFanIntimacyRankRsp.
  */
 public class ArtistProtocol {
     public static final class MsgMaxType {
         public static final Uint32 MOBENT_MAX = ProfileProtocol.MsgMaxType.MOBENT_MAX;
-        public static final Uint32 HARDCORE_FAN_RANGE_MAX = ProfileProtocol.MsgMaxType.MOBENT_MAX;
+        public static final Uint32 HARDCORE_FAN_RANGE_MAX = new Uint32(3113);
     }
 
     public static final class MsgMinType {

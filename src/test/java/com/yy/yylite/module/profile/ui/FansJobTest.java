@@ -1,0 +1,53 @@
+package com.yy.yylite.module.profile.ui;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
+import com.yy.yylite.TestStart;
+import com.yy.yylite.module.profile.ui.profilewindow.ProfileWindowV2;
+import com.yy.yylite.module.subscribe.SubscribeWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 11, fans, from the program's start: a signed-in user goes from the my page's follows to a
+ * followed anchor's profile, which shows her fans' number (the users who follow her at the ent
+ * service's stand-in); a tap on it lists those fans.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
+public class FansJobTest {
+
+    @Test
+    public void anAnchorsProfileCountsAndListsHerFans() throws Exception {
+        MainActivity main = TestStart.fromLauncher();
+        TestStart.protocolReady();
+        TestStart.signIn("13900000031");
+        View screen = main.getWindow().getDecorView();
+        TestStart.tap(TestStart.find(screen, TextView.class, "我的"));
+        TestStart.until(() -> screen.findViewById(R.id.profilePanelFollow) != null);
+        TestStart.tap(screen.findViewById(R.id.profilePanelFollow));
+        TestStart.until(() -> TestStart.shown(main) instanceof SubscribeWindow);
+        RecyclerView follows = TestStart.shown(main).requireView().findViewById(R.id.mRecyclerView);
+        TestStart.until(() -> TestStart.listTexts(follows, RecyclerView.class, R.id.tv_name).contains("晚风"));
+        TestStart.tap(TestStart.find(follows, TextView.class, "晚风"));
+
+        TestStart.until(() -> TestStart.shown(main) instanceof ProfileWindowV2);
+        View profile = TestStart.shown(main).requireView();
+        TextView fans = profile.findViewById(R.id.fansNumView);
+        TestStart.until(() -> fans.getText().toString().endsWith(": 2"));
+        TestStart.tap(fans);
+        TestStart.until(() -> TestStart.shown(main) instanceof FansWindow);
+        View list = TestStart.shown(main).requireView().findViewById(R.id.mListView);
+        TestStart.until(() -> TestStart.listTexts(list, ListView.class, R.id.name).size() == 2);
+    }
+}
