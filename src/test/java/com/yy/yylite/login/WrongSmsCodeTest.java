@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
+import com.yy.appbase.CoreError;
 import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.router.RouterServiceManager;
 import com.yy.udbauth.AuthServer;
@@ -17,8 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The login popup with a wrong sms code: the account server refuses, the phone stays signed out, the form is back. */
+/**
+ * The login popup with a wrong sms code: the account server refuses, the phone stays signed out, the
+ * form is back and the refusal shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class WrongSmsCodeTest {
@@ -39,5 +46,11 @@ public class WrongSmsCodeTest {
         assertFalse(login.isLogining());
         assertTrue(dialog.isAdded());
         assertEquals("the form is back for another try", View.VISIBLE, root.findViewById(R.id.mLoginContainer).getVisibility());
+        // The server's refusal is shown in a message dialog over the popup.
+        CoreError refusal = ((LoginFailedAuthEventArgs) steps.authEvents.stream()
+                .filter(LoginFailedAuthEventArgs.class::isInstance).findFirst().get()).getError();
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertTrue(message.isShowing());
+        assertEquals(refusal.message, ((TextView) message.findViewById(R.id.message)).getText().toString());
     }
 }

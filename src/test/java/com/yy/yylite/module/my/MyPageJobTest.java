@@ -2,18 +2,21 @@ package com.yy.yylite.module.my;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.yy.router.RouterServiceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yy.live.module.channel.LiveChannelJobTest;
+import com.yy.webservice.window.LiteWebDialog;
 import com.yy.yylite.LiteApplication;
+import com.yy.yylite.LiveServiceLocator;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.module.homepage.mainui.ui.MainBottomBarView;
+import com.yy.yylite.module.homepage.ui.HomePageWindow;
 import com.yy.yylite.module.profile.panel.RecentVisitWindow;
 
 import org.junit.Test;
@@ -22,31 +25,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 12: from the program's start, a tap on the home page's "我的" tab shows the my page with the
- * entries the side-bar service gives it (recent visits, the wallet); the recent-visits window opens.
+ * Job 12: from the program's start a signed-in user who has been in the live room of 木子 taps the
+ * home page's "我的" tab: the my page shows the entries the side-bar service gives it; a tap on
+ * "最近访问" lists the room visited, and a tap on "我的钱包" opens the wallet's page (a web page
+ * over the window, as the web service opens a page that does not replace it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class MyPageJobTest {
 
     @Test
-    public void theMineTabShowsTheMyPageWithItsEntries() {
-        MainActivity main = TestStart.fromLauncher();
+    public void theMyPageListsTheRecentVisitsAndOpensTheWallet() throws Exception {
+        MainActivity main = TestStart.fromLauncherOnContentServer();
+        TestStart.protocolReady();
+        TestStart.signIn("13900000121");
+        LiveChannelJobTest.enterRoom(main, "木子");
+        TestStart.until(() -> !LiveServiceLocator.INSTANCE.getLiveCommonService().getLatestAccessPrefChannelList().isEmpty());
+        TestStart.until(() -> {
+            main.onBackPressed();
+            return TestStart.shown(main) instanceof HomePageWindow;
+        });
+
         View root = main.getWindow().getDecorView();
         MainBottomBarView bar = TestStart.find(root, MainBottomBarView.class, null);
-        assertNotNull("no bottom bar", bar);
-        TextView mineTab = TestStart.find(bar, TextView.class, "我的");
-        TestStart.tap(mineTab);
-
+        TestStart.tap(TestStart.find(bar, TextView.class, "我的"));
         MinePageView mine = TestStart.find(root, MinePageView.class, null);
         assertNotNull("my page not shown", mine);
-        TextView recent = TestStart.find(mine, TextView.class, main.getString(R.string.usercenter_panel_recent_visit));
-        assertNotNull("no recent-visits entry", recent);
-        assertNotNull("no wallet entry", TestStart.find(mine, TextView.class, main.getString(R.string.usercenter_panel_my_wallet)));
+        TestStart.tap(TestStart.find(mine, TextView.class, main.getString(R.string.usercenter_panel_recent_visit)));
+        TestStart.until(() -> TestStart.shown(main) instanceof RecentVisitWindow);
+        View visits = TestStart.shown(main).requireView();
+        TestStart.until(() -> TestStart.listTexts(visits, RecyclerView.class, R.id.TxChannelName).contains("木子的频道"));
 
-        // The entry's route for a signed-in user: the recent-visits window, empty with no visit kept.
-        RouterServiceManager.INSTANCE.getNavigationService().gotoRecentVisit();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("recent visits shown: " + TestStart.shown(main), TestStart.shown(main) instanceof RecentVisitWindow);
+        main.onBackPressed();
+        TestStart.until(() -> TestStart.find(root, MinePageView.class, null) != null);
+        TestStart.tap(TestStart.find(mine, TextView.class, main.getString(R.string.usercenter_panel_my_wallet)));
+        TestStart.until(() -> TestStart.shown(main).getChildFragmentManager().findFragmentByTag("LiteWebDialog") != null);
+        LiteWebDialog wallet = (LiteWebDialog) TestStart.shown(main).getChildFragmentManager().findFragmentByTag("LiteWebDialog");
+        assertTrue(wallet.getDialog().isShowing());
+        assertTrue(wallet.getCurrentWebViewUrl(), wallet.getCurrentWebViewUrl().contains("/wallet/"));
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +18,6 @@ import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.yylite.R;
-import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
@@ -95,11 +96,13 @@ public class AboutWindowPresenterTest {
         };
         NotificationCenter.getInstance().addObserver(NotificationIdDef.UPGRADE, upgradeListener);
 
-        // From the program's start, the navigation service opens the about window, which attaches its
-        // presenter; its button asks for a new version.
+        // From the program's start, the my page's settings entry and the settings window's about row
+        // open the about window, which attaches its presenter; its button asks for a new version.
         MainActivity main = TestStart.fromLauncher();
-        RouterServiceManager.INSTANCE.getNavigationService().gotoAbout();
-        shadowOf(Looper.getMainLooper()).idle();
+        View screen = main.getWindow().getDecorView();
+        TestStart.tap(TestStart.find(screen, TextView.class, "我的"));
+        TestStart.tap(TestStart.find(screen, TextView.class, main.getString(R.string.str_setting)));
+        TestStart.tap(TestStart.find(TestStart.shown(main).requireView(), TextView.class, main.getString(R.string.str_about)));
         AboutWindow window = (AboutWindow) TestStart.shown(main);
         window.requireView().findViewById(R.id.mBtnCheckNewVersion).performClick();
 
