@@ -24,8 +24,7 @@
 //   3110/207 book request (action 1 books, 2 cancels an anchor for the user logged in) -> 3110/208:
 //     result 0, the action and the anchor; 3700/219 query of the user's booked anchors -> 3110/220:
 //     result 0, the user and each anchor asked about with 1 where booked, else 0 (the bookings are
-//     the follows that the live notice and the followed list read); 3110/209 an anchor's fans count
-//     -> 3110/210: result 0, the anchor and the number of users who booked him.
+//     the follows that the live notice and the followed list read).
 //   7210/1003 a video's like state (resid) -> 7210/1004, and 7210/1001 a like -> 7210/1002 (the
 //     like is taken back when the video is liked already): code 0, the resid, the state (1 liked,
 //     0 not) and the like count; the counts start from "likes" (resid to count), none liked.
@@ -43,6 +42,8 @@
 //     among its channels, in the phase its clock is in (see teamPk); none if the channel has none.
 //   2013/1 a channel's act query -> 2013/2 the act of "acts" for that channel (see act); none if none.
 //   3117/5 a user's money query -> 3117/6 the Y coins that standin.pay.PayGateway holds for him (see balance).
+//   3110/209, 3110/303 and 3110/305 a user's fans (their number, their list, the numbers of users'
+//     fans): the users who booked him (see fans).
 //   0x2279/1 the medals users show -> 0x2279/2 (see shownMedals); 0x2279/5 the medal config query ->
 //     0x2279/6: result 0, the version of "medal_config", the url of its medals (a JSON served on
 //     loopback by this stand-in: {"jdata": {medal id: {display type: icon url}}}) and no extend info.
@@ -411,19 +412,6 @@ final class EntServiceStandIn {
             MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
             return pack.toBytes();
         }
-        if (max == 3110 && min == 209) {
-            Uint32 anchor = new Unpack(body).popUint32();
-            int fans = 0;
-            synchronized (booked()) {
-                for (String key : booked()) {
-                    fans += key.endsWith("/" + anchor) ? 1 : 0;
-                }
-            }
-            Pack pack = new Pack();
-            pack.push(new Uint32(0)).push(anchor).push(new Uint32(fans));
-            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
-            return pack.toBytes();
-        }
         if (max == 7210 && (min == 1001 || min == 1003)) {
             long resid = new Unpack(body).popLong();
             synchronized (liked) {
@@ -442,6 +430,9 @@ final class EntServiceStandIn {
                 MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
                 return pack.toBytes();
             }
+        }
+        if (max == 3110 && (min == 209 || min == 303 || min == 305)) {
+            return fans(min, body);
         }
         if (max == 3110 && (min == 403 || min == 803 || min == 805)) {
             return VideoCommentStandIn.answer(min, body);
@@ -556,6 +547,61 @@ final class EntServiceStandIn {
             }
         }
         return null;
+    }
+
+    /**
+     * A user's fans, the users who booked him (see booked()): 3110/209 their number (the anchor) ->
+     * 3110/210: result 0, the anchor and the number; 3110/303 their list (uid, offset, size) ->
+     * 3110/304: result 0, the uid, offset and size and the fans from the offset (at most size; each a
+     * map of the field ids 1 uid, 5 anchor flag 0); 3110/305 the numbers of users' fans (uid, the
+     * users) -> 3110/306: result 0, the uid and each user with the number of his fans.
+     */
+    private static byte[] fans(int min, byte[] body) throws Exception {
+        Unpack in = new Unpack(body);
+        long uid = in.popUint32().longValue();
+        Pack pack = new Pack();
+        pack.push(new Uint32(0)).push(new Uint32(uid));
+        if (min == 209) {
+            pack.push(new Uint32(fansOf(uid).size()));
+        } else if (min == 305) {
+            java.util.Map<Uint32, Uint32> numbers = new java.util.LinkedHashMap<>();
+            for (long n = in.popUint32().longValue(); n > 0; n--) {
+                Uint32 user = in.popUint32();
+                numbers.put(user, new Uint32(fansOf(user.longValue()).size()));
+            }
+            MarshalContainer.marshalMapUint32Uint32(pack, numbers);
+        } else {
+            int offset = in.popUint32().intValue();
+            int size = in.popUint32().intValue();
+            List<String> fans = fansOf(uid);
+            List<String> page = fans.subList(Math.min(offset, fans.size()), Math.min(offset + size, fans.size()));
+            pack.push(new Uint32(offset)).push(new Uint32(size)).push(new Uint32(page.size()));
+            for (String fan : page) {
+                java.util.Map<Uint32, String> fields = new java.util.LinkedHashMap<>();
+                fields.put(new Uint32(1), fan);
+                fields.put(new Uint32(5), "0");
+                MarshalContainer.marshalMapUint32String(pack, fields);
+            }
+        }
+        MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+        return pack.toBytes();
+    }
+
+    /** The users who booked the user uid, in the order of their ids. */
+    private static List<String> fansOf(long uid) throws Exception {
+        java.util.TreeSet<Long> fans = new java.util.TreeSet<>();
+        synchronized (booked()) {
+            for (String key : booked()) {
+                if (key.endsWith("/" + uid)) {
+                    fans.add(Long.parseLong(key.substring(0, key.indexOf('/'))));
+                }
+            }
+        }
+        List<String> list = new ArrayList<>();
+        for (Long fan : fans) {
+            list.add(String.valueOf(fan));
+        }
+        return list;
     }
 
     /** The anchors of the data that the user uid follows: those the user booked (see booked()). */

@@ -2,15 +2,13 @@ package com.yy.yylite.module.upgrade.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
-import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -53,8 +51,12 @@ public class AboutWindowPresenterTest {
         // comes first.
         TestStart.until(() -> results.size() == 1);
 
-        RouterServiceManager.INSTANCE.getNavigationService().gotoAbout();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The my page's settings entry and the settings window's about row open the about window,
+        // which attaches its presenter; its button asks for a new version.
+        View screen = main.getWindow().getDecorView();
+        TestStart.tap(TestStart.find(screen, TextView.class, "我的"));
+        TestStart.tap(TestStart.find(screen, TextView.class, main.getString(R.string.str_setting)));
+        TestStart.tap(TestStart.find(TestStart.shown(main).requireView(), TextView.class, main.getString(R.string.str_about)));
         AboutWindow window = (AboutWindow) TestStart.shown(main);
         TestStart.tap(window.requireView().findViewById(R.id.mBtnCheckNewVersion));
 
