@@ -2,6 +2,7 @@ package com.yy.yylite.tobemergedwithad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.ad.SplashAdDialog;
+import com.yy.yylite.module.homepage.mainui.ui.VideoPlayInterceptor;
 import com.yy.yylite.unifyconfig.UnifyConfigRepository;
 
 import org.junit.Test;
@@ -27,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * takes the ad config that the app holds as it shows, so the first start, which holds none yet,
  * shows no splash and fetches the config; when the user comes back to the app after the basic
  * config's interval, the splash ad of the fetched config shows through the ad SDK stand-in until
- * its time is up.
+ * its time is up, and the home page plays again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -48,9 +50,12 @@ public class AdJobTest {
         TestStart.until(() -> splash(main) != null && splash(main).isAdded());
         SplashAdDialog dialog = splash(main);
         ViewGroup adContainer = (ViewGroup) ((ViewGroup) dialog.getCustomView()).getChildAt(0);
-        assertEquals("Ad 887000001", ((TextView) adContainer.getChildAt(0)).getText().toString());
+        assertEquals("Ad 5050112233", ((TextView) adContainer.getChildAt(0)).getText().toString());
+        assertTrue(VideoPlayInterceptor.INSTANCE.getMIsInterceptLiveData().getValue());
 
+        // The GDT splash ends when its time is up, and the home page plays again.
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         assertFalse(dialog.isAdded());
+        assertFalse(VideoPlayInterceptor.INSTANCE.getMIsInterceptLiveData().getValue());
     }
 }
