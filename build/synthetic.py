@@ -57,20 +57,20 @@ def main(sources, res, out):
         package = 'kotlinx.android.synthetic.main.' + layout
         receivers = [('android.app.Activity', 'findViewById<{t}>({r})'),
                      ('android.app.Dialog', 'findViewById<{t}>({r})'),
-                     ('androidx.fragment.app.Fragment', 'withoutView(view?.findViewById<{t}>({r}))'),
-                     ('android.app.Fragment', 'view.findViewById<{t}>({r})')]
+                     ('androidx.fragment.app.Fragment', 'view?.findViewById<{t}>({r})'),
+                     ('android.app.Fragment', 'view?.findViewById<{t}>({r})')]
         for sub, members in ((package, receivers), (package + '.view', [('android.view.View', 'findViewById<{t}>({r})')])):
             folder = os.path.join(out, *sub.split('.'))
             os.makedirs(folder, exist_ok=True)
             lines = ['// Made by build/synthetic.py from res/layout/%s.xml; not edited by hand.' % layout,
                      '@file:Suppress("DEPRECATION")', 'package ' + sub, '']
-            if sub == package:
-                # As the Kotlin Android Extensions did: a fragment whose view is gone gives null.
-                lines += ['@Suppress("UNCHECKED_CAST")', 'private fun <T> withoutView(found: Any?): T = found as T', '']
+            # As the Kotlin Android Extensions did: a view not in the layout, or of a fragment whose view
+            # is gone, gives null, which the caller may check (the plugin's type was a platform type).
+            lines += ['@Suppress("UNCHECKED_CAST")', 'private fun <T> viewOrNull(found: Any?): T = found as T', '']
             for ident, cls in sorted(views.items()):
                 for receiver, body in members:
                     expression = body.format(t=cls, r='com.yy.yylite.R.id.' + ident)
-                    lines.append('val %s.%s: %s get() = %s' % (receiver, ident, cls, expression))
+                    lines.append('val %s.%s: %s get() = viewOrNull(%s)' % (receiver, ident, cls, expression))
             with open(os.path.join(folder, 'Synthetic.kt'), 'w', encoding='utf-8') as f:
                 f.write('\n'.join(lines) + '\n')
 
