@@ -24,6 +24,16 @@ public final class AuthServer {
         return (account.hashCode() & 0x7fffffffL) + 10000L;
     }
 
+    /** The account that logged in here with the uid, null if none did. */
+    public static String accountOf(long uid) {
+        for (String account : USERS.keySet()) {
+            if (uidOf(account) == uid) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** The sms code sent to phone (as the phone would show it), null if none was sent. */
     public static String smsCodeOf(String phone) {
         return SMS_CODES.get(phone);

@@ -4,7 +4,8 @@
 // As the user info server, it keeps the profiles that users change (ModifyImUserReq, by property
 // key, for the user logged in) and answers a query of users (ImUserInfoReq) with the columns asked
 // for that it has: each user's id and number, what he changed, and the columns of the users that the
-// channel server's room side knows (ChannelRoomStandIn).
+// channel server's room side knows (ChannelRoomStandIn); the nick of a user who set none is his
+// account's name.
 package com.yyproto.base;
 
 import android.util.SparseArray;
@@ -121,6 +122,9 @@ public class ProtoSession extends ProtoModule {
                 byte[] value = column.equals("id") || column.equals("yyno") ? String.valueOf(uid).getBytes()
                         : key != null && profile != null && profile.get(key) != null ? profile.get(key)
                         : ChannelRoomStandIn.column(uid, column);
+                if (value == null && column.equals("nick") && com.yy.udbauth.AuthServer.accountOf(uid) != null) {
+                    value = com.yy.udbauth.AuthServer.accountOf(uid).getBytes();
+                }
                 if (value != null) {
                     props.put(column, value);
                 }

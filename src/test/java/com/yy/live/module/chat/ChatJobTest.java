@@ -23,22 +23,27 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 24 from the room as the program opens it: the channel's texts from the channel server
- * arrive in the room's chat list, and a text written in the input bar is sent to the server and
- * shown in the list.
+ * arrive in the room's chat list, and each text written in the input bar is sent to the server and
+ * shown in the list under the viewer's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class ChatJobTest {
 
     @Test
-    public void textsArriveInTheChatListAndOneIsSentFromTheInputBar() throws Exception {
+    public void textsArriveInTheChatListAndEachOneSentShowsUnderTheViewersName() throws Exception {
         LiveChannelFragment room = roomToChatIn("13900000024");
 
         int sent = texts();
         send(room, "晚上好呀");
-
         TestStart.until(() -> TestStart.find(room.getView(), TextView.class, "13900000024  晚上好呀") != null);
-        assertEquals("the text reached the channel server", sent + 1, texts());
+        // the input bar takes a text each two seconds
+        long next = System.currentTimeMillis() + 2000;
+        TestStart.until(() -> System.currentTimeMillis() > next);
+        send(room, "音质很清楚");
+
+        TestStart.until(() -> TestStart.find(room.getView(), TextView.class, "13900000024  音质很清楚") != null);
+        assertEquals("the texts reached the channel server", sent + 2, texts());
     }
 
     /**
