@@ -44,6 +44,10 @@
 //   0x2279/1 the medals users show -> 0x2279/2 (see shownMedals); 0x2279/5 the medal config query ->
 //     0x2279/6: result 0, the version of "medal_config", the url of its medals (a JSON served on
 //     loopback by this stand-in: {"jdata": {medal id: {display type: icon url}}}) and no extend info.
+//   8830/1 a user's noble type -> 8830/2 (result 0, the uid, type and level, an empty map) and
+//     8830/3 his noble info -> 8830/4 (result 0, the uid, type, level and asset 0, no progress, an
+//     empty map): the noble the user holds here, none (type 0) until nobleLevelUp, a test's own call
+//     that stands for the noble system raising a user, gives one and tells him (see nobleLevelUp).
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
 // [{"uid", "nick", "total"}], "anchors": [{"live": bool, "fans": [account], the notice's fields
 // "anchorId", "topCid", "subCid", "anchorName", "title", "livetime", "liveBegTime", "livingUsers",
@@ -86,7 +90,7 @@ import java.util.List;
 
 import standin.pay.PayGateway;
 
-final class EntServiceStandIn {
+public final class EntServiceStandIn {
     static final String DATA = "ent_service.json";
 
     private static JSONObject data;
@@ -96,6 +100,9 @@ final class EntServiceStandIn {
     private static final java.util.Map<Long, Integer> likes = new HashMap<>();
     private static final java.util.Map<Long, Long> pkStarts = new HashMap<>();
     private static final java.util.Map<Long, java.util.Map<String, String>> packages = new HashMap<>();
+    /** Each user's noble here (uid -> type, level), and the service app id of the app's ent requests. */
+    private static final java.util.Map<Long, int[]> nobles = new java.util.concurrent.ConcurrentHashMap<>();
+    private static volatile int entAppId;
 
     private EntServiceStandIn() {
     }
@@ -103,6 +110,7 @@ final class EntServiceStandIn {
     /** Answers a SendDataReq (app id, top sid, packet) on svc, if it is a request this service knows. */
     static void answer(final ProtoSvc svc, ProtoRequest req) {
         final int appId = (int) req.argLong(0);
+        entAppId = appId;
         Object payload = req.arg(req.getArgs().length - 1);
         if (!(payload instanceof byte[])) {
             return;
@@ -440,6 +448,18 @@ final class EntServiceStandIn {
         if (max == 2013 && min == 1) {
             return act(body);
         }
+        if (max == 8830 && (min == 1 || min == 3)) {
+            Uint32 uid = new Unpack(body).popUint32();
+            int[] noble = nobles.containsKey(uid.longValue()) ? nobles.get(uid.longValue()) : new int[2];
+            Pack pack = new Pack();
+            pack.push(new Uint32(0)).push(uid).push(new Uint32(noble[0])).push(new Uint32(noble[1]));
+            if (min == 3) {
+                pack.push(0L);
+                MarshalContainer.marshalMapStringUint32(pack, new HashMap<String, Uint32>());
+            }
+            MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+            return pack.toBytes();
+        }
         if (max == 0x2279 && min == 1) {
             return shownMedals(body);
         }
@@ -512,6 +532,22 @@ final class EntServiceStandIn {
             }
         }
         return null;
+    }
+
+    /**
+     * For tests only: the noble system raises the user's noble to type and level and tells him, as
+     * the level-up broadcast 8830/5 (notice 1: the uid, type, level, asset 0, no rebate, an empty
+     * map) on the service channel of the app's ent requests.
+     */
+    public static void nobleLevelUp(long uid, int type, int level) {
+        nobles.put(uid, new int[]{type, level});
+        Pack pack = new Pack();
+        pack.push(new Uint32(1)).push(new Uint32(uid)).push(new Uint32(type)).push(new Uint32(level)).push(0L)
+                .push(new Uint32(0));
+        MarshalContainer.marshalMapStringString(pack, new HashMap<String, String>());
+        PMobcli.MobPacket packet = new PMobcli.MobPacket();
+        packet.head.maxType = new Uint16(8830);
+        post(ProtoManager.getInstance().getSvc(), entAppId, packet, 5, pack.toBytes());
     }
 
     /** The anchors of the data that the user uid follows: those the user booked (see booked()). */

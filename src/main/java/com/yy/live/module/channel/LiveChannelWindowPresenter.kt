@@ -26,6 +26,7 @@ import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
 import com.yy.lite.bizapiwrapper.appbase.live.channel.ChannelInfo
 import com.yy.lite.bizapiwrapper.appbase.ui.panel.PanelFactory
 import com.yy.lite.bizapiwrapper.live.msg.LiveNotificationDef
+import com.yy.lite.bizapiwrapper.live.module.noble.NobleUpGradeEvent
 import com.yy.base.connectivity.IConnectivityCore
 import com.yy.base.share.SharePlatform
 import com.yy.lite.bizapiwrapper.service.live.ILoveLiveService
@@ -145,6 +146,9 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
         NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
         NotificationCenter.getInstance().registerNotification(EventIds2.ORIENTATION_CHANGED, this)
+        // The noble model's upgrade events for the viewer open the upgrade dialogs over the room.
+        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.LEVEL_UP, this)
+        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.NOBLE_UP, this)
         // The PK bar controller asks the window to show and hide its bar.
         registerMessage(LiveMsgDef.LIVE_ROOM_SHOW_PK_BAR)
         registerMessage(LiveMsgDef.LIVE_ROOM_HIDE_PK_BAR)
@@ -224,6 +228,16 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
             EventIds2.ORIENTATION_CHANGED -> {
                 KLog.i(TAG) { "onOrientationChange" }
                 mStateManager?.onOrientationChange()
+            }
+            LiveNotificationDef.LEVEL_UP -> {
+                KLog.i(TAG, NobleUpdateResultLog)
+                val event = notification.data as? NobleUpGradeEvent ?: return
+                PluginServiceManager.navigationService?.gotoNobleUpdateResultWindow(event)
+            }
+            LiveNotificationDef.NOBLE_UP -> {
+                KLog.i(TAG, NobleUpdatePopupLog)
+                val event = notification.data as? NobleUpGradeEvent ?: return
+                PluginServiceManager.navigationService?.gotoNobleUpdatePopupWindow(event)
             }
         }
     }
@@ -383,6 +397,8 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
         NotificationCenter.getInstance().unregisterNotification(EventIds2.ORIENTATION_CHANGED, this)
+        NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.LEVEL_UP, this)
+        NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.NOBLE_UP, this)
         channelWindow?.liveVideoController?.onDestroy()
         channelWindow?.reset()
         (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = null
