@@ -10,35 +10,14 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import org.robolectric.shadows.ShadowDialog;
 
-import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Instrumentation;
-import android.app.Application;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 
-import com.alibaba.android.arouter.a.f;
 import com.yy.android.small.launcher.ApkLauncher;
-import com.yy.base.env.RuntimeContext;
-import com.yy.base.utils.SettingFlags;
-import com.yy.infrastructure.nav.NavManager;
-import com.yy.lite.api.ApiHolder;
-import com.yy.lite.api.ApiProviderImpl;
-import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
-import com.yy.yylite.api.impl.AppPropertiesImpl;
-import com.yy.yylite.api.impl.GifHandler2Impl;
-import com.yy.yylite.api.impl.HiidoStatis2Impl;
-import com.yy.yylite.api.impl.HttpClientImpl;
-import com.yy.yylite.api.impl.ImageLoaderImpl;
-import com.yy.yylite.api.impl.LegacyTaskExecutorImpl;
-import com.yy.yylite.api.impl.SharedPreferencesUtils2Impl;
-import com.yy.yylite.module.homepage.BaseEnvModel;
 import com.yy.yylite.module.homepage.avpage.AVPage;
 
 import com.yy.lite.bizapiwrapper.appbase.envsetting.EnvUriSetting;
@@ -54,52 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
-/** What the app's start sets up before the parts run, until the start part is in the build. */
+/** The tests' steps: the program's start from its launcher, the user's taps and looks, and a wait that fails. */
 public final class TestStart {
     private TestStart() {
-    }
-
-    /** The providers the start's LiteApiInitTask hands to ApiHolder, and the setting flags it opens. */
-    public static Application apis() {
-        final Application app = RuntimeEnvironment.getApplication();
-        RuntimeContext.sApplicationContext = app;
-        RuntimeContext.sIsMainProcess = true;
-        ApiHolder.INSTANCE.setApisProvider(new ApiProviderImpl(new SharedPreferencesUtils2Impl(),
-                new LegacyTaskExecutorImpl(), new ImageLoaderImpl(), new GifHandler2Impl(), new HttpClientImpl(),
-                new HiidoStatis2Impl(), new AppPropertiesImpl()));
-        SettingFlags.init(app);
-        return app;
-    }
-
-    /** The apis, then ARouter set going as the start's ARouterInitTask does in a debug package. */
-    public static Application router() {
-        final Application app = apis();
-        f.aj();
-        f.al();
-        f.ah(app);
-        return app;
-    }
-
-    /** The apis and the router, then the main activity's environment, which the app's controllers take. */
-    public static Application start() {
-        final Application app = router();
-        AppBaseEnv.Companion.getAppBaseEnvInstace(Robolectric.buildActivity(Activity.class).setup().get());
-        return app;
-    }
-
-    /**
-     * The main activity as the start's init tasks leave it: a navigation host, and the environment
-     * made for it that the windows take.
-     */
-    public static FragmentActivity mainActivity() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout host = new FrameLayout(activity);
-        host.setId(View.generateViewId());
-        activity.setContentView(host);
-        Navigation.setViewNavController(host, new NavController(activity));
-        NavManager.init(activity, host.getId());
-        BaseEnvModel.INSTANCE.setBaseEnv(AppBaseEnv.Companion.getAppBaseEnvInstace(activity));
-        return activity;
     }
 
     /**
@@ -178,14 +114,8 @@ public final class TestStart {
      * The start's deferred work going on until the protocol stack is up: the startup's idle stage
      * (3 s after the start) has YlkInitTask start the login and service protocols on its own thread.
      */
-    public static void protocolReady() throws InterruptedException {
-        for (int i = 0; i < 600 && !SdkInitializer.Companion.isInitialized(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-        if (!SdkInitializer.Companion.isInitialized()) {
-            throw new AssertionError("the start did not bring the protocol stack up");
-        }
+    public static void protocolReady() {
+        until(SdkInitializer.Companion::isInitialized, Duration.ofMillis(100), Duration.ofSeconds(20));
     }
 
     /** The content server's stand-in that fromLauncherOnContentServer started. */
@@ -222,12 +152,21 @@ public final class TestStart {
      * the loopback servers arrive on other threads); fails after ten seconds.
      */
     public static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        until(condition, Duration.ofMillis(20), Duration.ofSeconds(10));
+    }
+
+    /**
+     * Runs the main looper, its clock on by step each turn (zero: only what is due now), with a few
+     * real milliseconds between turns for the work of other threads, until the condition holds;
+     * fails once the bound of real time has passed without it.
+     */
+    public static void until(BooleanSupplier condition, Duration step, Duration bound) {
+        long deadline = System.nanoTime() + bound.toNanos();
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("not reached in time");
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("not reached in " + bound);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -402,6 +341,16 @@ public final class TestStart {
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
+    /**
+     * The app of that package installed on the device: the share and pay SDKs' stand-ins act only
+     * for a client that is (WeChat: com.tencent.mm).
+     */
+    public static void install(String packageName) {
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     /**

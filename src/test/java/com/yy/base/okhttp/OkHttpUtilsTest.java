@@ -3,12 +3,12 @@ package com.yy.base.okhttp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.yy.base.okhttp.callback.StringCallback;
+import com.yy.yylite.TestStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,14 +72,6 @@ public class OkHttpUtilsTest {
             thread.set(Thread.currentThread());
             response.set(body);
         }
-
-        void await() throws InterruptedException {
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (thread.get() == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        }
     }
 
     @Test
@@ -92,7 +84,7 @@ public class OkHttpUtilsTest {
                 .build()
                 .execute(recorder);
 
-        recorder.await();
+        TestStart.until(() -> recorder.thread.get() != null);
         assertEquals("GET uid=42 yes", recorder.response.get());
         assertSame(Looper.getMainLooper().getThread(), recorder.thread.get());
     }
@@ -106,7 +98,7 @@ public class OkHttpUtilsTest {
                 .build()
                 .execute(recorder);
 
-        recorder.await();
+        TestStart.until(() -> recorder.thread.get() != null);
         assertNotNull(recorder.error.get());
         assertEquals(null, recorder.response.get());
     }

@@ -9,29 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.yy.yylite.LiteApplication;
 import com.yy.yylite.TestStart;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+/**
+ * The task executor's rules. The pool is sized from the cpu core count, which HardwareUtils caches
+ * in SettingFlags: the app (its LiteApplication) opens those preferences as it is created.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class TaskExecutorTest {
-
-    /**
-     * The pool is sized from the cpu core count, which HardwareUtils caches in SettingFlags; the
-     * app opens those preferences at start-up, as here.
-     */
-    @Before
-    public void openSettingFlags() {
-        TestStart.apis();
-    }
 
     @Test
     public void postToMainThreadRunsOnTheMainThreadAfterTheDelay() {
@@ -60,11 +57,7 @@ public class TaskExecutorTest {
         assertNotSame(Looper.getMainLooper().getThread(), taskThread.get());
 
         // The callback is posted after the task returns; run the main looper until it arrives.
-        long deadline = System.currentTimeMillis() + 5000;
-        while (callbackThread.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestStart.until(() -> callbackThread.get() != null, Duration.ZERO, Duration.ofSeconds(5));
         assertSame(Looper.getMainLooper().getThread(), callbackThread.get());
     }
 

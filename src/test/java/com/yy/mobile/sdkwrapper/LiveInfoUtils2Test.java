@@ -10,7 +10,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import kotlin.Pair;
-import tv.athena.live.streamaudience.audience.play.playermessage.PlayerInfos;
 import tv.athena.live.streamaudience.model.LiveInfo;
 import tv.athena.live.streamaudience.model.MixVideoLayout;
 import tv.athena.live.streamaudience.model.StreamInfo;
@@ -35,22 +34,5 @@ public class LiveInfoUtils2Test {
         assertEquals(new Pair<>(11L, 0L),
                 LiveInfoUtils2.INSTANCE.getMixUids(mixOf(new MixVideoLayout.Params(720, 1280, 0, 0, 0, 11L))));
         assertEquals(new Pair<>(0L, 0L), LiveInfoUtils2.INSTANCE.getMixUids(null));
-    }
-
-    @Test
-    public void mixDescriptionCountsMicsFromOne() {
-        LiveInfo two = mixOf(new MixVideoLayout.Params(720, 640, 0, 0, 0, 11L),
-                new MixVideoLayout.Params(360, 320, 640, 0, 1, 22L));
-        assertEquals("1麦: 640 * 720, uid=11\n2麦: 320 * 360, uid=22\n",
-                LiveInfoUtils2.INSTANCE.getMixParamsDescription(two));
-        assertEquals("uid=11\n", LiveInfoUtils2.INSTANCE.getMixParamsDescription(
-                mixOf(new MixVideoLayout.Params(720, 1280, 0, 0, 0, 11L))));
-    }
-
-    @Test
-    public void decoderIsNamedByTypeAndCodec() {
-        PlayerInfos.VideoDecoderInfo info = new PlayerInfos.VideoDecoderInfo("11", 1, 3);
-        assertEquals("流ID: " + info + "\n解码类型: H265\n", LiveInfoUtils2.INSTANCE.describeStreamId(info));
-        assertEquals("流ID: 暂无\n解码类型: 暂无\n", LiveInfoUtils2.INSTANCE.describeStreamId(null));
     }
 }

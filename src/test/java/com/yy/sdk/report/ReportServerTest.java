@@ -1,87 +1,58 @@
 package com.yy.sdk.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
-import com.duowan.gamecenter.pluginlib.utils.GameStatReporter;
-import com.sun.net.httpserver.HttpServer;
+import com.duowan.gamecenter.pluginlib.GamePageJobTest;
 import com.yy.sdk.report.entity.ReportProtoc;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.TestStart;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.zip.GZIPInputStream;
+import standin.report.ReportServer;
 
 /**
- * Job 31 (report SDK): the game center's statistics create the reporter (ReporterFactory) and an
- * event it reports is posted, with its session, as a gzipped DataPackage to the report server,
- * played here by a loopback server that the SDK's debug config points at.
+ * Job 31 (the report SDK) from the program's start: a page starts the game center through the
+ * bridge; the game center sets its statistics' reporter up (ReporterFactory) and reports the plugin
+ * pull-up, which goes with its session to the report server (its stand-in, which the SDK's debug
+ * setting points at).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class ReportServerTest {
-    private HttpServer server;
-    private final BlockingQueue<ReportProtoc.DataPackage> received = new LinkedBlockingQueue<>();
 
-    @Before
-    public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/data.do", exchange -> {
-            try (InputStream in = new GZIPInputStream(exchange.getRequestBody())) {
-                received.add(ReportProtoc.DataPackage.parseFrom(in.readAllBytes()));
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
-
-    @Test
-    public void reportedEventReachesTheReportServer() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("report_sdk", Context.MODE_PRIVATE).edit()
-                .putString("report_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/data.do").commit();
-
-        GameStatReporter.init(app);
-        GameStatReporter.reportEventRaw(app, "click/wh_homepage/search", "点击/首页/检索");
-
-        ReportProtoc.Event event = null;
-        ReportProtoc.SessionData session = null;
-        long deadline = System.currentTimeMillis() + 10000;
-        while (event == null && System.currentTimeMillis() < deadline) {
-            ReportProtoc.DataPackage pkg = received.poll(500, TimeUnit.MILLISECONDS);
-            if (pkg == null) {
-                continue;
-            }
-            for (ReportProtoc.SessionMessage message : pkg.getSessionMessageList()) {
-                for (ReportProtoc.Event e : message.getEventList()) {
-                    if (e.getEid().equals("click/wh_homepage/search")) {
-                        event = e;
-                        session = message.getSessionData();
-                    }
+    /** The first session message that holds an event of that id, or null. */
+    private static ReportProtoc.SessionMessage sessionOf(ReportServer server, String eventId) {
+        for (ReportProtoc.SessionMessage message : server.sessions()) {
+            for (ReportProtoc.Event event : message.getEventList()) {
+                if (event.getEid().equals(eventId)) {
+                    return message;
                 }
             }
         }
-        assertNotNull("the event reached the report server", event);
-        assertEquals("点击/首页/检索", event.getEidDesc());
-        assertEquals("yy", session.getCha());
-        assertEquals("pas", session.getAct());
-        assertEquals(session.getSessionId(), event.getSessionId());
+        return null;
+    }
+
+    @Test
+    public void theGameCentersPullUpReachesTheReportServer() throws Exception {
+        MainActivity main = TestStart.fromLauncher();
+        ReportServer server = ReportServer.start();
+        main.getSharedPreferences("report_sdk", Context.MODE_PRIVATE).edit().putString("report_url", server.url()).commit();
+
+        GamePageJobTest.openPage(main).invoke("ui", "startGameCenter", "{}", "onPlugin");
+        TestStart.until(() -> sessionOf(server, "click/quit/game3") != null);
+        server.stop();
+        ReportProtoc.SessionMessage session = sessionOf(server, "click/quit/game3");
+        ReportProtoc.Event event = session.getEventList().stream().filter(e -> e.getEid().equals("click/quit/game3")).findFirst().get();
+        assertEquals("点击/退出弹窗/进入游戏3", event.getEidDesc());
+        assertEquals("yy", session.getSessionData().getCha());
+        assertEquals("pas", session.getSessionData().getAct());
+        assertEquals(session.getSessionData().getSessionId(), event.getSessionId());
     }
 }

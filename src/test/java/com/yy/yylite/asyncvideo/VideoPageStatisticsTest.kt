@@ -1,29 +1,28 @@
 package com.yy.yylite.asyncvideo
 
-import com.yy.base.env.RuntimeContext
 import com.yy.hiidostatis.api.HiidoSDK
 import com.yy.lite.bizapiwrapper.yylite.asyncvideo.msg.AsyncVideoInfo
+import com.yy.yylite.LiteApplication
 import com.yy.yylite.TestStart
-import com.yy.yylite.commonbase.hiido.HiidoStatisInit
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 
-/** The video page's reports: the entry type and its extra come from where the video was opened. */
+/**
+ * The video page's reports, once the program has started: the entry type and its extra come from
+ * where the video was opened.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LiteApplication::class)
 class VideoPageStatisticsTest {
 
     @Before
     fun setUp() {
-        // The start's providers and setting flags (LiteApiInitTask).
-        val app = TestStart.apis()
-        RuntimeContext.sAppid = "yylite"
-        RuntimeContext.sVersion = "5.9.3"
-        RuntimeContext.sPackageName = app.packageName
-        HiidoStatisInit.iniHiidoSdk(true)
+        TestStart.fromLauncher()
     }
 
     private fun lastReport(): String =

@@ -10,6 +10,7 @@ import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.router.RouterServiceManager;
 import com.yy.udbauth.AuthServer;
 import com.yy.yylite.LiteApplication;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.login.dialog.LoginDialog;
 import com.yy.yylite.login.dialog.PhoneNumLoginDialog;
 
@@ -40,7 +41,7 @@ public class LoginJobTest {
         steps.requestCode(root, phone);
 
         LoginSteps.confirm(root, AuthServer.smsCodeOf(phone));
-        LoginSteps.await(login::isLogined);
+        TestStart.until(login::isLogined);
 
         assertTrue(steps.authEvents.toString(), login.isLogined());
         assertEquals(AuthServer.uidOf(phone), login.getCurrentLoginUid());

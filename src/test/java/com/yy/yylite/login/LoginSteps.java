@@ -3,7 +3,6 @@ package com.yy.yylite.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,11 +20,8 @@ import com.yy.yylite.login.dialog.LoginDialog;
 import com.yy.yylite.login.event.LoginNotifyId;
 import com.yy.yylite.login.event.SmsCodeDownEachEventArgs;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** The login tests' steps: the program's start with its protocol stack up, the login popup and its form. */
 final class LoginSteps implements NotificationListener {
@@ -42,14 +38,6 @@ final class LoginSteps implements NotificationListener {
     @Override
     public void notify(Notification2 notification) {
         authEvents.add(notification.obj);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     int count(Class<?> type) {
@@ -80,7 +68,7 @@ final class LoginSteps implements NotificationListener {
         TextView request = root.findViewById(R.id.mReqSMSTokenBtn);
         int sent = count(SmsCodeDownEachEventArgs.class);
         request.performClick();
-        await(() -> count(SmsCodeDownEachEventArgs.class) > sent);
+        TestStart.until(() -> count(SmsCodeDownEachEventArgs.class) > sent);
         assertEquals("one code request reached the server", sent + 1, count(SmsCodeDownEachEventArgs.class));
         return request;
     }
@@ -89,11 +77,5 @@ final class LoginSteps implements NotificationListener {
         ((TextView) root.findViewById(R.id.mInputToken)).setText(code);
         ((CheckBox) root.findViewById(R.id.mCbProtocol)).setChecked(true);
         root.findViewById(R.id.mConfirmBtn).performClick();
-    }
-
-    static void installWechat() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }

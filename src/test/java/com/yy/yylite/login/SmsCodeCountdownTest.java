@@ -3,18 +3,19 @@ package com.yy.yylite.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.yy.yylite.LiteApplication;
+import com.yy.yylite.TestStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** The login popup's code request: it counts down a minute, during which no code can be asked for again. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,15 +28,12 @@ public class SmsCodeCountdownTest {
         View root = steps.popup().requireView();
         TextView request = steps.requestCode(root, "13900000118");
         assertFalse("no second request while counting", request.isClickable());
-        LoginSteps.await(() -> "59秒后重发".equals(request.getText().toString()));
+        TestStart.until(() -> "59秒后重发".equals(request.getText().toString()));
         assertEquals("59秒后重发", request.getText().toString());
         assertFalse(request.isClickable());
 
         // The dialog's timer counts the minute in real time; then the code can be sent again.
-        for (int i = 0; i < 700 && request.getText().toString().endsWith("秒后重发"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        TestStart.until(() -> !request.getText().toString().endsWith("秒后重发"), Duration.ZERO, Duration.ofSeconds(70));
         assertEquals("获取验证码", request.getText().toString());
         assertTrue(request.isClickable());
         steps.requestCode(root, "13900000118");

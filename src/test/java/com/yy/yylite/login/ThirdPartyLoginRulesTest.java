@@ -18,6 +18,7 @@ import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.router.RouterServiceManager;
 import com.yy.udbauth.AuthServer;
 import com.yy.yylite.LiteApplication;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.login.event.LogoutAuthEventArgs;
 import com.yy.yylite.login.ui.LoginWindowPresenter;
 
@@ -54,22 +55,21 @@ public class ThirdPartyLoginRulesTest {
         ILoginService login = RouterServiceManager.INSTANCE.getLoginService();
         // The account that the login form shows by default: the last one signed in (by YY account).
         login.login("yyfan17", "secret", LoginType.Passport, null);
-        LoginSteps.await(login::isLogined);
+        TestStart.until(login::isLogined);
         login.logout();
-        LoginSteps.await(() -> steps.count(LogoutAuthEventArgs.class) > 0);
+        TestStart.until(() -> steps.count(LogoutAuthEventArgs.class) > 0);
         assertNull(AuthModel.INSTANCE.getCurrentAccount());
 
-        LoginSteps.installWechat();
+        TestStart.install("com.tencent.mm");
         LoginWindowPresenter<?> presenter = (LoginWindowPresenter<?>) steps.popup().getPresenter();
         LoginWindowPresenter.ThirdPartyAuthorizeHelper helper = presenter.getThirdLoginHandler();
         presenter.loginByThird(ThirdType.WECHAT);
-        // What the login timeout does for a third-party login: the authorization is cancelled.
+        // What the login timeout does for a third-party login: the authorization is cancelled. (The
+        // ShareSDK stand-in answers a sign-in at once, as cancelled, which disarms the timeout: no
+        // clock reaches it.)
         presenter.resetState();
         helper.onComplete(signedIn("wx-17"), 1, new HashMap<>());
-        for (int i = 0; i < 100 && !login.isLogining() && !login.isLogined(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse("a late result started a login", login.isLogining() || login.isLogined());
 
         helper.loginBy(SharePlatform.Wechat);
@@ -83,7 +83,7 @@ public class ThirdPartyLoginRulesTest {
 
         helper.loginBy(SharePlatform.Wechat);
         helper.onComplete(signedIn("wx-17"), 1, new HashMap<>());
-        LoginSteps.await(login::isLogined);
+        TestStart.until(login::isLogined);
         assertTrue(steps.authEvents.toString(), login.isLogined());
         assertEquals(ThirdType.WECHAT, login.getLastLoginAccount().getThirdPartyType());
     }

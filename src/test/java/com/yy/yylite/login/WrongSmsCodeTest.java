@@ -10,6 +10,7 @@ import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.router.RouterServiceManager;
 import com.yy.udbauth.AuthServer;
 import com.yy.yylite.LiteApplication;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.login.dialog.LoginDialog;
 import com.yy.yylite.login.event.LoginFailedAuthEventArgs;
 
@@ -32,7 +33,7 @@ public class WrongSmsCodeTest {
         String phone = "13900000119";
         steps.requestCode(root, phone);
         LoginSteps.confirm(root, "000000".equals(AuthServer.smsCodeOf(phone)) ? "111111" : "000000");
-        LoginSteps.await(() -> steps.count(LoginFailedAuthEventArgs.class) > 0);
+        TestStart.until(() -> steps.count(LoginFailedAuthEventArgs.class) > 0);
 
         assertEquals(1, steps.count(LoginFailedAuthEventArgs.class));
         assertFalse(login.isLogined());

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.yy.live.PluginServiceManager;
+import com.yy.live.module.gift.GiftSendJobTest;
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -32,10 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.pay.PayGateway;
 
 /**
- * Job 19 from the live room: the room's recharge (as its gift controller asks for it through the
- * routed pay service) opens the half recharge window over the room; an amount paid by Alipay there
- * is ordered at the pay gateway's stand-in with the channel that /live/LiveController reports, and
- * the pay client's answer (unpaid: nothing is ever paid) reaches the window as the cancel notice.
+ * Job 19 from the live room: a rose that the signed-in user's money does not cover, sent from the
+ * gift panel, makes the room open the half recharge window (through the routed pay service); an
+ * amount paid by Alipay there is ordered at the pay gateway's stand-in with the channel that
+ * /live/LiveController reports, and the pay client's answer (unpaid: nothing is ever paid) reaches
+ * the window as the cancel notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -59,10 +61,29 @@ public class RechargeFromRoomTest {
         return gateway;
     }
 
-    /** The half recharge window that the routed pay service put over the fragment, laid out. */
+    /**
+     * The room of the first live channel, joined by the phone signed in with no money paid in, once a
+     * rose sent from its gift panel has made it open the half recharge window.
+     */
+    static Fragment roomAskingToRecharge(MainActivity main, String phone) throws Exception {
+        Fragment room = GiftSendJobTest.joinedBy(main, phone, 0);
+        GiftSendJobTest.send(main, "玫瑰");
+        TestStart.until(() -> room.getChildFragmentManager().findFragmentByTag("RechargeDialog") != null);
+        return room;
+    }
+
+    /**
+     * The half recharge window put over the fragment by the routed pay service's call, laid out:
+     * over the home page no button of the program opens it (RechargePaidRuleTest).
+     */
     static View halfWindow(Fragment over) {
         PluginServiceManager.INSTANCE.getPayExternalService().halfRechargeShow(1);
         shadowOf(Looper.getMainLooper()).idle();
+        return shownHalfWindow(over);
+    }
+
+    /** The half recharge window shown over the fragment, laid out. */
+    static View shownHalfWindow(Fragment over) {
         RechargeDialog half = (RechargeDialog) over.getChildFragmentManager().findFragmentByTag("RechargeDialog");
         assertNotNull("no recharge window over " + over, half);
         View root = half.requireView();
@@ -70,12 +91,16 @@ public class RechargeFromRoomTest {
         return root;
     }
 
-    /**
-     * In the half window over the fragment: the second amount (10 yuan) and the pay way of the row
-     * given (0 WeChat, 1 Alipay), confirmed, the recharge protocol agreed to.
-     */
+    /** In the half window over the fragment, opened by hand: as orderTen(over, root, payWay). */
     static void orderTen(Fragment over, int payWay) {
-        View root = halfWindow(over);
+        orderTen(over, halfWindow(over), payWay);
+    }
+
+    /**
+     * In the half window over the fragment (its root given): the second amount (10 yuan) and the
+     * pay way of the row given (0 WeChat, 1 Alipay), confirmed, the recharge protocol agreed to.
+     */
+    static void orderTen(Fragment over, View root, int payWay) {
         RechargeWindowTest.click((GridView) root.findViewById(R.id.grid_recharge_amount), 1);
         RechargeWindowTest.click((ListView) root.findViewById(R.id.lv_pay_way), payWay);
         root.findViewById(R.id.btn_recharge_confirm).performClick();
@@ -87,12 +112,10 @@ public class RechargeFromRoomTest {
     @Test
     public void anAlipayOrderFromTheRoomIsAnsweredUnpaidInTheWindow() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        TestStart.protocolReady();
-        RechargeWindowTest.signIn();
         PayGateway gateway = payGateway();
-        Fragment room = TestStart.intoRoom(main);
+        Fragment room = roomAskingToRecharge(main, "13900000119");
 
-        orderTen(room, 1);
+        orderTen(room, shownHalfWindow(room), 1);
 
         TestStart.until(() -> shown("支付已取消"));
         gateway.stop();

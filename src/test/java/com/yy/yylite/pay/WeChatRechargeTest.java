@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -34,9 +32,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.pay.PayGateway;
 
 /**
- * Job 19's WeChat way: with the WeChat client on the phone, an amount ordered by WeChat at the pay
- * gateway's stand-in goes to the client as its pay request, and the client's answer comes back
- * through the app's WXPayEntryActivity: unpaid (nothing is ever paid), so the window stays open.
+ * Job 19's WeChat way, from the live room (the half recharge window that a gift the money does not
+ * cover opens: RechargeFromRoomTest): with the WeChat client on the phone, an amount ordered by
+ * WeChat at the pay gateway's stand-in goes to the client as its pay request, and the client's
+ * answer comes back through the app's WXPayEntryActivity: unpaid (nothing is ever paid), so the
+ * window stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -52,17 +52,13 @@ public class WeChatRechargeTest {
 
     @Test
     public void aWeChatOrderIsAnsweredUnpaidThroughThePayEntryActivity() throws Exception {
-        MainActivity main = TestStart.fromLauncher();
-        TestStart.protocolReady();
-        RechargeWindowTest.signIn();
+        MainActivity main = TestStart.fromLauncherOnContentServer();
         PayGateway gateway = RechargeFromRoomTest.payGateway();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        TestStart.install("com.tencent.mm");
         NotificationCenter.getInstance().registerNotification(PayNotificationDef.PAY, payListener);
-        Fragment home = TestStart.shown(main);
+        Fragment room = RechargeFromRoomTest.roomAskingToRecharge(main, "13900000219");
 
-        RechargeFromRoomTest.orderTen(home, 0);
+        RechargeFromRoomTest.orderTen(room, RechargeFromRoomTest.shownHalfWindow(room), 0);
 
         Intent[] answer = new Intent[1];
         TestStart.until(() -> (answer[0] = TestStart.nextStarted()) != null);
@@ -77,6 +73,6 @@ public class WeChatRechargeTest {
         }
         assertNotNull("no answer from the client: " + payEvents, cancel);
         assertEquals(-2, cancel.getCode());
-        assertNotNull("the window closed", home.getChildFragmentManager().findFragmentByTag("RechargeDialog"));
+        assertNotNull("the window closed", room.getChildFragmentManager().findFragmentByTag("RechargeDialog"));
     }
 }

@@ -2,9 +2,7 @@ package com.yy.yylite.share;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.yy.base.share.SharePlatform;
@@ -40,9 +38,7 @@ public class LiveShareJobTest {
     public void theRoomsShareEntryOpensTheSharePanelAndSharesToWechat() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         TestStart.protocolReady();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        TestStart.install("com.tencent.mm");
         File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sharesdk/shares.log");
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,9 +75,7 @@ public class ShareJobTest {
     @Test
     public void aLiveIsSharedToWechatFromTheSharePanel() throws Exception {
         MainActivity main = TestStart.fromLauncher();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        TestStart.install("com.tencent.mm");
         File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sharesdk/shares.log");
 
         RouterServiceManager.INSTANCE.getShareService().share("{\"title\":\"A live\",\"content\":\"Come and watch\","
@@ -90,11 +87,7 @@ public class ShareJobTest {
         assertNotNull("no WeChat in the panel", item);
         item.performClick();
 
-        for (int i = 0; i < 3000 && !log.exists(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("nothing shared", log.exists());
+        TestStart.until(log::exists);
         List<String> lines = Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
         assertEquals(lines.toString(), 1, lines.size());
         String line = lines.get(0);

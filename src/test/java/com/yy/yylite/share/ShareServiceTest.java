@@ -1,39 +1,35 @@
 package com.yy.yylite.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.yy.base.share.BasePlatform;
 import com.yy.base.share.BasePlatformActionListener;
 import com.yy.base.share.SharePlatform;
 import com.yy.base.share.ShareRequest;
 import com.yy.router.RouterServiceManager;
-
+import com.yy.yylite.LiteApplication;
 import com.yy.yylite.TestStart;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 20, share: the share service as the router creates it (/share/ShareService) shares a live's
- * page to a platform through the ShareSDK stand-in, which needs the platform's app on the device.
+ * Job 20's rules once the program has started: the routed share service (/share/ShareService),
+ * through the ShareSDK stand-in, tells its caller that WeChat is missing when its client is not on
+ * the device; Weibo gets the topic, text, link and mention in one text; a page with an image is
+ * shared to WeChat as a web page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class ShareServiceTest {
     private final List<Object> outcomes = new CopyOnWriteArrayList<>();
-    private Application app;
 
     private final BasePlatformActionListener listener = new BasePlatformActionListener() {
         @Override
@@ -52,12 +48,7 @@ public class ShareServiceTest {
         }
     };
 
-    @Before
-    public void setUp() {
-        app = TestStart.start();
-    }
-
-    private ShareRequest liveRequest(SharePlatform platform) {
+    private static ShareRequest liveRequest(SharePlatform platform) {
         ShareRequest request = new ShareRequest();
         request.plateform = platform;
         request.title = "A live";
@@ -69,52 +60,32 @@ public class ShareServiceTest {
         return request;
     }
 
-    private Object await() throws InterruptedException {
-        for (int i = 0; i < 3000 && outcomes.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return outcomes.isEmpty() ? null : outcomes.get(0);
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
+    /** The outcome of the request shared, once the listener has it. */
+    private Object share(ShareRequest request) {
+        outcomes.clear();
+        RouterServiceManager.INSTANCE.getShareService().share(request, listener);
+        TestStart.until(() -> !outcomes.isEmpty());
+        return outcomes.get(0);
     }
 
     @Test
-    public void liveIsSharedToWechat() throws Exception {
-        install("com.tencent.mm");
-        RouterServiceManager.INSTANCE.getShareService().share(liveRequest(SharePlatform.Wechat), listener);
+    public void eachPlatformGetsTheShareInItsFormOrTheMissingClient() {
+        TestStart.fromLauncher();
+        Object missing = share(liveRequest(SharePlatform.WechatMoments));
+        assertTrue(String.valueOf(missing), missing instanceof BasePlatform.WechatClientNotExistException);
 
-        Object outcome = await();
-        assertTrue(String.valueOf(outcome), outcome instanceof HashMap);
-        HashMap<?, ?> params = (HashMap<?, ?>) outcome;
+        TestStart.install("com.sina.weibo");
+        ShareRequest weibo = liveRequest(SharePlatform.Sina_Weibo);
+        weibo.weiboTopic = "#live#";
+        weibo.weiboLink = "@yy";
+        HashMap<?, ?> params = (HashMap<?, ?>) share(weibo);
+        assertEquals("#live#Come and watch https://live.example/12345 @yy", params.get("text"));
+        assertEquals("", params.get("url"));
+
+        TestStart.install("com.tencent.mm");
+        params = (HashMap<?, ?>) share(liveRequest(SharePlatform.Wechat));
         assertEquals("https://live.example/12345", params.get("url"));
         // An image url and a page url: shared as a web page.
         assertEquals(4, params.get("shareType"));
-    }
-
-    @Test
-    public void weiboGetsTopicTextAndLinkInOneText() throws Exception {
-        install("com.sina.weibo");
-        ShareRequest request = liveRequest(SharePlatform.Sina_Weibo);
-        request.weiboTopic = "#live#";
-        request.weiboLink = "@yy";
-        RouterServiceManager.INSTANCE.getShareService().share(request, listener);
-
-        HashMap<?, ?> params = (HashMap<?, ?>) await();
-        assertEquals("#live#Come and watch https://live.example/12345 @yy", params.get("text"));
-        assertEquals("", params.get("url"));
-    }
-
-    @Test
-    public void withoutWechatTheCallerHearsTheClientIsMissing() throws Exception {
-        RouterServiceManager.INSTANCE.getShareService().share(liveRequest(SharePlatform.WechatMoments), listener);
-
-        Object outcome = await();
-        assertNotNull(outcome);
-        assertTrue(String.valueOf(outcome), outcome instanceof BasePlatform.WechatClientNotExistException);
     }
 }

@@ -3,9 +3,6 @@ package com.yy.yylite.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.appbase.service.IDatabaseService;
@@ -14,27 +11,27 @@ import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
 import com.yy.router.RouterServiceManager;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.TestStart;
 import com.yy.yylite.user.event.RequestDetailUserInfoEventArgs;
 
-import com.yy.yylite.TestStart;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 18, user info: the routed user service (/user/UserController) answers a profile request from the profile
- * the database service (/database/DatabaseService, on Room) keeps, and a kept profile's update
- * leaves what it does not carry as it was.
+ * Job 18's rules once the program has started: the routed user service (/user/UserController)
+ * answers a profile request from the profile the database service (/database/DatabaseService, on
+ * Room) keeps, and a kept profile's update leaves what it does not carry as it was.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class UserInfoTest {
     private final List<RequestDetailUserInfoEventArgs> answers = new CopyOnWriteArrayList<>();
-    private IDatabaseService database;
     /** Held here: the notification center keeps its listeners weakly. */
     private final NotificationListener userListener = new NotificationListener() {
         @Override
@@ -44,13 +41,6 @@ public class UserInfoTest {
             }
         }
     };
-
-    @Before
-    public void setUp() {
-        TestStart.start();
-        database = RouterServiceManager.INSTANCE.getDatabaseService();
-        NotificationCenter.getInstance().registerNotification(NotificationIdDef.USER, userListener);
-    }
 
     private static UserInfo user(long uid, String nick, String icon) {
         UserInfo info = new UserInfo();
@@ -68,24 +58,28 @@ public class UserInfoTest {
         worker.join();
     }
 
-    @Test
-    public void profileIsAnsweredFromTheKeptCopy() throws InterruptedException {
-        onWorker(() -> database.saveDetailUserInfo(user(4242L, "Mei", "https://img.example/mei.jpg")));
-
-        RouterServiceManager.INSTANCE.getUserService().requestDetailUserInfo(4242L, false);
-        for (int i = 0; i < 3000 && answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** The answer for that user, or null. */
+    private RequestDetailUserInfoEventArgs answerFor(long uid) {
+        for (RequestDetailUserInfoEventArgs answer : answers) {
+            if (answer.getUserId() == uid) {
+                return answer;
+            }
         }
-        assertEquals(1, answers.size());
-        RequestDetailUserInfoEventArgs answer = answers.get(0);
-        assertEquals(4242L, answer.getUserId());
-        assertTrue(answer.isLocalData());
-        assertEquals("Mei", answer.getInfo().nickName);
+        return null;
     }
 
     @Test
-    public void updateWithoutIconKeepsTheKeptIcon() throws InterruptedException {
+    public void aKeptProfileAnswersTheRequestAndAnUpdateKeepsWhatItLacks() throws InterruptedException {
+        TestStart.fromLauncher();
+        IDatabaseService database = RouterServiceManager.INSTANCE.getDatabaseService();
+        NotificationCenter.getInstance().registerNotification(NotificationIdDef.USER, userListener);
+
+        onWorker(() -> database.saveDetailUserInfo(user(4242L, "Mei", "https://img.example/mei.jpg")));
+        RouterServiceManager.INSTANCE.getUserService().requestDetailUserInfo(4242L, false);
+        TestStart.until(() -> answerFor(4242L) != null);
+        assertTrue(answerFor(4242L).isLocalData());
+        assertEquals("Mei", answerFor(4242L).getInfo().nickName);
+
         UserInfo[] kept = new UserInfo[1];
         onWorker(() -> {
             database.saveDetailUserInfo(user(5151L, "Old", "https://img.example/old.jpg"));

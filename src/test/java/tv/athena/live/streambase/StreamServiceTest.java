@@ -12,6 +12,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.yyproto.api.ProtoManager;
 import com.yyproto.api.SvcRequests;
 import com.yyproto.base.ProtoRequest;
+import com.yy.yylite.TestStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,15 +99,6 @@ public class StreamServiceTest {
         assertTrue(Service.isServiceReady());
     }
 
-    /** Runs the main looper (advancing its clock by step) until done holds, or gives up. */
-    private static boolean await(AtomicReference<?> done, Duration step) throws InterruptedException {
-        for (int i = 0; i < 300 && done.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(step);
-            Thread.sleep(10);
-        }
-        return done.get() != null;
-    }
-
     /** The uris of the frames sent for the minor type min. */
     private static List<String> sentUris(int min) {
         final List<String> uris = new ArrayList<>();
@@ -138,7 +130,7 @@ public class StreamServiceTest {
 
         Service.getInstance().launchWithCallback(query, outcome);
 
-        assertTrue(await(outcome.result, Duration.ofMillis(10)));
+        TestStart.until(() -> outcome.result.get() != null, Duration.ofMillis(10), Duration.ofSeconds(10));
         assertEquals("success 3", outcome.result.get());
         List<String> uris = sentUris(3);
         assertEquals(1, uris.size());
@@ -158,7 +150,7 @@ public class StreamServiceTest {
 
         Service.getInstance().launchWithPolicy(query, outcome, new RetryOption(1, 200));
 
-        assertTrue(await(outcome.result, Duration.ofMillis(50)));
+        TestStart.until(() -> outcome.result.get() != null, Duration.ofMillis(50), Duration.ofSeconds(10));
         assertEquals("failure RequestTimeout", outcome.result.get());
         List<String> uris = sentUris(99);
         assertEquals(2, uris.size());

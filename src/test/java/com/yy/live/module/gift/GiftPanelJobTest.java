@@ -1,13 +1,8 @@
 package com.yy.live.module.gift;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
-import com.yy.live.module.gift.ui.GiftPanel;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
@@ -18,38 +13,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 26 from the program's start: in a room opened from the home list, the bottom bar's gift
- * button opens the gift panel (through the room's message to GiftController); its gift tab lists
- * the gifts of the gift config (asked for over the protocol, its xml fetched from the url the
- * answer names), and its package tab the user's package.
+ * Job 26's gift panel for a guest, from the program's start: in a room opened from the home list,
+ * the bottom bar's gift button opens the gift panel (through the room's message to GiftController),
+ * whose package tab shows that the guest has no package gifts (a signed-in user's: GiftSendJobTest,
+ * PackageGiftJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class GiftPanelJobTest {
 
     @Test
-    public void theGiftButtonOpensTheGiftPanel() throws Exception {
+    public void aGuestsPackageTabIsEmpty() throws Exception {
         MainActivity main = TestStart.inRoomOf("小鹿");
-        TestStart.until(() -> main.findViewById(com.yy.lite.plugin.live.R.id.live_room_btn_gift_half) != null
-                && main.findViewById(com.yy.lite.plugin.live.R.id.live_room_btn_gift_half).isShown());
-
-        TestStart.tap(main.findViewById(com.yy.lite.plugin.live.R.id.live_room_btn_gift_half));
-        TestStart.until(() -> panel(main) != null && panel(main).getDialog() != null);
-        View shown = panel(main).getDialog().getWindow().getDecorView();
-        assertNotNull(TestStart.find(shown, TextView.class, "礼物"));
-        // The gift tab lists the gifts of the gift config that the service stand-in answers.
-        TestStart.until(() -> TestStart.find(shown, TextView.class, "玫瑰") != null);
-
-        TestStart.tap(TestStart.find(shown, TextView.class, "背包"));
-        assertNotNull(TestStart.find(shown, TextView.class, "背包里还没有礼物"));
-    }
-
-    private static GiftPanel panel(MainActivity main) {
-        for (Fragment f : TestStart.shown(main).getChildFragmentManager().getFragments()) {
-            if (f instanceof GiftPanel) {
-                return (GiftPanel) f;
-            }
-        }
-        return null;
+        TestStart.until(() -> GiftSendJobTest.giftButton(main) != null);
+        TestStart.tap(GiftSendJobTest.giftButton(main));
+        TestStart.until(() -> GiftSendJobTest.panel(main) != null);
+        View panel = GiftSendJobTest.panel(main);
+        TestStart.tap(TestStart.find(panel, TextView.class, "背包"));
+        TestStart.until(() -> TestStart.find(panel, TextView.class, "背包里还没有礼物") != null);
     }
 }

@@ -60,7 +60,7 @@ public class GiftSendJobTest {
      * The first live channel's room, joined by the user of the phone signed in, its anchor on the mic
      * and its chat taking the room's lines; the user has paid in the money given (in the gifts' price unit).
      */
-    static LiveChannelFragment joinedBy(MainActivity main, String phone, long paid) throws Exception {
+    public static LiveChannelFragment joinedBy(MainActivity main, String phone, long paid) throws Exception {
         TestStart.protocolReady();
         TestStart.signIn(phone);
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
@@ -73,7 +73,7 @@ public class GiftSendJobTest {
     }
 
     /** The gift of that name chosen in the panel that the room's gift button opens, and sent. */
-    static void send(MainActivity main, String gift) {
+    public static void send(MainActivity main, String gift) {
         TestStart.until(() -> giftButton(main) != null);
         TestStart.tap(giftButton(main));
         TestStart.until(() -> panel(main) != null && TestStart.find(panel(main), TextView.class, gift) != null);

@@ -38,7 +38,7 @@ public class RichTopNobleJobTest {
 
         TestStart.tap(TestStart.find(tabs, TextView.class, "贵族"));
         NobleComponent noble = TestStart.find(tabs, NobleComponent.class, null);
-        TestStart.until(() -> noble.findViewById(com.yy.lite.plugin.live.R.id.mNobleListView) != null);
+        TestStart.until(() -> TestStart.find(noble, TextView.class, "小葵") != null);
     }
 
     /**

@@ -1,93 +1,63 @@
 package com.yy.yylite.commonbase.hiido;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-
-import com.yy.base.env.RuntimeContext;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.StatisContent;
+import com.yy.yylite.LiteApplication;
 import com.yy.yylite.TestStart;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
-/** Job 31: statistics events reach the reporting SDK. */
+/**
+ * The statistics' rules once the program has started: an event goes with the app key, its user
+ * and properties; the policy's interceptor marks a list exposure (50001/0002) with the policy's
+ * answer (key22: 0, agreed at the start) and no other event; a content report goes under its act.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class HiidoStatisTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestStart.apis();
-        Application app = RuntimeEnvironment.getApplication();
-        RuntimeContext.sApplicationContext = app;
-        RuntimeContext.sAppid = "yylite";
-        RuntimeContext.sVersion = "5.9.3";
-        RuntimeContext.sPackageName = app.getPackageName();
-        HiidoStatisInit.INSTANCE.iniHiidoSdk(true);
-    }
-
-    private static List<String> reports() throws Exception {
-        Context sdkContext = HiidoSDK.fpn().fqf();
-        File log = new File(sdkContext.getFilesDir(), "hiido/reports.log");
-        return Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
-    }
-
-    private static String last(List<String> lines) {
-        return lines.get(lines.size() - 1);
-    }
-
-    @Test
-    public void eventIsReportedWithItsPropertiesAndAppKey() throws Exception {
-        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("56001").label("0001").put("key1", 7).uid(42));
-
-        String line = last(reports());
-        assertTrue(line, line.startsWith("event\t"));
-        assertTrue(line, line.contains("appkey=" + HiidoUtils.getHiidoAppkey()));
-        assertTrue(line, line.contains("uid=42&eid=56001&label=0001"));
-        assertTrue(line, line.contains("key1=7"));
-    }
-
-    @Test
-    public void interceptorChangesOnlyTheEventsItWants() throws Exception {
-        HiidoEventInterceptor.INSTANCE.addEventInterceptor(new HiidoEventInterceptor.EventInterceptor() {
-            @Override
-            public boolean needIntercept(HiidoEvent event) {
-                return "50001".equals(event.getEventId()) && "0002".equals(event.getLabel());
+    /** The report of the statistics SDK's log that holds the text, or "" while there is none. */
+    private static String report(String text) {
+        try {
+            for (String line : Files.readAllLines(new File(HiidoSDK.fpn().fqf().getFilesDir(), "hiido/reports.log").toPath(),
+                    StandardCharsets.UTF_8)) {
+                if (line.contains(text)) {
+                    return line;
+                }
             }
-
-            @Override
-            public void intercept(HiidoEvent event) {
-                event.put("key22", "0");
-            }
-        });
-
-        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("50001").label("0002"));
-        assertTrue(last(reports()).contains("key22=0"));
-
-        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("50001").label("0003"));
-        assertTrue(!last(reports()).contains("key22"));
+            return "";
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void contentGoesUnderItsAct() throws Exception {
+    public void thePolicysMarkGoesOnExposuresOnlyAndContentUnderItsAct() {
+        TestStart.fromLauncher();
+
+        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("50001").label("0002").put("key1", 7).uid(42));
+        String exposure = report("uid=42&eid=50001&label=0002");
+        assertTrue(exposure, exposure.startsWith("event\t") && exposure.contains("appkey=" + HiidoUtils.getHiidoAppkey()));
+        assertTrue(exposure, exposure.contains("key1=7") && exposure.contains("key22=0"));
+
+        HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("50001").label("0003").uid(43));
+        assertFalse(report("uid=43&eid=50001&label=0003").contains("key22"));
+
         StatisContent content = new StatisContent();
         content.put("act", "yylitelaunch");
         content.put("cost", 120L);
         HiidoStatis.reportContent(content);
-
-        String line = last(reports());
-        assertTrue(line, line.startsWith("yylitelaunch\t"));
-        assertTrue(line, line.contains("cost=120"));
+        assertTrue(report("yylitelaunch\t").contains("cost=120"));
     }
-
 }

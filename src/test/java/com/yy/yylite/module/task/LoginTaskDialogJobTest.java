@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
-import com.yy.router.RouterServiceManager;
-import com.yy.udbauth.AuthServer;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -33,14 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginTaskDialogJobTest {
 
     @Test
-    public void aDaysFirstLoginShowsItsRewardAndLeadsToTheTaskCenter() throws InterruptedException {
+    public void aDaysFirstLoginShowsItsRewardAndLeadsToTheTaskCenter() {
         MainActivity main = TestStart.fromLauncher();
         TestStart.protocolReady();
-        ILoginService login = RouterServiceManager.INSTANCE.getLoginService();
-        String phone = "13900000151";
-        login.reqServerSendSmsDown(phone);
-        TestStart.until(() -> AuthServer.smsCodeOf(phone) != null);
-        login.loginByMobileAndSms(phone, AuthServer.smsCodeOf(phone));
+        TestStart.signIn("13900000151");
 
         TestStart.until(() -> ShadowDialog.getLatestDialog() instanceof LoginTaskWhiteDialog
                 && ShadowDialog.getLatestDialog().isShowing());

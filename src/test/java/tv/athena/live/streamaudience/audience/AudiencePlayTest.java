@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.yy.yylite.TestStart;
+
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
@@ -95,14 +97,6 @@ public class AudiencePlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(step);
     }
 
-    private static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            idle(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
     private ILivePlayer.PlayStateListener recorder() {
         return (ILivePlayer.PlayStateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[]{ILivePlayer.PlayStateListener.class}, (proxy, method, args) -> {
@@ -132,14 +126,14 @@ public class AudiencePlayTest {
     @Test
     public void playFailureReachesListenerWithItsCode() throws InterruptedException {
         YLKLive.getInstance().join(42L, BROKEN_SID, BROKEN_SID);
-        assertTrue(await(() -> added.get() != null));
+        TestStart.until(() -> added.get() != null, Duration.ofMillis(50), Duration.ofSeconds(10));
         player = new LivePlayer(added.get());
         player.setPlayerEventHandler(recorder());
         assertNotNull(player.createMediaView(RuntimeEnvironment.getApplication()));
 
         player.startPlayWithCallback(ILivePlayer.PlayOption.ALL, true);
 
-        assertTrue("no failure: " + states, await(() -> player.getPlayState() == ILivePlayer.PlayState.PlayFail));
+        TestStart.until(() -> player.getPlayState() == ILivePlayer.PlayState.PlayFail, Duration.ofMillis(50), Duration.ofSeconds(10));
         assertTrue(states.toString(), states.contains("onPlayFail 1001"));
     }
 }

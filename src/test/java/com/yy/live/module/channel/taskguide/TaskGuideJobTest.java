@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /**
  * Job 27 (channel tasks) from the program's start: with the task guide switched on in the basic
  * config that the config service's stand-in answers, a viewer who is not logged in is told in the
@@ -45,14 +47,8 @@ public class TaskGuideJobTest {
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
 
         // The guide starts two seconds after the room shows and gives its login tip ten seconds
-        // later, on the looper's clock: those pass first (a second at a time, each within its
-        // own real-time limit), then the chat takes the line.
-        long joined = SystemClock.uptimeMillis();
-        for (long passed = 1_000; passed <= 12_000; passed += 1_000) {
-            long until = passed;
-            TestStart.until(() -> SystemClock.uptimeMillis() - joined >= until);
-        }
-        TestStart.until(() -> guide(room.getView(), TIP) != null);
+        // later, on the looper's clock, which passes a second at a time.
+        TestStart.until(() -> guide(room.getView(), TIP) != null, Duration.ofSeconds(1), Duration.ofSeconds(20));
         assertNull(loginPopup(main));
         tapOn(guide(room.getView(), TIP), "去登录");
 

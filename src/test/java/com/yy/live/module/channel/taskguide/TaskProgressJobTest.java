@@ -2,8 +2,6 @@ package com.yy.live.module.channel.taskguide;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.os.SystemClock;
-
 import com.yy.live.module.channel.LiveChannelFragment;
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.channel.topbar.views.LiveFollowOrLoveView;
@@ -16,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * Job 27 (channel tasks) for a signed-in viewer: the task guide asks the task service for the
@@ -39,14 +39,8 @@ public class TaskProgressJobTest {
         LiveChannelFragment room = LiveChannelJobTest.enterRoom(main);
 
         // The guide starts two seconds after the room shows and gives the follow tip a minute
-        // after the service's answer, on the looper's clock, passed a second at a time (each
-        // within its own real-time limit).
-        long joined = SystemClock.uptimeMillis();
-        for (long passed = 1_000; passed <= 70_000; passed += 1_000) {
-            long until = passed;
-            TestStart.until(() -> SystemClock.uptimeMillis() - joined >= until);
-        }
-        TestStart.until(() -> TaskGuideJobTest.guide(room.getView(), TIP) != null);
+        // after the service's answer, on the looper's clock, which passes a second at a time.
+        TestStart.until(() -> TaskGuideJobTest.guide(room.getView(), TIP) != null, Duration.ofSeconds(1), Duration.ofSeconds(30));
         assertNotNull(TestStart.find(room.getView(), LiveFollowOrLoveView.class, "关注"));
         TaskGuideJobTest.tapOn(TaskGuideJobTest.guide(room.getView(), TIP), "关注Ta");
 

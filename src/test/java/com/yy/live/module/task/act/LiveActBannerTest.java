@@ -6,14 +6,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.yy.base.env.RuntimeContext;
 import com.yy.lite.plugin.live.R;
-import com.yy.yylite.TestStart;
+import com.yy.yylite.LiteApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -22,13 +22,12 @@ import java.util.ArrayList;
  * a single act shows no dots.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class LiveActBannerTest {
 
     @Test
     public void bannerShowsOneDotPerActAndNoneForASingleAct() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RuntimeContext.sApplicationContext = activity.getApplication();
-        TestStart.apis();
         LiveActBanner banner = new LiveActBanner(activity);
         RadioGroup dots = banner.findViewById(R.id.living_banner_radiogroup);
 

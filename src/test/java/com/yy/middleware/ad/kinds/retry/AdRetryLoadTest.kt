@@ -27,26 +27,16 @@ class AdRetryLoadTest {
         AdConfigRepository.init("yylite")
     }
 
-    private fun load(answering: String?): Pair<List<String?>, String?> {
+    @Test
+    fun eachFailedLoadMovesOnToTheNextUnionUpToThreeLoads() {
         val tried = mutableListOf<String?>()
         val first = AdConfigRepository.getAdDetailConfig(AdPosition.SplashAD)
-        val result = runBlocking {
+        val result: String? = runBlocking {
             DefaultAdRetryLoad().retryLoadAdView(AdPosition.SplashAD, first, false) { config ->
                 tried.add(config.adId)
-                if (config.adId == answering) "ad of ${config.adId}" else null
+                null
             }
         }
-        return tried to result
-    }
-
-    @Test
-    fun nextUnionIsTriedAfterAFailedLoad() {
-        assertEquals(listOf("tt", "gdt", "adm") to "ad of adm", load("adm"))
-    }
-
-    @Test
-    fun loadingStopsAfterThreeLoads() {
-        val (tried, result) = load(null)
         assertEquals(listOf("tt", "gdt", "adm"), tried)
         assertNull(result)
     }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yy.base.utils.FileUtils;
+import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -15,6 +17,8 @@ import com.yy.yylite.TestStart;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -26,27 +30,12 @@ import org.robolectric.annotation.Config;
 
 /**
  * Jobs 5 and 6 from the program's start: the live tab of the home page shows the live navs of the
- * content server (its stand-in, which the url settings point at) as tabs, the selected tab's live
- * list with its further page, a tap on a channel reported, and a tap on a tab shows that tab's list.
+ * content server (its stand-in, which the url settings point at) as tabs, kept as their cache, the
+ * selected tab's live list with its further page, a tap on a channel reported, and a tap on a tab shows that tab's list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class AVPageJobTest {
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The channel titles of the live list shown. */
     private static List<String> names(MainActivity main) {
@@ -84,6 +73,9 @@ public class AVPageJobTest {
         assertEquals(5, page.getNavList().size());
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
         assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
+        // The server's navs are kept as the cache of their url, which the next start reads (HomeLivingNavsCacheTest).
+        File cache = new File(main.getCacheDir(), "/nav/nav_cache_" + URLEncoder.encode(UrlSettings.LIVING_NAV_INFO, "utf-8") + ".txt");
+        TestStart.until(() -> cache.exists() && new String(FileUtils.readBytes(cache), StandardCharsets.UTF_8).contains("\"beauty\""));
 
         // A tap on the second tab: its own list.
         page.getTabStrip().getTabAt(1).performClick();
@@ -92,7 +84,7 @@ public class AVPageJobTest {
 
         // A tap on its first channel asks to join it (the room that opens: LiveChannelJobTest); the
         // click is reported with the channel tapped.
-        find(page.currentPage() instanceof View ? (View) page.currentPage() : page, RecyclerView.class)
+        TestStart.find(page.currentPage() instanceof View ? (View) page.currentPage() : page, RecyclerView.class, null)
                 .findViewById(R.id.living_common_container).performClick();
         File reports = new File(main.getFilesDir(), "hiido/reports.log");
         TestStart.until(() -> reports.exists() && clicked(reports, "51010"));

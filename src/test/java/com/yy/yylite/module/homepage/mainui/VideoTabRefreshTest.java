@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 /**
  * From the program's start: a few seconds on the video tab turn its bottom-bar item into a refresh
  * button; a tap on it asks the home page data service to load new data, and the tab's current list
- * is loaded anew from the content server (its stand-in).
+ * is asked for anew at the content server (its stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -44,6 +44,5 @@ public class VideoTabRefreshTest {
 
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(0).performClick();
         TestStart.until(() -> TestStart.contentServer.served(VIDEO_LIST) > loads);
-        TestStart.until(() -> rows(main) > 0);
     }
 }

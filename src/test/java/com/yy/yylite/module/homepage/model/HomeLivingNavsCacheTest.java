@@ -1,82 +1,63 @@
 package com.yy.yylite.module.homepage.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.view.ViewGroup;
 
 import com.yy.base.utils.FileUtils;
+import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
-import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.LiveNavInfoItem;
+import com.yy.yylite.LiteApplication;
+import com.yy.yylite.MainActivity;
+import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
-import com.yy.yylite.module.homepage.avpage.LivingNavModelObserver;
+import com.yy.yylite.module.homepage.avpage.AVPage;
 
 import java.io.File;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.content.ContentServer;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The rule under job 5: the live page's navs show from the cache an earlier start left (kept per
- * nav url, so under the content server stand-in's own url and port), then the server's answer
- * replaces them and becomes the cache the next start reads.
+ * The rule under job 5, from the program's start: the navs that an earlier start cached (kept per
+ * nav url: here the app's own, whose server this machine cannot reach) are read as the launcher
+ * routes on, show as the live tab's navs, and stay once the server's request has failed. A
+ * server's answer becoming the cache: AVPageJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class HomeLivingNavsCacheTest {
 
-    private static List<String> names(List<? extends LiveNavInfoItem> navs) {
-        List<String> names = new ArrayList<>();
-        for (LiveNavInfoItem nav : navs) {
-            names.add(nav.name);
+    /** The names of the live tab's navs, or "" while the tab has none. */
+    private static String navs(MainActivity main) {
+        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; page != null && i < page.getNavList().size(); i++) {
+            names.append(i == 0 ? "" : ",").append(page.getNavList().get(i).name);
         }
-        return names;
+        return names.toString();
     }
 
     @Test
-    public void cachedNavsShowFirstThenTheServersReplaceThemAndTheCache() throws Exception {
-        Application app = TestStart.router();
-        ContentServer server = ContentServer.start();
-        UrlSettings.LIVING_NAV_INFO = server.base() + "/yylite/live_navs";
-        File cache = new File(app.getCacheDir(),
+    public void theCachedNavsShowWhileTheServerCannotBeReached() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(),
                 "/nav/nav_cache_" + URLEncoder.encode(UrlSettings.LIVING_NAV_INFO, "utf-8") + ".txt");
         FileUtils.writeTextFile(cache, new String[]{
                 "{\"code\":0,\"data\":[{\"id\":9,\"name\":\"上次\",\"biz\":\"last\",\"serv\":1,\"selected\":1}]}"}, false);
+        MainActivity main = TestStart.fromLauncher();
+        ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
+        TestStart.until(() -> "上次".equals(navs(main)));
 
-        // The live page's observer of its nav url, as AVPagePresenter registers it.
-        List<List<String>> shown = new ArrayList<>();
-        LivingNavModelObserver observer = new LivingNavModelObserver();
-        observer.setPageTag("live");
-        observer.register(new LivingNavModelObserver.NavModelDataChangeListener() {
-            @Override
-            public void onUpdateNav(List<? extends LiveNavInfoItem> navInfos) {
-                shown.add(names(navInfos));
-            }
-
-            @Override
-            public void onUpdateNavAtLocation(int position, LiveNavInfoItem navinfo) {
-            }
-
-            @Override
-            public void onNavsNetWorkError() {
-            }
-        });
-
-        HomeLivingNavsModel.INSTANCE.readNavFromCache(UrlSettings.LIVING_NAV_INFO);
-        TestStart.until(() -> !shown.isEmpty());
-        assertEquals(Arrays.asList("上次"), shown.get(0));
-        assertTrue(HomeLivingNavsModel.INSTANCE.hadCacheNavData(UrlSettings.LIVING_NAV_INFO));
-
-        HomeLivingNavsModel.INSTANCE.requestLivingNavs(UrlSettings.LIVING_NAV_INFO, true, true);
-        List<String> served = Arrays.asList("热门", "颜值", "游戏", "附近", "关注");
-        TestStart.until(() -> shown.get(shown.size() - 1).equals(served));
-        TestStart.until(() -> new String(FileUtils.readBytes(cache)).contains("\"beauty\""));
-        server.stop();
+        // The start's request of the navs fails, as its error report tells.
+        File reports = new File(HiidoSDK.fpn().fqf().getFilesDir(), "hiido/reports.log");
+        TestStart.until(() -> reports.exists() && new String(FileUtils.readBytes(reports), StandardCharsets.UTF_8)
+                .contains("eid=55301&label=0001&key1=homePage/navs&"), Duration.ofMillis(100), Duration.ofSeconds(10));
+        assertEquals("上次", navs(main));
     }
 }

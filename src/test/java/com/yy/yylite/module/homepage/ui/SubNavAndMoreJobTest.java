@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yy.appbase.ui.widget.bar.SimpleTitleBar;
 import com.yy.base.image.CircleImageView;
 import com.yy.base.image.RoundPressImageView;
 import com.yy.yylite.LiteApplication;
@@ -67,7 +68,7 @@ public class SubNavAndMoreJobTest {
         TestStart.tap(TestStart.find(list(main), TextView.class, "游戏直播"));
         assertTrue("more shown: " + TestStart.shown(main), TestStart.shown(main) instanceof HomeMoreLivingWindow);
         View more = TestStart.shown(main).requireView();
-        assertEquals("游戏直播", TestStart.find(more, TextView.class, "游戏直播").getText().toString());
+        assertEquals("游戏直播", ((SimpleTitleBar) more.findViewById(R.id.mTitleBar)).getCenterTitleTextView().getText().toString());
         TestStart.until(() -> names(more).equals(game));
 
         main.onBackPressed();

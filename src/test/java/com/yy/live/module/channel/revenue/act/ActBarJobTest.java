@@ -7,29 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.yy.base.utils.SettingFlags;
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.channel.revenue.act.actbar.view.ActWebView;
 import com.yy.live.module.task.act.LiveActBanner;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
-import com.yy.yylite.unifyconfig.data.BasicConfigData;
+import com.yy.yylite.unifyconfig.ConfigLiveDataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-
 /**
- * Job 27 (acts) from the program's start: with the normal act bar in the unify config's act level
- * list that an earlier start kept, the room that joins a channel asks for the channel's acts (2013/1);
- * the ent service answers with the channel's act, the room's act bar takes the act's web page, which
- * loads the act's url and shows once the page has loaded. Robolectric's device reports no memory, so
- * the start takes it for a super-low phone, where acts show only with the app's low-phone act setting
- * on; its web view loads no page, so the test tells the page's client that the page finished.
+ * Job 27 (acts) from the program's start: with the normal act bar in the act level list of the
+ * basic config that the start fetches, the room that joins a channel asks for the channel's acts
+ * (2013/1); the ent service answers with the channel's act, the room's act bar takes the act's web
+ * page, which loads the act's url and shows once the page has loaded. Robolectric's device reports
+ * no memory, so the start takes it for a super-low phone, where acts show only with the low-phone
+ * act setting that the same config turns on; its web view loads no page, so the test tells the
+ * page's client that the page finished.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -37,11 +35,9 @@ public class ActBarJobTest {
 
     @Test
     public void theRoomShowsTheChannelsActInItsActBar() throws Exception {
-        new BasicConfigData().parseConfig(Collections.singletonMap("liveActSwitch", "{\"actLevel\":[\"normal\"]}"),
-                Collections.<String, String>emptyMap());
         MainActivity main = TestStart.fromLauncherOnContentServer();
-        SettingFlags.setBoolean("lowphoneact", true);
         TestStart.protocolReady();
+        TestStart.until(() -> ConfigLiveDataStore.INSTANCE.getConfigLiveData("liveActSwitch").getValue() != null);
         TestStart.signIn("13900000271");
         LiveChannelJobTest.enterRoom(main);
         View room = main.getWindow().getDecorView();

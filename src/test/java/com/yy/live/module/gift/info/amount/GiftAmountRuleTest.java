@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import com.yy.base.utils.json.JsonParser;
 import com.yy.live.module.gift.info.bean.BaseGiftInfo;
-import com.yy.yylite.TestStart;
+import com.yy.yylite.LiteApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,11 +21,11 @@ import java.util.List;
  * amount" row, and still no more than its grade allows; names that are no amount are dropped.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class GiftAmountRuleTest {
 
     @Test
     public void aGiftsOwnAmountsReplaceTheDefaultsUpToItsGradesMost() {
-        TestStart.apis();
         BaseGiftInfo gift = JsonParser.parseJsonObject("{\"gift_id\": 20004, \"grade\": 4, \"pay_type\": 1,"
                 + " \"icon_gif\": 20004, \"send_num\": {\"9\": \"久久\", \"1314\": \"一生一世\", \"99\": \"长长久久\","
                 + " \"x\": \"bad\", \"0\": \"none\"}}", BaseGiftInfo.class);
