@@ -1,6 +1,5 @@
 package com.yy.yylite.asyncvideo
 
-import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import com.yy.yylite.LiteApplication
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -28,7 +26,7 @@ class VideoShareJobTest {
     fun theSharePanelSharesThePlayingVideo() {
         val main = TestStart.fromLauncherOnContentServer()
         TestStart.onWifi()
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        TestStart.install("com.tencent.mm")
         val log = File(RuntimeEnvironment.getApplication().filesDir, "sharesdk/shares.log")
 
         TestStart.until { TestStart.tabList(main, "video")?.findViewById<View>(R.id.video_bottom_view) != null }

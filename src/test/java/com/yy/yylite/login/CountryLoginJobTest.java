@@ -45,13 +45,13 @@ public class CountryLoginJobTest {
         ListView list = TestStart.find(TestStart.shown(steps.main).requireView(), ListView.class, null);
         assertEquals(java.util.List.of("中国香港"), TestStart.listTexts(list, ListView.class, R.id.ua_item_country_name));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        LoginSteps.await(() -> TestStart.shown(steps.main) instanceof PhoneNumLoginWindow);
+        TestStart.until(() -> TestStart.shown(steps.main) instanceof PhoneNumLoginWindow);
         View window = TestStart.shown(steps.main).requireView();
         assertEquals("中国香港", ((TextView) window.findViewById(R.id.mCountryZoneNum)).getText().toString());
 
         steps.requestCode(window, "61234567");
         LoginSteps.confirm(window, AuthServer.smsCodeOf("0085261234567"));
-        LoginSteps.await(() -> TestStart.shown(steps.main) instanceof HomePageWindow);
+        TestStart.until(() -> TestStart.shown(steps.main) instanceof HomePageWindow);
 
         assertEquals(AuthServer.uidOf("0085261234567"), login.getCurrentLoginUid());
         assertTrue("the window closes to home: " + TestStart.shown(steps.main), TestStart.shown(steps.main) instanceof HomePageWindow);
