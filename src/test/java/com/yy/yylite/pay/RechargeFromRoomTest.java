@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.yy.live.PluginServiceManager;
 import com.yy.live.module.gift.GiftSendJobTest;
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
@@ -72,16 +71,6 @@ public class RechargeFromRoomTest {
         return room;
     }
 
-    /**
-     * The half recharge window put over the fragment by the routed pay service's call, laid out:
-     * over the home page no button of the program opens it (RechargePaidRuleTest).
-     */
-    static View halfWindow(Fragment over) {
-        PluginServiceManager.INSTANCE.getPayExternalService().halfRechargeShow(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shownHalfWindow(over);
-    }
-
     /** The half recharge window shown over the fragment, laid out. */
     static View shownHalfWindow(Fragment over) {
         RechargeDialog half = (RechargeDialog) over.getChildFragmentManager().findFragmentByTag("RechargeDialog");
@@ -89,11 +78,6 @@ public class RechargeFromRoomTest {
         View root = half.requireView();
         RechargeWindowTest.layout(root);
         return root;
-    }
-
-    /** In the half window over the fragment, opened by hand: as orderTen(over, root, payWay). */
-    static void orderTen(Fragment over, int payWay) {
-        orderTen(over, halfWindow(over), payWay);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alipay.sdk.app.PayTask;
+import com.yy.live.module.gift.GiftSendJobTest;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
@@ -24,9 +25,11 @@ import standin.pay.PayGateway;
 
 /**
  * The recharge's rule for a paid order (the Alipay stand-in answers paid only because this test
- * says so): the success is told once and the half window closes, the next recharge window shows the
- * balance paid in (the money query answered from what the pay gateway holds), and only a paid
- * recharge's amount and pay way are kept: it starts from them, its protocol already agreed.
+ * says so), in the room that a rose the user's money does not cover opened the half window from:
+ * the success is told once and the half window closes; a rocket that the paid money does not cover
+ * opens the next recharge window, which shows the balance paid in (the money query answered from
+ * what the pay gateway holds), and only a paid recharge's amount and pay way are kept: it starts
+ * from them, its protocol already agreed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -34,18 +37,18 @@ public class RechargePaidRuleTest {
 
     @Test
     public void aPaidRechargeClosesTheWindowAndTheNextStartsFromItsAmountAndPayWay() throws Exception {
-        MainActivity main = TestStart.fromLauncher();
-        TestStart.protocolReady();
-        RechargeWindowTest.signIn();
+        MainActivity main = TestStart.fromLauncherOnContentServer();
         PayGateway gateway = RechargeFromRoomTest.payGateway();
         PayTask.setUserPays(true);
-        Fragment home = TestStart.shown(main);
+        Fragment room = RechargeFromRoomTest.roomAskingToRecharge(main, "13900000120");
 
-        RechargeFromRoomTest.orderTen(home, 1);
-        TestStart.until(() -> home.getChildFragmentManager().findFragmentByTag("RechargeDialog") == null);
+        RechargeFromRoomTest.orderTen(room, RechargeFromRoomTest.shownHalfWindow(room), 1);
+        TestStart.until(() -> room.getChildFragmentManager().findFragmentByTag("RechargeDialog") == null);
         assertTrue(ShadowToast.showedToast("成功充值10Y币"));
 
-        View root = RechargeFromRoomTest.halfWindow(home);
+        GiftSendJobTest.send(main, "火箭");
+        TestStart.until(() -> room.getChildFragmentManager().findFragmentByTag("RechargeDialog") != null);
+        View root = RechargeFromRoomTest.shownHalfWindow(room);
         TextView balance = root.findViewById(R.id.tv_recharge_balance);
         TestStart.until(() -> "余额：10Y币".equals(balance.getText().toString()));
         Button confirm = root.findViewById(R.id.btn_recharge_confirm);
