@@ -180,8 +180,10 @@ public class SimpleTitleBar extends RelativeLayout {
     private ImageView imageButton(int imageRes, OnClickListener listener) {
         ImageView button = new ImageView(getContext());
         button.setImageResource(imageRes);
-        button.setScaleType(ImageView.ScaleType.CENTER);
-        button.setPadding(dp(12), 0, dp(12), 0);
+        // the image fills a 24dp square in a 48dp wide button, however small its placeholder art
+        button.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        button.setMinimumWidth(dp(48));
+        button.setPadding(dp(12), dp(12), dp(12), dp(12));
         if (listener != null) {
             button.setOnClickListener(listener);
         }
