@@ -16,6 +16,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import standin.content.ContentServer;
+
 public final class AdConfigServer {
     private AdConfigServer() {
     }
@@ -26,12 +28,8 @@ public final class AdConfigServer {
                 AdConfigServer.class.getResourceAsStream("ad_configs.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/ad/configs/list", exchange -> {
-            String app = "";
-            String query = exchange.getRequestURI().getQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                app = pair.startsWith("appId=") ? pair.substring("appId=".length()) : app;
-            }
-            JsonElement data = configs.get(app);
+            String app = ContentServer.param(exchange.getRequestURI().getRawQuery(), "appId");
+            JsonElement data = app == null ? null : configs.get(app);
             JsonObject answer = new JsonObject();
             answer.addProperty("code", data == null ? 1 : 0);
             answer.add("data", data);

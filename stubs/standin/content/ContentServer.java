@@ -214,7 +214,7 @@ public final class ContentServer {
     }
 
     /** The value of the query's parameter, or null. */
-    static String param(String query, String name) {
+    public static String param(String query, String name) {
         if (query != null) {
             for (String pair : query.split("&")) {
                 if (pair.startsWith(name + "=")) {

@@ -41,15 +41,16 @@ final class SearchAnswers {
         String typ = ContentServer.param(query, "typ");
         JsonObject body = new JsonObject();
         if (path.equals("/search/hot") || path.equals("/speed/rubiks/search/hot")) {
+            List<String> hotWords = hotWords();
             JsonArray words = new JsonArray();
-            for (String word : hotWords()) {
+            for (String word : hotWords) {
                 JsonObject hot = new JsonObject();
                 hot.addProperty("name", word);
                 hot.addProperty("type", path.startsWith("/search") ? "1" : "0");
                 words.add(hot);
             }
             JsonObject hint = new JsonObject();
-            hint.addProperty("defaultWord", words.size() == 0 ? "" : hotWords().get(0));
+            hint.addProperty("defaultWord", hotWords.isEmpty() ? "" : hotWords.get(0));
             hint.add("hotWords", words);
             body.addProperty("code", 0);
             body.add("data", path.startsWith("/search") ? words : hint);

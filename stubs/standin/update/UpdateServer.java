@@ -25,6 +25,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import standin.content.ContentServer;
+
 public final class UpdateServer {
     private final HttpServer mServer;
     private final JsonObject mData;
@@ -44,7 +46,6 @@ public final class UpdateServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String query = exchange.getRequestURI().getQuery();
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         JsonArray builds = mData.getAsJsonArray("builds");
         String body = null;
@@ -54,10 +55,8 @@ public final class UpdateServer {
             forced.add("data", mData.get("forced"));
             body = forced.toString();
         } else if (path.equals("/check4update")) {
-            String asked = "";
-            for (String pair : query == null ? new String[0] : query.split("&")) {
-                asked = pair.startsWith("sv=") ? pair.substring(3) : asked;
-            }
+            String asked = ContentServer.param(exchange.getRequestURI().getRawQuery(), "sv");
+            asked = asked == null ? "" : asked;
             JsonObject newest = null;
             int rule = -1;
             for (int i = 0; i < builds.size(); i++) {

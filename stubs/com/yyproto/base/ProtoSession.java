@@ -122,8 +122,9 @@ public class ProtoSession extends ProtoModule {
                 byte[] value = column.equals("id") || column.equals("yyno") ? String.valueOf(uid).getBytes()
                         : key != null && profile != null && profile.get(key) != null ? profile.get(key)
                         : ChannelRoomStandIn.column(uid, column);
-                if (value == null && column.equals("nick") && com.yy.udbauth.AuthServer.accountOf(uid) != null) {
-                    value = com.yy.udbauth.AuthServer.accountOf(uid).getBytes();
+                String account = value == null && column.equals("nick") ? com.yy.udbauth.AuthServer.accountOf(uid) : null;
+                if (account != null) {
+                    value = account.getBytes();
                 }
                 if (value != null) {
                     props.put(column, value);

@@ -101,10 +101,7 @@ public class AppStartTest {
         assertEquals(Arrays.asList("阿海", "anchor", "anchor", "anchor", "小麦", "山川"), videoAuthors(main.get()));
         assertEquals("推荐", TestStart.tabPage(main.get().getWindow().getDecorView(), "video").getNavList().get(0).name);
 
-        View screen = main.get().getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        View screen = TestStart.laidOut(main.get().getWindow().getDecorView(), false);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File("target", "start-screen.png");

@@ -51,10 +51,7 @@ public class LiveChannelJobTest {
         TestStart.until(() -> TestStart.find(room.getView(), TextView.class, "晚风") != null);
 
         // The room's white texts read over its video area, which shows black with no frame drawn.
-        View screen = main.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        View screen = TestStart.laidOut(main.getWindow().getDecorView(), false);
         Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(drawn));
         assertEquals(Color.BLACK, drawn.getPixel(540, 960));
