@@ -57,7 +57,7 @@ public final class FeedbackServer {
             body = mKinds.toString().getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("/userFeedbackSec")) {
             JsonObject data = data(exchange);
-            if (data != null && known(data.get("feedback").getAsString())) {
+            if (data != null && data.has("feedback") && known(data.get("feedback").getAsString())) {
                 mTaken.add(data);
                 body = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
             }

@@ -1,6 +1,6 @@
 // Stand-in for the push SDK's entry (com.yy.pushsvc.YYPush). No push server or channel can be had
-// here: init keeps the app's settings and its callback, binding an account to this device is kept
-// locally and answered through the callback, and no token or message ever arrives.
+// here: the app's settings are taken and not kept, init keeps its callback, binding an account to this
+// device is kept locally and answered through the callback, and no token or message ever arrives.
 package com.yy.pushsvc;
 
 import android.content.Context;
@@ -19,32 +19,24 @@ public class YYPush {
     private static final YYPush INSTANCE = new YYPush();
 
     private Context mContext;
-    private IYYPushTokenCallback mTokenCallback;
     private AbsPushCallback mCallback;
-    private LogConfig mLogConfig;
-    private TemplateConfig mTemplateConfig;
-    private OptionConfig mOptionConfig;
     private String mBoundAccount;
 
     public static YYPush getInstace() {
         return INSTANCE;
     }
 
-    public synchronized void setLogConfig(LogConfig config) {
-        mLogConfig = config;
+    public void setLogConfig(LogConfig config) {
     }
 
-    public synchronized void setTemplateConfig(TemplateConfig config) {
-        mTemplateConfig = config;
+    public void setTemplateConfig(TemplateConfig config) {
     }
 
-    public synchronized void setOptionConfig(OptionConfig config) {
-        mOptionConfig = config;
+    public void setOptionConfig(OptionConfig config) {
     }
 
     public synchronized void init(Context context, IYYPushTokenCallback tokenCallback, AbsPushCallback callback) {
         mContext = context;
-        mTokenCallback = tokenCallback;
         mCallback = callback;
     }
 

@@ -1,24 +1,22 @@
-// Stand-in for the push SDK's options (com.yy.pushsvc.core.OptionConfig).
+// Stand-in for the push SDK's options (com.yy.pushsvc.core.OptionConfig): what the app reads back
+// (the template and outline flags) is kept.
 package com.yy.pushsvc.core;
 
 public class OptionConfig {
-    public final boolean optTestModle;
     public final boolean optEnableTemplate;
     public final boolean optEnableOutline;
 
     private OptionConfig(Builder b) {
-        optTestModle = b.optTestModle;
         optEnableTemplate = b.optEnableTemplate;
         optEnableOutline = b.optEnableOutline;
     }
 
     public static class Builder {
-        private boolean optTestModle;
         private boolean optEnableTemplate;
         private boolean optEnableOutline;
 
+        /** No push server here to test against: taken and not kept. */
         public Builder setOptTestModle(boolean testMode) {
-            optTestModle = testMode;
             return this;
         }
 

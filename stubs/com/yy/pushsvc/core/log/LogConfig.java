@@ -1,14 +1,9 @@
-// Stand-in for the push SDK's log settings (com.yy.pushsvc.core.log.LogConfig).
+// Stand-in for the push SDK's log settings (com.yy.pushsvc.core.log.LogConfig): the push stand-in
+// writes no log of its own, so the settings are not kept.
 package com.yy.pushsvc.core.log;
 
 public class LogConfig {
-    public final String logPath;
-    public final boolean enableLog;
-    public final boolean testMode;
 
     public LogConfig(String logPath, boolean enableLog, boolean testMode) {
-        this.logPath = logPath;
-        this.enableLog = enableLog;
-        this.testMode = testMode;
     }
 }

@@ -11,11 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.common.dialog.GameQuitDialog2;
 import com.yy.middleware.ad.R;
 import com.yy.middleware.ad.kinds.game.ui.GameCenterActivity;
@@ -32,8 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 30 from the program's start: back in the game center from a game, the game's quit dialog
- * recommends the other games of the game list; a recommended game ends this one and starts that one.
+ * Job 30 from the program's start: a tap on a game's row in the game center plays that game; back in
+ * the game center from it, the game's quit dialog recommends the other games of the game list; a
+ * recommended game ends this one and starts that one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -45,9 +43,9 @@ public class GameQuitJobTest {
         bridge.invoke("ui", "jumpInComeGame", "{}", "onCenter");
         ActivityController<GameCenterActivity> controller =
                 Robolectric.buildActivity(GameCenterActivity.class, GamePageJobTest.started()).setup();
-        LinearLayout rows = (LinearLayout) ((ScrollView) controller.get().<GameView>findViewById(R.id.gameView).getChildAt(0)).getChildAt(0);
-        rows.getChildAt(1).performClick();
-        TestStart.nextStarted(); // the game, played in the browser
+        // A tap on a game's row plays that game in the browser.
+        TestStart.tap(TestStart.find(controller.get().findViewById(R.id.gameView), TextView.class, "Snake"));
+        assertEquals("https://game-svc.example/h5/snake/index.html", TestStart.nextStarted().getDataString());
 
         controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();

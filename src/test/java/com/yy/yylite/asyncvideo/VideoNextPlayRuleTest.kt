@@ -19,14 +19,14 @@ import org.robolectric.annotation.Config
  * What plays next, on the page a tap opens from the program's start: once the recommend service has
  * answered the page's request, a video that ends shows the end screen with continuous play off (its
  * default); turned on through the end screen's switch (and saved), it counts down and then plays the
- * first recommended video that is not the one that ended.
+ * first recommended video (the service leaves the one that ended out of its list).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
 class VideoNextPlayRuleTest {
 
     @Test
-    fun atTheEndTheFirstRecommendedVideoThatIsNotTheCurrentOnePlays() {
+    fun atTheEndTheFirstRecommendedVideoPlays() {
         val main = TestStart.fromLauncherOnContentServer()
         TestStart.onWifi()
         TestStart.protocolReady()

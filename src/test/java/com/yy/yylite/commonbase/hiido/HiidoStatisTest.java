@@ -1,6 +1,5 @@
 package com.yy.yylite.commonbase.hiido;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.yy.hiidostatis.api.HiidoSDK;
@@ -52,7 +51,8 @@ public class HiidoStatisTest {
         assertTrue(exposure, exposure.contains("key1=7") && exposure.contains("key22=0"));
 
         HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("50001").label("0003").uid(43));
-        assertFalse(report("uid=43&eid=50001&label=0003").contains("key22"));
+        String other = report("uid=43&eid=50001&label=0003");
+        assertTrue(other, other.startsWith("event\t") && !other.contains("key22"));
 
         StatisContent content = new StatisContent();
         content.put("act", "yylitelaunch");

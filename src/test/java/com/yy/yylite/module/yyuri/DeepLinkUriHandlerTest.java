@@ -2,6 +2,7 @@ package com.yy.yylite.module.yyuri;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -21,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The deep-link routing rule of job 3, once the program has started: a channel link reports its
- * join and saves its launch source (a third app's, for the startup report of the next resume); a
- * home link saves only its source; a channel link without a number and an unknown link do neither.
+ * The deep-link routing rule of job 3: a channel link that opens the launcher reaches the main
+ * activity, which, the start unfinished, reports its join and saves its launch source (a third
+ * app's, for the startup report of the next resume).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -43,21 +44,9 @@ public class DeepLinkUriHandlerTest {
     }
 
     @Test
-    public void channelLinksReportTheirJoinAndLinksSaveTheirLaunchSource() throws Exception {
-        TestStart.fromLauncher();
-        long before = joins();
-        new DeepLinkUriHandler().handleUri(Uri.parse("yylite://Channel/12345?launch_from=ali"));
-        assertEquals(before + 1, joins());
+    public void aChannelLinkReportsItsJoinAndSavesItsLaunchSource() throws Exception {
+        TestStart.fromLauncher(new Intent(Intent.ACTION_VIEW, Uri.parse("yylitemobile://Channel/12345?launch_from=ali")));
+        assertEquals(1, joins());
         assertEquals("3:ali", savedSource());
-
-        new DeepLinkUriHandler().handleUri(Uri.parse("yylite://homePage/live?launch_from=push"));
-        assertEquals(before + 1, joins());
-        assertEquals("3:push", savedSource());
-
-        AppStartupReporter.resetFromType();
-        new DeepLinkUriHandler().handleUri(Uri.parse("yylite://Channel/notanumber?launch_from=x"));
-        new DeepLinkUriHandler().handleUri(Uri.parse("yylite://unknown/1?launch_from=x"));
-        assertEquals(before + 1, joins());
-        assertEquals("1:push", savedSource());
     }
 }

@@ -1,18 +1,12 @@
 package com.yy.yylite.module.yyuri;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.yy.feedback.FeedBackMainPageWindow;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +26,6 @@ public class FeedBackLinkJobTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yylitemobile://Common/FeedBack"));
         MainActivity main = TestStart.fromLauncher(link);
         // The start finishes in stages; a user still signing in is waited for up to 4 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue("the feedback page over " + TestStart.shown(main), TestStart.shown(main) instanceof FeedBackMainPageWindow);
+        TestStart.until(() -> TestStart.shown(main) instanceof FeedBackMainPageWindow);
     }
 }
