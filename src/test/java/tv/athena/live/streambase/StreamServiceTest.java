@@ -3,22 +3,19 @@ package tv.athena.live.streambase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
 import com.yyproto.api.ProtoManager;
 import com.yyproto.api.SvcRequests;
 import com.yyproto.base.ProtoRequest;
+import com.yy.mobile.sdkwrapper.flowmanagement.internal.yylive.YYLiveKitInitializer;
+import com.yy.yylite.LiteApplication;
 import com.yy.yylite.TestStart;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,13 +23,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import tv.athena.live.streambase.device.ChannelUtils2;
-import tv.athena.live.streamaudience.AudienceKit;
-import tv.athena.live.streamaudience.CdnInitParams;
 import tv.athena.live.streamaudience.audience.operation.QueryStreamInfoOperation;
-import tv.athena.live.streamaudience.model.CdnPlayerInitParams;
 import tv.athena.live.streamaudience.model.LiveInfo;
 import tv.athena.live.streambase.model.Channel2;
-import tv.athena.live.streambase.model.InitParams2;
 import tv.athena.live.streambase.protocol.nano.StreamProto;
 import tv.athena.live.streambase.services.Service;
 import tv.athena.live.streambase.services.core.IncomingPacket;
@@ -46,6 +39,7 @@ import tv.athena.live.streambase.services.option.RetryOption;
  * it; an unanswered request is sent again as its option allows, then fails with a timeout.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class StreamServiceTest {
     private static final Channel2 CHANNEL = new Channel2("87814665", "87814665");
 
@@ -89,15 +83,6 @@ public class StreamServiceTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The program's entry to the live kit: the engine, the protocol SDK and the media engine.
-        AudienceKit.INSTANCE.init(new InitParams2(app, 15013, 0, false, "app", "app", "1.0", null),
-            new CdnInitParams(new CdnPlayerInitParams(0, app.getCacheDir().getPath(), Looper.getMainLooper()), null));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Service.isServiceReady());
-    }
 
     /** The uris of the frames sent for the minor type min. */
     private static List<String> sentUris(int min) {
@@ -121,8 +106,14 @@ public class StreamServiceTest {
         return uris;
     }
 
+    /** The live kit as the program's start sets it up, once the protocol stack is. */
     @Test
-    public void answerFindsItsOperation() throws InterruptedException {
+    public void answerFindsItsOperationAndAnUnansweredRequestIsRetriedThenTimesOut() throws InterruptedException {
+        TestStart.fromLauncher();
+        TestStart.protocolReady();
+        TestStart.until(YYLiveKitInitializer.instance::isMediaTransSdkInstalled);
+        assertTrue(Service.isServiceReady());
+
         final AtomicReference<List<LiveInfo>> anchors = new AtomicReference<>();
         QueryStreamInfoOperation query = new QueryStreamInfoOperation(42L, CHANNEL, false, false,
             (avp, seq, channel, rules, anchorInfos, audienceInfos, groups, lines, trans, lineInfo) -> anchors.set(anchorInfos));
@@ -141,19 +132,14 @@ public class StreamServiceTest {
         LiveInfo anchor = anchors.get().get(0);
         assertEquals(50012345L, anchor.uid);
         assertTrue(anchor.hasVideo());
-    }
 
-    @Test
-    public void unansweredRequestIsRetriedThenTimesOut() throws InterruptedException {
-        StreamsQuery query = new StreamsQuery(99);
-        Outcome outcome = new Outcome();
+        Outcome unanswered = new Outcome();
+        Service.getInstance().launchWithPolicy(new StreamsQuery(99), unanswered, new RetryOption(1, 200));
 
-        Service.getInstance().launchWithPolicy(query, outcome, new RetryOption(1, 200));
-
-        TestStart.until(() -> outcome.result.get() != null, Duration.ofMillis(50), Duration.ofSeconds(10));
-        assertEquals("failure RequestTimeout", outcome.result.get());
-        List<String> uris = sentUris(99);
-        assertEquals(2, uris.size());
-        assertTrue(!uris.get(0).equals(uris.get(1)));
+        TestStart.until(() -> unanswered.result.get() != null, Duration.ofMillis(50), Duration.ofSeconds(10));
+        assertEquals("failure RequestTimeout", unanswered.result.get());
+        List<String> retried = sentUris(99);
+        assertEquals(2, retried.size());
+        assertTrue(!retried.get(0).equals(retried.get(1)));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
@@ -13,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import com.yy.mobile.sdkwrapper.flowmanagement.internal.yylive.YYLiveKitInitializer;
+import com.yy.yylite.LiteApplication;
 import com.yy.yylite.TestStart;
 
 import java.lang.reflect.Proxy;
@@ -26,19 +28,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import tv.athena.live.streamaudience.ILivePlayer;
 import tv.athena.live.streamaudience.audience.streamline.CdnPlayFailEvent;
 import tv.athena.live.streamaudience.model.LiveInfo;
-import tv.athena.live.streamaudience.AudienceKit;
-import tv.athena.live.streamaudience.CdnInitParams;
-import tv.athena.live.streamaudience.model.CdnPlayerInitParams;
 import tv.athena.live.streambase.YLKLive;
-import tv.athena.live.streambase.model.InitParams2;
 import tv.athena.live.streambase.services.Service;
 
 /**
- * Job 34's error path through the audience kit: joining a channel makes the audience manager query
- * its streams and announce its live info; when the CDN player cannot play the line it is given,
- * the LivePlayer made from that info fails and tells its listener the code.
+ * Job 34's error path through the audience kit that the program's start sets up: joining a channel
+ * makes the audience manager query its streams and announce its live info; when the CDN player
+ * cannot play the line it is given, the LivePlayer made from that info fails and tells its listener
+ * the code.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LiteApplication.class)
 public class AudiencePlayTest {
     /** A channel of the stream service whose viewer lines have a url of a scheme no player takes. */
     private static final String BROKEN_SID = "87814666";
@@ -50,11 +50,11 @@ public class AudiencePlayTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The program's entry to the audience kit: the engine, the protocol SDK and the media engine.
-        AudienceKit.INSTANCE.init(new InitParams2(app, 15013, 0, false, "app", "app", "1.0", null),
-            new CdnInitParams(new CdnPlayerInitParams(0, app.getCacheDir().getPath(), Looper.getMainLooper()), null));
-        idle(Duration.ofMillis(10));
+        // The program's start sets the audience kit up once the protocol stack is: the engine, the
+        // protocol SDK and the media engine.
+        TestStart.fromLauncher();
+        TestStart.protocolReady();
+        TestStart.until(YYLiveKitInitializer.instance::isMediaTransSdkInstalled);
         assertTrue(Service.isServiceReady());
         // Only didAddLiveInfoSet matters here; the other events are not looked at.
         handler = (AudienceEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(),

@@ -1,43 +1,38 @@
 package com.yy.middleware.ad.kinds.retry
 
-import android.content.Context
 import com.yy.middleware.ad.adconfig.AdConfigRepository
 import com.yy.middleware.ad.adconfig.AdPosition
-import com.yy.middleware.ad.common.AppContextHolder
+import com.yy.yylite.LiteApplication
+import com.yy.yylite.TestStart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
-/** A load that gives no ad moves on to the position's next union, at most three loads in all. */
+/**
+ * A load that gives no ad moves on to the position's next union, at most three loads in all: the
+ * reward position's three unions, as the start fetched them from the ad config server's stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LiteApplication::class)
 class AdRetryLoadTest {
-
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("ad_config_sh_name", Context.MODE_PRIVATE).edit().putString("ad_config_cache_key",
-            """{"data":[{"typeId":100,"adPlatformConfigs":[{"category":2,"adType":1,"adId":"tt"},""" +
-                """{"category":1,"adType":1,"adId":"gdt"},{"category":3,"adType":1,"adId":"adm"}]}]}""").commit()
-        AppContextHolder.applicationContext = app
-        AdConfigRepository.init("yylite")
-    }
 
     @Test
     fun eachFailedLoadMovesOnToTheNextUnionUpToThreeLoads() {
+        TestStart.fromLauncherOn(TestStart::onAdConfigServer)
+        TestStart.until { AdConfigRepository.getAdDetailConfig(AdPosition.AwardAD_300) != null }
         val tried = mutableListOf<String?>()
-        val first = AdConfigRepository.getAdDetailConfig(AdPosition.SplashAD)
+        val first = AdConfigRepository.getAdDetailConfig(AdPosition.AwardAD_300)
         val result: String? = runBlocking {
-            DefaultAdRetryLoad().retryLoadAdView(AdPosition.SplashAD, first, false) { config ->
+            DefaultAdRetryLoad().retryLoadAdView(AdPosition.AwardAD_300, first, false) { config ->
                 tried.add(config.adId)
                 null
             }
         }
-        assertEquals(listOf("tt", "gdt", "adm"), tried)
+        assertEquals(listOf("945000300", "5050000300", "3"), tried)
         assertNull(result)
     }
 }

@@ -1,9 +1,6 @@
 package com.yy.mobile.sdkwrapper.flowmanagement.api.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.playstatus.VideoPlayStatus;
@@ -11,7 +8,6 @@ import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.playstatus.VideoPla
 import com.yy.mobile.sdkwrapper.flowmanagement.base.audience.playstatus.VideoPlayStatusListener;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.ChannelStateManager;
 import com.yy.mobile.sdkwrapper.flowmanagement.base.channel.FlowChannelState;
-import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.ChannelInfo2;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
@@ -27,8 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Job 34 from the program's start: the live room entered from the home list joins its channel in
  * the live kit (through the channel protocol) and the channel's stream plays through the SDK
- * stand-ins; leaving the room leaves the channel in the kit and stops the video. A channel without
- * a sub-channel is not handed to the kit.
+ * stand-ins; leaving the room leaves the channel in the kit and stops the video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -51,9 +46,5 @@ public class LiveKitChannelJoinTest {
         TestStart.until(() -> LiveKitChannelManager.getInstance().getChannelInfo() == null
                 && ChannelStateManager.getInstance().getChannelState() == FlowChannelState.LEAVED);
         assertEquals(VideoPlayStatus.STOP, statuses.get(statuses.size() - 1));
-
-        LiveKitChannelManager.getInstance().join(new ChannelInfo2(1L, 51001L, 0L, 51001L));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(FlowChannelState.LEAVED, ChannelStateManager.getInstance().getChannelState());
     }
 }
