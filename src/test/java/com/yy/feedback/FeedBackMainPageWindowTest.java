@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.example.feedback.R;
 import com.google.gson.JsonObject;
-import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
@@ -23,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 22: from the program's start, the login window's "can't log in" link opens the feedback main
+ * Job 22: from the program's start, the my page's login entry and the phone login window's password
+ * login open the login window, whose "can't log in" link opens the feedback main
  * page (through the navigation service and the routed feedback service), which lists the kinds of
  * feedback of the feedback server's stand-in; a picked kind opens the submit page with its
  * questions, and a question picked there, with what the user writes and a contact, reaches the
@@ -36,8 +36,10 @@ public class FeedBackMainPageWindowTest {
     @Test
     public void aKindsQuestionIsPickedAndTheWrittenFeedbackIsTaken() throws Exception {
         MainActivity main = TestStart.fromLauncherOn(TestStart::onFeedbackServer);
-        RouterServiceManager.INSTANCE.getNavigationService().gotoYYAccountLoginWindow(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        View screen = main.getWindow().getDecorView();
+        TestStart.tap(TestStart.find(screen, TextView.class, "我的"));
+        TestStart.tap(TestStart.find(screen, TextView.class, "登录领新人红包"));
+        TestStart.tap(TestStart.shown(main).requireView().findViewById(com.yy.yylite.login.R.id.mLoginByPasswd));
         LoginWindow login = (LoginWindow) TestStart.shown(main);
         TestStart.tap(login.requireView().findViewById(com.yy.yylite.login.R.id.mCantLogin));
         FeedBackMainPageWindow mainPage = (FeedBackMainPageWindow) TestStart.shown(main);

@@ -9,22 +9,23 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
+import com.yy.yylite.module.profile.ui.FansJobTest;
 import com.yy.yylite.module.report.ui.ReportWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 16: from the program's start, the navigation service opens the report window for a user; a
- * reason kind is picked, a reason written and submitted; the screen shot taken when the window
- * opened goes to the upload server (the order server's stand-in), the report to the report service
+ * Job 16: from the program's start, the 举报 of a followed anchor's profile menu (the profile as
+ * FansJobTest opens it) opens the report window; a reason kind is picked, a reason written and
+ * submitted; the screen shot taken when the window opened goes to the upload server (the order server's stand-in), the report to the report service
  * (the protocol's stand-in), whose answer shows the window's result.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +38,9 @@ public class ReportJobTest {
             TestStart.envSettled();
             TestStart.orderServer();
         });
-        TestStart.protocolReady();
-        RouterServiceManager.INSTANCE.getNavigationService().gotoReport(10L, 20L);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("report shown: " + TestStart.shown(main), TestStart.shown(main) instanceof ReportWindow);
+        TestStart.tap(FansJobTest.followedProfile(main).findViewById(R.id.iv_more));
+        TestStart.tap(TestStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "举报"));
+        TestStart.until(() -> TestStart.shown(main) instanceof ReportWindow);
         View page = TestStart.shown(main).requireView();
 
         ListView kinds = page.findViewById(R.id.report_type_list_view);

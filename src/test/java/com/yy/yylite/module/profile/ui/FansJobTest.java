@@ -27,9 +27,8 @@ import org.robolectric.annotation.Config;
 @Config(application = LiteApplication.class)
 public class FansJobTest {
 
-    @Test
-    public void anAnchorsProfileCountsAndListsHerFans() throws Exception {
-        MainActivity main = TestStart.fromLauncher();
+    /** The profile of 晚风, whom the signed-in user 13900000031 follows, opened from the my page's follows. */
+    public static View followedProfile(MainActivity main) {
         TestStart.protocolReady();
         TestStart.signIn("13900000031");
         View screen = main.getWindow().getDecorView();
@@ -42,7 +41,13 @@ public class FansJobTest {
         TestStart.tap(TestStart.find(follows, TextView.class, "晚风"));
 
         TestStart.until(() -> TestStart.shown(main) instanceof ProfileWindowV2);
-        View profile = TestStart.shown(main).requireView();
+        return TestStart.shown(main).requireView();
+    }
+
+    @Test
+    public void anAnchorsProfileCountsAndListsHerFans() throws Exception {
+        MainActivity main = TestStart.fromLauncher();
+        View profile = followedProfile(main);
         TextView fans = profile.findViewById(R.id.fansNumView);
         TestStart.until(() -> fans.getText().toString().endsWith(": 2"));
         TestStart.tap(fans);
