@@ -41,10 +41,8 @@ public class MyPageJobTest {
         TestStart.signIn("13900000121");
         LiveChannelJobTest.enterRoom(main, "木子");
         TestStart.until(() -> !LiveServiceLocator.INSTANCE.getLiveCommonService().getLatestAccessPrefChannelList().isEmpty());
-        TestStart.until(() -> {
-            main.onBackPressed();
-            return TestStart.shown(main) instanceof HomePageWindow;
-        });
+        main.onBackPressed();
+        TestStart.until(() -> TestStart.shown(main) instanceof HomePageWindow);
 
         View root = main.getWindow().getDecorView();
         MainBottomBarView bar = TestStart.find(root, MainBottomBarView.class, null);

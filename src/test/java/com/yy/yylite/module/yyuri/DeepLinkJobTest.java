@@ -1,19 +1,14 @@
 package com.yy.yylite.module.yyuri;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.yy.webservice.window.LiteWebDialog;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +30,8 @@ public class DeepLinkJobTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yylitemobile://Web/Features/1/Url/" + Uri.encode(page)));
         MainActivity main = TestStart.fromLauncher(link);
         // The start finishes in stages; a user still signing in is waited for up to 4 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestStart.until(() -> TestStart.shown(main).getChildFragmentManager().findFragmentByTag("LiteWebDialog") != null);
         LiteWebDialog web = (LiteWebDialog) TestStart.shown(main).getChildFragmentManager().findFragmentByTag("LiteWebDialog");
-        assertNotNull("the page opens over " + TestStart.shown(main), web);
         assertEquals(page, web.getCurrentWebViewUrl());
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,9 +52,14 @@ public class ProfileJobTest {
         return type.cast(TestStart.shown(main));
     }
 
-    /** A tap on the view once the window's guard against a second tap within 250 ms (of real time) has passed. */
-    private static void tapLater(View view) throws InterruptedException {
-        Thread.sleep(300);
+    /**
+     * A tap on the view once the window's guard against a second tap within 250 ms has passed: the
+     * guard reads the real clock (System.currentTimeMillis) and a tap that it drops starts it again,
+     * so the main looper runs what is due until 250 ms of real time have passed, then the tap comes.
+     */
+    private static void tapLater(View view) {
+        long since = System.currentTimeMillis();
+        TestStart.until(() -> System.currentTimeMillis() - since > 250, Duration.ZERO, Duration.ofSeconds(1));
         TestStart.tap(view);
     }
 

@@ -27,9 +27,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 13, the upgrade check of the about window, from the program's start on the update server's
- * stand-in: its "check for a new version" button asks the server with the running version, reads
- * the newer build's config from the server's CDN and shows the new version for download.
+ * Job 13, the upgrade check, from the program's start on the update server's stand-in: the start
+ * asks which versions must upgrade and, the running one being listed, checks at once and shows the
+ * new build as a forced update; the about window's "check for a new version" button asks the server
+ * with the running version, reads the newer build's config from the server's CDN and shows the new
+ * version for download.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -48,8 +50,10 @@ public class AboutWindowPresenterTest {
         NotificationCenter.getInstance().addObserver(NotificationIdDef.UPGRADE, upgradeListener);
         MainActivity main = TestStart.fromLauncherOn(TestStart::onUpdateServer);
         // The server lists the running version among those that must update: the start's own check
-        // comes first.
+        // comes first, at once, and shows the new build as a forced update.
         TestStart.until(() -> results.size() == 1);
+        assertTrue(UpgradeCoreImpl.instance().isForceUpdate());
+        TestStart.until(() -> title("升级通知"));
 
         // The my page's settings entry and the settings window's about row open the about window,
         // which attaches its presenter; its button asks for a new version.
@@ -65,9 +69,12 @@ public class AboutWindowPresenterTest {
         assertTrue(results.get(1).isManualCheck());
         assertEquals("6.0.1", UpgradeCoreImpl.instance().getUpdateInfo().getVer());
         assertEquals("搜索更快，直播间更流畅", UpgradeCoreImpl.instance().getUpdateInfo().getNote());
-        TestStart.until(() -> {
-            android.view.View title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
-            return title instanceof TextView && "发现新版6.0.1".equals(((TextView) title).getText().toString());
-        });
+        TestStart.until(() -> title("发现新版6.0.1"));
+    }
+
+    /** Whether the last dialog shown has that title. */
+    private static boolean title(String text) {
+        View title = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        return title instanceof TextView && text.equals(((TextView) title).getText().toString());
     }
 }
