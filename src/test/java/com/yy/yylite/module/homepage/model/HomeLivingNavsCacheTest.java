@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.yy.base.utils.FileUtils;
 import com.yy.hiidostatis.api.HiidoSDK;
+import com.yy.lite.bizapiwrapper.appbase.envsetting.EnvUriSetting;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -23,12 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import standin.content.ContentServer;
 
 /**
  * The rule under job 5, from the program's start: the navs that an earlier start cached (kept per
- * nav url: here the app's own, whose server this machine cannot reach) are read as the launcher
- * routes on, show as the live tab's navs, and stay once the server's request has failed. A
- * server's answer becoming the cache: AVPageJobTest.
+ * nav url) are read as the launcher routes on, show as the live tab's navs, and stay once the
+ * server's request has failed. A server's answer becoming the cache: AVPageJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -45,7 +46,14 @@ public class HomeLivingNavsCacheTest {
     }
 
     @Test
-    public void theCachedNavsShowWhileTheServerCannotBeReached() throws Exception {
+    public void theCachedNavsShowWhileTheServerRefuses() throws Exception {
+        // The app's host is the content server's stand-in, stopped: it refuses. The env init at
+        // the start makes the nav url from the host; the launcher may read it before that.
+        ContentServer server = ContentServer.start();
+        server.stop();
+        String host = server.base().substring("http://".length());
+        EnvUriSetting.Product.setIdxDomain(host);
+        UrlSettings.LIVING_NAV_INFO = "https://" + host + "/" + EnvUriSetting.getUriAppType() + "/live_navs";
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(),
                 "/nav/nav_cache_" + URLEncoder.encode(UrlSettings.LIVING_NAV_INFO, "utf-8") + ".txt");
         FileUtils.writeTextFile(cache, new String[]{

@@ -29,7 +29,8 @@ import java.util.List;
  * Job 10 from the program's start on the content server's stand-in, whose search side answers from
  * the content's channels: the live tab's search entry opens the search page with the server's hot
  * words; what is typed gets the server's suggestions; a searched word shows the anchors, live
- * channels and games that match it and is kept in the history; a game's row opens its channels.
+ * channels and games that match it and is kept in the history; a game's row opens its channels, a
+ * label's row the label's live list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -84,5 +85,13 @@ public class SearchJobTest {
         TestStart.tap(TestStart.find(results, TextView.class, "全部“王者荣耀”直播"));
         TestStart.until(() -> TestStart.shown(main) instanceof SearchGamePageWindow
                 && shows(TestStart.shown(main).requireView(), "球王阿峰"));
+
+        // A label's row opens the label's live list, its channels as the server lists them.
+        main.onBackPressed();
+        search(page, "唱歌");
+        TestStart.until(() -> shows(results, "全部“唱歌”直播"));
+        TestStart.tap(TestStart.find(results, TextView.class, "全部“唱歌”直播"));
+        TestStart.until(() -> TestStart.shown(main) instanceof SearchLabelPageWindow
+                && shows(TestStart.shown(main).requireView(), "街角吉他"));
     }
 }
