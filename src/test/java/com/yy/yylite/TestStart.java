@@ -475,4 +475,27 @@ public final class TestStart {
         int hour = (int) (System.currentTimeMillis() / 3_600_000L % 24);
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d", 12 - hour)));
     }
+
+    /**
+     * Whether the view draws an opaque colour of its own: the first background of it or of the
+     * view drawn last in it, one in another (a window's content lies over its status bar spacer).
+     */
+    public static boolean opaque(View view) {
+        View v = view;
+        while (v.getBackground() == null && v instanceof android.view.ViewGroup && ((android.view.ViewGroup) v).getChildCount() > 0) {
+            v = ((android.view.ViewGroup) v).getChildAt(((android.view.ViewGroup) v).getChildCount() - 1);
+        }
+        return android.graphics.Color.alpha(colour(v.getBackground())) == 255;
+    }
+
+    /** The colour of a solid background (a colour or a shape), else transparent. */
+    private static int colour(android.graphics.drawable.Drawable background) {
+        if (background instanceof android.graphics.drawable.ColorDrawable) {
+            return ((android.graphics.drawable.ColorDrawable) background).getColor();
+        }
+        if (background instanceof android.graphics.drawable.GradientDrawable && ((android.graphics.drawable.GradientDrawable) background).getColor() != null) {
+            return ((android.graphics.drawable.GradientDrawable) background).getColor().getDefaultColor();
+        }
+        return android.graphics.Color.TRANSPARENT;
+    }
 }

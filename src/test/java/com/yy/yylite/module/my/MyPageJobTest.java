@@ -27,8 +27,9 @@ import org.robolectric.annotation.Config;
 /**
  * Job 12: from the program's start a signed-in user who has been in the live room of 木子 taps the
  * home page's "我的" tab: the my page shows the entries the side-bar service gives it; a tap on
- * "最近访问" lists the room visited, below the window's title bar, and a tap on "我的钱包" opens the
- * wallet's page (a web page over the window, as the web service opens a page that does not replace it).
+ * "最近访问" lists the room visited, a row high, below the window's title bar, on the window's own
+ * background, and a tap on "我的钱包" opens the wallet's page (a web page over the window, as the web
+ * service opens a page that does not replace it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -60,6 +61,10 @@ public class MyPageJobTest {
         View list = visits.findViewById(R.id.mRecyclerView);
         assertTrue("the list below the title bar, with height: " + TestStart.y(list, false) + ".." + TestStart.y(list, true),
                 TestStart.y(list, false) >= TestStart.y(visits.findViewById(R.id.mTitleBar), true) && list.getHeight() > 1000);
+        // The window on its own background, each visit a row high.
+        assertTrue(TestStart.opaque(visits));
+        View row = ((RecyclerView) list).getChildAt(0);
+        assertTrue("row height " + row.getHeight(), row.getHeight() < list.getHeight() / 4);
 
         main.onBackPressed();
         TestStart.until(() -> TestStart.find(root, MinePageView.class, null) != null);

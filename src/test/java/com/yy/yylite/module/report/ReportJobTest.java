@@ -42,6 +42,7 @@ public class ReportJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("report shown: " + TestStart.shown(main), TestStart.shown(main) instanceof ReportWindow);
         View page = TestStart.shown(main).requireView();
+        assertTrue("the report window on its own background", TestStart.opaque(page));
 
         ListView kinds = page.findViewById(R.id.report_type_list_view);
         assertTrue(kinds.getAdapter().getCount() > 2);

@@ -1,5 +1,7 @@
 package com.yy.yylite.module.profile.ui;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 11, fans, from the program's start: a signed-in user goes from the my page's follows to a
  * followed anchor's profile, which shows her fans' number (the users who follow her at the ent
- * service's stand-in); a tap on it lists those fans.
+ * service's stand-in); a tap on it lists those fans, a row each; both windows on their own background.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -37,6 +39,7 @@ public class FansJobTest {
         TestStart.until(() -> screen.findViewById(R.id.profilePanelFollow) != null);
         TestStart.tap(screen.findViewById(R.id.profilePanelFollow));
         TestStart.until(() -> TestStart.shown(main) instanceof SubscribeWindow);
+        assertTrue(TestStart.opaque(TestStart.shown(main).requireView()));
         RecyclerView follows = TestStart.shown(main).requireView().findViewById(R.id.mRecyclerView);
         TestStart.until(() -> TestStart.listTexts(follows, RecyclerView.class, R.id.tv_name).contains("晚风"));
         TestStart.tap(TestStart.find(follows, TextView.class, "晚风"));
@@ -49,5 +52,10 @@ public class FansJobTest {
         TestStart.until(() -> TestStart.shown(main) instanceof FansWindow);
         View list = TestStart.shown(main).requireView().findViewById(R.id.mListView);
         TestStart.until(() -> TestStart.listTexts(list, ListView.class, R.id.name).size() == 2);
+        // On the window's own background, each fan a row: the name beside the head.
+        assertTrue(TestStart.opaque(TestStart.shown(main).requireView()));
+        View name = list.findViewById(R.id.name);
+        View head = ((View) name.getParent().getParent()).findViewById(R.id.iv_portrait_headIcon);
+        assertTrue(TestStart.y(name, false) < TestStart.y(head, true) && TestStart.y(name, true) > TestStart.y(head, false));
     }
 }

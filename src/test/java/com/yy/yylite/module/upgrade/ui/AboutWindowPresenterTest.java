@@ -58,6 +58,7 @@ public class AboutWindowPresenterTest {
         TestStart.tap(TestStart.find(screen, TextView.class, main.getString(R.string.str_setting)));
         TestStart.tap(TestStart.find(TestStart.shown(main).requireView(), TextView.class, main.getString(R.string.str_about)));
         AboutWindow window = (AboutWindow) TestStart.shown(main);
+        assertTrue("the about window on its own background", TestStart.opaque(window.requireView()));
         TestStart.tap(window.requireView().findViewById(R.id.mBtnCheckNewVersion));
 
         TestStart.until(() -> results.size() == 2);
