@@ -1,20 +1,28 @@
 package com.yy.yylite.module.teenagermode;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.ui.HomePageWindow;
 import com.yy.yylite.module.teenagermode.ui.TeenagerModeIntroFragment;
 import com.yy.yylite.module.teenagermode.ui.TeenagerModeSettingFragment;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 14: from the program's start, the teenager-mode page (as the home page's and the remind dialog's
- * entries open it) switches the mode on with a password typed twice, and off with that password; the
- * password check under it: a confirm that differs opens nothing, a wrong password does not switch off.
+ * Job 14: from the program's start, the remind dialog (on its own background, with its words) opens
+ * the teenager-mode page, which switches the mode on with a password typed twice; the home page's
+ * banner, above its search bar, opens it again to switch off with that password; the password check
+ * under it: a confirm that differs opens nothing, a wrong password does not switch off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -53,6 +62,10 @@ public class TeenagerModeJobTest {
         idle();
     }
 
+    private Fragment remind() {
+        return TestStart.shown(main).getChildFragmentManager().findFragmentByTag("TeenagerModeRemindDialog");
+    }
+
     private boolean on() {
         return RouterServiceManager.INSTANCE.getTeenagerModeService().isTeenagerMode();
     }
@@ -61,8 +74,13 @@ public class TeenagerModeJobTest {
     public void switchOnWithAPasswordAndOffWithIt() {
         TestStart.atNoon(); // the mode's night lock (22:00-6:00 by default) reads the local hour
         main = TestStart.fromLauncher();
-        RouterServiceManager.INSTANCE.getNavigationService().gotoTeenagerModeIntroduce();
-        idle();
+        TestStart.protocolReady();
+        // The remind dialog, on its own background, with its words; its set view opens the mode's page.
+        TestStart.until(() -> remind() != null && remind().getView() != null, Duration.ofMillis(100), Duration.ofSeconds(20));
+        View dialog = remind().requireView();
+        assertTrue(TestStart.opaque(dialog));
+        assertNotNull(TestStart.find(dialog, TextView.class, "我知道了"));
+        TestStart.tap(TestStart.find(dialog, TextView.class, main.getString(R.string.teenager_mode_set_open)));
 
         setModeClick();
         type("1234");
@@ -71,6 +89,16 @@ public class TeenagerModeJobTest {
         type("1234");
         assertTrue("mode on", on());
         assertTrue("password kept", RouterServiceManager.INSTANCE.getTeenagerModeService().isTeenagerModeInCache());
+        // Back on the home page, its banner above the search bar; a tap on it opens the mode's page.
+        TestStart.until(() -> {
+            main.onBackPressed();
+            return TestStart.shown(main) instanceof HomePageWindow;
+        });
+        View root = TestStart.laidOut(main.getWindow().getDecorView(), false);
+        TextView banner = TestStart.find(root, TextView.class, main.getString(R.string.home_teenager_header_exit));
+        View search = TestStart.tabPage(root, "video").findViewById(R.id.av_search_container);
+        assertTrue(TestStart.y(search, false) >= TestStart.y((View) banner.getParent(), true));
+        TestStart.tap(banner);
 
         setModeClick();
         type("0000");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The upgrade check's version rule (job 13): the start asks which versions must upgrade; when the
  * running version is on that list (the update server's stand-in lists it), the app checks for a new
  * build at once, within the day after its install when no unforced check is made, and shows the new
- * build as a forced update.
+ * build as a forced update, a dialog on its own background with 立即升级 as its button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -36,6 +36,12 @@ public class ForceVersionRuleTest {
             TextView title = dialog == null ? null : dialog.findViewById(R.id.title);
             return title != null && "升级通知".equals(title.getText().toString());
         });
+        // The dialog on its own background, 立即升级 a button of its own colour.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(TestStart.opaque(dialog.findViewById(R.id.layout_container)));
+        TextView ok = dialog.findViewById(R.id.btn_ok);
+        assertEquals("立即升级", ok.getText().toString());
+        assertTrue(TestStart.opaque(ok));
         UpgradeCoreImpl core = UpgradeCoreImpl.instance();
         assertTrue(core.isForceUpdate());
         assertEquals("6.0.1", core.getUpdateInfo().getVer());
