@@ -498,4 +498,16 @@ public final class TestStart {
         }
         return android.graphics.Color.TRANSPARENT;
     }
+
+    /**
+     * The contrast (1 to 21, as WCAG counts it) of the colour on what shows behind the view: the
+     * backgrounds of it and the views around it, over a white window.
+     */
+    public static double contrast(int colour, View view) {
+        int behind = android.graphics.Color.TRANSPARENT;
+        for (View v = view; v != null && android.graphics.Color.alpha(behind) < 255; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            behind = androidx.core.graphics.ColorUtils.compositeColors(behind, colour(v.getBackground()));
+        }
+        return androidx.core.graphics.ColorUtils.calculateContrast(colour, androidx.core.graphics.ColorUtils.compositeColors(behind, android.graphics.Color.WHITE));
+    }
 }

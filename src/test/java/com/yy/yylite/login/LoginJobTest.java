@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.router.RouterServiceManager;
@@ -22,8 +23,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job 17, login: from the program's start, a guarded action asks the login service for its popup
  * (LoginService.showLoginPopupDialog, LoginWindowController, JumpStrategy); a first login gets the
- * phone dialog, which requests an sms code and signs the phone in with it through the account
- * server's stand-in.
+ * phone dialog (its 获取验证码 readable before a number is typed), which requests an sms code and
+ * signs the phone in with it through the account server's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -38,6 +39,9 @@ public class LoginJobTest {
         assertTrue("a first login gets the phone popup: " + dialog, dialog instanceof PhoneNumLoginDialog);
         View root = dialog.requireView();
         String phone = "13900000117";
+        // 获取验证码 readable before a number is typed (when it takes no tap).
+        TextView request = root.findViewById(R.id.mReqSMSTokenBtn);
+        assertTrue(TestStart.contrast(request.getCurrentTextColor(), request) >= 3);
         steps.requestCode(root, phone);
 
         LoginSteps.confirm(root, AuthServer.smsCodeOf(phone));

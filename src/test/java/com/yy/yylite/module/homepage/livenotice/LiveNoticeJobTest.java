@@ -1,7 +1,10 @@
 package com.yy.yylite.module.homepage.livenotice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +22,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 8, the live notice, from the program's start: once a user signs in, the home page asks the
  * ent service which of the anchors the user follows are live now, and the live tab shows their
- * count in the tip under its followed tab.
+ * count, readable, in the tip under its followed tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -36,5 +39,10 @@ public class LiveNoticeJobTest {
         TestStart.signIn("13900000031");
         TestStart.until(() -> tip.getVisibility() == View.VISIBLE);
         assertEquals("你关注的主播2个正在直播", tip.getText().toString());
+        // The tip's words and its count readable on the tip.
+        assertTrue(TestStart.contrast(tip.getCurrentTextColor(), tip) >= 3);
+        for (ForegroundColorSpan count : ((Spanned) tip.getText()).getSpans(0, tip.length(), ForegroundColorSpan.class)) {
+            assertTrue(TestStart.contrast(count.getForegroundColor(), tip) >= 3);
+        }
     }
 }
