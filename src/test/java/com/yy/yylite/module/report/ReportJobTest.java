@@ -42,6 +42,7 @@ public class ReportJobTest {
         TestStart.tap(TestStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "举报"));
         TestStart.until(() -> TestStart.shown(main) instanceof ReportWindow);
         View page = TestStart.shown(main).requireView();
+        assertTrue("the report window on its own background", TestStart.opaque(page));
 
         ListView kinds = page.findViewById(R.id.report_type_list_view);
         assertTrue(kinds.getAdapter().getCount() > 2);

@@ -3,6 +3,7 @@ package com.yy.yylite.module.upgrade.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,8 +30,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Job 13, the upgrade check, from the program's start on the update server's stand-in: the start
  * asks which versions must upgrade and, the running one being listed, checks at once and shows the
- * new build as a forced update; the about window's "check for a new version" button asks the server
- * with the running version, reads the newer build's config from the server's CDN and shows the new
+ * new build as a forced update, a dialog on its own background with 立即升级 as its button; the
+ * about window's "check for a new version" button asks the server with the running version, reads the newer build's config from the server's CDN and shows the new
  * version for download.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,12 @@ public class AboutWindowPresenterTest {
         TestStart.until(() -> results.size() == 1);
         assertTrue(UpgradeCoreImpl.instance().isForceUpdate());
         TestStart.until(() -> title("升级通知"));
+        // The dialog on its own background, 立即升级 a button of its own colour.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(TestStart.opaque(dialog.findViewById(R.id.layout_container)));
+        TextView ok = dialog.findViewById(R.id.btn_ok);
+        assertEquals("立即升级", ok.getText().toString());
+        assertTrue(TestStart.opaque(ok));
 
         // The my page's settings entry and the settings window's about row open the about window,
         // which attaches its presenter; its button asks for a new version.
@@ -62,6 +69,7 @@ public class AboutWindowPresenterTest {
         TestStart.tap(TestStart.find(screen, TextView.class, main.getString(R.string.str_setting)));
         TestStart.tap(TestStart.find(TestStart.shown(main).requireView(), TextView.class, main.getString(R.string.str_about)));
         AboutWindow window = (AboutWindow) TestStart.shown(main);
+        assertTrue("the about window on its own background", TestStart.opaque(window.requireView()));
         TestStart.tap(window.requireView().findViewById(R.id.mBtnCheckNewVersion));
 
         TestStart.until(() -> results.size() == 2);
