@@ -2,12 +2,16 @@ package com.yy.yylite.app.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
+import com.yy.webservice.widget.TitleBar;
 import com.yy.webservice.window.LiteWebDialog;
 import com.yy.yylite.LaunchActivity;
 import com.yy.yylite.LiteApplication;
@@ -47,5 +51,11 @@ public class PushJobTest {
         LiteWebDialog web = (LiteWebDialog) TestStart.shown(main).getChildFragmentManager().findFragmentByTag("LiteWebDialog");
         assertNotNull("the pushed page opens over " + TestStart.shown(main), web);
         assertEquals(page, web.getCurrentWebViewUrl());
+        // The page's area (the host's web view has no size of its own) fills the window below its title bar.
+        View screen = TestStart.laidOut(web.getDialog().getWindow().getDecorView(), false);
+        View bar = TestStart.find(screen, TitleBar.class, null);
+        View area = (View) TestStart.find(screen, WebView.class, null).getParent();
+        assertTrue("bar " + bar.getHeight() + ", page " + area.getHeight(), bar.getHeight() > 0
+                && TestStart.y(area, false) >= TestStart.y(bar, true) && TestStart.y(area, true) > 1800);
     }
 }
