@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
@@ -51,5 +52,12 @@ public class ReportReasonTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_report_submit_desc_nums_limit),
                 submit(page, new String(new char[201]).replace('\0', 'x')));
         assertTrue(page.findViewById(R.id.report_submit_edit).isShown());
+        // The reason's field and its submit show on the page, the submit with its word.
+        TestStart.laidOut(main.getWindow().getDecorView(), false);
+        View edit = page.findViewById(R.id.report_submit_edit);
+        TextView submit = page.findViewById(R.id.report_submit_btn);
+        assertTrue("edit at " + TestStart.y(edit, false) + ", submit at " + TestStart.y(submit, false), edit.getHeight() > 0
+                && TestStart.y(edit, true) <= TestStart.y(submit, false) && TestStart.y(submit, true) <= 1920);
+        assertEquals("提交", submit.getText().toString());
     }
 }
