@@ -341,13 +341,14 @@ public final class TestStart {
 
     /**
      * The account's order server stand-in (stubs/standin/account) on loopback, with the url
-     * settings' phone-bind query and the report's picture upload pointed at it (after the start's
+     * settings' phone-bind query, the report's picture upload and the head upload pointed at it (after the start's
      * env init: envSettled).
      */
     public static void orderServer() throws IOException {
         String base = standin.account.OrderServer.start();
         UrlSettings.UDB_PHONE_BIND_STATE_URL = base + "/order/mobile/getAuthApplyCapable.action";
         com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.LinkUriProvider.REPORT_PIC_UPLOAD = base + "/order/uploadPhotoWithBucket.action";
+        UriProvider.UPLOAD_HDLOGO_URL = base + "/hdlogo";
     }
 
     /**
@@ -474,5 +475,19 @@ public final class TestStart {
     public static void atNoon() {
         int hour = (int) (System.currentTimeMillis() / 3_600_000L % 24);
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d", 12 - hour)));
+    }
+
+    /**
+     * A picture on the device (a 400x300 JPEG of one colour), by that name in the app's pictures
+     * folder: what the album or the system's picker offers.
+     */
+    public static java.io.File picture(String name) throws IOException {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }

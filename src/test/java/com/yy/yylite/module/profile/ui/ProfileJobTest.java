@@ -3,8 +3,12 @@ package com.yy.yylite.module.profile.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +82,10 @@ public class ProfileJobTest {
 
     @Test
     public void editTheNicknameAndGenderFromTheMyPage() throws Exception {
-        MainActivity main = TestStart.fromLauncher();
+        MainActivity main = TestStart.fromLauncherOn(() -> {
+            TestStart.envSettled();
+            TestStart.orderServer();
+        });
         TestStart.protocolReady();
         TestStart.signIn("13900000111");
         View screen = main.getWindow().getDecorView();
@@ -105,6 +113,27 @@ public class ProfileJobTest {
         TestStart.tap(shownAs(main, SelectGenderWindow.class).requireView().findViewById(R.id.male));
         shownAs(main, EditProfileWindow.class);
         TestStart.until(() -> "男".equals(row(editor, R.id.mGender)));
+
+        // The head: a picture picked in the system's album, cropped and uploaded to the head
+        // upload's stand-in (the order server's), whose urls the user's head then takes.
+        tapLater(editor.findViewById(R.id.mPortrait));
+        View head = TestStart.laidOut(shownAs(main, EditHeadWindow.class).requireView(), false);
+        TextView album = TestStart.find(head, TextView.class, "从相册选择");
+        assertTrue("the album's button shows", album.getHeight() > 0 && TestStart.y(album, true) <= 1920);
+        TestStart.tap(album);
+        Intent pick = TestStart.nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // The system's album answers the pick (request 239) with a picture of the device.
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 239),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().setData(Uri.fromFile(TestStart.picture("head.jpg")))));
+        View crop = shownAs(main, TakePhotoWindow.class).requireView();
+        TestStart.laidOut(main.getWindow().getDecorView(), false);
+        TestStart.tap(TestStart.find(crop, TextView.class, "选 取"));
+        TestStart.until(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(RouterServiceManager.INSTANCE.getUserService().getCacheLoginUserInfo().iconUrl_640_640.contains("/hdlogo/640/"));
+        main.onBackPressed();
+        shownAs(main, EditProfileWindow.class);
 
         // The home-town window, by the route of the editor's view model.
         final AtomicReference<Bundle> sent = new AtomicReference<>();
