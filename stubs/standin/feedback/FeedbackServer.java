@@ -45,7 +45,7 @@ public final class FeedbackServer {
         return "http://127.0.0.1:" + mServer.getAddress().getPort();
     }
 
-    /** The feedbacks taken, in order, each the "data" object the app sent. */
+    /** The feedbacks taken, in order, each the "data" object the app sent (with the file name of a non-empty photo posted beside it as "photo"). */
     public List<JsonObject> taken() {
         return mTaken;
     }
@@ -69,20 +69,25 @@ public final class FeedbackServer {
         }
     }
 
-    /** The posted feedback's data object, from the JSON body or from its multipart "data" part; null if none. */
+    /** The posted feedback's data object, from the JSON body or from its multipart "data" part (its "file" part's name as "photo"); null if none. */
     private static JsonObject data(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String photo = null;
         if (type != null && type.startsWith("multipart/")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
             String part = "";
             for (String p : body.split(boundary)) {
                 part = p.contains("name=\"data\"") ? p.substring(p.indexOf("\r\n\r\n") + 4, p.lastIndexOf("\r\n")) : part;
+                photo = p.contains("name=\"file\"") && p.length() > p.indexOf("\r\n\r\n") + 6 ? p.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1") : photo;
             }
             body = part;
         }
         try {
             JsonElement post = new JsonParser().parse(new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (photo != null) {
+                post.getAsJsonObject().getAsJsonObject("data").addProperty("photo", photo);
+            }
             return post.getAsJsonObject().getAsJsonObject("data");
         } catch (RuntimeException e) {
             return null;

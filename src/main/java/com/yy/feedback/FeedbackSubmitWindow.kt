@@ -157,12 +157,14 @@ class FeedbackSubmitWindow :
         headerView =
             LayoutInflater.from(context).inflate(
                 R.layout.layout_feedback_suggest_classifylist_detailed_head,
-                null
+                recyclerView,
+                false
             )
         footerView =
             LayoutInflater.from(context).inflate(
                 R.layout.layout_feedback_suggest_classifylist_detailed_foot,
-                null
+                recyclerView,
+                false
             )
         classifyTipsView =
             headerView!!.findViewById<View>(R.id.feedback_suggest_detailed_list_tips) as TextView
