@@ -1,6 +1,7 @@
 package com.yy.live.module.channelpk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,14 @@ public class ChannelPkJobTest {
 
         TestStart.until(() -> score(room, R.id.tv_pk_bar_left_score).equals("5600"));
         assertEquals("3200", score(room, R.id.tv_pk_bar_right_score));
+        // both scores whole on the screen, inside the bar's edges
+        TestStart.laidOut(room, false);
+        int[] left = new int[2];
+        int[] right = new int[2];
+        View rightScore = room.findViewById(R.id.tv_pk_bar_right_score);
+        room.findViewById(R.id.tv_pk_bar_left_score).getLocationInWindow(left);
+        rightScore.getLocationInWindow(right);
+        assertTrue(left[0] > 0 && right[0] + rightScore.getWidth() < 1080);
 
         TestStart.until(() -> TestStart.find(room, ChannelPkBar.class, null) == null);
     }

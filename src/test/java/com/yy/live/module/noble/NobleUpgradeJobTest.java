@@ -1,9 +1,11 @@
 package com.yy.live.module.noble;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
@@ -40,7 +42,11 @@ public class NobleUpgradeJobTest {
         EntServiceStandIn.nobleLevelUp(LoginUtil.INSTANCE.getUid(), 4, 0);
 
         TestStart.until(() -> dialog(room) != null && dialog(room).getView() != null);
-        assertNotNull(TestStart.find(dialog(room).getView(), TextView.class, "恭喜你荣升伯爵"));
+        TextView title = TestStart.find(dialog(room).getView(), TextView.class, "恭喜你荣升伯爵");
+        // the close button shows, above the title
+        TestStart.laidOut(((DialogFragment) dialog(room)).getDialog().getWindow().getDecorView(), false);
+        View close = dialog(room).getView().findViewById(com.yy.lite.plugin.live.R.id.noble_update_close);
+        assertTrue(close.getWidth() > 0 && TestStart.y(close, true) <= TestStart.y(title, false));
     }
 
     private static Fragment dialog(LiveChannelFragment room) {

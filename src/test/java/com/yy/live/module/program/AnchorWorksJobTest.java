@@ -1,5 +1,7 @@
 package com.yy.live.module.program;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,5 +47,8 @@ public class AnchorWorksJobTest {
         TestStart.until(() -> TestStart.listTexts(anchor, RecyclerView.class, R.id.nameTv).contains("小鹿"));
         TestStart.until(() -> TestStart.listTexts(anchor, RecyclerView.class, R.id.mVideoTitle)
                 .containsAll(Arrays.asList("小鹿的晚安曲", "周末的小酒馆")));
+        // the header's name above its ID, not on it
+        TestStart.laidOut(room, false);
+        assertTrue(TestStart.y(anchor.findViewById(R.id.nameTv), true) <= TestStart.y(anchor.findViewById(R.id.anchor_id), false));
     }
 }

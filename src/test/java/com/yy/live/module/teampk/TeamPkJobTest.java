@@ -1,6 +1,7 @@
 package com.yy.live.module.teampk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,10 @@ public class TeamPkJobTest {
         TestStart.until(() -> text(room, R.id.left_bar_number).equals("8800"));
         assertEquals("6600", text(room, R.id.right_bar_number));
         assertEquals("团战PK", text(room, R.id.pk_bar_title));
+        // the blue and the red part side by side, each with a height
+        TestStart.laidOut(room, false);
+        View left = room.findViewById(R.id.left_bar);
+        assertTrue(left.getHeight() > 0 && left.getRight() <= room.findViewById(R.id.right_bar).getLeft());
 
         TestStart.until(() -> room.findViewById(R.id.left_bar_win_info) != null
                 && room.findViewById(R.id.left_bar_win_info).getVisibility() == View.VISIBLE);

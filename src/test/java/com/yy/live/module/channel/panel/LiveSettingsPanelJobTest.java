@@ -54,6 +54,9 @@ public class LiveSettingsPanelJobTest {
         assertNotNull(TestStart.find(view, TextView.class, "线路2"));
         assertNotNull(TestStart.find(view, TextView.class, "亮度"));
         assertNotNull(TestStart.find(view, SeekBar.class, null));
+        // the panel wide enough for 亮度 on one line and a seek bar with a width
+        TestStart.laidOut(panel.getDialog().getWindow().getDecorView(), false);
+        assertTrue(TestStart.find(view, TextView.class, "亮度").getLineCount() == 1 && TestStart.find(view, SeekBar.class, null).getWidth() > 0);
 
         // a gear of route 2 switches the stream to that line, and the panel shows it chosen
         View route2 = (View) TestStart.find(view, TextView.class, "线路2").getParent();
