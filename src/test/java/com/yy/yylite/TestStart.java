@@ -449,6 +449,13 @@ public final class TestStart {
         return at[1] + (bottom ? view.getHeight() : 0);
     }
 
+    /** The view's bounds on its laid out screen. */
+    public static android.graphics.Rect rect(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** The device's active network: a connected wifi. */
     public static void onWifi() {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -2,11 +2,17 @@ package com.yy.live.module.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yy.live.module.channel.tabview.ChannelTabView;
+import com.yy.live.module.chat.view.ComplexTouchListView;
 import com.yy.live.module.program.view.AnchorTabComponent;
 import com.yy.live.module.recommend.view.RecommendComponent;
 import com.yy.yylite.LiteApplication;
@@ -17,14 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 25 from the program's start: a channel of the vertical normal template (the live list's
- * speedTpl 2), opened by a tap on the home list, shows the room's panels as tabs under the video;
+ * speedTpl 2), opened by a tap on the home list, shows the room's panels as tabs under the video,
+ * the chat first, its lines readable on its page;
  * a tap on a tab's title brings its page: the anchor tab, then the hot list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveRoomPanelsJobTest {
 
     @Test
@@ -33,6 +42,18 @@ public class LiveRoomPanelsJobTest {
         View room = main.getWindow().getDecorView();
         TestStart.until(() -> TestStart.find(room, ChannelTabView.class, null) != null);
         ChannelTabView tabs = TestStart.find(room, ChannelTabView.class, null);
+        // The chat page's first line (the room's notice) reads on the ground it is drawn on, over
+        // the light theme's white window.
+        ListView chat = TestStart.find(tabs, ComplexTouchListView.class, null);
+        TestStart.until(() -> chat.getAdapter().getCount() > 0);
+        Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        TestStart.laidOut(room, false).draw(new Canvas(drawn));
+        TextView line = chat.getChildAt(0).findViewById(com.yy.lite.plugin.live.R.id.tv_chat_content);
+        int[] at = new int[2];
+        line.getLocationInWindow(at);
+        int ground = drawn.getPixel(at[0] + line.getWidth() - 1, at[1] + line.getHeight() / 2);
+        assertTrue(Math.abs(Color.luminance(ground) - Color.luminance(line.getCurrentTextColor())) > 0.5f);
 
         TestStart.tap(TestStart.find(tabs, TextView.class, "主播"));
         TestStart.until(() -> tabs.getCurrentSelect() == 1);

@@ -2,6 +2,7 @@ package com.yy.live.module.gift;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,17 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.pay.PayGateway;
 
 /**
  * Job 26 from the joined room: a signed-in user with two roses' worth of money paid in chooses the
  * rose in the gift panel and sends it; the ent service charges it and tells the room, which shows
- * the gift in its chat, its stream light and the combo button, whose press sends the same gift
- * again.
+ * the gift in its chat, its stream light (a banner, the sender over the gift's name) and the combo
+ * button, whose press sends the same gift again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GiftSendJobTest {
 
     @Test
@@ -46,7 +49,7 @@ public class GiftSendJobTest {
         // the task pool's real clock: the light may have played out before the line comes.
         boolean[] lit = {false};
         int comboId = com.yy.lite.plugin.live.R.id.small_combo_btn;
-        TestStart.until(() -> (lit[0] |= lines(main.getWindow().getDecorView(), "送 玫瑰") == 1)
+        TestStart.until(() -> (lit[0] |= lines(main.getWindow().getDecorView(), "送 玫瑰") == 1 && lightApart(main))
                 && main.findViewById(comboId) != null && main.findViewById(comboId).isShown());
         View combo = main.findViewById(comboId);
         long now = SystemClock.uptimeMillis();
@@ -99,6 +102,19 @@ public class GiftSendJobTest {
             }
         }
         return null;
+    }
+
+    /** The stream light's sender and gift name apart, both on its banner, which is not the room's size. */
+    private static boolean lightApart(MainActivity main) {
+        TestStart.laidOut(main.getWindow().getDecorView(), false);
+        View light = TestStart.find(main.getWindow().getDecorView(), TextView.class, "送 玫瑰");
+        while (light.findViewById(com.yy.lite.plugin.live.R.id.streamlight_bg) == null) {
+            light = (View) light.getParent();
+        }
+        Rect banner = TestStart.rect(light.findViewById(com.yy.lite.plugin.live.R.id.streamlight_bg));
+        Rect sender = TestStart.rect(light.findViewById(com.yy.lite.plugin.live.R.id.general_nickName_item));
+        Rect gift = TestStart.rect(light.findViewById(com.yy.lite.plugin.live.R.id.general_giftName_item));
+        return !Rect.intersects(sender, gift) && banner.contains(sender) && banner.contains(gift) && banner.width() < 1080;
     }
 
     /** How many shown text views under root hold the text. */

@@ -1,9 +1,16 @@
 package com.yy.live.module.onlineuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 25's online users from the program's start: in the room of 小鹿 (vertical normal) the room
- * info shows the online count the channel server reports (the viewer alone); the host's navigation
+ * info shows the anchor's name, the room number and the online count the channel server reports
+ * (the viewer alone) side by side over the video; the host's navigation
  * service opens the online list page, filled with the channel's online users as the ent service
  * answers, and a tap on one opens his user card.
  */
@@ -39,7 +47,26 @@ public class OnlineUsersJobTest {
         TestStart.protocolReady();
         View room = LiveChannelJobTest.enterRoom(main, "小鹿").requireActivity().getWindow().getDecorView();
         TestStart.until(() -> room.findViewById(R.id.tv_room_online_num) != null
-                && "1".equals(((TextView) room.findViewById(R.id.tv_room_online_num)).getText().toString()));
+                && "1".equals(((TextView) room.findViewById(R.id.tv_room_online_num)).getText().toString())
+                && ((TextView) room.findViewById(R.id.tv_room_title)).length() > 0);
+        // The heads hide 5 s after they show; a tap on the video brings them back. The room info's
+        // name, room number and count lie apart there, over masks the video shows through.
+        TestStart.laidOut(room, false);
+        if (!room.findViewById(R.id.tv_room_title).isShown()) {
+            long now = SystemClock.uptimeMillis();
+            room.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 200, 0));
+            room.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 540, 200, 0));
+            TestStart.until(() -> room.findViewById(R.id.tv_room_title).isShown());
+            TestStart.laidOut(room, false);
+        }
+        Rect title = TestStart.rect(room.findViewById(R.id.tv_room_title)), id = TestStart.rect(room.findViewById(R.id.tv_room_room_id)),
+                online = TestStart.rect(room.findViewById(R.id.tv_room_online_num));
+        assertFalse(title.isEmpty() || id.isEmpty() || online.isEmpty()
+                || Rect.intersects(title, id) || Rect.intersects(id, online) || Rect.intersects(title, online));
+        ViewGroup head = (ViewGroup) room.findViewById(R.id.tv_room_title).getParent().getParent().getParent();
+        for (int i = 0; i < head.getChildCount(); i++) {
+            assertNotEquals(PixelFormat.OPAQUE, head.getChildAt(i).getBackground().getOpacity());
+        }
 
         RouterServiceManager.INSTANCE.getNavigationService().gotoChannelOnlineUserPage();
         OnlineUserPageWindow page = page(main);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 25's sub-channels from the program's start: in a joined room, the plugin's navigation
@@ -29,11 +30,18 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubChannelJobTest {
 
     @Test
     public void aTappedSubChannelOfTheListIsJoined() throws Exception {
         SubChannelListPanel panel = openList(TestStart.fromLauncherOnContentServer());
+        // The list gives each channel's name the width of its text.
+        TestStart.laidOut(panel.requireView().getRootView(), false);
+        for (String name : new String[]{"木子的频道", "一号厅"}) {
+            TextView view = TestStart.find(panel.requireView(), TextView.class, name);
+            assertTrue(view.getWidth() >= view.getPaint().measureText(name));
+        }
         TestStart.tap(TestStart.find(panel.requireView(), TextView.class, "一号厅"));
 
         TestStart.until(() -> ChannelModel.instance.getCurrentSubSid() == 510051L);
