@@ -132,6 +132,8 @@ class AVPage(context: Context) : FrameLayout(context), IMainPagerPage, IMvpView 
         val adapter = navAdapter ?: return
         statusHolder?.hide()
         adapter.setNavInfo(null, navs)
+        // The pager drops the pages of the navs replaced and makes the new navs' pages.
+        mViewPager?.adapter = adapter
         tabStrip?.setShouldExpand(navs.size in 2..5)
         tabStrip?.notifyDataSetChanged()
         val pending = mPendingSelectBiz
