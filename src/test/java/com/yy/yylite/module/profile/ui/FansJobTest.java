@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 11, fans, from the program's start: a signed-in user goes from the my page's follows to a
  * followed anchor's profile, which shows her fans' number (the users who follow her at the ent
- * service's stand-in); a tap on it lists those fans.
+ * service's stand-in); a tap on it lists those fans. Opened again, it shows her followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -49,5 +49,14 @@ public class FansJobTest {
         TestStart.until(() -> TestStart.shown(main) instanceof FansWindow);
         View list = TestStart.shown(main).requireView().findViewById(R.id.mListView);
         TestStart.until(() -> TestStart.listTexts(list, ListView.class, R.id.name).size() == 2);
+
+        // Back to the follows, her profile opens again, her follow known at once.
+        TestStart.until(() -> {
+            main.onBackPressed();
+            return TestStart.shown(main) instanceof SubscribeWindow;
+        });
+        TestStart.tap(TestStart.find(TestStart.shown(main).requireView(), TextView.class, "晚风"));
+        TestStart.until(() -> TestStart.shown(main) instanceof ProfileWindowV2 && "已关注".equals(
+                ((TextView) TestStart.shown(main).requireView().findViewById(R.id.followTv)).getText().toString()));
     }
 }

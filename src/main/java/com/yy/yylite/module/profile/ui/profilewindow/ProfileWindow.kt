@@ -251,6 +251,9 @@ class ProfileWindowV2 : ExtraFragment<ProfilePresenter, IProfileView>(), NewCust
                 }
             }
         }
+        // The presenter asks for the profile, user, fans and follow data of the target uid; the
+        // answers, some at once from caches, fill the views made here.
+        presenter.updateUid(anchorUid)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -266,8 +269,6 @@ class ProfileWindowV2 : ExtraFragment<ProfilePresenter, IProfileView>(), NewCust
         // edit action are not offered.
         isSelf = !isOtherUser && LoginUtil.isLogined()
         super.onCreate(savedInstanceState)
-        // The presenter asks for the profile, user, fans and follow data of the target uid.
-        presenter.updateUid(tempAnchorUid)
     }
 
     private fun initTitleBarAndFollow() {
