@@ -11,8 +11,9 @@
 //     of the mic queue (YYSdk.queryInfo) reads the same queue (mic).
 //   ChannelInfoRequest (session: top sid) -> the room's channel tree (ETChannelInfo), one entry of
 //     properties a channel: 1 sid, 2 parent sid, 3 name, 4 order, 5 "1" with a password (see
-//     password(), which the session's change of sub channel checks).
-// The data: {"users": [{"id", "nick", "sex", ...: the user's columns}], "rooms": [{"sid", "mic":
+//     password(), which the session's change of sub channel checks); a room without one: its top
+//     channel alone, named by the room's "name".
+// The data: {"users": [{"id", "nick", "sex", ...: the user's columns}], "rooms": [{"sid", "name", "mic":
 // [uid, the anchor first], "texts": [{"uid", "text"}], "channels": [{"sid", "pid", "name",
 // "order", "password": the channel's, none without}]}]}. Answers come after the current main-thread
 // work.
@@ -98,28 +99,37 @@ public final class ChannelRoomStandIn {
         }, 0);
     }
 
-    /** Tells the user the channel tree of the room of the channel, where the data has one. */
+    /** Tells the user the channel tree of the room of the channel (its top channel alone where the data has none). */
     private static void channels(long sid) {
         final ChannelMessages.ETChannelInfo et = new ChannelMessages.ETChannelInfo();
         et.topSid = sid;
         et.topAsid = sid;
         JSONArray rooms = data().optJSONArray("rooms");
         List<ChannelMessages.ChannelInfoItem> items = new ArrayList<>();
+        JSONArray list = null;
+        String name = "";
         for (int i = 0; rooms != null && i < rooms.length(); i++) {
-            JSONArray list = rooms.optJSONObject(i).optLong("sid") == sid ? rooms.optJSONObject(i).optJSONArray("channels") : null;
-            for (int j = 0; list != null && j < list.length(); j++) {
-                JSONObject c = list.optJSONObject(j);
-                ChannelMessages.ChannelInfoItem item = new ChannelMessages.ChannelInfoItem();
-                item.mProps.put(1, String.valueOf(c.optLong("sid")).getBytes());
-                item.mProps.put(2, String.valueOf(c.optLong("pid", sid)).getBytes());
-                item.mProps.put(3, c.optString("name").getBytes(StandardCharsets.UTF_8));
-                item.mProps.put(4, String.valueOf(c.optInt("order")).getBytes());
-                item.mProps.put(5, (c.optString("password").isEmpty() ? "0" : "1").getBytes());
-                items.add(item);
+            if (rooms.optJSONObject(i).optLong("sid") == sid) {
+                list = rooms.optJSONObject(i).optJSONArray("channels");
+                name = rooms.optJSONObject(i).optString("name");
             }
         }
-        if (items.isEmpty()) {
-            return;
+        if (list == null) {
+            // A room without a tree of its own is its top channel alone, under the room's name.
+            Map<String, Object> top = new HashMap<>();
+            top.put("sid", sid);
+            top.put("name", name);
+            list = new JSONArray().put(new JSONObject(top));
+        }
+        for (int j = 0; j < list.length(); j++) {
+            JSONObject c = list.optJSONObject(j);
+            ChannelMessages.ChannelInfoItem item = new ChannelMessages.ChannelInfoItem();
+            item.mProps.put(1, String.valueOf(c.optLong("sid")).getBytes());
+            item.mProps.put(2, String.valueOf(c.optLong("pid", sid)).getBytes());
+            item.mProps.put(3, c.optString("name").getBytes(StandardCharsets.UTF_8));
+            item.mProps.put(4, String.valueOf(c.optInt("order")).getBytes());
+            item.mProps.put(5, (c.optString("password").isEmpty() ? "0" : "1").getBytes());
+            items.add(item);
         }
         et.mChannelInfos = items.toArray(new ChannelMessages.ChannelInfoItem[0]);
         later(new Runnable() {

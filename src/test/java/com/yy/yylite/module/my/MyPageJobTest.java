@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 12: from the program's start a signed-in user who has been in the live room of 木子 taps the
+ * Job 12: from the program's start a signed-in user who has been in the live room of 晚风 taps the
  * home page's "我的" tab: the my page shows the entries the side-bar service gives it; a tap on
  * "最近访问" lists the room visited, below the window's title bar, and a tap on "我的钱包" opens the
  * wallet's page (a web page over the window, as the web service opens a page that does not replace it).
@@ -39,7 +39,7 @@ public class MyPageJobTest {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         TestStart.protocolReady();
         TestStart.signIn("13900000121");
-        LiveChannelJobTest.enterRoom(main, "木子");
+        LiveChannelJobTest.enterRoom(main, "晚风");
         TestStart.until(() -> !LiveServiceLocator.INSTANCE.getLiveCommonService().getLatestAccessPrefChannelList().isEmpty());
         TestStart.until(() -> {
             main.onBackPressed();
@@ -54,7 +54,7 @@ public class MyPageJobTest {
         TestStart.tap(TestStart.find(mine, TextView.class, main.getString(R.string.usercenter_panel_recent_visit)));
         TestStart.until(() -> TestStart.shown(main) instanceof RecentVisitWindow);
         View visits = TestStart.shown(main).requireView();
-        TestStart.until(() -> TestStart.listTexts(visits, RecyclerView.class, R.id.TxChannelName).contains("木子的频道"));
+        TestStart.until(() -> TestStart.listTexts(visits, RecyclerView.class, R.id.TxChannelName).contains("晚风的频道"));
 
         TestStart.laidOut(root, false);
         View list = visits.findViewById(R.id.mRecyclerView);
