@@ -2,7 +2,8 @@
 // It decodes nothing: it takes the DataSource, checks what it can of it, and runs the player's state machine on
 // the main thread, reporting to the listeners what the real player reports:
 //   start(): state 1 (preparing) -> the source is checked -> state 2 (ready) -> video size, first video frame
-//   -> state 4 (playing), then the play position every second and a download report every 10 s;
+//   -> state 4 (playing), then the play position every second and a download report every 10 s; at the end
+//   of the media its completion, once unless the app asked for loops (setNumberOfLoops);
 //   pause()/resume(): states 5 / 4; stop(): state 6; start() after release(): state 7.
 // Source checks: a network url needs an http, https, rtmp or quic scheme and a host; when the app set a DNS hook
 // (Preference) and it answers failure, the request fails. A local file (absolute path or file://) must exist,
@@ -113,7 +114,8 @@ public class VodPlayer {
     private int height;
     private int loopsDone;
     private long ticks;
-    private int numberOfLoops = -1;
+    /** Plays once unless the app asks for loops (setNumberOfLoops, -1: without end). */
+    private int numberOfLoops = 0;
     private int volume = 1000;
     private int displayMode = 1;
     private boolean videoPaused;
@@ -342,8 +344,9 @@ public class VodPlayer {
                 return;
             }
             if (completionListener != null) completionListener.onPlayerPlayCompletion(this);
+            // The play ends at its last frame: the completion tells it, no state is reported.
             generation++;
-            setState(STATE_STOPPED, 0);
+            state = STATE_STOPPED;
             return;
         }
         if (positionListener != null) positionListener.onPlayerPlayPositionUpdate(this, position);

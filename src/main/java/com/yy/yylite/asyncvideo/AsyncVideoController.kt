@@ -150,6 +150,8 @@ class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCa
     /** Pauses a playing video; otherwise resumes it, or plays it again once it has ended or failed. */
     override fun onPlayPauseClick() {
         when {
+            // An ended video plays again.
+            PlayerHolder.getState() == VideoPlayState.COMPLETE.ordinal -> playCurrentVideo()
             PlayerHolder.isPlaying() -> PlayerHolder.pause()
             PlayerHolder.getState() == VideoPlayState.PAUSED.ordinal -> PlayerHolder.resume()
             else -> playCurrentVideo()
@@ -224,10 +226,13 @@ class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCa
                 .recommendAdapter.items().firstOrNull { it.id != current }
     }
 
-    /** A recommended video plays in this page, as a tap on it in the info panel does. */
+    /** A recommended video plays in this page, as a tap on it in the info panel does, its title and plays shown at once. */
     override fun onPlayItem(item: AsyncVideoItem) {
         RouterServiceManager.getNavigationService()?.gotoAsyncVideo(
-                AsyncVideoInfo(item.resUrl, item.ownerUid, item.videoType, item.id, item.ownerName))
+                AsyncVideoInfo(item.resUrl, item.ownerUid, item.videoType, item.id, item.ownerName,
+                        shortVideoInfo = ShortVideoInfo(resUrl = item.resUrl, pid = item.id, uid = item.ownerUid,
+                                users = item.watchCount, desc = item.title, sid = 0, ssid = 0, tpl = 0, sizeRatio = 0,
+                                speedTpl = 0, moduleId = 0, moduleType = 0, updatetime = 0, subscribedStatus = 0)))
     }
 
     override fun setAllowUseMobileNetwork(isAllow: Boolean) {

@@ -1,6 +1,7 @@
 package com.yy.yylite.asyncvideo
 
 import android.view.View
+import android.widget.TextView
 import com.yy.appbase.video.VideoPlayState
 import com.yy.base.utils.SharedPreferencesUtils
 import com.yy.yylite.LiteApplication
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config
  * What plays next, on the page a tap opens from the program's start: once the recommend service has
  * answered the page's request, a video that ends shows the end screen with continuous play off (its
  * default); turned on through the end screen's switch (and saved), it counts down and then plays the
- * first recommended video that is not the one that ended.
+ * first recommended video that is not the one that ended, with its title and plays.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
@@ -50,5 +51,6 @@ class VideoNextPlayRuleTest {
         // ... the end screen counts down, then plays the anchor's next video.
         TestStart.until { PlayerHolder.getCurrentVideoUrl() == "http://vod.example/1003.flv" }
         TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
+        TestStart.until { TestStart.find(TestStart.shown(main).view!!, TextView::class.java, "第二段 80次播放") != null }
     }
 }

@@ -19,7 +19,7 @@ import java.time.Duration
 /**
  * The video panel's rules, on the page a tap opens from the program's start: a failed stream is
  * tried again from the panel, and a video that ends shows the end screen, with nothing played next
- * while no recommended video is known.
+ * while no recommended video is known; its play button plays it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
@@ -50,5 +50,9 @@ class VideoPanelRulesTest {
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.mVideoEndView).visibility)
         assertSame(page, TestStart.shown(main))
         assertEquals(TestStart.contentServer.base() + "/video/1002", PlayerHolder.getCurrentVideoUrl())
+
+        // The ended video's play button plays it again.
+        panel.findViewById<View>(R.id.mBtnPlayPause).performClick()
+        TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
     }
 }

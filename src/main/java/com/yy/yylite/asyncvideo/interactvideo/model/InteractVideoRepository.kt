@@ -17,13 +17,8 @@ object InteractVideoRepository {
         }
     }
 
-    /** Newer details of a video replace those of the branch played, if it is that video. */
-    fun updateShortVideoInfo(info: ShortVideoInfo) {
-        val key = seriesKey(info)
-        if (playedBranches[key]?.pid == info.pid) {
-            playedBranches[key] = info
-        }
-    }
+    /** The video page plays [info]: an interactive one is its series' branch played last. */
+    fun updateShortVideoInfo(info: ShortVideoInfo) = onVideoPlay(info)
 
     /** The choice that led to the branch played last in [info]'s series, or null. */
     fun getCurrentChoice(info: ShortVideoInfo): InteractVideoChoiceEntity? {
