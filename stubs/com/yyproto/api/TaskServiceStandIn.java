@@ -8,6 +8,8 @@
 //   0x3f3 red-star confirm, 0x3f9 invite red-star confirm -> 0x3f4, 0x3fa (retCode 0 for the first
 //     confirm of a user whose account "redStars" / "inviteRedStars" lists; 1, refused, for a guest, a
 //     user with none and a user who confirmed his already)
+//   0x3ff a newer task done (its task id) -> 0x400 (result 1, finished, and the task id for a
+//     signed-in user, whose newer tasks are done once reported; -1, refused, for a guest)
 //   0x3ef home-page entrance -> 0x3f0 (status 1 and the data file's "entrance": its loginStatus, 1
 //     when the entrance asks a guest to log in, iconUrl, skipLink and showTabs, the nav bizs it
 //     shows on; status 0 without one)
@@ -42,6 +44,7 @@ import com.yy.base.yyprotocol.MarshalContainer;
 import com.yy.base.yyprotocol.Pack;
 import com.yy.base.yyprotocol.Uint16;
 import com.yy.base.yyprotocol.Uint32;
+import com.yy.base.yyprotocol.Unpack;
 import com.yy.lite.task.api.domain.pb.nano.LiveGuideGift;
 import com.yy.lite.task.api.domain.pb.nano.StartDialog;
 import com.yy.lite.game.bean.proto.nano.InComeGameModel;
@@ -105,6 +108,8 @@ public final class TaskServiceStandIn {
             boolean taken = listed(data().optJSONArray(min == 0x3f3 ? "redStars" : "inviteRedStars"), uid)
                     && confirmed.computeIfAbsent(min, k -> new HashSet<>()).add(uid);
             body.push(taken ? 0 : 1);
+        } else if (min == 0x3ff) {
+            body.push(uid == 0 ? -1 : 1).push(new Unpack(packet.data).popInt());
         } else if (min == 1025) {
             JSONObject config = autoCommand == null ? null : data().optJSONObject("autoCommand");
             config = config == null ? new JSONObject() : config;
