@@ -828,7 +828,7 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
     }
 
     override fun closeWindow() {
-        mView.hideLoading()
+        finish()
     }
 
     override fun onRemember() {
