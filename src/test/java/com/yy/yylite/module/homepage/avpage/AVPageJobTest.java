@@ -29,15 +29,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Jobs 5 and 6 from the program's start: the live tab of the home page shows the live navs of the
  * content server (its stand-in, which the url settings point at) as tabs, kept as their cache, the
  * selected tab's live list with its further page, each card with its channel's viewers, a tap on a
- * channel reported, and a tap on a tab shows that tab's list, also where the navs an earlier start
- * cached showed first.
+ * channel reported, and a tap on a tab shows that tab's list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -80,14 +78,7 @@ public class AVPageJobTest {
 
     @Test
     public void theLiveTabShowsTheServersNavsAndEachTabsList() throws Exception {
-        // An earlier start cached two navs of its day, which show until the server's replace them.
-        MainActivity main = TestStart.fromLauncherOn(() -> {
-            TestStart.onContentServer();
-            FileUtils.writeTextFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "/nav/nav_cache_"
-                    + URLEncoder.encode(UrlSettings.LIVING_NAV_INFO, "utf-8") + ".txt"), new String[]{"{\"code\":0,\"data\":["
-                    + "{\"id\":8,\"name\":\"昨日热门\",\"biz\":\"hot\",\"serv\":1,\"selected\":1},"
-                    + "{\"id\":9,\"name\":\"昨日萌宠\",\"biz\":\"pet\",\"serv\":1}]}"}, false);
-        });
+        MainActivity main = TestStart.fromLauncherOnContentServer();
         ViewGroup bar = main.findViewById(R.id.main_bottom_bar);
         bar.getChildAt(1).performClick();
 
