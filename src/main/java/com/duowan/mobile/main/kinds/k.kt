@@ -16,9 +16,12 @@ class k private constructor() {
         return this
     }
 
-    /** Applies the collected values to the experiment config. */
+    /** Applies the collected values to the experiment config; a new user's kinds are read anew. */
     fun d() {
-        j.a().a().f(uid)
+        if (j.a().a().uid != uid) {
+            j.a().a().f(uid)
+            renew()
+        }
     }
 
     /** Collects the set-up of the SDK; [d] starts it. */
@@ -40,15 +43,23 @@ class k private constructor() {
     }
 
     companion object {
+        private var modules: Array<String>? = null
+        /** Sets the kinds up again (a new storage, the modules loaded), as [a] did. */
+        private var renew: () -> Unit = {}
+
         @JvmStatic
         fun c(): k = k()
 
         @JvmStatic
-        fun a(context: Context, appKey: String, appId: String): Setup = Setup(Kinds2.create(context, appKey, appId))
+        fun a(context: Context, appKey: String, appId: String): Setup {
+            renew = { Kinds2.create(context, appKey, appId); Kinds2.initAbTest(modules) }
+            return Setup(Kinds2.create(context, appKey, appId))
+        }
 
         /** Loads the kinds registered by the named modules. */
         @JvmStatic
         fun a(modules: Array<String>) {
+            this.modules = modules
             Kinds2.initAbTest(modules)
         }
     }
