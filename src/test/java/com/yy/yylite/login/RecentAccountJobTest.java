@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 17's logout and recent accounts from the program's start: a signed-in phone logs out from the
  * settings window of the my page (confirmed); the login popup that a guarded action then asks for
  * offers the recent account, and a tap on it signs the phone in again by the credit its last login
- * left.
+ * left, and the popup closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -53,5 +53,6 @@ public class RecentAccountJobTest {
         TestStart.until(login::isLogined);
         assertEquals(AuthServer.uidOf(phone), login.getCurrentLoginUid());
         assertEquals(LoginType.Credit, login.getLastLoginAccount().getLoginType());
+        TestStart.until(() -> !popup.isAdded());
     }
 }

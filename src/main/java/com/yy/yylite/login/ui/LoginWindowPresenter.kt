@@ -322,7 +322,7 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
                     }
                 }
                 // A missing icon makes requestUserPortrait set portraitRequested. The window then
-                // stays open; it is closed here only when no portrait request is pending.
+                // stays open until the portrait's reply (handleUserDetailInfo) closes it.
                 if (AuthModel.currentAccount != null &&
                         ObjectUtils.isEmpty(AuthModel.currentAccount?.iconUrl)) {
                     requestUserPortrait()
@@ -407,13 +407,17 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
                     else FaceHelperFactory.getFriendHeadUrl("", resp.info.getIconIndex()),
                     nickname = resp.info.getNickName())
                 // Cleared here, so a reply for the current account does not also run the portrait
-                // update below.
+                // update below. A login that waited for this portrait closes its window now.
+                val loginWaited = portraitRequested && LoginUtil.isLogined()
                 portraitRequested = false
                 AuthModel.updateCurrentAccount(updated)
                 saveAccount(updated)
 
                 if (LoginUtil.isLogined()) {
                     mView.refreshView()
+                }
+                if (loginWaited) {
+                    closeWindow()
                 }
             }
             if (portraitRequested) {
