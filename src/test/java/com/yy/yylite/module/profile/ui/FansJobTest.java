@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
  * Job 11, fans, from the program's start: a signed-in user goes from the my page's follows to a
  * followed anchor's profile, which shows her fans' number (the users who follow her at the ent
  * service's stand-in); a tap on it lists those fans, a row each; both windows on their own background.
+ * Opened again, the profile shows her followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -62,5 +63,14 @@ public class FansJobTest {
         View name = list.findViewById(R.id.name);
         View head = ((View) name.getParent().getParent()).findViewById(R.id.iv_portrait_headIcon);
         assertTrue(TestStart.y(name, false) < TestStart.y(head, true) && TestStart.y(name, true) > TestStart.y(head, false));
+
+        // Back to the follows, her profile opens again, her follow known at once.
+        main.onBackPressed();
+        TestStart.until(() -> TestStart.shown(main) instanceof ProfileWindowV2);
+        main.onBackPressed();
+        TestStart.until(() -> TestStart.shown(main) instanceof SubscribeWindow);
+        TestStart.tap(TestStart.find(TestStart.shown(main).requireView(), TextView.class, "晚风"));
+        TestStart.until(() -> TestStart.shown(main) instanceof ProfileWindowV2 && "已关注".equals(
+                ((TextView) TestStart.shown(main).requireView().findViewById(R.id.followTv)).getText().toString()));
     }
 }
