@@ -41,7 +41,7 @@ import java.util.function.Predicate;
 public class ShareJobTest {
 
     /** The first view under view whose tag passes. */
-    static View tagged(View view, Predicate<Object> tag) {
+    public static View tagged(View view, Predicate<Object> tag) {
         if (tag.test(view.getTag())) {
             return view;
         }
@@ -57,7 +57,7 @@ public class ShareJobTest {
     }
 
     /** The share panel the shown window holds, or null. */
-    static AbstractSharePanel sharePanel(MainActivity main) {
+    public static AbstractSharePanel sharePanel(MainActivity main) {
         AbstractSharePanel panel = null;
         for (Fragment f : TestStart.shown(main).getChildFragmentManager().getFragments()) {
             if (f instanceof AbstractSharePanel) {
@@ -68,7 +68,7 @@ public class ShareJobTest {
     }
 
     /** The share panel's item for the platform. */
-    static View item(AbstractSharePanel panel, SharePlatform platform) {
+    public static View item(AbstractSharePanel panel, SharePlatform platform) {
         return tagged(panel.requireView(), t -> t instanceof ShareItem && ((ShareItem) t).sharePlatform == platform);
     }
 

@@ -124,7 +124,8 @@ class LiveChannelWindow : BaseLiveChannelWindow(), ILiveChannelWindowCallback {
 
     fun onUpdateBundle(bundle: Bundle?) {
         KLog.i(TAG, OnUpdateBundleLog(bundle))
-        needCallOnNewBundle = true
+        // The room shown takes the new channel now: its fragment, started already, sees no onStart.
+        onNewBundle(bundle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
@@ -198,7 +199,8 @@ class LiveChannelWindow : BaseLiveChannelWindow(), ILiveChannelWindowCallback {
     override fun onDestroy() {
         super.onDestroy()
         mIsShown = false
-        presenter.onDestroy()
+        // The window stays for the process: its callbacks release what this room held.
+        mChannelCallbacks?.onWindowDestroyed()
     }
 
     fun isWindowShown(): Boolean = mIsShown

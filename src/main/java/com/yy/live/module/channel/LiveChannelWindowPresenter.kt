@@ -102,7 +102,6 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mReleased = false
         mStateManager = LiveRoomFlowModelManager.obtainController(19)
         mTopBarController = LiveRoomFlowModelManager.obtainController(18)
         mContentController = LiveRoomFlowModelManager.obtainController(10)
@@ -134,6 +133,7 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         })
         // The room's panels (share, settings) answer the room's messages while the window lives.
         mPanelManager = PanelManager(mEnvironment, this)
+        register()
         mStateManager?.setStateCallBack(object : StateManager.IExceptionStateCallBack {
             override fun showExceptionState() {
                 mView.onShowExceptionState()
@@ -143,26 +143,35 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
                 mView.onHideExceptionState()
             }
         })
-        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
-        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
-        NotificationCenter.getInstance().registerNotification(EventIds2.ORIENTATION_CHANGED, this)
-        // The noble model's upgrade events for the viewer open the upgrade dialogs over the room.
-        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.LEVEL_UP, this)
-        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.NOBLE_UP, this)
         // The PK bar controller asks the window to show and hide its bar.
         registerMessage(LiveMsgDef.LIVE_ROOM_SHOW_PK_BAR)
         registerMessage(LiveMsgDef.LIVE_ROOM_HIDE_PK_BAR)
         // The vertical normal top bar's clarity entry opens the settings panel's clarity page.
         registerMessage(LiveMsgDef.LIVE_CHANNEL_SHOW_CLARITY_SETTING_PANEL)
         registerMessage(LiveMsgDef.LIVE_CHANNEL_ON_CLARITY_SETTING_CLICK)
-        (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = liveApiProvider
+        // The top bar's back button leaves as the back key does.
+        registerMessage(LiveMsgDef.LIVE_CHANNEL_ON_BACK_BTN_CLICK)
         joinChannel(savedInstanceState)
+    }
+
+    /** What the room hears while a channel is shown: release drops it, and the next room takes it again. */
+    private fun register() {
+        mReleased = false
+        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
+        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
+        NotificationCenter.getInstance().registerNotification(EventIds2.ORIENTATION_CHANGED, this)
+        // The noble model's upgrade events for the viewer open the upgrade dialogs over the room.
+        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.LEVEL_UP, this)
+        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.NOBLE_UP, this)
+        (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = liveApiProvider
     }
 
     override fun onNewBundle(args: Bundle?) {
         super.onNewBundle(args)
         val data = args?.getJoinChannelData() ?: return
-        if (data.sid == mJoinChannelData?.sid && data.ssid == mJoinChannelData?.ssid) {
+        if (mReleased) {
+            register()
+        } else if (data.sid == mJoinChannelData?.sid && data.ssid == mJoinChannelData?.ssid) {
             return
         }
         channelWindow?.reset()
@@ -253,6 +262,7 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
     override fun handleMessage(msg: Message) {
         when (msg.what) {
             LiveMsgDef.LIVE_CHANNEL_SHOW_CLARITY_SETTING_PANEL, LiveMsgDef.LIVE_CHANNEL_ON_CLARITY_SETTING_CLICK -> showSettingsPanel()
+            LiveMsgDef.LIVE_CHANNEL_ON_BACK_BTN_CLICK -> handleBackBtnClick()
         }
     }
 
@@ -393,7 +403,7 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         }
         mReleased = true
         mNoVideoCheck?.cancel()
-        mPanelManager?.unregisterFromMsgDispatcher()
+        mJoinChannelData = null
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
         NotificationCenter.getInstance().unregisterNotification(EventIds2.ORIENTATION_CHANGED, this)
@@ -438,11 +448,6 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
 
     private fun loveLiveService() =
         PluginServiceManager.routerService.getService("/live/LoveLiveController") as? ILoveLiveService
-
-    override fun onDestroy() {
-        super.onDestroy()
-        release()
-    }
 
     /**
      * What the room offers the live API (ILiveApiProvider): pending follow, wallet and share
