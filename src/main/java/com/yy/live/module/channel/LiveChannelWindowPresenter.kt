@@ -154,15 +154,16 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         joinChannel(savedInstanceState)
     }
 
-    /** What the room hears while a channel is shown: release drops it, and the next room takes it again. */
+    /**
+     * What the room hears while a channel is shown (the noble model's upgrade events for the viewer
+     * open the upgrade dialogs over the room): release drops it, and the next room takes it again.
+     */
+    private val mNotifications = intArrayOf(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, LiveNotificationDef.ON_LEAVE_CHANNEL,
+        EventIds2.ORIENTATION_CHANGED, LiveNotificationDef.LEVEL_UP, LiveNotificationDef.NOBLE_UP)
+
     private fun register() {
         mReleased = false
-        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
-        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
-        NotificationCenter.getInstance().registerNotification(EventIds2.ORIENTATION_CHANGED, this)
-        // The noble model's upgrade events for the viewer open the upgrade dialogs over the room.
-        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.LEVEL_UP, this)
-        NotificationCenter.getInstance().registerNotification(LiveNotificationDef.NOBLE_UP, this)
+        mNotifications.forEach { NotificationCenter.getInstance().registerNotification(it, this) }
         (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = liveApiProvider
     }
 
@@ -404,11 +405,7 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         mReleased = true
         mNoVideoCheck?.cancel()
         mJoinChannelData = null
-        NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_JOIN_CHANNEL_SUCCESSED, this)
-        NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.ON_LEAVE_CHANNEL, this)
-        NotificationCenter.getInstance().unregisterNotification(EventIds2.ORIENTATION_CHANGED, this)
-        NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.LEVEL_UP, this)
-        NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.NOBLE_UP, this)
+        mNotifications.forEach { NotificationCenter.getInstance().unregisterNotification(it, this) }
         channelWindow?.liveVideoController?.onDestroy()
         channelWindow?.reset()
         (loveLiveService()?.getLiveApiProviderLiveData() as? MutableLiveData<ILiveApiProvider>)?.value = null
