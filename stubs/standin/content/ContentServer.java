@@ -10,7 +10,7 @@
 // video PID after the option ID (its text and options, each option's branch video if it has one). A nav that the data
 // gives "feedAds": N also has, after its module, a recommend module (type 2022) holding N feed ad
 // slots (entries of type 9, which the app fills through its ad SDK). /speed/channel/recommend?aid=UID:
-// the hot channels but the anchor UID's, each described by its name (the live room's "you may like").
+// the hot channels but the anchor UID's, as the live list gives them (the live room's 热门 tab and "you may like").
 // /video/PID: the stream of the short video PID, an FLV header whose onMetaData gives the duration of its
 // data (seconds) and a 640x360 size, no frames; 404 for a video it does not hold, or whose stream a test's
 // own call (missing) has taken away.
@@ -189,10 +189,9 @@ public final class ContentServer {
         } else if (path.length == 4 && path[2].equals("channel") && path[3].equals("recommend")) {
             JsonArray likes = new JsonArray();
             for (JsonElement e : mChannels) {
-                JsonObject channel = e.getAsJsonObject().deepCopy();
+                JsonObject channel = e.getAsJsonObject();
                 if ("hot".equals(channel.get("biz").getAsString()) && !channel.get("uid").getAsString().equals(param(query, "aid"))) {
-                    channel.add("desc", channel.get("name"));
-                    likes.add(channel);
+                    likes.add(item(channel));
                 }
             }
             JsonObject data = new JsonObject();

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 /**
  * Job 25 from the program's start: a channel of the vertical normal template (the live list's
  * speedTpl 2), opened by a tap on the home list, shows the room's panels as tabs under the video;
- * a tap on a tab's title brings its page: the anchor tab, then the hot list.
+ * a tap on a tab's title brings its page: the anchor tab, then the hot list of the other hot channels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -42,5 +42,7 @@ public class LiveRoomPanelsJobTest {
         TestStart.until(() -> tabs.getCurrentSelect() == 3);
         RecommendComponent hot = TestStart.find(tabs, RecommendComponent.class, null);
         assertEquals(View.VISIBLE, hot.findViewById(com.yy.lite.plugin.live.R.id.lv_living_recommend).getVisibility());
+        // The hot channels that the recommend list answers.
+        TestStart.until(() -> TestStart.laidOut(room, false) == room && TestStart.find(hot, TextView.class, "晚风") != null);
     }
 }
