@@ -8,8 +8,9 @@
 //     by this stand-in: each gift of "gifts" as an item, its JSON in Base64), the gifts of the
 //     gift bar (each its JSON in Base64) and no extend info.
 //   0x226C/1 week rank request -> 0x226C/2: result 0, the asked offset and limit, the total, the
-//     ranks of "week_rank" from the offset (at most limit; each a map of the field ids 0x1B5B uid,
-//     0x1B5C nick, 0x1F41 total) and the channel asked about (top sid and sub sid of the request).
+//     ranks of the asked channel (its top sid) in "week_rank" from the offset (at most limit; each a
+//     map of the field ids 0x1B5B uid, 0x1B5C nick, 0x1F41 total; none for a channel it lacks) and
+//     the channel asked about (top sid and sub sid of the request).
 //   3700/231 live notice request (from uid, page, size) -> 3700/232: result 0, the uid, the page,
 //     the size, the end flag and the anchors of "anchors" that are live and followed (booked) by the
 //     uid (at first those one of whose "fans" accounts has that uid at the account server), that page of them (all
@@ -52,7 +53,7 @@
 //     empty map): the noble the user holds here, none (type 0) until nobleLevelUp, a test's own call
 //     that stands for the noble system raising a user, gives one and tells him (see nobleLevelUp).
 // Other requests get no answer. The data: {"gifts": [{BaseGiftInfo JSON fields}], "week_rank":
-// [{"uid", "nick", "total"}], "anchors": [{"live": bool, "fans": [account], the notice's fields
+// [{"sid", "ranks": [{"uid", "nick", "total"}]}], "anchors": [{"live": bool, "fans": [account], the notice's fields
 // "anchorId", "topCid", "subCid", "anchorName", "title", "livetime", "liveBegTime", "livingUsers",
 // "livetype", ...}], "online": [{"sid", "users": [{"uid", "nick", "noble"}]}],
 // "likes": {"resid": count}, "pk": [{"ltopcid", "luid", "lnick", "lnum", the same with r, "phases":
@@ -285,7 +286,7 @@ public final class EntServiceStandIn {
             Unpack in = new Unpack(body);
             long offset = in.popUint32().longValue();
             long limit = in.popUint32().longValue();
-            JSONArray ranks = data().optJSONArray("week_rank");
+            JSONArray ranks = ofChannel("week_rank", "ranks", sid);
             int total = ranks == null ? 0 : ranks.length();
             Pack pack = new Pack();
             pack.push(new Uint32(0)).push(new Uint32(offset)).push(new Uint32(limit)).push(new Uint32(total));
@@ -365,13 +366,8 @@ public final class EntServiceStandIn {
             long sub = in.popUint32().longValue();
             long offset = in.popUint32().longValue();
             long limit = in.popUint32().longValue();
-            JSONArray users = new JSONArray();
-            JSONArray rooms = data().optJSONArray("online");
-            for (int i = 0; rooms != null && i < rooms.length(); i++) {
-                if (rooms.getJSONObject(i).optLong("sid") == top) {
-                    users = rooms.getJSONObject(i).optJSONArray("users");
-                }
-            }
+            JSONArray users = ofChannel("online", "users", top);
+            users = users == null ? new JSONArray() : users;
             List<JSONObject> page = new ArrayList<>();
             for (long i = offset; i < users.length() && i < offset + limit; i++) {
                 page.add(users.getJSONObject((int) i));
@@ -830,6 +826,17 @@ public final class EntServiceStandIn {
 
     private static String base64(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** The list FIELD of the entry of the data's list KEY whose sid is SID, or null. */
+    private static JSONArray ofChannel(String key, String field, long sid) throws Exception {
+        JSONArray rooms = data().optJSONArray(key);
+        for (int i = 0; rooms != null && i < rooms.length(); i++) {
+            if (rooms.getJSONObject(i).optLong("sid") == sid) {
+                return rooms.getJSONObject(i).optJSONArray(field);
+            }
+        }
+        return null;
     }
 
     private static synchronized JSONObject data() throws Exception {

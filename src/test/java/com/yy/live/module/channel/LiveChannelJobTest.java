@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 23 from the program's start: a tap on a channel of the home page's live list goes through
@@ -55,6 +56,13 @@ public class LiveChannelJobTest {
         Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(drawn));
         assertEquals(Color.BLACK, drawn.getPixel(540, 960));
+
+        // The top bar's 贡献榜 opens the rich-top panel: this channel's week ranks, then its nobles.
+        TestStart.tap(TestStart.find(room.getView(), TextView.class, "贡献榜"));
+        TestStart.until(() -> ShadowDialog.getLatestDialog() != null && TestStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "长夜") != null);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestStart.tap(TestStart.find(panel, TextView.class, "贵族"));
+        TestStart.until(() -> TestStart.find(panel, TextView.class, "星辰") != null);
     }
 
     /**
