@@ -880,7 +880,8 @@ public class TaskGuideController(env: BaseEnv) : LiveContentWindowController(env
     /**
      * Code 1 is a usable task list. Task ids are 203 for watch time, 204 for share and 205 for
      * subscribe, and status 1 means finished. Gold amounts replace the 20 defaults. An unfinished
-     * subscribe task posts its tip, as an unfinished watch task does.
+     * subscribe task posts its tip, as an unfinished watch task does; once followed, or the
+     * subscribe task finished, the share tip is posted instead (doSubscribeAction).
      */
     private fun handleTaskReq(reponse: TaskGuideProtocol.TaskProgressInfoResp) {
         var code = reponse.code
@@ -909,6 +910,8 @@ public class TaskGuideController(env: BaseEnv) : LiveContentWindowController(env
             shouldPostSubscribe = !mSubscribeTaskFinish && mSubscribeTipCurrentShowTimes < mShowTaskTipTimes && !mSubscribed
             if (shouldPostSubscribe) {
                 postSubscribeTipTask()
+            } else {
+                doSubscribeAction()
             }
             KLog.i(TAG) {
                 "taskList mWatchLiveTaskFinish:" + mWatchLiveTaskFinish +
