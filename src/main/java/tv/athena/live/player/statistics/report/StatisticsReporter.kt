@@ -50,7 +50,7 @@ object StatisticsReporter {
             StatisticsLog.debug(TAG, "report code=$code")
             code
         } catch (e: Exception) {
-            StatisticsLog.error(TAG, "report failed: ${e.message}")
+            StatisticsLog.error(TAG, "report failed: ${e.message}", e)
             -1
         } finally {
             connection?.disconnect()
