@@ -218,6 +218,8 @@ object LoginService : NotificationListener {
         protocol().logout()
         pending = null
         AuthModel.updateLastLogoutAccount(current)
+        // A signed-out account is no longer logged in by itself (the start's auto login, a push).
+        getLastLoginAccount()?.let { AuthModel.updateLastLoginAccount(RuntimeContext.sApplicationContext, it.copy(autoLogin = false)) }
         AuthModel.updateCurrentAccount(null)
         AuthModel.updateCurrentUid(0)
         setState(LoginStateType.NotLogin)
