@@ -1,8 +1,13 @@
 package com.yy.yylite.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.playstatus.VideoPlayStatusEventHandler;
 import com.yy.router.RouterServiceManager;
@@ -14,18 +19,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A guest, never signed in, from the program's start: the protocol stack logs in anonymously on
  * connect, so the guest has a uid of its own, joins a live room's channel with it (the video side
- * joins no channel with uid 0) and its stream plays.
+ * joins no channel with uid 0) and its stream plays; so does a guest who signed in and out (the
+ * sign-out ends the account's auto login).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class GuestRoomJobTest {
 
     @Test
-    public void aGuestGetsAnAnonymousUidAndWatchesALiveRoom() throws Exception {
+    public void aGuestGetsAnAnonymousUidAndWatchesLiveRoomsAlsoAfterASignOut() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         TestStart.protocolReady();
 
@@ -34,8 +41,22 @@ public class GuestRoomJobTest {
         assertTrue(guest > 0);
         assertTrue(RouterServiceManager.INSTANCE.getLoginService().isAnonymousUser(guest));
 
-        LiveChannelJobTest.enterRoom(main);
+        // Signed in, then out from the settings of the my page: a guest again, whom the start's
+        // auto login (3 s after it) leaves out; the room plays.
+        ILoginService login = RouterServiceManager.INSTANCE.getLoginService();
+        TestStart.signIn("13900000052");
+        View root = main.getWindow().getDecorView();
+        TestStart.tap(TestStart.find(root, TextView.class, "我的"));
+        TestStart.tap(TestStart.find(root, TextView.class, "设置"));
+        TestStart.tap(TestStart.shown(main).requireView().findViewById(com.yy.yylite.R.id.tv_logout));
+        TestStart.tap(ShadowDialog.getLatestDialog().findViewById(com.yy.lite.framework.R.id.btn_ok));
+        TestStart.until(() -> !login.isLogined());
+        main.onBackPressed();
+        TestStart.until(() -> main.findViewById(com.yy.yylite.R.id.main_bottom_bar) != null);
 
+        LiveChannelJobTest.enterRoom(main);
         TestStart.until(() -> VideoPlayStatusEventHandler.getInstance().hasVideoPlaying());
+        assertFalse(login.isLogined());
+        assertEquals(0, login.getCurrentLoginUid());
     }
 }
