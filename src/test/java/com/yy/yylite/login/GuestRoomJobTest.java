@@ -3,23 +3,30 @@ package com.yy.yylite.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garvato.core.channel.ChannelState;
 import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.live.module.channel.LiveChannelJobTest;
+import com.yy.live.module.model.ChannelModel;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.playstatus.VideoPlayStatusEventHandler;
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.ui.HomePageWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * A guest, never signed in, from the program's start: the protocol stack logs in anonymously on
@@ -41,8 +48,13 @@ public class GuestRoomJobTest {
         assertTrue(guest > 0);
         assertTrue(RouterServiceManager.INSTANCE.getLoginService().isAnonymousUser(guest));
 
-        // Signed in, then out from the settings of the my page: a guest again, whom the start's
-        // auto login (3 s after it) leaves out; the room plays.
+        // A room plays; back home, the guest signs in, then out from the settings of the my page
+        // before the start's auto login (3 s after it) runs: a guest again, whom that login leaves
+        // out; another room plays.
+        LiveChannelJobTest.enterRoom(main, "晚风");
+        TestStart.until(() -> VideoPlayStatusEventHandler.getInstance().hasVideoPlaying());
+        main.onBackPressed();
+        TestStart.until(() -> TestStart.shown(main) instanceof HomePageWindow);
         ILoginService login = RouterServiceManager.INSTANCE.getLoginService();
         TestStart.signIn("13900000052");
         View root = main.getWindow().getDecorView();
@@ -54,8 +66,11 @@ public class GuestRoomJobTest {
         main.onBackPressed();
         TestStart.until(() -> main.findViewById(com.yy.yylite.R.id.main_bottom_bar) != null);
 
-        LiveChannelJobTest.enterRoom(main);
-        TestStart.until(() -> VideoPlayStatusEventHandler.getInstance().hasVideoPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestStart.intoRoom(main, "橙子");
+        TestStart.until(() -> ChannelModel.instance.getCurrentChannelState() == ChannelState.In_Channel
+                && ChannelModel.instance.getCurrentChannelInfo().topSid == 51006
+                && !VideoPlayStatusEventHandler.getInstance().isAllVideoStop());
         assertFalse(login.isLogined());
         assertEquals(0, login.getCurrentLoginUid());
     }
