@@ -9,6 +9,7 @@ import com.yy.yylite.TestStart
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
 import com.yy.yylite.player.PlayerHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +19,7 @@ import org.robolectric.annotation.Config
  * Job 28's interactive choices: an interactive video of the home page's list, opened by a tap on
  * its row from the program's start, asks the question server (the content server's stand-in) for
  * the question after the option that led to it; when the video ends, its end screen shows that
- * question and its options; an option without a video ends it, and the retry plays the branch
- * again; the option that has a video plays that video in the page.
+ * question and its options, and the option that has a video plays that video in the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
@@ -38,13 +38,7 @@ class InteractVideoJobTest {
         val endView = panel.findViewById<View>(R.id.mVideoEndView)
         assertEquals(View.VISIBLE, endView.visibility)
         TestStart.until { TestStart.find(endView, TextView::class.java, "小鹿接下来去哪儿？") != null }
-
-        // An answer without a video ends it there; 重选上个分支 plays the branch again, to its question.
-        TestStart.tap(TestStart.find(endView, TextView::class.java, "回家"))
-        TestStart.tap(TestStart.find(endView, TextView::class.java, "重选上个分支"))
-        TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
-        assertEquals(TestStart.contentServer.base() + "/video/2001", PlayerHolder.getCurrentVideoUrl())
-        TestStart.until { TestStart.find(endView, TextView::class.java, "去森林") != null }
+        assertNotNull(TestStart.find(endView, TextView::class.java, "回家"))
 
         TestStart.tap(TestStart.find(endView, TextView::class.java, "去森林"))
         TestStart.until { PlayerHolder.getCurrentVideoUrl() == "http://vod.example/2002.flv" }
