@@ -445,9 +445,7 @@ public final class TestStart {
 
     /** The top (or, with bottom, the bottom) of the view on its laid out screen. */
     public static int y(View view, boolean bottom) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1] + (bottom ? view.getHeight() : 0);
+        return bottom ? rect(view).bottom : rect(view).top;
     }
 
     /** The view's bounds on its laid out screen. */
