@@ -13,7 +13,7 @@
 // the hot channels but the anchor UID's, as the live list gives them (the live room's 热门 tab and "you may like").
 // /video/PID: the stream of the short video PID, an FLV header whose onMetaData gives the duration of its
 // data (seconds) and a 640x360 size, no frames; 404 for a video it does not hold, or whose stream a test's
-// own call (missing) has taken away.
+// own call (missing) has taken away. A test's own call (holdNavs) holds the nav lists' answers until it lets them go.
 // The search server's requests (the SEARCH_* settings and the label lists) are answered by
 // SearchAnswers, from the same channels and videos and content_search.json.
 package standin.content;
@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -53,6 +54,8 @@ public final class ContentServer {
     private final SearchAnswers mSearch = new SearchAnswers(mChannels, mVideos, read("content_search.json").getAsJsonObject());
     private final List<String> mServed = new CopyOnWriteArrayList<>();
     private final List<String> mMissing = new CopyOnWriteArrayList<>();
+    private final List<HttpExchange> mHeldNavs = new ArrayList<>();
+    private boolean mHoldNavs;
 
     private ContentServer() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -94,6 +97,24 @@ public final class ContentServer {
         }
     }
 
+    /**
+     * Holds the answers of the nav lists (/APP/live_navs, /APP/video_navs) asked from now on, as a
+     * slow network would; or answers those held and holds no more.
+     */
+    public void holdNavs(boolean hold) throws IOException {
+        List<HttpExchange> held = new ArrayList<>();
+        synchronized (mHeldNavs) {
+            mHoldNavs = hold;
+            if (!hold) {
+                held.addAll(mHeldNavs);
+                mHeldNavs.clear();
+            }
+        }
+        for (HttpExchange exchange : held) {
+            answer(exchange);
+        }
+    }
+
     private static JsonElement read(String name) {
         try (InputStream in = ContentServer.class.getResourceAsStream(name)) {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -112,6 +133,12 @@ public final class ContentServer {
      * and an unknown code, answers code -1.
      */
     private void answer(HttpExchange exchange) throws IOException {
+        synchronized (mHeldNavs) {
+            if (mHoldNavs && exchange.getRequestURI().getPath().endsWith("_navs")) {
+                mHeldNavs.add(exchange);
+                return;
+            }
+        }
         mServed.add(exchange.getRequestURI().getPath());
         String[] path = exchange.getRequestURI().getPath().split("/");
         String query = exchange.getRequestURI().getRawQuery();

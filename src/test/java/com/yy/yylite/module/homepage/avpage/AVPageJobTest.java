@@ -16,6 +16,7 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.model.HomeLivingNavsModel;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,13 +30,15 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * Jobs 5 and 6 from the program's start: the live tab of the home page shows the live navs of the
  * content server (its stand-in, which the url settings point at) as tabs, kept as their cache, the
  * selected tab's live list with its further page, each card with its channel's viewers, a tap on a
- * channel reported, and a tap on a tab shows that tab's list.
+ * channel reported, and a tap on a tab shows that tab's list, also where the pages of the navs an
+ * earlier start cached were shown first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -78,14 +81,27 @@ public class AVPageJobTest {
 
     @Test
     public void theLiveTabShowsTheServersNavsAndEachTabsList() throws Exception {
-        MainActivity main = TestStart.fromLauncherOnContentServer();
+        // An earlier start cached two navs of its day; the server is slow, so they show with their pages.
+        MainActivity main = TestStart.fromLauncherOn(() -> {
+            TestStart.onContentServer();
+            TestStart.contentServer.holdNavs(true);
+            FileUtils.writeTextFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "/nav/nav_cache_"
+                    + URLEncoder.encode(UrlSettings.LIVING_NAV_INFO, "utf-8") + ".txt"), new String[]{"{\"code\":0,\"data\":["
+                    + "{\"id\":8,\"name\":\"昨日热门\",\"biz\":\"hot\",\"serv\":1,\"selected\":1},"
+                    + "{\"id\":9,\"name\":\"昨日萌宠\",\"biz\":\"pet\",\"serv\":1}]}"}, false);
+            // The launcher's read of the cache, for the url pointed after it ran.
+            HomeLivingNavsModel.INSTANCE.readNavFromCache(UrlSettings.LIVING_NAV_INFO);
+        });
         ViewGroup bar = main.findViewById(R.id.main_bottom_bar);
         bar.getChildAt(1).performClick();
-
-        // The first tab the server marks selected, its list of ten anchors in two pages.
-        TestStart.until(() -> names(main).size() == 10);
         AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
-        assertEquals(5, page.getNavList().size());
+        TestStart.until(() -> page.currentPage() != null);
+        assertEquals("昨日热门", text(page.getTabStrip().getTabAt(0)));
+
+        // The server's navs come in their place: the first tab the server marks selected, its list of
+        // ten anchors in two pages.
+        TestStart.contentServer.holdNavs(false);
+        TestStart.until(() -> page.getNavList().size() == 5 && names(main).size() == 10);
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
         assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
         // Each card shows its own channel's viewers.
