@@ -137,6 +137,17 @@ public final class TestStart {
     }
 
     /**
+     * A tap on the view once the given real time has passed since the given moment: the app's guards
+     * against a second tap (or a second opening) read the real clock (System.currentTimeMillis), and
+     * what a test does in the looper's time takes less real time than a user's hand; the main looper
+     * runs what is due meanwhile.
+     */
+    public static void tapAfter(long since, long millis, View view) {
+        until(() -> System.currentTimeMillis() - since > millis, Duration.ZERO, Duration.ofSeconds(1));
+        tap(view);
+    }
+
+    /**
      * The start's deferred work going on until the protocol stack is up: the startup's idle stage
      * (3 s after the start) has YlkInitTask start the login and service protocols on its own thread.
      */

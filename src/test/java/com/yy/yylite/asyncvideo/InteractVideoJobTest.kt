@@ -9,7 +9,6 @@ import com.yy.yylite.TestStart
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
 import com.yy.yylite.player.PlayerHolder
 import org.junit.Assert.assertEquals
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +32,8 @@ class InteractVideoJobTest {
         TestStart.onWifi()
 
         // The list's interactive video (one second long), tagged as such before its title.
+        // The navigation drops a video page's opening within 500 ms of the last (real time), so
+        // each tap that opens one waits that long after the last opening.
         var opened = System.currentTimeMillis()
         val panel = TestStart.openVideo(main, "小鹿").view!!.findViewById<VideoPanelView>(R.id.mVideoPanel)
 
@@ -43,24 +44,14 @@ class InteractVideoJobTest {
 
         // An answer without a video ends it there; 重选上个分支 plays the branch again, to its question.
         TestStart.tap(TestStart.find(endView, TextView::class.java, "回家"))
-        tapAfterGuard(opened, TestStart.find(endView, TextView::class.java, "重选上个分支"))
+        TestStart.tapAfter(opened, 500, TestStart.find(endView, TextView::class.java, "重选上个分支"))
         opened = System.currentTimeMillis()
         TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
         assertEquals(TestStart.contentServer.base() + "/video/2001", PlayerHolder.getCurrentVideoUrl())
         TestStart.until { PlayerHolder.getState() == VideoPlayState.COMPLETE.ordinal }
         TestStart.until { TestStart.find(endView, TextView::class.java, "去森林") != null }
 
-        tapAfterGuard(opened, TestStart.find(endView, TextView::class.java, "去森林"))
+        TestStart.tapAfter(opened, 500, TestStart.find(endView, TextView::class.java, "去森林"))
         TestStart.until { PlayerHolder.getCurrentVideoUrl() == "http://vod.example/2002.flv" }
-    }
-
-    /**
-     * The navigation drops a video page's opening within 500 ms of the last (its guard reads the
-     * real clock), and the test's one-second video ends in less real time than that: the tap waits
-     * until 500 ms of real time have passed since the page was opened, as a user's would.
-     */
-    private fun tapAfterGuard(opened: Long, view: View) {
-        TestStart.until({ System.currentTimeMillis() - opened > 500 }, Duration.ZERO, Duration.ofSeconds(1))
-        TestStart.tap(view)
     }
 }

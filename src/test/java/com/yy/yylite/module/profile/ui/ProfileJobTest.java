@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -57,15 +56,9 @@ public class ProfileJobTest {
         return type.cast(TestStart.shown(main));
     }
 
-    /**
-     * A tap on the view once the window's guard against a second tap within 250 ms has passed: the
-     * guard reads the real clock (System.currentTimeMillis) and a tap that it drops starts it again,
-     * so the main looper runs what is due until 250 ms of real time have passed, then the tap comes.
-     */
+    /** A tap on the view once the window's guard against a second tap within 250 ms has passed (a tap it drops starts it again). */
     private static void tapLater(View view) {
-        long since = System.currentTimeMillis();
-        TestStart.until(() -> System.currentTimeMillis() - since > 250, Duration.ZERO, Duration.ofSeconds(1));
-        TestStart.tap(view);
+        TestStart.tapAfter(System.currentTimeMillis(), 250, view);
     }
 
     private static String text(View root, int id) {
