@@ -50,9 +50,7 @@ public class LiveRoomPanelsJobTest {
         drawn.eraseColor(Color.WHITE);
         TestStart.laidOut(room, false).draw(new Canvas(drawn));
         TextView line = chat.getChildAt(0).findViewById(com.yy.lite.plugin.live.R.id.tv_chat_content);
-        int[] at = new int[2];
-        line.getLocationInWindow(at);
-        int ground = drawn.getPixel(at[0] + line.getWidth() - 1, at[1] + line.getHeight() / 2);
+        int ground = drawn.getPixel(TestStart.rect(line).right - 1, TestStart.rect(line).centerY());
         assertTrue(Math.abs(Color.luminance(ground) - Color.luminance(line.getCurrentTextColor())) > 0.5f);
 
         TestStart.tap(TestStart.find(tabs, TextView.class, "主播"));

@@ -41,12 +41,8 @@ public class ChannelPkJobTest {
         assertEquals("3200", score(room, R.id.tv_pk_bar_right_score));
         // both scores whole on the screen, inside the bar's edges
         TestStart.laidOut(room, false);
-        int[] left = new int[2];
-        int[] right = new int[2];
-        View rightScore = room.findViewById(R.id.tv_pk_bar_right_score);
-        room.findViewById(R.id.tv_pk_bar_left_score).getLocationInWindow(left);
-        rightScore.getLocationInWindow(right);
-        assertTrue(left[0] > 0 && right[0] + rightScore.getWidth() < 1080);
+        assertTrue(TestStart.rect(room.findViewById(R.id.tv_pk_bar_left_score)).left > 0
+                && TestStart.rect(room.findViewById(R.id.tv_pk_bar_right_score)).right < 1080);
 
         TestStart.until(() -> TestStart.find(room, ChannelPkBar.class, null) == null);
     }
