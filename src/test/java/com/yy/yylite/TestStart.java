@@ -137,13 +137,18 @@ public final class TestStart {
     }
 
     /**
-     * A tap on the view once the given real time has passed since the given moment: the app's guards
-     * against a second tap (or a second opening) read the real clock (System.currentTimeMillis), and
-     * what a test does in the looper's time takes less real time than a user's hand; the main looper
-     * runs what is due meanwhile.
+     * The main looper runs what is due until the given real time has passed since the given moment:
+     * the app's guards against a second tap (or a second opening) read the real clock
+     * (System.currentTimeMillis), and what a test does in the looper's time takes less real time
+     * than a user's hand.
      */
-    public static void tapAfter(long since, long millis, View view) {
+    public static void realTimePassed(long since, long millis) {
         until(() -> System.currentTimeMillis() - since > millis, Duration.ZERO, Duration.ofSeconds(1));
+    }
+
+    /** A tap on the view once the given real time has passed since the given moment (realTimePassed). */
+    public static void tapAfter(long since, long millis, View view) {
+        realTimePassed(since, millis);
         tap(view);
     }
 

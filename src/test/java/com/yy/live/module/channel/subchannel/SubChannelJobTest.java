@@ -65,6 +65,9 @@ public class SubChannelJobTest {
     /** The navigation service's sub-channel list over the room, with the top channel's group opened. */
     static SubChannelListPanel list() {
         TestStart.until(() -> !ChannelModel.instance.getChannelInfoList().isEmpty());
+        // The navigation drops an opening within 500 ms (real time) of the last tap its
+        // FastClickChecker let through, so the list opens once that long has passed.
+        TestStart.realTimePassed(System.currentTimeMillis(), 500);
         RouterServiceManager.INSTANCE.getNavigationService().gotoSubChannelListPage();
         TestStart.until(() -> panel() != null && panel().getView() != null
                 && TestStart.find(panel().getView(), TextView.class, "木子的频道") != null);
