@@ -324,11 +324,20 @@ public final class TestStart {
         return intoRoom(main, null);
     }
 
-    /** The live room as intoRoom(main) enters it, by a tap on the channel of that name (null: the first). */
+    /** When intoRoom last tapped a channel (real clock). */
+    private static long lastRoomTap;
+
+    /**
+     * The live room as intoRoom(main) enters it, by a tap on the channel of that name (null: the
+     * first). The navigation's gotoLiveChannel (first commit) drops an opening within 300 ms of real
+     * time of the last, so the tap waits that out (realTimePassed) as a user's hand would.
+     */
     public static Fragment intoRoom(MainActivity main, String name) {
         ((android.view.ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
         until(() -> channel(main, name) != null);
+        realTimePassed(lastRoomTap, 300);
         channel(main, name).performClick();
+        lastRoomTap = System.currentTimeMillis();
         until(() -> shown(main) instanceof com.yy.live.module.channel.LiveChannelFragment);
         return shown(main);
     }
