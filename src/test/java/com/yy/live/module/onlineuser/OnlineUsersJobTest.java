@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.yy.lite.plugin.live.R;
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.usercard.UserCardJobTest;
+import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.playstatus.VideoPlayStatusEventHandler;
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -48,8 +49,10 @@ public class OnlineUsersJobTest {
         View room = LiveChannelJobTest.enterRoom(main, "小鹿").requireActivity().getWindow().getDecorView();
         TestStart.until(() -> room.findViewById(R.id.tv_room_online_num) != null
                 && "1".equals(((TextView) room.findViewById(R.id.tv_room_online_num)).getText().toString())
-                && ((TextView) room.findViewById(R.id.tv_room_title)).length() > 0);
-        // The heads hide 5 s after they show; a tap on the video brings them back. The room info's
+                && ((TextView) room.findViewById(R.id.tv_room_title)).length() > 0
+                && !VideoPlayStatusEventHandler.getInstance().isAllVideoStop());
+        // The heads stay hidden while the video loads (its tip takes a tap) and show once it plays;
+        // they hide 5 s after they show, and a tap on the video brings them back. The room info's
         // name, room number and count lie apart there, over masks the video shows through.
         TestStart.laidOut(room, false);
         if (!room.findViewById(R.id.tv_room_title).isShown()) {
