@@ -55,7 +55,9 @@ public class LeaveRoomJobTest {
 
         LiveChannelFragment room = enter(main, "阿杰");
         TestStart.until(() -> youLike() != null && TestStart.find(youLike(), TextView.class, "晚风") != null);
-        TestStart.tap(TestStart.find(youLike(), TextView.class, "晚风"));
+        // The panel's tap opens the channel through the navigation's gotoLiveChannel too, which drops
+        // an opening within 300 ms (real time) of the last: the tap on 阿杰 opened one.
+        TestStart.tapAfter(System.currentTimeMillis(), 300, TestStart.find(youLike(), TextView.class, "晚风"));
         playsAndShares(main, room, 51001);
     }
 
