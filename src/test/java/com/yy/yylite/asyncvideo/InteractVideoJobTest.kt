@@ -34,8 +34,8 @@ class InteractVideoJobTest {
         // The list's interactive video (one second long), tagged as such before its title.
         // The navigation drops a video page's opening within 500 ms of the last (real time), so
         // each tap that opens one waits that long after the last opening.
-        var opened = System.currentTimeMillis()
         val panel = TestStart.openVideo(main, "小鹿").view!!.findViewById<VideoPanelView>(R.id.mVideoPanel)
+        var opened = System.currentTimeMillis()
 
         TestStart.until { PlayerHolder.getState() == VideoPlayState.COMPLETE.ordinal }
         val endView = panel.findViewById<View>(R.id.mVideoEndView)
