@@ -143,7 +143,7 @@ public final class TestStart {
      * than a user's hand.
      */
     public static void realTimePassed(long since, long millis) {
-        until(() -> System.currentTimeMillis() - since > millis, Duration.ZERO, Duration.ofSeconds(1));
+        until(() -> System.currentTimeMillis() - since > millis, Duration.ZERO, Duration.ofMillis(millis + 1000));
     }
 
     /** A tap on the view once the given real time has passed since the given moment (realTimePassed). */

@@ -47,11 +47,14 @@ public class DanmuJobTest {
         TestStart.until(() -> TestStart.find(room.getView(), DanmuComponentV2.class, null) != null);
         DanmuComponentV2 danmu = TestStart.find(room.getView(), DanmuComponentV2.class, null);
         send(room, "晚上好呀");
+        long sent = System.currentTimeMillis();
         TestStart.until(() -> "晚上好呀".equals(danmu.getBarrageTextMySelf().getText().toString()));
         assertEquals(View.VISIBLE, danmu.findViewById(R.id.danmu_view).getVisibility());
 
         TestStart.tap(room.getView().findViewById(R.id.live_room_tanmu_switch));
         assertEquals(View.GONE, danmu.findViewById(R.id.danmu_view).getVisibility());
+        // the input bar takes a text each two seconds (real time)
+        TestStart.realTimePassed(sent, 2000);
         send(room, "再来一条");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("a text after the switch runs no more", "晚上好呀", danmu.getBarrageTextMySelf().getText().toString());
