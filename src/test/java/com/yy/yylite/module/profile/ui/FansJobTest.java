@@ -69,7 +69,9 @@ public class FansJobTest {
         TestStart.until(() -> TestStart.shown(main) instanceof ProfileWindowV2);
         main.onBackPressed();
         TestStart.until(() -> TestStart.shown(main) instanceof SubscribeWindow);
-        TestStart.tap(TestStart.find(TestStart.shown(main).requireView(), TextView.class, "晚风"));
+        // Her row drops a tap within 250 ms (real time) of its last, the navigation a profile's
+        // opening within 100 ms of the last.
+        TestStart.tapAfter(System.currentTimeMillis(), 250, TestStart.find(TestStart.shown(main).requireView(), TextView.class, "晚风"));
         TestStart.until(() -> TestStart.shown(main) instanceof ProfileWindowV2 && "已关注".equals(
                 ((TextView) TestStart.shown(main).requireView().findViewById(R.id.followTv)).getText().toString()));
     }
