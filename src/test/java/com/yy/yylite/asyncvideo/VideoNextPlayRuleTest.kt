@@ -35,6 +35,7 @@ class VideoNextPlayRuleTest {
 
         // The page asks the recommend service for the anchor's other videos; this one is two seconds long.
         val page = TestStart.openVideo(main, "第一段")
+        val opened = System.currentTimeMillis()
         val panel = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel)
         val url = TestStart.contentServer.base() + "/video/1002"
         TestStart.until { PlayerHolder.getCurrentVideoUrl() == url && PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
@@ -44,6 +45,9 @@ class VideoNextPlayRuleTest {
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.mVideoEndView).visibility)
         val checkBox = panel.findViewById<View>(R.id.mContinuousPlayCheckBox)
         assertFalse(checkBox.isSelected)
+        // The countdown opens the next video by the navigation's gotoVideoDetailPage, which drops an
+        // opening within 500 ms (real time) of the last: this page's.
+        TestStart.realTimePassed(opened, 500)
         panel.findViewById<View>(R.id.mContinuousPlayLayout).performClick()
         assertTrue(checkBox.isSelected)
         assertTrue(SharedPreferencesUtils.getShortVideoPrf().getBoolean("isContinuousPlay", false))
