@@ -16,11 +16,11 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.model.HomeLivingNavsCacheTest;
 import com.yy.yylite.module.homepage.model.HomeLivingNavsModel;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -30,7 +30,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -85,8 +84,7 @@ public class AVPageJobTest {
         MainActivity main = TestStart.fromLauncherOn(() -> {
             TestStart.onContentServer();
             TestStart.contentServer.holdNavs(true);
-            FileUtils.writeTextFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "/nav/nav_cache_"
-                    + URLEncoder.encode(UrlSettings.LIVING_NAV_INFO, "utf-8") + ".txt"), new String[]{"{\"code\":0,\"data\":["
+            FileUtils.writeTextFile(HomeLivingNavsCacheTest.navCache(), new String[]{"{\"code\":0,\"data\":["
                     + "{\"id\":8,\"name\":\"昨日热门\",\"biz\":\"hot\",\"serv\":1,\"selected\":1},"
                     + "{\"id\":9,\"name\":\"昨日萌宠\",\"biz\":\"pet\",\"serv\":1}]}"}, false);
             // The launcher's read of the cache, for the url pointed after it ran.
@@ -110,7 +108,7 @@ public class AVPageJobTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2137", "2174", "2211", "2433", "1803")));
         assertFalse(shown.toString(), shown.contains("1001"));
         // The server's navs are kept as the cache of their url, which the next start reads (HomeLivingNavsCacheTest).
-        File cache = new File(main.getCacheDir(), "/nav/nav_cache_" + URLEncoder.encode(UrlSettings.LIVING_NAV_INFO, "utf-8") + ".txt");
+        File cache = HomeLivingNavsCacheTest.navCache();
         TestStart.until(() -> cache.exists() && new String(FileUtils.readBytes(cache), StandardCharsets.UTF_8).contains("\"beauty\""));
 
         // A tap on the second tab: its own list.

@@ -35,6 +35,12 @@ import standin.content.ContentServer;
 @Config(application = LiteApplication.class)
 public class HomeLivingNavsCacheTest {
 
+    /** The cache file of the live navs' url as it is now (the app keeps one a nav url). */
+    public static File navCache() throws java.io.IOException {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(),
+                "/nav/nav_cache_" + URLEncoder.encode(UrlSettings.LIVING_NAV_INFO, "utf-8") + ".txt");
+    }
+
     /** The names of the live tab's navs, or "" while the tab has none. */
     private static String navs(MainActivity main) {
         AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
@@ -54,9 +60,7 @@ public class HomeLivingNavsCacheTest {
         String host = server.base().substring("http://".length());
         EnvUriSetting.Product.setIdxDomain(host);
         UrlSettings.LIVING_NAV_INFO = "https://" + host + "/" + EnvUriSetting.getUriAppType() + "/live_navs";
-        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(),
-                "/nav/nav_cache_" + URLEncoder.encode(UrlSettings.LIVING_NAV_INFO, "utf-8") + ".txt");
-        FileUtils.writeTextFile(cache, new String[]{
+        FileUtils.writeTextFile(navCache(), new String[]{
                 "{\"code\":0,\"data\":[{\"id\":9,\"name\":\"上次\",\"biz\":\"last\",\"serv\":1,\"selected\":1}]}"}, false);
         MainActivity main = TestStart.fromLauncher();
         ((ViewGroup) main.findViewById(R.id.main_bottom_bar)).getChildAt(1).performClick();
