@@ -79,7 +79,7 @@ public class TeenagerModeJobTest {
         TestStart.until(() -> remind() != null && remind().getView() != null, Duration.ofMillis(100), Duration.ofSeconds(20));
         View dialog = remind().requireView();
         assertTrue(TestStart.opaque(dialog));
-        assertNotNull(TestStart.find(dialog, TextView.class, "我知道了"));
+        assertNotNull(TestStart.find(dialog, TextView.class, main.getString(R.string.teenager_mode_remind_close)));
         TestStart.tap(TestStart.find(dialog, TextView.class, main.getString(R.string.teenager_mode_set_open)));
 
         setModeClick();

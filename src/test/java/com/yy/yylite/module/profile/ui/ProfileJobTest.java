@@ -117,8 +117,9 @@ public class ProfileJobTest {
         // upload's stand-in (the order server's), whose urls the user's head then takes.
         tapLater(editor.findViewById(R.id.mPortrait));
         View head = TestStart.laidOut(shownAs(main, EditHeadWindow.class).requireView(), false);
-        TextView album = TestStart.find(head, TextView.class, "从相册选择");
+        TextView album = TestStart.find(head, TextView.class, main.getString(R.string.str_profile_select_photo));
         assertTrue("the album's button shows", album.getHeight() > 0 && TestStart.y(album, true) <= 1920);
+        assertNotNull(TestStart.find(head, TextView.class, main.getString(R.string.str_profile_take_photo)));
         TestStart.tap(album);
         Intent pick = TestStart.nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
