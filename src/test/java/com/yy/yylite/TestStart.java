@@ -480,6 +480,29 @@ public final class TestStart {
         return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
+    /**
+     * Where the view draws on its laid out screen: a text view's first line of text, an image
+     * view's picture as scaled (its padded box while it has none).
+     */
+    public static android.graphics.Rect drawn(View view) {
+        android.graphics.Rect at = rect(view);
+        if (view instanceof android.widget.TextView) {
+            android.widget.TextView text = (android.widget.TextView) view;
+            int left = at.left + text.getCompoundPaddingLeft() + (int) text.getLayout().getLineLeft(0);
+            int top = at.top + text.getExtendedPaddingTop();
+            return new android.graphics.Rect(left, top, left + (int) text.getLayout().getLineWidth(0), top + text.getLayout().getLineBottom(0));
+        }
+        android.widget.ImageView image = (android.widget.ImageView) view;
+        android.graphics.RectF picture = image.getDrawable() == null
+                ? new android.graphics.RectF(0, 0, image.getWidth() - image.getPaddingLeft() - image.getPaddingRight(), image.getHeight() - image.getPaddingTop() - image.getPaddingBottom())
+                : new android.graphics.RectF(image.getDrawable().getBounds());
+        if (image.getDrawable() != null) {
+            image.getImageMatrix().mapRect(picture);
+        }
+        picture.offset(at.left + image.getPaddingLeft(), at.top + image.getPaddingTop());
+        return new android.graphics.Rect(Math.round(picture.left), Math.round(picture.top), Math.round(picture.right), Math.round(picture.bottom));
+    }
+
     /** The device's active network: a connected wifi. */
     public static void onWifi() {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()

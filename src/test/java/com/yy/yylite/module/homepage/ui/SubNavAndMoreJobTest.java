@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +34,8 @@ import org.robolectric.annotation.Config;
  * Job 7 from the program's start: on the live tab's game list (from the content server's
  * stand-in), the task center's entrance shows at the bottom right (the task service's config lists
  * that tab), the live module's title opens its "more" window with the module's channels, and the
- * banner above it opens the sub-nav window its link names, with that sub-nav's channels.
+ * banner above it opens the sub-nav window its link names, with that sub-nav's channels and a back
+ * button the size of the other windows' ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -70,6 +72,8 @@ public class SubNavAndMoreJobTest {
         View more = TestStart.shown(main).requireView();
         assertEquals("游戏直播", ((SimpleTitleBar) more.findViewById(R.id.mTitleBar)).getCenterTitleTextView().getText().toString());
         TestStart.until(() -> names(more).equals(game));
+        TestStart.laidOut(main.getWindow().getDecorView(), false);
+        Rect back = TestStart.drawn(((SimpleTitleBar) more.findViewById(R.id.mTitleBar)).getLeftView());
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,5 +85,10 @@ public class SubNavAndMoreJobTest {
         View subNav = TestStart.shown(main).requireView();
         assertEquals("女神", ((TextView) subNav.findViewById(R.id.mTitle)).getText().toString());
         TestStart.until(() -> names(subNav).equals(Arrays.asList("小雅", "糖糖")));
+        // Its back button is drawn as large as the more window's (that of the title bar other
+        // windows have).
+        TestStart.laidOut(main.getWindow().getDecorView(), false);
+        Rect subNavBack = TestStart.drawn(subNav.findViewById(R.id.mBackBtn));
+        assertEquals(back.width() + "x" + back.height(), subNavBack.width() + "x" + subNavBack.height());
     }
 }
