@@ -3,7 +3,9 @@ package com.yy.yylite.module.my;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,9 @@ import com.yy.yylite.module.homepage.mainui.ui.MainBottomBarView;
 import com.yy.yylite.module.homepage.ui.HomePageWindow;
 import com.yy.yylite.module.profile.panel.RecentVisitWindow;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +31,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 12: from the program's start a signed-in user who has been in the live room of 晚风 taps the
- * home page's "我的" tab: the my page shows the entries the side-bar service gives it; a tap on
+ * home page's "我的" tab: the my page shows a profile header (head, nick and account together, the fans
+ * and follows counts each with its word in its tappable row) and the entries the side-bar service
+ * gives it, each icon above or beside its own label; a tap on
  * "最近访问" lists the room visited, a row high, below the window's title bar, on the window's own
  * background, and a tap on "我的钱包" opens the wallet's page (a web page over the window, as the web
  * service opens a page that does not replace it).
@@ -50,6 +57,37 @@ public class MyPageJobTest {
         TestStart.tap(TestStart.find(bar, TextView.class, "我的"));
         MinePageView mine = TestStart.find(root, MinePageView.class, null);
         assertNotNull("my page not shown", mine);
+
+        // The head reads as a profile header: the nick and the account beside the head; each count
+        // with its word inside the row that takes its taps; each entry's icon above (in the grid)
+        // or beside (in the list, and 意见反馈) its own label, not over it.
+        TestStart.until(() -> TestStart.find(mine, TextView.class, main.getString(R.string.usercenter_panel_my_wallet)) != null);
+        TestStart.laidOut(root, false);
+        Rect head = TestStart.rect(mine.findViewById(R.id.mProfilePanelHead));
+        for (int id : new int[] {R.id.mProfilePanelNick, R.id.mProfilePanelAccount}) {
+            Rect text = TestStart.drawn(mine.findViewById(id));
+            assertTrue("head " + head + ", its text " + text, text.left >= head.right && text.centerY() > head.top && text.centerY() < head.bottom);
+        }
+        ViewGroup fans = mine.findViewById(R.id.panelFans);
+        ViewGroup follows = mine.findViewById(R.id.profilePanelFollow);
+        assertTrue(fans.findViewById(R.id.mProfilePanelFans) != null && TestStart.find(fans, TextView.class, main.getString(R.string.profile_panel_fans)) != null);
+        assertTrue(follows.findViewById(R.id.mProfilePanelFollow) != null && TestStart.find(follows, TextView.class, main.getString(R.string.profile_panel_follow)) != null);
+        List<View> entries = new ArrayList<>();
+        for (int id : new int[] {R.id.nav_list, R.id.sidebar_list}) {
+            ViewGroup rows = mine.findViewById(id);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                entries.add(rows.getChildAt(i));
+            }
+        }
+        entries.add(mine.findViewById(R.id.mCustomService));
+        for (View entry : entries) {
+            Rect icon = TestStart.drawn(entry.findViewById(R.id.icon_image));
+            Rect label = TestStart.drawn(entry.findViewById(R.id.title));
+            boolean above = label.top >= icon.bottom && Math.abs(label.centerX() - icon.centerX()) <= 2;
+            boolean beside = label.left >= icon.right && label.centerY() > icon.top && label.centerY() < icon.bottom;
+            assertTrue(((TextView) entry.findViewById(R.id.title)).getText() + ": icon " + icon + ", label " + label, above || beside);
+        }
+
         TestStart.tap(TestStart.find(mine, TextView.class, main.getString(R.string.usercenter_panel_recent_visit)));
         TestStart.until(() -> TestStart.shown(main) instanceof RecentVisitWindow);
         View visits = TestStart.shown(main).requireView();
