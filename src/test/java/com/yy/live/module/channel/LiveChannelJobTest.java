@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garvato.core.channel.ChannelState;
 import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData;
+import com.yy.live.module.chat.view.PublicChatComponent;
 import com.yy.live.module.model.ChannelModel;
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.playstatus.VideoPlayStatusEventHandler;
 import com.yy.yylite.LiteApplication;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * /live/LiveController and the navigation service's gotoLiveChannel to the live room on the main
  * activity's navigation host; the room joins the channel through the protocol stand-in, its stream
  * plays through the media stand-ins, and the top bar shows the anchor the channel server names,
- * readable over the video area.
+ * readable over the video area, which the chat over it leaves undimmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -56,6 +57,14 @@ public class LiveChannelJobTest {
         Bitmap drawn = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(drawn));
         assertEquals(Color.BLACK, drawn.getPixel(540, 960));
+        // The chat over the video has no ground: the top bar's 贡献榜 shows as with the chat hidden.
+        View chat = TestStart.find(room.getView(), PublicChatComponent.class, null);
+        android.graphics.Rect rank = TestStart.rect(TestStart.find(room.getView(), TextView.class, "贡献榜"));
+        chat.setVisibility(View.INVISIBLE);
+        Bitmap bare = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bare));
+        chat.setVisibility(View.VISIBLE);
+        assertEquals(bare.getPixel(rank.centerX(), rank.centerY()), drawn.getPixel(rank.centerX(), rank.centerY()));
 
         // The top bar's 贡献榜 opens the rich-top panel: this channel's week ranks, then its nobles.
         TestStart.tap(TestStart.find(room.getView(), TextView.class, "贡献榜"));

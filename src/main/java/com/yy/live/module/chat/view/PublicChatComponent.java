@@ -223,6 +223,9 @@ public class PublicChatComponent extends YYRelativeLayout implements IPublicChat
         } else if (PublicChatStyle.instance.getTemplateId() == 2) {
             mChatList.setStackFromBottom(false);
             enableFollowBar = true;
+            // A page of the tabs under the video: a translucent dark ground, so the white and pale
+            // texts read there as over the video.
+            setBackgroundColor(0x99000000);
         }
         mPublicChatPresenter.onCreate();
         // Only template 2 with a recorded state keeps the bar. Otherwise the bar is hidden and
