@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * asks which versions must upgrade and, the running one being listed, checks at once and shows the
  * new build as a forced update, a dialog on its own background with 立即升级 as its button; the
  * about window's "check for a new version" button asks the server with the running version, reads the newer build's config from the server's CDN and shows the new
- * version for download.
+ * version for download, in a dialog on its own card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -78,6 +78,8 @@ public class AboutWindowPresenterTest {
         assertEquals("6.0.1", UpgradeCoreImpl.instance().getUpdateInfo().getVer());
         assertEquals("搜索更快，直播间更流畅", UpgradeCoreImpl.instance().getUpdateInfo().getNote());
         TestStart.until(() -> title("发现新版6.0.1"));
+        // on a card of its own, as the forced update dialog
+        assertTrue(TestStart.opaque(ShadowDialog.getLatestDialog().findViewById(R.id.layout_container)));
     }
 
     /** Whether the last dialog shown has that title. */
