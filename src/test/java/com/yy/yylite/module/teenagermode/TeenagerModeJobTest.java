@@ -31,7 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 14: from the program's start, the remind dialog (on its own background, with its words) opens
- * the teenager-mode page, which switches the mode on with a password typed twice; the home page's
+ * the teenager-mode page, which switches the mode on with a password typed twice (its page on its
+ * own background, the texts above the boxes); the home page's
  * banner, above its search bar, opens it again to switch off with that password; the password check
  * under it: a confirm that differs opens nothing, a wrong password does not switch off.
  */
@@ -83,6 +84,13 @@ public class TeenagerModeJobTest {
         TestStart.tap(TestStart.find(dialog, TextView.class, main.getString(R.string.teenager_mode_set_open)));
 
         setModeClick();
+        // The password page on its own background, its texts above the four boxes.
+        View page = TestStart.shown(main).requireView();
+        TestStart.laidOut(main.getWindow().getDecorView(), false);
+        assertTrue(TestStart.opaque(page));
+        TextView tips = TestStart.find(page, TextView.class, main.getString(R.string.teenager_mode_set_pwd_tips));
+        assertTrue(TestStart.y(TestStart.find(page, TextView.class, main.getString(R.string.teenager_mode_set_pwd)), true) <= TestStart.y(tips, false));
+        assertTrue(TestStart.y(tips, true) <= TestStart.y(page.findViewById(R.id.teenager_setting_psw), false));
         type("1234");
         type("4321");
         assertFalse("opened on a confirm that differs", on());
