@@ -3,13 +3,12 @@ package com.yy.yylite.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garvato.core.channel.ChannelState;
+import com.yy.framework.core.EventIds2;
 import com.yy.lite.bizapiwrapper.appbase.service.ILoginService;
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.model.ChannelModel;
@@ -18,6 +17,7 @@ import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
+import com.yy.yylite.init.InitManager;
 import com.yy.yylite.module.homepage.ui.HomePageWindow;
 
 import org.junit.Test;
@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * A guest, never signed in, from the program's start: the protocol stack logs in anonymously on
@@ -66,7 +64,9 @@ public class GuestRoomJobTest {
         main.onBackPressed();
         TestStart.until(() -> main.findViewById(com.yy.yylite.R.id.main_bottom_bar) != null);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        // The start's stages go on past the auto login's (idNinth, 3 s after the start): the next one has come.
+        TestStart.until(() -> InitManager.INSTANCE.getInitStage() == EventIds2.idTenth
+                || InitManager.INSTANCE.getInitStage() == EventIds2.idEleventh);
         TestStart.intoRoom(main, "橙子");
         TestStart.until(() -> ChannelModel.instance.getCurrentChannelState() == ChannelState.In_Channel
                 && ChannelModel.instance.getCurrentChannelInfo().topSid == 51006

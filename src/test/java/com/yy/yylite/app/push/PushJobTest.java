@@ -1,13 +1,10 @@
 package com.yy.yylite.app.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,8 +15,6 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.module.push.NotifyInfo;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +42,8 @@ public class PushJobTest {
         push.putExtra("yylitepushinfo", info);
         MainActivity main = TestStart.fromLauncher(push);
         // The start finishes in stages; a user still signing in is waited for up to 4 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestStart.until(() -> TestStart.shown(main).getChildFragmentManager().findFragmentByTag("LiteWebDialog") != null);
         LiteWebDialog web = (LiteWebDialog) TestStart.shown(main).getChildFragmentManager().findFragmentByTag("LiteWebDialog");
-        assertNotNull("the pushed page opens over " + TestStart.shown(main), web);
         assertEquals(page, web.getCurrentWebViewUrl());
         // The page's area (the host's web view has no size of its own) fills the window below its title bar.
         View screen = TestStart.laidOut(web.getDialog().getWindow().getDecorView(), false);

@@ -48,7 +48,8 @@ public class ReportReasonTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_report_submit_desc_null), submit(page, ""));
-        Thread.sleep(260); // the submit button drops a second tap within 250 ms
+        // the submit button drops a second tap within 250 ms of real time
+        TestStart.realTimePassed(System.currentTimeMillis(), 250);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_report_submit_desc_nums_limit),
                 submit(page, new String(new char[201]).replace('\0', 'x')));
         assertTrue(page.findViewById(R.id.report_submit_edit).isShown());
