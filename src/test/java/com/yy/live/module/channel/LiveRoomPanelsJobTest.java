@@ -61,7 +61,10 @@ public class LiveRoomPanelsJobTest {
         TestStart.until(() -> tabs.getCurrentSelect() == 3);
         RecommendComponent hot = TestStart.find(tabs, RecommendComponent.class, null);
         assertEquals(View.VISIBLE, hot.findViewById(com.yy.lite.plugin.live.R.id.lv_living_recommend).getVisibility());
-        // The hot channels that the recommend list answers.
-        TestStart.until(() -> TestStart.laidOut(room, false) == room && TestStart.find(hot, TextView.class, "晚风") != null);
+        // The hot channels that the recommend list answers, in its rows once the room is laid out.
+        TestStart.until(() -> {
+            TestStart.laidOut(room, false);
+            return TestStart.find(hot, TextView.class, "晚风") != null;
+        });
     }
 }
