@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.yy.appbase.live.richtext.XmlFilter;
 import com.yy.lite.plugin.live.R;
 import com.yy.live.module.channel.LiveChannelFragment;
 import com.yy.live.module.channel.LiveChannelJobTest;
@@ -15,6 +16,8 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.login.LoginService;
+import com.yyproto.base.ProtoManager;
+import com.yyproto.base.ProtoRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +59,22 @@ public class DanmuJobTest {
         // the input bar takes a text each two seconds (real time)
         TestStart.realTimePassed(sent, 2000);
         send(room, "再来一条");
+        TestStart.until(() -> wentOut("再来一条"));
+        // the room's messages reach the danmu layer at most each 500 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("a text after the switch runs no more", "晚上好呀", danmu.getBarrageTextMySelf().getText().toString());
+    }
+
+    /** Whether the text went out to the channel server (a TextChatReq through the protocol's service channel). */
+    private static boolean wentOut(String text) {
+        for (ProtoRequest req : ProtoManager.getInstance().getSvc().getSentRequests()) {
+            // its text as the room's chat bar wraps it (XmlFilter.creatXmlNobleChannelMessage)
+            if (req.getName().equals("TextChatReq")
+                    && text.equals(XmlFilter.parseNobleChannelMessage(String.valueOf(req.arg(4))).text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The text written in the input bar that the landscape bottom bar opens, and sent. */
