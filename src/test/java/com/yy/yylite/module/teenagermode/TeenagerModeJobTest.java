@@ -109,6 +109,8 @@ public class TeenagerModeJobTest {
         TestStart.tap(banner);
 
         setModeClick();
+        // The close step checks the password: its forget link shows with its word.
+        assertTrue(TestStart.find(TestStart.laidOut(main.getWindow().getDecorView(), false), TextView.class, main.getString(R.string.teenager_mode_forget_pwd)).isShown());
         type("0000");
         assertTrue("closed by a wrong password", on());
         type("1234");
