@@ -19,6 +19,7 @@ import com.yy.yylite.R
 import com.yy.yylite.module.homepage.guide.LiveGuideModel
 import com.yy.yylite.module.homepage.guide.LiveGuideView
 import com.yy.yylite.module.homepage.mainui.ui.IMainPagerPage
+import com.yy.yylite.module.homepage.model.HomeLivingModel
 import com.yy.yylite.module.task.hometask.HomeTaskCenter
 
 /**
@@ -131,6 +132,9 @@ class AVPage(context: Context) : FrameLayout(context), IMainPagerPage, IMvpView 
         logInfo("updateNavs size=${navs.size}")
         val adapter = navAdapter ?: return
         statusHolder?.hide()
+        // The lists that the replaced pages loaded go with them: a new page of the same nav pages
+        // on from the first page the model brings it, not from the pages the replaced one had.
+        adapter.getmViewCache().keys.forEach { HomeLivingModel.INSTANCE.removeLivingPageData(it) }
         adapter.setNavInfo(null, navs)
         // The pager drops the pages of the navs replaced and makes the new navs' pages.
         mViewPager?.adapter = adapter

@@ -489,6 +489,10 @@ public enum HomeLivingModel {
         return mLivingPageDataCache.get(pageId);
     }
 
+    public void removeLivingPageData(@NonNull String pageId) {
+        mLivingPageDataCache.remove(pageId);
+    }
+
     /**
      * Off the main thread this re-posts itself. An empty pageId or a null list is dropped, and
      * with no registered observer the data is only kept in the cache.

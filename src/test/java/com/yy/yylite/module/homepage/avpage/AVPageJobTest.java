@@ -16,6 +16,7 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
+import com.yy.yylite.app.state.AppStateHolder;
 import com.yy.yylite.module.homepage.model.HomeLivingNavsCacheTest;
 import com.yy.yylite.module.homepage.model.HomeLivingNavsModel;
 
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -93,15 +95,23 @@ public class AVPageJobTest {
         ViewGroup bar = main.findViewById(R.id.main_bottom_bar);
         bar.getChildAt(1).performClick();
         AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
-        TestStart.until(() -> page.currentPage() != null);
+        // The cached first nav shares its biz with the server's; its page shows both of its pages,
+        // and the start's second ask for the navs, a second after it, has gone out.
+        TestStart.until(() -> page.currentPage() != null && names(main).size() == 10
+                && AppStateHolder.INSTANCE.getRunningStep().getValue() != null);
         assertEquals("昨日热门", text(page.getTabStrip().getTabAt(0)));
+        ILivingPager cached = page.currentPage();
 
-        // The server's navs come in their place: the first tab the server marks selected, its list of
-        // ten anchors in two pages.
+        // The server's navs come in their place: the first tab the server marks selected, whose page
+        // starts from the server's first page, not from the pages the cached nav's page loaded, and
+        // shows its ten anchors of two pages once each.
         TestStart.contentServer.holdNavs(false);
-        TestStart.until(() -> page.getNavList().size() == 5 && names(main).size() == 10);
+        TestStart.until(() -> page.getNavList().size() == 5 && page.currentPage() != null && page.currentPage() != cached);
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
-        assertEquals(Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾"), names(main));
+        assertEquals(Collections.emptyList(), names(main));
+        List<String> hot = Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾");
+        TestStart.until(() -> names(main).size() >= 10);
+        assertEquals(hot, names(main));
         // Each card shows its own channel's viewers.
         List<String> shown = new ArrayList<>();
         shownTexts((View) page.currentPage(), shown);
@@ -115,6 +125,12 @@ public class AVPageJobTest {
         page.getTabStrip().getTabAt(1).performClick();
         TestStart.until(() -> names(main).equals(Arrays.asList("小雅", "糖糖", "阿宇", "大卫")));
         assertEquals("beauty", page.currentPage().getNavBiz());
+        // Back on the first tab: its ten channels, once each.
+        page.getTabStrip().getTabAt(0).performClick();
+        TestStart.until(() -> "hot".equals(page.currentPage().getNavBiz()));
+        assertEquals(hot, names(main));
+        page.getTabStrip().getTabAt(1).performClick();
+        TestStart.until(() -> names(main).equals(Arrays.asList("小雅", "糖糖", "阿宇", "大卫")));
 
         // A tap on its first channel asks to join it (the room that opens: LiveChannelJobTest); the
         // click is reported with the channel tapped.
