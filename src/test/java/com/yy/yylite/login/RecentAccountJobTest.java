@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.yy.lite.bizapiwrapper.appbase.login.LoginType;
@@ -14,6 +15,9 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.login.dialog.LoginDialog;
 import com.yy.yylite.login.dialog.RecentLoginDialog;
+import com.yy.yylite.login.ui.LoginWindow;
+import com.yy.yylite.login.ui.recent.RecentLoginWindow;
+import com.yy.yylite.module.homepage.ui.HomePageWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +58,22 @@ public class RecentAccountJobTest {
         assertEquals(AuthServer.uidOf(phone), login.getCurrentLoginUid());
         assertEquals(LoginType.Credit, login.getLastLoginAccount().getLoginType());
         TestStart.until(() -> !popup.isAdded());
+        assertTrue("back on: " + TestStart.shown(steps.main), TestStart.shown(steps.main) instanceof HomePageWindow);
+
+        // Signed out again, the recent accounts' 切换其他账号 opens the password login; a sign-in
+        // there closes both windows and leaves the user on the my page he was on.
+        TestStart.tap(TestStart.find(root, TextView.class, "设置"));
+        TestStart.tap(TestStart.shown(steps.main).requireView().findViewById(com.yy.yylite.R.id.tv_logout));
+        TestStart.tap(ShadowDialog.getLatestDialog().findViewById(com.yy.lite.framework.R.id.btn_ok));
+        TestStart.until(() -> !login.isLogined() && TestStart.shown(steps.main) instanceof RecentLoginWindow);
+        TestStart.tap(TestStart.shown(steps.main).requireView().findViewById(R.id.mSwitchAccount));
+        View form = TestStart.shown(steps.main).requireView();
+        assertTrue("shown: " + TestStart.shown(steps.main), TestStart.shown(steps.main) instanceof LoginWindow);
+        ((TextView) form.findViewById(R.id.mAccountInput)).setText("recent_other");
+        ((TextView) form.findViewById(R.id.mPasswordInput)).setText("secret");
+        ((CheckBox) form.findViewById(R.id.mCbProtocol)).setChecked(true);
+        TestStart.tap(form.findViewById(R.id.mLoginButton));
+        TestStart.until(() -> login.getCurrentLoginUid() == AuthServer.uidOf("recent_other"));
+        TestStart.until(() -> TestStart.shown(steps.main) instanceof HomePageWindow);
     }
 }

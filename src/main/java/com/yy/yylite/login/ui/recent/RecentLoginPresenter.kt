@@ -11,6 +11,7 @@ import com.yy.framework.core.Notification2
 import com.yy.lite.bizapiwrapper.appbase.auth.AuthModel
 import com.yy.lite.bizapiwrapper.appbase.auth.MyAccountInfo
 import com.yy.lite.bizapiwrapper.appbase.login.LoginType
+import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
 import com.yy.lite.bizapiwrapper.appbase.login.ThirdType
 import com.yy.yylite.login.LoginService
 import com.yy.yylite.login.dialog.LoginDialog
@@ -164,6 +165,11 @@ open class RecentLoginPresenter(environment: BaseEnv) : LoginWindowPresenter<IRe
     }
 
     override fun onResume() {
+        // A sign-in finished in a window opened from here (切换其他账号) could not close this one,
+        // which lay under it: it closes as it comes back, as its own recent-account login does.
+        if (LoginUtil.isLogined()) {
+            closeWindow()
+        }
     }
 
 
