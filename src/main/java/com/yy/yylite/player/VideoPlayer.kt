@@ -60,6 +60,8 @@ class VideoPlayer : IVideoPlayer {
     private val playCompletionListener = object : OnPlayerPlayCompletionListener {
         override fun onPlayerPlayCompletion(player: VodPlayer?) {
             KLog.i(TAG) { "onPlayerPlayCompletion mCurrentPlayInfo: $playInfo" }
+            // The last loop has ended: nothing plays any more (the player reports no state here).
+            playing = false
         }
 
         override fun onPlayerPlayCompletionOneLoop(player: VodPlayer?) {
@@ -417,8 +419,9 @@ class VideoPlayer : IVideoPlayer {
 
     override fun pause() {
         KLog.i(TAG) { "pause isPaused:$paused mCurrentPlayInfo: $playInfo" }
-        // Ignored until startPlay has supplied a PlayInfo.
-        if (paused || playInfo == null) return
+        // Ignored until startPlay has supplied a PlayInfo, and once the play has ended (COMPLETE
+        // after its last loop): an ended video is played again, not resumed.
+        if (paused || playInfo == null || (!playing && playStateView.value == VideoPlayState.COMPLETE)) return
         // While preparing, the pause is recorded and applied when the player reports state 2.
         if (playStateView.value == VideoPlayState.PREPARING) {
             pendingPause = true

@@ -19,7 +19,8 @@ import java.time.Duration
 /**
  * The video panel's rules, on the page a tap opens from the program's start: a failed stream is
  * tried again from the panel, and a video that ends shows the end screen, with nothing played next
- * while no recommended video is known; its play button plays it again.
+ * while no recommended video is known; its play button plays it again, also after the user has left
+ * the app and come back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
@@ -51,7 +52,11 @@ class VideoPanelRulesTest {
         assertSame(page, TestStart.shown(main))
         assertEquals(TestStart.contentServer.base() + "/video/1002", PlayerHolder.getCurrentVideoUrl())
 
-        // The ended video's play button plays it again.
+        // Once the user has left the app and come back, the ended video is still on its end screen,
+        // and its play button plays it again.
+        TestStart.awayFor(100)
+        assertEquals(VideoPlayState.COMPLETE.ordinal, PlayerHolder.getState())
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.mVideoEndView).visibility)
         panel.findViewById<View>(R.id.mBtnPlayPause).performClick()
         TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
     }

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 17's logout and recent accounts from the program's start: a signed-in phone logs out from the
  * settings window of the my page (confirmed); the login popup that a guarded action then asks for
  * offers the recent account, and a tap on it signs the phone in again by the credit its last login
- * left, and the popup closes.
+ * left, and the popup closes. Signed out again, the recent-accounts window's 切换其他账号 opens the
+ * password login, and a sign-in there leaves the user on the my page, both windows closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
