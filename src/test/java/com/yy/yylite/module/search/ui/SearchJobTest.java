@@ -1,5 +1,6 @@
 package com.yy.yylite.module.search.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -71,6 +72,11 @@ public class SearchJobTest {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         View page = searchPage(main);
         TestStart.until(() -> shows(page.findViewById(R.id.history_area), "#跳舞"));
+        // Its back button is drawn 24dp square, as the title bar of the other windows draws its own.
+        TestStart.laidOut(main.getWindow().getDecorView(), false);
+        int side = Math.round(24 * main.getResources().getDisplayMetrics().density);
+        android.graphics.Rect back = TestStart.drawn(page.findViewById(R.id.search_back_img));
+        assertEquals(side + "x" + side, back.width() + "x" + back.height());
 
         ((EditText) page.findViewById(R.id.search_input)).setText("王");
         TestStart.until(() -> shows(page.findViewById(R.id.match_area), "球王阿峰"));
