@@ -94,7 +94,11 @@ public final class ChannelRoomStandIn {
         later(new Runnable() {
             @Override
             public void run() {
-                ProtoManager.getInstance().getSession().emit(et);
+                // Only the users in the channel hear it: a session that left it meanwhile does not.
+                ProtoSession session = ProtoManager.getInstance().getSession();
+                if (session.isJoined() && session.getSid() == sid) {
+                    session.emit(et);
+                }
             }
         }, 0);
     }
@@ -135,7 +139,11 @@ public final class ChannelRoomStandIn {
         later(new Runnable() {
             @Override
             public void run() {
-                ProtoManager.getInstance().getSession().emit(et);
+                // Only the users in the channel hear it: a session that left it meanwhile does not.
+                ProtoSession session = ProtoManager.getInstance().getSession();
+                if (session.isJoined() && session.getSid() == sid) {
+                    session.emit(et);
+                }
             }
         }, 0);
     }
@@ -167,7 +175,7 @@ public final class ChannelRoomStandIn {
     }
 
     /** Sends text (uid, text) to the users of the channel, as the session's text event. */
-    private static void say(long sid, long subSid, Object[] text, long delay) {
+    private static void say(final long sid, long subSid, Object[] text, long delay) {
         final ChannelMessages.ETSessOnText et = new ChannelMessages.ETSessOnText();
         et.topSid = sid;
         et.topAsid = sid;
@@ -180,7 +188,11 @@ public final class ChannelRoomStandIn {
         later(new Runnable() {
             @Override
             public void run() {
-                ProtoManager.getInstance().getSession().emit(et);
+                // Only the users in the channel hear it: a session that left it meanwhile does not.
+                ProtoSession session = ProtoManager.getInstance().getSession();
+                if (session.isJoined() && session.getSid() == sid) {
+                    session.emit(et);
+                }
             }
         }, delay);
     }

@@ -189,11 +189,15 @@ class LiveChannelWindowPresenter(env: BaseEnv) : LiteMvpPresenter<ILiveChannelWi
         }
         KLog.i(TAG) { "[joinChannel] data = $data pushAni = ${bundle.getPushAni()}" }
         mJoinChannelData = data
-        mFirstFrameSeen = false
+        // The controller, listening again, hears the last channel's video size at once (the kit
+        // keeps it until the next join): that is no frame of this channel, whose first one then
+        // still hides the loading tip.
+        mFirstFrameSeen = true
         channelWindow?.liveVideoController?.let {
             it.mJoinChannelData = data
             it.onCreate()
         }
+        mFirstFrameSeen = false
         mStateManager?.preJoinChannel(data)
     }
 

@@ -69,6 +69,8 @@ class VerticalNormalTopBar(click: IItemViewOnClick, private val callback: ITopBa
             showClarityBtn(it.isClarityBtnShow)
             val mDefinition = it.definition
             updateDefinition(mDefinition)
+            // The anchor named before this bar was built (a room switched to) shows, as the full bar's does.
+            updateName(it.name)
         }
     }
     override fun updateDefinition(text: String) {
