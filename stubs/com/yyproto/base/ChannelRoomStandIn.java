@@ -91,16 +91,7 @@ public final class ChannelRoomStandIn {
         if (et.mMicList.isEmpty()) {
             return;
         }
-        later(new Runnable() {
-            @Override
-            public void run() {
-                // Only the users in the channel hear it: a session that left it meanwhile does not.
-                ProtoSession session = ProtoManager.getInstance().getSession();
-                if (session.isJoined() && session.getSid() == sid) {
-                    session.emit(et);
-                }
-            }
-        }, 0);
+        toChannel(sid, et, 0);
     }
 
     /** Tells the user the channel tree of the room of the channel (its top channel alone where the data has none). */
@@ -136,16 +127,7 @@ public final class ChannelRoomStandIn {
             items.add(item);
         }
         et.mChannelInfos = items.toArray(new ChannelMessages.ChannelInfoItem[0]);
-        later(new Runnable() {
-            @Override
-            public void run() {
-                // Only the users in the channel hear it: a session that left it meanwhile does not.
-                ProtoSession session = ProtoManager.getInstance().getSession();
-                if (session.isJoined() && session.getSid() == sid) {
-                    session.emit(et);
-                }
-            }
-        }, 0);
+        toChannel(sid, et, 0);
     }
 
     /** The password of the channel subSid in the room of sid's channel tree ("": none). */
@@ -175,7 +157,7 @@ public final class ChannelRoomStandIn {
     }
 
     /** Sends text (uid, text) to the users of the channel, as the session's text event. */
-    private static void say(final long sid, long subSid, Object[] text, long delay) {
+    private static void say(long sid, long subSid, Object[] text, long delay) {
         final ChannelMessages.ETSessOnText et = new ChannelMessages.ETSessOnText();
         et.topSid = sid;
         et.topAsid = sid;
@@ -185,16 +167,7 @@ public final class ChannelRoomStandIn {
         byte[] nick = column((Long) text[0], "nick");
         et.mNick = nick == null ? "" : new String(nick, StandardCharsets.UTF_8);
         et.mSendTime = (int) (System.currentTimeMillis() / 1000);
-        later(new Runnable() {
-            @Override
-            public void run() {
-                // Only the users in the channel hear it: a session that left it meanwhile does not.
-                ProtoSession session = ProtoManager.getInstance().getSession();
-                if (session.isJoined() && session.getSid() == sid) {
-                    session.emit(et);
-                }
-            }
-        }, delay);
+        toChannel(sid, et, delay);
     }
 
     private static synchronized List<Object[]> room(long sid) {
@@ -212,6 +185,19 @@ public final class ChannelRoomStandIn {
             texts.put(sid, room);
         }
         return room;
+    }
+
+    /** Sends the event to the users of the channel: a session that left it meanwhile does not hear it. */
+    private static void toChannel(final long sid, final ProtoEvent et, long delay) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                ProtoSession session = ProtoManager.getInstance().getSession();
+                if (session.isJoined() && session.getSid() == sid) {
+                    session.emit(et);
+                }
+            }
+        }, delay);
     }
 
     static void later(Runnable r, long delay) {
