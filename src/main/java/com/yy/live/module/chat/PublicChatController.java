@@ -126,6 +126,8 @@ public class PublicChatController extends BaseLiveWindowController implements IP
                     AnchorFollowLayoutState layoutState = (AnchorFollowLayoutState) msg.obj;
                     mPublicChatComponent.setAnchorFollowLayoutState(layoutState);
                 }
+            } else if (mPublicChatComponent != null && msg.obj instanceof AnchorFollowLayoutState) {
+                mPublicChatComponent.keepAnchorFollowLayoutState((AnchorFollowLayoutState) msg.obj);
             }
         } else if (msg.what == LiveMsgDef.PUBLIC_CHAT_UPDARE_ANCHOR_IMG) {
             if (mPublicChatComponent != null && mPublicChatComponent.isEnableFollowBar()) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
  * channels the recommend list answers; its leave button leaves the room. In the full-screen room of
  * 晚风, the top bar's 猜你喜欢 offers them too, and a tap on 小鹿 moves the room to hers (the vertical
  * normal template): it plays her video with no loading tip left, names her in the top bar and
- * shows her channel's texts, as her room entered from the list does.
+ * shows her channel's texts and her chat's 关注 bar, as her room entered from the list does.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -59,6 +59,8 @@ public class YouLikeWhenLeaveJobTest {
                 && TestStart.listTexts(room, ComplexTouchListView.class, com.yy.lite.plugin.live.R.id.tv_chat_content)
                         .stream().anyMatch(line -> line.endsWith("小鹿早呀")));
         assertNull("the loading tip stays gone", TestStart.find(room, TextView.class, "视频加载中"));
+        // Her chat's 关注 bar, which a room entered from the list shows, shows too.
+        TestStart.until(() -> room.getRootView().findViewById(com.yy.lite.plugin.live.R.id.layout_anchor_follow).isShown());
     }
 
     /** Whether the room is in the channel and plays its video. */

@@ -206,6 +206,11 @@ public class PublicChatComponent extends YYRelativeLayout implements IPublicChat
         }
     }
 
+    /** Keeps a state that came while the bar was off (a room switched to, whose views come late) for adjust(). */
+    public void keepAnchorFollowLayoutState(AnchorFollowLayoutState state) {
+        mAnchorFollowState = state;
+    }
+
     public boolean isEnableFollowBar () {
         return enableFollowBar;
     }
@@ -231,7 +236,10 @@ public class PublicChatComponent extends YYRelativeLayout implements IPublicChat
         // Only template 2 with a recorded state keeps the bar. Otherwise the bar is hidden and
         // HIDE is recorded.
         if (mAnchorFollowState != null && PublicChatStyle.instance.getTemplateId() == 2) {
-            setAnchorFollowLayoutState(mAnchorFollowState);
+            AnchorFollowLayoutState state = mAnchorFollowState;
+            // A state kept while the bar was off (keepAnchorFollowLayoutState) shows now.
+            mAnchorFollowState = null;
+            setAnchorFollowLayoutState(state);
         } else {
             setAnchorFollowLayoutState(AnchorFollowLayoutState.HIDE);
         }
