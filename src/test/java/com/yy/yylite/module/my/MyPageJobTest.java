@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yy.live.module.channel.LiveChannelJobTest;
+import com.yy.router.RouterServiceManager;
 import com.yy.webservice.window.LiteWebDialog;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.LiveServiceLocator;
@@ -33,7 +35,8 @@ import org.robolectric.annotation.Config;
  * Job 12: from the program's start a signed-in user who has been in the live room of 晚风 taps the
  * home page's "我的" tab: the my page shows a profile header (head, nick and account together, the fans
  * and follows counts each with its word in its tappable row) and the entries the side-bar service
- * gives it, each icon above or beside its own label; a tap on
+ * gives it, each icon above or beside its own label, "我的任务" with its red dot while the user has not
+ * signed in today (none once a user who has is signed in); a tap on
  * "最近访问" lists the room visited, a row high, below the window's title bar, on the window's own
  * background, and a tap on "我的钱包" opens the wallet's page (a web page over the window, as the web
  * service opens a page that does not replace it).
@@ -87,6 +90,11 @@ public class MyPageJobTest {
             boolean beside = label.left >= icon.right && label.centerY() > icon.top && label.centerY() < icon.bottom;
             assertTrue(((TextView) entry.findViewById(R.id.title)).getText() + ": icon " + icon + ", label " + label, above || beside);
         }
+        // This user has not signed in today (the task service's sign-in status 0): 我的任务 shows its red dot.
+        TestStart.until(() -> taskDot(mine) != null && taskDot(mine).getVisibility() == View.VISIBLE);
+        TestStart.laidOut(root, false);
+        Rect dot = TestStart.drawn(taskDot(mine));
+        assertTrue("the dot drawn at " + dot, dot.width() > 0 && dot.height() > 0);
 
         TestStart.tap(TestStart.find(mine, TextView.class, main.getString(R.string.usercenter_panel_recent_visit)));
         TestStart.until(() -> TestStart.shown(main) instanceof RecentVisitWindow);
@@ -109,5 +117,16 @@ public class MyPageJobTest {
         LiteWebDialog wallet = (LiteWebDialog) TestStart.shown(main).getChildFragmentManager().findFragmentByTag("LiteWebDialog");
         assertTrue(wallet.getDialog().isShowing());
         assertTrue(wallet.getCurrentWebViewUrl(), wallet.getCurrentWebViewUrl().contains("/wallet/"));
+
+        // A user who has signed in today (status 1) sees no dot.
+        RouterServiceManager.INSTANCE.getLoginService().logout();
+        TestStart.signIn("13900000041");
+        TestStart.until(() -> taskDot(mine) != null && taskDot(mine).getVisibility() != View.VISIBLE);
+    }
+
+    /** The red dot of the my page's 我的任务 row, or null while the row is not shown. */
+    private static ImageView taskDot(MinePageView mine) {
+        TextView title = TestStart.find(mine, TextView.class, mine.getContext().getString(R.string.usercenter_panel_my_task));
+        return title == null ? null : ((View) title.getParent()).findViewById(R.id.item_red_dot);
     }
 }
