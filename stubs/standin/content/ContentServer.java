@@ -13,7 +13,7 @@
 // the hot channels but the anchor UID's, as the live list gives them (the live room's 热门 tab and "you may like").
 // /video/PID: the stream of the short video PID, an FLV header whose onMetaData gives the duration of its
 // data (seconds) and a 640x360 size, no frames; 404 for a video it does not hold, or whose stream a test's
-// own call (missing) has taken away. A test's own call (holdNavs) holds the nav lists' answers until it lets them go.
+// own call (missing) has taken away. A test's own call (holdNavs) holds the nav lists' answers until it lets them go (or one of them: answerHeldNav).
 // The search server's requests (the SEARCH_* settings and the label lists) are answered by
 // SearchAnswers, from the same channels and videos and content_search.json.
 package standin.content;
@@ -115,6 +115,20 @@ public final class ContentServer {
         }
     }
 
+    /** Answers the first held answer of a nav list whose path ends with the part given; the others stay held. */
+    public void answerHeldNav(String pathEnd) throws IOException {
+        HttpExchange first = null;
+        synchronized (mHeldNavs) {
+            for (HttpExchange exchange : mHeldNavs) {
+                if (first == null && exchange.getRequestURI().getPath().endsWith(pathEnd)) {
+                    first = exchange;
+                }
+            }
+            mHeldNavs.remove(first);
+        }
+        serve(first);
+    }
+
     private static JsonElement read(String name) {
         try (InputStream in = ContentServer.class.getResourceAsStream(name)) {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
@@ -139,6 +153,10 @@ public final class ContentServer {
                 return;
             }
         }
+        serve(exchange);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
         mServed.add(exchange.getRequestURI().getPath());
         String[] path = exchange.getRequestURI().getPath().split("/");
         String query = exchange.getRequestURI().getRawQuery();

@@ -558,7 +558,10 @@ public class LivingPagerPresenter extends AbsAutoRefreshPresenter implements Log
                 } else {
                     mIView.onRefreshFinish(1);
                     mIView.hideStatus();
-                    mIView.setLivingData(dataList, true);
+                    // The list shows the model's page, which further pages asked from the list shown
+                    // while this answer was held back have already been added to.
+                    LivingPageData shown = getCacheLivingPageData();
+                    mIView.setLivingData(shown != null ? shown.getLineDataList() : dataList, true);
                     YYViewModelProviders.INSTANCE.of().get(LivingPagerRefreshNotifierViewModel.class).updateRefreshStatus(getPageId());
                 }
             }

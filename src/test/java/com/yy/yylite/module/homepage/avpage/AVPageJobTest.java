@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yy.base.utils.FileUtils;
+import com.yy.framework.core.ui.mvvm.YYViewModelProviders;
 import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UrlSettings;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -19,6 +21,7 @@ import com.yy.yylite.TestStart;
 import com.yy.yylite.app.state.AppStateHolder;
 import com.yy.yylite.module.homepage.model.HomeLivingNavsCacheTest;
 import com.yy.yylite.module.homepage.model.HomeLivingNavsModel;
+import com.yy.yylite.module.homepage.presenter.LivingPagerRefreshNotifierViewModel;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,8 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,20 @@ public class AVPageJobTest {
         AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
         View list = page == null || page.currentPage() == null ? null : (View) page.currentPage();
         return TestStart.listTexts(list, RecyclerView.class, R.id.living_common_livedesc);
+    }
+
+    /**
+     * The live list shows the names given, each once: it is pulled up at its end, as a user scrolls
+     * to it, while it may load more.
+     */
+    private static void pagedTo(MainActivity main, List<String> expected) {
+        AVPage page = TestStart.tabPage(main.getWindow().getDecorView(), "live");
+        SmartRefreshLayout list = TestStart.find((View) page.currentPage(), SmartRefreshLayout.class, null);
+        TestStart.until(() -> {
+            list.autoLoadmore();
+            return names(main).size() >= expected.size();
+        });
+        assertEquals(expected, names(main));
     }
 
     /** The texts of the text views shown under the view. */
@@ -102,16 +119,23 @@ public class AVPageJobTest {
         assertEquals("昨日热门", text(page.getTabStrip().getTabAt(0)));
         ILivingPager cached = page.currentPage();
 
-        // The server's navs come in their place: the first tab the server marks selected, whose page
-        // starts from the server's first page, not from the pages the cached nav's page loaded, and
-        // shows its ten anchors of two pages once each.
+        // The server's navs come in their place, the start's second ask answered once the first
+        // tab's first page has been answered for the first: its page-1 preload reloads that page
+        // while the new first tab shows it and pages on. The first tab, the one the server marks
+        // selected, shows its ten anchors of two pages once each, not the cached nav's pages.
+        AtomicInteger hotShown = new AtomicInteger();
+        YYViewModelProviders.INSTANCE.of().get(LivingPagerRefreshNotifierViewModel.class)
+                .getRefreshStatusLiveData("hotidx").observeForever(shown -> hotShown.incrementAndGet());
+        int shownBefore = hotShown.get();
+        int firstPages = TestStart.contentServer.served("/nav/hot/");
+        TestStart.contentServer.answerHeldNav("/live_navs");
+        TestStart.until(() -> TestStart.contentServer.served("/nav/hot/") > firstPages);
         TestStart.contentServer.holdNavs(false);
         TestStart.until(() -> page.getNavList().size() == 5 && page.currentPage() != null && page.currentPage() != cached);
         assertEquals("热门", text(page.getTabStrip().getTabAt(0)));
-        assertEquals(Collections.emptyList(), names(main));
+        TestStart.until(() -> hotShown.get() >= shownBefore + 2);
         List<String> hot = Arrays.asList("晚风", "小鹿", "阿杰", "星河", "木子", "橙子", "北北", "可乐", "月半", "青禾");
-        TestStart.until(() -> names(main).size() >= 10);
-        assertEquals(hot, names(main));
+        pagedTo(main, hot);
         // Each card shows its own channel's viewers.
         List<String> shown = new ArrayList<>();
         shownTexts((View) page.currentPage(), shown);
@@ -128,7 +152,7 @@ public class AVPageJobTest {
         // Back on the first tab: its ten channels, once each.
         page.getTabStrip().getTabAt(0).performClick();
         TestStart.until(() -> "hot".equals(page.currentPage().getNavBiz()));
-        assertEquals(hot, names(main));
+        pagedTo(main, hot);
         page.getTabStrip().getTabAt(1).performClick();
         TestStart.until(() -> names(main).equals(Arrays.asList("小雅", "糖糖", "阿宇", "大卫")));
 
