@@ -74,6 +74,8 @@ public class LivingPagerPresenter extends AbsAutoRefreshPresenter implements Log
 
 
     protected int mPageNo = 1;
+    // The model's page data whose pages mPageNo counts.
+    private LivingPageData mPagedData;
     protected boolean isSelected = false;
 
     // 当前子页面是否是第一次进入可视态
@@ -606,6 +608,13 @@ public class LivingPagerPresenter extends AbsAutoRefreshPresenter implements Log
         MLog.info(TAG, "requestMoreLiving data, isRefreshing: %s ,isSelected: %s, pageId: %s", isRefreshing(), isSelected, getPageId());
 
         if (checkNetwork(true, false)) {
+            // A first page's answer that replaced the model's page data, though not yet shown (up
+            // to half a second later), is paged from its second page, not after the pages shown.
+            LivingPageData paged = getCacheLivingPageData();
+            if (paged != mPagedData) {
+                mPagedData = paged;
+                mPageNo = 1;
+            }
             // Pre-increment: the page number advances before the request. It stays advanced even
             // if that page never arrives.
             HomeLivingModel.INSTANCE.requestMoreLivingPage(mNavInfo, mSubNavInfo, getLastTypeIfPageable(), ++mPageNo, getPageId());
