@@ -611,7 +611,7 @@ public class LivingPagerPresenter extends AbsAutoRefreshPresenter implements Log
             // A first page's answer that replaced the model's page data, though not yet shown (up
             // to half a second later), is paged from its second page, not after the pages shown.
             LivingPageData paged = getCacheLivingPageData();
-            if (paged != mPagedData) {
+            if (paged != null && paged != mPagedData) {
                 mPagedData = paged;
                 mPageNo = 1;
             }
