@@ -13,7 +13,7 @@
 // the hot channels but the anchor UID's, as the live list gives them (the live room's 热门 tab and "you may like").
 // /video/PID: the stream of the short video PID, an FLV header whose onMetaData gives the duration of its
 // data (seconds) and a 640x360 size, no frames; 404 for a video it does not hold, or whose stream a test's
-// own call (missing) has taken away. A test's own call (holdNavs) holds the nav lists' answers until it lets them go (or one of them: answerHeldNav).
+// own call (missing) has taken away. A test's own call (holdNavs) holds the nav lists' answers (their head sent, a blank a second) until it lets them go (or one of them: answerHeldNav).
 // The search server's requests (the SEARCH_* settings and the label lists) are answered by
 // SearchAnswers, from the same channels and videos and content_search.json.
 package standin.content;
@@ -34,6 +34,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -61,6 +63,12 @@ public final class ContentServer {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", this::answer);
         mServer.start();
+        new Timer("held navs", true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                keepHeld();
+            }
+        }, 1000, 1000);
     }
 
     /** Starts a server on a free loopback port. */
@@ -149,11 +157,31 @@ public final class ContentServer {
     private void answer(HttpExchange exchange) throws IOException {
         synchronized (mHeldNavs) {
             if (mHoldNavs && exchange.getRequestURI().getPath().endsWith("_navs")) {
+                // Its head goes out now and its body when let go, blanks before it (keepHeld).
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, 0);
                 mHeldNavs.add(exchange);
                 return;
             }
         }
         serve(exchange);
+    }
+
+    /**
+     * A blank of each held answer's body a second, as a slow network's trickle, so that the asker's
+     * read time-out (10 s) does not end the ask however long a busy machine keeps it held.
+     */
+    private void keepHeld() {
+        synchronized (mHeldNavs) {
+            for (HttpExchange exchange : mHeldNavs) {
+                try {
+                    exchange.getResponseBody().write(' ');
+                    exchange.getResponseBody().flush();
+                } catch (IOException e) {
+                    // the asker has gone
+                }
+            }
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -245,8 +273,10 @@ public final class ContentServer {
             body.add("data", data);
         }
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        if (exchange.getResponseCode() < 0) {
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+        }
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }
