@@ -128,8 +128,9 @@ public final class ContentServer {
         HttpExchange first = null;
         synchronized (mHeldNavs) {
             for (HttpExchange exchange : mHeldNavs) {
-                if (first == null && exchange.getRequestURI().getPath().endsWith(pathEnd)) {
+                if (exchange.getRequestURI().getPath().endsWith(pathEnd)) {
                     first = exchange;
+                    break;
                 }
             }
             mHeldNavs.remove(first);
