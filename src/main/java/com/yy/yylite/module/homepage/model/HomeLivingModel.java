@@ -426,17 +426,25 @@ public enum HomeLivingModel {
                                 // Page 1 replaces the cached page and is delivered as a full
                                 // response. Later pages are appended to the cache and delivered as
                                 // "more". If the cache was cleared, for example after a login
-                                // change, the extra page is still delivered but not stored.
+                                // change, the extra page is still delivered but not stored. A later
+                                // page is appended on the main thread in the step that delivers it,
+                                // so a first page's answer shown from the cache meanwhile
+                                // (LivingPagerPresenter) never holds a page delivered after it.
                                 if (page == 1) {
                                     mLivingPageDataCache.put(pageId, new LivingPageData(lineDatas, lastTypeModuleIdIfPageable));
                                     onLivingResponse(pageId, lineDatas, lastTypeModuleIdIfPageable);
                                 } else {
-                                    LivingPageData lastPageData = mLivingPageDataCache.get(pageId);
-                                    if (lastPageData != null) {
-                                        lastPageData.addLineDataList(lineDatas);
-                                        lastPageData.setLastTypeModuleIdIfPageable(lastTypeModuleIdIfPageable);
-                                    }
-                                    onLivingMoreResponse(pageId, lineDatas, lastTypeModuleIdIfPageable);
+                                    YYTaskExecutor.postToMainThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            LivingPageData lastPageData = mLivingPageDataCache.get(pageId);
+                                            if (lastPageData != null) {
+                                                lastPageData.addLineDataList(lineDatas);
+                                                lastPageData.setLastTypeModuleIdIfPageable(lastTypeModuleIdIfPageable);
+                                            }
+                                            onLivingMoreResponse(pageId, lineDatas, lastTypeModuleIdIfPageable);
+                                        }
+                                    }, 0);
                                 }
                                 if (FP.empty(lineDatas)) {
                                     MetricsManager.INSTANCE.reportEmpty(uriBuilder);

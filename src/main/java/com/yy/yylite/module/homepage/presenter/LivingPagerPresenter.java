@@ -561,7 +561,8 @@ public class LivingPagerPresenter extends AbsAutoRefreshPresenter implements Log
                     mIView.onRefreshFinish(1);
                     mIView.hideStatus();
                     // The list shows the model's page, which further pages asked from the list shown
-                    // while this answer was held back have already been added to.
+                    // while this answer was held back have already been added to, each in the step
+                    // that handed it to that list (HomeLivingModel.requestMoreLivingPage).
                     LivingPageData shown = getCacheLivingPageData();
                     mIView.setLivingData(shown != null ? shown.getLineDataList() : dataList, true);
                     YYViewModelProviders.INSTANCE.of().get(LivingPagerRefreshNotifierViewModel.class).updateRefreshStatus(getPageId());
