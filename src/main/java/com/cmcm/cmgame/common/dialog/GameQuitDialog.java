@@ -224,7 +224,7 @@ public class GameQuitDialog extends AlertDialog implements View.OnClickListener 
 
         void bind(final GameInfo info) {
 
-            if (isHostActivityAlive()) return;
+            if (!isHostActivityAlive()) return;
 
 
             if (info == null) {
