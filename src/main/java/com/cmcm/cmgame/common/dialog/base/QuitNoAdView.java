@@ -162,8 +162,13 @@ public class QuitNoAdView extends BaseDialogView implements View.OnClickListener
         public void bindView(GameViewHolder holder, final String gameId, int position) {
             // The game info is looked up in GameCache by id for each bind.
             GameInfo info = GameCache.getGameInfo(gameId);
-            ImageLoader2.loadImage3(holder.iconView.getContext(), info.getIconUrlSquare(), holder.iconView);
-            holder.nameView.setText(info.getName());
+            if (info != null) {
+                ImageLoader2.loadImage3(holder.iconView.getContext(), info.getIconUrlSquare(), holder.iconView);
+                holder.nameView.setText(info.getName());
+            } else {
+                holder.iconView.setImageDrawable(null);
+                holder.nameView.setText("");
+            }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
