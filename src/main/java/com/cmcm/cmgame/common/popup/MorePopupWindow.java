@@ -184,7 +184,7 @@ public class MorePopupWindow extends PopupWindow implements View.OnClickListener
                 listener.onFeedback();
             }
 
-        } else if (R.id.cmgame_sdk_item_login == viewId) {
+        } else if (R.id.cmgame_sdk_item_login == viewId || R.id.cmgame_sdk_item_login_tv == viewId) {
             // The login click is reported before the listener is told.
             new Reporter().report("右上角反馈入口", 2, "", "");
             if (listener != null) {
