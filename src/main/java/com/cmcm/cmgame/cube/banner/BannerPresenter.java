@@ -70,9 +70,9 @@ class BannerPresenter extends CubeComponent<BannerView> {
     private void refreshList() {
         if (bannerInfo != null) {
             List<BannerDescInfo.Data> bannerList = bannerInfo.getData();
-            // If filtering leaves nothing, setBannerData is not called and the view keeps its
-            // previous state.
-            if (ListUtils.isNotEmpty(bannerList)) {
+            // If filtering leaves nothing, setBannerData still receives the empty list so the
+            // view does not keep its previous state.
+            if (bannerList != null) {
                 getCubeView().setBannerData(bannerList);
             }
         }
