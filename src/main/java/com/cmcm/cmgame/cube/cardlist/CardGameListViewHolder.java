@@ -81,6 +81,7 @@ public class CardGameListViewHolder extends BaseCubeViewHolder implements OneThr
         // Hides the title and action left by the card this holder showed before. The presenter
         // shows them again only if the new card has them.
         hideTitles();
+        titleContainer.setVisibility(View.VISIBLE);
 
         gameAdapter.setCubeCallback(cubeCallback);
         // The layout id becomes the source scene in the rows' reports.
@@ -142,7 +143,7 @@ public class CardGameListViewHolder extends BaseCubeViewHolder implements OneThr
 
     @Override
     public void hideTitleContainer() {
-        // Nothing in this class makes the container visible again once it is GONE.
+        // bindLayout makes the container visible again for the next card.
         if (titleContainer.getVisibility() == View.VISIBLE) {
             titleContainer.setVisibility(View.GONE);
         }
