@@ -122,6 +122,7 @@ class CubeCardViewHolder extends BaseCubeViewHolder implements OneThreeCardView 
     }
 
     private void hideHeaderViews() {
+        titleContainer.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.GONE);
         rightTextView.setVisibility(View.GONE);
         rightImageView.setVisibility(View.GONE);
@@ -179,8 +180,8 @@ class CubeCardViewHolder extends BaseCubeViewHolder implements OneThreeCardView 
 
     @Override
     public void hideTitle() {
-        // Hides the whole title row. setTitle only toggles the text view, so nothing in this class
-        // shows the container again.
+        // Hides the whole title row. setTitle only toggles the text view; the container is shown
+        // again on the next bind.
         if (titleContainer.getVisibility() == View.VISIBLE) {
             titleContainer.setVisibility(View.GONE);
         }
