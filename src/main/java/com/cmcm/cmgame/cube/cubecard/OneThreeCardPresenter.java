@@ -30,6 +30,7 @@ import java.util.List;
 public class OneThreeCardPresenter extends CubeComponent<OneThreeCardView> {
     private CubeLayoutInfo layoutInfo;
     private GameCardDescInfo cardDesc;
+    private List<GameInfo> pendingGames;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -46,16 +47,17 @@ public class OneThreeCardPresenter extends CubeComponent<OneThreeCardView> {
 
     private void loadCard(CubeLayoutInfo data) {
         // layoutInfo is kept even when no description exists, so refresh matching uses this id.
-        // cardDesc then keeps its old value, which is null on the first bind.
+        // cardDesc then becomes null as well.
         layoutInfo = data;
+        pendingGames = null;
 
         String viewId = data.getId();
         GameCardDescInfo cardInfo = (GameCardDescInfo) GameDataManager.getInstance().getCardDesc(getOwnerName(), viewId);
+        cardDesc = cardInfo;
         // No description: nothing is shown and the titles hidden at bind stay hidden.
         if (cardInfo == null) {
             return;
         }
-        cardDesc = cardInfo;
 
         // 展示标题和更多
         showCard(cardInfo);
@@ -157,10 +159,15 @@ public class OneThreeCardPresenter extends CubeComponent<OneThreeCardView> {
      * the cached games are still shown.
      */
     private void requestGames(final List<GameInfo> gameList, List<String> gameIds) {
+        final GameCardDescInfo cardInfo = cardDesc;
+        pendingGames = gameList;
         GameInfoLoader.requestGameInfo(gameIds, new GameInfoLoader.GameInfoCallback() {
             @Override
             public void onGameInfoLoaded(List<GameInfo> games) {
                 if (ListUtils.isNotEmpty(games)) {
+                    for (GameInfo game : games) {
+                        game.setPoint(cardInfo.getGamePoint(game.getGameId()));
+                    }
                     gameList.addAll(games);
                 }
                 postGames(gameList);
@@ -178,6 +185,9 @@ public class OneThreeCardPresenter extends CubeComponent<OneThreeCardView> {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (gameList != pendingGames) {
+                    return;
+                }
                 getCubeView().showGames(gameList);
             }
         });
@@ -228,10 +238,11 @@ public class OneThreeCardPresenter extends CubeComponent<OneThreeCardView> {
         }
 
         final String scene = getOwnerName();
+        final CubeLayoutInfo requested = layoutInfo;
         GameInfoLoader.requestCards(scene, layoutInfo.getView(), layoutInfo.getId(), cardDesc, new GameInfoLoader.CardCallback() {
             @Override
             public void onLoaded(List<CubeLayoutInfo> cubeCardsInfo) {
-                onCardsLoaded(scene, cubeCardsInfo);
+                onCardsLoaded(scene, requested, cubeCardsInfo);
             }
 
             @Override
@@ -243,9 +254,9 @@ public class OneThreeCardPresenter extends CubeComponent<OneThreeCardView> {
 
     /**
      * The saved position is the first game's point minus one on each axis: point (3,2) saves col
-     * 2, row 1. With no point, both become -1. cardDesc must be set, or getData throws.
+     * 2, row 1. With no point or no cardDesc, both become -1.
      */
-    private void onCardsLoaded(String scene, List<CubeLayoutInfo> layoutInfoList) {
+    private void onCardsLoaded(String scene, final CubeLayoutInfo requested, List<CubeLayoutInfo> layoutInfoList) {
         if (ListUtils.isEmpty(layoutInfoList)) {
             return;
         }
@@ -253,10 +264,11 @@ public class OneThreeCardPresenter extends CubeComponent<OneThreeCardView> {
         int col = 0;
         int row = 0;
 
-        List<String> gameIds = cardDesc.getData();
-        if (ListUtils.isNotEmpty(gameIds)) {
+        GameCardDescInfo desc = cardDesc;
+        List<String> gameIds = desc != null ? desc.getData() : null;
+        if (desc != null && ListUtils.isNotEmpty(gameIds)) {
             String gameId = gameIds.get(0);
-            Point point = cardDesc.getGamePoint(gameId);
+            Point point = desc.getGamePoint(gameId);
             if (point != null) {
                 col = point.x;
                 row = point.y;
@@ -268,11 +280,15 @@ public class OneThreeCardPresenter extends CubeComponent<OneThreeCardView> {
         row --;
 
         CardDataCache.save(col, row, scene, layoutInfoList, null);
-        // Only the first returned layout is used; it replaces this card on the main thread.
+        // Only the first returned layout is used; it replaces this card on the main thread unless
+        // the holder was bound to another card meanwhile.
         final CubeLayoutInfo nextLayout = layoutInfoList.get(0);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (layoutInfo != requested) {
+                    return;
+                }
                 loadCard(nextLayout);
             }
         });
@@ -311,5 +327,6 @@ public class OneThreeCardPresenter extends CubeComponent<OneThreeCardView> {
     @Override
     public void onRecycle() {
         unregisterRefresh();
+        pendingGames = null;
     }
 }
