@@ -146,9 +146,10 @@ public class CardAdapter extends RecyclerView.Adapter {
             holder.setRatio(ratio);
         }
 
-        // A card without a title hides the text block and gets no click listener in this bind.
+        // A card without a title hides the text block and has its click listener cleared.
         if (TextUtils.isEmpty(card.getTitle())) {
             holder.contentView.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.contentView.setVisibility(View.VISIBLE);
             holder.titleView.setText(card.getTitle());
@@ -156,6 +157,8 @@ public class CardAdapter extends RecyclerView.Adapter {
             holder.buttonView.setText(card.getButtonText());
             if (TextUtils.isEmpty(card.getButtonText())) {
                 holder.buttonView.setVisibility(View.GONE);
+            } else {
+                holder.buttonView.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
