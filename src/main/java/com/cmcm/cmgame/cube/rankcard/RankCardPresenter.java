@@ -24,6 +24,8 @@ public class RankCardPresenter extends CubeComponent<RankCardView> {
 
     private Handler mainHandler;
 
+    private int bindGeneration;
+
     RankCardPresenter(RankCardView cubeView) {
         super(cubeView);
         // Loader results are posted through this main-looper handler, so setGames runs on the UI
@@ -33,6 +35,7 @@ public class RankCardPresenter extends CubeComponent<RankCardView> {
 
     @Override
     public void bind(CubeLayoutInfo layoutInfo, int position) {
+        bindGeneration++;
         RankCardDescInfo rankCardDescInfo = (RankCardDescInfo) GameDataManager.getInstance().getCubeDesc(getOwnerName(),
                 layoutInfo.getId());
         // A missing description or an empty id list leaves the view untouched, including its
@@ -94,29 +97,32 @@ public class RankCardPresenter extends CubeComponent<RankCardView> {
      * [a, b, c] with only b fetched, the result is [a, c, b].
      */
     private void fetchMissingGames(final List<GameInfo> games, List<String> unResolveIds) {
+        final int generation = bindGeneration;
         GameInfoLoader.load(unResolveIds, new GameInfoLoader.LoadCallback() {
             @Override
             public void onLoaded(List<GameInfo> gameInfoList) {
                 if (ListUtils.isNotEmpty(gameInfoList)) {
                     games.addAll(gameInfoList);
                 }
-                deliverGames(games);
+                deliverGames(games, generation);
             }
 
             @Override
             public void onFailed() {
                // On failure only the locally resolved games are shown. An empty list is ignored by
                // RankCardViewHolder.setGames.
-               RankCardPresenter.this.deliverGames(games);
+               RankCardPresenter.this.deliverGames(games, generation);
             }
         });
     }
 
-    private void deliverGames(final List<GameInfo> games) {
+    private void deliverGames(final List<GameInfo> games, final int generation) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                getCubeView().setGames(games);
+                if (generation == bindGeneration) {
+                    getCubeView().setGames(games);
+                }
             }
         });
     }
