@@ -173,6 +173,10 @@ public class RankCardViewHolder extends BaseCubeViewHolder implements RankCardVi
                 restGame.add(gameInfo);
             }
         }
+        for (int i = games.size(); i < 3; ++i) {
+            gameItemLayouts[i].setVisibility(View.INVISIBLE);
+            gameItemLayouts[i].setOnClickListener(null);
+        }
         // Ids are set on the adapter before its games, so the rows can use them.
         rankAdapter.setTabId(tabId);
         rankAdapter.setTemplateId(templateId);
