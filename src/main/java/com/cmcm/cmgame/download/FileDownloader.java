@@ -63,13 +63,14 @@ public class FileDownloader {
                     if (null != listener) {
                         listener.onError(new Exception(response.message()), 0, "onResponse => CODE:"+response.code());
                     }
+                    response.close();
                     return;
                 }
-                String downloadDir = ensureDirectory(savePath);
-                // An existing file with this name is overwritten.
-                File outputFile = new File(downloadDir, fileName);
                 long total = 0;
                 try (InputStream is = response.body().byteStream()) {
+                    String downloadDir = ensureDirectory(savePath);
+                    // An existing file with this name is overwritten.
+                    File outputFile = new File(downloadDir, fileName);
                     long length = response.body().contentLength();
 
                     try (final FileOutputStream fos = new FileOutputStream(outputFile)) {
@@ -103,7 +104,7 @@ public class FileDownloader {
                             total += len;
                             // For example, 4096 of 100000 bytes gives 4.
                             int p = (int) (total * 100.f / length);
-                            if (listener != null  && progress != p) {
+                            if (listener != null && length > 0 && progress != p) {
                                 progress = p;
                                 listener.onProgress(progress);
                             }
