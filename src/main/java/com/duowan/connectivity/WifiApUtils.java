@@ -88,7 +88,10 @@ public class WifiApUtils {
             	if (null == setWifiApEnabledMethod) {
                 	return true;
             	}
-            	setWifiApEnabledMethod.invoke(wifiManager, args);
+            	Object result = setWifiApEnabledMethod.invoke(wifiManager, args);
+            	if (result instanceof Boolean) {
+            		success = (Boolean) result;
+            	}
             	return success;
             } catch (Exception e) {
 				e.printStackTrace();
@@ -100,7 +103,10 @@ public class WifiApUtils {
         		if (null == setWifiApEnabledMethod) {
                 	return true;
             	}
-            	setWifiApEnabledMethod.invoke(wifiManager, args);
+            	Object result = setWifiApEnabledMethod.invoke(wifiManager, args);
+            	if (result instanceof Boolean) {
+            		success = (Boolean) result;
+            	}
         		return success;
         	} catch (Exception e) {
         		e.printStackTrace();
