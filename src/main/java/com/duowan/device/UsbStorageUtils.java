@@ -118,6 +118,12 @@ public class UsbStorageUtils {
 	 */
 	public static boolean setExternalVolumeMounted(Context context,
 			boolean mounted) {
+		if (false == isReflectionReady()) {
+			if (false == initMountServiceMethods(context)) {
+				return false;
+			}
+		}
+
 		File externalDir = Environment.getExternalStorageDirectory();
 		String externalStorage = externalDir.toString();
 
