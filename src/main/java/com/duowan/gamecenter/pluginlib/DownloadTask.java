@@ -9,7 +9,7 @@ import java.net.URL;
 
 public class DownloadTask extends Thread {
     private final String tag = DownloadTask.class.getSimpleName();
-    private Boolean cancelled = false;   //当前线程是否已经停止
+    private volatile Boolean cancelled = false;   //当前线程是否已经停止
 
     Boolean hasError = false;    // 是否存在异常
     private PluginDownloader.DownloadListener listener;
@@ -65,8 +65,10 @@ public class DownloadTask extends Thread {
             byte[] buffer = new byte[8192];
             int len = 0;
             while ((len = is.read(buffer)) != -1) {
-                if (cancelled)
+                if (cancelled) {
+                    is.close();
                     return false;
+                }
                 outputStream.write(buffer, 0, len);
                 downloadedLength += len;
                 if (null != listener) {
@@ -91,10 +93,11 @@ public class DownloadTask extends Thread {
     @Override
     public void run() {
         RandomAccessFile outputStream = null;
+        HttpURLConnection connection = null;
+        HttpURLConnection headerConnection = null;
         try {
             hasError = false;
-            HttpURLConnection connection = openConnection2(url);
-            HttpURLConnection headerConnection;
+            connection = openConnection2(url);
             outputStream = new RandomAccessFile(savePath, "rw");
             long downloadedLength = outputStream.length();
             headerConnection = openConnection2(url);
@@ -116,6 +119,11 @@ public class DownloadTask extends Thread {
                     return;
                 }
                 connection.setRequestProperty("Range", "bytes=" + downloadedLength + "-");
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    //服务器未按范围返回，从头重新下载
+                    downloadedLength = 0L;
+                    outputStream.setLength(0L);
+                }
             }
             int responseCode = connection.getContentLength();
             if (responseCode == -1 || responseCode > 0) {
@@ -152,6 +160,12 @@ public class DownloadTask extends Thread {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+            }
+            if (null != connection) {
+                connection.disconnect();
+            }
+            if (null != headerConnection) {
+                headerConnection.disconnect();
             }
         }
     }

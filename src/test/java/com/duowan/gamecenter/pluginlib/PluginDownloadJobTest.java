@@ -1,5 +1,6 @@
 package com.duowan.gamecenter.pluginlib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
 
 import standin.gamecenter.PluginServer;
 
@@ -35,7 +38,8 @@ public class PluginDownloadJobTest {
     @Test
     public void aMissingPluginIsDownloadedAndLoaded() throws Exception {
         JavaScriptInterface bridge = GamePageJobTest.openPage(TestStart.fromLauncher());
-        PluginDownloader.FAST_PLUGIN_URL = PluginServer.start().base() + "/others/plugin.do?gameId=MYYJSCJ&channel=Inner";
+        String base = PluginServer.start().base();
+        PluginDownloader.FAST_PLUGIN_URL = base + "/others/plugin.do?gameId=MYYJSCJ&channel=Inner";
 
         bridge.invoke("ui", "startGameCenter", "{}", "onPlugin");
         Intent load = GamePageJobTest.started();
@@ -48,5 +52,19 @@ public class PluginDownloadJobTest {
                 && LaunchIntentService.class.getName().equals(service[0].getComponent().getClassName()));
         File kept = new File(GameCenterHelper.INSTANCE.getAPK_PATH(), "gamecenterLite.apk");
         assertTrue(kept.length() > 0);
+
+        // A download cut off halfway goes on at the next start; this server ignores the range
+        // asked for and sends the whole file.
+        File part = new File(PluginManager2.getInstance().getContext().getFilesDir(),
+                "download/" + PluginDownloader.getApkFileName(base + "/plugin/MYYJSCJ.apk"));
+        byte[] whole = Files.readAllBytes(part.toPath());
+        try (RandomAccessFile cut = new RandomAccessFile(part, "rw")) {
+            cut.setLength(whole.length / 2);
+        }
+        kept.delete();
+        Robolectric.buildActivity(PluginLoadActivity.class, load).create();
+        TestStart.until(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && LaunchIntentService.class.getName().equals(service[0].getComponent().getClassName()));
+        assertArrayEquals(whole, Files.readAllBytes(kept.toPath()));
     }
 }
