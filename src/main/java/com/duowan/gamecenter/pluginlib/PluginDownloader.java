@@ -130,6 +130,7 @@ public class PluginDownloader {
             return baos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         } finally {
             try {
                 bufferedInputStream.close();
@@ -137,7 +138,6 @@ public class PluginDownloader {
                 e.printStackTrace();
             }
         }
-        return null;
     }
 
     /**
