@@ -210,6 +210,7 @@ public class PluginLoadActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 GameStatReporter.reportException(this, "login/pullup/start/exception", "打开activity异常", e);
+                finish();
             }
         } else {
             Toast.makeText(this, "插件初始化失败,请稍后重试", Toast.LENGTH_SHORT).show();
