@@ -448,9 +448,9 @@ class ReportPaths {
     static final String vipPopPic = "click/VIP/pop/pic";
     static final String vipPopPicLabel = "点击/VIP/VIP弹窗/图标";
     static final String centerNewsLogin = "login/center/news";
-    static final String centerNewsLoginLabel = "点击/个人中心/消息";
+    static final String centerNewsLoginLabel = "登录/个人中心/消息";
     static final String centerNewsClick = "click/center/news";
-    static final String centerNewsClickLabel = "登录/个人中心/消息";
+    static final String centerNewsClickLabel = "点击/个人中心/消息";
     static final String centerNewsVipPop = "click/center/news/VIPpop";
     static final String centerNewsVipPopLabel = "点击/个人中心/消息/VIP客服";
     static final String centerNewsVipYy = "click/center/news/VIPYY";
