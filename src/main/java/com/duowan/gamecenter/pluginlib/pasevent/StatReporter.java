@@ -762,12 +762,12 @@ public static void reportGameTaskDetail() {
 
 
         public static void reportCenterNewsVipPop() {
-        reportEvent("login/center/news", "点击/个人中心/消息");
+        reportEvent("login/center/news", "登录/个人中心/消息");
         }
 
 
         public static void reportCenterNewsVipYY() {
-        reportEvent("click/center/news", "登录/个人中心/消息");
+        reportEvent("click/center/news", "点击/个人中心/消息");
         }
 
 
