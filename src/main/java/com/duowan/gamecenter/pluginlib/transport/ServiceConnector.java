@@ -125,6 +125,7 @@ public class ServiceConnector implements MessageHandler{
             }
         }
         connection = null;
+        serviceMessenger = null;
     }
 
     private void tryConnect(){
