@@ -260,7 +260,7 @@ public class ExtendKeys {
     public static final String GAME_DETAIL_RETRY_COPY_KEY = "click/wh_gamedetail/retry";
     public static final String GAME_DETAIL_RETRY_COPY_TEXT = "点击/游戏详情/重试按钮";
 
-    public static final String GAME_HIJACK_FORMAT = "gamehijack/%1$s/%2$s/%3$s/%4s"; // 防劫持/渠道/游戏ID/游戏包名/游戏下载地址
+    public static final String GAME_HIJACK_FORMAT = "gamehijack/%1$s/%2$s/%3$s/%4$s"; // 防劫持/渠道/游戏ID/游戏包名/游戏下载地址
     public static final String GAME_HIJACK_TEXT = "防劫持/渠道/游戏ID/游戏包名/游戏下载地址";
 
     public static final String CLICK_REPORT_FORMAT = "click/click_report/%1$s/%2$s";
@@ -841,7 +841,7 @@ public class ExtendKeys {
             descExt.setValue(getStackSummary(e));
             reporter.reportEvent(context, itemKey, itemDesc, descExt);
         } catch (Exception exception) {
-            e.printStackTrace();
+            exception.printStackTrace();
         }
     }
 
