@@ -29,12 +29,15 @@ public class FileUtils2 {
         // caller to close.
         BufferedOutputStream os = new BufferedOutputStream(
                 new FileOutputStream(destFile));
-        byte[] buf = new byte[1024];
-        int num;
-        while ((num = is.read(buf, 0, buf.length)) != -1) {
-            os.write(buf, 0, num);
+        try {
+            byte[] buf = new byte[1024];
+            int num;
+            while ((num = is.read(buf, 0, buf.length)) != -1) {
+                os.write(buf, 0, num);
+            }
+        } finally {
+            os.close();
         }
-        os.close();
     }
 
 
@@ -48,7 +51,7 @@ public class FileUtils2 {
         if (!file.exists()) {
             file.mkdirs();
         }
-        return true;
+        return file.isDirectory();
     }
 
     /**
