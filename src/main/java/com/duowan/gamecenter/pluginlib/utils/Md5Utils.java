@@ -29,8 +29,11 @@ public class Md5Utils {
                 return null;
             }
             // One shared instance. digest() also resets it, so the next call starts empty.
-            digest.update(body);
-            final byte[] hash = digest.digest();
+            final byte[] hash;
+            synchronized (digest) {
+                digest.update(body);
+                hash = digest.digest();
+            }
             return bytesToHex(hash);
         } catch (Throwable e) {
             // pass
