@@ -81,7 +81,7 @@ final class NestedIntStack {
     }
 
     public final int findByKey(int key) {
-        return lookup(key, true);
+        return search(key, true);
     }
 
     public final int findByIndex(int index) {
