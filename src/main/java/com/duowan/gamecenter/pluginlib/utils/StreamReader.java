@@ -166,12 +166,18 @@ final class StreamReader {
         if (count <= 0) {
             return;
         }
-        // InputStream.skip may return fewer than count. Any short skip ends in EOFException, with
-        // bytesRead already including what was skipped.
-        long skipped = stream.skip(count);
-        bytesRead += skipped;
-        if (skipped != count) {
-            throw new EOFException();
+        // InputStream.skip may return fewer than count, so skipping repeats until count bytes are
+        // passed. Reaching EOF first ends in EOFException, with bytesRead including what was skipped.
+        while (count > 0) {
+            long skipped = stream.skip(count);
+            if (skipped <= 0) {
+                if (stream.read() == -1) {
+                    throw new EOFException();
+                }
+                skipped = 1;
+            }
+            bytesRead += skipped;
+            count -= skipped;
         }
     }
 
