@@ -300,10 +300,13 @@ public class YVideoViewLayout extends FrameLayout {
 
     /**
      * In multi-video mode viewType is ignored and the stored params decide the view. If those
-     * params were never set, the result is null.
+     * params were never set, the stored row and column counts decide it.
      */
     private YSpVideoView clearAndCreateNewViewExt(int viewType) {
         if (mUseMultiVideoView) {
+            if (null == mYMultiVideoViewParams) {
+                return clearAndCreateMultiVideoView(mRowCnt, mColCnt);
+            }
             return clearAndCreateMultiVideoViewWithParams(mYMultiVideoViewParams);
         }
         // The old view is detached and released before a replacement is chosen. An unsupported
@@ -463,6 +466,9 @@ public class YVideoViewLayout extends FrameLayout {
      */
     private YSpVideoView clearAndCreateNewViewExt() {
         if (mUseMultiVideoView) {
+            if (null == mYMultiVideoViewParams) {
+                return clearAndCreateMultiVideoView(mRowCnt, mColCnt);
+            }
             return clearAndCreateMultiVideoViewWithParams(mYMultiVideoViewParams);
         }
         removeAllViews();
