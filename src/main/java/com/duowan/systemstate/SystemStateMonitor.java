@@ -37,7 +37,7 @@ public class SystemStateMonitor {
 	public static final int FLAG_SCREEN = 1 << 5;
 	public static final int FLAG_BRIGHTNESS = 1 << 6;
 	public static final int FLAG_TIMEOUT = 1 << 7;
-	public static final int FLAG_HAPTIC = 1 << 10;
+	public static final int FLAG_HAPTIC = 1 << 9;
 	public static final int FLAG_AIRPLANE = 1 << 10;
 	public static final int FLAG_AUTO_SYNC = 1 << 11;
 	public static final int FLAG_AUTO_ROTATE = 1 << 12;
@@ -161,8 +161,8 @@ public class SystemStateMonitor {
 			registerHapticObserver();
 		}
 		
-		// The airplane flag shares its value with the haptic flag
-		if ((flags & FLAG_HAPTIC) != 0) {
+		// Airplane mode is watched through its system broadcast
+		if ((flags & FLAG_AIRPLANE) != 0) {
 			intentFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		}
 		
