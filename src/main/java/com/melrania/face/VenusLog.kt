@@ -56,7 +56,12 @@ object VenusLog {
             return file.absolutePath
         }
         val input = context.assets.open(assetDir + File.separator + fileName)
-        val output = FileOutputStream(file)
+        val output = try {
+            FileOutputStream(file)
+        } catch (e: Exception) {
+            input.close()
+            throw e
+        }
         try {
             // use closes both streams even when copying throws.
             input.use { inputStream ->
