@@ -107,6 +107,7 @@ class VenusFaceManager : Handler.Callback {
                     processFrame()
                 } catch (throwable: Throwable) {
                     // Any failure in processFrame reaches the face handler as code -4.
+                    processingFlag.set(false)
                     handleError(HandleFaceException(throwable), "handle face error,,, ")
                 }
             }
@@ -128,7 +129,9 @@ class VenusFaceManager : Handler.Callback {
 
     private fun loadAssetsData() {
         //need to init the venus model on the back ground thread
-        faceState = -3
+        if (!hasFaceId()) {
+            faceState = -3
+        }
         val context = activity
         if (context != null) {
             if (!ensureInitModel2.get()) {
@@ -259,9 +262,13 @@ class VenusFaceManager : Handler.Callback {
             return
         }
 
-        // Cancels a queued pause or destroy so that this resume is the last lifecycle step to run.
+        // Cancels a queued pause so that this resume is the last lifecycle step to run. A queued
+        // destroy is kept and this resume is dropped.
+        if (venusHandler.hasMessages(567)) {
+            VenusLog.logInfo("$tag: resume venus return,, destroy is pending")
+            return
+        }
         venusHandler.removeMessages(456)
-        venusHandler.removeMessages(567)
         venusHandler.sendEmptyMessage(345)
     }
 
@@ -283,6 +290,7 @@ class VenusFaceManager : Handler.Callback {
 
     fun destroyVenus() {
 
+        venusHandler.removeMessages(234)
         if (faceState <= -2) {
             VenusLog.logInfo("$tag: destroy venus return,, state is init or destroy")
             return
@@ -342,7 +350,7 @@ class VenusFaceManager : Handler.Callback {
             )
             Venus.processFaceResult(faceResultArray, true, direction)
             // This clearing lets onFrame accept the next frame; until then, frames are dropped.
-            // Besides this line, only openCamera resets the flag.
+            // Besides this line, only openCamera and a failed processFrame reset the flag.
             processingFlag.compareAndSet(true, false)
             // The same faceResult instance is refilled and handed to the face handler on every
             // frame.
