@@ -61,6 +61,7 @@ class Camera1Impl : CameraApi {
         if (cameraId > -1) {
             //摄像头 id 准备打开
             val camera = Camera.open(cameraId)
+            mCamera = camera
 
             //旋转预览方向，微调
             val info = cameraInfo
@@ -92,12 +93,11 @@ class Camera1Impl : CameraApi {
 
             //开始预览
             startPreview(camera)
-            // mCamera is assigned only after this call, so isCameraOpen() still returns false
-            // inside onOpened.
+            // mCamera is assigned right after open, so isCameraOpen() returns true inside
+            // onOpened.
             if (stateCallback != null) {
                 stateCallback?.onOpened()
             }
-            mCamera = camera
 
         } else {
             // The error is reported first, then closeCamera clears the callbacks.
@@ -304,7 +304,7 @@ class Camera1Impl : CameraApi {
         if (config?.getPreviewTexture() != null) {
             VenusLog.logInfo("[Camera] startPreview, cameraSurface")
             camera.setPreviewTexture(config?.getPreviewTexture())
-        } else {
+        } else if (config?.getPreviewDisplay() == null) {
             VenusLog.logInfo("[Camera] startPreview, innerSurface")
             if (mInnerSurface == null) {
                 // Created once and reused until resetState releases it.
@@ -340,6 +340,9 @@ class Camera1Impl : CameraApi {
                 item?.setPreviewTexture(surface)
             } else {
                 VenusLog.logInfo("[Camera] replacePreviewSurface innerSurface")
+                if (mInnerSurface == null) {
+                    mInnerSurface = SurfaceTexture(0)
+                }
                 item?.setPreviewTexture(mInnerSurface)
             }
         } else {

@@ -36,6 +36,7 @@ class CameraController() : CameraApi {
             // The cause is wrapped in CameraOpenException. The camera stays closed.
             stateCallback?.onError(CameraOpenException(e), "[Camera] open camera error " +
                     "message=" + e.message)
+            closeCamera()
         }
     }
 
