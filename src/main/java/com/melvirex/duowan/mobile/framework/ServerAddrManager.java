@@ -48,9 +48,11 @@ public class ServerAddrManager {
         for (InetAddress addr : addrs) {
             sb.append(AddressFormatter.format(addr.getAddress())).append(';');
         }
-        // Stored as each address followed by ';', for example two addresses give "a;b;". Each call
-        // replaces the previous cached value.
-        prefs.preferences.edit().putString(ENTRY.NET_ADDRESS_CACHE.toString(), sb.toString()).commit();
+        // Stored as each address followed by ';', for example two addresses give "a;b;". When storage
+        // is set, each call replaces the previous cached value.
+        if (prefs != null) {
+            prefs.preferences.edit().putString(ENTRY.NET_ADDRESS_CACHE.toString(), sb.toString()).commit();
+        }
     }
 
     /**
