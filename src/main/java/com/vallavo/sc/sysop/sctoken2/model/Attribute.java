@@ -41,7 +41,7 @@ public class Attribute {
   }
 
   public Attribute(String key, byte[] value) throws SCTokenException {
-    init(key, (short) 1, value);
+    init(key, (short) value.length, value);
   }
 
 

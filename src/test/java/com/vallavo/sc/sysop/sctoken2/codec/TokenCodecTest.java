@@ -20,7 +20,8 @@ public class TokenCodecTest {
     private static byte[] build(long expiredTimestamp) {
         Token token = new Token(7, 1700000000, "live.example", 0, expiredTimestamp);
         TokenBuilder builder = new TokenBuilder(token, SECRET);
-        List<Attribute> entries = Arrays.asList(new Attribute("uid", 42L), new Attribute("nick", "ann"));
+        List<Attribute> entries = Arrays.asList(new Attribute("uid", 42L), new Attribute("nick", "ann"),
+                new Attribute("sig", new byte[] {1, 2, 3}));
         short entriesExtra = 0;
         for (Attribute a : entries) {
             entriesExtra += a.getTotalLength();
@@ -40,6 +41,7 @@ public class TokenCodecTest {
         assertEquals("live.example", parsed.getDomain());
         assertArrayEquals("ann".getBytes(StandardCharsets.UTF_8), parsed.getEntries().get("nick"));
         assertEquals(8, parsed.getEntries().get("uid").length);
+        assertArrayEquals(new byte[] {1, 2, 3}, parsed.getEntries().get("sig"));
     }
 
     @Test(expected = SCTokenInvalidException.class)
