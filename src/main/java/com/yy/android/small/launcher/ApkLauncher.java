@@ -382,16 +382,17 @@ public class ApkLauncher {
         // the main thread the runnable runs inline, since waiting there would stop the looper from
         // ever running the post.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            mThreadBlocker.reset();
+            final ThreadBlocker blocker = new ThreadBlocker(60 * 1000);
+            blocker.reset();
             mMainThreadHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
                     runnable.run();
-                    mThreadBlocker.release();
+                    blocker.release();
                 }
             });
-            mThreadBlocker.await();
+            blocker.await();
         } else {
             runnable.run();
         }
@@ -1099,7 +1100,7 @@ public class ApkLauncher {
         }
 
         private void redirectActivityForP(Message msg) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 return;
             }
             List<Object> items = ReflectAccelerator.getLaunchActivityItems(msg.obj);
@@ -1137,6 +1138,9 @@ public class ApkLauncher {
             }
 
             ActivityInfo ai = sLoadedActivities.get(className);
+            if (ai == null) {
+                return;
+            }
             replacer.replace(ai);
             // Called after each redirect, once the ActivityInfo has been replaced.
             ReflectAccelerator.ensureCacheResources();
