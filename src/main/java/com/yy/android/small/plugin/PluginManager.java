@@ -533,18 +533,22 @@ public enum PluginManager implements IPluginManager {
     }
 
     /**
-     * Buffered runnables run at the start of onLoadComplete, before the load listener. Otherwise
-     * the runnable goes to the load handler's looper.
+     * Buffered runnables run at the start of onLoadComplete, before the load listener. Once setup
+     * has finished with no load running, the runnable goes to the main looper; otherwise to the
+     * load handler's looper.
      */
     public void postUI(Runnable r) {
-        if (mHandler.mListener == null) {
+        LoadHandler handler = mHandler;
+        if (handler == null && mStatus == SetUpStatus.SetUpStatusFinished) {
+            runOnUiThread(r);
+        } else if (handler == null || handler.mListener == null) {
             if (mUIActions == null) {
                 mUIActions = new ArrayList<Runnable>();
             }
             mUIActions.add(r);
         } else {
             // 建议用obtain接口obtain接口复用Message对象，节省内存分配开销
-            Message.obtain(mHandler, r).sendToTarget();
+            Message.obtain(handler, r).sendToTarget();
         }
     }
 
@@ -784,6 +788,7 @@ public enum PluginManager implements IPluginManager {
                 getUnloadPluginList(intent, unLoadMap);
             }
             final List<Plugin> list = new ArrayList<Plugin>(unLoadMap.values());
+            final List<Intent> cachedActions = new ArrayList<Intent>(mCacheActionList);
             if (!list.isEmpty()) {
                 loadPlugins(list, new Small.OnSetupListener() {
                     @Override
@@ -796,14 +801,14 @@ public enum PluginManager implements IPluginManager {
                                 }
 
                                 if (!record.isEnable()) {
-                                    for (Intent i : mCacheActionList) {
+                                    for (Intent i : cachedActions) {
                                         if (record.plugin().matchAction(i.getAction())) {
                                             record.pushAction(i, null, null, null);
                                         }
                                     }
                                     activeSinglePlugin(record);
                                 } else {
-                                    for (Intent i : mCacheActionList) {
+                                    for (Intent i : cachedActions) {
                                         if (record.plugin().matchAction(i.getAction())) {
                                             record.execPlugin(i, null, null);
                                         }
