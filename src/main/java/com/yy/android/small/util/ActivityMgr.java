@@ -169,8 +169,10 @@ public class ActivityMgr {
                     index = emptyIndex;
                     mStubActivityQueue[index + offset] = targetClassName;
                 } else {
-                    // All four slots in this group hold other classes, so nothing is claimed.
+                    // All four slots in this group hold other classes, so nothing is claimed and
+                    // the standard stub, which always exists, is used instead.
                     Logger.error2(TAG, "Launch mode " + (launchMode + 1) + " is full");
+                    return STUB_ACTIVITY_PREFIX;
                 }
             }
             // Name is prefix + mode + slot. For example, singleTask in slot 2 gives the prefix
