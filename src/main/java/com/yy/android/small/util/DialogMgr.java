@@ -66,10 +66,11 @@ public class DialogMgr {
     public void onConfigurationChanged() {
         for (int i = mBuilderList.size() - 1; i >= 0; i--) {
             WeakReference<AlertDialogBuilder> builderRef = mBuilderList.get(i);
-            if (builderRef == null || builderRef.get() == null) {
+            AlertDialogBuilder builder = builderRef == null ? null : builderRef.get();
+            if (builder == null) {
                 mBuilderList.remove(i);
             } else {
-                builderRef.get().onConfigurationChanged();
+                builder.onConfigurationChanged();
             }
         }
     }
