@@ -131,7 +131,7 @@ class AutoRotateHelper(activity: Activity) : AbsRotation(activity) {
     override fun setDisplayMode(mode: Int, force: Boolean, activeByOperator: Boolean, firstInForOritentionChange: Boolean) {
     }
 
-    override fun isSensorEnabled(): Boolean = isSensorEnabled
+    override fun isSensorEnabled(): Boolean = mSensorEnabled
 
     override fun enableSensor() {
         // Repeated calls do nothing until disableSensor runs.
