@@ -124,12 +124,12 @@ class YYAppBarLayoutBehavior(context: Context, attrs: AttributeSet) : AppBarLayo
         // Leftover upward scroll stops the target while it can still scroll up and the bar is
         // fully collapsed.
         if (dyUnconsumed < 0 && target.canScrollVertically(-1) && Math.abs(topAndBottomOffset) == child.totalScrollRange) {
-            cancelTargetScroll(coordinatorLayout, child, target, type, dyConsumed)
+            cancelTargetScroll(coordinatorLayout, child, target, type, dyUnconsumed)
             return
         }
         // Any leftover downward scroll always stops the target, and super is never reached.
         if (dyUnconsumed > 0) {
-            cancelTargetScroll(coordinatorLayout, child, target, type, dyConsumed)
+            cancelTargetScroll(coordinatorLayout, child, target, type, dyUnconsumed)
             return
         }
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
