@@ -77,6 +77,10 @@ class ExposureRecyclerListener(private val listView: RecyclerView?) : RecyclerSc
             isFirstScreen = false
             //首屏时延迟检查一次曝光
             listView?.postDelayed({
+                if (!currentSelected) {
+                    isFirstScreen = true
+                    return@postDelayed
+                }
                 checkExposure(
                         firstVisibleItem,
                         firstVisibleItem + visibleItemCount - 1,
