@@ -54,7 +54,7 @@ abstract class SimpleObjPool<T>: ObjPools<T> {
     override fun release(index:Int) : Boolean {
 
         var indexObj: T? = null
-        if (index in 0..objPools.size()){
+        if (index > 0){
             indexObj = obtainFromPools(index)
         }
 
