@@ -80,15 +80,15 @@ public abstract class AirTicketFilter extends BaseRichTextFilter {
                 fm.bottom = 0;
             }
 
-            int w = rect.width();
+            int w = Math.max(d.getIntrinsicWidth(), 0);
             int h = rect.height();
 
             // Reserves a third of the image width before the text and 30 px after it. Example:
             // width 90 and text 120 gives 30 + 120 + 30 = 180, then capped at maxWidth.
             w = Math.max(w, (int) (w / 3 + paint.measureText(content) + 30));
             w = Math.min(w, maxWidth);
-            // Writes the widened width back into the drawable, so draw() and the next getSize
-            // start from it.
+            // Writes the widened width back into the drawable, so draw() uses it; the next
+            // getSize starts again from the original width.
             d.setBounds(0, 0, w, h);
 
             return w;
@@ -108,10 +108,9 @@ public abstract class AirTicketFilter extends BaseRichTextFilter {
             float length = paint.measureText(content);
 
             Drawable b = getDrawable();
-            Rect bds = b.getBounds();
             // Text starts one third into the image, the same w / 3 that getSize reserves ahead of
             // the text.
-            float x0 = x + bds.width() / 3;
+            float x0 = x + Math.max(b.getIntrinsicWidth(), 0) / 3;
             // Baseline for the ticket text, one font height plus descent below the line top.
             float top1 = top + fontheight + fm.descent;
             // The image is drawn first so the text lands on top of it.
