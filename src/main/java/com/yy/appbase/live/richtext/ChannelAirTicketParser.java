@@ -31,18 +31,21 @@ public class ChannelAirTicketParser {
         CharSequence newMsg = originMsg;
 
         Matcher matcher = AIR_TICKET_PATTERN_STYLE1.matcher(originMsg);
+        int delta = 0;
         while (matcher.find()) {
             try {
                 int end = matcher.end();
                 int start = matcher.start();
 
-                CharSequence ticket = newMsg.subSequence(start, end);
+                CharSequence ticket = originMsg.subSequence(start, end);
 
                 CharSequence prefix = ticket.subSequence(0, 2);
                 String str = ticket.toString();
                 str = str.replace(prefix, "yy");
                 str = str.toString().replace("yy://", "yy://pd-");
-                newMsg = AIR_TICKET_PATTERN_STYLE1.matcher(originMsg).replaceFirst(str);
+                newMsg = new StringBuilder().append(newMsg, 0, start + delta).append(str)
+                        .append(newMsg, end + delta, newMsg.length()).toString();
+                delta += str.length() - (end - start);
 
             } catch (Throwable e) {
                 // A failure on one match is logged and the loop continues with the next.
