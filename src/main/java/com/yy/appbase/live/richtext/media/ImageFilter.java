@@ -170,7 +170,7 @@ public class ImageFilter extends MediaFilter {
             }
         } else {
             //2)假如是长图
-            if (screenHeight / height < 2) {
+            if (screenHeight / height < 2 && height >= width * PORTRAIT_RATIO) {
                 rect.left = 0;
                 rect.right = width;
                 rect.bottom = (int) (width * PORTRAIT_RATIO);
