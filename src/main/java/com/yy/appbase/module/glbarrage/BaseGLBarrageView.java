@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 
@@ -82,16 +80,15 @@ public class BaseGLBarrageView extends GLSurfaceView {
     }
 
     /**
-     * The argument is ignored and the mode follows BarrageConfig.getModel(). So
-     * switchRender(false) only stops continuous rendering when that model is ModelClose, and
-     * isRenderOpen depends on this choice.
+     * RENDERMODE_WHEN_DIRTY is always honoured. Any other mode becomes continuous only when
+     * BarrageConfig.getModel() is not ModelClose, and isRenderOpen depends on this choice.
      */
     @Override
     public void setRenderMode(int renderMode) {
         if (!MLog.isLogLevelAboveDebug()) {
             MLog.info(TAG, "setRenderMode model=" + BarrageConfig.getModel());
         }
-        if (BarrageConfig.getModel() == ModelClose) {
+        if (renderMode == RENDERMODE_WHEN_DIRTY || BarrageConfig.getModel() == ModelClose) {
             super.setRenderMode(RENDERMODE_WHEN_DIRTY);
         } else {
             super.setRenderMode(RENDERMODE_CONTINUOUSLY);
@@ -304,8 +301,7 @@ public class BaseGLBarrageView extends GLSurfaceView {
         mHasDelay = true;
 
         if (mDelayFireBarrage != null) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.removeCallbacks(mDelayFireBarrage);
+            YYTaskExecutor.removeRunnableFromMainThread(mDelayFireBarrage);
             mDelayFireBarrage = null;
         }
 

@@ -48,8 +48,8 @@ public class DanmuComponentV2 extends YYFrameLayout implements IDanmuComponent {
     }
 
     public void onResume() {
-        // Resume and pause mirror each other: continuous rendering while visible,
-        // render-on-request before the GL view pauses.
+        // Resume and pause mirror each other: ceaseFire leaves rendering on request until the
+        // next barrage turns it continuous, and it is on request before the GL view pauses.
         tanmuView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         tanmuView.onResume();
         tanmuView.ceaseFire();
