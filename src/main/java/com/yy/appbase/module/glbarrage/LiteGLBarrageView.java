@@ -143,7 +143,7 @@ public class LiteGLBarrageView extends BaseGLBarrageView {
         float ascent = - mPaint.ascent();
         // The size is rounded with +0.5. For example, a width of 99.6 px becomes 100, and an
         // ascent of 18.5 plus a descent of 4.9 gives a height of 23.
-        int width = (int) (mPaint.measureText(text.toString())+ 0.5f);
+        int width = (int) (text_w + 0.5f);
         int height = (int) (ascent + mPaint.descent() + 0.5f);
 
         Bitmap bitmap = null;
