@@ -103,23 +103,23 @@ public final class ShellCache {
 
             CacheObject o = mCache.get(key);
             if (o == null) {
-                return cacheObject(width, height);
+                return cacheObject(width, height, value);
             } else if (o.mBitmap.isRecycled()) {
                 mCache.remove(key);
-                return cacheObject(width, height);
+                return cacheObject(width, height, value);
             }
 
             // The bitmap may be larger than requested; callers draw into its top-left area.
             return o;
         }
 
-        private CacheObject cacheObject(int width, int height) {
+        private CacheObject cacheObject(int width, int height, int key) {
             CacheObject o = new CacheObject(width, height);
             // Adding to mKeys after put keeps the key listed even when put replaced an entry of
-            // the same width and entryRemoved dropped it.
-            mCache.put(width, o);
+            // the same key and entryRemoved dropped it.
+            mCache.put(key, o);
             synchronized (mCache) {
-                mKeys.add(width);
+                mKeys.add(key);
             }
             return o;
         }
