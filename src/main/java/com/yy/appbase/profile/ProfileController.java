@@ -528,9 +528,9 @@ public class ProfileController extends DefaultWindowController implements IHostP
                 for (Map<String, String> item : livingStatusList) {
                     QueryChannelLivingStatusRspEventArgs.LivingStatusInfo info = new QueryChannelLivingStatusRspEventArgs.LivingStatusInfo();
                     info.sid = item.get("topcid");
-                    // Only the presence of the "isliving" key marks a channel as live. Its value
-                    // is never read, so "0" still gives true.
-                    info.isLiving = item.containsKey("isliving") && true;
+                    // The presence of the "isliving" key marks a channel as live, unless its value
+                    // is "0".
+                    info.isLiving = item.containsKey("isliving") && !"0".equals(item.get("isliving"));
                     info.sizeRatio = StringUtils.safeParseInt(item.get("sizeRatio"), -1);
                     info.speedTpl = StringUtils.safeParseInt(item.get("speedTpl"), -1);
 
