@@ -115,6 +115,18 @@ public enum ShareModel {
         return "";
     }
 
+    private static String getShareLanguageDataFromFile() {
+        File file = new File(RuntimeContext.appContext.getFilesDir().getPath(), SHARELANGUAGE_DATA_FILE);
+        byte[] shareLanguageBytes;
+        synchronized (SHARELANGUAGE_DATA_FILE) {
+            shareLanguageBytes = FileUtils.readBytes(file);
+        }
+        if (shareLanguageBytes != null && shareLanguageBytes.length > 0) {
+            return new String(shareLanguageBytes);
+        }
+        return "";
+    }
+
     public void initShareLanguageInfo() {
         Logger.info(TAG, "初始化全局分享语");
         Map<String, String> extras = CommonParamUtil.getDefaultParams();
@@ -134,9 +146,9 @@ public enum ShareModel {
 
                     @Override
                     public void onError(ivk request, Exception e, int id) {
-                        // On request failure, whatever getShareInfoDataFromFile returns is parsed
+                        // On request failure, whatever getShareLanguageDataFromFile returns is parsed
                         // in its place; blank input leaves the map unchanged.
-                        String share_response = getShareInfoDataFromFile();
+                        String share_response = getShareLanguageDataFromFile();
                         if (BlankUtil.isBlank(share_response)) {
                             Logger.info(TAG, "response is null");
                             return;
@@ -170,7 +182,7 @@ public enum ShareModel {
      * The map is replaced only when code is 0 and data is a JSON array. Otherwise the previous
      * entries stay.
      */
-    private void parserShareLanguage(String strShareLanguageResponse) {
+    private synchronized void parserShareLanguage(String strShareLanguageResponse) {
         if (StringUtils.isEmpty(strShareLanguageResponse)) {
             Logger.info(TAG, "parserJson response is null");
             return;
@@ -222,7 +234,7 @@ public enum ShareModel {
      * k1, k2 and k3 are contentType, contentTypeSub and shareType, in the same order as the key
      * built during parsing. Returns null when nothing has been parsed or no entry matches.
      */
-    public ShareLanguageDefaultInfo getShareLanguageDefaultInfo(int k1, int k2, int k3) {
+    public synchronized ShareLanguageDefaultInfo getShareLanguageDefaultInfo(int k1, int k2, int k3) {
         if (mShareLanguageMap != null && mShareLanguageMap.size() > 0) {
             ShareLanguageKey infoKeyClass = new ShareLanguageKey(k1, k2, k3);
             if (mShareLanguageMap.containsKey(infoKeyClass)) {
