@@ -93,7 +93,7 @@ public abstract class AbstractDisplayer {
     public void showTopBarAnimation(View topBar, boolean action) {
         // The returned animator replaces the stored one, so a later clearAnimation cancels this
         // run.
-        mTopBarShowAnimation = BarAnimationHelperKt.showTopBar(topBar, action, mTopBarHideAnimation, new Function1<View, Unit>() {
+        mTopBarShowAnimation = BarAnimationHelperKt.showTopBar(topBar, action, mTopBarShowAnimation, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 onTopBarShowAniEnd();
