@@ -51,8 +51,9 @@ open class StatusPullToRefreshListView : GuesturePullRefreshListView {
     override fun setAdapter(adapter: ListAdapter?) {
         // The same observer can be registered on an adapter only once; a second registration would
         // throw.
-        if (adapter != listAdapter && adapter != null) {
-            adapter.registerDataSetObserver(adapterObserver)
+        if (adapter != listAdapter) {
+            listAdapter?.unregisterDataSetObserver(adapterObserver)
+            adapter?.registerDataSetObserver(adapterObserver)
         }
         // Holds the caller's data adapter even while statusAdapter is displayed, so the observer
         // can swap it back.
@@ -102,10 +103,12 @@ open class StatusPullToRefreshListView : GuesturePullRefreshListView {
      * 清除状态信息
      */
     fun clearStatus() {
-        // statusAdapter stays installed; with the flag false, later data changes no longer swap
-        // the data adapter back.
+        // The data adapter is installed again if a status was shown, so later data changes show up
+        // directly.
         statusAdapter.clear()
-        isShowingStatus = false
+        if (isShowingStatus) {
+            applyAdapter(listAdapter)
+        }
     }
 
     private inner class AdapterObserver : DataSetObserver() {
