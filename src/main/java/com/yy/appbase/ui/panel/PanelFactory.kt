@@ -22,6 +22,7 @@ object PanelFactory {
     private var sharePanel: AbstractSharePanel? = null
     private var controller: BaseController? = null
     private var panelLayer: PanelLayer? = null
+    private var sharePanelFlag = 0
 
     private val liveListener = object : PlatformClickListener {
         override fun onPlatformClick(platform: Int, panel: BasePanel?) {
@@ -72,13 +73,13 @@ object PanelFactory {
                 // A panel of the same type is reused as is, so the listener picked from bizType is
                 // bound only at creation. Changing bizType with the same flag keeps the old
                 // listener.
-                if (sharePanel !is DefaultSharePanel) {
+                if (sharePanel !is DefaultSharePanel || sharePanelFlag != 1) {
                     sharePanel = DefaultSharePanel(context, listener)
                     needUpdateData = true
                 }
             }
             2 -> {
-                if (sharePanel !is AlternateSharePanel) {
+                if (sharePanel !is DefaultSharePanel || sharePanelFlag != 2) {
                     sharePanel = DefaultSharePanel(context, listener, 0)
                     needUpdateData = true
                 }
@@ -92,6 +93,7 @@ object PanelFactory {
             else -> {}
         }
         if (needUpdateData) {
+            sharePanelFlag = platformFlag
             val list = mutableListOf<ShareItem?>()
             list.add(ShareItem.create(SharePlatform.WEIXIN,
                 R.drawable.share_weixin_icon,
