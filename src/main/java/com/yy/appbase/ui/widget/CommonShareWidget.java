@@ -208,6 +208,7 @@ public class CommonShareWidget extends LinearLayout {
             mTitle.setVisibility(View.GONE);
         } else {
             mTitle.setText(title);
+            mTitle.setVisibility(View.VISIBLE);
         }
 
         ((BaseAdapter) mGridView.getAdapter()).notifyDataSetChanged();
