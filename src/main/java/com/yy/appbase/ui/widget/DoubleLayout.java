@@ -65,6 +65,7 @@ public class DoubleLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int count = getChildCount();
         if (getChildCount() == 0) {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
             return;
         }
         int itemWidth = MeasureSpec.getSize(widthMeasureSpec) / 2;
