@@ -184,7 +184,14 @@ class FloatTipView(context: Context?, private val onItemClicked: () -> Unit, pri
                 resetAnimator?.cancel()
             }
 
+            private var cancelled = false
+
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
+
             override fun onAnimationEnd(animation: Animator) {
+                if (cancelled) return
                 visibility = View.GONE
                 onClose()
             }
