@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,6 +93,9 @@ public class TeenagerModeJobTest {
         TextView tips = TestStart.find(page, TextView.class, main.getString(R.string.teenager_mode_set_pwd_tips));
         assertTrue(TestStart.y(TestStart.find(page, TextView.class, main.getString(R.string.teenager_mode_set_pwd)), true) <= TestStart.y(tips, false));
         assertTrue(TestStart.y(tips, true) <= TestStart.y(page.findViewById(R.id.teenager_setting_psw), false));
+        // A tap on the boxes brings up the keyboard for their hidden number field.
+        TestStart.tap(page.findViewById(R.id.teenager_setting_psw));
+        assertTrue("keyboard shown", shadowOf((InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         type("1234");
         type("4321");
         assertFalse("opened on a confirm that differs", on());

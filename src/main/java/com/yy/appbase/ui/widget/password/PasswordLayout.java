@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,7 +76,13 @@ public class PasswordLayout extends LinearLayout {
                 onPasswordChanged(s.toString());
             }
         });
-        setOnClickListener(v -> mInput.requestFocus());
+        setOnClickListener(v -> {
+            mInput.requestFocus();
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(mInput, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
     }
 
     public void setPwdChangeListener(OnPwdChangeListener listener) {
