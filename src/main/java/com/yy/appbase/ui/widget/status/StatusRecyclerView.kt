@@ -41,6 +41,8 @@ open class StatusRecyclerView : RecyclerView {
 
     private var mDataAdapter: RecyclerView.Adapter<*>? = null
 
+    private var mObservedAdapter: RecyclerView.Adapter<*>? = null
+
     var isShowStatus: Boolean = false
 
     constructor(context: Context) : super(context) {
@@ -66,8 +68,10 @@ open class StatusRecyclerView : RecyclerView {
      * not registered twice.
      */
     override fun setAdapter(adapter: Adapter<*>?) {
-        if (adapter != mDataAdapter) {
+        if (adapter != mObservedAdapter) {
+            mObservedAdapter?.unregisterAdapterDataObserver(mDataSetChangeObserver)
             adapter?.registerAdapterDataObserver(mDataSetChangeObserver)
+            mObservedAdapter = adapter
         }
         mDataAdapter = adapter
         reallySetAdapter(adapter)
