@@ -115,6 +115,9 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (this.pager != null) {
+            this.pager.removeOnPageChangeListener(pageListener);
+        }
         this.pager = pager;
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
@@ -319,6 +322,9 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
 
     public void setIndicatorColor(int color) {
         indicatorColor = color;
+        if (animatedIndicator != null) {
+            animatedIndicator.setSelectedTabIndicatorColor(color);
+        }
         invalidate();
     }
 
@@ -328,6 +334,9 @@ public class PagerSlidingTabStrip extends AbsPagerSlidingTabStrip {
 
     public void setIndicatorHeight(int height) {
         indicatorHeight = height;
+        if (animatedIndicator != null) {
+            animatedIndicator.setSelectedTabIndicatorHeight(height);
+        }
         invalidate();
     }
 
