@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -233,9 +234,10 @@ public class TagView extends RelativeLayout {
             // The width is estimated from the text, not measured from the inflated view. For
             // example, 60px of text with 10px padding on each side gives 80px.
             float tagTextWidth = tagText.getPaint().measureText(tag.text) + textPaddingLeft + textPaddingRight;
-            if(tag.isShowEvent || tag.isShowHot) {
-                // Only event and hot tags reserve room for the icon: 15dp icon plus 5dp drawable
-                // padding makes 20dp.
+            if(tag.isShowEvent || tag.isShowHot || tag.isShowShenqu || tag.isShowDuanpai
+                    || tag.isShowMobileLive || tag.isShowBackyard || tag.isShowVoiceChannel) {
+                // Tags with an icon reserve room for it: 15dp icon plus 5dp drawable padding
+                // makes 20dp.
                 tagTextWidth += ResolutionUtils.convertDpToPixel(20, getContext());
             }
             MLog.debug("[xxf-kaede]","TAG:" + tag.text + "TAG WIDTH:" + tagTextWidth + " text:" + tagText.getPaint().measureText(tag.text) + " padding:" + textPaddingLeft);
@@ -247,7 +249,7 @@ public class TagView extends RelativeLayout {
                 tagDelete.setText(tag.deleteIcon);
                 tagDelete.setPadding(0, textPaddingTop, textPaddingRight, texPaddingBottom);
                 tagDelete.setTextColor(tag.deleteIndicatorColor);
-                tagDelete.setTextSize(Utils.spToPx(getContext(), tag.deleteIndicatorSize));
+                tagDelete.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(getContext(), tag.deleteIndicatorSize));
                 tagDelete.setOnClickListener(new View.OnClickListener() {
                     private long lastClickTime;
 
