@@ -49,7 +49,7 @@ public class BaseApiChannel {
                 final String optString2 = jSONObject.optString("title", "");
                 final String optString = jSONObject.optString("message", "");
                 JSONArray optJSONArray = jSONObject.optJSONArray("buttons");
-                if (optString.length() > 0) {
+                if (optString.length() > 0 && optJSONArray != null && optJSONArray.length() > 0) {
                     if (optJSONArray != null) {
                         int length = optJSONArray.length();
                         // At most two buttons are supported.
@@ -250,16 +250,16 @@ public class BaseApiChannel {
         }
 
         /**
-         * Expects a JSONObject with string "key" and "value". getString throws if either is
-         * missing, and the exception is logged with no response sent. On success the page gets a
-         * null response.
+         * Expects a JSONObject with string "key" and optional "value". getString throws if the key
+         * is missing, and the exception is logged with no response sent. A missing or null value
+         * removes the entry. On success the page gets a null response.
          */
         @Override
         public final boolean handle(Object obj, JsCallback jsCallback) {
             try {
                 JSONObject jSONObject = (JSONObject) obj;
                 String string = jSONObject.getString("key");
-                String string2 = jSONObject.getString("value");
+                String string2 = jSONObject.isNull("value") ? null : jSONObject.getString("value");
                 if (string2 != null) {
                     BaseApiChannel.commonStorage.put(string, string2);
                     ChannelLog.info(this, "JS set common storage value for key " + string + ",value:" + string2);
