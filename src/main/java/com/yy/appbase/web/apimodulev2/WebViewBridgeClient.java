@@ -165,7 +165,7 @@ public class WebViewBridgeClient implements WebViewBridge, JsBridge {
                 if (!NumberUtils.isEmpty(responseId)) {
                     JsCallback responseCallback = mResponseCallbacks.get(responseId);
                     if (responseCallback == null) {
-                        return;
+                        continue;
                     }
                     Object responseData = json.get(KEY_RESPONSE_DATA);
                     responseCallback.onResult(responseData);
@@ -210,7 +210,7 @@ public class WebViewBridgeClient implements WebViewBridge, JsBridge {
                         // JS is told about the unknown name through a brdigeEventHandler call of
                         // type ApiUnSupportedEvent, with apiUri set to the name.
                         tryDispatchUnSupportAPIEvent(handlerName);
-                        return;
+                        continue;
                     }
 
                     try {
