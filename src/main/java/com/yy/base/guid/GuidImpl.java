@@ -68,8 +68,8 @@ public class GuidImpl implements IGuid {
 				File externaldir = Environment.getExternalStorageDirectory();
 				if (null != externaldir) {
 					File dirFile = new File(externaldir.getPath() + File.separator +"Android/data/.dat", "uuid");
-					if(dirFile.exists()) {
-						byte[] b = FileUtils.readBytes(dirFile);
+					if(new File(dirFile, "uuid").exists()) {
+						byte[] b = FileUtils.readBytes(new File(dirFile, "uuid"));
 						// Reads only while no guid is known yet, so a guid already in memory is
 						// kept.
 						if ((null != b) && (b.length > 0) && StringUtils.isEmpty(mGuid)) {
