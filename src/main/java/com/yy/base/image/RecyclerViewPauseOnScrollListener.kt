@@ -26,10 +26,12 @@ class RecyclerViewPauseOnScrollListener @JvmOverloads constructor(private val mP
 
         // Forwarded after the pause or resume above, so this listener sees the updated load state.
         mHiddoPoseListener?.onScrollStateChanged(recyclerView, newState)
+        mExternalListener?.onScrollStateChanged(recyclerView, newState)
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
+        mExternalListener?.onScrolled(recyclerView, dx, dy)
     }
 
     /**
