@@ -229,7 +229,8 @@ public class ImageUtil {
                     rorateDegree = 270;
                     break;
                 case ExifInterface.ORIENTATION_TRANSPOSE:
-                    rorateDegree = 45;
+                    matrix.postScale(-1, 1);
+                    rorateDegree = 270;
                     break;
             }
             matrix.postRotate(rorateDegree);
