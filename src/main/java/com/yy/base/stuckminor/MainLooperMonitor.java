@@ -186,6 +186,7 @@ public class MainLooperMonitor {
             }
             SettingFlags.setStringValue(LOOPER_MSG_STAT_PERCENT, getLooperMsgNumPercent());
             mSaving = false;
+            mUploading = false;
         }
 
         /**
@@ -336,18 +337,21 @@ public class MainLooperMonitor {
         private static HashMap<String, String> sExcludeList;
 
         /**
-         * A message is excluded when the value stored for its target occurs inside the callback
-         * text.
+         * A message is excluded when one of the ';'-separated values stored for its target occurs
+         * inside the callback text.
          */
         private boolean inExcludeList(String target, String callback) {
             if (sExcludeList == null) {
                 sExcludeList = new HashMap<>();
-                sExcludeList.put("android.os.Handler", "java.util.concurrent.FutureTask");
-                sExcludeList.put("android.os.Handler", "android.os.MessageQueue.nativePollOnce");
+                sExcludeList.put("android.os.Handler", "java.util.concurrent.FutureTask;android.os.MessageQueue.nativePollOnce");
             }
             String value = sExcludeList.get(target);
-            if (value != null && callback != null && callback.contains(value)) {
-                return true;
+            if (value != null && callback != null) {
+                for (String item : value.split(";")) {
+                    if (callback.contains(item)) {
+                        return true;
+                    }
+                }
             }
             return false;
         }
