@@ -117,8 +117,8 @@ public class LooperMonitor implements ILooperMonitor {
 
     /**
      * @param info the text after the end prefix: "{@code <target> <callback>}", where target is
-     *             the handler ("android.os.Handler (name) {hash}") and callback a Runnable's
-     *             toString or "null"
+     *             the handler ("Handler (android.os.Handler) {hash}", its class in the
+     *             parentheses) and callback a Runnable's toString or "null"
      */
     private void onMsgEnd(String info) {
         if (mWatchdog != null) {
@@ -145,7 +145,8 @@ public class LooperMonitor implements ILooperMonitor {
             callback = info.substring(brace + 1).trim();
         }
         int paren = target.indexOf(" (");
-        msgInfo.setTarget(paren > 0 ? target.substring(0, paren) : target.trim());
+        int close = target.indexOf(')', paren + 2);
+        msgInfo.setTarget(paren > 0 && close > paren ? target.substring(paren + 2, close) : target.trim());
         msgInfo.setCallback(callback);
         msgInfo.setStartRealTime(mStartRealTime);
         msgInfo.setConsumeRealTime(cost);
