@@ -6,6 +6,7 @@ class QueueRunnableExecutor : IQueueTaskExecutor {
     private var mRunning = false
     private val mTasks = ArrayList<Runnable>()
     private val mQueueExecutorMap = hashMapOf<Runnable, QueueExecutorRunnable>()
+    private var mDispatched: Runnable? = null
 
     override fun execute(task: Runnable, delayMillis: Long) {
         execute(task, delayMillis, 10)
@@ -34,15 +35,17 @@ class QueueRunnableExecutor : IQueueTaskExecutor {
                     // running task.
                     mTasks.remove(this.task)
                     mQueueExecutorMap.remove(this.task)
+                    mDispatched = null
                 }
-                this.task!!.run()
-
-                synchronized(this@QueueRunnableExecutor) {
-                    mRunning = false
+                try {
+                    this.task!!.run()
+                    this.callBack?.let { YYTaskExecutor.postToMainThread(it) }
+                } finally {
+                    synchronized(this@QueueRunnableExecutor) {
+                        mRunning = false
+                    }
+                    executeNext()
                 }
-                this.callBack?.let { YYTaskExecutor.postToMainThread(it) }
-
-                executeNext()
             }
         }
         // Remove then add moves a resubmitted task to the tail. The map keeps only its newest
@@ -65,6 +68,7 @@ class QueueRunnableExecutor : IQueueTaskExecutor {
             if (mRunning) return
             if (!mRunning && mTasks.size > 0) {
                 r = this.mQueueExecutorMap[mTasks[0]]
+                mDispatched = mTasks[0]
                 mRunning = true
             }
         }
@@ -83,13 +87,20 @@ class QueueRunnableExecutor : IQueueTaskExecutor {
     override fun removeTask(task: Runnable?) {
         if (task == null) return
         var runnable: QueueExecutorRunnable? = null
+        var wasDispatched = false
         synchronized(this) {
             mTasks.remove(task)
             runnable = mQueueExecutorMap.remove(task)
+            if (mDispatched == task) {
+                mDispatched = null
+                mRunning = false
+                wasDispatched = true
+            }
         }
         // Also cancels the wrapper if it was already handed to YYTaskExecutor.
         runnable?.let {
             YYTaskExecutor.removeTask(it)
         }
+        if (wasDispatched) executeNext()
     }
 }

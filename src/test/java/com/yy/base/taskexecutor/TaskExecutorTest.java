@@ -70,4 +70,16 @@ public class TaskExecutorTest {
 
         assertFalse(ran.await(600, TimeUnit.MILLISECONDS));
     }
+
+    @Test
+    public void aQueueGoesOnAfterATaskThatThrows() throws Exception {
+        IQueueTaskExecutor queue = YYTaskExecutor.createAQueueExcuter();
+        CountDownLatch next = new CountDownLatch(1);
+        queue.execute(() -> {
+            throw new IllegalStateException("a failing task");
+        }, 0);
+        queue.execute(next::countDown, 0);
+
+        assertTrue(next.await(5, TimeUnit.SECONDS));
+    }
 }
