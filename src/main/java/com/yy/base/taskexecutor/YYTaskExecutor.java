@@ -169,14 +169,18 @@ public class YYTaskExecutor {
         }
         // The delay entry is dropped before handoff, so from then on removeTask finds the wrapper
         // in the other map.
-        ScheduledFuture future = mScheduledExecutor.schedule(new Runnable() {
-            @Override
-            public void run() {
-                sDelayExecutorRunnableCache.remove(task);
-                execute(runnable);
-            }
-        }, delayTime, TimeUnit.MILLISECONDS);
-        sDelayExecutorRunnableCache.put(task, future);
+        synchronized (sDelayExecutorRunnableCache) {
+            ScheduledFuture future = mScheduledExecutor.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (sDelayExecutorRunnableCache) {
+                        sDelayExecutorRunnableCache.remove(task);
+                    }
+                    execute(runnable);
+                }
+            }, delayTime, TimeUnit.MILLISECONDS);
+            sDelayExecutorRunnableCache.put(task, future);
+        }
     }
 
     private static void execute(ExecutorRunnable runnable) {
