@@ -136,13 +136,15 @@ public class RoundRectTextView extends TextView {
                 mStrokePaint.setStrokeJoin(Paint.Join.ROUND);
                 mStrokePaint.setStrokeWidth(STROKE_SIZE);
                 mStrokePaint.setAntiAlias(true);
+            } else {
+                mStrokePaint.setStyle(Paint.Style.FILL);
             }
             canvas.drawRoundRect(mRectS, getMeasuredHeight() * mCorner, getMeasuredHeight() * mCorner, mStrokePaint);
         }
 
         if (mRectP == null) {
             if (mIsStroke) {
-                mRectP = new RectF(STROKE_SIZE, STROKE_SIZE, getMeasuredWidth() - STROKE_SIZE, getMeasuredHeight() - STROKE_SIZE);
+                mRectP = new RectF(STROKE_SIZE * 2, STROKE_SIZE * 2, getMeasuredWidth() - STROKE_SIZE * 2, getMeasuredHeight() - STROKE_SIZE * 2);
             } else {
                 // Without a stroke only the left and top are inset; the right and bottom reach the
                 // view edge.
@@ -155,6 +157,8 @@ public class RoundRectTextView extends TextView {
             mPaint.setStrokeJoin(Paint.Join.ROUND);
             // Width 0 draws a one-pixel hairline.
             mPaint.setStrokeWidth(0);
+        } else {
+            mPaint.setStyle(Paint.Style.FILL);
         }
         canvas.drawRoundRect(mRectP, getMeasuredHeight() * mCorner, getMeasuredHeight() * mCorner, mPaint);
         // The text is drawn last, above the background.
