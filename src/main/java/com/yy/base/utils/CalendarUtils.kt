@@ -161,7 +161,10 @@ object CalendarUtils {
         var cursor: Cursor? = null
         var result = -1
         try {
-            cursor = context.contentResolver.query(CALENDER_URL.toUri(), null, null, null, null)
+            cursor = context.contentResolver.query(
+                    CALENDER_URL.toUri(), null,
+                    "${CalendarContract.Calendars.ACCOUNT_NAME} = ? AND ${CalendarContract.Calendars.ACCOUNT_TYPE} = ?",
+                    arrayOf(CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE), null)
             if (cursor == null) { //查询返回空值
                 return result
             }
@@ -217,7 +220,7 @@ object CalendarUtils {
         if (oldId < 0) { //不存在账号，添加
             val addResult = addCalendarAccount(context)
             // The id comes from a fresh query rather than from the insert, so it is the first
-            // calendar row's id.
+            // matching calendar row's id.
             oldId = if (addResult >= 0) {
                 checkCalendarAccount(context)
             } else {
