@@ -157,6 +157,7 @@ public class FileStorageUtils {
 		// last read.
 		filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
 		filter.addAction(Intent.ACTION_MEDIA_REMOVED);
+		filter.addDataScheme("file");
 		mContext.registerReceiver(mExternalStorageReceiver, filter);
 	}
 
