@@ -192,10 +192,11 @@ object SharedPreferencesUtils {
                         }
                     }
                 }
-                editor.commit()
-                // Runs after the new values are committed, so an exception thrown earlier leaves
-                // the old data in place.
-                oldSp.edit().clear().commit()
+                if (editor.commit()) {
+                    // Runs only once the new values are committed, so a failed commit or an
+                    // exception thrown earlier leaves the old data in place.
+                    oldSp.edit().clear().commit()
+                }
             }
         } catch (t: Throwable) {
             KLog.d("SharedPreferencesUtils") { "safeCheckSPUpgrade failed" }
