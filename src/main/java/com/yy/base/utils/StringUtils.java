@@ -222,15 +222,17 @@ public final class StringUtils {
         if (isEmpty(key) || body.length() == 0) {
             return result;
         }
-        String lowerBody = body.toLowerCase(Locale.getDefault());
-        String lowerKey = key.toLowerCase(Locale.getDefault());
-        int from = 0;
-        int index;
-        while ((index = lowerBody.indexOf(lowerKey, from)) >= 0) {
-            int start = pre.length() + index;
-            result.setSpan(new ForegroundColorSpan(color), start, start + lowerKey.length(),
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            from = index + lowerKey.length();
+        int keyLength = key.length();
+        int index = 0;
+        while (index + keyLength <= body.length()) {
+            if (body.regionMatches(true, index, key, 0, keyLength)) {
+                int start = pre.length() + index;
+                result.setSpan(new ForegroundColorSpan(color), start, start + keyLength,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                index += keyLength;
+            } else {
+                index++;
+            }
         }
         return result;
     }

@@ -1,7 +1,12 @@
 package com.yy.yylite.module.search.ui;
 
+import static org.junit.Assert.assertEquals;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
+import com.yy.base.utils.StringUtils;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -14,7 +19,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 10's results, from the program's start on the content server's stand-in: a word that matches
- * nothing shows that nothing was found (a label's row and a game's: SearchJobTest).
+ * nothing shows that nothing was found (a label's row and a game's: SearchJobTest); a row colours
+ * the searched word where it stands.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -26,5 +32,16 @@ public class SearchResultKindsTest {
         View page = SearchJobTest.searchPage(main);
         SearchJobTest.search(page, "跳舞的猫");
         TestStart.until(() -> SearchJobTest.shows(page.findViewById(R.id.result_area), "对不起，没有找到“跳舞的猫”"));
+    }
+
+    /** A row's searched word is coloured where it stands, after a letter whose lower case is longer too. */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void theSearchedWordIsColouredWhereItStands() {
+        SpannableString row = StringUtils.getHighlightText("İzmir 王者", "王者");
+        ForegroundColorSpan[] spans = row.getSpans(0, row.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(6, row.getSpanStart(spans[0]));
+        assertEquals(8, row.getSpanEnd(spans[0]));
     }
 }
