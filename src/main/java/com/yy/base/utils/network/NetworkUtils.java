@@ -137,10 +137,11 @@ public class NetworkUtils {
      */
     public static boolean pingHost(String host) {
         boolean ret = false;
+        Process proc = null;
         try {
             // One echo request with a 10-second deadline. waitFor blocks the calling thread until
             // ping exits. Exit code 0 means a reply arrived. Any exception yields false.
-            Process proc = Runtime.getRuntime().exec("ping -c 1 -w 10 " + host);
+            proc = Runtime.getRuntime().exec("ping -c 1 -w 10 " + host);
             proc.waitFor();
             int exit = proc.exitValue();
             if (exit == 0) {
@@ -150,6 +151,10 @@ public class NetworkUtils {
             }
         } catch (Throwable e) {
             MLog.error(TAG, "Empty Catch on pingHost" + e);
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return ret;
     }
@@ -236,13 +241,15 @@ public class NetworkUtils {
      * is also refreshed on every connectivity broadcast.
      */
     private static NetworkInfo getActiveNetwork(Context context) {
-        if (sNetworkInfo != null) {
-            if (sNetworkInfo.isAvailable() && sNetworkInfo.isConnectedOrConnecting()) {
-                return sNetworkInfo;
+        NetworkInfo cached = sNetworkInfo;
+        if (cached != null) {
+            if (cached.isAvailable() && cached.isConnectedOrConnecting()) {
+                return cached;
             }
         }
-        sNetworkInfo = getActiveNetworkFromService(context);
-        return sNetworkInfo;
+        NetworkInfo fresh = getActiveNetworkFromService(context);
+        sNetworkInfo = fresh;
+        return fresh;
     }
 
     public static final String NET_NAME_2G = "2g";
@@ -526,6 +533,7 @@ public class NetworkUtils {
             // posts one new run, so a burst of connectivity changes collapses into a single
             // refresh.
             ApiHolder.instance.getLegacyTaskExecutor().removeCallbacks(sGetNetInfoRetryRunnable);
+            sGetNetInfoRetryRunnable = null;
             ApiHolder.instance.getLegacyTaskExecutor().removeCallbacks(sGetNetInfoRunnable);
             ApiHolder.instance.getLegacyTaskExecutor().executeOnUi(sGetNetInfoRunnable);
         }
