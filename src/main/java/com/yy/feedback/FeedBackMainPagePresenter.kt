@@ -60,6 +60,8 @@ class FeedBackMainPagePresenter(env: BaseEnvironment) :
 
     private class SuggestResponseCallback(private val presenter: FeedBackMainPagePresenter) : HttpCallback() {
         override fun onError(call: Call, e: Exception, id: Int) {
+            KLog.e("FeedBackMainPagePresenter") { "[Suggest].[getFeedbackClassify] onError$e" }
+            presenter.mView.showClassifies(presenter.suggestClassifies)
         }
 
         override fun onResponse(response: Any, id: Int) {
