@@ -79,7 +79,7 @@ public class FeedBackPager extends YYLinearLayout {
         setupTitleBar();
         statusLayout = (CommonStatusLayout) contentView.findViewById(R.id.feedback_status_container);
         setupList(contentView);
-        // Only onResponse hides the loading state.
+        // onResponse or onError hides the loading state.
         statusLayout.showLoading();
     }
 
@@ -114,6 +114,7 @@ public class FeedBackPager extends YYLinearLayout {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int id) {
                         Log.e("FeedBackPager", "onError: " + e);
+                        statusLayout.hideLoading();
                     }
 
                     @Override
