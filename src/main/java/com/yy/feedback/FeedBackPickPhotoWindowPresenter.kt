@@ -18,6 +18,7 @@ import com.yy.framework.core.BaseEnv
 import com.yy.framework.core.EventIds
 import com.yy.framework.core.ui.mvp.LiteMvpPresenter
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Receives the picked photo paths, resizes and renames them in the background, and posts the final
@@ -26,7 +27,7 @@ import java.io.File
 class FeedBackPickPhotoWindowPresenter(environment: BaseEnv) :
     LiteMvpPresenter<FeedbackWindowView>(environment), FeedbackMainWindowPresenter {
     private val tag = "FeedBackPickPhotoWindowPresenter"
-    private val tempFiles: MutableList<File> = ArrayList()
+    private val tempFiles: MutableList<File> = CopyOnWriteArrayList()
 
     override fun handleIntent(data: Intent) {
         val ret: ArrayList<String> =
