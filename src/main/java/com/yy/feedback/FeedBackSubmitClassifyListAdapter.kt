@@ -80,13 +80,15 @@ class FeedBackSubmitClassifyListAdapter(mContext: Context) : BaseRecyclerViewAda
             holder.checkBox?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                     if (isChecked) {
-                        // Both branches assign the same value. Unchecking never clears
-                        // selectedPosition.
+                        // Both branches assign the same value. Unchecking the selected row
+                        // clears selectedPosition.
                         if (selectedPosition == -1) {
                             selectedPosition = buttonView.getId()
                         } else if (selectedPosition != buttonView.getId()) {
                             selectedPosition = buttonView.getId()
                         }
+                    } else if (selectedPosition == buttonView.getId()) {
+                        selectedPosition = -1
                     }
                 }
             })
