@@ -176,6 +176,9 @@ public class FeedBackSubmitPager extends YYLinearLayout {
                             // kept zero-based, as compared with Calendar.MONTH in isTimeValid
                             pickedMonth = month;
                             pickedDay = day;
+                            if (!isTimeValid(Integer.parseInt(startTimeView.getText().toString().trim()))) {
+                                startTimeView.setText("" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+                            }
                         } else {
                             Toast.makeText(context, "请设置今天之前的日期", Toast.LENGTH_SHORT).show();
                         }
@@ -376,11 +379,12 @@ public class FeedBackSubmitPager extends YYLinearLayout {
                     phoneNumber = phoneNumber.replace("#", " ");
                     stringBuilder.append("#phone=");
                     stringBuilder.append(phoneNumber);
+                    stringBuilder.append("#");
 
                     if (!TextUtils.isEmpty(yyEdit.getText())) {
                         String yyNumber = yyEdit.getText().toString().trim();
                         yyNumber = yyNumber.replace("#", " ");
-                        stringBuilder.append("#yy=");
+                        stringBuilder.append("yy=");
                         stringBuilder.append(yyNumber);
                         stringBuilder.append("#");
                     }
