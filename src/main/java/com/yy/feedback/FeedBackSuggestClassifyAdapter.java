@@ -70,15 +70,21 @@ public class FeedBackSuggestClassifyAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(classify.getSuperClassify())) {
 				// The int addition runs first, so position 0 shows as "1. name".
 				viewHolder.titleView.setText(position + 1 + ". " + classify.getSuperClassify());
+			} else {
+				viewHolder.titleView.setText("");
 			}
 			if(!TextUtils.isEmpty(classify.getPlaceholder())){
 				viewHolder.placeholderView.setText(classify.getPlaceholder());
+			} else {
+				viewHolder.placeholderView.setText("");
 			}
 		}
 		
 		// The last row has no divider below it.
 		if (position == (getCount() - 1)) {
 			convertView.findViewById(R.id.divider).setVisibility(View.GONE);
+		} else {
+			convertView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
 		}
 		
 		return convertView;
