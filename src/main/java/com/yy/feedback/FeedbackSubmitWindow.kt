@@ -504,11 +504,11 @@ class FeedbackSubmitWindow :
                                 // typed becomes a space. Because this is a one-for-one swap, the
                                 // length does not change.
                                 newPhone = phone.replace("#", " ")
-                                classifyBuilder.append("#phone=").append(newPhone)
+                                classifyBuilder.append("#phone=").append(newPhone).append("#")
                                 if (!TextUtils.isEmpty(yyNumberEdit!!.getText())) {
                                     val yyNumber =
                                         yyNumberEdit!!.getText().toString().trim { it <= ' ' }.replace("#", " ")
-                                    classifyBuilder.append("#yy=").append(yyNumber).append("#")
+                                    classifyBuilder.append("yy=").append(yyNumber).append("#")
                                 }
                             }
                         }
