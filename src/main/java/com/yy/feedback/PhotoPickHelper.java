@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PhotoPickHelper {
 
-	private static PhotoPickHelper instance;
+	private static volatile PhotoPickHelper instance;
 	private static final String TAG = "PhotoPickHelper";
 	private List<FeedBackAlbumInfo> albumList;
 	private List<FeedBackPhotoInfo> photoList;
@@ -101,17 +101,21 @@ public class PhotoPickHelper {
 			Collections.sort(albums, new Comparator<FeedBackAlbumInfo>() {
 				@Override
 				public int compare(FeedBackAlbumInfo lhs, FeedBackAlbumInfo rhs) {
-					if (lhs.folder.trim().equalsIgnoreCase("Camera") || lhs.folder.trim().equals("相机")) {
+					if ((lhs.folder.trim().equalsIgnoreCase("Camera") || lhs.folder.trim().equals("相机"))
+							&& !(rhs.folder.trim().equalsIgnoreCase("Camera") || rhs.folder.trim().equals("相机"))) {
 						return -1;
-					} else if (rhs.folder.trim().equalsIgnoreCase("Camera") || rhs.folder.trim().equals("相机")) {
+					} else if ((rhs.folder.trim().equalsIgnoreCase("Camera") || rhs.folder.trim().equals("相机"))
+							&& !(lhs.folder.trim().equalsIgnoreCase("Camera") || lhs.folder.trim().equals("相机"))) {
 						return 1;
-					}else if (lhs.folder.trim().equalsIgnoreCase("DCIM")) {
+					}else if (lhs.folder.trim().equalsIgnoreCase("DCIM") && !rhs.folder.trim().equalsIgnoreCase("DCIM")) {
 						return -1;
-					} else if (rhs.folder.trim().equalsIgnoreCase("DCIM")) {
+					} else if (rhs.folder.trim().equalsIgnoreCase("DCIM") && !lhs.folder.trim().equalsIgnoreCase("DCIM")) {
 						return 1;
-					} else if (lhs.folder.trim().equalsIgnoreCase("Screenshots") || lhs.folder.trim().equals("截屏")) {
+					} else if ((lhs.folder.trim().equalsIgnoreCase("Screenshots") || lhs.folder.trim().equals("截屏"))
+							&& !(rhs.folder.trim().equalsIgnoreCase("Screenshots") || rhs.folder.trim().equals("截屏"))) {
 						return -1;
-					} else if (rhs.folder.trim().equalsIgnoreCase("Screenshots") || rhs.folder.trim().equals("截屏")) {
+					} else if ((rhs.folder.trim().equalsIgnoreCase("Screenshots") || rhs.folder.trim().equals("截屏"))
+							&& !(lhs.folder.trim().equalsIgnoreCase("Screenshots") || lhs.folder.trim().equals("截屏"))) {
 						return 1;
 					} else {
 						Collator collator = Collator.getInstance();
