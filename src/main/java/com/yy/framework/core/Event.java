@@ -626,9 +626,9 @@ public class Event
 					destinations = new DestinationSortedList();
 					subscriptions.put(event, destinations);
 				}
+				// Added under the map lock so an emptied list cannot be dropped in between.
+				destinations.add(subscriber);
 			}
-			// Added outside the map lock; the list's own synchronized methods guard it.
-			destinations.add(subscriber);
 			onSubscribed(event, target, subscriber, destinations);
 			
 			trimDeadSubscribers(event, destinations, SUBSCRIBER_WARN_LIMIT);
@@ -787,7 +787,7 @@ public class Event
 		public static final String ARGS_KEY = "Vars";
 		private static final String TRACE_KEY = "_trace_obj";
 		private static final long FLAG_CANCELED = 1; //已取消
-		private static final long FLAG_TRACE = 3;//跟进调试
+		private static final long FLAG_TRACE = 2;//跟进调试
 		
 		public Object source;
 		public Object target;
