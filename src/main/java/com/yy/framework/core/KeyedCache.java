@@ -180,7 +180,7 @@ public class KeyedCache {
         public Node<T> addLastValue(T value) {
             Node<T> node = newNode(value);
             prependNode(node);
-            return null;
+            return node;
         }
         public void prependNode(Node<T> node) {
             linkAfter(sentinel, node);
@@ -233,6 +233,7 @@ public class KeyedCache {
         synchronized (lock) {
             refs.clear();
             lru = new LruList<Entry>();
+            loader.onClear();
         }
     }
 
@@ -243,14 +244,13 @@ public class KeyedCache {
     public Result2 acquire(Object key, Object valueHint) {
         Result2 result = obtain(key, valueHint, true);
         if (result.value != valueHint) {
-            loader.onPut(valueHint, result.value);
+            loader.onPut(key, result.value);
         }
         return result;
     }
 
     private Result2 obtain(Object key, Object valueHint, boolean autoCreate) {
         synchronized (lock) {
-            loader.onClear();
             accessCount++;
             Result2 cr = new Result2();
             cr.created = false;
