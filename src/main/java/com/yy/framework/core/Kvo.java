@@ -86,22 +86,18 @@ public class Kvo {
             ObservableObject sender, Object target) {
         ArrayList<MethodBinding> result = null;
         // Results are cached per pair of target class and sender class and never evicted, so
-        // reflection runs once per pair.
+        // reflection usually runs once per pair.
         synchronized (bindingCache) {
             HashMap<Class<?>, ArrayList<MethodBinding>> classBinding = bindingCache
                     .get(target.getClass());
             if (classBinding != null) {
                 result = classBinding.get(sender.getClass());
-            } else {
-                classBinding = new HashMap<Class<?>, ArrayList<MethodBinding>>();
-                bindingCache.put(target.getClass(), classBinding);
             }
             if (result != null) {
                 return result;
             }
-            result = new ArrayList<Kvo.MethodBinding>();
-            classBinding.put(sender.getClass(), result);
         }
+        result = new ArrayList<Kvo.MethodBinding>();
 
         // getDeclaredMethods returns only methods declared on the target's own class. Handlers
         // declared in a superclass are not bound.
@@ -128,6 +124,19 @@ public class Kvo {
                     e.printStackTrace();
                 }
             }
+        }
+        synchronized (bindingCache) {
+            HashMap<Class<?>, ArrayList<MethodBinding>> classBinding = bindingCache
+                    .get(target.getClass());
+            if (classBinding == null) {
+                classBinding = new HashMap<Class<?>, ArrayList<MethodBinding>>();
+                bindingCache.put(target.getClass(), classBinding);
+            }
+            ArrayList<MethodBinding> existing = classBinding.get(sender.getClass());
+            if (existing != null) {
+                return existing;
+            }
+            classBinding.put(sender.getClass(), result);
         }
         return result;
     }
@@ -379,7 +388,7 @@ public class Kvo {
         public void bindInternal(FieldInfo fieldInfo, String keyPath, Object target, String eventName) {
             KvoEvent kvoEvent = KvoEvent.fromKey(target, eventName);
             if (kvoEvent != null) {
-                addBinding(fieldInfo, keyPath, eventName, kvoEvent);
+                addBinding(fieldInfo, keyPath, target, kvoEvent);
             }
         }
 
@@ -1236,8 +1245,8 @@ public class Kvo {
             IndexSet indexSet = IndexSet.of(location, length);
             // subList throws IndexOutOfBoundsException unless 0 <= location and location + length
             // <= size.
-            List<T> removed = list.subList(location, location + length);
-            list.removeAll(removed);
+            List<T> removed = new ArrayList<T>(list.subList(location, location + length));
+            list.subList(location, location + length).clear();
             KvoChange kvoChange = new KvoChange();
             kvoChange.target = key;
             kvoChange.source = observable;
