@@ -29,7 +29,7 @@ public class MessageBus {
 	public static int requestCounter = 10000000;
 
 	static Object instanceLock = new Object();
-	static MessageBus instance = null;
+	static volatile MessageBus instance = null;
 
 	private ConcurrentHashMap<Integer, Dispatcher> handlers = new ConcurrentHashMap<Integer, Dispatcher>();
 	private ThreadPoolExecutor executor = new ThreadPoolExecutor(3, 5, 3, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
@@ -61,7 +61,7 @@ public class MessageBus {
      * 用于请求返回值
      * @return
      */
-    public static int nextRequestId() {
+    public static synchronized int nextRequestId() {
         return ++requestCounter;
     }
 
