@@ -59,7 +59,9 @@ class MessageDispatcher: Handler.Callback {
     }
 
     fun dispatch(msg: Message) {
-        val entry = handlers[msg.what]
+        val entry = synchronized(MessageDispatcher::class) {
+            handlers[msg.what]
+        }
         val config = entry?.first
         if (config != null) {
             val sync = config.sync
