@@ -150,10 +150,9 @@ public class DialogLinkManager {
             return;
         }
 
-        // The previous dialog is only hidden, so its dismiss listener does not fire when it is
-        // replaced.
+        // The previous dialog is dismissed, so its dismiss listener fires when it is replaced.
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
         if (mReCreate) {
             mDialog = mBuilder.create();
@@ -309,6 +308,7 @@ public class DialogLinkManager {
         // Relies on the call above having replaced mDialog with the dialog it just showed, so the
         // cancel button found here belongs to that dialog.
         final TextView cancel = mDialog.getWindow().findViewById(R.id.btn_cancel);
+        final Dialog dialog = mDialog;
 
         if (timeout > 0) {
             Runnable run = new Runnable() {
@@ -322,6 +322,9 @@ public class DialogLinkManager {
                     // The count drops before the check, so the last visible number is 1 and the
                     // timeout fires one second after that.
                     mCountDownTimes--;
+                    if (mDialog != dialog) {
+                        return;
+                    }
                     if (mCountDownTimes > 0) {
                         cancel.setText(cancelString + "(" + mCountDownTimes + ")");
                         cancel.postDelayed(r, 1000);
