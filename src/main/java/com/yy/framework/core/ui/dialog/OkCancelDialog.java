@@ -217,7 +217,7 @@ public class OkCancelDialog implements BaseDialog {
      * Chainable setters. The defaults match the primary constructor's markers: colors 0, spacing
      * -1, centered. cancelable and outSideCancelable start false.
      */
-    public class Builder {
+    public static class Builder {
         CharSequence message;
 
         CharSequence okLabel;
@@ -294,7 +294,7 @@ public class OkCancelDialog implements BaseDialog {
         }
 
         public Builder build(){
-            return new Builder();
+            return this;
         }
     }
 }
