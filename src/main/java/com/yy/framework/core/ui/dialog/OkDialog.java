@@ -43,7 +43,7 @@ public class OkDialog implements BaseDialog {
 
     public OkDialog(final CharSequence message, final boolean cancelable, final boolean canceledOnClickOutside, final OkDialogListener listener) {
         this(message,
-                 "", 0, cancelable, canceledOnClickOutside, true, listener);
+                 "", 0, false, cancelable, canceledOnClickOutside, listener);
     }
 
     public OkDialog(final CharSequence message, final boolean isHtmlText, final boolean cancelable, final boolean canceledOnClickOutside, final OkDialogListener listener) {
