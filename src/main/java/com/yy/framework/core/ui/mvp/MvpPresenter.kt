@@ -77,10 +77,12 @@ abstract class MvpPresenter<V : IMvpView>(protected val mEnvironment: BaseEnv)
      * @param msgId 订阅的消息的id
      */
     protected fun registerMessage(msgId: Int) {
-        // Only the first subscription registers this listener with the dispatcher. Later ids are
-        // just appended, and the same id can be appended twice.
+        // The first subscription while unregistered registers this listener with the dispatcher.
+        // Later ids are just appended, and the same id can be appended twice.
         if (mMessages == null) {
             mMessages = arrayListOf()
+        }
+        if (!mMsgDispatcherRegistered) {
             mDispatcher.registerListener(this)
             mMsgDispatcherRegistered = true
         }
