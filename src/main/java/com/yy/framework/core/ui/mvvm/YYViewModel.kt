@@ -70,10 +70,12 @@ open class YYViewModel(protected val baseEnv: BaseEnv) :
      * @param msgId 订阅的消息的id
      */
     protected fun registerMessage(msgId: Int) {
-        // Only the first subscription registers this listener with the dispatcher. Later ids are
-        // just appended, duplicates included.
+        // Only a subscription made while unregistered registers this listener with the dispatcher.
+        // Other ids are just appended, duplicates included.
         if (mMessages == null) {
             mMessages = arrayListOf()
+        }
+        if (!mMsgDispatcherRegistered) {
             mDispatcher.registerListener(this)
             mMsgDispatcherRegistered = true
         }
