@@ -8,6 +8,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
+import java.lang.ref.WeakReference
 
 /**
  *    api文档链接地址：https://developer.android.com/reference/android/view/WindowManager.LayoutParams.html#FLAG_LAYOUT_IN_SCREEN
@@ -30,12 +31,16 @@ object StatusBarManager {
     //可以通过设置这个字段判断状态栏状态重置状态栏状态，
     var statusBarState: StatusBarState? = null
 
+    private var stateWindow: WeakReference<Window>? = null
+
     enum class StatusBarTextColor {
         WHITE, BLACK
     }
 
     //记录状态栏字体颜色，
     var statusBarTextColorStyle: StatusBarTextColor? = null
+
+    private var textColorWindow: WeakReference<Window>? = null
 
 
     /**
@@ -58,9 +63,8 @@ object StatusBarManager {
     }
 
     private fun changeStatusBarTextColor(activity: Activity, statusBarTextColor: StatusBarTextColor, changeSystemUiVisibility: View.() -> Int) {
-        // The recorded colour is shared by all activities, so a request matching the last recorded
-        // colour is skipped even for a different activity.
-        if (statusBarTextColorStyle == statusBarTextColor) {
+        // A request matching the colour last recorded for the same window is skipped.
+        if (statusBarTextColorStyle == statusBarTextColor && textColorWindow?.get() === activity.window) {
             return
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !SystemUI.isMeizuWithFlymeOS) {
@@ -74,6 +78,7 @@ object StatusBarManager {
                     this.systemUiVisibility = this.changeSystemUiVisibility()
                 }
                 statusBarTextColorStyle = statusBarTextColor
+                textColorWindow = WeakReference(window)
             }
         }
     }
@@ -191,12 +196,13 @@ object StatusBarManager {
     private fun changeState(activity: Activity, state: StatusBarState, changeFlags: (window: Window) -> Unit) {
         // The state is recorded only after the flags are applied, so unsupported devices never
         // record one.
-        if (statusBarState == state) {
+        if (statusBarState == state && stateWindow?.get() === activity.window) {
             return
         }
         if (isSupportStatusBar()) {
             changeFlags.invoke(activity.window)
             statusBarState = state
+            stateWindow = WeakReference(activity.window)
         }
     }
 }
