@@ -170,6 +170,7 @@ abstract class BaseFragment<P : IMvpWindowPresenter<in V>, V : IMvpView> : Statu
         // Drops a pending end callback so it cannot run after the view is gone. It also drops all
         // copies if several were posted.
         mHandler.removeCallbacks(mEnterAnimationEndRunnable)
+        isEnterAnimating = false
 
     }
 
