@@ -30,8 +30,8 @@ class DialogQueueManager(private val mFragment: Fragment, private val mCoroutine
      * 进队列，如果此时队列空闲就显示，不然等待队列空闲再显示(显示指代码调用非延时显示)
      */
     fun showDialogInQueue(dialog: AbstractDialogFragment, tag: String?): Job? {
-        // push() inserts at the head, the same end that poll() later takes from.
-        dialogQueue.push(DialogItem(dialog, tag))
+        // offer() appends at the tail, so poll() takes items in the order they were queued.
+        dialogQueue.offer(DialogItem(dialog, tag))
         KLog.i(TAG) { "push queue:$dialogQueue, showingCount:$showingDialogCount" }
         // When idle, the new item is shown right away and its Job is returned; otherwise null is
         // returned and the item waits.
