@@ -29,12 +29,11 @@ object NavManager : NotificationListener {
     private lateinit var mContext: FragmentActivity
 
     /**
-     * Resolved once, on first access; must come after init, and throws if no fragment has mHostId.
+     * Resolved on each access; must come after init, and throws if no fragment has mHostId.
      */
-    val hostFragment: Fragment by lazy {
-        mContext.supportFragmentManager.findFragmentById(mHostId)
+    val hostFragment: Fragment
+        get() = mContext.supportFragmentManager.findFragmentById(mHostId)
             ?: throw IllegalStateException("host fragment must not be null!")
-    }
 
     @JvmStatic
     fun init(context: FragmentActivity, hostId: Int) {
