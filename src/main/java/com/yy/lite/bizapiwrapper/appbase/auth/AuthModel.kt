@@ -262,6 +262,7 @@ object AuthModel {
 
     fun clearLastLoginAccount(context: Context) {
         KLog.i(tag) { "clearLastLoginAccount" }
+        cacheLastLoginAccount = null
         checkSPInit()
         // Removes every key, including userId, so a later read from the file finds no saved
         // account.
