@@ -227,6 +227,9 @@ public class UriProvider {
      */
     public static void initProductUri() {
         UPDATE_HOST = "https://update.site.example";
+        CHECK_FOR_UPDATE = UPDATE_HOST + "/check4update";
+        FORCE_UPDATE_CHECK_URL = UPDATE_HOST + "/api/1/forceversion/getAll";
+        REPORT_UPDATE = UPDATE_HOST + "/report";
         SEARCH_HOT_TAG = "https://" + EnvUriSetting.Product.getDataDomain() + "/search/hot";
         FEEDBACK_CLASS_URL = "https://static.cdn.example/feedback/m/speed/feedback.json";
         SAFE_CENTER_VIOLATION_QUERY = "https://illegal.site.example";
