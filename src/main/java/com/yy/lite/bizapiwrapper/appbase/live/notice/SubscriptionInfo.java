@@ -114,6 +114,14 @@ public class SubscriptionInfo {
         return equals;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (sid ^ (sid >>> 32));
+        result = 31 * result + (int) (ssid ^ (ssid >>> 32));
+        result = 31 * result + (liveName != null ? liveName.hashCode() : 0);
+        return result;
+    }
+
     public String getName() {
         // Only a null stageName falls back to liveName, so an empty stageName is still returned.
         // Per the liveDesc note, stageName holds the channel name for non-star channels.
