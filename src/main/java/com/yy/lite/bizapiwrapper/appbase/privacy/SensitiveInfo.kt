@@ -27,7 +27,7 @@ object SensitiveInfo {
         mSensitiveInfoFetcher.getImei(RuntimeContext.sApplicationContext)
     }
 
-    val oaid:String=OaidController.INSTANCE.oaid()
+    val oaid:String by CheckPermissionProperty<String>("") { OaidController.INSTANCE.oaid() }
 
     val shumeiid: String by CheckPermissionProperty<String>("") {
         mSensitiveInfoFetcher.getShumeiId()
