@@ -119,6 +119,15 @@ public enum ShareModel {
         }
     }
 
+    private static String getShareLanguageDataFromFile() {
+        File jsonFile = new File(RuntimeContext.sApplicationContext.getFilesDir().getPath(), SHARELANGUAGE_DATA_FILE);
+        byte[] result;
+        synchronized (SHARELANGUAGE_DATA_FILE) {
+            result = FileUtils.readBytes(jsonFile);
+        }
+        return result != null && result.length > 0 ? new String(result) : "";
+    }
+
     public void initShareLanguageInfo() {
         MLog.info(TAG, "初始化全局分享语");
         Map<String, String> params = CommonParamUtil.fillCommonParam();
@@ -128,7 +137,7 @@ public enum ShareModel {
             public void onError(Call call, Exception e, int id) {
                 // When the request fails, the map is filled from the cached copy, so earlier
                 // defaults stay available offline.
-                String jsonString = getShareInfoDataFromFile();
+                String jsonString = getShareLanguageDataFromFile();
 
                 if (FP.empty(jsonString)) {
                     MLog.info(TAG, "response is null");
@@ -175,7 +184,7 @@ public enum ShareModel {
      *
      * @param response
      */
-    private void parserShareLanguage(String response) {
+    private synchronized void parserShareLanguage(String response) {
         if (StringUtils.isEmpty(response)) {
             MLog.info(TAG, "parserJson response is null");
             return;
@@ -223,7 +232,7 @@ public enum ShareModel {
     }
 
 
-    public ShareLanguageDefaultInfo getShareLanguageDefaultInfo(int contentType, int contentTypeSub, int shareType) {
+    public synchronized ShareLanguageDefaultInfo getShareLanguageDefaultInfo(int contentType, int contentTypeSub, int shareType) {
         // Returns null when nothing has been loaded yet or when no entry matches all three values.
         if (mShareLanguageMap != null && mShareLanguageMap.size() > 0) {
             ShareKey shareKey = new ShareKey(contentType, contentTypeSub, shareType);
