@@ -66,5 +66,13 @@ public class LiveRoomPanelsJobTest {
             TestStart.laidOut(room, false);
             return TestStart.find(hot, TextView.class, "晚风") != null;
         });
+
+        // An empty answer shows the empty status; leaving the channel resets it, and the hot rows
+        // applied next show again.
+        hot.showNoData();
+        TestStart.until(() -> TestStart.find(TestStart.laidOut(room, false), TextView.class, "晚风") == null);
+        hot.onLeaveChannel();
+        hot.setRecommendData();
+        TestStart.until(() -> TestStart.find(TestStart.laidOut(room, false), TextView.class, "晚风") != null);
     }
 }

@@ -41,6 +41,7 @@ open class StatusPullToRefreshListView: GuesturePullRefreshListView {
         // The observer is registered only when a different, non-null adapter is passed, so setting
         // the same adapter again adds no second registration.
         if (adapter != mDataAdapter) {
+            mDataAdapter?.unregisterDataSetObserver(mDataSetChangeObserver)
             if (adapter != null) {
                 adapter.registerDataSetObserver(mDataSetChangeObserver)
             }
@@ -106,10 +107,13 @@ open class StatusPullToRefreshListView: GuesturePullRefreshListView {
     fun haveData(): Boolean = (mDataAdapter?.count ?: 0) > 0
 
     /**
-     * Clears the status row and the flag, but does not reinstall the data adapter.
+     * Clears the status row and the flag, and reinstalls the data adapter if a status was shown.
      */
     fun resetStatus() {
         mStatusAdapter.resetStatus()
+        if (isShowStatus) {
+            superSetAdapter(mDataAdapter)
+        }
         isShowStatus = false
     }
 
