@@ -13,6 +13,7 @@ import com.yy.lite.bizapi.R
 class PanelFactory {
     private var mSharePanel: AbstractSharePanel? = null
     private var mShareItemDelegate: ShareDelegate? = null
+    private var mWhiteStyle = false
     /**
      * One click handler is shared by every panel built here. It forwards the platform to the
      * delegate from the latest call, then dismisses the current panel.
@@ -39,14 +40,16 @@ class PanelFactory {
         mShareItemDelegate = shareItemDelegate
         when (template) {
             1 -> {
-                if (mSharePanel == null || mSharePanel !is VerticalBottomSharePanel) {
+                if (mSharePanel == null || mSharePanel !is VerticalBottomSharePanel || mWhiteStyle) {
                     mSharePanel = VerticalBottomSharePanel(mShareLiveItemClick)
+                    mWhiteStyle = false
                     shouldCallUpdate = true
                 }
             }
             2 -> {
-                if (mSharePanel == null || mSharePanel !is VerticalSharePanel) {
+                if (mSharePanel == null || mSharePanel !is VerticalBottomSharePanel || !mWhiteStyle) {
                     mSharePanel = VerticalBottomSharePanel(mShareLiveItemClick, 0L)
+                    mWhiteStyle = true
                     shouldCallUpdate = true
                 }
             }
@@ -58,8 +61,9 @@ class PanelFactory {
 
             }
             4 -> {
-                if (mSharePanel == null || mSharePanel !is VerticalSharePanel) {
+                if (mSharePanel == null || mSharePanel !is VerticalBottomSharePanel || !mWhiteStyle) {
                     mSharePanel = VerticalBottomSharePanel(mShareLiveItemClick, 0L)
+                    mWhiteStyle = true
                     shouldCallUpdate = true
                 }
             }
