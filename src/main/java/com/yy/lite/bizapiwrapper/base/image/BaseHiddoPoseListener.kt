@@ -97,7 +97,7 @@ abstract class BaseHiddoPoseListener(private val absListView: AbsListView) :
             }
         }
         if (scrollState == 1) {
-            lastScrollTime = SystemClock.currentThreadTimeMillis()
+            lastScrollTime = SystemClock.elapsedRealtime()
         }
     }
 
@@ -109,7 +109,7 @@ abstract class BaseHiddoPoseListener(private val absListView: AbsListView) :
     ) {
         // Time since the scroll started or since the last mid-scroll report. Reports are throttled
         // to one per SCROLL_EXPERIENCE_TIME.
-        val timeLong = SystemClock.currentThreadTimeMillis() - lastScrollTime
+        val timeLong = SystemClock.elapsedRealtime() - lastScrollTime
         val isAchieveScrollTime = timeLong >= SCROLL_EXPERIENCE_TIME
 
         if ((mFirstVisibilityItem != firstVisibleItem || mLastVisibilityItem != firstVisibleItem + visibleItemCount - 1)
@@ -123,7 +123,7 @@ abstract class BaseHiddoPoseListener(private val absListView: AbsListView) :
                 mIsFirstPage,
                 MSG_SCROLL_FLING
             )
-            lastScrollTime = SystemClock.currentThreadTimeMillis()
+            lastScrollTime = SystemClock.elapsedRealtime()
         }
         // The stored range updates only when the first position changes. A change in only the last
         // position leaves it as it was.
