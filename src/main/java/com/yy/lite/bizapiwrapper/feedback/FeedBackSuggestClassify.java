@@ -71,11 +71,12 @@ public class FeedBackSuggestClassify implements Parcelable {
 			// Fills the list created at declaration.
 			parcel.readTypedList(mClassify, FeedBackSuggestInfo.CREATOR);
 			placeholder = parcel.readString();
+			messageTips = parcel.readString();
 		}
 	}
 
 	/**
-	 * The write order (superClassify, list, placeholder) must match the read order in the parcel
+	 * The write order (superClassify, list, placeholder, messageTips) must match the read order in the parcel
 	 * constructor.
 	 */
 	@Override
@@ -83,5 +84,6 @@ public class FeedBackSuggestClassify implements Parcelable {
 		parcel.writeString(superClassify);
 		parcel.writeTypedList(mClassify);
 		parcel.writeString(placeholder);
+		parcel.writeString(messageTips);
 	}
 }
