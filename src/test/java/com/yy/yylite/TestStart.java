@@ -81,6 +81,12 @@ public final class TestStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A dialog-styled screen comes over the main activity and goes: it is paused and resumed, never stopped. */
+    public static void pausedAndResumed() {
+        mainController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The launcher activity (opened by the intent given, or none) with its policy dialog confirmed (launch permissions granted): the intent it routes on with. */
     private static Intent launcherRoutesOn(Intent launcher) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

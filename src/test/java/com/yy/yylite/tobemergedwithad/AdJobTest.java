@@ -46,6 +46,9 @@ public class AdJobTest {
         TestStart.protocolReady();
         TestStart.until(() -> UnifyConfigRepository.INSTANCE.getDisplayAdTimeInterval() == 1);
 
+        // A dialog-styled screen that came and went (the app paused, not stopped) does not keep it
+        // counted in the foreground once the user leaves.
+        TestStart.pausedAndResumed();
         TestStart.awayFor(1100);
         TestStart.until(() -> splash(main) != null && splash(main).isAdded());
         SplashAdDialog dialog = splash(main);

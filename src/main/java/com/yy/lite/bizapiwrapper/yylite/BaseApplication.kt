@@ -21,16 +21,18 @@ abstract class BaseApplication :Application(){
         }
 
         override fun onActivityStarted(activity: Activity?) {
+            activitySize++
         }
 
         override fun onActivityDestroyed(activity: Activity) {
+            if (curActivity === activity) curActivity = null
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         }
 
         override fun onActivityStopped(activity: Activity?) {
-            // Counts down on stop and up on resume. The foreground flag drops only when this
+            // Counts down on stop and up on start. The foreground flag drops only when this
             // reaches zero or below.
             activitySize--
 
@@ -48,7 +50,6 @@ abstract class BaseApplication :Application(){
         }
 
         override fun onActivityResumed(activity: Activity) {
-            activitySize++
             KLog.d(TAG){"[onActivityResumed] : activitySize $activitySize"}
             // Writes only on change, so observers are not re-notified while already foreground.
             if(isAppOnForeground.value !=true)
