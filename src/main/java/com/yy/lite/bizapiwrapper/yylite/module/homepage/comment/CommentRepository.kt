@@ -23,7 +23,7 @@ object CommentRepository {
        var result= mCommentCountLiveDataMap[pid]
        if (result==null) {
            result=MutableLiveData<Int>()
-           mCommentCountLiveDataMap[pid]=result
+           result=mCommentCountLiveDataMap.putIfAbsent(pid, result) ?: result
        }
        KLog.d("CommentRepository"){"[getCommentCount] pid = ${pid} num = ${result?.value}"}
        // Never null here: a missing entry was just created and stored.
