@@ -149,7 +149,7 @@ data class ShortVideoInfo(
     /**
      * 是否是互动视频，0：普通视频，否则是互动视频.
      */
-    var isInteractVideo: Int = 1,
+    var isInteractVideo: Int = 0,
     /**
      * 命中的options ID.
      */
@@ -204,7 +204,7 @@ data class ShortVideoInfo(
 
     // Null for non-interactive videos. For interactive ones, a null field is filled once from
     // seriesId and then kept, so later changes to seriesId are not seen here.
-    var interactVideoSeriesId: String? = ""
+    var interactVideoSeriesId: String? = null
         get() {
             return if (isInteractVideo_2) {
                 if (field == null) {
@@ -266,7 +266,8 @@ data class ShortVideoInfo(
         parcel.readInt(),
         parcel.readInt(),
         parcel.readString(),
-        parcel.readString()
+        parcel.readString(),
+        parcel.readString() ?: ""
     )
 
     // Fills strategyScore from "score" in extendInfoJson, and flattens "multi_strategy_scores".
@@ -389,6 +390,7 @@ data class ShortVideoInfo(
         parcel.writeInt(seriesId)
         parcel.writeString(multi_strategy)
         parcel.writeString(multi_strategy_scores)
+        parcel.writeString(type)
     }
 
     // Only the value 1 means live.
@@ -409,6 +411,10 @@ data class ShortVideoInfo(
             return pid == other.pid
         }
         return false
+    }
+
+    override fun hashCode(): Int {
+        return pid.hashCode()
     }
 
     override fun describeContents(): Int {
