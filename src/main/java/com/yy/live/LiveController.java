@@ -179,7 +179,7 @@ public class LiveController extends BaseLiveWindowController implements IVideoLi
                             YYTaskExecutor.postToMainThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    channelInfoCallback.onFailure();
+                                    MLog.warn(TAG, "queryChannelHistory without callback");
                                 }
                             });
                         }
