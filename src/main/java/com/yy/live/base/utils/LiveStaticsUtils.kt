@@ -411,7 +411,7 @@ object LiveStaticsUtils {
      */
     fun onClickedLiveBottomBarActivityBtn(showRedDot : Boolean) {
         HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("51031").label("0002")
-                .put("key", (if(showRedDot) 1 else 0).toString()))
+                .put("key1", (if(showRedDot) 1 else 0).toString()))
     }
     //========================================首充逻辑上报==========================================
 
@@ -446,7 +446,7 @@ object LiveStaticsUtils {
                 .put("key1", getTemplate())
                 .put("key3", MicModel.instance.getCurrentTopMicId().toString())
                 .put("key2", ChannelModel.instance.currentChannelInfo.topSid.toString())
-                .put("key3", ChannelModel.instance.currentChannelInfo.subSid.toString()))
+                .put("key4", ChannelModel.instance.currentChannelInfo.subSid.toString()))
     }
 
     //========================================UTIL_METHOD==========================================
