@@ -184,7 +184,7 @@ public class LabelView extends RelativeLayout {
 				tvDelete.setPadding(0, textPaddingTop, textPaddingRight,
 						texPaddingBottom);
 				tvDelete.setTextColor(label.deleteIndicatorColor);
-				tvDelete.setTextSize(LabelUtils.spToPx(label.deleteIndicatorSize));
+				tvDelete.setTextSize(label.deleteIndicatorSize);
 				tvDelete.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
