@@ -120,6 +120,7 @@ class AdvertiseActView : RelativeLayout {
         LiveStaticsUtils.reportAdvertiseShow(advertiseBean.advertiseId, advertiseBean.showTime)
         //有倒计时才启动
         if (advertiseBean.exposeType == 1) {
+            countDownTimer?.cancel()
             // One extra second is added, so onFinish fires (countdown + 1) s after start. For
             // example, countdown 5 gives a 6000 ms timer with a tick every 1000 ms.
             countDownTimer = object : CountDownTimer(((advertiseBean.countdown + 1) * 1000).toLong(), 1000) {
