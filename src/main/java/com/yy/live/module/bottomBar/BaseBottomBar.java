@@ -487,6 +487,9 @@ public abstract class BaseBottomBar extends YYFrameLayout implements IBottomBar 
             if (mSupportWaveView != null) {
                 mSupportWaveView.stop();
             }
+            if (mBtnGiftWaveView != null) {
+                mBtnGiftWaveView.stop();
+            }
         }
         if (mGiftLayout != null) {
             mGiftLayout.setVisibility(View.GONE);
