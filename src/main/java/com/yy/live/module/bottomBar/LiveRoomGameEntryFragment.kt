@@ -184,6 +184,6 @@ private fun gotoPKWeb(context: Context, webUrl: String, titleTxt: String, withTi
  */
 fun openTeamPkHalfWeb(context: Context?) {
     context?.also {
-        gotoPKWeb(it, "http://web.pk-live.example/team_battle/list.html", titleTxt = "团战", withTitle = false, isTeamPk = true)
+        gotoPKWeb(it, "https://web.pk-live.example/team_battle/list.html", titleTxt = "团战", withTitle = false, isTeamPk = true)
     }
 }
