@@ -14,5 +14,6 @@ internal suspend fun LiveApiProvider.awaitWallet() = suspendCancellableCoroutine
     // second call replaces the stored continuation.
     mWalletContinuation = it
     // 发起请求
-    PluginServiceManager.payExternalService?.queryBalance()
+    val payService = PluginServiceManager.payExternalService
+    if (payService == null) it.cancel() else payService.queryBalance()
 }
