@@ -475,7 +475,11 @@ public class ChannelManager extends BaseLiveWindowController implements LoginSta
 
     public void refresh() {
         if (NetworkUtils.isNetworkAvailable(mContext)) {
+            JoinChannelData joinChannelData = mCurrentJoinData;
             leaveChannel();
+            mCurrentJoinData = joinChannelData;
+            LiveProtocolApi.Companion.getInstance().initialize();
+            LiveProtocolApi.Companion.getInstance().initEventHandler();
             // Rejoins without the timeout and start notification that joinChannel adds.
             join(mCurrentJoinData);
         }
