@@ -193,6 +193,7 @@ class LiveChannelWindow : BaseLiveChannelWindow(), ILiveChannelWindowCallback {
     }
 
     override fun onPause() {
+        mIsShown = false
         super.onPause()
     }
 
