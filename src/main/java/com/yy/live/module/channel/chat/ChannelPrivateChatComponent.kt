@@ -89,7 +89,7 @@ class ChannelPrivateChatComponent : AbstractPanel() {
 
     private lateinit var mOutSideView: View
 
-    private val detailUserRespObserver: (DetailUserInfoResp) -> Unit = {
+    private val detailUserRespObserver = Observer<DetailUserInfoResp> {
         MLog.info(TAG, "getUserInfo by net success : ${it.error?.code}")
         val info = it.info
         if (info != null && info.userId == mTargetUid) {
@@ -172,6 +172,7 @@ class ChannelPrivateChatComponent : AbstractPanel() {
     }
 
     override fun onDestroyView() {
+        PluginServiceManager.userService?.onDetailUserInfoRespLiveData?.removeObserver(detailUserRespObserver)
         super.onDestroyView()
     }
 
