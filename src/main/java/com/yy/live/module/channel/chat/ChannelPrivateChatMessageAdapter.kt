@@ -92,7 +92,7 @@ class ChannelPrivateChatMessageAdapter(val data: MutableList<ChannelOneChat0neMe
         timeTv.setVisibility(View.GONE)
         sentIv?.setVisibility(View.GONE)
         progressBar?.setVisibility(View.GONE)
-        setUpTimeStamp(holder.getAdapterPosition(), timeTv, message, getItem(holder.getAdapterPosition() - 1))
+        setUpTimeStamp(position, timeTv, message, getItem(position - 1))
 
         val text = RichTextWrapper(contentTv)
         text.getTextView()?.setVisibility(View.VISIBLE)
