@@ -65,4 +65,9 @@ public class ChannelOneChat0neMessage implements Serializable {
 
         return timestamp == that.timestamp;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (timestamp ^ (timestamp >>> 32));
+    }
 }
