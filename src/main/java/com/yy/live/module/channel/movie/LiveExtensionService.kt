@@ -49,6 +49,7 @@ import java.net.URLEncoder
 import java.util.HashMap
 import java.util.LinkedHashSet
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -136,7 +137,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
             // becomes "Watch Up now". The split always yields at least two parts, since the text
             // was just checked to contain the token.
             val splitStrings = content.split("{movie}")
-            content = splitStrings[0] + movieTitle + splitStrings[1]
+            content = splitStrings.joinToString(movieTitle)
         }
         val message = Message()
         message.what = LiveMsgDef.LIVE_CHANNEL_WINDOW_SHOW_SHARE_PANEL
@@ -240,6 +241,7 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
 
     var mCommand: String? = null
     var mAnchorId: Long = 0
+    private var mJoinJob: Job? = null
     /**
      * A LinkedHashSet notifies listeners in registration order and ignores registering an equal
      * listener twice.
@@ -258,8 +260,9 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
 
     private fun onJoinChannelSuccess(channelInfo: ChannelInfo) {
         // Runs on the UI dispatcher and reads the top mic id only 2 seconds after the join
-        // notification, not at it. The job is launched in GlobalScope, so nothing here cancels it.
-        GlobalScope.launch(CoroutinesTask.UI) {
+        // notification, not at it. The job is cancelled by a later join or by leaving the channel.
+        mJoinJob?.cancel()
+        mJoinJob = GlobalScope.launch(CoroutinesTask.UI) {
             delay(2000L)
             var topMicId = MicModel.instance.currentTopMicId
             // A top mic id of zero or less means none is known, and the channel's sitOwner is used
@@ -280,6 +283,8 @@ class LiveExtensionService : ILiveExtensionService, NotificationListener, LoginS
                 // A pending command is dropped on leaving a channel, so it cannot be read in the
                 // next channel.
                 mCommand = null
+                mJoinJob?.cancel()
+                mJoinJob = null
                 if (notification.obj is ChannelInfo) {
                     this.onLeaveChannel(notification.obj as ChannelInfo)
                 }
