@@ -30,6 +30,14 @@ class LiveExtYYPSvcInitFinishViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) 
         return mLiveExtYYPSvcInitFinishRepository.isYYPInitLiveData.value == true
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        NotificationCenter.getInstance().removeObserver(
+            NotificationIdDef.ON_SVC_CONNECT_CHANGE,
+            mLiveExtYYPSvcInitFinishRepository
+        )
+    }
+
     class LiveExtYYPSvcInitFinishRepository : NotificationListener {
 
         val isYYPInitLiveData = MutableLiveData<Boolean>()
