@@ -470,6 +470,7 @@ class LiveVerticalSettingsPanel(val mPanelCallback: IPanelCallBack) : AbstractPa
         if (mSaveData.showClearIcon != null) {
             updateClearStatus(mSaveData.showClearIcon!!)
         }
+        mSaveData.clear()
     }
 
     class SaveData {
