@@ -54,8 +54,8 @@ class PanelManager
         // Dropping the reference makes the next getVerticalSettingPanel build a new panel instead
         // of reusing a hidden one.
         override fun onPanelHidden(panel: AbstractPanel) {
-            if (panel == mSharePanel) {
-                mSharePanel = null
+            if (panel == abstractSharePanel) {
+                abstractSharePanel = null
             } else if (panel == mVerticalSettingsPanel) {
                 mVerticalSettingsPanel = null
             }
