@@ -355,8 +355,7 @@ public class ActBarWebManager extends ActBaseController {
                     }
                 } else {
                     if (0 == actData.priority) {
-                        index = i;
-                        break;
+                        continue;
                     } else {
                         if (actData.priority < tempActData.priority) {
                             continue;
