@@ -123,43 +123,43 @@ class ActWebViewDialogPresenter(environment: BaseEnvironment, mServiceManager: S
     protected inner class DialogWebCallback(private val webView: ActWebView?) : WebCallback {
         override fun showTitleBar() {
             if (webView != null) {
-                ActWebView.showTitleBar()
+                webView.showTitleBar()
             }
         }
 
         override fun hideTitleBar() {
             if (webView != null) {
-                ActWebView.hideTitleBar()
+                webView.hideTitleBar()
             }
         }
 
         override fun showBackButton() {
             if (webView != null) {
-                ActWebView.showBackButton()
+                webView.showBackButton()
             }
         }
 
         override fun hideBackButton() {
             if (webView != null) {
-                ActWebView.hideBackButton()
+                webView.hideBackButton()
             }
         }
 
         override fun showLoading() {
             if (webView != null) {
-                ActWebView.showLoading()
+                webView.showLoading()
             }
         }
 
         override fun hideLoading() {
             if (webView != null) {
-                ActWebView.hideLoading()
+                webView.hideLoading()
             }
         }
 
         override fun reload() {
             if (webView != null) {
-                ActWebView.reload()
+                webView.reload()
             }
         }
 
