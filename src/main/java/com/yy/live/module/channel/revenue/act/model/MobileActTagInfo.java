@@ -36,7 +36,6 @@ public class MobileActTagInfo {
     @Override
     public int hashCode() {
         int result = actTag != null ? actTag.hashCode() : 0;
-        result = 31 * result + (tagId != null ? tagId.hashCode() : 0);
         return result;
     }
 }
