@@ -227,7 +227,7 @@ public class StateManager extends BaseLiveWindowController {
                 if (StateViewHelpKt.isVideoLoadTimeOut(data)) {
                     showVideoLoadingTips();
                 } else if (StateViewHelpKt.isNoNetWork(data)) {
-                    showVideoLoadingTips();
+                    mNetWorkManager.handleNetViewClick(data);
                 } else if (StateViewHelpKt.isJoinTimeOut(data)) {
                     reloadLiveInfo();
                 } else if (data.getStateType() == 1) {
