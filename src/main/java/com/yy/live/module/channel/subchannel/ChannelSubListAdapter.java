@@ -206,14 +206,14 @@ public class ChannelSubListAdapter extends ExpandableRecyclerView.Adapter<Channe
 
     public void scrollToChildPosition(int groupPosition, int childPosition) {
         int position = getChildIndex(groupPosition,childPosition);
-        // +1 steps past the header row. Offset 0 puts the row at the top of the list.
-        mRecyclerView.scrollToPosition(position + 1);
-        ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position + 1, 0);
+        // getHeaderItemCount() steps past the header row. Offset 0 puts the row at the top of the list.
+        mRecyclerView.scrollToPosition(position + getHeaderItemCount());
+        ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position + getHeaderItemCount(), 0);
     }
 
     public void scrollToGroupPosition(int groupPosition) {
         int position = getGroupIndex(groupPosition);
-        ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position + 1, 0);
+        ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position + getHeaderItemCount(), 0);
     }
 
     /**
@@ -321,7 +321,7 @@ public class ChannelSubListAdapter extends ExpandableRecyclerView.Adapter<Channe
                 }
             }
         } catch(Throwable throwable) {
-            MLog.error(TAG,"getGroupOnlineCount error! $throwable");
+            MLog.error(TAG,"getGroupOnlineCount error! " + throwable);
         }
         if (needFresh) {
             groupBean.onnlineCount = count;
