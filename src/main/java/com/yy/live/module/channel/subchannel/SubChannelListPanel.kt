@@ -147,6 +147,8 @@ class SubChannelListPanel : AbstractPanel(), NotificationListener {
                         headerBean.channelName = ChannelModel.instance.currentChannelInfo.channelName
                         headerBean.onnlineCount = ChannelModel.instance.totalOnLineCount
                         mChannelSubListAdapter?.setChannelData(datas, headerBean, mGroupPosition, mChildPosition)
+                        // With no row to scroll to, setChannelData notifies nothing.
+                        if (mGroupPosition == -1) mChannelSubListAdapter?.notifyDataSetChanged()
                     }
                 }
             })
@@ -156,6 +158,8 @@ class SubChannelListPanel : AbstractPanel(), NotificationListener {
     private fun convertData(channelInfos: List<ChannelInfo>): List<ChannelGroupBean> {
         val tmpList: MutableList<ChannelGroupBean> = ArrayList()
         val current = ChannelModel.instance.currentChannelInfo
+        mGroupPosition = -1
+        mChildPosition = -1
 
         channelInfos.forEachIndexed { groupIndex, it ->
             val groupBean = ChannelGroupBean()
@@ -188,7 +192,7 @@ class SubChannelListPanel : AbstractPanel(), NotificationListener {
                     child.subSid = sub.subSid
                     child.channelName = sub.channelName
                     child.hasPassWord = sub.hasPassWord
-                    groupBean.channelType = sub.channelType
+                    child.channelType = sub.channelType
                     child.childState = if (sub.hasPassWord) 1 else 0
                     child.onnlineCount = sub.onlineCount
                     child.templateId = sub.templateId
