@@ -57,6 +57,11 @@ class CoupleTabView : YYLinearLayout {
             return mViews.size
         }
 
+        override fun getItemPosition(`object`: Any): Int {
+            val index = mViews.indexOf(`object` as? View)
+            return if (index >= 0) index else PagerAdapter.POSITION_NONE
+        }
+
         override fun instantiateItem(viewGroup: ViewGroup, position: Int): Any {
             var view: View? = null
             if (position in 0..(mViews.size - 1)) {
