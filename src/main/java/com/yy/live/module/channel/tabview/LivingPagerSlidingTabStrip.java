@@ -13,17 +13,18 @@ import com.yy.appbase.ui.widget.tab.PagerSlidingTabStrip;
  */
 class LivingPagerSlidingTabStrip extends PagerSlidingTabStrip {
     /**
-     * Created only by the three-argument constructor and the setters below. With the other
-     * constructors it stays null until one of those setters runs.
+     * Created by the constructors and rebuilt by the setters below.
      */
     private DachshundIndicatorV2 mDachshundIndicatorV2;
 
     public LivingPagerSlidingTabStrip(Context context) {
         super(context);
+        mDachshundIndicatorV2 = new DachshundIndicatorV2(this, getUnderlineColor(), getLineBottomPadding());
     }
 
     public LivingPagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mDachshundIndicatorV2 = new DachshundIndicatorV2(this, getUnderlineColor(), getLineBottomPadding());
     }
 
     public LivingPagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
@@ -67,7 +68,7 @@ class LivingPagerSlidingTabStrip extends PagerSlidingTabStrip {
 
     @Override
     public void setLineBottomPadding(int padding) {
-        mDachshundIndicatorV2 = new DachshundIndicatorV2(this, getUnderlineColor(), getLineBottomPadding());
+        mDachshundIndicatorV2 = new DachshundIndicatorV2(this, getUnderlineColor(), padding);
         super.setLineBottomPadding(padding);
     }
 }
