@@ -246,6 +246,11 @@ class DownloadRequestManager(callback: FileTransferCallback) {
                     KLog.i(TAG, "网络情况异常，http Status Code:${response.statusCode}")
                     var totalSize = 0L
                     if (StatusCodeChecker.isSuccessCode(response.statusCode)) {
+                        if (response.statusCode == 200) {
+                            // 服务器未按范围返回，从头重新下载
+                            downloadLength = 0L
+                            tempFile.delete()
+                        }
                         // A ranged response's content-length counts only the remaining bytes, so
                         // the total adds what is already on disk. For example, 4096 on disk plus
                         // 6000 remaining gives 10096. A missing header counts as 0.
