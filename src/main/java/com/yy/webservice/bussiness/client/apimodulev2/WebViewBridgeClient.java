@@ -148,9 +148,8 @@ public class WebViewBridgeClient implements IBridgeClient, IWebViewBussinessClie
                 if (!StringUtils.isEmpty(responseId)) {
                     IJavascriptCallback responseCallback = mResponseCallbacks.get(responseId);
                     if (responseCallback == null) {
-                        // An unknown responseId ends processing of the whole batch, not just this
-                        // message.
-                        return;
+                        // An unknown responseId skips this message; the rest of the batch goes on.
+                        continue;
                     }
                     Object responseData = msg.get(KEY_RESPONSE_DATA);
                     responseCallback.callback(responseData);
@@ -230,9 +229,9 @@ public class WebViewBridgeClient implements IBridgeClient, IWebViewBussinessClie
                         // 通知js该API不受支持
                         Logger.i(TAG + " returnValueFromJavaScript", "no such handler " + handlerName);
                         // JS is told about the missing handler through the brdigeEventHandler
-                        // handler. The rest of the batch is then skipped.
+                        // handler. The rest of the batch goes on.
                         tryDispatchUnSupportAPIEvent(handlerName);
-                        return;
+                        continue;
                     }
                 }
             } catch (Throwable exception) {
