@@ -109,7 +109,7 @@ public class BaseApiChannel {
 						JSONArray btnsArray = jo.optJSONArray("buttons");
 						String posbtn = null;
 						String negbtn = null;
-						if (message.length() > 0) {
+						if (message.length() > 0 && btnsArray != null && btnsArray.length() > 0) {
 							if (btnsArray != null) {
 								int len = btnsArray.length();
 								// At most two buttons are read, index 0 as positive and index 1 as
@@ -124,8 +124,8 @@ public class BaseApiChannel {
 								}
 							}
 						} else {
-							// An empty message replies with index -1 and an error text, and shows
-							// no dialog.
+							// An empty message or no buttons replies with index -1 and an error
+							// text, and shows no dialog.
 							if (callback != null) {
 								JSONObject jo1 = new JSONObject();
 								jo1.put("index", -1);
@@ -135,8 +135,6 @@ public class BaseApiChannel {
 							return true;
 						}
 
-						// With a message but no buttons, no dialog is shown and the callback is
-						// never called.
 						if ((posbtn != null || negbtn != null) && uiCallBack != null) {
 							final String fposbtn = posbtn;
 							final String fnegbtn = negbtn;
@@ -266,10 +264,10 @@ public class BaseApiChannel {
 				public boolean call(Object data, IJavascriptCallback callback) {
 					try {
 						JSONObject jo = (JSONObject) data;
-						// A missing key or value throws JSONException. It is logged and no
-						// callback is sent.
+						// A missing key throws JSONException. It is logged and no callback is
+						// sent. A missing or null value removes the entry.
 						String key = jo.getString("key");
-						String value = jo.getString("value");
+						String value = jo.isNull("value") ? null : jo.getString("value");
 						if (value != null) {
 							memStorage.put(key, value);
 							Logger.info(this, "JS set common storage value for key " + key + ",value:" + value);
