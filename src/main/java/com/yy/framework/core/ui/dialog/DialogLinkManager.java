@@ -189,7 +189,7 @@ public class DialogLinkManager {
         }
 
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
 
         mDialog = mBuilder.create();
@@ -249,7 +249,7 @@ public class DialogLinkManager {
         }
 
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
 
         mDialog = mBuilder.create();
@@ -374,7 +374,7 @@ public class DialogLinkManager {
         }
 
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
 
         mDialog = mBuilder.create();
@@ -438,8 +438,6 @@ public class DialogLinkManager {
             MLog.info(this, "showTitleMessageClickableOkCancelDialog ActivityInvalid....");
             return;
         }
-        // Unlike the hide() used elsewhere, dismiss() here runs the previous dialog's dismiss
-        // listener.
         if (mDialog.isShowing()) {
             mDialog.dismiss();
         }
@@ -662,7 +660,7 @@ public class DialogLinkManager {
             return;
         }
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
         mDialog = mBuilder.create();
         mDialog.setCancelable(canCancel);
@@ -720,7 +718,7 @@ public class DialogLinkManager {
         }
 
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
 
         mDialog = mBuilder.create();
@@ -791,7 +789,7 @@ public class DialogLinkManager {
         }
 
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
 
         mDialog = mBuilder.create();
@@ -880,7 +878,7 @@ public class DialogLinkManager {
         }
 
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
 
         mDialog = mBuilder.create();
@@ -961,10 +959,10 @@ public class DialogLinkManager {
         }
 
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
 
-        // Re-checked after hiding, because the dialog below needs the Context directly and the
+        // Re-checked after dismissing, because the dialog below needs the Context directly and the
         // reference is weak.
         if (null == mContext || null == mContext.get()) {
             return;
@@ -1112,7 +1110,7 @@ public class DialogLinkManager {
             return;
         }
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
         // The context is read again here. It was checked above on this thread.
         mDialog = new CommonPopupDialog(id, mContext.get(), subject, buttons, cancel);
@@ -1133,7 +1131,7 @@ public class DialogLinkManager {
             return;
         }
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
         mDialog = new com.yy.framework.core.ui.dialog.popupdialog.CommonPopupDialog(mContext.get(), subject, buttons, cancel);
 
@@ -1152,9 +1150,9 @@ public class DialogLinkManager {
             return;
         }
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
-        // Re-checked after hiding, because the constructor below needs the Context itself.
+        // Re-checked after dismissing, because the constructor below needs the Context itself.
         if (null == mContext || null == mContext.get()) {
             return;
         }
@@ -1365,7 +1363,7 @@ public class DialogLinkManager {
         }
 
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
         // The builder is rebuilt from the Context still held, and later create() calls in other
         // methods use this new builder too.
