@@ -43,9 +43,9 @@ public class DialogManager extends DialogLinkManager {
             MLog.info(this, "showInputDialog ActivityInvalid....");
             return;
         }
-        // The showing dialog is only hidden before mDialog is replaced by a newly created one.
+        // The showing dialog is dismissed before mDialog is replaced by a newly created one.
         if (mDialog.isShowing()) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
         mDialog = mBuilder.create();
         mDialog.setCancelable(cancelable);
