@@ -236,6 +236,9 @@ class FeedbackSubmitWindow :
                                     selectedYear = year
                                     selectedMonth = monthOfYear
                                     selectedDay = dayOfMonth
+                                    if (!isValidTime(startTimeView!!.getText().toString().trim().toInt())) {
+                                        startTimeView!!.setText("" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY))
+                                    }
                                 } else {
                                     // 提示用户选择的日期无效
                                     ToastUtils.showToast(context, dateErrorMessage, Toast.LENGTH_SHORT)
