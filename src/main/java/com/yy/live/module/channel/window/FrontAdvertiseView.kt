@@ -178,6 +178,7 @@ class FrontAdvertiseView : RelativeLayout {
         // Integer division floors the remaining time, so with exposeType 1 and countdown 5 the
         // timer runs 6000 ms and a tick at 5999 ms shows 5. Otherwise the timer always runs 4000
         // ms, even though the first text shown is countdown.
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer((totalCountDown * 1000).toLong(), 1000) {
             override fun onTick(l: Long) {
                 countDownText.text = (l / 1000).toString()
