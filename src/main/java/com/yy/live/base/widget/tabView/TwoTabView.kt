@@ -255,6 +255,11 @@ class TwoTabView : YYLinearLayout {
             return mViews.size
         }
 
+        override fun getItemPosition(`object`: Any): Int {
+            val index = mViews.indexOf(`object` as? View)
+            return if (index >= 0) index else PagerAdapter.POSITION_NONE
+        }
+
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             // An empty or out-of-range slot gets a new blank View, so the pager always has a page.
             // The blank view is not stored in mViews.
