@@ -50,7 +50,6 @@ class AutoRotateHelper(activity: Activity) : AbsRotation(activity) {
     }
 
     private var aSensor: Sensor? = null
-    private val isSensorEnabled:Boolean
 
     init {
         mSensorManager = activity.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -65,7 +64,6 @@ class AutoRotateHelper(activity: Activity) : AbsRotation(activity) {
                 initOrientationEventListener(activity)
             }
         }
-        isSensorEnabled = mSensorEnabled
     }
 
     private fun initOrientationEventListener(activity: Activity) {

@@ -61,7 +61,6 @@ public class ApkLauncher {
      */
     private static ConcurrentHashMap<String, PluginDexLoader.LoadedApk> sLoadedApks;
     private static ConcurrentHashMap<String, List<IntentFilter>> sLoadedIntentFilters;
-    private static ThreadBlocker mThreadBlocker = new ThreadBlocker(60 * 1000);
     private static final String PACKAGE_NAME = Small.class.getPackage().getName();
     private static final String STUB_ACTIVITY_PREFIX = PACKAGE_NAME + ".A";
     private static final String STUB_ACTIVITY_TRANSLUCENT = STUB_ACTIVITY_PREFIX + "1";

@@ -33,8 +33,6 @@ class PanelManager
     private val mSettingsCallBack = SettingsCallBack()
     private var mVerticalSettingsPanel: LiveVerticalSettingsPanel? = null // sharpness setting panel in vertical screen
 
-    private var mSharePanel: AbstractSharePanel? = null
-
     private val mPanelListener = object : AbstractPanel.IPanelListener {
 
         override fun onPanelShow(panel: AbstractPanel, animated: Boolean) {
