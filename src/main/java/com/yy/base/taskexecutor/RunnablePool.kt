@@ -1,8 +1,8 @@
 package com.yy.base.taskexecutor
 
-import com.bumptech.glide.load.engine.executor.ek
+import com.bumptech.glide.load.engine.executor.Prioritized
 
-abstract class RunnablePool(protected var task: Runnable?) : ek, Comparable<ek>, Runnable {
+abstract class RunnablePool(protected var task: Runnable?) : Prioritized, Comparable<Prioritized>, Runnable {
     internal var next: RunnablePool? = null
     internal open var priority: Int = 0
     open var callBack: Runnable? = null
@@ -18,7 +18,7 @@ abstract class RunnablePool(protected var task: Runnable?) : ek, Comparable<ek>,
     /**
      * A higher priority sorts first, e.g. 20 comes before 10.
      */
-    override fun compareTo(other: ek): Int {
+    override fun compareTo(other: Prioritized): Int {
         return other.priority - priority
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.TestStart;
 
@@ -81,5 +82,31 @@ public class TaskExecutorTest {
         queue.execute(next::countDown, 0);
 
         assertTrue(next.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aTaskQueuedBesideAnImageLoadRuns() throws Exception {
+        // The pool is the one Glide loads images on (YYGlideModule): with every worker busy, an
+        // image load's task waits in its queue, and a task executed then waits beside it.
+        FifoPriorityThreadPoolExecutor pool = YYTaskExecutor.getThreadPool();
+        CountDownLatch busy = new CountDownLatch(pool.getCorePoolSize());
+        CountDownLatch release = new CountDownLatch(1);
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            YYTaskExecutor.execute(() -> {
+                busy.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        assertTrue(busy.await(10, TimeUnit.SECONDS));
+        CountDownLatch ran = new CountDownLatch(2);
+        pool.submit(ran::countDown);
+        YYTaskExecutor.execute(ran::countDown);
+        release.countDown();
+
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 }
