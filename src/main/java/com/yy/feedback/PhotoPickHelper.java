@@ -101,22 +101,10 @@ public class PhotoPickHelper {
 			Collections.sort(albums, new Comparator<FeedBackAlbumInfo>() {
 				@Override
 				public int compare(FeedBackAlbumInfo lhs, FeedBackAlbumInfo rhs) {
-					if ((lhs.folder.trim().equalsIgnoreCase("Camera") || lhs.folder.trim().equals("相机"))
-							&& !(rhs.folder.trim().equalsIgnoreCase("Camera") || rhs.folder.trim().equals("相机"))) {
-						return -1;
-					} else if ((rhs.folder.trim().equalsIgnoreCase("Camera") || rhs.folder.trim().equals("相机"))
-							&& !(lhs.folder.trim().equalsIgnoreCase("Camera") || lhs.folder.trim().equals("相机"))) {
-						return 1;
-					}else if (lhs.folder.trim().equalsIgnoreCase("DCIM") && !rhs.folder.trim().equalsIgnoreCase("DCIM")) {
-						return -1;
-					} else if (rhs.folder.trim().equalsIgnoreCase("DCIM") && !lhs.folder.trim().equalsIgnoreCase("DCIM")) {
-						return 1;
-					} else if ((lhs.folder.trim().equalsIgnoreCase("Screenshots") || lhs.folder.trim().equals("截屏"))
-							&& !(rhs.folder.trim().equalsIgnoreCase("Screenshots") || rhs.folder.trim().equals("截屏"))) {
-						return -1;
-					} else if ((rhs.folder.trim().equalsIgnoreCase("Screenshots") || rhs.folder.trim().equals("截屏"))
-							&& !(lhs.folder.trim().equalsIgnoreCase("Screenshots") || lhs.folder.trim().equals("截屏"))) {
-						return 1;
+					int lhsRank = folderRank(lhs.folder);
+					int rhsRank = folderRank(rhs.folder);
+					if (lhsRank != rhsRank) {
+						return lhsRank < rhsRank ? -1 : 1;
 					} else {
 						Collator collator = Collator.getInstance();
 						CollationKey key1 = collator.getCollationKey(lhs.folder.trim().toLowerCase());
@@ -134,6 +122,22 @@ public class PhotoPickHelper {
 		albumList.clear();
 		albumList.addAll(albums);
 		listener.onAlbumsLoaded(albums);
+	}
+
+	/**
+	 * The place of a folder in the album order: 0 for Camera or 相机, 1 for DCIM, 2 for Screenshots
+	 * or 截屏, 3 for any other name.
+	 */
+	private static int folderRank(String folder) {
+		String name = folder.trim();
+		if (name.equalsIgnoreCase("Camera") || name.equals("相机")) {
+			return 0;
+		} else if (name.equalsIgnoreCase("DCIM")) {
+			return 1;
+		} else if (name.equalsIgnoreCase("Screenshots") || name.equals("截屏")) {
+			return 2;
+		}
+		return 3;
 	}
 
 	/**

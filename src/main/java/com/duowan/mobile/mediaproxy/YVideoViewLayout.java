@@ -304,9 +304,6 @@ public class YVideoViewLayout extends FrameLayout {
      */
     private YSpVideoView clearAndCreateNewViewExt(int viewType) {
         if (mUseMultiVideoView) {
-            if (null == mYMultiVideoViewParams) {
-                return clearAndCreateMultiVideoView(mRowCnt, mColCnt);
-            }
             return clearAndCreateMultiVideoViewWithParams(mYMultiVideoViewParams);
         }
         // The old view is detached and released before a replacement is chosen. An unsupported
@@ -398,13 +395,12 @@ public class YVideoViewLayout extends FrameLayout {
     }
 
     /**
-     * Returns null without touching the current child when params is null. The old view is removed
-     * only after both checks pass.
+     * Without params the stored row and column counts decide the view. The old view is removed
+     * only after the video lib check passes.
      */
     private YSpVideoView clearAndCreateMultiVideoViewWithParams(MultiVideoParams params) {
         if(null == params){
-            VideoLog.warn(this, " clearAndCreateMultiVideoViewWithParams please set the param first ! ");
-            return null;
+            return clearAndCreateMultiVideoView(mRowCnt, mColCnt);
         }
 
         if(false == mUseYYVideoLib){
@@ -466,9 +462,6 @@ public class YVideoViewLayout extends FrameLayout {
      */
     private YSpVideoView clearAndCreateNewViewExt() {
         if (mUseMultiVideoView) {
-            if (null == mYMultiVideoViewParams) {
-                return clearAndCreateMultiVideoView(mRowCnt, mColCnt);
-            }
             return clearAndCreateMultiVideoViewWithParams(mYMultiVideoViewParams);
         }
         removeAllViews();

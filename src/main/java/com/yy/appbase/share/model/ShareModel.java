@@ -102,13 +102,9 @@ public enum ShareModel {
      * Never returns null. It tries the file first, then the preferences key, then returns "".
      */
     public static String getShareInfoDataFromFile() {
-        File file = new File(RuntimeContext.appContext.getFilesDir().getPath(), SHAREINFO_DATA_FILE);
-        byte[] shareInfoBytes;
-        synchronized (SHAREINFO_DATA_FILE) {
-            shareInfoBytes = FileUtils.readBytes(file);
-        }
-        if (shareInfoBytes != null && shareInfoBytes.length > 0) {
-            return new String(shareInfoBytes);
+        String shareInfo = readDataFile(SHAREINFO_DATA_FILE);
+        if (shareInfo.length() > 0) {
+            return shareInfo;
         } else if (CommonPref.instance.getPreferences().contains(KEY_SHARE_JSON_INFO)) {
             return CommonPref.instance.getPreferences().getString(KEY_SHARE_JSON_INFO, "");
         }
@@ -116,13 +112,21 @@ public enum ShareModel {
     }
 
     private static String getShareLanguageDataFromFile() {
-        File file = new File(RuntimeContext.appContext.getFilesDir().getPath(), SHARELANGUAGE_DATA_FILE);
-        byte[] shareLanguageBytes;
-        synchronized (SHARELANGUAGE_DATA_FILE) {
-            shareLanguageBytes = FileUtils.readBytes(file);
+        return readDataFile(SHARELANGUAGE_DATA_FILE);
+    }
+
+    /**
+     * The content of the data file of that name in the files dir, read under the lock its writer
+     * takes (the name), or "" when it is missing or empty.
+     */
+    private static String readDataFile(String fileName) {
+        File file = new File(RuntimeContext.appContext.getFilesDir().getPath(), fileName);
+        byte[] bytes;
+        synchronized (fileName) {
+            bytes = FileUtils.readBytes(file);
         }
-        if (shareLanguageBytes != null && shareLanguageBytes.length > 0) {
-            return new String(shareLanguageBytes);
+        if (bytes != null && bytes.length > 0) {
+            return new String(bytes);
         }
         return "";
     }

@@ -103,13 +103,8 @@ public enum ShareModel {
      * preference, otherwise "". An empty file counts as missing.
      */
     public static String getShareInfoDataFromFile() {
-        File jsonFile = new File(RuntimeContext.sApplicationContext.getFilesDir().getPath(), SHAREINFO_DATA_FILE);
-        byte[] result = null;
-        synchronized (SHAREINFO_DATA_FILE) {
-            result = FileUtils.readBytes(jsonFile);
-        }
-        if (result != null && result.length > 0) {
-            final String strResult = new String(result);
+        String strResult = readDataFile(SHAREINFO_DATA_FILE);
+        if (strResult.length() > 0) {
             return strResult;
         } else {
             if (SharedPreferencesUtils.INSTANCE.getDefaultPrf().contains(KEY_SHARE_JSON_INFO)) {
@@ -120,9 +115,17 @@ public enum ShareModel {
     }
 
     private static String getShareLanguageDataFromFile() {
-        File jsonFile = new File(RuntimeContext.sApplicationContext.getFilesDir().getPath(), SHARELANGUAGE_DATA_FILE);
+        return readDataFile(SHARELANGUAGE_DATA_FILE);
+    }
+
+    /**
+     * The content of the data file of that name in the files dir, read under the lock its writer
+     * takes (the name), or "" when it is missing or empty.
+     */
+    private static String readDataFile(String fileName) {
+        File jsonFile = new File(RuntimeContext.sApplicationContext.getFilesDir().getPath(), fileName);
         byte[] result;
-        synchronized (SHARELANGUAGE_DATA_FILE) {
+        synchronized (fileName) {
             result = FileUtils.readBytes(jsonFile);
         }
         return result != null && result.length > 0 ? new String(result) : "";
