@@ -2,6 +2,7 @@ package com.yy.live.module.channel.tabview
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 
 import androidx.viewpager.widget.ViewPager
 
@@ -13,6 +14,14 @@ class NoScrollViewPage : ViewPager {
      * Answers false in both directions, so callers treat this pager as unscrollable.
      */
     override fun canScrollHorizontally(direction: Int): Boolean {
+        return false
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        return false
+    }
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
         return false
     }
 }
