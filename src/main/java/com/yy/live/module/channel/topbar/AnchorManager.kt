@@ -229,13 +229,14 @@ class AnchorManager : NotificationListener, LoginStatusObserver {
     }
 
     override fun onLoginSucceed(id: Long, isAnonymous: Boolean) {
-        requestFollowInfo(id)
+        requestFollowInfo(getShownAnchorId())
     }
 
     /**
      * After logout the button is shown again because follow state is unknown.
      */
     override fun onLogout() {
+        data.isSubscribed = false
         data.showSubscribe = true
         notifyDataUpdated()
     }
@@ -323,7 +324,7 @@ class AnchorManager : NotificationListener, LoginStatusObserver {
         }
         // Drops user info for anyone but the current anchor. When no anchor is known (<= 0), any
         // uid is accepted.
-        if (getCurrentTopMicId() > 0 && anchorUid != getCurrentTopMicId()) {
+        if (getShownAnchorId() > 0 && anchorUid != getShownAnchorId()) {
             return
         }
 
@@ -534,6 +535,10 @@ class AnchorManager : NotificationListener, LoginStatusObserver {
 
     private fun isRoomSpecifyOwUid(roomType: Int): Boolean {
         return roomType == TYPE_LIVING_ROOM || roomType == 0
+    }
+
+    private fun getShownAnchorId(): Long {
+        return if (isRoomSpecifyOwUid(liveRoomType) && liveRoomOwUid > 0) liveRoomOwUid else getCurrentTopMicId()
     }
 
 }
