@@ -269,6 +269,7 @@ class TopBarNewController( env: BaseEnv): LiveContentWindowController(env),
     }
 
     private fun unRegisterNotify() {
+        NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.TRUE_LOVE_ANCHOR_INFO_UPDATE, this)
         PluginServiceManager.yyProtocolService?.unRegisterBroadcast(TotalRichTopTotalProtocol.QueryWeekTotalRsp::class.java, mProtocolCallBack)
         PluginServiceManager.yyProtocolService?.unRegisterBroadcast(TotalRichTopTotalProtocol.QueryWeekTotalNotify::class.java, mProtocolCallBack)
         NotificationCenter.getInstance().unregisterNotification(LiveNotificationDef.CHANNEL_ONLINVE_NUM_CHANGE, this)
@@ -390,7 +391,7 @@ class TopBarNewController( env: BaseEnv): LiveContentWindowController(env),
                 sendMessageSync(message)
                 LiveStaticsUtils.reportTrueLoveEntranceClicked(mCurrentTemplate,
                         ChannelModel.instance.currentChannelInfo.topSid,
-                        ChannelModel.instance.currentChannelInfo.topSid,
+                        ChannelModel.instance.currentChannelInfo.subSid,
                         MicModel.instance.currentTopMicId)
             }
         }
