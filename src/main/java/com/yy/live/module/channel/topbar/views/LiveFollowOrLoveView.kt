@@ -35,6 +35,7 @@ class LiveFollowOrLoveView @JvmOverloads constructor(context: Context, attrs: At
     }
     fun switchToFollow(){
         text = "关注"
+        setTextColor(-0x1)
         val drawableLeft = ResourceUtils.getDrawable(R.drawable.live_ic_live_room_top_follow)
         setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.live_room_top_follow_bg))
         setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null)
@@ -50,6 +51,7 @@ class LiveFollowOrLoveView @JvmOverloads constructor(context: Context, attrs: At
 
     fun switchToFollowAnchor(){
         text = "关注"
+        setTextColor(-0x1)
         // The text size and padding set here stay in place; switchToFollow does not reset them.
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
         setPadding(ScreenUtils.getInstance().dip2px(12f), ScreenUtils.getInstance().dip2px(3f), ScreenUtils.getInstance().dip2px(12f), ScreenUtils.getInstance().dip2px(3f))
@@ -60,7 +62,7 @@ class LiveFollowOrLoveView @JvmOverloads constructor(context: Context, attrs: At
 
     fun switchToUnFollowAnchor(){
         text = "已关注"
-        // Alpha 0x80 is about 50% white. No other state restores full white.
+        // Alpha 0x80 is about 50% white. The follow states restore full white.
         setTextColor(Color.parseColor("#80FFFFFF"))
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
         setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.live_ic_live_room_top_has_follow))
