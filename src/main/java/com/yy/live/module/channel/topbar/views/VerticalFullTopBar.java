@@ -146,7 +146,7 @@ public class VerticalFullTopBar extends IBaseTopBar {
             RelativeLayout.LayoutParams roomIdParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             roomIdParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             roomIdParams.addRule(RelativeLayout.BELOW,R.id.top_bar_id);
-            itemParam.leftMargin = richRightMargin;
+            roomIdParams.leftMargin = richRightMargin;
             mRoomIdTextView.setId(R.id.top_bar_room_id_tv);
             mRoomIdTextView.setLayoutParams(roomIdParams);
 
