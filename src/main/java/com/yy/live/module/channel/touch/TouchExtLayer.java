@@ -66,7 +66,7 @@ public class TouchExtLayer extends YYFrameLayout {
             if (!hasTouchEvent) {
                 return;
             }
-            switch (ev.getAction()) {
+            switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
@@ -94,6 +94,7 @@ public class TouchExtLayer extends YYFrameLayout {
                         touchProxy.onPostTouch(1);
                     }
                 }
+                hasTouchEvent = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 curX = ev.getX();
