@@ -189,10 +189,10 @@ object AdvertiseUtils {
                     // alongside it.
                     AdvertiseDataManager.setServerTimeStamp(opt.optLong("sysTimeStamp").toLong())
                     AdvertiseDataManager.setLocalTimeStamp(System.currentTimeMillis())
-                    // If "frontAdList" is absent, the length call throws and the catch below skips
-                    // "activeAdList" as well.
+                    // If "frontAdList" is absent, it is treated as an empty list and "activeAdList"
+                    // is still parsed.
                     val frontAdList = opt.optJSONArray("frontAdList")
-                    for (t in 0 until frontAdList.length()) {
+                    for (t in 0 until (frontAdList?.length() ?: 0)) {
                         val adBean = JsonUtils.fromJson(frontAdList[t].toString(), AdvertiseBean::class.java)
                         KLog.debug("AdvertiseUtils") {
                             "frontAdList[t].toString():${frontAdList[t]}"
