@@ -45,7 +45,7 @@ public class AutoAdjustLinearlayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Specs always go through the helper; this layout has no switch to turn adjusting off.
-        mHelper.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        mHelper.onMeasure(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(mHelper.getWidthSpec(), mHelper.getHeightSpec());
     }
     private AutoAdjustHelper mHelper = new AutoAdjustHelper();
