@@ -57,11 +57,11 @@ object NumUtil {
         }
 
         if (point == 1) {
-            // Rounding scales, applies rint (half to even), then scales back: 12345 with unit
-            // 10000 gives 123.45, rint 123, so "1.2万".
+            // Rounding scales, applies Math.round (half up), then scales back: 12345 with unit
+            // 10000 gives 123.45, rounded 123, so "1.2万".
             return if (round) {
                 ("%.1f" + cnTemp).format(
-                    java.lang.Math.rint((num.toFloat() * 10 / unit).toDouble()) / 10
+                    java.lang.Math.round((num.toFloat() * 10 / unit).toDouble()) / 10.0
                 )
             } else {
                 ("%.1f" + cnTemp).format(num.toFloat() / unit)
