@@ -159,14 +159,12 @@ public class ClaritySettingView extends ScrollView {
     }
 
     private void updateSelectedView(int route, VideoQuality2 gearInfo) {
+        mCurrentRoute = route;
         mCurrentVideoGearInfo = gearInfo;
-        // Only the first adapter whose route matches is refreshed. Rows for other routes keep
-        // their current highlight until they rebind.
+        // Every adapter is refreshed so that only the list of the given route keeps a highlight.
         for (ClarityListAdapter adapter : mClarityListAdapters) {
-            if (adapter.getCurRoute() == route) {
-                adapter.notifyDataSetChanged();
-                break;
-            }
+            adapter.isCurrentLine = adapter.getCurRoute() == route;
+            adapter.notifyDataSetChanged();
         }
 
     }
