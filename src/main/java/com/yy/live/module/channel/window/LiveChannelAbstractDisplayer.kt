@@ -16,10 +16,10 @@ abstract class LiveChannelAbstractDisplayer(protected val context: Context, val 
         protected set
 
     /**
-     * setChannelUICallbacks must run first. Reading this lateinit field earlier throws, even
-     * though the getter's type is nullable.
+     * setChannelUICallbacks must run first. Reading this field earlier yields null, as the
+     * getter's nullable type promises.
      */
-    private lateinit var mChannelCallbacks: ILiveChannelUICallbacks
+    private var mChannelCallbacks: ILiveChannelUICallbacks? = null
 
     /**
      * 返回当前处理列表的回调
