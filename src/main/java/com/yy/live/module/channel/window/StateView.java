@@ -166,6 +166,8 @@ public class StateView extends FrameLayout {
         layout.addView(mTitle);
         layout.addView(mBtn);
 
+        addView(mBg);
+        addView(mBgMask);
         addView(layout);
     }
 
