@@ -37,6 +37,7 @@ class StateViewHelp {
         // A GlobalScope job is tied to no lifecycle, so cancelTimeOutJob is the only way to stop
         // it.
         mTimeOutJob = GlobalScope.launch {
+            val job = coroutineContext[Job]
             delay(TIME_OUT)
             if (isActive) {
                 // showVideoLoadingTimeout runs on the main thread.
@@ -44,7 +45,11 @@ class StateViewHelp {
                     StateManager.getInstance().showVideoLoadingTimeout()
                 }
             }
-            cancelTimeOutJob()
+            withContext(UI) {
+                if (mTimeOutJob === job) {
+                    cancelTimeOutJob()
+                }
+            }
         }
     }
     private fun cancelTimeOutJob() {
