@@ -77,9 +77,11 @@ class VerticalFullScreenDisplayer(context: Context, container: RelativeLayout) :
     }
 
     override fun refreshContentAndShow() {
+        val cleared = mCleared
         mContent?.let { container.removeView(it) }
         mContent = null
         mTemplate?.let { showViews(it) }
+        if (cleared) clearScreen()
     }
 
     override fun clearScreen() {
@@ -129,7 +131,13 @@ class VerticalFullScreenDisplayer(context: Context, container: RelativeLayout) :
         mChannelPkBar?.let {
             detach(it)
             val lp = RelativeLayout.LayoutParams(-1, -2)
-            lp.topMargin = mTopBar?.height ?: 0
+            val top = mTopBar
+            if (top != null) {
+                if (top.id == View.NO_ID) {
+                    top.id = View.generateViewId()
+                }
+                lp.addRule(RelativeLayout.BELOW, top.id)
+            }
             container.addView(it, lp)
         }
     }
