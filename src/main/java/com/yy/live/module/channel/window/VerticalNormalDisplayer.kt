@@ -256,11 +256,11 @@ class VerticalNormalDisplayer(context: Context, container: RelativeLayout) : Liv
             // queued.
             YYTaskExecutor.postToMainThread(mShowHeadsRunnable, if (RuntimeContext.isPhoneSuperLow()) 1000.toLong() else 500.toLong())
         }
-        super.onWindowDetach()
+        super.onWindowShown()
     }
 
     override fun onWindowDetach() {
-        mWillShowHeads = false
+        removeShowHeadsRunnable()
     }
 
     override fun showViews(template: ChannelDisplayTemplate) {
