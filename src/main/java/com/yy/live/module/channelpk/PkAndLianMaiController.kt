@@ -62,6 +62,15 @@ class PkAndLianMaiController(env: BaseEnv) : LiveContentWindowController(env), L
 
     private val mUserInfoController: UserInfoController
 
+    // reload PK info on network change, except for network types 0 and 5
+    private val mNetworkChangeListener = NetworkChangeListener {
+        if (it != 0 && it != 5) {
+            if (pkControllerCallBack != null) {
+                pkControllerCallBack?.reqChannelPKLoad()
+            }
+        }
+    }
+
     override fun onLoginSucceed(id: Long, isAnonymous: Boolean) {
         // Clearing first empties mRequestedUids, so the follow state of the current top mic is
         // queried again under the new login.
@@ -83,14 +92,6 @@ class PkAndLianMaiController(env: BaseEnv) : LiveContentWindowController(env), L
             LiveMsgDef.LIVE_ROOM_ON_ORIENTATION_CHANGE
         )
         mUserInfoController = UserInfoController(env)
-        // reload PK info on network change, except for network types 0 and 5
-        NetworkUtils.addNetworkChangeListener(NetworkChangeListener {
-            if (it != 0 && it != 5) {
-                if (pkControllerCallBack != null) {
-                    pkControllerCallBack?.reqChannelPKLoad()
-                }
-            }
-        })
     }
 
     private fun registerNotify() {
@@ -99,6 +100,7 @@ class PkAndLianMaiController(env: BaseEnv) : LiveContentWindowController(env), L
         // from being registered twice for the same notifications.
         if (!mHadRegister) {
             LoginStatusSubscriber.registerObserver(this)
+            NetworkUtils.addNetworkChangeListener(mNetworkChangeListener)
             NotificationCenter.getInstance().registerNotification(
                 LiveNotificationDef.UPDATE_CURRENT_CHANNEL_MIC_QUEUE,
                 this
@@ -122,6 +124,7 @@ class PkAndLianMaiController(env: BaseEnv) : LiveContentWindowController(env), L
         KLog.i(TAG) { "[unRegisterNotify] mHadRegister = $mHadRegister" }
         if (mHadRegister) {
             LoginStatusSubscriber.unregisterObserver(this)
+            NetworkUtils.removeNetworkChangeListener(mNetworkChangeListener)
             NotificationCenter.getInstance().unregisterNotification(
                 LiveNotificationDef.UPDATE_CURRENT_CHANNEL_MIC_QUEUE,
                 this
