@@ -2145,9 +2145,9 @@ public class ChannelPKProtocol {
 
         @Override
         public String toString() {
-            return "PCrossPKRevengeCallRsp{" +
+            return "PCrossPKEggBloodRsp{" +
                     "result=" + result +
-                    "type=" + type +
+                    ", type=" + type +
                     ", extendInfo=" + extendInfo +
                     '}';
         }
