@@ -379,7 +379,7 @@ public class ChannelPkNotifyInfo {
     pkstate = extendInfo.get("pkstate");
     firstBloodLeftTime = StringUtils.safeParseInt(extendInfo.get("firstBloodLeftTime"));
     firstBloodAddRate = StringUtils.safeParseInt(extendInfo.get("firstBloodAddRate"));
-    firstBloodWinner = extendInfo.get("firstBloodAddRate");
+    firstBloodWinner = extendInfo.get("firstBloodWinner");
     firstBloodWinSide = extendInfo.get("firstBloodWinSide");
     firstBloodArUrl = extendInfo.get("comm_ar_url");
     }
