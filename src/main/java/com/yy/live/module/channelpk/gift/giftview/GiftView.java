@@ -317,6 +317,7 @@ public class GiftView extends YYFrameLayout {
      * 隐藏所有 展示在 GiftView 里面的子控件
      */
     public void hideAll() {
+        status = STATUS_GONE;
         mCrownLayout.setVisibility(GONE);
         mPacketIcon.setVisibility(GONE);
         mWinPkGift.setVisibility(GONE);
