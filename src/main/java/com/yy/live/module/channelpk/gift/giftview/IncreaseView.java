@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -76,7 +77,7 @@ public class IncreaseView extends RelativeLayout {
             mTextViews[i] = new TextView(context);
             mTextViews[i].setText("+1");
             mTextViews[i].setTextColor(PrimaryColorUtil.INSTANCE.getPrimaryColorInt());
-            mTextViews[i].setTextSize(ResolutionUtils.dip2Px(11));
+            mTextViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, ResolutionUtils.dip2Px(11));
             mTextViews[i].setVisibility(GONE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(ALIGN_PARENT_BOTTOM);
@@ -274,7 +275,9 @@ public class IncreaseView extends RelativeLayout {
         public void run() {
             if (number > progress) {
                 showAdd();
-                YYTaskExecutor.postToMainThread(this, 100);
+                if (progress > 0) {
+                    YYTaskExecutor.postToMainThread(this, 100);
+                }
             }
         }
     }
@@ -311,14 +314,11 @@ public class IncreaseView extends RelativeLayout {
             PkCrownInfo crownInfo = new PkCrownInfo();
             crownInfo.mState = 0;
             crownInfo.frozenSec = 1;
-            crownInfo.crownEf = 0;
+            crownInfo.crownEf = lgnum == 66 ? 1 : 0;
             crownInfo.lgnum = lgnum;
             crownInfo.cfCFNUM = 66;
             updateWinGiftCount(crownInfo);
             lgnum++;
-            if(lgnum == 66){
-                crownInfo.crownEf = 1;
-            }
             if(lgnum <= 66){
                 YYTaskExecutor.postToMainThread(this,1000);
             }
