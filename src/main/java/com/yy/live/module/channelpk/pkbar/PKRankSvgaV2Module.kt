@@ -401,6 +401,7 @@ class PKRankSvgaV2Module(context: Context) : BaseChannelPkModule(context) {
         mLastPhase = 0
         mLastDivision = 0
         mIsRecordLastInfo = false
+        mHandler.removeCallbacksAndMessages(null)
         mRankResultAnimView?.apply {
             stopAnim()
         }
