@@ -145,7 +145,7 @@ class PkSuscribeView : LinearLayout {
     //////////////////////////////动画///////////////////////////
     private val mAnimFollowSetDelegate = lazy {
         val animFollow = ObjectAnimator.ofFloat(mFollowView, "rotationY", 0f, 90f)
-        val alphaAnim = ObjectAnimator.ofFloat(mFollowView, "alpha", 100f, 0f)
+        val alphaAnim = ObjectAnimator.ofFloat(mFollowView, "alpha", 1f, 0f)
         val translationX = mNickView.translationX
 
         val animatorSet = AnimatorSet()
