@@ -23,6 +23,7 @@ import com.yy.live.module.channelpk.utils.LiteDownloadHelper
 import com.yy.mobile.sdkwrapper.flowmanagement.base.c.ard as ActivityCheckUtil
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.android.UI
 
@@ -33,6 +34,7 @@ class PkWelcomeModule(context: Context) : BaseChannelPkModule(context) {
     private val LOGO_START_VIDEO_URL = "http://cdn.example/db555bd2-34d5-4505-861a-478301d8463a.mp4"
     private var isShow: Boolean = false
     private var canShowAnim: Boolean = false
+    private var logoJob: Job? = null
 
     override fun onGetLayoutResId(): Int {
         return R.layout.live_layout_pk_welcome_module
@@ -135,7 +137,7 @@ class PkWelcomeModule(context: Context) : BaseChannelPkModule(context) {
 
             // The UI dispatcher is used because showLogoMp4 changes views before and after it
             // suspends on the download.
-            GlobalScope.launch(UI){
+            logoJob = GlobalScope.launch(UI){
                 showLogoMp4()
             }
         }
@@ -174,6 +176,7 @@ class PkWelcomeModule(context: Context) : BaseChannelPkModule(context) {
 
     override fun onDestroy() {
         super.onDestroy()
+        logoJob?.cancel()
         isShow = false
     }
 
