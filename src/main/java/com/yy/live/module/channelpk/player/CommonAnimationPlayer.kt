@@ -68,6 +68,7 @@ class CommonAnimationPlayer @JvmOverloads constructor(context: Context, attrs: A
     if(player?.isPlaying() != true){
       // Runs on the UI dispatcher so the views can be touched after the download. Only the latest
       // job is kept for stop and detach to cancel.
+      downloadJob?.cancel()
       downloadJob = GlobalScope.launch(UI) {
         val file = downloadUrl(url.url, url.withOutQueue, url.isUnZip)
         // A null file means nothing plays and no callback fires.
