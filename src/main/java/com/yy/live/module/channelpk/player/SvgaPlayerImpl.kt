@@ -13,9 +13,11 @@ import com.yy.live.module.channelpk.utils.SvgaUtils
 import java.io.File
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SvgaPlayerImpl(val context: Context) : ICommonPlayer {
     val TAG = "SvgaPlayerImpl"
@@ -67,8 +69,8 @@ class SvgaPlayerImpl(val context: Context) : ICommonPlayer {
 
         // 1 is the fallback passed for when extend carries no usable loopCount.
         val loopCount = StringUtils.safeParseInt(extend?.get("loopCount"), 1)
-        mPlayJob = GlobalScope.launch {
-            val parseSvga = SvgaUtils.parserSvgaFile(this@SvgaPlayerImpl.context, file)
+        mPlayJob = GlobalScope.launch(Dispatchers.Main) {
+            val parseSvga = withContext(Dispatchers.IO) { SvgaUtils.parserSvgaFile(this@SvgaPlayerImpl.context, file) }
             // A file that yields no video item ends silently, and no callback fires.
             val videoItem = parseSvga.videoItem ?: return@launch
             // mPlayerInner is read only after parsing, so a detach in between skips playback.
