@@ -19,7 +19,9 @@ object FileUnZipUtil {
             var entry = zip.nextEntry
             while (entry != null) {
                 val target = File(outDir, entry.name)
-                if (entry.isDirectory) {
+                if (!target.canonicalPath.startsWith(File(outDir).canonicalPath + File.separator)) {
+                    // entry resolves outside outDir; not written
+                } else if (entry.isDirectory) {
                     target.mkdirs()
                 } else {
                     target.parentFile?.mkdirs()
