@@ -17,10 +17,12 @@ object LiteDownloadHelper {
     private const val TAG = "LiteDownloadHelper"
 
     /**
-     * Set only after every key has been fetched, so a call made while a run is still in progress
-     * starts another run.
+     * Set only after every key has been fetched; a call made while a run is still in progress
+     * is ignored by [isDownloading].
      */
     private var hasDownloaded = false
+
+    private var isDownloading = false
 
     val defaultFilePath by lazy {
         FileStorageUtils.getInstance().getDir(true, "temp").absolutePath
@@ -41,7 +43,8 @@ object LiteDownloadHelper {
 
     fun preDownload() {
         MLog.info(TAG, "preDownload,hasDownloaded=${hasDownloaded}")
-        if (hasDownloaded) return
+        if (hasDownloaded || isDownloading) return
+        isDownloading = true
         GlobalScope.launch(UI) {
             // Cleared first because downloadFile returns any file already present without fetching
             // it again.
@@ -53,6 +56,7 @@ object LiteDownloadHelper {
             }
 
             hasDownloaded = true
+            isDownloading = false
             MLog.info(TAG, "preDownload,-----------------end------------------")
         }
     }
