@@ -14,12 +14,15 @@ import com.yy.lite.plugin.live.R
 import com.yy.live.module.channelpk.utils.LiteDownloadHelper
 import com.yy.live.module.channelpk.utils.SvgaUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * desc: 排位赛结果根据出场动效的外显View
@@ -53,6 +56,7 @@ class RankResultAnimView @JvmOverloads constructor(
     private var mCurResultAction = RESULT_ACTION_FAILED
     private var mCurUpgradeAction = UPGRADE_ACTION_UP
     private var mAdapter: RankResultAnimAdapter? = null //SVG动效渲染
+    private var mParseJob: Job? = null
     private val mScope by lazy {
         // Handler() binds to the looper of the thread that first touches mScope, which is the
         // thread calling stopAnim.
@@ -116,9 +120,10 @@ class RankResultAnimView @JvmOverloads constructor(
         mNumView?.run {
             this.alpha = 0f
             this.clearNum()
-            ViewCompat.animate(this@RankResultAnimView).cancel()
+            ViewCompat.animate(this).cancel()
         }
 
+        mParseJob?.cancel()
         mScope.cancel()
     }
 
@@ -168,7 +173,7 @@ class RankResultAnimView @JvmOverloads constructor(
      * SVGA 解析
      */
     private fun parserSvga(onFinishRunnable: (() -> Unit)?){
-        GlobalScope.launch {
+        mParseJob = GlobalScope.launch {
             try {
                 val context = context
                 //按key取预下载的动效地址
@@ -180,23 +185,28 @@ class RankResultAnimView @JvmOverloads constructor(
                 // Both assets must parse; if either fails, neither drawable changes, yet
                 // onFinishRunnable below still runs.
                 if (updateSvgaResult?.videoItem != null && resultSvgaResult?.videoItem != null) {
-                    val upgrade = vt()
-                    val result = vt()
-                    // The adapter fills in each entity before it is paired with its parsed video
-                    // item.
-                    mAdapter?.run {
-                        onCreateUpgradeEntity(upgrade)
-                        onCreatedResultEntity(result)
+                    withContext(Dispatchers.Main) {
+                        val upgrade = vt()
+                        val result = vt()
+                        // The adapter fills in each entity before it is paired with its parsed video
+                        // item.
+                        mAdapter?.run {
+                            onCreateUpgradeEntity(upgrade)
+                            onCreatedResultEntity(result)
+                        }
+                        mUpgradView?.setImageDrawable(vs(updateSvgaResult.videoItem, upgrade))
+                        mResultView?.setImageDrawable(vs(resultSvgaResult.videoItem, result))
                     }
-                    mUpgradView?.setImageDrawable(vs(updateSvgaResult.videoItem, upgrade))
-                    mResultView?.setImageDrawable(vs(resultSvgaResult.videoItem, result))
                 }
             } catch (e: Exception) {
                 MLog.error(TAG, "parserSvga error=$e")
             }
             // Runs after success, failed parsing or an exception alike, so onStart and the
-            // animation chain always follow.
-            onFinishRunnable?.invoke()
+            // animation chain follow unless this coroutine was cancelled.
+            ensureActive()
+            withContext(Dispatchers.Main) {
+                onFinishRunnable?.invoke()
+            }
         }
     }
 
