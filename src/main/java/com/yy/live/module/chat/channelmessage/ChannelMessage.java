@@ -409,9 +409,12 @@ public abstract class ChannelMessage {
 
             } else {
                 spannable.replace(roleLevelIndex, roleLevelIndex + roleLevelCode.length(), "");
-                // Uses the index found in spannable on medals as well. That only lines up while
-                // medals starts at index 0 of spannable.
-                data.medals.replace(roleLevelIndex, roleLevelIndex + roleLevelCode.length(), "");
+                // The placeholder is looked up in medals itself, since medals need not start at
+                // index 0 of spannable.
+                int medalsRoleIndex = data.medals.indexOf(roleLevelCode);
+                if (medalsRoleIndex > -1) {
+                    data.medals.replace(medalsRoleIndex, medalsRoleIndex + roleLevelCode.length(), "");
+                }
                 data.text = data.text.replace(roleLevelCode, "");
             }
 
@@ -479,7 +482,10 @@ public abstract class ChannelMessage {
 
                 if (drawableTrueLoveLevel == null) {
                     spannable.replace(trueLoveLevelIndex, trueLoveLevelIndex + trueloveCode.length(), "");
-                    data.medals.replace(trueLoveLevelIndex, trueLoveLevelIndex + trueloveCode.length(), "");
+                    int medalsTrueLoveIndex = data.medals.indexOf(trueloveCode);
+                    if (medalsTrueLoveIndex > -1) {
+                        data.medals.replace(medalsTrueLoveIndex, medalsTrueLoveIndex + trueloveCode.length(), "");
+                    }
                     data.text = data.text.replace(trueloveCode, "");
                 } else {
                     // Uses the drawable's intrinsic size, unlike the fixed noble and role sizes.
@@ -494,7 +500,10 @@ public abstract class ChannelMessage {
             trueLoveLevelIndex = spannable.toString().indexOf(trueloveCode);
             if (trueLoveLevelIndex > -1) {
                 spannable.replace(trueLoveLevelIndex, trueLoveLevelIndex + trueloveCode.length(), "");
-                data.medals.replace(trueLoveLevelIndex, trueLoveLevelIndex + trueloveCode.length(), "");
+                int medalsTrueLoveIndex = data.medals.indexOf(trueloveCode);
+                if (medalsTrueLoveIndex > -1) {
+                    data.medals.replace(medalsTrueLoveIndex, medalsTrueLoveIndex + trueloveCode.length(), "");
+                }
                 data.text = data.text.replace(trueloveCode, "");
             }
         }
