@@ -21,7 +21,7 @@ import java.util.UUID;
  */
 @DontProguardClass
 public class MergeChannelMessage extends ChannelMessage {
-	private static final String COLOR_NICK_NAME = "#ffda81;";
+	private static final String COLOR_NICK_NAME = "#ffda81";
 	public boolean songChooseTail;
 	public boolean isTurnShow;
 	public int index = 0;
