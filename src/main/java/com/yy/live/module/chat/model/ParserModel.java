@@ -108,7 +108,9 @@ public class ParserModel {
     public void init() {
         mDeInit = false;
         newChannelTextManager.init();
-        features.add(RichTextManager.Feature.EMOTICON);
+        if (!features.contains(RichTextManager.Feature.EMOTICON)) {
+            features.add(RichTextManager.Feature.EMOTICON);
+        }
     }
 
     /**
@@ -137,8 +139,11 @@ public class ParserModel {
 
         // Skips scheduling while a pass is active. That pass reschedules itself while messages
         // remain, so queued messages still get parsed.
-        if (parseMessageRunnable != null && !parseMessageRunnable.isRun) {
-            mExecutor.execute(parseMessageRunnable);
+        synchronized (this) {
+            if (parseMessageRunnable != null && !parseMessageRunnable.isRun) {
+                parseMessageRunnable.isRun = true;
+                mExecutor.execute(parseMessageRunnable);
+            }
         }
     }
 
@@ -446,10 +451,13 @@ public class ParserModel {
 
             // isRun is still true here, so doParser calls made meanwhile do not queue a second
             // copy.
-            if (parseMessageRunnable != null && messageLinkedList != null && messageLinkedList.size() > 0) {
-                mExecutor.execute(parseMessageRunnable);
+            synchronized (ParserModel.this) {
+                if (parseMessageRunnable != null && messageLinkedList != null && messageLinkedList.size() > 0) {
+                    mExecutor.execute(parseMessageRunnable);
+                } else {
+                    isRun = false;
+                }
             }
-            isRun = false;
         }
     }
 }
