@@ -654,7 +654,7 @@ public class ChatBarController extends BaseLiveWindowController implements Login
 
                 // 优先使用服务端下发的提示文本
                 if (feedback.reason == 24) {
-                    String  pchRiskTip = feedback.props != null ? new String(feedback.props.get(4)) : null;
+                    String  pchRiskTip = feedback.props != null && feedback.props.get(4) != null ? new String(feedback.props.get(4)) : null;
                     if (pchRiskTip != null && !pchRiskTip.isEmpty() ) {
                         toast(pchRiskTip);
                         SendMsgModel.instance.setInputMsgCache(null);
