@@ -132,6 +132,7 @@ open class ChatInputDialog(context: Context, callback: IChatBarController,
             // The component is revealed and the IME raised 150 ms after the dialog shows. If
             // init() found no window, the !! calls throw here.
             mHandler.postDelayed({
+                if (!isShowing) return@postDelayed
                 mChatBarComponent!!
                         .startAnimation(AnimationUtils.loadAnimation(context, R.anim.live_window_fade_in))
                 mChatBarComponent!!.visibility = View.VISIBLE
