@@ -23,7 +23,7 @@ public class MsgValidator {
      * Matches 11-digit numbers with a 13, 15 or 18 prefix anywhere in the text, because find() is
      * used rather than matches().
      */
-    public static Pattern mobile = Pattern.compile("((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}");
+    public static Pattern mobile = Pattern.compile("((13[0-9])|(15[^4\\D])|(18[05-9]))\\d{8}");
     public static Pattern url = Pattern.compile("(http://|ftp://|https://|www|rtsp://|igmp://|file://|rtspt://|rtspu://)?[^\u4e00-\u9fbb\\s]*?\\.(com|net|cn|me|tw|fr|htm|html|php|jpg|png|asp|css|bmp|ico|js|xml|swf)[^\u4e00-\u9fbb\\s]*");
     private static final int MAX_REPEATE_COUNT = 10;
     private static final double LEAST_MATCH_POINT = 0.9D;
