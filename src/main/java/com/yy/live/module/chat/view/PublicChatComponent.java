@@ -113,9 +113,9 @@ public class PublicChatComponent extends YYRelativeLayout implements IPublicChat
                     mPublicChatPresenter.onShowLoginDialog();
                     return true;
                 }
-                // Position 0 and out-of-range positions return false, which leaves the long press
+                // Out-of-range positions return false, which leaves the long press
                 // unconsumed.
-                if (position > 0 && position < mAdapter.getCount()) {
+                if (position >= 0 && position < mAdapter.getCount()) {
                     ChannelMessage channelMessage  = mAdapter.getItem(position);
                     if (channelMessage instanceof PublicChatMessage) {
                         String pureText = ((PublicChatMessage) channelMessage).pureText;
