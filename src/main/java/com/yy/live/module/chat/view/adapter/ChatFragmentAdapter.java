@@ -120,6 +120,7 @@ public class ChatFragmentAdapter extends BaseAdapter {
             MLog.debug(TAG, "class= " + curMsg.getClass().getSimpleName() + " text= " + curMsg.text);
             boolean isSetBg = false;
             if (curMsg.spannable != null) {
+                mHolder.tvMessage.setTag(null);
                 try {
                     Spannable spannable = updateMsgAndGetSpannable(curMsg, false);
                     mHolder.tvMessage.setText(spannable);
@@ -169,7 +170,13 @@ public class ChatFragmentAdapter extends BaseAdapter {
                     MLog.error(this, "getView", e, new Object[0]);
                 }
             } else {
-                if (!TextUtils.isEmpty(curMsg.text) && null != mHolder.tvMessage) {
+                if (null != mHolder.tvMessage) {
+                    mHolder.tvMessage.setTag(null);
+                    FrameLayout.LayoutParams lParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    lParams.topMargin = topMargin;
+                    mHolder.tvMessage.setLayoutParams(lParams);
+                    mHolder.tvMessage.setBackground(null);
+                    mHolder.tvMessage.setPadding(0, 0, 0, 0);
                     mHolder.tvMessage.setText(curMsg.text);
                 }
             }
