@@ -114,41 +114,50 @@ class DanmuSettingView : FrameLayout, View.OnClickListener {
             mPositionTop -> {
                 switchDanmuModel(DanmuModel.TOP)
                 mDanmuController?.setDanmuModel(DanmuModel.TOP)
+                LiveDanMuUtilV2.getInstance().danmuModel = DanmuModel.TOP
             }
             mPositionBottom -> {
                 switchDanmuModel(DanmuModel.BOTTOM)
                 mDanmuController?.setDanmuModel(DanmuModel.BOTTOM)
+                LiveDanMuUtilV2.getInstance().danmuModel = DanmuModel.BOTTOM
             }
             mPositionFullScreen -> {
                 switchDanmuModel(DanmuModel.FULL)
                 mDanmuController?.setDanmuModel(DanmuModel.FULL)
+                LiveDanMuUtilV2.getInstance().danmuModel = DanmuModel.FULL
             }
             mSpeedFast -> {
                 // Lower numbers mean faster speed, and the values must match the cases in
                 // setSpeedTvSelect.
                 setSpeedTvSelect(5)
                 mDanmuController?.setSpeed(5)
+                LiveDanMuUtilV2.getInstance().speed = 5
             }
             mSpeedMiddle -> {
                 setSpeedTvSelect(8)
                 mDanmuController?.setSpeed(8)
+                LiveDanMuUtilV2.getInstance().speed = 8
             }
             mSpeedLow -> {
                 setSpeedTvSelect(15)
                 mDanmuController?.setSpeed(15)
+                LiveDanMuUtilV2.getInstance().speed = 15
             }
             mSizeSmall -> {
                 // The values must match the cases in setSizeTvSelect.
                 setSizeTvSelect(16)
                 mDanmuController?.setSize(16)
+                LiveDanMuUtilV2.getInstance().danmuTextSize = 16
             }
             mSizeMiddle -> {
                 setSizeTvSelect(18)
                 mDanmuController?.setSize(18)
+                LiveDanMuUtilV2.getInstance().danmuTextSize = 18
             }
             mSizeBig -> {
                 setSizeTvSelect(20)
                 mDanmuController?.setSize(20)
+                LiveDanMuUtilV2.getInstance().danmuTextSize = 20
             }
         }
     }
