@@ -32,6 +32,8 @@ public class NewNobleFilter extends BaseRichTextFilter {
     public void strToEmotion(final Spannable spannable, Context mContext) {
         final Matcher matcher = mPattern.matcher(spannable);
         while (matcher.find()) {
+                 final int start = matcher.start();
+                 final int end = matcher.end();
                  ApiHolder.INSTANCE.getImageLoader().loadImage(null,null, new SimpleTarget(
                      40, 23) {
                          @Override
@@ -46,7 +48,7 @@ public class NewNobleFilter extends BaseRichTextFilter {
                                          drawable.getIntrinsicHeight());
                                  CustomImageSpan span = new CustomImageSpan(drawable, 2.0f);
                                  spannable.setSpan(
-                                         span, matcher.start(), matcher.end(),
+                                         span, start, end,
                                          Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                  
                              }
