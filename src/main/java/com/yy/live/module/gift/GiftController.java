@@ -350,8 +350,8 @@ public class GiftController extends BaseLiveWindowController implements LoginSta
     }
 
     /**
-     * The switch defaults to on when the preference was never written. Turning it off only drops
-     * the reference. deInit is called only in onChannelViewExited.
+     * The switch defaults to on when the preference was never written. Turning it off deInits the
+     * stream light controller and drops it.
      */
     private void checkGiftEffect(){
         if(isGiftEffectOpen()){
@@ -360,6 +360,7 @@ public class GiftController extends BaseLiveWindowController implements LoginSta
         }else{
             StreamLightContainer.instance().setIsNeedPutGift(false);
             if(mGiftStreamLightController != null){
+                mGiftStreamLightController.deInit();
                 mGiftStreamLightController = null;
             }
         }
@@ -375,6 +376,7 @@ public class GiftController extends BaseLiveWindowController implements LoginSta
             if(giftLayout != null ){
                 giftLayout.setVisibility(View.VISIBLE);
                 if(mGiftStreamLightController != null){
+                    mGiftStreamLightController.deInit();
                     mGiftStreamLightController = null;
                 }
                 mGiftStreamLightController = new GiftStreamLightController(getEnvironment(),this);
@@ -533,6 +535,9 @@ public class GiftController extends BaseLiveWindowController implements LoginSta
     private void updateMoney(QueryMoneyEventArgs userInfo){
         if(mGiftPortraitPanel != null){
             mGiftPortraitPanel.setMoney(userInfo);
+        }
+        if(mGiftLandscapePanel != null){
+            mGiftLandscapePanel.setMoney(userInfo);
         }
 
     }
