@@ -77,11 +77,11 @@ public class ArGiftController(env: BaseEnv, private val mArCallback: ArGiftCallb
         val args = notification.obj
         if (key == LiveNotificationDef.UPDATE_CURRENT_CHANNEL_MIC_QUEUE && args is UpdateCurrentChannelMicQueueEvent) {
             val event = args
-            // While the channel view is hidden, only the latest mic event is kept; each new one
-            // overwrites the last, so earlier anchor changes are dropped.
+            // While the channel view is hidden, only the latest mic event is kept; a pending anchor
+            // change is only replaced by another anchor change.
             if (isChanneViewShown) {
                 onMicUpdate(event.micList, event.oldTopUid, event.newTopUid, event.changeTop)
-            } else {
+            } else if (event.changeTop || mMicInfo?.changeTop != true) {
                 mMicInfo = event
             }
         }
