@@ -46,7 +46,7 @@ public enum GiftConfigModel {
     private int mRetryDownload = 0;
     private GiftConfigEntry configEntry = null;
 
-    private Map<Integer, List<BaseGiftInfo>> currentGift = new HashMap<>();
+    private volatile Map<Integer, List<BaseGiftInfo>> currentGift = new HashMap<>();
 
     /**
      * An entry that already has items is kept. The incoming entry only fills its gift bar when
@@ -145,19 +145,20 @@ public enum GiftConfigModel {
         } else {
             // Rebuilt from scratch. Invalid gifts and UNKNOWN types are dropped, and resources are
             // attached before grouping.
-            if (!currentGift.isEmpty()) currentGift.clear();
+            Map<Integer, List<BaseGiftInfo>> gifts = new HashMap<>();
             for (BaseGiftInfo giftInfo : configEntry.getGiftBar()) {
                 if (giftInfo.isValid()) {
                     giftInfo.genResources(configEntry.getResources());
                     GiftType key = GiftType.convertType(giftInfo.payType, giftInfo.business);
                     if (key != GiftType.UNKNOWN) {
-                        List<BaseGiftInfo> list = currentGift.get(key.ordinal());
+                        List<BaseGiftInfo> list = gifts.get(key.ordinal());
                         if (list == null) list = new ArrayList<>();
                         list.add(giftInfo);
-                        currentGift.put(key.ordinal(), list);
+                        gifts.put(key.ordinal(), list);
                     }
                 }
             }
+            currentGift = gifts;
             if (listener != null) {
                 listener.onParseResult(0);
             }
