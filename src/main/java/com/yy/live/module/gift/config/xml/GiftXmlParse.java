@@ -49,6 +49,8 @@ public class GiftXmlParse {
             YYFileUtils.removeFile(filePath);
             //还有文件时,继续解析下一个
             if (!files.isEmpty()) {
+                entry.getItems().clear();
+                entry.getResources().clear();
                 parseLocalXml(entry, files);
             }
             //这里return结束处理,避免解析异常还对bean里面数据进行检测,避免没必要的异常
@@ -56,6 +58,8 @@ public class GiftXmlParse {
         }
         //文件加载后,数据解析不完整,则换下一个文件
         if ((entry.getItems().isEmpty() || entry.getResources().isEmpty()) && !files.isEmpty()) {
+            entry.getItems().clear();
+            entry.getResources().clear();
             parseLocalXml(entry, files);
         }
     }
