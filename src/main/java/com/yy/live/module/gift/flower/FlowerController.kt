@@ -178,7 +178,7 @@ class FlowerController(env: BaseEnv, private val mCallback: FlowerCallback) : Ba
 
     override fun onLogout() {
         // Only the owned count changes. Max, interval and start time keep their last values.
-        flowerOwnedNums = 3
+        flowerOwnedNums = 0
     }
 
     override fun onKickoff() {
