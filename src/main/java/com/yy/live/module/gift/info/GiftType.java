@@ -149,6 +149,6 @@ public enum GiftType {
      * or removed.
      */
     public static int size() {
-        return 31;
+        return 32;
     }
 }
