@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Big animated gift. location holds one of the ANIM_LOCATION_* values; only FULL and BOTTOM are
- * assigned here, and until genResources sets it, location stays 0 (CENTER).
+ * assigned here, and until genResources sets it or it is copied, location stays 0 (CENTER).
  */
 @DontProguardClass
 public class BigGiftInfo extends BaseGiftInfo {
@@ -37,16 +37,17 @@ public class BigGiftInfo extends BaseGiftInfo {
     @Override
     public void convertTagToInfo(BaseGiftInfo source) {
         super.convertTagToInfo(source);
-        // Copies from another BigGiftInfo, but mobileMp4Url and location are not copied; they keep
-        // their defaults until genResources runs.
+        // Copies from another BigGiftInfo, including mobileMp4Url and location.
         if (source instanceof BigGiftInfo) {
             BigGiftInfo info = (BigGiftInfo) source;
             this.zipUrl = info.zipUrl;
             this.iconUrl = info.iconUrl;
             this.mobileUrl = info.mobileUrl;
             this.mobileSvgUrl = info.mobileSvgUrl;
+            this.mobileMp4Url = info.mobileMp4Url;
             this.frame = info.frame;
             this.duration = info.duration;
+            this.location = info.location;
             this.width = info.width;
             this.height = info.height;
         }
