@@ -4,6 +4,7 @@ import com.yy.base.utils.DontProguardClass;
 import com.yy.base.utils.StringUtils;
 import com.yy.live.module.gift.info.GiftType;
 
+import java.util.Arrays;
 import java.util.Map;
 
 @DontProguardClass
@@ -108,7 +109,7 @@ public class PaidLuckyGiftInfo extends BaseGiftInfo {
         if (giftId != other.giftId) {
             return false;
         }
-        if (attr != null && !attr.equals(other.attr)) {
+        if (attr != null && !Arrays.deepEquals(attr, other.attr)) {
             return false;
         }
         return true;
