@@ -113,7 +113,7 @@ class PackageGiftController(env: BaseEnv) : BaseLiveWindowController(env) {
                         sendPackageGift(info,
                                 param.num,
                                 param.toUid,
-                                param.toUid,
+                                PluginServiceManager.getUid(),
                                 param.detailInfo,
                                 param.extendInfo)
                     }
@@ -138,7 +138,7 @@ class PackageGiftController(env: BaseEnv) : BaseLiveWindowController(env) {
                         sendPackageGift(info,
                                 param.num,
                                 param.toUid,
-                                param.toUid,
+                                PluginServiceManager.getUid(),
                                 param.detailInfo,
                                 param.extendInfo)
                         return true
