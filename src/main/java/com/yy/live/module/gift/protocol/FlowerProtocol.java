@@ -166,33 +166,36 @@ public class FlowerProtocol {
                         // The buffer has exactly the declared size, so the inflated output is cut
                         // off at that many bytes.
                         byte[] buffer = new byte[size.intValue()];
+                        Inflater inflater = new Inflater();
                         InflaterInputStream zipInputStream = new InflaterInputStream(new ByteArrayInputStream(zipData),
-                                new Inflater(), Math.max(1, zipData.length));
+                                inflater, Math.max(1, zipData.length));
                         try {
-                            // Each pass reads into the buffer from offset 0 and unmarshals the
-                            // whole buffer, until the stream reports end with -1.
-                            while (true) {
-                                int read = zipInputStream.read(buffer, 0, size.intValue());
-                                if (read == -1) {
+                            // Each pass reads into the buffer where the last read stopped, until
+                            // the buffer is full or the stream reports end with -1.
+                            int read = 0;
+                            while (read < size.intValue()) {
+                                int n = zipInputStream.read(buffer, read, size.intValue() - read);
+                                if (n == -1) {
                                     break;
                                 }
-
-                                // A read shorter than the declared size is only warned about, and
-                                // the buffer is still unmarshalled.
-                                if (size.intValue() != read) {
-                                    MLog.warn(TAG, "PSendFlwBroadCastMsgV2 diff size = "
-                                            + size.intValue() + ", read = " + read
-                                    );
-                                } else {
-                                    // The debug message is built only when debug logging is on.
-                                    if (!MLog.isLogLevelAboveDebug()) {
-                                        MLog.debug(TAG, "PSendFlwBroadCastMsgV2 size = " + size.intValue());
-                                    }
-                                }
-
-                                // try to unmarshall to info list.
-                                UnmarshalContainer.unmarshalColMarshallable(new Unpack(buffer), sSendFlwBcEvents, FlowerProtocol.SSendFlwBcEvent.class);
+                                read += n;
                             }
+
+                            // A read shorter than the declared size is only warned about, and
+                            // the buffer is still unmarshalled.
+                            if (size.intValue() != read) {
+                                MLog.warn(TAG, "PSendFlwBroadCastMsgV2 diff size = "
+                                        + size.intValue() + ", read = " + read
+                                );
+                            } else {
+                                // The debug message is built only when debug logging is on.
+                                if (!MLog.isLogLevelAboveDebug()) {
+                                    MLog.debug(TAG, "PSendFlwBroadCastMsgV2 size = " + size.intValue());
+                                }
+                            }
+
+                            // try to unmarshall to info list.
+                            UnmarshalContainer.unmarshalColMarshallable(new Unpack(buffer), sSendFlwBcEvents, FlowerProtocol.SSendFlwBcEvent.class);
                         } catch (Throwable t) {
                             // A failure while inflating or parsing is logged. Events added before
                             // the failure remain in the list.
@@ -205,6 +208,7 @@ public class FlowerProtocol {
                             } catch (Throwable e) {
                                 MLog.error(TAG, e);
                             }
+                            inflater.end();
                         }
                     } else {
                         // Reached when the size is missing, zero or non-positive. The list stays
