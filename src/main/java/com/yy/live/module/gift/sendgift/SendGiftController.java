@@ -160,12 +160,12 @@ public class SendGiftController extends BaseLiveWindowController {
             return sendGiftMessage(giftParam, LiveMsgDef.SEND_PACKAGE_GIFT);
         } else {
             // Without a countdown, a positive remain shows the wait tip and refuses. Zero or below
-            // returns true without dispatching any message.
+            // sends the package gift.
             if (packageGiftInfo.remain > 0) {
                 ToastUtils.showToast(RuntimeContext.sApplicationContext, ResourceUtils.getString(R.string.free_gift_unvailable_tip, packageGiftInfo.remain), Toast.LENGTH_SHORT);
                 return false;
             } else {
-                return true;
+                return sendGiftMessage(giftParam, LiveMsgDef.SEND_PACKAGE_GIFT);
             }
         }
     }
@@ -217,7 +217,9 @@ public class SendGiftController extends BaseLiveWindowController {
      */
     private void gotoLogin() {
         ILoginService loginService = PluginServiceManager.INSTANCE.getLoginService();
-        loginService.showLoginPopupDialog();
+        if (loginService != null) {
+            loginService.showLoginPopupDialog();
+        }
     }
 
 
