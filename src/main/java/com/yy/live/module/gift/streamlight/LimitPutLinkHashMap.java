@@ -22,7 +22,7 @@ public class LimitPutLinkHashMap<E, V> extends LinkedHashMap<E, V> {
      * Size是否超出限制的范围
      */
     public boolean isReachLimit() {
-        return (size() == LIMIT);
+        return (size() >= limit);
     }
 
     public void setLimit(long limit) {
