@@ -30,7 +30,7 @@ public class LimitedLinkedList<E> extends LinkedList<E>  {
      * Size是否超出限制的范围
      */
     public boolean isReachLimit() {
-        return (size() == LIMIT);
+        return (size() >= limit);
     }
 
     public void setLimit(long limit) {
