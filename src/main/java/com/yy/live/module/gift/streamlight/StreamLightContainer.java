@@ -43,7 +43,7 @@ public class StreamLightContainer {
         }
     }
 
-    public void reset() {
+    public synchronized void reset() {
         smallGiftHashMap.clear();
         smallGiftSelfHashMap.clear();
     }
@@ -150,14 +150,13 @@ public class StreamLightContainer {
 
     public void endStreamLight(String cachedKey, boolean isMyGift) {
         if (isMyGift) {
-            // Locks the map object, which is a different monitor from the one the synchronized
-            // methods use.
-            synchronized (smallGiftSelfHashMap) {
+            // Locks this object, the same monitor the synchronized methods use.
+            synchronized (this) {
                 smallGiftSelfHashMap.remove(cachedKey);
             }
 
         } else {
-            synchronized (smallGiftHashMap) {
+            synchronized (this) {
                 smallGiftHashMap.remove(cachedKey);
             }
         }
