@@ -264,7 +264,7 @@ public abstract class StreamLightController extends BaseLiveWindowController imp
         int streamLightPaddingLeft = GiftDimensUtils.getStreamLightMarginLift(template);
         int dpBottomMargin = 0;
         // Also skipped when bottom, in dip, equals the margin stored by the last full run.
-        if (ResolutionUtils.px2Dip(bottom) == mCurBottomMargin) {
+        if (mCurTemplate != -1 && ResolutionUtils.px2Dip(bottom) == mCurBottomMargin) {
             return;
         }
         if (template == 2) {
