@@ -100,6 +100,9 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
                 tvGiftName?.visibility = View.VISIBLE
                 imgGiftIcon?.visibility = View.VISIBLE
                 streamlightBg?.visibility = View.VISIBLE
+                if (giftNumber > maxGeneralGiftCount) {
+                    giftNumber = maxGeneralGiftCount
+                }
                 setCombo_number(giftNumber, numberLayout, false)
                 scaleAnimator()
             } else {
