@@ -26,8 +26,8 @@ public class GiftGridView extends ViewGroup {
     int dividerColor ;
 
     /**
-     * Keyed by position modulo 10, so at most 10 item views are reused. Position 12 reuses the
-     * view in slot 2.
+     * Keyed by position, so each position reuses its own item view. Position 12 reuses the
+     * view in slot 12.
      */
     private final SparseArray<View> mCacheView = new SparseArray<>(10);
     private GiftGridViewAdapter mAdapter;
@@ -64,7 +64,7 @@ public class GiftGridView extends ViewGroup {
         if (mAdapter != null) {
             int count = mAdapter.getCount();
             for (int i = 0; i < count; i++) {
-                int pos = i % 10;
+                int pos = i;
                 View convertView = mCacheView.get(pos);
                 View view = mAdapter.getView(i, convertView, this);
                 if (convertView == null) {
@@ -132,6 +132,7 @@ public class GiftGridView extends ViewGroup {
 
     public void setDividerColor(int dividerColor){
         this.dividerColor = dividerColor;
+        paint.setColor(dividerColor);
         invalidate();
     }
 
