@@ -35,6 +35,7 @@ public class GiftGridViewAdapter extends BaseAdapter implements View.OnClickList
 
     public void setGiftData(@Nullable List<IGiftInfo> data) {
         mGiftData.clear();
+        mDefaultSelected = -1;
         if (!FP.empty(data)) {
             mGiftData.addAll(data);
             // advance the default selection up to the first non-flower gift
