@@ -196,6 +196,9 @@ public class GiftItemViewHolder {
         holder.priceTextView.setText(RuntimeContext.sApplicationContext.getString(
             R.string.str_gift_price_format, giftInfo.price / 100f));
         holder.freeTagIv.setVisibility(View.GONE);
+        holder.priceTextView.setVisibility(View.VISIBLE);
+        holder.freeGiftCountView.setVisibility(View.GONE);
+        holder.freeGiftUnavailableView.setVisibility(View.GONE);
         holder.freeFlowerProgressBar.setVisibility(View.GONE);
         holder.jiaobiaoHuodong.setVisibility(View.GONE);
 
@@ -294,6 +297,7 @@ public class GiftItemViewHolder {
                 YYTaskExecutor.postToMainThread(mPackageCountDownTask, 1000);
             }
         } else {
+            YYTaskExecutor.removeRunnableFromMainThread(mPackageCountDownTask);
             freeGiftUnavailableView.setVisibility(View.VISIBLE);
             freeTimeLeft.setVisibility(View.GONE);
             freeProgressBar.setVisibility(View.GONE);
