@@ -114,7 +114,7 @@ class GiftLiveGuideController {
      */
     fun enableShowLiveGuideGiftTip(sid: Long, ssid: Long): Boolean {
         // 距上次显示已过的天数，跨天则重置今日显示次数
-        val days = toDays(getTodayTime() - mLastShowEntryTipTime)
+        val days = toDays(getTodayTime() - mLastShowEntryTipTime + MILLISECONDS_ONE_DAY - 1)
         KLog.d(TAG) { "enableShowLiveGuideGiftTip: $days days past, today shown $mTodayShowTipTimes times" }
 
         if (days > 0) {
