@@ -73,6 +73,8 @@ public class GiftViewPagerAdapter extends PagerAdapter {
 
         if (oldCount != mMaxCount) {
             MLog.info("GiftViewPager", "pager max count changed from :%d to %d", oldCount, mMaxCount);
+            isDataChanged = true;
+            mCacheView.clear();
             notifyDataSetChanged();
         }
     }
@@ -188,11 +190,10 @@ public class GiftViewPagerAdapter extends PagerAdapter {
 
     //当tab 被选择时调用
     public void onSelectedTab(){
-        // SparseArray get(i) is keyed by page index, so this loop reaches every cached page only
-        // while the keys run contiguously from 0.
+        // valueAt(i) walks the cached pages by storage index, so every cached page is reached.
         int cacheSize = mCacheView.size();
         for (int i = 0; i < cacheSize; i++) {
-            GiftGridView gridView = mCacheView.get(i);
+            GiftGridView gridView = mCacheView.valueAt(i);
             if (gridView != null) {
                 GiftGridViewAdapter adapter = gridView.getAdapter();
                 if (adapter != null) {
@@ -206,7 +207,7 @@ public class GiftViewPagerAdapter extends PagerAdapter {
     public void onUnselectedTab(){
         int cacheSize = mCacheView.size();
         for (int i = 0; i < cacheSize; i++) {
-            GiftGridView gridView = mCacheView.get(i);
+            GiftGridView gridView = mCacheView.valueAt(i);
             if (gridView != null) {
                 GiftGridViewAdapter adapter = gridView.getAdapter();
                 if (adapter != null) {
