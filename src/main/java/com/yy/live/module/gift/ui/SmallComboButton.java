@@ -55,6 +55,9 @@ public class SmallComboButton {
 						mComboClickListener.onClick(view);
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
+					comboBtn.setBackgroundResource(R.drawable.live_small_combo_normal);
+					break;
 				}
 				return false;
 			}
