@@ -99,6 +99,7 @@ public class GiftAmountListAdapter extends BaseAdapter {
       holder.title.setText(amountInfo.description);
     } else if (amountInfo instanceof ArAmountInfo) {
       ArAmountInfo arAmoutnInfo = (ArAmountInfo) amountInfo;
+      holder.des.setVisibility(View.VISIBLE);
       holder.des.setText(String.valueOf(arAmoutnInfo.description));
       holder.amount.setText(String.valueOf(amountInfo.amount));
       holder.title.setVisibility(View.GONE);
