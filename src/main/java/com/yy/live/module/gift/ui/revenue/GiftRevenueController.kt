@@ -90,6 +90,7 @@ class GiftRevenueController(mEnv: BaseEnv, context: Context) : DefaultController
             KLog.i(TAG) { "isRunning" }
             return
         }
+        isRunning = true
         doRunning()
     }
 
