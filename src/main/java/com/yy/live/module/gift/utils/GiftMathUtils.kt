@@ -32,7 +32,7 @@ object GiftMathUtils {
         // 12,345,678 → floor(123.45678) / 100 = 1.23 → "1.23千万".
         if (value >= millionOver) {
             return subZeroAndDot(
-                (floor(value / millionOver * 100) / 100).toString()
+                (floor(value / (millionOver / 100)) / 100).toString()
             ) + "千万"
         }
 
@@ -46,7 +46,7 @@ object GiftMathUtils {
         // 12,345 → floor(123.45) / 100 = 1.23 → "1.23万".
         if (value >= 10000) {
             return subZeroAndDot(
-                (floor(value / 10000 * 100) / 100).toString()
+                (floor(value / 100) / 100).toString()
             ) + "万"
         }
 
