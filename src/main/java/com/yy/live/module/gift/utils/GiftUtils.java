@@ -213,13 +213,13 @@ public class GiftUtils {
      */
     public static String getMathValue(double value, int number) {
         if (value >= 1.0E7D) {
-            String str = String.valueOf(Math.floor(value / 1.0E7D * 100.0D) / 100.0D);
+            String str = String.valueOf(Math.floor(value / 1.0E5D) / 100.0D);
             return subZeroAndDot(str) + "\u5343\u4e07";
         } else if (value >= 1000000.0D) {
             String str = String.valueOf(Math.floor(value / 10000.0D));
             return subZeroAndDot(str) + "\u4e07";
         } else if (value >= 10000.0D) {
-            String str = String.valueOf(Math.floor(value / 10000.0D * 100.0D) / 100.0D);
+            String str = String.valueOf(Math.floor(value / 100.0D) / 100.0D);
             return subZeroAndDot(str) + "\u4e07";
         } else {
             // Below 10000 the value is floored, not rounded, to the given number of decimals.
