@@ -59,9 +59,9 @@ object MoneyUtils {
         build.execute(object : StringCallback() {
 
             override fun onError(call: Call, e: Exception, id: Int) {
-                // A network failure is only logged here. No listener callback and no notification
-                // follow.
+                // A network failure is logged and reported as a failed query.
                 MLog.error(TAG, "" + e.toString())
+                parseMoneyBalanceData(null, listener)
             }
 
             override fun onResponse(response: String, id: Int) {
@@ -155,6 +155,7 @@ object MoneyUtils {
 
             override fun onError(call: Call, e: Exception, id: Int) {
                 MLog.error(TAG, "" + e.toString())
+                parseCoinToMoneyData(null)
             }
 
             override fun onResponse(response: String, id: Int) {
