@@ -68,6 +68,8 @@ public enum VideoHeartbeat implements NotificationListener {
     //自动播放列表是否在播放
     private boolean mIsAutoPlayListPlaying = false;
     private String token = "";
+    private VideoPlayStatusListener mPlayStatusListener;
+    private boolean mListening = false;
 
     public void start() {
         // Unsubscribing first keeps repeated start() calls from subscribing twice.
@@ -82,16 +84,23 @@ public enum VideoHeartbeat implements NotificationListener {
         NotificationCenter.getInstance().addObserver(EventIds2.idFourth, this);
         NotificationCenter.getInstance().removeObserver(LiveNotificationDef.ON_LEAVE_CHANNEL, this);
         NotificationCenter.getInstance().addObserver(LiveNotificationDef.ON_LEAVE_CHANNEL, this);
-        VideoPlayStatusEventHandler.getInstance().addVideoPlayStatusListener(new VideoPlayStatusListener() {
-            @Override
-            public void onPlayStatusChanged(VideoPlayInfo videoPlayInfo, VideoPlayStatus videoPlayStatus) {
-                if (videoPlayStatus == VideoPlayStatus.PLAYING) {
-                    onVideoStart(videoPlayInfo);
-                } else if (videoPlayStatus == VideoPlayStatus.STOP) {
-                    onVideoStop(videoPlayInfo);
+        mListening = true;
+        if (mPlayStatusListener == null) {
+            mPlayStatusListener = new VideoPlayStatusListener() {
+                @Override
+                public void onPlayStatusChanged(VideoPlayInfo videoPlayInfo, VideoPlayStatus videoPlayStatus) {
+                    if (!mListening) {
+                        return;
+                    }
+                    if (videoPlayStatus == VideoPlayStatus.PLAYING) {
+                        onVideoStart(videoPlayInfo);
+                    } else if (videoPlayStatus == VideoPlayStatus.STOP) {
+                        onVideoStop(videoPlayInfo);
+                    }
                 }
-            }
-        });
+            };
+            VideoPlayStatusEventHandler.getInstance().addVideoPlayStatusListener(mPlayStatusListener);
+        }
     }
 
     /**
@@ -99,7 +108,9 @@ public enum VideoHeartbeat implements NotificationListener {
      * session lookup is empty.
      */
     public void stop() {
+        mListening = false;
         LiveHandler.unsubscribeEvents(this);
+        NotificationCenter.getInstance().removeObserver(EventIds2.idFourth, this);
         NotificationCenter.getInstance().removeObserver(EventIds2.idSecond, this);
         NotificationCenter.getInstance().removeObserver(LiveNotificationDef.ON_JOIN_CHANNEL_STARTED, this);
         NotificationCenter.getInstance().removeObserver(LiveNotificationDef.ON_LEAVE_CHANNEL, this);
