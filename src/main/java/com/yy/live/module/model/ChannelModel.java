@@ -376,7 +376,16 @@ public class ChannelModel {
                                 adminInfo.gender = channelUserInfoInner.gender;
                                 adminInfo.userName = channelUserInfoInner.name;
                                 adminInfo.updateRoleNameAndGender = true;
-                                adminInfo.role = channelUserInfoInner.channelRolerMap.get(currentChannelInfo.subSid);
+                                Integer innerRole = channelUserInfoInner.channelRolerMap.get(currentChannelInfo.subSid);
+                                if (innerRole == null) {
+                                    innerRole = channelUserInfoInner.channelRolerMap.get(currentChannelInfo.parentSid);
+                                }
+                                if (innerRole == null) {
+                                    innerRole = channelUserInfoInner.channelRolerMap.get(currentChannelInfo.topSid);
+                                }
+                                if (innerRole != null) {
+                                    adminInfo.role = innerRole;
+                                }
                                 currentChannelAdminListInfo.channelAdminMap.put(adminUid, adminInfo);
                             } else {
                                 uids.add(adminUid);
