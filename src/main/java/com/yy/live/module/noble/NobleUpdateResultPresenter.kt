@@ -20,9 +20,9 @@ class NobleUpdateResultPresenter(environment: WindowContext, mServiceManager: Se
             keyCode == KeyEvent.KEYCODE_BACK
         } else {
             // Outside the animation, back returns false so default handling closes the dialog
-            // without animation; every other key is consumed.
+            // without animation; every other key is passed on to default handling as well.
             window.setNoAnimation(true)
-            keyCode != KeyEvent.KEYCODE_BACK
+            false
         }
     }
 }
