@@ -253,7 +253,7 @@ class NobleUpdateResultWindow(context: Context) : SimpleWindow<NobleUpdateResult
         val holderG4ScaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f)
         val holderG4Rotation = PropertyValuesHolder.ofFloat("rotation", 0f, 6f)
         val holderG4AlphaEnd2 = PropertyValuesHolder.ofFloat("alpha", 1f, 0f)
-        val holderG4RotationEnd = PropertyValuesHolder.ofFloat("rotation", 0f, 6f)
+        val holderG4RotationEnd = PropertyValuesHolder.ofFloat("rotation", 6f, 12f)
 
         // Held hidden for 500 ms, then faded in over 400 ms and out over 700 ms. Total 1600 ms.
         nobleLightG4AnimatorSet.playSequentially(ObjectAnimator.ofFloat(nobleLightg4, "alpha", 0f, 0f)
@@ -463,7 +463,7 @@ class NobleUpdateResultWindow(context: Context) : SimpleWindow<NobleUpdateResult
      * Builds one star twinkle. The first step only spends `delay` ms before the star begins.
      */
     private fun startStarAnimation(view: YYImageView, delay: Long): AnimatorSet {
-        val front = ObjectAnimator.ofFloat(nobleLightFront, "alpha", 0f, 0f)
+        val front = ObjectAnimator.ofFloat(view, "alpha", 0f, 0f)
         front.duration = delay
 
 
