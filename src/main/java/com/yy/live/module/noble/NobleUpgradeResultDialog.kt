@@ -375,7 +375,7 @@ class NobleUpgradeResultDialog : BaseDialogFragment<INobleUpdateResultPresenter,
 
 
         val light2 = ObjectAnimator.ofPropertyValuesHolder(nobleLightg4, PropertyValuesHolder.ofFloat("alpha", 1f, 0f),
-            PropertyValuesHolder.ofFloat("rotation", 0f, 6f)).setDuration(700)
+            PropertyValuesHolder.ofFloat("rotation", 6f, 12f)).setDuration(700)
 
         animatLight.playSequentially(delay, light1, light2)
         return animatLight
@@ -489,8 +489,8 @@ class NobleUpgradeResultDialog : BaseDialogFragment<INobleUpdateResultPresenter,
      * steps stagger the stars, so star7 finishes at 1700 ms.
      */
     private fun nobleLightStar(star: YYImageView, delay: Long): AnimatorSet {
-        // a no-op alpha animation on nobleLightFront serves as the start delay
-        val aniLightFront = ObjectAnimator.ofFloat(nobleLightFront, "alpha", 0f, 0f);
+        // a no-op alpha animation on the star itself serves as the start delay
+        val aniLightFront = ObjectAnimator.ofFloat(star, "alpha", 0f, 0f);
         aniLightFront.duration = delay
         val aniamtST = ObjectAnimator.ofPropertyValuesHolder(
             star,
