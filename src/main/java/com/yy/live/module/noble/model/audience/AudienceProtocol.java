@@ -217,30 +217,33 @@ public class AudienceProtocol {
                     return;
                 }
                 byte[] buffer = new byte[zSize.intValue()];
-                InflaterInputStream is = new InflaterInputStream(new ByteArrayInputStream(zipData), new Inflater(), zSize.intValue() * 2);
+                Inflater inflater = new Inflater();
+                InflaterInputStream is = new InflaterInputStream(new ByteArrayInputStream(zipData), inflater, zSize.intValue() * 2);
                 try {
-                    // Each pass reads up to zSize bytes into buffer from index 0, then parses the
-                    // whole buffer again and adds to userList and extendInfo each time. A short
-                    // read is only logged as a warning.
-                    for (int read = 0; (read = is.read(buffer, 0, zSize.intValue())) != -1;) {
-                        if(zSize.intValue() != read){
-                            MLog.warn(this, "GetOnlineUserListRspV2 diff size = " + zSize.intValue() + ", read = " + read);
-                        } else {
-                            if (!MLog.isLogLevelAboveDebug()) {
-                                MLog.debug(this, "GetOnlineUserListRspV2 size = " + zSize.intValue());
-                            }
-                        }
-
-                        Unpack popData2= new Unpack(buffer);
-                        result = popData2.popUint32();
-                        topCid = popData2.popUint32();
-                        subCid = popData2.popUint32();
-                        offset = popData2.popUint32();
-                        size = popData2.popUint32();
-                        endFlag = popData2.popUint32();
-                        UnmarshalContainer.unmarshalColMapUint32String(popData2, userList);
-                        UnmarshalContainer.unmarshalMapStringString(popData2,extendInfo);
+                    // Reads until zSize bytes fill buffer or the stream ends, then parses the
+                    // buffer once into userList and extendInfo. A short read is only logged as a
+                    // warning.
+                    int total = 0;
+                    for (int read = 0; total < zSize.intValue() && (read = is.read(buffer, total, zSize.intValue() - total)) != -1;) {
+                        total += read;
                     }
+                    if(zSize.intValue() != total){
+                        MLog.warn(this, "GetOnlineUserListRspV2 diff size = " + zSize.intValue() + ", read = " + total);
+                    } else {
+                        if (!MLog.isLogLevelAboveDebug()) {
+                            MLog.debug(this, "GetOnlineUserListRspV2 size = " + zSize.intValue());
+                        }
+                    }
+
+                    Unpack popData2= new Unpack(buffer);
+                    result = popData2.popUint32();
+                    topCid = popData2.popUint32();
+                    subCid = popData2.popUint32();
+                    offset = popData2.popUint32();
+                    size = popData2.popUint32();
+                    endFlag = popData2.popUint32();
+                    UnmarshalContainer.unmarshalColMapUint32String(popData2, userList);
+                    UnmarshalContainer.unmarshalMapStringString(popData2,extendInfo);
 
                 } catch (Throwable t) {
                     MLog.error(this, t);
@@ -250,6 +253,7 @@ public class AudienceProtocol {
                     } catch (Throwable t2) {
                         MLog.error(this, t2);
                     }
+                    inflater.end();
                 }
             }
         }
