@@ -107,9 +107,9 @@ class NobleComponent(context: Context, val baseEnv: BaseEnv): YYFrameLayout(cont
         mNobleListView.showEmptyStatus(resources.getString(R.string.list_empty), 0)
     }
     override fun updateList(list: List<AudienceInfo>, isLastPage: Boolean) {
-        // An empty list is ignored and does not cancel the timeout, so the error or empty status
-        // comes from hideLoadingRunnable.
-        if (!FP.empty(list) && mAdapter!=null){
+        // An empty first page cancels the timeout and shows the empty status. An empty load-more
+        // page is ignored and its footer is cleared by hideLoadingMoreRunnable.
+        if ((!FP.empty(list) || mShouldClear) && mAdapter!=null){
             YYTaskExecutor.removeTask(hideLoadingRunnable)
             KLog.i(TAG){"jdoe, onGetAudienceList: is the same channel, update data , list.size() = ${list.size}"}
             mNobleListView.onRefreshComplete()
