@@ -68,6 +68,7 @@ public class NobleListAdapter extends BaseAdapter {
      */
     public void clear() {
         mAudienceList.clear();
+        notifyDataSetChanged();
     }
 
     public Map<Long, UserInfo> getUserInfoMap() {
