@@ -33,6 +33,10 @@ class OnlineUserViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
     val mOnlineAdminUserList = mutableListOf<AudienceInfo>()
     // 是否最后一页
     var mIsLastPage: Boolean = false
+    // 列表代数，刷新第一页时递增
+    private var mRequestGeneration: Int = 0
+    // 正在请求所属的列表代数
+    private var mLoadingGeneration: Int = -1
 
     fun requestFirstPage(){
         // 清空，重新获取第一页
@@ -43,17 +47,25 @@ class OnlineUserViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
         mOnlineAdminUserList.clear()
         mOffset = 0
         mIsLastPage = false
+        mRequestGeneration++
         loadMoreOnlineList()
     }
 
     fun loadMoreOnlineList(){
-        // A request still in START blocks new ones, so repeated scroll triggers cannot fetch the
-        // same offset twice. The initial null status lets the first call through.
-        if (mInnerRequestStatus.value != ONLINE_USER_REQUEST_STATUS_START) {
+        // A request still in START blocks new ones of its own first page, so repeated scroll
+        // triggers cannot fetch the same offset twice; a refresh's first page is not blocked, and
+        // the older answer is then ignored. The initial null status lets the first call through.
+        if (mInnerRequestStatus.value != ONLINE_USER_REQUEST_STATUS_START ||
+            mLoadingGeneration != mRequestGeneration) {
+            val generation = mRequestGeneration
+            mLoadingGeneration = generation
             mInnerRequestStatus.value = ONLINE_USER_REQUEST_STATUS_START
             mLifecycleScope.launch(UI) {
                 val info =
                     mOnlineUserRepository.requestOnlineList(mOffset, ONLINE_USER_PAGE_SIZE)
+                if (generation != mRequestGeneration) {
+                    return@launch
+                }
                 // On failure the offset and last-page flag stay unchanged, so a retry asks for the
                 // same page.
                 if (info == null) {
