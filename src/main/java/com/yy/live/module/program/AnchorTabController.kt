@@ -397,6 +397,7 @@ public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env),
         clear()
         anchorTabComponent.reset()
         channelNotice = null
+        mMicInfo = null
     }
 
     override fun onKickoff() {
