@@ -48,9 +48,8 @@ public class AnchorInfo implements Comparable<AnchorInfo> {
 
     @Override
     public int compareTo(@NonNull AnchorInfo another) {
-        // Sorts by startTime ascending. It never returns 0, so two anchors with equal startTime
-        // each compare as greater than the other.
-        return this.startTime < another.startTime ? -1 : 1;
+        // Sorts by startTime ascending. Anchors with equal startTime compare as equal.
+        return this.startTime < another.startTime ? -1 : (this.startTime == another.startTime ? 0 : 1);
     }
 
     @Override
