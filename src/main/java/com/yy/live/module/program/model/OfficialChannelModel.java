@@ -25,7 +25,7 @@ public class OfficialChannelModel implements NotificationListener {
 
     private static final String TAG = "OfficialChannelModel";
 
-    private OfficialChannelInfo mOfficialChannelInfo;
+    private volatile OfficialChannelInfo mOfficialChannelInfo;
 
     //当前房间SID
     private long mCurrentSid;
@@ -76,9 +76,8 @@ public class OfficialChannelModel implements NotificationListener {
                 builder.params(CommonParamUtil.fillCommonParam()).build().execute(new GenericsCallback<OfficialChannelInfo>(GSON_PARSER) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Clearing to null on failure lets notify() retry on the next idTwelfth
-                        // event.
-                        mOfficialChannelInfo = null;
+                        // Data already loaded is kept; notify() retries on the next idTwelfth
+                        // event while nothing is held.
                         MLog.debug(TAG, "requestOfficialChannelInfo onError:" + e.getMessage());
                     }
 
@@ -88,8 +87,8 @@ public class OfficialChannelModel implements NotificationListener {
                         // retry.
                         mOfficialChannelInfo = response;
                         if (!MLog.isLogLevelAboveDebug()) {
-                            if (mOfficialChannelInfo != null && mOfficialChannelInfo.data != null) {
-                                MLog.debug(TAG, "requestOfficialChannelInfo dataList:" + mOfficialChannelInfo.data.size());
+                            if (response != null && response.data != null) {
+                                MLog.debug(TAG, "requestOfficialChannelInfo dataList:" + response.data.size());
                             }
                         }
                     }
@@ -108,11 +107,13 @@ public class OfficialChannelModel implements NotificationListener {
     }
 
     /**
-     * Returns false until a response with a data list has arrived, or after a failed request.
+     * Returns false until a response with a data list has arrived. A later failed request keeps
+     * that list.
      */
     public boolean isOfficialChannel(long sid) {
-        if (mOfficialChannelInfo != null && mOfficialChannelInfo.data != null) {
-            for (OfficialChannelInfo.Data info : mOfficialChannelInfo.data) {
+        OfficialChannelInfo channelInfo = mOfficialChannelInfo;
+        if (channelInfo != null && channelInfo.data != null) {
+            for (OfficialChannelInfo.Data info : channelInfo.data) {
                 if (info.sid == sid) {
                     return true;
                 }
