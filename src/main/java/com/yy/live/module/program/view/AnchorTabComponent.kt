@@ -81,6 +81,7 @@ class AnchorTabComponent(context: Context, private val mCallback: IAnchorTabBasi
             mScrollView!!.addView(container, params)
             addView(mScrollView, params)
         } else {
+            mScrollView?.let { removeView(it) }
             addView(container, params)
         }
     }
@@ -107,6 +108,7 @@ class AnchorTabComponent(context: Context, private val mCallback: IAnchorTabBasi
             }
             container!!.addView(mOfficeChannelInfoLayout)
             container!!.addView(curAnchorInfoItemLayout)
+            updateCurAnchorItemLayout()
             // The next-anchor card is shown only when a next anchor has already been set.
             // Otherwise setNextAnchorInfo adds it later.
             if (nextAnchorInfo != null) {
@@ -240,6 +242,7 @@ class AnchorTabComponent(context: Context, private val mCallback: IAnchorTabBasi
         super.onDestroy()
         MLog.info(TAG, "onDestroy")
         NotificationCenter.instance().removeObserver(LiveNotificationDef.TRUE_LOVE_ANCHOR_INFO_UPDATE,this);
+        YYTaskExecutor.removeRunnableFromMainThread(checkLoadingTimeoutTask)
     }
 
     private var curAnchorInfo: AnchorInfo? = null
