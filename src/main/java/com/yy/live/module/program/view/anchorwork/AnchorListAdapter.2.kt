@@ -236,6 +236,10 @@ class AnchorListAdapter(// 作品列表
                 setMedalImage(horizontal_medal_iv,index,medalIdUrl,medal.toInt())
                 index += 1
             }
+        } ?: run {
+            view.findViewById<YYLinearLayout>(R.id.horizontal_medal).visibility = View.GONE
+            medal200101?.visibility = View.GONE
+            medal200102?.visibility = View.GONE
         }
 
         //设置粉丝数
