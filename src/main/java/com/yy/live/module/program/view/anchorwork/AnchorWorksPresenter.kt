@@ -95,9 +95,9 @@ open class AnchorWorksPresenter(context : Context, anchorUid : Long) : Notificat
         val anchorEntrance = PluginServiceManager.hostEntranceService?.getAnchorTabEntrance()
         anchorEntrance?.isCanShow(anchorUid, object : IEntranceItem.QueryCanShowCallBack {
             override fun onResult(show: Boolean, targetUid: Long) {
-                // The reply may come after the anchor was switched; only the reply for the anchor
-                // this call asked about updates the entrance.
-                if (anchorId == targetUid) {
+                // The reply may come after the anchor was switched; only a reply for the anchor
+                // still shown updates the entrance.
+                if (anchorId == targetUid && anchorId == anchorUid) {
                     pager.showBottomEntrance(show, anchorEntrance)
                 }
             }
