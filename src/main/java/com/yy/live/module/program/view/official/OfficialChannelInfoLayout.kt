@@ -115,6 +115,7 @@ class OfficialChannelInfoLayout : YYFrameLayout {
                // hide it.
                if (findViewById<YYTextView>(R.id.channelNoticeTv).lineCount > 2) {
                   findViewById<YYTextView>(R.id.mExpandTv).visibility = View.VISIBLE
+                  isExpand = false
                   changeNoticeState();
 
                } else {
