@@ -195,6 +195,10 @@ public class LiveReportController extends BaseLiveWindowController {
     }
 
     private void uploadShot() {
+        if (TextUtils.isEmpty(filePath)) {
+            sendReport(reportUid);
+            return;
+        }
         NotificationCenter.getInstance().removeObserver(NotificationIdDef.REPORT_UPDATE_FILE_RESULT, this);
         NotificationCenter.getInstance().addObserver(NotificationIdDef.REPORT_UPDATE_FILE_RESULT, this);
 
@@ -225,6 +229,7 @@ public class LiveReportController extends BaseLiveWindowController {
 
         // Cleared so a plain report carries no reason left from an earlier one.
         reportReason = "";
+        filePath = null;
         //如果是主播
         if (reportUid != 0 && reportUid == MicModel.instance.getCurrentTopMicId()) {
             shotScreen();
@@ -290,13 +295,14 @@ public class LiveReportController extends BaseLiveWindowController {
                 return;
             }
             String fileName = "yy_report_" + buildScreenshotFileName();
-            filePath = targetFile.getAbsolutePath() + "/" + fileName;
+            String path = targetFile.getAbsolutePath() + "/" + fileName;
             try {
                 Bitmap scaleBitmap = YYImageUtils.resize(bitmap, 0.5f);
                 if (scaleBitmap != null) {
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 
-                    YYFileUtils.saveBitmap(scaleBitmap, filePath, format, 80);
+                    YYFileUtils.saveBitmap(scaleBitmap, path, format, 80);
+                    filePath = path;
                 } else {
                     MLog.info(TAG, "compress faild resizeBitmap = " + scaleBitmap);
                 }
