@@ -217,6 +217,7 @@ public class RichTopListAdapter extends BaseAdapter {
                 if("1".equals(topInfo.nobleHide)){
                 	//神秘人
                 	setMysteriousPerson(topHolder, true, position);
+                	topHolder.reachRankTag.setVisibility(View.INVISIBLE);
                 }else{
                 	setMysteriousPerson(topHolder, false, position);
                 	//加载头像 
