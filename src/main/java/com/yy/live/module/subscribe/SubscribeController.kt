@@ -271,8 +271,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
         var result = false
         // Returns false both when the anchor is absent and when the cache is busy, so false does
         // not mean "not subscribed". Use isQuerySubscribeResultHashMap to tell absence apart.
-        if (mAllAttentionLocker.get()) {
-            mAllAttentionLocker.set(false)
+        if (mAllAttentionLocker.compareAndSet(true, false)) {
             if (mQueryAllAttentionResultHashMap.containsKey(currentTopMicId)) {
                 result = mQueryAllAttentionResultHashMap[currentTopMicId] ?: false
             }
@@ -297,8 +296,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
 
     override fun clear() {
         // When the cache is busy, nothing is cleared.
-        if (mAllAttentionLocker.get()) {
-            mAllAttentionLocker.set(false)
+        if (mAllAttentionLocker.compareAndSet(true, false)) {
             mQueryAllAttentionResultHashMap.clear()
             mAllAttentionLocker.set(true)
         }
@@ -319,8 +317,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
 
         val resultHashMap = HashMap<Long, Boolean>()
         val isFullCache: Boolean
-        if (mAllAttentionLocker.get()) {
-            mAllAttentionLocker.set(false)
+        if (mAllAttentionLocker.compareAndSet(true, false)) {
             //设置为全部命中，然后开始循环查找
             isFullCache = if (mQueryAllAttentionResultHashMap == null || mQueryAllAttentionResultHashMap.size <= 0) {
                 false
@@ -339,8 +336,8 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
             }
             mAllAttentionLocker.set(true)
         } else {
-            // cache is busy: answer directly with the (empty) result
-            isFullCache = true
+            // cache is busy: query the server instead
+            isFullCache = false
         }
 
         if (isFullCache) {
@@ -535,8 +532,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
                 MLog.info(this, "lanfeng, onReceive: BookAnchorRsp rsp = ${rsp.toString()}")
 
                 if (rsp.action == BookAnchorReq.BOOK_ACTION_BOOK) {//订阅
-                    if (mAllAttentionLocker.get()) {
-                        mAllAttentionLocker.set(false)
+                    if (mAllAttentionLocker.compareAndSet(true, false)) {
                         // A successful subscribe marks the anchor as subscribed. A failed one
                         // marks it as not subscribed, even if an earlier entry said otherwise.
                         mQueryAllAttentionResultHashMap[rsp.anchorId.toLong()] = rsp.result == BOOK_ANCHOR_SUCCESS
@@ -558,8 +554,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
                     onSubscribeResult(args.anchorUid, args.isResult, args.msg)
                     postNotify(args)
                 } else if (rsp.action == BookAnchorReq.BOOK_ACTION_CANCEL) {//取消订阅
-                    if (mAllAttentionLocker.get()) {
-                        mAllAttentionLocker.set(false)
+                    if (mAllAttentionLocker.compareAndSet(true, false)) {
                         // After an unsubscribe, the cache stores "still subscribed". On success
                         // that is false; on failure it stays true, on the assumption that the
                         // subscription still exists.
@@ -607,8 +602,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
                 postNotify(args)
 
                 //cache the result
-                if (mAllAttentionLocker.get()) {
-                    mAllAttentionLocker.set(false)
+                if (mAllAttentionLocker.compareAndSet(true, false)) {
                     handlerListCache(resultHashMap)
                     mAllAttentionLocker.set(true)
                 }
@@ -654,8 +648,7 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
                 MLog.info(this, "lanfeng, onReceive: BookAnchorRsp rsp = ${rsp.toString()}")
 
                 if (rsp.action == BookAnchorReq.BOOK_ACTION_BOOK) {//订阅
-                    if (mAllAttentionLocker.get()) {
-                        mAllAttentionLocker.set(false)
+                    if (mAllAttentionLocker.compareAndSet(true, false)) {
                         mQueryAllAttentionResultHashMap[rsp.anchorId.toLong()] = rsp.result == BOOK_ANCHOR_SUCCESS
                         mAllAttentionLocker.set(true)
                     }
@@ -999,7 +992,8 @@ class SubscribeController : DefaultWindowController, ISubscribeService, IYYProto
     /**
      * Busy flag for mQueryAllAttentionResultHashMap, where true means free. Each reader or writer
      * checks it, sets it to false, works, then sets it back to true. A caller that finds it false
-     * skips the cache entirely, so a cache write can be lost and a read answers false or empty.
+     * skips the cache entirely, so a cache write can be lost and a read answers false or asks the
+     * server.
      */
     private val mAllAttentionLocker = AtomicBoolean(true)
 
