@@ -117,7 +117,10 @@ public enum MedalModel {
             }
             return "";
         }
-        Map<String, String> myConfig = medalId2urlHashMap.get(String.valueOf(medalId));
+        Map<String, String> myConfig;
+        synchronized (this) {
+            myConfig = medalId2urlHashMap.get(String.valueOf(medalId));
+        }
 
         if (myConfig != null) {
             String key = medal_type.getKey();
@@ -145,6 +148,7 @@ public enum MedalModel {
             @Override
             public void onError(Call call, Exception e, int id) {
                 MLog.error(TAG, "visitMedalConfigUrl onError:" + e.getMessage());
+                SharedPreferencesUtils.INSTANCE.getDefaultPrf().edit().remove(PREF_KEY_MEDAL_VERSION).apply();
                 medalWallConfigRedy = false;
                 medalConfigParsering = false;
             }
@@ -169,7 +173,7 @@ public enum MedalModel {
         return RuntimeContext.sApplicationContext == null ? mCallback.getContext() : RuntimeContext.sApplicationContext;
     }
 
-    private void readMedalInfoFile() {
+    private synchronized void readMedalInfoFile() {
         Context context = context();
         if (context == null) {
             return;
@@ -227,7 +231,7 @@ public enum MedalModel {
      * Same parse as readMedalInfoFile. Afterwards the raw response is cached as the file that the
      * next same-version reply reads.
      */
-    private void parseMedalId2Url(String response) {
+    private synchronized void parseMedalId2Url(String response) {
         try {
             JSONObject json = new JSONObject(response);
             JSONObject jsonObject = json.getJSONObject("jdata");
@@ -252,8 +256,12 @@ public enum MedalModel {
             }
 
         } catch (JSONException e) {
-            // A JSON error is only printed, and the response is still written to the file below.
+            // A JSON error leaves the cached file as it was and drops the saved version, so a
+            // later reply downloads again.
             e.printStackTrace();
+            SharedPreferencesUtils.INSTANCE.getDefaultPrf().edit().remove(PREF_KEY_MEDAL_VERSION).apply();
+            medalConfigParsering = false;
+            return;
         }
 
         Context context = context();
@@ -329,8 +337,8 @@ public enum MedalModel {
         // A new version, or none stored yet, is saved and downloaded. The same version, or a null
         // one, reuses the cached file.
         if (rsp.medalVersion != null && !rsp.medalVersion.equals(localMedalVersion)) {
-            // The version is saved before the download succeeds. If the download fails, the next
-            // reply with this version takes the cache branch.
+            // The version is saved before the download succeeds. If the download fails, the saved
+            // version is removed so the next reply downloads again.
             SharedPreferencesUtils.INSTANCE.getDefaultPrf().edit()
                     .putString(PREF_KEY_MEDAL_VERSION, rsp.medalVersion)
                     .apply();
