@@ -137,6 +137,7 @@ public enum TaskModel {
                         // Lowering both flags lets the next getMedalIdUrl call ask for the config
                         // again.
                         MLog.error(TAG, "visitMedalConfigUrl onError:" + e.getMessage());
+                        PrefUtil.getPrefs().edit().remove(PREF_KEY_MEDAL_VERSION).apply();
                         medalWallConfigRedy = false;
                         medalConfigParsering = false;
                     }
@@ -218,6 +219,7 @@ public enum TaskModel {
 
     private void parseMedalId2Url(String medalJsonString) {
 
+        boolean parsed = false;
         try {
             JSONObject jsonObj = new JSONObject(medalJsonString).getJSONObject("jdata");
             Iterator<String> iterator = jsonObj.keys();
@@ -242,19 +244,23 @@ public enum TaskModel {
                 medalDescMap.put("mob_data_page", mobDataPage);
                 medalId2urlHashMap.put(medalId, medalDescMap);
             }
+            parsed = true;
 
         } catch (JSONException e) {
             e.printStackTrace();
+            PrefUtil.getPrefs().edit().remove(PREF_KEY_MEDAL_VERSION).apply();
         }
 
         final Context context = context();
         if (context == null) {
             return;
         }
-        // The raw response is written to the file whatever the parse outcome, for the next
+        // The raw response is written to the file only when it parses, for the next
         // unchanged-version read.
-        FileUtil.writeBytes(context.getFilesDir().getPath() + File.separator,
-                medalFileName, medalJsonString.getBytes());
+        if (parsed) {
+            FileUtil.writeBytes(context.getFilesDir().getPath() + File.separator,
+                    medalFileName, medalJsonString.getBytes());
+        }
 
         if (medalId2urlHashMap.size() > 0) {
             medalWallConfigRedy = true;
