@@ -123,7 +123,7 @@ class LiveActDialogFragment : AbstractDialogFragment() {
                 (NavManager.getCurrentFragment()?.childFragmentManager?.findFragmentByTag(TAG) as? LiveActDialogFragment)?.apply {
                     dialog?.window?.apply {
                         val lp = this.attributes
-                        lp.y = ResolutionUtils.dip2Px(60f)
+                        lp.y = validY
                         this.attributes = lp
                     }
                 }
