@@ -32,6 +32,7 @@ import com.yy.live.module.channel.movie.LiveExtensionService
 import com.yy.live.module.channel.revenue.act.ConfigManager
 import com.yy.yylite.plugin.apis.UnifyConfigApi
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -335,7 +336,7 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
                         // key missing from the list gets -1 and goes first.
                         val lv1 = mActLevelList!!.indexOf((lhs.tag as String).split(":")[0])
                         val lv2 = mActLevelList!!.indexOf((rhs.tag as String).split(":")[0])
-                        return if (lv1 < lv2) -1 else 1
+                        return lv1.compareTo(lv2)
                     }
                     return 1
                 }
@@ -384,6 +385,7 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
         // just left.
         YYTaskExecutor.removeTask(mTimer)
         YYTaskExecutor.removeTask(mNewerBonusTimer)
+        mFirstTaskTipJob?.cancel()
         mViewList?.clear()
         mActBarCallback?.getRevenueActBarContainer()?.let {
             if (it.childCount != 0) {
@@ -471,10 +473,13 @@ class LiveActLevelController(env: BaseEnv) : BaseLiveWindowController(env) {
     }
 
 
+    private var mFirstTaskTipJob: Job? = null
+
     private fun  delayShowFirstLiveTaskTip(){
         // Scrolls the banner to the watch entry first; the tip follows after the delay.
         mLiveActBanner?.scrollToWatch()
-        GlobalScope.launch(UI) {
+        mFirstTaskTipJob?.cancel()
+        mFirstTaskTipJob = GlobalScope.launch(UI) {
             delay(2050)
             // Stops here if the coroutine was cancelled during the 2050 ms wait.
             ensureActive()
