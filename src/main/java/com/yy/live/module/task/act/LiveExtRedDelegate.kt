@@ -110,7 +110,8 @@ class LiveExtRedDelegate {
         val xOffset = if(mPopupWidth == 0){100}
             else {screenWidth-mPopupWidth-ResolutionUtils.dip2Px(15F)}
         KLog.d(TAG){"showTips: mPopupWidth=$mPopupWidth, screenWidth=$screenWidth, xOffset=$xOffset, tips=$tips"}
-        mRedView?.addOnLayoutChangeListener(object :View.OnLayoutChangeListener {
+        val redView = mRedView
+        val layoutListener = object :View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View?,
                 left: Int,
@@ -129,8 +130,10 @@ class LiveExtRedDelegate {
                     tipsView.dismiss()
                 }
             }
-        })
-        tipsView.showAsDropDown(mRedView, ResolutionUtils.dip2Px(xOffset.toFloat()),0)
+        }
+        redView?.addOnLayoutChangeListener(layoutListener)
+        tipsView.setOnDismissListener { redView?.removeOnLayoutChangeListener(layoutListener) }
+        tipsView.showAsDropDown(mRedView, xOffset,0)
         // The tip closes itself after 5 seconds; dismissing an already closed PopupWindow does
         // nothing.
         YYTaskExecutor.postToMainThread(Runnable { tipsView.dismiss() }, 5000L)
