@@ -56,6 +56,7 @@ class PkNoticeDialogManager {
                 noticeInfo.isFinalGame = true
                 showDialog(noticeInfo)
             }
+            else -> mDialogShowing.set(false)
         }
     }
 
