@@ -163,11 +163,16 @@ class TeamPKNotify {
             // Each pass inflates at most 1024 bytes, so a 3000-byte skin takes three passes. If
             // inflate throws, the bytes inflated so far are still returned.
             while (!inflater.finished()) {
-                baos.write(buffer, 0, inflater.inflate(buffer))
+                val count = inflater.inflate(buffer)
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break
+                }
+                baos.write(buffer, 0, count)
             }
         } catch (e: Exception) {
             MLog.error("TeamPKNotifyResponse", e)
         } finally {
+            inflater.end()
             try {
                 baos.close()
             } catch (e: Exception) {
