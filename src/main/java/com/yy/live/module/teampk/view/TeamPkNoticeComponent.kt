@@ -1,6 +1,8 @@
 package com.yy.live.module.teampk.view
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ class TeamPkNoticeComponent : BaseTeamPkComponent() {
     private var mNotice: TextView? = null
     private val mNotices = mutableListOf<String>()
     private var mCurNoticeStr: String = ""
+    private val mHandler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -78,7 +81,7 @@ class TeamPkNoticeComponent : BaseTeamPkComponent() {
             mNotice?.apply {
                 text = mCurNoticeStr
                 visibility = View.VISIBLE
-                handler?.postDelayed({
+                mHandler.postDelayed({
                     mCurNoticeStr = ""
                     postNextNotice()
                 }, 5000)
@@ -101,7 +104,7 @@ class TeamPkNoticeComponent : BaseTeamPkComponent() {
         mCurNoticeStr = ""
         mNotices.clear()
         // Drops the pending 5-second reset so it cannot run after destroy.
-        mNotice?.handler?.removeCallbacksAndMessages(null)
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     companion object {
