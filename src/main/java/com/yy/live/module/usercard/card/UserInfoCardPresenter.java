@@ -107,11 +107,13 @@ public class UserInfoCardPresenter implements NotificationListener {
     private void registerNotify() {
         NotificationCenter.getInstance().registerNotification(NotificationIdDef.USER, this);
         NotificationCenter.getInstance().registerNotification(NotificationIdDef.SUBSCRIBE, this);
+        NotificationCenter.getInstance().registerNotification(NotificationIdDef.PROFILE, this);
     }
 
     private void unregisterNotify() {
         NotificationCenter.getInstance().unregisterNotification(NotificationIdDef.USER, this);
         NotificationCenter.getInstance().unregisterNotification(NotificationIdDef.SUBSCRIBE, this);
+        NotificationCenter.getInstance().unregisterNotification(NotificationIdDef.PROFILE, this);
     }
 
     @Override
@@ -224,6 +226,7 @@ public class UserInfoCardPresenter implements NotificationListener {
                 // The follow state is flipped before the unsubscribe result arrives. The view is
                 // redrawn 500 ms later on the main thread.
                 isFollowed = false;
+                isMeFollowed = true;
                 if (PluginServiceManager.INSTANCE.getSubscribeService() != null) {
                     PluginServiceManager.INSTANCE.getSubscribeService().unSubscribe(mUid);
                 }
