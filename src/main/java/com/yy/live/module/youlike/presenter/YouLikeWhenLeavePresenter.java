@@ -245,13 +245,13 @@ public class YouLikeWhenLeavePresenter implements NotificationListener {
      * 处理添加关注后的事件
      */
     public void handleFollowResult(SubscribeResultEventArgs args) {
-        // The flags are reset before the uid check. The panel is told only when the result is for
+        // The request guard is reset before the uid check. The panel is told only when the result is for
         // mAuthorUid, and a failed call puts the button back to its previous state.
         mIsFollowing = false;
-        isSubscribed = true;
 
         if (args.getAnchorUid() == mAuthorUid) {
             if (args.isResult()) {
+                isSubscribed = true;
                 iYouLikePanel.onFollowStateChange(true);
             } else {
                 iYouLikePanel.onFollowStateChange(false);
@@ -266,10 +266,10 @@ public class YouLikeWhenLeavePresenter implements NotificationListener {
         // Same pattern as a follow result: the guard is cleared first, and a failed unfollow shows
         // the anchor as followed again.
         mIsFollowing = false;
-        isSubscribed = false;
 
         if (args.getUid() == mAuthorUid) {
             if (args.isResult()) {
+                isSubscribed = false;
                 iYouLikePanel.onFollowStateChange(false);
             } else {
                 iYouLikePanel.onFollowStateChange(true);
