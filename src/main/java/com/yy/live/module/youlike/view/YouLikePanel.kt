@@ -104,9 +104,9 @@ class YouLikePanel(callbacks : IYouLikeCallbacks?) : AbstractPanel(),IYouLikePan
                     // other adapter type throws here.
                     var adapter = tAbsListView.adapter as HeaderViewListAdapter
                     var headCount = adapter.headersCount
-                    // Only the first index is shifted by the header count. With 1 header and
-                    // positions 1..5 visible, this passes 0 and 5.
-                    presenter.hiddoExposure(this@YouLikePanel.adapter?.data, mfirstVisibleItem - headCount, mlastVisibleItem)
+                    // Both indices are shifted by the header count. With 1 header and
+                    // positions 1..5 visible, this passes 0 and 4.
+                    presenter.hiddoExposure(this@YouLikePanel.adapter?.data, mfirstVisibleItem - headCount, mlastVisibleItem - headCount)
 
                 }
             }
