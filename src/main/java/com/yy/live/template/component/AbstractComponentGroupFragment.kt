@@ -65,12 +65,13 @@ abstract class AbstractComponentGroupFragment: Fragment(), IComponentGroup {
         component.mParent = this
 
         mChildren[cls] = component
+        mComponentMap[cls] = ComponentBinderConfig(cls, layoutId, loadMode)
         return true
     }
 
     override fun removeComponent(cls: Class<out IComponent>): Boolean {
         if (isCommit) {
-            val config = mComponentMap[cls]
+            val config = mComponentMap.remove(cls)
             if (config != null) {
                 val remove = childFragmentManager.findFragmentById(config.layoutId)
                 if (remove != null) {
