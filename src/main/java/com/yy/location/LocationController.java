@@ -39,7 +39,7 @@ public class LocationController implements ConnectivityChangedCallBack, Notifica
      * deinit sets this back to null, so the next getInstance builds a new controller with hasInit
      * false and no observers.
      */
-    private static LocationController mController;
+    private static volatile LocationController mController;
 
     private LocationCoreImpl mLocationCore;
 
