@@ -698,7 +698,7 @@ final class LocationCoreImpl implements ILocationCore {
         // Only a transition out of NetworkUnavailable can schedule a refresh, and it is posted
         // 1000 ms later.
         if ((previousState == IConnectivityCore.ConnectivityState.NetworkUnavailable) && (currentState != IConnectivityCore.ConnectivityState.NetworkUnavailable)) {
-            if (mCurLocationCache == null || !isLocationValid(mCurLocationCache.type) || (SystemClock.elapsedRealtime() - mLocationUpdatedTime) < GPS_CACHE_AVAIL_TIME) {
+            if (mCurLocationCache == null || !isLocationValid(mCurLocationCache.type) || (SystemClock.elapsedRealtime() - mLocationUpdatedTime) >= GPS_CACHE_AVAIL_TIME) {
                 MLog.info(TAG, "onConnectivityChange mLocationDefaultTypeTask");
                 YYTaskExecutor.removeTask(mLocationDefaultTypeTask);
                 YYTaskExecutor.postToMainThread(mLocationDefaultTypeTask, 1000);
