@@ -353,6 +353,7 @@ final class SystemLocationManager {
         {
             JSONArray arrayIpJson = new JSONObject(data).getJSONArray("ipaddr");
             if (arrayIpJson == null || arrayIpJson.length() <= 0) {
+                onGetIpAddressErrCallback();
                 return;
             }
             JSONObject ipJsonObj = arrayIpJson.getJSONObject(0);
@@ -390,7 +391,7 @@ final class SystemLocationManager {
         JSONObject jsonObject = new JSONObject(data);
         int status = jsonObject.optInt("status");
         if (status != 0) {
-            return;
+            throw new JSONException("status " + status);
         }
         LocationCache locationCache;
         {
@@ -459,7 +460,7 @@ final class SystemLocationManager {
                     locationCache.city = addrJsonObj.optString("city");
                     locationCache.district = addrJsonObj.optString("district");
                     locationCache.street = addrJsonObj.optString("street");
-                    if (addrJsonObj.has("address")) {
+                    if (addrJsonObj.has("formatted_address")) {
                         locationCache.addr =
                                 addrJsonObj.optString("formatted_address");
                     } else {
