@@ -74,7 +74,6 @@ object AdConfigFactory {
                             adId = "4041100064118401"
                             weight = 100
                             sort = 3
-                            adId = "222"
 
                         },
                         AdPlatformConfig().apply {
