@@ -62,8 +62,8 @@ object AdConfigRepository {
                 }
 
                 override fun onSuccess(config: AdConfigResponse) {
-                    // A response with null data keeps the previous list, though it is still
-                    // written to the cache below.
+                    // A response with null data keeps the previous list and is not written to
+                    // the cache.
                     config.data?.let {
                         adConfigList = it
                     }
@@ -79,7 +79,7 @@ object AdConfigRepository {
                     }
                     // saveResponse stores the parsed object serialized again, so the cache holds
                     // what Gson maps rather than the raw body.
-                    saveResponse(config)
+                    if (config.data != null) saveResponse(config)
                     DelegatingLogger.instance.warn(TAG) { "onResponse: parsed, mAdConfigList ->> $adConfigList" }
                 }
             }
@@ -100,9 +100,11 @@ object AdConfigRepository {
                 override fun onSuccess(response: String) {
                     try {
                         if (!TextUtils.isEmpty(response)) {
-                            // A body without data sets adConfigList to null on this path, so
-                            // lookups fail until another response arrives.
-                            adConfigList = Gson().fromJson(response, AdConfigResponse::class.java)?.data
+                            // A body without data keeps the previous list and is not cached.
+                            Gson().fromJson(response, AdConfigResponse::class.java)?.data?.let {
+                                adConfigList = it
+                                saveCache(response)
+                            }
                             CurrentAdHolder.currentAd?.onAdClosed(logTag)
                         } else {
                             CurrentAdHolder.currentAd?.onAdClicked(logTag)
@@ -111,10 +113,7 @@ object AdConfigRepository {
                         DelegatingLogger.instance.error(TAG) { "loadData: onResponse, error, $t" }
                         CurrentAdHolder.currentAd?.onAdFailed(logTag, -2, ThrowableFormatter.stackTraceOf(t))
                     }
-                    // The raw response is stored even when it is empty or fails to parse;
-                    // loadCache skips an empty value and catches a parse error, leaving
-                    // adConfigList unchanged.
-                    saveCache(response)
+                    // The raw response is stored only when it parses and carries data.
                     DelegatingLogger.instance.warn(TAG) { "onResponse: parsed, mAdConfigList =>> $adConfigList" }
                 }
             }
@@ -223,11 +222,10 @@ object AdConfigRepository {
                 if (start > 0) {
                     val random = (0 until start).random()
                     // Ranges share their end points, so a draw belongs to the range whose first is
-                    // below it and whose last is at or above it. With weights 2 and 3 the ranges
-                    // are 0..2000 and 2000..5000 and the draw is in 0..4999: 1..2000 picks index
-                    // 0, 2001..4999 picks index 1, and 0 matches nothing and falls through to the
-                    // first config.
-                    adUrlMap.entries.find { random > it.value.first && random <= it.value.last }
+                    // at or below it and whose last is above it. With weights 2 and 3 the ranges
+                    // are 0..2000 and 2000..5000 and the draw is in 0..4999: 0..1999 picks index
+                    // 0 and 2000..4999 picks index 1.
+                    adUrlMap.entries.find { random >= it.value.first && random < it.value.last }
                         ?.let { entry ->
                             val index = entry.key
                             // This return leaves getTopInterestAdDetailConfig itself, because the
