@@ -105,12 +105,12 @@ class FeedAd : IFeedAd {
         //以activity的hash、typeId为key，存入到map中
         val typeId = adPosition.typeId.toString()
         var iFeedCache: IFeedCache = if (useCache) FeedAdCacheImpl(typeId) else EmptyCacheImpl()
-        // A cache already stored for this typeId wins, so useCache=false has no effect once a real
-        // cache exists.
-        mFeedCacheMap[adPosition.typeId]?.apply {
+        // With useCache=true a cache already stored for this typeId wins; useCache=false keeps its
+        // own empty cache and leaves the stored one untouched.
+        if (useCache) mFeedCacheMap[adPosition.typeId]?.apply {
             iFeedCache = this
         }
-        mFeedCacheMap.put(adPosition.typeId, iFeedCache)
+        if (useCache) mFeedCacheMap.put(adPosition.typeId, iFeedCache)
         val feedAdVideoLoad = FeedAdVideoLoad(null, iFeedCache)
         if (mFeedAdMap[hash(activity)] == null) {
             mFeedAdMap[hash(activity)] = HashMap()
