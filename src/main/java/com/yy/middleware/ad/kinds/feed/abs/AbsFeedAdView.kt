@@ -153,11 +153,11 @@ abstract class AbsFeedAdView : IFeedAdView, FeedAdViewReport by FeedAdViewReport
     }
 
     /**
-     * Returns true only when innerReleaseAd ran. A view added to the cache is not released here.
+     * Returns true only when innerReleaseAd ran. A view added to the cache is not released here unless forced.
      * Repeat calls run innerReleaseAd again because mIsReleased is not checked.
      */
     fun releaseAd(force: Boolean = false): Boolean {
-        if (!isAddToCache && !force) {
+        if (force || !isAddToCache) {
             mIsReleased = true
             innerReleaseAd()
             return true
