@@ -96,7 +96,7 @@ class FeedAdCacheImpl (val tag:String): IFeedCache {
             supervisorScope {
                 launch { recycleInvalidViews() }
             }
-            if (mCacheAdViews.size > 0) {
+            mute.withLock { if (mCacheAdViews.size > 0) {
                 // Oldest view first, since innerLoadAdView appends new views at the end.
                 val view = mCacheAdViews.removeAt(0)
                 // Resets the add time to 0 and clears the view's cache flag before it is handed
@@ -105,7 +105,7 @@ class FeedAdCacheImpl (val tag:String): IFeedCache {
                 view
             } else {
                 null
-            }
+            } }
         }
         // The refill runs in the caller's scope and is not awaited, so the cached view, or null,
         // is returned at once.
@@ -169,6 +169,7 @@ class FeedAdCacheImpl (val tag:String): IFeedCache {
                 // Only one refill job runs at a time; calls made while it runs only log.
                 if (mCacheLoadJob == null) {
                     mCacheLoadJob = launch(FEED_ERROR_HANDLE) {
+                        try {
                         coroutineScope {
                             innerLoadAdView(
                                 this,
@@ -184,6 +185,9 @@ class FeedAdCacheImpl (val tag:String): IFeedCache {
                         // Clearing the field lets the next loadCacheAdView call start a new
                         // refill.
                         mCacheLoadJob = null
+                        } finally {
+                            mCacheLoadJob = null
+                        }
                     }
                 } else {
                     cacheLog { "has start mCacheLoadJob,,," }
@@ -259,7 +263,7 @@ class FeedAdCacheImpl (val tag:String): IFeedCache {
                 adView?.let {
                     val cacheView = CacheView(adView as AbsFeedAdView)
                     cacheView.addToCache()
-                    mCacheAdViews.add(cacheView)
+                    mute.withLock { mCacheAdViews.add(cacheView) }
                     DelegatingLogger.instance.debug("ad_feed_detail"){"iFeedCache::: innerLoadAdView: 缓存加入View成功 -- cacheSize=${mCacheAdViews.size}"}
                     cacheLog { "innerLoadAdView: 缓存加入View成功，$logCacheMap ------" }
 
