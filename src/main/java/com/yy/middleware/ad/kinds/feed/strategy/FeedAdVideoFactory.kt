@@ -38,8 +38,13 @@ class FeedAdVideoFactory(
         // therefore cancels neither the platform init nor the load.
         GlobalScope.launch(UI + FEED_ERROR_HANDLE) {
             // The platform is initialised before every load.
-            AdPlatformInitializer.initPlatform(config)
-            absFeedVideoAd.loadFeedAdView(param, config)
+            try {
+                AdPlatformInitializer.initPlatform(config)
+                absFeedVideoAd.loadFeedAdView(param, config)
+            } catch (e: Exception) {
+                if (continuation.isActive) continuation.resume(null)
+                throw e
+            }
         }
 
         absFeedVideoAd.receive {
