@@ -41,13 +41,12 @@ class GameCenterTryWork(
         // is replaced.
         tryContinuation?.cancel()
         tryContinuation = continuation
-        // With no application set, no activity starts. With the default timeOut of -1, the wait
-        // then lasts until an event or cancellation.
+        // With no application set, no activity starts and the wait is cancelled.
         GameSdk.getApplication()?.applicationContext?.let {
             val intent = Intent(it, GameCenterActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             it.startActivity(intent)
-        }
+        } ?: continuation.cancel()
     }
 
     override fun finishWork(result: InComeGameResult?) {
