@@ -3,6 +3,7 @@ package com.yy.middleware.ad.kinds.game.work
 import com.yy.middleware.ad.kinds.game.InComeGameResult
 import com.yy.middleware.ad.util.log.DelegatingLogger
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,16 +24,21 @@ abstract class GameWork {
 
     open suspend fun runResult(): InComeGameResult? {
         // A negative timeOut waits without limit; otherwise null is returned on timeout
-        val result = withTimeOut {
-            // executeWorking must resume this continuation exactly once. On timeout it is
-            // cancelled instead.
-            suspendCancellableCoroutine<InComeGameResult> {
-                executeWorking(it)
+        val result = try {
+            withTimeOut {
+                // executeWorking must resume this continuation exactly once. On timeout it is
+                // cancelled instead.
+                suspendCancellableCoroutine<InComeGameResult> {
+                    executeWorking(it)
+                }
             }
+        } catch (e: CancellationException) {
+            finishWork(null)
+            throw e
         }
         DelegatingLogger.instance.debug("game_api_sdk") { "[$name] get the result=$result  " }
-        // This also runs on timeout, with null. It does not run when the caller's coroutine is
-        // cancelled, because that throws past this line.
+        // This also runs on timeout, with null. When the caller's coroutine is cancelled,
+        // finishWork(null) runs above before the cancellation is rethrown.
         finishWork(result)
         return result
     }
