@@ -24,6 +24,8 @@ class MiddlewareNativeAdViewWrapper(private val context: Context, private val na
 
     private var nativeAd: NativeAd? = null
 
+    private var adContainer: ViewGroup? = null
+
     fun setAdInfo(ad: NativeAd) {
         Log.d(TAG, "setAdInfo=$ad")
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -71,15 +73,21 @@ class MiddlewareNativeAdViewWrapper(private val context: Context, private val na
         if (rootLayout != null) {
             DelegatingLogger.debug(TAG) { "bindView ${ad.title}, $rootLayout" }
             val contentLayout: View? = nativeAdView.getAdContentView()
-            val layoutParams: ViewGroup.LayoutParams? = contentLayout?.layoutParams
             val contentParent: ViewGroup? = contentLayout?.parent as? ViewGroup
+            // A container from an earlier bind is replaced in its own slot.
+            val slotView: View? = if (contentParent != null && contentParent === adContainer) contentParent else contentLayout
+            val slotParent: ViewGroup? = slotView?.parent as? ViewGroup
+            val layoutParams: ViewGroup.LayoutParams? = slotView?.layoutParams
             //子view被变换父view引用
-            if (contentParent != null) {
-                // This clears every child of the old parent, not only the content view. The
-                // container takes over the content's layout params and slot.
-                contentParent.removeAllViews()
-                contentParent.addView(rootLayout, layoutParams)
+            if (slotParent != null) {
+                // Only the content view (or earlier container) is removed from its parent. The
+                // container takes over its layout params and slot.
+                val index = slotParent.indexOfChild(slotView)
+                slotParent.removeViewAt(index)
+                slotParent.addView(rootLayout, index, layoutParams)
             }
+            (contentLayout?.parent as? ViewGroup)?.removeView(contentLayout)
+            adContainer = rootLayout
 
             //父容器变换了
             if (contentLayout != null) {
