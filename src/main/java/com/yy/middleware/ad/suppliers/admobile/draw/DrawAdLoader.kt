@@ -144,9 +144,9 @@ class DrawAdLoader : IDrawLoad {
 
             AdEventLogger.d("ad_draw") { "${loader.logTag} onADReceive: drawAdViews.size=${loader.drawAdViews.size}" }
 
-            // This returns a copy of the whole accumulated list, so later additions do not change
+            // This returns a copy of only the views added by this load, so later additions do not change
             // what the caller holds.
-            if (continuation.isActive) continuation.resume(loader.drawAdViews.toMutableList())
+            if (continuation.isActive) continuation.resume(loader.drawAdViews.takeLast(list.size))
         }
 
     }
