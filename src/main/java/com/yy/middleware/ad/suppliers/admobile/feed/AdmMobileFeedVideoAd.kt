@@ -105,6 +105,10 @@ class AdmMobileFeedVideoAd : AbsFeedVideoAd() {
         // The loader is built once, so the activity, ad type, id and height of the first load
         // apply to later loads until destroy.
         if (genInformation == null) {
+            if (config.adId?.toIntOrNull() == null) {
+                sendFeedResult(FeedResult(-1, "ad id is not numeric, can not load ad", null))
+                return
+            }
             initGenInformation(param.activity, ADMUnionAdType.getTemplateCode(config.adType, config.adSubType), config.adId ?: "", param.height)
         }
         // Reward mode is only ever switched on here, so it stays on for later loads on the same
