@@ -109,8 +109,9 @@ class GdtSplashAdLoader : BaseSplashAdLoader() {
             }
             splashAD.fetchAndShowIn(container)
         } catch (e: Exception) {
-            // The exception is only logged, so onResult gets no event for it.
+            // The exception is logged and onResult gets SPLASH_AD_UNKNOWN_ERROR.
             DelegatingLogger.instance.verbose("gdtSplashAd") { "fetch: error=${e.message}" }
+            onResult(SplashEvent.SPLASH_AD_UNKNOWN_ERROR)
         }
 
     }
