@@ -90,9 +90,13 @@ class SplashAdLoader : BaseSplashAdLoader() {
         SplashStats.instance.reportSplash(1, config)
 
 
-        // When adManager is null no request is made and onResult is never called.
+        // When adManager is null no request is made and the caller gets SPLASH_AD_NOT_COMPLETE.
         val manager: TTAdManager? = TtNetManager.getAdManager()
         val ttan: TTAdNative? = manager?.createAdNative(context)
+        if (ttan == null) {
+            listener?.onAdFailed(null)
+            return
+        }
         // The last argument is the load timeout in milliseconds, 2000 ms here.
         ttan?.loadSplashAd(adSlot, object :  TTAdNative.SplashAdListener{
             @MainThread
