@@ -76,15 +76,17 @@ class DrawAdLoader : IDrawLoad {
   private suspend fun loadDrawFeedAd(slot: AdSlot, config: AdPlatformConfig, param: DrawAdParam, position: AdPosition): List<IDrawAdView>? =
       suspendCancellableCoroutine { continuation ->
         DrawAdViewReport.reportRequestAd(param.pageId, position.typeId, config, 1)
-        // If adNative is still null, no load is started and no listener is created for this
-        // request.
-        adNative?.loadDrawFeedAd(slot, DrawFeedLoadListener(continuation, this, param, position, config, slot))
+        // If adNative is still null, no load is started and the request ends with an error and
+        // a null result.
+        val listener = DrawFeedLoadListener(continuation, this, param, position, config, slot)
+        adNative?.loadDrawFeedAd(slot, listener) ?: listener.onError(-1, "adNative is null")
       }
 
   private suspend fun loadExpressDrawAd(slot: AdSlot, config: AdPlatformConfig, param: DrawAdParam, position: AdPosition): List<IDrawAdView>? =
       suspendCancellableCoroutine { continuation ->
         DrawAdViewReport.reportRequestAd(param.pageId, position.typeId, config, 1)
-        adNative?.loadExpressDrawFeedAd(slot, NativeExpressLoadListener(continuation, this, param, position, config, slot))
+        val listener = NativeExpressLoadListener(continuation, this, param, position, config, slot)
+        adNative?.loadExpressDrawFeedAd(slot, listener) ?: listener.onError(-1, "adNative is null")
       }
 
   class DrawFeedLoadListener(private val continuation: CancellableContinuation<List<IDrawAdView>?>,
@@ -150,7 +152,6 @@ class DrawAdLoader : IDrawLoad {
     override fun onError(errorCode: Int, msg: String?) = reportLoadError(errorCode, msg)
 
     override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
-      DrawAdViewReport.reportResponseAdSuccess(param.pageId, position.typeId, config, 1)
       if (ads == null) {
         reportLoadError(-1, "the ads is null ")
         return
@@ -160,6 +161,7 @@ class DrawAdLoader : IDrawLoad {
         reportLoadError(-1, "the ad size is empty")
         return
       }
+      DrawAdViewReport.reportResponseAdSuccess(param.pageId, position.typeId, config, 1)
       val drawAdViews = ArrayList<IDrawAdView>()
       for (ad in ads) {
         drawAdViews.add(toAdView(ad))
