@@ -82,7 +82,7 @@ class TtFullLoader : IFullLoad {
                             continuation.resume(null)
                         }
                     }
-                })
+                }) ?: continuation.resume(null)
 
         }
     }
