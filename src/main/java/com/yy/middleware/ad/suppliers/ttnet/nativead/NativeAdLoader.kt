@@ -69,11 +69,11 @@ class NativeAdLoader : BaseNativeAdLoader() {
     }
 
     private fun initAdSlot(codeId: String, count: Int) {
-        // The TTAdNative is created on the first load only and reused by every later load on this
-        // loader.
+        // The TTAdNative is created on the first load that finds the ad manager and reused by every
+        // later load on this loader.
         if (!initialized) {
             adNative = TtNetManager.getAdManager()?.createAdNative(AppContextHolder.applicationContext)
-            initialized = true
+            initialized = adNative != null
         }
         // A missing or non-positive size falls back to 640x320. For example, imgWidth=0 with
         // imgHeight=200 requests 640x200.
@@ -97,6 +97,10 @@ class NativeAdLoader : BaseNativeAdLoader() {
     }
 
     private fun loadFeedAds() {
+        if (adNative == null) {
+            listener?.onError(NativeAdError.INNER_ERROR.code, NativeAdError.INNER_ERROR.msg)
+            return
+        }
         adNative?.loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
             override fun onError(code: Int, message: String?) {
                 DelegatingLogger.debug(TAG) { "onNativeAdLoad：errorCode = $code, errorMsg=$message" }
