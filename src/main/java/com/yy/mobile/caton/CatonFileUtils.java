@@ -52,9 +52,12 @@ public class CatonFileUtils {
             // Mode "rwd" writes each change through to storage before write returns; seeking to
             // the length makes this an append.
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             // Failures are only logged and never reach the caller.
             LogUtils.log(logTag, "#writeTxtToFile e = " + e);
@@ -170,12 +173,15 @@ public class CatonFileUtils {
 
     public static void zipFile(String srcPath, String zipPath) throws Exception {
         ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zipPath));
-        File srcFile = new File(srcPath);
-        // Entry names are relative to the source's parent, so zipping /sdcard/caton gives entries
-        // starting with "caton/".
-        CatonFileUtils.addToZip(srcFile.getParent() + File.separator, srcFile.getName(), zipOut);
-        zipOut.finish();
-        zipOut.close();
+        try {
+            File srcFile = new File(srcPath);
+            // Entry names are relative to the source's parent, so zipping /sdcard/caton gives entries
+            // starting with "caton/".
+            CatonFileUtils.addToZip(srcFile.getParent() + File.separator, srcFile.getName(), zipOut);
+            zipOut.finish();
+        } finally {
+            zipOut.close();
+        }
     }
 
     private static void addToZip(String relativePath, String srcPath, ZipOutputStream zipOut) throws Exception {
@@ -187,13 +193,16 @@ public class CatonFileUtils {
         if (isfile) {
             ZipEntry curEntry = new ZipEntry(srcPath);
             FileInputStream fileIn = new FileInputStream(curFile);
-            zipOut.putNextEntry(curEntry);
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = fileIn.read(buf)) != -1) {
-                zipOut.write(buf, 0, len);
+            try {
+                zipOut.putNextEntry(curEntry);
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = fileIn.read(buf)) != -1) {
+                    zipOut.write(buf, 0, len);
+                }
+            } finally {
+                fileIn.close();
             }
-            fileIn.close();
             zipOut.closeEntry();
             return;
         }
@@ -206,7 +215,7 @@ public class CatonFileUtils {
         } else {
             for (int i = 0; i < fileList.length; i++) {
                 // Entry names grow with "/" at each level whatever the platform separator is.
-                CatonFileUtils.addToZip(relativePath + srcPath + "/", fileList[i], zipOut);
+                CatonFileUtils.addToZip(relativePath, srcPath + "/" + fileList[i], zipOut);
             }
         }
     }
