@@ -150,7 +150,7 @@ class FileTransferProcess : Service(), WakeLockOwner {
                                     // download task
                                     if (task.type == 2001) {
                                         if (task.downloadInfo?.isContinuing == true) {
-                                            result = downloadHandler?.resume(task) ?: false
+                                            result = downloadHandler?.pause(task) ?: false
                                             task.command = 1003
                                             notifyState(url, 1003, result)
                                         }
