@@ -78,14 +78,15 @@ public class AudienceVideoPreload implements LiveInfoChangeListener, VideoPreloa
     }
 
     /**
-     * Only the listener and mHasInit are cleared; mHasStarted, mVideoId and mLivePlayer keep their
-     * values.
+     * The listener, mHasInit, mHasStarted and mLivePlayer are cleared; mVideoId keeps its value.
      */
     @Override
     public synchronized void release(){
         MLog.info(TAG, "-----release, videoId: %s", mVideoId);
         LiveInfoChangeEventHandler.getInstance().removeLiveInfoChangeListener(this);
         mHasInit = false;
+        innerStopVideo();
+        setHasStarted(false);
     }
 
     private void ensureRegisterLiveInfoChangeListener() {
