@@ -2,8 +2,8 @@ package com.yy.mobile.sdkwrapper.flowmanagement.api.sei;
 
 import com.yy.base.logger.MLog;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 视频流Video SEI相关的统一管理类
@@ -13,13 +13,13 @@ public class VideoSeiInfoManager {
     private static final String TAG = "VideoSeiInfoManager";
 
     /**
-     * Plain ArrayList: duplicates are kept, so a listener added twice is called twice per
+     * CopyOnWriteArrayList: duplicates are kept, so a listener added twice is called twice per
      * dispatch.
      */
     private List<SeiChangeListener> listeners;
 
     private VideoSeiInfoManager() {
-        listeners = new ArrayList<SeiChangeListener>();
+        listeners = new CopyOnWriteArrayList<SeiChangeListener>();
     }
 
     private static class Holder {
