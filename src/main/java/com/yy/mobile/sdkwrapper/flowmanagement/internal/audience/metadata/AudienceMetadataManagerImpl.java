@@ -203,11 +203,11 @@ public class AudienceMetadataManagerImpl implements AudienceLiveState {
         } else {
             // Returns true if any uid in the map carries one of the values, not just one
             // particular mic.
-            for (long uid : mMetaDataMap.keySet()) {
+            for (Map<Short, Long> uidMetaData : mMetaDataMap.values()) {
                 // Keys are Short, so the int key must be cast to short. A boxed Integer would
                 // never equal a Short key. bizValue is null when this uid has no entry for the
                 // key.
-                Long bizValue = mMetaDataMap.get(uid).get((short)metaKey);
+                Long bizValue = uidMetaData.get((short)metaKey);
                 for (int value : values) {
                     if (CollectionUtils.isEqual(value, bizValue)) {
                         return true;
