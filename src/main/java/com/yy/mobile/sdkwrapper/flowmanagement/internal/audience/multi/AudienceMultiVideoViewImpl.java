@@ -109,6 +109,9 @@ public class AudienceMultiVideoViewImpl implements LiveInfoChangeListener, Audie
         // The state must be START before adding, because innerAddVideos ignores live infos while
         // the state is STOP.
         updatePlayState(VideoPlayState.START);
+        if (mMultiLivePlayer != null) {
+            mMultiLivePlayer.setVideoEnabled(true);
+        }
         if (LiveInfoListHolder.getInstance().hasLiveInfos()) {
             MLog.info(TAG, "start already has live infos, add liveinfo");
             // Live infos that arrived while stopped were ignored, so the current list is pushed
@@ -273,10 +276,8 @@ public class AudienceMultiVideoViewImpl implements LiveInfoChangeListener, Audie
         mHasInited = false;
         innerStopPlay();
         if (mMultiLivePlayer != null) {
-            if (mUpdateVideoSeatCallback != null) {
-                // 清除
-                mMultiLivePlayer.setRequestUpdateSeatHandler(null);
-            }
+            // 清除
+            mMultiLivePlayer.setRequestUpdateSeatHandler(null);
             destroyVideoView();
             // Methods that use the player check this field, so after release they only log.
             // MultiLivePlayerHolder is not touched here.
