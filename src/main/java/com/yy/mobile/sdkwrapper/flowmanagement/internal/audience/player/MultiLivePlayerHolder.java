@@ -40,7 +40,7 @@ public class MultiLivePlayerHolder {
      * Drops the reference without releasing the player, so releasing it is the caller's job.
      */
     public void removeMultiLivePlayer() {
-        MLog.info(TAG, "removeMultiLivePlayer called, mMultiLivePlayer: %s");
+        MLog.info(TAG, "removeMultiLivePlayer called, mMultiLivePlayer: %s", mMultiLivePlayer);
         mMultiLivePlayer = null;
     }
 
