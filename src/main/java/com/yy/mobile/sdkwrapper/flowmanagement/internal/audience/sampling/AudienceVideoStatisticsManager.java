@@ -60,6 +60,7 @@ public class AudienceVideoStatisticsManager {
         playInfo.playStartMillis = prePlayInfo.playStartMillis;
         // Example: LOADING at 1000 ms and PLAYING at 1800 ms give loadDuration 800.
         playInfo.loadDuration = System.currentTimeMillis() - prePlayInfo.playStartMillis;
+        mPlayInfoMap.put(uid, playInfo);
         MLog.info(TAG, "onPlaying: %s", playInfo);
     }
 
