@@ -407,9 +407,9 @@ class AudienceVideoQualityManagerImpl private constructor() : VideoQualityContro
         // With a null quality, the local line is still updated, but no notification is sent and
         // the broken-line detector is not told.
         videoQuality?.let {
-            AudienceVideoQualityNotifyCenter.getInstance().notifyCurStreamLineChange(toGlobalLine(mCurSource, curLine), it)
+            AudienceVideoQualityNotifyCenter.getInstance().notifyCurStreamLineChange(toGlobalLine(curSource, curLine), it)
             // 更新当前线路信息
-            mCurrentLineBrokenDetector.onUpdateCurStreamLine(toGlobalLine(mCurSource, curLine))
+            mCurrentLineBrokenDetector.onUpdateCurStreamLine(toGlobalLine(curSource, curLine))
         }
 
     }
@@ -450,7 +450,7 @@ class AudienceVideoQualityManagerImpl private constructor() : VideoQualityContro
 
         var hasError = false
         LivePlayerListHolder.getInstance().getPlayers().forEach {
-            if (it.switchQuality(mSelectedQuality!!.videoGearInfo, localLineNum, mCurSource) != 0) {
+            if (it.switchQuality(mSelectedQuality!!.videoGearInfo, localLineNum, videoSource) != 0) {
                 MLog.error(TAG, "switchVideoQualityLine failed")
                 hasError = true
             }
