@@ -100,7 +100,7 @@ public class VideoStreamCompatImpl implements LiveInfoChangeListener, VideoStrea
             appId = firstPlayInfo.appId;
         }
 
-        MLog.info(TAG, "getVideoAppId called, appId: %d, playInfo: %s", appId, firstPlayInfo);
+        MLog.info(TAG, "getVideoAppId called, appId: %s, playInfo: %s", appId, firstPlayInfo);
 
         return appId;
     }
