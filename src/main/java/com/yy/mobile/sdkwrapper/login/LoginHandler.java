@@ -118,11 +118,13 @@ public class LoginHandler extends YYHandler {
                     loginEvent.uiAction = 1;
                     loginEvent.errCode = -9889;
                     loginEvent.description = "请求超时";
+                    dispatchEvent(new OpenLoginEventArgs(loginEvent.uiAction, loginEvent.appType, loginEvent.openid, loginEvent.accessCode));
                 } else if (event.context.equals(LoginProtocolProcessor.INSTANCE.checkAppReqSeq)) {
                     AuthEvent.OpenCheckAppEvent loginEvent = new AuthEvent.OpenCheckAppEvent();
                     loginEvent.uiAction = 1;
                     loginEvent.errCode = -9889;
                     loginEvent.description = "请求超时";
+                    dispatchEvent(new CheckAppEventArgs(loginEvent.uiAction, loginEvent.hasAuth));
                 }
             }
 
