@@ -23,6 +23,18 @@ public class ImUserInfo {
     @Override
     public String toString() {
         // Output goes through encryptWhenRelease.
-        return LoginEncryptUtilsKt.encryptWhenRelease(super.toString());
+        return LoginEncryptUtilsKt.encryptWhenRelease("ImUserInfo{uid=" + uid
+                + ", nickname='" + nickname + '\''
+                + ", gender=" + gender
+                + ", signature='" + signature + '\''
+                + ", birthday=" + birthday
+                + ", age=" + age
+                + ", logoIndex=" + logoIndex
+                + ", jifen=" + jifen
+                + ", intro='" + intro + '\''
+                + ", area=" + area
+                + ", province=" + province
+                + ", city=" + city
+                + '}');
     }
 }
