@@ -440,16 +440,16 @@ enum LiveProtocolProcessor implements LiveProtocolApi {
 
     @Override
     public void changeUserRole(long sid, long subsid, long uid, String role, int duration) {
-        // The string role is converted through parseIntRole, and the sid is passed for both of the
-        // first two arguments.
-        SessionRequests.TimedRoleReq req = new SessionRequests.TimedRoleReq(sid,sid,uid,parseIntRole(role),duration);
+        // The string role is converted through parseIntRole, and the sid and subsid are passed as
+        // the first two arguments.
+        SessionRequests.TimedRoleReq req = new SessionRequests.TimedRoleReq(sid,subsid,uid,parseIntRole(role),duration);
         getSession().sendRequest(req);
     }
 
     @Override
     public void setManagerNew(long topSid, long subSid, long uid, int oldRole, String cookie) {
         MLog.info(TAG,"setManagerNew topSid="+topSid+"   uid="+uid+"   orignRoler="+oldRole+"  changeTo="+200);
-        SessionRequests.ChangeRoleReq req = new SessionRequests.ChangeRoleReq(topSid, subSid, uid,oldRole,200,true);
+        SessionRequests.ChangeRoleReq req = new SessionRequests.ChangeRoleReq(subSid, uid, topSid,oldRole,200,true);
         req.setContext(cookie);
         getSession().sendRequest(req);
     }
@@ -457,7 +457,7 @@ enum LiveProtocolProcessor implements LiveProtocolApi {
     @Override
     public void deleteManagerNew(long topSid, long subSid, long uid, int oldRole, String cookie) {
         MLog.info(TAG,"deleteManagerNew topSid="+topSid+"   uid="+uid+"  orignRoler="+oldRole+"  changeTo="+25);
-        SessionRequests.ChangeRoleReq req = new SessionRequests.ChangeRoleReq(topSid, subSid, uid, oldRole,25,true);
+        SessionRequests.ChangeRoleReq req = new SessionRequests.ChangeRoleReq(subSid, uid, topSid, oldRole,25,true);
         req.setContext(cookie);
         getSession().sendRequest(req);
     }
@@ -529,13 +529,12 @@ enum LiveProtocolProcessor implements LiveProtocolApi {
     @Override
     public void requestChannelOnlineUserList(int start, int count, String sid, String subSid) {
         MLog.debug(this,"requestChannelOnlineUserList pos: "+start+" num: "+count);
-        // The parsed value is narrowed to int and widened back, so only the low 32 bits survive:
-        // 4294967297 becomes 1 and 2147483648 becomes -2147483648. The sub sid is not narrowed.
-        long topSid = (int) StringUtils.safeParseLong(sid);
+        // Both ids are parsed as long values and kept at their full width.
+        long topSid = StringUtils.safeParseLong(sid);
         long innerSubsid = StringUtils.safeParseLong(subSid);
         SessionRequests.OnlineUserListReq req = new SessionRequests.OnlineUserListReq(
-                topSid, start, count);
-        req.setSid(innerSubsid);
+                innerSubsid, start, count);
+        req.setSid(topSid);
         // The fixed context string is attached to every request sent from this method.
         req.setContext(SDK_REQ_CONTEXT_ONLINE_USERLIST);
         sendRequest(req);
