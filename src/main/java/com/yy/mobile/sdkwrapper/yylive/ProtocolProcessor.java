@@ -171,6 +171,7 @@ enum ProtocolProcessor implements ILiveProtocol {
         if (req != null) {
             BroadcastGroupProto.SendMessageReq request = new BroadcastGroupProto.SendMessageReq(req.topSid, req.subSid, req.uid, req.sendType, req.level);
             // extra1 and extra2 must be non-null. Empty arrays are skipped rather than attached.
+            request.putBytes(1, "0".getBytes());
             if (req.extra1.length > 0) {
                 request.putBytes(1, req.extra1);
             }
@@ -178,7 +179,6 @@ enum ProtocolProcessor implements ILiveProtocol {
                 request.putExt(3, req.extra2);
             }
             request.putBytes(4, req.text.getBytes());
-            request.putBytes(1, "0".getBytes());
             // The sign goes under ext key 3 only when it is non-empty.
             if (!StringUtils.isEmpty(sign)) {
                 request.putExt(3, sign.getBytes());
@@ -271,7 +271,7 @@ enum ProtocolProcessor implements ILiveProtocol {
     @Override
     public void reqPrivateChat(long topSid, long subSid, String uid, String msg) {
         LiveProto.PrivateChatReq sendPersonalChatMsgReq = new LiveProto.PrivateChatReq(topSid, uid);
-        sendPersonalChatMsgReq.setTopSid(subSid);
+        sendPersonalChatMsgReq.setTopSid(topSid);
         sendPersonalChatMsgReq.setContent(msg);
         getSession().send(sendPersonalChatMsgReq);
     }
