@@ -69,10 +69,12 @@ public class SerialTaskExecutor implements Executor {
         }
 
         public void run() {
+            boolean released = false;
             try {
                 if (task != null) {
                     task.run();
                 }
+                released = true;
                 onTaskFinished(this);
                 if (RuntimeContext.sIsDebuggable && task != null) {
                     synchronized (SerialTaskExecutor.this) {
@@ -83,7 +85,9 @@ public class SerialTaskExecutor implements Executor {
             } catch (Throwable throwable) {
                 // A failing task still releases its slot, then the throwable is rethrown to the
                 // pool.
-                onTaskFinished(this);
+                if (!released) {
+                    onTaskFinished(this);
+                }
                 MLog.info("ProtoRunnable", "onTaskFinished:" + task + " error:" + throwable);
                 throw throwable;
             }
