@@ -139,8 +139,8 @@ public final class CollectionDiffUtils {
      */
     private static <T> T findMatch(Set<T> set, T t, Matcher2<T> match) {
         for (T tt : set) {
-            // 先用 equals 判断，再用匹配函数判断
-            if (tt.equals(t) && match.matches(tt, t)) {
+            // 用匹配函数判断
+            if (match.matches(tt, t)) {
                 return tt;
             }
         }
