@@ -252,17 +252,21 @@ public class YYPushDeviceInfoHttp {
 
                 // The payload is shared by all tasks, so each attempt replaces the token list on
                 // it.
-                mJsonData.put("thirdToken", thirParyTokenJson);
-                // The token ID is filled in only when the payload lacks one, for example if it was
-                // unavailable when setReportValue ran. An existing value is never replaced.
-                if (TokenStore.getInstance().getTokenID() != null && !TokenStore.getInstance().getTokenID().equals("")) {
-                    if(mJsonData.optString("tokenID") == null || mJsonData.optString("tokenID").equals(""))
-                        mJsonData.put("tokenID", TokenStore.getInstance().getTokenID());
-                    PushLog.inst().log(TAG + ".doSubmit yytoken is not null");
+                String requestBody;
+                synchronized (mJsonData) {
+                    mJsonData.put("thirdToken", thirParyTokenJson);
+                    // The token ID is filled in only when the payload lacks one, for example if it was
+                    // unavailable when setReportValue ran. An existing value is never replaced.
+                    if (TokenStore.getInstance().getTokenID() != null && !TokenStore.getInstance().getTokenID().equals("")) {
+                        if(mJsonData.optString("tokenID") == null || mJsonData.optString("tokenID").equals(""))
+                            mJsonData.put("tokenID", TokenStore.getInstance().getTokenID());
+                        PushLog.inst().log(TAG + ".doSubmit yytoken is not null");
+                    }
+                    requestBody = mJsonData.toString();
                 }
                 PushLog.inst().log(TAG + ".doSubmit start to upload deviceinfo by http");
                 // The third argument is true whenever the URL is a config or test host.
-                PushHttpUtil.PushHttpResp resp = PushHttpUtil.post(m_url, mJsonData.toString(), !m_url.equals(releaseDeviceinfoUrl));
+                PushHttpUtil.PushHttpResp resp = PushHttpUtil.post(m_url, requestBody, !m_url.equals(releaseDeviceinfoUrl));
 
                 int statusCode = resp.statusCode;
                 uploadFailReason = "httpStatusCode:" + statusCode + ", reason:" + resp.reason;
@@ -285,11 +289,16 @@ public class YYPushDeviceInfoHttp {
                                 // A type the local map does not hold makes getToken throw; the
                                 // inner catch records the exception and skips the remaining
                                 // entries.
-                                String token =  mThirdPartyTokenMap.get(keyType).getToken();
-                                mThirdPartyTokenMap.remove(keyType);
+                                TokenUploadState current = mThirdPartyTokenMap.get(keyType);
+                                String token =  current.getToken();
+                                TokenUploadState sent = needReportThirdPartyTokenMap.get(keyType);
+                                // Only the token this task sent is marked; a newer one stays pending.
+                                if (sent == null || !token.equals(sent.getToken())) {
+                                    continue;
+                                }
                                 // The token is kept and only the uploaded flag changes to true.
                                 // Later runs then skip this type.
-                                mThirdPartyTokenMap.put(keyType, new TokenUploadState(token, true));
+                                mThirdPartyTokenMap.replace(keyType, current, new TokenUploadState(token, true));
                                 needReportThirdPartyTokenMap.remove(keyType);
                                 needReportThirdPartyTokenMap.put(keyType, new TokenUploadState(token, true));
 
