@@ -174,7 +174,7 @@ open class BaseRouterService: IServiceManager {
         //这个间接调用个内部的接口
         val path = getPath(iService)
         if (path != null) {
-            getService<T>(path)
+            registerService(path, service)
         }
     }
 
@@ -193,6 +193,7 @@ open class BaseRouterService: IServiceManager {
      * as PluginServiceManager, looks it up once). Returns null when nothing can be built or
      * building throws.
      */
+    @Synchronized
     fun <T : IService> getService(path: String): T? {
         var ret: IService? = null
         val property = mServices[path]
@@ -357,6 +358,8 @@ open class BaseRouterService: IServiceManager {
         @Volatile
         private var _value: IService? = null
 
+        private var mInitializing = false
+
         /**
          * Lets a ServiceProperty back a Kotlin "by" delegated property.
          */
@@ -372,14 +375,16 @@ open class BaseRouterService: IServiceManager {
             synchronized(this) {
                 return (_value ?: run {
                     val localValue = mActualService
-                    // Set before lazyInit(), so a reentrant getValue() on this thread (the lock is
-                    // reentrant) returns the instance through the fast path instead of running
-                    // lazyInit() again.
-                    _value = mActualService
+                    // A reentrant getValue() on this thread (the lock is reentrant) sees
+                    // mInitializing and returns the instance instead of running lazyInit() again.
+                    // _value is published only after lazyInit() has finished.
+                    if (mInitializing) return localValue
+                    mInitializing = true
                     KLog.i(
                         "BaseRouterService"
                     ) { "lazy init service: $mPath, $mActualService" }
-                    _value?.lazyInit() //这里初始化
+                    localValue.lazyInit() //这里初始化
+                    _value = localValue
                     localValue
                 }) as T
             }
