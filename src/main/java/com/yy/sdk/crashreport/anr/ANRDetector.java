@@ -193,11 +193,13 @@ public class ANRDetector {
         errorInfo.shortMsg = "anr occur";
 
         //3、执行top获取线程信息
+        Process process = null;
+        BufferedReader br = null;
         try {
 
-            Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", "top -H -n 1 -m 100"});
+            process = Runtime.getRuntime().exec(new String[]{"sh", "-c", "top -H -n 1 -m 100"});
             InputStreamReader inputReader = new InputStreamReader(process.getInputStream());
-            BufferedReader br = new BufferedReader(inputReader, 1024);
+            br = new BufferedReader(inputReader, 1024);
 
             StringBuffer buffer = new StringBuffer();
             String line = br.readLine();
@@ -211,6 +213,16 @@ public class ANRDetector {
 
         } catch (Exception e) {
             CrashLogger.error(TAG, "reportAnrWithSyslog:", e);
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         UserLogs.reportAnr(errorInfo);
     }
