@@ -146,12 +146,16 @@ public class ANRInfo extends ReportInfo {
             InputStreamReader isr = new InputStreamReader(process.getInputStream());
             BufferedReader br = new BufferedReader(isr, 1024);
 
-            String line = br.readLine();
-            while (line != null) {
-                LogBuffer.append(TAG, line, false);
-                line = br.readLine();
+            try {
+                String line = br.readLine();
+                while (line != null) {
+                    LogBuffer.append(TAG, line, false);
+                    line = br.readLine();
+                }
+            } finally {
+                br.close();
+                process.destroy();
             }
-            br.close();
             LogBuffer.flush();
         } catch (Exception e) {
             CrashLogger.error(TAG, "generateCrashLog", e);
@@ -192,8 +196,11 @@ public class ANRInfo extends ReportInfo {
                 file.createNewFile();
             }
             FileOutputStream foutput = new FileOutputStream(file);
-            foutput.write(errorInfo.longMsg.getBytes());
-            foutput.close();
+            try {
+                foutput.write(errorInfo.longMsg.getBytes());
+            } finally {
+                foutput.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
