@@ -81,6 +81,7 @@ class FrontAdvertiseView : RelativeLayout {
         ImageLoader.loadImage(thumbImage, advertiseBean.advertiseImage, -1, -1, object : ImageLoadListener {
             override fun onLoadFailed(e: Exception?) {
                 AppLogger.instance.log(tag) {"onLoadFailed"}
+                clickCallBack?.onLoadingChanged(false)
             }
 
             override fun onResourceReady(resource: Any?, isFirstResource: Boolean) {
