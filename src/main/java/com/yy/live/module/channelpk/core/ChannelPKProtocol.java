@@ -1423,7 +1423,7 @@ public class ChannelPKProtocol {
 
         @Override
         public String toString() {
-            return "PCrossPKMVPJZRankInfoRsp{" +
+            return "PCrossPKLuckyZoneRankInfoRsp{" +
                     "leftTopCid=" + leftTopCid +
                     ", leftSubCid=" + leftSubCid +
                     ", rightTopCid=" + rightTopCid +
