@@ -225,6 +225,7 @@ object MoneyUtils {
 
             override fun onError(call: Call, e: Exception, id: Int) {
                 MLog.error(TAG, "" + e.toString())
+                parseMoneyToYCoinData(null)
             }
 
             override fun onResponse(response: String, id: Int) {
