@@ -126,7 +126,7 @@ class RechargeHalfWindow(context: Context) : SimpleWindow<IRechargeHalfPresenter
         // Every branch floors instead of rounding. Example: 12,345,678 becomes 1.23千万.
         if (balance >= 10000000) {
             var balanceStr =
-                    (Math.floor(balance / 10000000 * 100) / 100).toString()
+                    (Math.floor(balance / 100000) / 100).toString()
             return trimTrailingZeros(balanceStr) + "千万"
         } else if (balance >= 1000000) {
             // Whole 万 only: 2,345,678 becomes 234万.
@@ -135,7 +135,7 @@ class RechargeHalfWindow(context: Context) : SimpleWindow<IRechargeHalfPresenter
             // Two decimals of 万: 12,345 becomes 1.23万.
             return trimTrailingZeros(
                     (Math.floor(
-                            balance / 10000 * 100) / 100).toString()) + "万"
+                            balance / 100) / 100).toString()) + "万"
         } else {
             // One decimal: 123.45 becomes 123.4.
             val balanceString =
