@@ -1,8 +1,10 @@
 package com.yy.live.module.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +33,8 @@ import standin.pay.PayGateway;
  * Job 26 from the joined room: a signed-in user with two roses' worth of money paid in chooses the
  * rose in the gift panel and sends it; the ent service charges it and tells the room, which shows
  * the gift in its chat, its stream light (a banner, the sender over the gift's name) and the combo
- * button, whose press sends the same gift again.
+ * button, whose press sends the same gift again; with more paid in, the panel opened again shows
+ * the new balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -57,6 +60,18 @@ public class GiftSendJobTest {
         combo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         TestStart.until(() -> lines(room.getView(), "送出 1 个 玫瑰") == 2);
         assertEquals(2, lines(room.getView(), "送出 1 个 玫瑰"));
+
+        // With 23,000 Y coins paid in, the panel opened again shows them as 2.3万, not a hundredth less.
+        PayGateway.userPaid(LoginUtil.INSTANCE.getUid(), 2300000);
+        for (Fragment f : TestStart.shown(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof GiftPanel && ((GiftPanel) f).getDialog() != null) {
+                ((GiftPanel) f).getDialog().cancel();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        TestStart.tap(giftButton(main));
+        TestStart.until(() -> panel(main) != null && lines(panel(main), "Y币:2.") == 1);
+        assertEquals(1, lines(panel(main), "Y币:2.3万"));
     }
 
     /**
