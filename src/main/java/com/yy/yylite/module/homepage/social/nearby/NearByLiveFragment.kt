@@ -934,8 +934,9 @@ class NearByLiveFragment : YYFrameLayout,
             if (mAdapter != null) {
                 val headersCount = (view.adapter as HeaderViewListAdapter).headersCount
                 // The first page starts at 0. Otherwise header rows are subtracted: with first
-                // visible item 5 and 1 header, exposure starts at data index 4.
-                NearbyController.getInstance().hiddoExposure(mAdapter!!.mData, if (isFirstPage) 0 else firstVisibilityItem - headersCount, lastVisibilityItem)
+                // visible item 5 and 1 header, exposure starts at data index 4. The last index is
+                // shifted by the header rows too.
+                NearbyController.getInstance().hiddoExposure(mAdapter!!.mData, if (isFirstPage) 0 else firstVisibilityItem - headersCount, lastVisibilityItem - headersCount)
             }
         }
 
