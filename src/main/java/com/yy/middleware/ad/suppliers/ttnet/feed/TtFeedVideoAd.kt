@@ -54,7 +54,7 @@ class TtFeedVideoAd : AbsFeedVideoAd() {
     private fun initAdNative(context: Context) {
         val ttAdManager = TtNetManager.getAdManager()
         // Uses the application context so the native loader does not hold the activity. If the
-        // manager is null, adNative stays null and loadAd sends no result.
+        // manager is null, adNative stays null and loadAd sends an error result.
         adNative = ttAdManager?.createAdNative(context.applicationContext)
     }
 
@@ -116,7 +116,7 @@ class TtFeedVideoAd : AbsFeedVideoAd() {
             .build()
 
         initAdNative(param.activity as Context)
-        adNative?.loadNativeExpressAd(adSlot, TtFeedAdLoadListener(adSlot,param))
+        adNative?.loadNativeExpressAd(adSlot, TtFeedAdLoadListener(adSlot,param)) ?: sendFeedResult(FeedResult(-1,"adNative is null",null))
     }
 
     /**
