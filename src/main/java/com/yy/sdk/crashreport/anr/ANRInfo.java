@@ -176,10 +176,13 @@ public class ANRInfo extends ReportInfo {
                 file.createNewFile();
             }
             FileOutputStream foutput = new FileOutputStream(file);
-            StringBuffer sBuffer = StackTraceCollector.getInstance().getStackTraces(System.currentTimeMillis() - 10 * 1000,
-                    System.currentTimeMillis());
-            foutput.write(sBuffer.toString().getBytes());
-            foutput.close();
+            try {
+                StringBuffer sBuffer = StackTraceCollector.getInstance().getStackTraces(System.currentTimeMillis() - 10 * 1000,
+                        System.currentTimeMillis());
+                foutput.write(sBuffer.toString().getBytes());
+            } finally {
+                foutput.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
