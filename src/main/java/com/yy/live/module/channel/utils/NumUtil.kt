@@ -58,7 +58,7 @@ object NumUtil {
 
         if (point == 1) {
             // Rounding scales, applies Math.round (half up), then scales back: 12345 with unit
-            // 10000 gives 123.45, rounded 123, so "1.2万".
+            // 10000 gives 12.345, rounded 12, so "1.2万".
             return if (round) {
                 ("%.1f" + cnTemp).format(
                     java.lang.Math.round((num.toFloat() * 10 / unit).toDouble()) / 10.0
