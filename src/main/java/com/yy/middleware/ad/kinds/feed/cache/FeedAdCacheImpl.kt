@@ -96,16 +96,18 @@ class FeedAdCacheImpl (val tag:String): IFeedCache {
             supervisorScope {
                 launch { recycleInvalidViews() }
             }
-            mute.withLock { if (mCacheAdViews.size > 0) {
-                // Oldest view first, since innerLoadAdView appends new views at the end.
-                val view = mCacheAdViews.removeAt(0)
-                // Resets the add time to 0 and clears the view's cache flag before it is handed
-                // out.
-                view.removeToCache()
-                view
-            } else {
-                null
-            } }
+            mute.withLock {
+                if (mCacheAdViews.size > 0) {
+                    // Oldest view first, since innerLoadAdView appends new views at the end.
+                    val view = mCacheAdViews.removeAt(0)
+                    // Resets the add time to 0 and clears the view's cache flag before it is
+                    // handed out.
+                    view.removeToCache()
+                    view
+                } else {
+                    null
+                }
+            }
         }
         // The refill runs in the caller's scope and is not awaited, so the cached view, or null,
         // is returned at once.
@@ -170,22 +172,21 @@ class FeedAdCacheImpl (val tag:String): IFeedCache {
                 if (mCacheLoadJob == null) {
                     mCacheLoadJob = launch(FEED_ERROR_HANDLE) {
                         try {
-                        coroutineScope {
-                            innerLoadAdView(
-                                this,
-                                loadCount,
-                                param,
-                                iFeedAdLoad,
-                                adPosition
-                            )
-                        }
-                        cacheLog { "loadCacheAdView End --- "+logCacheMap }
+                            coroutineScope {
+                                innerLoadAdView(
+                                    this,
+                                    loadCount,
+                                    param,
+                                    iFeedAdLoad,
+                                    adPosition
+                                )
+                            }
+                            cacheLog { "loadCacheAdView End --- "+logCacheMap }
 
-                        mCacheLoadJob?.cancel()
-                        // Clearing the field lets the next loadCacheAdView call start a new
-                        // refill.
-                        mCacheLoadJob = null
+                            mCacheLoadJob?.cancel()
                         } finally {
+                            // Clearing the field, also after a failed refill, lets the next
+                            // loadCacheAdView call start a new refill.
                             mCacheLoadJob = null
                         }
                     }
