@@ -93,6 +93,9 @@ public class AnrTracesInfo {
         if (file.renameTo(anrTraces)) {
           tracesPath = path;
         } else {
+          if (tracesPath == null) {
+            tracesPath = filename;
+          }
           return;
         }
       } else {
