@@ -36,6 +36,7 @@ import com.yy.sdk.report.util.DeviceIdSources;
 import com.yy.sdk.report.util.StringUtils2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -53,7 +54,7 @@ public abstract class BaseReporter implements ReportApi {
 	// 信息采集策略,默认为实时上报
 	protected StrategyEnum strategy = StrategyEnum.STRATEGY_OF_IMMEDITALY;
 	// 记录各各页面的启动时间,页面名称代表key,启动时间点代表值
-	protected Map<String, Long> pageStartTimes = new HashMap<String, Long>();
+	protected Map<String, Long> pageStartTimes = Collections.synchronizedMap(new HashMap<String, Long>());
 	/**
 	 * Static, so one crash handler is shared across all reporter instances. The last one created
 	 * replaces the default uncaught exception handler.
@@ -273,11 +274,23 @@ public abstract class BaseReporter implements ReportApi {
 			throw new RuntimeException("the variable rso of parm (EssentialInfo)info couldn't be null.");
 		}
 
-		sessionBuilder.mergeFrom(session);
-		sessionBuilder.setCha(info.channel);
-		sessionBuilder.setRso(info.rso);
-		sessionBuilder.setPro(info.product);
-		session = sessionBuilder.build();
+		ReportProtoc.SessionData.SessionDataBuilder builder = ReportProtoc.SessionData.newBuilder();
+		builder.mergeFrom(session);
+		builder.setCha(info.channel);
+		builder.setRso(info.rso);
+		builder.setPro(info.product);
+		final ReportProtoc.SessionData updated = builder.build();
+		session = updated;
+		taskExecutor.submit(new Task("setEssentialInfo()") {
+			@Override
+			public void execute() {
+				sessionBuilder.mergeFrom(session);
+				sessionBuilder.setCha(updated.getCha());
+				sessionBuilder.setRso(updated.getRso());
+				sessionBuilder.setPro(updated.getPro());
+				session = sessionBuilder.build();
+			}
+		});
 		startHeartbeat();
 		initReportProcessor();
 
@@ -309,17 +322,17 @@ public abstract class BaseReporter implements ReportApi {
 		if (TextUtils.isEmpty(passport)) {
 			return;
 		}
-		// The change is detected against the builder on the caller thread. The new-session task is
-		// queued before the setter task, so the new id is in the queue ahead of the changed
-		// passport. The first value set never starts a session.
-		if (!TextUtils.isEmpty(sessionBuilder.getPas()) && !sessionBuilder.getPas().equals(passport)) {
-			Logger.log("setPassport -> createSession() be called");
-			createNewSession2("setPassport()");
-		}
+		// The change is detected against the builder in the setter task, which sets the new id
+		// together with the changed passport. The first value set never starts a session.
 		taskExecutor.submit(new Task("setPassport()") {
 			@Override
 			public void execute() {
 				sessionBuilder.mergeFrom(session);
+				if (!TextUtils.isEmpty(sessionBuilder.getPas()) && !sessionBuilder.getPas().equals(passport)) {
+					Logger.log("setPassport -> createSession() be called");
+					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
+					sessionStartTime = System.currentTimeMillis();
+				}
 				sessionBuilder.setPas(passport);
 				session = sessionBuilder.build();
 			}

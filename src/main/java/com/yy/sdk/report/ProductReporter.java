@@ -16,9 +16,9 @@ public class ProductReporter extends BaseReporter {
 
 	@Override
 	public void setLogger(EssentialInfo info) {
-		// Must run before super.setLogger, which sets pro synchronously; comparing afterwards
-		// would always match.
-		if (!TextUtils.isEmpty(sessionBuilder.getPro()) && !sessionBuilder.getPro().equals(info.product)) {
+		// Must run before super.setLogger, which sets pro on the session synchronously; comparing
+		// afterwards would always match.
+		if (!TextUtils.isEmpty(session.getPro()) && !session.getPro().equals(info.product)) {
 			Logger.log("setProduct->createSession() be called");
 			createNewSession2("setProduct()");
 		}
