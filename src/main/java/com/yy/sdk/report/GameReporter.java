@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.yy.sdk.common.EssentialInfo;
 import com.yy.sdk.report.task.Task;
 
+import java.util.UUID;
+
 public class GameReporter extends BaseReporter {
 
 	public GameReporter(Context context) {
@@ -20,13 +22,14 @@ public class GameReporter extends BaseReporter {
 		if (TextUtils.isEmpty(gameServiceZone)) {
 			return;
 		}
-		if (!TextUtils.isEmpty(sessionBuilder.getGse()) && !sessionBuilder.getGse().equals(gameServiceZone)) {
-			createNewSession2("setGameServiceZone");
-		}
 		taskExecutor.submit(new Task("setGameServiceZone()") {
 			@Override
 			public void execute() {
 				sessionBuilder.mergeFrom(session);
+				if (!TextUtils.isEmpty(sessionBuilder.getGse()) && !sessionBuilder.getGse().equals(gameServiceZone)) {
+					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
+					sessionStartTime = System.currentTimeMillis();
+				}
 				sessionBuilder.setGse(gameServiceZone);
 				session = sessionBuilder.build();
 			}
@@ -50,13 +53,14 @@ public class GameReporter extends BaseReporter {
 		if (TextUtils.isEmpty(gameCode)) {
 			throw new RuntimeException("the param of method setGameCode() could't be empty value.");
 		}
-		if (!TextUtils.isEmpty(sessionBuilder.getGam()) && !sessionBuilder.getGam().equals(gameCode)) {
-			createNewSession2("setGameCode");
-		}
 		taskExecutor.submit(new Task("setGameCode()") {
 			@Override
 			public void execute() {
 				sessionBuilder.mergeFrom(session);
+				if (!TextUtils.isEmpty(sessionBuilder.getGam()) && !sessionBuilder.getGam().equals(gameCode)) {
+					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
+					sessionStartTime = System.currentTimeMillis();
+				}
 				sessionBuilder.setGam(gameCode);
 				session = sessionBuilder.build();
 			}
@@ -81,15 +85,16 @@ public class GameReporter extends BaseReporter {
 			throw new RuntimeException("the variable rso of parm (EssentialInfo)info couldn't be null.");
 		}
 
-		// Compared against the builder before the queued setter changes it, so a changed game code
-		// gets a new session id first.
-		if (!TextUtils.isEmpty(sessionBuilder.getGam()) && !sessionBuilder.getGam().equals(info.gameCode)) {
-			createNewSession2("setGameCode");
-		}
 		taskExecutor.submit(new Task("setChannel()") {
 			@Override
 			public void execute() {
 				sessionBuilder.mergeFrom(session);
+				// Compared against the builder before it is changed, so a changed game code gets a
+				// new session id together with it.
+				if (!TextUtils.isEmpty(sessionBuilder.getGam()) && !sessionBuilder.getGam().equals(info.gameCode)) {
+					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
+					sessionStartTime = System.currentTimeMillis();
+				}
 				sessionBuilder.setCha(info.channel);
 				sessionBuilder.setRso(info.rso);
 				sessionBuilder.setPro(info.product);
