@@ -61,17 +61,6 @@ public class CrashHandler implements UncaughtExceptionHandler {
             pw = new PrintWriter(sw);
             th.printStackTrace(pw);
 
-            Throwable cause = th.getCause();
-
-            if (null != cause) {
-                pw.append("\n"); // cause 的前一行
-            }
-
-            while (null != cause) {
-                cause.printStackTrace(pw);
-                cause = cause.getCause();
-            }
-
             ret = sw.toString();
         } catch (Exception e) {
             e.printStackTrace();
