@@ -26,11 +26,11 @@ public class TaskQueueHandler extends Handler {
         }
     }
 
-    public void addTask(Task task) {
+    public synchronized void addTask(Task task) {
         tasks.add(task);
     }
 
-    public Task pollTask() {
+    public synchronized Task pollTask() {
         Iterator<Task> it = tasks.iterator();
         if (it.hasNext()) {
             Task task = it.next();
