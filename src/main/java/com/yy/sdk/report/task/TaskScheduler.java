@@ -96,13 +96,6 @@ public class TaskScheduler {
     public void shutdown() {
         Logger.debug("engine is stoped.");
         try{
-            // executor.shutdown() does not stop a worker blocked in take(). The worker returns
-            // only when interrupted after stop().
-            if (executor != null && !executor.isShutdown()) {
-                executor.shutdown();
-                executor = null;
-            }
-
             if (workers != null) {
                 for (TaskWorker worker : workers) {
                     worker.stop();
@@ -110,11 +103,18 @@ public class TaskScheduler {
                 workers = null;
             }
 
+            // executor.shutdown() does not stop a worker blocked in take(). The worker returns
+            // only when interrupted after stop(), so shutdownNow() is used.
+            if (executor != null && !executor.isShutdown()) {
+                executor.shutdownNow();
+                executor = null;
+            }
+
             // Pending tasks get onCancel() before they are dropped.
             if (queue != null) {
-                for (Task task : queue) {
+                Task task;
+                while ((task = queue.poll()) != null) {
                     task.onCancel();
-                    queue.remove();
                 }
             }
         }catch (NoClassDefFoundError error){
