@@ -35,6 +35,8 @@ public class TaskWorker implements Runnable{
                     Logger.debug("app exit,quit thread pooll.");
                     return ;
                 }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
         }
     }
