@@ -357,6 +357,7 @@ class PluginUpdateTask {
                     if (empty && listener != null) {
                         Logger.info2(PLUGIN_UPDATE, "all plugin install success " + success);
                         listener.onAllFinished(success);
+                        listener.onFinished();
                     }
                 }
 
