@@ -843,6 +843,10 @@ enum PluginUpdater {
      */
     private void mergePluginConfig(PluginDirectory pluginConfigService, boolean needMerge) {
         getPluginConfig();
+        if (mPluginConfig == null) {
+            mPluginConfig = new PluginDirectory();
+            mPluginConfig.setPluginList(new ArrayList<ServerPluginInfo>());
+        }
 
         boolean forced = false;
         List<String> forceUpdatePlugins = new ArrayList<String>();
