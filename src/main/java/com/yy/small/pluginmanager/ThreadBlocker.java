@@ -50,6 +50,9 @@ public class ThreadBlocker {
             // Returns true whether the wait ended by release or by timeout. It returns false only
             // when the wait is interrupted.
             wait(timeoutMs);
+            if (state == STATE_WAITING) {
+                state = STATE_IDLE;
+            }
             return true;
         } catch (Exception e) {
             state = STATE_RELEASED;
