@@ -73,9 +73,13 @@ public class SimpleHttpRequester implements Downloader, Poster {
             outStream.close();
 
             if (callback != null) {
-                httpConn.getResponseCode();
-                String result = readResponse(httpConn);
-                callback.onSuccess(result);
+                int responseCode = httpConn.getResponseCode();
+                if (responseCode < 200 || responseCode >= 300) {
+                    callback.onFailure(responseCode, "");
+                } else {
+                    String result = readResponse(httpConn);
+                    callback.onSuccess(result);
+                }
             }
         } catch (Exception e) {
             Logger.error3(TAG, "Connected Error! Exception:", e);
@@ -207,7 +211,7 @@ public class SimpleHttpRequester implements Downloader, Poster {
                 file.createNewFile();
             }
             tempPath = file.getPath();
-            saveFileStream = new FileOutputStream(file, true);
+            saveFileStream = new FileOutputStream(file, false);
             long numread = file.length();
             int totalLen = (int) (fileLen + numread);
 
