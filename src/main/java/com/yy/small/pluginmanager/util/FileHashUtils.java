@@ -26,16 +26,19 @@ public class FileHashUtils {
         InputStream in = new FileInputStream(filePath);
         byte[] buf = new byte[1024];
         MessageDigest md = MessageDigest.getInstance(algorithm);
-        do {
-            int n = in.read(buf);
-            if (n > 0) {
-                md.update(buf, 0, n);
-            }
-            if (n == -1) {
-                break;
-            }
-        } while (true);
-        in.close();
+        try {
+            do {
+                int n = in.read(buf);
+                if (n > 0) {
+                    md.update(buf, 0, n);
+                }
+                if (n == -1) {
+                    break;
+                }
+            } while (true);
+        } finally {
+            in.close();
+        }
         byte[] digest = md.digest();
         return digest;
     }
