@@ -104,8 +104,11 @@ public class FileUtils2 {
                         } finally {
                             // Runs even when reading fails. Any exception still reaches the outer
                             // catch, which returns false.
-                            bos.flush();
-                            closeQuietly(bos);
+                            try {
+                                bos.flush();
+                            } finally {
+                                closeQuietly(bos);
+                            }
                         }
                     }
                 }
@@ -177,8 +180,11 @@ public class FileUtils2 {
                             }
                             zipInput.closeEntry();
                         } finally {
-                            bos.flush();
-                            closeQuietly(bos);
+                            try {
+                                bos.flush();
+                            } finally {
+                                closeQuietly(bos);
+                            }
                         }
                     }
                 }
