@@ -87,6 +87,9 @@ public class OutputTextureView extends OpenGLRender implements TextureView.Surfa
         TLog.info(this, "trace onSurfaceTextureDestroyed playerUID:" + mPlayerUID);
         // Returning false tells TextureView not to release the texture itself. The texture is kept
         // so releaseSurfaceTexture() can release it later.
+        if (mViewSurfaceTexture != null && mViewSurfaceTexture != surface) {
+            mViewSurfaceTexture.release();
+        }
         mViewSurfaceTexture = surface;
         if (mSurface != null) {
             mSurface.release();
@@ -178,6 +181,10 @@ public class OutputTextureView extends OpenGLRender implements TextureView.Surfa
                 // no longer reach this object.
                 innerSurfaceDestroyed();
                 mTextureView.setSurfaceTextureListener(null);
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
             }
             mTextureView = (TextureView)obj;
             TLog.info(this, "trace replaceView playerUID:" + mPlayerUID + ", obj:" + mTextureView);
