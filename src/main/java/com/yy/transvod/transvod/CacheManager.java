@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 import com.yy.transvod.api.IVodPlayer;
 import com.yy.transvod.api.VodConfig;
@@ -236,7 +237,7 @@ public class CacheManager {
      */
     public void initCacheThread(){
         if (mCacheThread == null){
-            mCacheThread = new HandlerThread("cacheThread", Thread.MAX_PRIORITY);
+            mCacheThread = new HandlerThread("cacheThread", Process.THREAD_PRIORITY_URGENT_DISPLAY);
             mCacheThread.start();
             mCacheHandler = new Handler(mCacheThread.getLooper()){
                 @Override
