@@ -53,6 +53,7 @@ public class CacheRandomAccess implements ICacheDataProvider {
     private List<BufferZone> mBufferZoneList = new ArrayList<BufferZone>();
     private WeakReference<IVodPlayer.Callback> mVodPlayerCallbackRef = new WeakReference<IVodPlayer.Callback>(null);
     private int mCacheType = 0;
+    private boolean mLastSaveSucceeded = false;
 
     private static final String TAG = "CacheRandomAccess";
 
@@ -109,7 +110,7 @@ public class CacheRandomAccess implements ICacheDataProvider {
                         randomSaveFile(buf, offset);
                         // Completion is checked only after the chunk is written, so the stored
                         // flag never covers unwritten data.
-                        if (isFileCacheComplete(offset, offset + buf.length)) {
+                        if (mLastSaveSucceeded && isFileCacheComplete(offset, offset + buf.length)) {
                             updateCacheMap();
                             notifyDownloadCompleted();
                             mCompleteFlag = true;
@@ -311,6 +312,7 @@ public class CacheRandomAccess implements ICacheDataProvider {
             return;
         }
 
+        boolean readOk = true;
         synchronized (this) {
             try {
                 if (mBufferFile != null) {
@@ -321,20 +323,27 @@ public class CacheRandomAccess implements ICacheDataProvider {
                         length = mCacheData.length;
                     }
 
-                    mBufferFile.read(mCacheData, 0, (int) length);
+                    int readSize = mBufferFile.read(mCacheData, 0, (int) length);
+                    if (readSize > 0) {
+                        length = readSize;
+                    } else {
+                        readOk = false;
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 native_onResourceStatus(5);
+                readOk = false;
             } catch (ArrayIndexOutOfBoundsException ex) {
                 ex.printStackTrace();
                 native_onResourceStatus(5);
+                readOk = false;
             }
         }
 
         // Cancel is checked again after the read, so a stopRead that arrives during the read
         // suppresses delivery and the follow-up request.
-        if (!mCancelReadData.get()) {
+        if (readOk && !mCancelReadData.get()) {
             native_onResourceData(offset, mCacheData, length);
 
             // Advancing these is what drives the continuation request below; skipping it would
@@ -471,6 +480,7 @@ public class CacheRandomAccess implements ICacheDataProvider {
      * file reference dropped, so all later writes return early.
      */
     private void randomSaveFile(byte[] buf, long pos) {
+        mLastSaveSucceeded = false;
         try {
             if (mBufferFile == null) {
                 TLog.error(this, "video cache mBufferFile is null,randomSaveFile exit mPlayerUID:" + mPlayerUID);
@@ -479,8 +489,10 @@ public class CacheRandomAccess implements ICacheDataProvider {
 
             if(mMediaSizeInByte > mCacheManager.getMaxCacheLength()) {
                 if(mBufferFile != null) {
+                    RandomAccessFile oldFile = mBufferFile;
                     mCacheManager.deleteFilesAndIndex(1);
                     mBufferFile = null;
+                    oldFile.close();
                 }
                 return;
             }
@@ -488,6 +500,7 @@ public class CacheRandomAccess implements ICacheDataProvider {
             if (mBufferFile != null) {
                 mBufferFile.seek(pos);
                 mBufferFile.write(buf);
+                mLastSaveSucceeded = true;
             }
         } catch (FileNotFoundException e) {
             TLog.error(this, "video cache FileNotFoundException,randomSaveFile exit mPlayerUID:" + mPlayerUID);
