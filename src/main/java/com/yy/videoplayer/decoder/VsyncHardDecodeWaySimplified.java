@@ -95,9 +95,9 @@ public class VsyncHardDecodeWaySimplified implements HardDecodeWay,RenderRegistr
     @Override
     public void OnVsyncArrived(long miliTimestamp) {
 
-        // Returns early only when stopped and no decoder exists. A set stop flag alone does not
-        // skip the callback.
-        if( mStopFlag.get() == true && mDecoder == null ){
+        // Returns early when stopped or when no decoder exists. Both are checked again under the
+        // lock.
+        if( mStopFlag.get() == true || mDecoder == null ){
             return ;
         }
 
@@ -105,6 +105,10 @@ public class VsyncHardDecodeWaySimplified implements HardDecodeWay,RenderRegistr
         // releaseDecoderStaffs releases it, under this same fair lock on the handler thread, so
         // feeding never overlaps either of them.
         mDecoderLock.lock();
+        try {
+        if( mStopFlag.get() == true || mDecoder == null ){
+            return ;
+        }
         // Backlog guard: once more than 100 packets are waiting, leading type 2 packets are
         // dropped, each counted as a missed render. Dropping stops at the first non-type-2 packet,
         // so type 0 and type 1 packets are never skipped here.
@@ -123,19 +127,17 @@ public class VsyncHardDecodeWaySimplified implements HardDecodeWay,RenderRegistr
         // through to normal decoding and the flag stays set until a packet has been saved.
         if(mDecodeResetFlag.get() == true && freeLastDecodedQueue.size()>0){
             mDecoder.feedInputBuffer(mVideoHeaderInfo.header, 0);
-            VideoEntities.VideoPacket videoPacket =freeLastDecodedQueue.poll();
-            do {
-                if (videoPacket != null) {
-                    mDecoder.feedInputBuffer(videoPacket.data, videoPacket.pts);
-                    videoPacket = freeLastDecodedQueue.poll();
-                }
-            }while(videoPacket != null);
+            for (VideoEntities.VideoPacket videoPacket : freeLastDecodedQueue) {
+                mDecoder.feedInputBuffer(videoPacket.data, videoPacket.pts);
+            }
             mDecodeResetFlag.set(false);
         }else{
             decodeAndRenderOnce(miliTimestamp);
 
         }
-        mDecoderLock.unlock();
+        } finally {
+            mDecoderLock.unlock();
+        }
 
     }
 
@@ -162,13 +164,13 @@ public class VsyncHardDecodeWaySimplified implements HardDecodeWay,RenderRegistr
             decodingQueue.poll();
         }
 
-        // Replay history: a type 0 packet starts a new history, and type 1 packets are appended to
-        // it. Type 2 packets are never kept, so a replay only ever contains the last type 0 packet
-        // and the type 1 packets after it.
+        // Replay history: a type 0 packet starts a new history, and type 1 packets the decoder
+        // accepted are appended to it. Type 2 packets are never kept, so a replay only ever
+        // contains the last type 0 packet and the type 1 packets after it.
         if(videoPacket.frameType==0){
             freeLastDecodedQueue.clear();
             freeLastDecodedQueue.add(videoPacket);
-        }else if(videoPacket.frameType == 1){
+        }else if(videoPacket.frameType == 1 && ret>=0){
             freeLastDecodedQueue.add(videoPacket);
         }
 
