@@ -78,7 +78,7 @@ public class YYRenderFrameBuffer implements YYSoftDecRender {
             return false;
         }
         
-        int linkResult = 0;
+        int linkResult = -1;
         try {
             // A native result of 0 means success.
             linkResult = linkToVideoStream(mContext, groupId, streamId);
@@ -102,7 +102,7 @@ public class YYRenderFrameBuffer implements YYSoftDecRender {
             return false;
         }
         
-        int unlinkResult = 0;
+        int unlinkResult = -1;
         try {
             unlinkResult = unLinkFromVideoStream(mContext, groupId, streamId);
             // Resetting to -1 keeps release() from unlinking a second time.
@@ -255,6 +255,7 @@ public class YYRenderFrameBuffer implements YYSoftDecRender {
             mFrameBuffer = ByteBuffer.allocateDirect(width * height * (bytesPerPix / 8));
         } catch (Throwable e) {
             VideoLog.error(this, "[Render]allocate frame buffer failed: " + e.getMessage());
+            mFrameBuffer = null;
         }
         // Reset on every reallocation, not only on the very first frame.
         mFirstFrameArrivedTime = System.currentTimeMillis();
