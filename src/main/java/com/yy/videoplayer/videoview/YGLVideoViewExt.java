@@ -221,6 +221,8 @@ public class YGLVideoViewExt extends GLSurfaceView implements YSpVideoView{
 
 	@Override
 	public VideoConstant.ScaleMode getScaleMode(){
+		if (render == null)
+			return null;
 		return render.getScaleMode();
 	}
 
@@ -259,6 +261,8 @@ public class YGLVideoViewExt extends GLSurfaceView implements YSpVideoView{
 	 */
 	private void initRender(boolean swap_xy) {
 		VideoLog.debug(this, "[Render]YGLVideoView init");
+		if (playNotify != null)
+			playNotify.Release();
 		playNotify = new PlayNotify();
 		playNotify.Init();
 		if (render == null) {
