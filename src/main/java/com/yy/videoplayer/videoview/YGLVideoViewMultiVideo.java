@@ -298,6 +298,9 @@ public class YGLVideoViewMultiVideo extends GLSurfaceView implements YSpVideoVie
 
 	@Override
 	public Bitmap getVideoScreenshot(){
+		if (render == null) {
+			return null;
+		}
 		return render.getBitmap();
 	}
 
@@ -308,6 +311,9 @@ public class YGLVideoViewMultiVideo extends GLSurfaceView implements YSpVideoVie
 
 	private void initRender(boolean swap_xy) {
 		VideoLog.debug(this, "[Render]YGLVideoView init");
+		if (playNotify != null) {
+			playNotify.Release();
+		}
 		playNotify = new PlayNotify();
 		playNotify.Init();
 		if (render == null) {
