@@ -55,7 +55,7 @@ public class YSurfaceVideoViewExt extends SurfaceView implements SurfaceHolder.C
     public void holdDecoderStaff() {
 
         // Reads mStreamId, so callers must store the new stream id first. If no decoder is found,
-        // mWeakHard keeps whatever it held before.
+        // mWeakHard is cleared.
         HardDecodeWay hardDecodeWay = VideoDecoderCenterExt.getDecoderStaff(mStreamId);
         VideoLog.debug(this, "[Render]YSurfaceVideoView HoldDecoderStaff mStreamId " + mStreamId + " hardDecodeWay =" + (hardDecodeWay != null));
         if (hardDecodeWay != null) {
@@ -65,6 +65,8 @@ public class YSurfaceVideoViewExt extends SurfaceView implements SurfaceHolder.C
             // there is no surface yet.
             notifySurfaceToDecoder(false);
             hardDecodeWay.setVideoInfoCallback(videoInfoCallback);
+        } else {
+            this.mWeakHard = null;
         }
     }
 
@@ -236,7 +238,7 @@ public class YSurfaceVideoViewExt extends SurfaceView implements SurfaceHolder.C
 
     @Override
     public void attachStreamIndexed(long userGroupId, long streamId, int index) {
-        this.detachStream(userGroupId, streamId);
+        this.attachStream(userGroupId, streamId);
     }
 
     @Override
