@@ -209,7 +209,7 @@ public class YTextureVideoViewExt extends TextureView implements TextureView.Sur
 
     @Override
     public void attachStreamIndexed(long userGroupId, long streamId, int index) {
-        this.detachStream(userGroupId, streamId);
+        this.attachStream(userGroupId, streamId);
     }
 
     @Override
@@ -344,6 +344,7 @@ public class YTextureVideoViewExt extends TextureView implements TextureView.Sur
         if (hardDecodeWay == null)
             return;
         hardDecodeWay.SetPlayNotify(mPlayNotify);
+        hardDecodeWay.setVideoInfoCallback(videoInfoCallback);
         // TextureView has no separate created callback, so OnSurfaceCreated is sent on every push,
         // ahead of OnSurfaceChanged.
         this.notifySurfaceCreated();
