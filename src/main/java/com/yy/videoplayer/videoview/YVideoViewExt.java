@@ -176,7 +176,8 @@ public class YVideoViewExt extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void setPlayListner(PlayNotify.PlayListner listner) {
-        notifier.setPlayListner(listner);
+        if (notifier != null)
+            notifier.setPlayListner(listner);
     }
 
     @Override
@@ -525,6 +526,7 @@ public class YVideoViewExt extends SurfaceView implements SurfaceHolder.Callback
 
                 Canvas canvas = getHolder().lockCanvas();
                 if (canvas != null) {
+                    try {
                     // With PorterDuff CLEAR the color has no effect, and the canvas is cleared to
                     // transparent before each frame.
                     canvas.drawColor(clearColor, PorterDuff.Mode.CLEAR);
@@ -536,7 +538,9 @@ public class YVideoViewExt extends SurfaceView implements SurfaceHolder.Callback
                     }
 
                     canvas.drawBitmap(screenBitmap, src, dst, null);
-                    getHolder().unlockCanvasAndPost(canvas);
+                    } finally {
+                        getHolder().unlockCanvasAndPost(canvas);
+                    }
 
                     //stats
                     frameCount ++;
