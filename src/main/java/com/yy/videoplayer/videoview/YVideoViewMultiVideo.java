@@ -137,6 +137,7 @@ public class YVideoViewMultiVideo extends SurfaceView implements SurfaceHolder.C
 		public int height;
 		public Buffer buffer;
 		public int index;
+		public Bitmap.Config config;
 	};
 	
 	private static class StreamLinkMessage {
@@ -316,6 +317,9 @@ public YVideoViewMultiVideo(Context context, int intCols, int intRows, Bitmap ba
 	scaleModes = new VideoConstant.ScaleMode[videoCount];
 	firstFrameReported = new boolean[videoCount];
 	createTimes = new long[videoCount];
+	rateWindowStarts = new long[videoCount];
+	renderCounts = new AtomicInteger[videoCount];
+	renderedFlags = new AtomicBoolean[videoCount];
 	for (int i = 0; i < videoCount; ++i) {
 		videoPositions[i] = new DrawPosition();
 		frameTimes[i] = 0;
@@ -323,6 +327,8 @@ public YVideoViewMultiVideo(Context context, int intCols, int intRows, Bitmap ba
 		scaleModes[i] = VideoConstant.ScaleMode.AspectFit;
 		firstFrameReported[i] = false;
 		createTimes[i] = 0;
+		renderCounts[i] = new AtomicInteger(0);
+		renderedFlags[i] = new AtomicBoolean(false);
 	}
 	frameBuffers = new ByteBuffer [videoCount];
 	frameBitmaps = new Bitmap [videoCount];
@@ -631,6 +637,11 @@ public boolean setClearColor(int color) {
 @Override
 public void reinit() {
 	if (null == renderThread) {
+		if (frameBitmaps == null) {
+			frameBitmaps = new Bitmap [videoCount];
+			frameBuffers = new ByteBuffer [videoCount];
+			viewContexts = new long [videoCount];
+		}
 		startRenderThread();
 	}
 }
@@ -885,6 +896,7 @@ private void handleGetScreenshot(ScreenshotRequest request) {
 		} else {
 			request.height = frameBitmaps[request.index].getHeight();
 			request.width = frameBitmaps[request.index].getWidth();
+			request.config = frameBitmaps[request.index].getConfig();
 			// The buffer wraps the frame buffer's backing array instead of copying it. Any
 			// exception, including a buffer without an accessible array, leaves success false.
 			request.buffer = ByteBuffer.wrap(frameBuffers[request.index].array());
@@ -1025,8 +1037,7 @@ public ByteBuffer createByteBuffer(int videoIndex, int width, int height, int bi
 		frameBitmaps[videoIndex] = null;
 		frameBuffers[videoIndex] = null;
 	}
-	// These fields are shared by all slots, so the last buffer created sets the frame size used
-	// for every slot.
+	// These fields are shared by all slots, so they hold the size of the last buffer created.
 	this.frameWidth = width;
 	this.frameHeight = height;
 	// create frame bytebuffer
@@ -1082,8 +1093,8 @@ public Bitmap getVideoScreenshotEx(int videoIndex) {
 	}
 	Bitmap bitmap = null;
 	if (request.success) {
-		// The result is always RGB_565, whatever depth the frame buffer was created with.
-		bitmap = Bitmap.createBitmap(request.width, request.height, Bitmap.Config.RGB_565);
+		// The result uses the same config as the slot's frame bitmap.
+		bitmap = Bitmap.createBitmap(request.width, request.height, request.config);
 		if (null != bitmap) {
 			bitmap.copyPixelsFromBuffer(request.buffer);
 		} else {
@@ -1148,7 +1159,7 @@ public void drawVideo(int index, Canvas canvas) {
 		}
 		
 		// draw bitmap from bytebuffer
-		Rect src = new Rect(0, 0, sourceWidths[index], frameHeight);
+		Rect src = new Rect(0, 0, sourceWidths[index], frameBitmaps[index].getHeight());
 		RectF dst = new RectF(videoPositions[index].x, videoPositions[index].y,
 				videoPositions[index].x + videoPositions[index].width,
 				videoPositions[index].y + videoPositions[index].height);
@@ -1168,10 +1179,11 @@ public void drawVideo(int index, Canvas canvas) {
 
 			// Rotate when video orientation doesn't match view orientation
 			// (e.g., landscape video on portrait view). Disabled by default.
+			int saveCount = canvas.save();
 			if (rotateOnMismatch) {
-				// Orientation is judged from the source width against the shared frameHeight, and
+				// Orientation is judged from the source width against the slot's frame height, and
 				// from the canvas size.
-				boolean videoIsPortrait = sourceWidths[index] < frameHeight;
+				boolean videoIsPortrait = sourceWidths[index] < frameBitmaps[index].getHeight();
 				boolean viewIsPortrait = canvas.getWidth() < canvas.getHeight();
 				if (videoIsPortrait != viewIsPortrait) {
 					fitRectInView(dst);
@@ -1181,6 +1193,7 @@ public void drawVideo(int index, Canvas canvas) {
 			}
 
 			canvas.drawBitmap(frameBitmaps[index], src, dst, null);
+			canvas.restoreToCount(saveCount);
 
 			// The count is reported and reset once at least 1000 ms have passed since the window
 			// start. The first counted frame opens the window and sends the first-frame-rendered
