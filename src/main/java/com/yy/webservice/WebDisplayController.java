@@ -688,7 +688,7 @@ public class WebDisplayController extends BaseController {
                 @Override
                 public IJsTitleBarAction getJsChangeTitleBarAction() {
                     if (mWebUiController != null) {
-                        mWebUiController.getJsChangeTitleBarAction();
+                        return mWebUiController.getJsChangeTitleBarAction();
                     }
                     return null;
                 }
