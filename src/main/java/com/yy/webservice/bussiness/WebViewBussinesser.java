@@ -87,6 +87,7 @@ public class WebViewBussinesser implements  IWebViewBussinesser{
         mWebCacheBundle = null;
         mIsActReCreate = true;
         mUiHandler = uiHandler;
+        mWebViewAdapter = webViewAdapter;
         mUiDelegateEx = uiDelegate;
         mIWebViewUICallBack = iCallBack;
         mIndex = sIndex;
