@@ -118,10 +118,12 @@ public class NewApiModuleManager implements IApiModuleManager {
 
 	@Override
 	public void release() {
-		for (INewApiModule module : apiModules) {
-			module.release();
+		synchronized (apiModules) {
+			for (INewApiModule module : apiModules) {
+				module.release();
+			}
+			apiModules.clear();
 		}
-		apiModules.clear();
 		// Pending and later JS callbacks become no-ops once the adapter is cleared.
 		mWebViewAdapter = null;
 	}
