@@ -178,8 +178,8 @@ public class SharpGirlsBussiness {
             try {
                 mBtns = JsonUtils.parseArray(jsonArray.toString(),RightBtnInfo.class);
                 // A null or empty parse result returns before addRigthBtn, so no buttons are
-                // shown. A parse exception, by contrast, is logged and the buttons are still added
-                // from the raw JSON.
+                // shown. A parse exception is likewise logged and returns before addRigthBtn, so
+                // the title bar and mBtns stay in step.
                 if (null == mBtns ){
                     return;
                 }
@@ -188,6 +188,7 @@ public class SharpGirlsBussiness {
                 }
             }catch (Exception e){
                 Logger.e(TAG,e);
+                return;
             }
 
             addRigthBtn(jsonArray);
