@@ -1211,7 +1211,7 @@ public class UiModuleBaseMethodHandler implements INewApiModule {
                 @Override
                 public void run() {
                     if (null != mUiController && mUiController.getJsChangeTitleBarAction() != null) {
-                        mUiController.getJsChangeTitleBarAction().setTitleWithBackground(param, callback.getCallbackName());
+                        mUiController.getJsChangeTitleBarAction().setTitleWithBackground(param, callback != null ? callback.getCallbackName() : null);
                     }
                 }
             });
@@ -1464,6 +1464,9 @@ public class UiModuleBaseMethodHandler implements INewApiModule {
                 TaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mUiController == null) {
+                            return;
+                        }
                         mUiController.showAlertDialog(title, message, btnStr1, btnStr2, btnStr3, false, new Utils.IAlertDialogCallBack() {
                             @Override
                             public void onPositiveButtonClicked() {
