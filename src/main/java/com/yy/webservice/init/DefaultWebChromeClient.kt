@@ -47,6 +47,7 @@ class DefaultWebChromeClient(private val mCustom: android.webkit.WebChromeClient
         filePathCallback: android.webkit.ValueCallback<Array<android.net.Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
+        if (mCustom?.onShowFileChooser(webView, filePathCallback, fileChooserParams) == true) return true
         val callBack = mClientCallBack ?: return false
         mUploadMessage.setUploadMessageAboveL(filePathCallback)
         val types = fileChooserParams?.acceptTypes ?: arrayOf()
