@@ -273,6 +273,9 @@ class LiteWeb private constructor(builder: LiteWeb.Builder) {
             mWebChromeClient?.let {
                 it.setClientCallack(null)
             }
+            mWebViewClient?.let {
+                it.setClientCallack(null)
+            }
 
             // The JS bridge is removed and a blank document loaded before destroy, so the old page
             // can no longer call into the app. clearHistory then drops the back stack.
