@@ -117,8 +117,14 @@ class LiteWebController(mEnv: BaseEnv = AppBaseEnv.getAppBaseEnv()) : DefaultCon
 
     override fun loadJs(cbName: String, value: String) {
         // The value is passed to the web method as a single-quoted JS string literal.
-        val useStr: String = String.format(LiteWebDef.INVOKE_WEB_METHOD_TWO, cbName, "'$value'")
+        val useStr: String = String.format(LiteWebDef.INVOKE_WEB_METHOD_TWO, cbName, "'${escapeJsString(value)}'")
         loadJavaScript(useStr)
+    }
+
+    private fun escapeJsString(value: String): String {
+        return value.replace("\\", "\\\\").replace("'", "\\'")
+            .replace("\n", "\\n").replace("\r", "\\r")
+            .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
     }
 
     private fun loadJavaScript(js: String) {
