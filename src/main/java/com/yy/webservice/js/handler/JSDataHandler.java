@@ -181,20 +181,25 @@ public class JSDataHandler extends DefaultController implements IJsApi {
     }
 
     private void onQueryBookAnchorBatchResult(long uid, Map<Long, Boolean> friendList) {
-        MLog.info("DataModule", "onQueryBookAnchorBatchResult uid:$uid,friendList=$friendList");
+        MLog.info("DataModule", "onQueryBookAnchorBatchResult uid:" + uid + ",friendList=" + friendList);
         YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 if (uid != 0 && uid == LoginUtil.INSTANCE.getUid()) {
                     YYTaskExecutor.removeTask(mQueryFollowStatusTimeOutRunnable);
-                    ResultData resultData = new ResultData();
-                    resultData.code = 0;
-                    resultData.data = friendList;
-                    if (mJsCallBack != null) {
-                        mJsCallBack.callback(mQueryBookAnchorBatchCallBack, JsonParser.toJson(resultData));
+                    synchronized (JSDataHandler.this) {
+                        if (mQueryFollowStatusTimeOutRunnable == null) {
+                            return;
+                        }
+                        ResultData resultData = new ResultData();
+                        resultData.code = 0;
+                        resultData.data = friendList;
+                        if (mJsCallBack != null) {
+                            mJsCallBack.callback(mQueryBookAnchorBatchCallBack, JsonParser.toJson(resultData));
+                        }
+                        mQueryBookAnchorBatchCallBack = "";
+                        mQueryFollowStatusTimeOutRunnable = null;
                     }
-                    mQueryBookAnchorBatchCallBack = "";
-                    mQueryFollowStatusTimeOutRunnable = null;
                 }
             }
         });
@@ -372,7 +377,7 @@ public class JSDataHandler extends DefaultController implements IJsApi {
                 ResultData data = new ResultData();
                 data.code = -1;
                 data.msg = "userIDs is null";
-                toJson(cb, JsonParser.toJson(data));
+                toJson(cb, data);
             } else {
                 List<Long> uids = new ArrayList<>();
                 for (int i = 0; i < userIDs.length(); i++) {
@@ -383,12 +388,14 @@ public class JSDataHandler extends DefaultController implements IJsApi {
                     data.code = -1;
                     data.msg = "batchQueryFollowStatus failure network is unavailable";
                     toJson(cb, data);
+                    return toJson("");
                 }
                 if (!LoginUtil.INSTANCE.isLogined()) {
                     ResultData data = new ResultData();
                     data.code = -1;
                     data.msg = "batchQueryFollowStatus failure user not login";
                     toJson(cb, data);
+                    return toJson("");
                 }
                 mQueryBookAnchorBatchCallBack = cb;
                 YYTaskExecutor.postToMainThread(new Runnable() {
@@ -415,14 +422,19 @@ public class JSDataHandler extends DefaultController implements IJsApi {
         mQueryFollowStatusTimeOutRunnable = new Runnable() {
             @Override
             public void run() {
-                ResultData data = new ResultData();
-                data.code = -1;
-                data.msg = "batchQueryFollowStatus failure,time out ";
-                if (mJsCallBack != null) {
-                    mJsCallBack.callback(cb, JsonParser.toJson(data));
+                synchronized (JSDataHandler.this) {
+                    if (mQueryFollowStatusTimeOutRunnable != this) {
+                        return;
+                    }
+                    ResultData data = new ResultData();
+                    data.code = -1;
+                    data.msg = "batchQueryFollowStatus failure,time out ";
+                    if (mJsCallBack != null) {
+                        mJsCallBack.callback(cb, JsonParser.toJson(data));
+                    }
+                    mQueryBookAnchorBatchCallBack = null;
+                    mQueryFollowStatusTimeOutRunnable = null;
                 }
-                mQueryBookAnchorBatchCallBack = null;
-                mQueryFollowStatusTimeOutRunnable = null;
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -512,8 +524,15 @@ public class JSDataHandler extends DefaultController implements IJsApi {
         }
     }
 
+    private void refreshChannelState() {
+        channelState = RouterServiceManager.INSTANCE.getLiveProxyService().getLiveService().getCurrentChannelState();
+        currentChannelInfo = RouterServiceManager.INSTANCE.getLiveProxyService().getLiveService().getCurrentChannelInfo();
+        currentTopMicId = RouterServiceManager.INSTANCE.getLiveProxyService().getLiveService().getCurrentTopMicId();
+    }
+
     @LoadJS
     private String getChannelSubSid(String args, String cb) {
+        refreshChannelState();
         String s = channelState == ChannelState.In_Channel && currentChannelInfo != null
                 ? currentChannelInfo.subSid + "" : "0";
         return toJson(cb, s);
@@ -521,6 +540,7 @@ public class JSDataHandler extends DefaultController implements IJsApi {
 
     @LoadJS
     private String getChannelTopASid(String args, String cb) {
+        refreshChannelState();
         String s = channelState == ChannelState.In_Channel && currentChannelInfo != null
                 ? currentChannelInfo.topASid + "" : "0";
         return toJson(cb, s);
@@ -528,12 +548,14 @@ public class JSDataHandler extends DefaultController implements IJsApi {
 
     @LoadJS
     private String getChannelTopMicUid(String args, String cb) {
+        refreshChannelState();
         String s = channelState == ChannelState.In_Channel ? currentTopMicId.toString() : "0";
         return toJson(cb, s);
     }
 
     @LoadJS
     private String getChannelTopSid(String args, String cb) {
+        refreshChannelState();
         String s = channelState == ChannelState.In_Channel && currentChannelInfo != null
                 ? currentChannelInfo.topSid + "" : "0";
         return toJson(cb, s);
@@ -541,6 +563,7 @@ public class JSDataHandler extends DefaultController implements IJsApi {
 
     @LoadJS
     private String joinChannel(String args, String cb) {
+        refreshChannelState();
         ResultData data = new ResultData();
         try {
             if (channelState == ChannelState.No_Channel) {
@@ -600,6 +623,7 @@ public class JSDataHandler extends DefaultController implements IJsApi {
 
     @LoadJS
     private String quitChannel(String args, String cb) {
+        refreshChannelState();
         ResultData data = new ResultData();
         if (channelState == ChannelState.In_Channel) {
             synchronized (channleInfoMap) {
@@ -942,6 +966,7 @@ public class JSDataHandler extends DefaultController implements IJsApi {
             }
         } catch (Throwable t) {
             KLog.e(TAG, "addCalendarEvent", t);
+            toJson(jsCallback, false);
         }
         return toJson("");
     }
