@@ -281,7 +281,7 @@ public class JSDeviceHandler extends DefaultController implements IJsApi {
         } catch (Throwable e) {
             KLog.e("AbstractController", "checkHasPermission", e);
         }
-        return toJson("json exception");
+        return toJson(cbName, "json exception");
     }
 
     private String toJson(final String res) {
