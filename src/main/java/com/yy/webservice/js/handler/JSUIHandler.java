@@ -1251,7 +1251,7 @@ public class JSUIHandler extends DefaultController implements IJsApi {
             } catch (Throwable e) {
                 MLog.info(this, "not install pn=" + packageName);
             }
-            if (!StringUtils.isEmpty(mUrl)) {
+            if (StringUtils.isEmpty(mUrl)) {
 
                 resultData.code = -1;
                 resultData.msg = " mUrl is null!";
@@ -1296,11 +1296,12 @@ public class JSUIHandler extends DefaultController implements IJsApi {
                 isJumpSuccessed = paramObject.getBoolean("isJumpSuccessed");
             }
             //设置了跳转地址不需要处理此处。客户端根据此地址进行跳转
+            boolean hasRedirectUrl = !StringUtils.isEmpty(mBindRedirectUrl);
             onJsCallBackPhoneBindState(code, paramObject.getString("uid"));
             MLog.info("AbstractController", "[onBindPhoneResult] pramObj=" + paramObject);
             if (code.equals("0")) {//Success
                 MLog.info("UIModule", "onBindPhoneResult success!");
-                if (isJumpSuccessed || !StringUtils.isEmpty(mBindRedirectUrl)) {
+                if (isJumpSuccessed || hasRedirectUrl) {
                     return toJson(callback, resultData);
                 } else {
                     //has bind mobile success, dissmiss webView
@@ -1545,7 +1546,7 @@ public class JSUIHandler extends DefaultController implements IJsApi {
     private String showReportView(String args, String callback) {
         ResultData resultData = new ResultData();
         try {
-            if (!StringUtils.isNotEmpty(args)) {
+            if (StringUtils.isNotEmpty(args)) {
                 JSONObject paramObject = new JSONObject(args);
                 JSONObject extendInfoObject = paramObject.optJSONObject("extendInfo");
                 Map<String, String> extendInfo = new HashMap<String, String>();
@@ -2090,6 +2091,7 @@ public class JSUIHandler extends DefaultController implements IJsApi {
             RouterServiceManager.INSTANCE.getNavigationService().openOrInstallYY(from, deepLink);
         } catch (Exception e) {
             MLog.error(this, "[openOrInstallYY] error");
+            resultData.code = -1;
         }
         return toJson(callback, resultData);
     }
