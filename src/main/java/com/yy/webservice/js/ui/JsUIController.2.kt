@@ -298,6 +298,7 @@ class JsUIController(private val mLiteWebComponent: LiteWebComponent?, private v
             // Resumes the type that takePhoto stored while it waited for the camera permission.
             val pendingType = mTakePhotoPendingType
             if (pendingType != null) {
+                mTakePhotoPendingType = null
                 takePhotoInternal(pendingType)
             }
         }
