@@ -281,7 +281,7 @@ public class TitleBar extends FrameLayout {
 
     public void setBackBtnEnableState(boolean enable) {
         if (mCommonTitle != null) {
-            mCommonTitle.enableBackBtn();
+            mCommonTitle.setBackBtnEnableState(enable);
         }
     }
 
