@@ -576,15 +576,15 @@ public class WebUIController implements BussinessCallback {
             if (mTitleBar == null) {
                 return;
             }
-            // The right container is cleared before parsing, so malformed params leave no right
-            // buttons, and the error is swallowed.
-            mTitleBar.clearRightContainer();
+            // The right container is cleared once rightItems has been read, so malformed params
+            // keep the existing right buttons, and the error is logged.
             try {
                 JSONObject jsonObject = new JSONObject(params);
                 Object obj = jsonObject.get("rightItems");
                 if (obj == null) {
                     return;
                 }
+                mTitleBar.clearRightContainer();
                 // rightItems may be a single object or an array, and every button is sized 22dp.
                 // An array element that is not an object throws inside addRightBtn and ends the
                 // loop, and the buttons added before it stay.
@@ -600,6 +600,7 @@ public class WebUIController implements BussinessCallback {
                     addRightBtn(jsonObject2, callBackName, params, DimenUtil.dpToPx(22f));
                 }
             } catch (Throwable throwable) {
+                ChannelLog.logException(TAG, throwable);
             }
         }
     };
