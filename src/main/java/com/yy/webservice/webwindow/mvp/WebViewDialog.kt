@@ -80,14 +80,15 @@ class WebViewDialog(window: DialogHost, private val bundle: Bundle?) : MvpDialog
 
     override fun onResume() {
         super.onResume()
-        getPresenter().onPause()
-        mWebViewComponent.onPause()
+        getPresenter().onResume()
         mWebViewComponent.onShow()
         mWebViewComponent.onResume()
     }
 
     override fun onPause() {
         super.onPause()
+        getPresenter().onPause()
+        mWebViewComponent.onPause()
         mWebViewComponent.onHide()
         mWebViewComponent.onStop()
     }
