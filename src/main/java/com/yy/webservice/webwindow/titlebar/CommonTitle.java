@@ -477,9 +477,12 @@ public class CommonTitle {
                 } else {
                     v.setEnabled(false);
                 }
-                // The listener sits on the inner layout and receives that view, while the
-                // RightBtnInfo tag is set on the outer view v.
-                v.findViewById(R.id.right_btn_layout).setOnClickListener(listener);
+                // The listener sits on the inner layout and receives that view, so the inner
+                // layout shares the enabled state and carries the RightBtnInfo tag as well.
+                View btnLayout = v.findViewById(R.id.right_btn_layout);
+                btnLayout.setEnabled(info.enable);
+                btnLayout.setTag(info);
+                btnLayout.setOnClickListener(listener);
 
                 int heightInPixels = (int) getContext().getResources().getDimension(R.dimen.wa_top_header_height);
                 v.setTag(info);
