@@ -244,7 +244,7 @@ public class WebViewController implements NotificationObserver{
         mWebSettings.setDomStorageEnabled(true);
 		mWebSettings.setBlockNetworkImage(false);
 		if(Build.VERSION.SDK_INT >= 21){
-			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mWebChromeClient = new MyWebChromeClient();
 		mWebView.setWebChromeClient(mWebChromeClient);
@@ -597,7 +597,7 @@ public class WebViewController implements NotificationObserver{
 			// support js or not
 			if (YYWebViewFeature.isSupportFeature(this.mWebEnvSettings.webviewFeature, 1)) {
 				ChannelLog.debug(this, "applyWebViewFeature: support js true");
-				this.mWebView.addJavascriptInterface(new JsOperation(this.mCallBack.getActivity()), JSOPERATION_YYCLIENT);
+				this.mWebView.addJavascriptInterface(new JsOperation(this.mCallBack != null ? this.mCallBack.getActivity() : null), JSOPERATION_YYCLIENT);
                 this.mWebView.getSettings().setJavaScriptEnabled(true);
 			} else {
 				ChannelLog.debug(this, "applyWebViewFeature: support false");
@@ -744,8 +744,9 @@ public class WebViewController implements NotificationObserver{
 			if (mAppearanceCallack != null) {
 				uploadMessage.setUploadMessageAboveL(filePathCallback);
 				mAppearanceCallack.doOpenFileChooser(uploadMessage.openImageChooserActivity(fileChooserParams.getAcceptTypes()), uploadMessage);
+				return true;
 			}
-			return true;
+			return false;
 		}
 		
         @Override
@@ -900,7 +901,7 @@ public class WebViewController implements NotificationObserver{
 						@Override
 						public void onPositiveButtonClicked() {
 							ChannelLog.debug("MyWebViewClient", "onReceivedSslError onOk");
-							ignoreSslError = true;
+							ignoreSslError = false;
 							handler.proceed();
 						}
 
@@ -925,6 +926,8 @@ public class WebViewController implements NotificationObserver{
 							handler.cancel();
 						}
 					});
+				} else {
+					handler.cancel();
 				}
 			}
 		}
