@@ -415,7 +415,7 @@ class TitleBarManager(private val mTitleBar: TitleBar?, private val mLiteWeb: Li
         }
 
         override fun showBackBtn() {
-            if (mTitleBar != null && !mWebEnvSettings!!.isFromBindPhone) {
+            if (mTitleBar != null && mWebEnvSettings?.isFromBindPhone != true) {
                 mTitleBar?.showBackBtn()
             }
         }
@@ -627,7 +627,6 @@ class TitleBarManager(private val mTitleBar: TitleBar?, private val mLiteWeb: Li
                     if (webBackForwardList != null && webBackForwardList.currentIndex >= 1) {
                         goBack()
                     } else {
-                        finish()
                         attram = true
                     }
                 } else {
