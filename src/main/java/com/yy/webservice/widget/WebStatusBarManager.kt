@@ -59,9 +59,9 @@ class WebStatusBarManager(private val webComponent: LiteWebComponent) : ITransSt
 
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 KLog.d(TAG) { "onScrollChanged: scrollY=${getScrollY}" }
-                // The default threshold is 90dp converted to pixels, but a value read from the
-                // params (and its fallback of 90) is used as-is, so it compares in raw pixels
-                // against scrollY.
+                // The default threshold is 90dp converted to pixels; a value read from the
+                // params (and its fallback of 90) is also taken as dp and converted to pixels
+                // before it is compared against scrollY.
                 changeToBellow = Math.abs(getScrollY) > autoScrollDistance
             }
         }
@@ -232,6 +232,7 @@ class WebStatusBarManager(private val webComponent: LiteWebComponent) : ITransSt
                         autoScrollDistance = optInt("autoScrollDistance")
                         // A missing or zero distance falls back to 90.
                         if(autoScrollDistance == 0)autoScrollDistance = 90
+                        autoScrollDistance = ResolutionUtils.dip2Px(autoScrollDistance.toFloat())
                         // An empty or missing value keeps the previous below-mode colour.
                         scrollStatusBellowColor = optString("scrollStatusBellowColor")?.let { if (it.isEmpty()) null else it }
                                 ?.run {
