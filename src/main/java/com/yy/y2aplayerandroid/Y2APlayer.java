@@ -148,17 +148,18 @@ public class Y2APlayer extends FrameLayout implements IY2AGLViewRenderer {
     public void stop() {
         Y2ALoggers.i(TAG, mPlayerUID + " a2m stop");
         // Drops commands still queued, such as a pending load or play, before deciding whether a
-        // stop is needed. mIsPlaying is cleared right away on the caller's thread.
+        // stop is needed. mIsPlaying is checked and cleared on the GL thread, after any command
+        // already running there.
         mY2AGLView.glClearQueueEvents();
-        if (mIsPlaying) {
-            mY2AGLView.glQueueEvent(new Runnable() {
-                @Override
-                public void run() {
+        mY2AGLView.glQueueEvent(new Runnable() {
+            @Override
+            public void run() {
+                if (mIsPlaying) {
                     doStop();
+                    mIsPlaying = false;
                 }
-            });
-            mIsPlaying = false;
-        }
+            }
+        });
     }
 
     // set bottom margin
@@ -449,14 +450,17 @@ public class Y2APlayer extends FrameLayout implements IY2AGLViewRenderer {
             final String audioDir = jsonPath.substring(0, pos + 1);
             FileReader fileReader = new FileReader(jsonPath);
             JsonReader reader = new JsonReader(fileReader);
-            reader.beginArray();
-            while (reader.hasNext()) {
-                Y2AAudioItem item = new Y2AAudioItem(reader);
-                mAudioItems.add(item);
-            }
+            try {
+                reader.beginArray();
+                while (reader.hasNext()) {
+                    Y2AAudioItem item = new Y2AAudioItem(reader);
+                    mAudioItems.add(item);
+                }
 
-            reader.endArray();
-            reader.close();
+                reader.endArray();
+            } finally {
+                reader.close();
+            }
 
             if (mAudioItems.size() > 0) {
                 // One stream per audio item, so every item can sound at once.
