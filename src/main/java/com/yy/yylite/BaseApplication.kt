@@ -8,7 +8,7 @@ import com.yy.base.logger.Logger
 abstract class BaseApplication : Application() {
 
     /**
-     * Changed only when a BaseActivity is created or resumed; no callback here ever clears it.
+     * Changed only when a BaseActivity is created or resumed; cleared when that activity is destroyed.
      */
     companion object ActivityHolder {
         var currentActivity: BaseActivity? = null
@@ -38,7 +38,9 @@ abstract class BaseApplication : Application() {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-
+            if (ActivityHolder.currentActivity === activity) {
+                ActivityHolder.currentActivity = null
+            }
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
