@@ -18,7 +18,7 @@ import com.yy.router.RouterServiceManager
  * Shows the caller's view full screen as the dialog content. A null customView leaves the dialog
  * with no content.
  */
-class SplashAdDialog(var customView: View?): AbstractDialogFragment() {
+class SplashAdDialog(var customView: View? = null): AbstractDialogFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -32,6 +32,8 @@ class SplashAdDialog(var customView: View?): AbstractDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_NoTitleBar_Fullscreen)
+        // Re-created by the framework, it has no view to show and cannot be closed, so it goes.
+        if (customView == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
