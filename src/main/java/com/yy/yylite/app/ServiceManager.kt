@@ -352,9 +352,9 @@ class ServiceManager : IServiceManager {
 
             synchronized(this) {
                 if (cachedService == null) {
-                    cachedService = actualService
                     KLog.i("ServiceManager") { "lazy init service: $serviceClass, $actualService" }
-                    cachedService?.lazyInit()
+                    actualService.lazyInit()
+                    cachedService = actualService
                 }
                 return cachedService as T
             }
