@@ -1,6 +1,7 @@
 package com.yy.yylite.app
 
 import android.content.Context
+import java.util.concurrent.CopyOnWriteArrayList
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.yy.appbase.service.IYYLiteOriProtocolService
@@ -21,7 +22,7 @@ class YYLiteOriProtocolService : IYYLiteOriProtocolService {
      * Callbacks reach listeners in the order they were added. Duplicates are rejected in
      * addOnDataReceiveListener.
      */
-    private val listeners = mutableListOf<OnYYLiteDateReceiveListener>()
+    private val listeners = CopyOnWriteArrayList<OnYYLiteDateReceiveListener>()
 
     // Registered with the SDK once and forwards every callback to all listeners
     private val onDateReceiveListener: OnDateReceiveListener by lazy {
