@@ -133,9 +133,16 @@ class YYLiteProtocolCoreService : IYYLIteProtocolCoreService {
             clazz: Class<out IEntProtocol>? = null
     ): Resp<out Any>? = suspendCancellableCoroutine { continuation ->
 
-        // The response callback is only registered on the first attempt
-        if (times == 0) {
+        // A response callback is registered for each attempt
+        run {
             val callback = ProtocolCallback(continuation, this, times, protocol, clazz)
+            continuation.invokeOnCancellation {
+                unRegisterBroadcast(clazz, callback)
+                unRegisterBroadcast(protocol::class.java, callback)
+                RouterServiceManager.getYYProtocolService()?.also {
+                    it.unRegisterBroadcast(callback)
+                }
+            }
             // Each registerBroadcast call also registers the callback globally, so it ends up
             // globally registered up to three times. unRegisterBroadcast mirrors this.
             registerBroadcast(clazz, callback)
