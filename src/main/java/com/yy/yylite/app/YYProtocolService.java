@@ -404,8 +404,7 @@ public class YYProtocolService extends DefaultController implements IYYProtocolS
         } else {
             ensureCoreInitialized();
         }
-        // The no-op core is returned while coreManager is still unset, for example when another
-        // thread's initCore has not yet reached the assignment.
+        // The no-op core is returned while coreManager is still unset.
         return coreManager != null ? coreManager.getEntCoreV2ByApp(MobileServers.sMobileSrv) : emptyEntCore;
     }
 
@@ -562,9 +561,9 @@ public class YYProtocolService extends DefaultController implements IYYProtocolS
         }
     }
 
-    private void ensureCoreInitialized() {
-        // Only the first caller flips the flag and runs initCore. Later callers return at once
-        // without waiting for it to finish, and the flag is never reset, so the core is built at
+    private synchronized void ensureCoreInitialized() {
+        // Only the first caller flips the flag and runs initCore. Later callers wait on the lock
+        // until it has finished, and the flag is never reset, so the core is built at
         // most once per service instance.
         if (initStarted.compareAndSet(false, true)) {
             initCore();
