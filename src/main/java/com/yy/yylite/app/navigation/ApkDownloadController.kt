@@ -270,9 +270,9 @@ class ApkDownloadController {
             downloadOrInstallYY(from)
             return
         }
-        // 通过 openFileOutput 检查安装包是否可用
+        // 通过读取安装包检查安装包是否可用
         try {
-            var inputStream = context.openFileOutput(YYFileUtils.getFileName(apkFile.path), Context.MODE_APPEND or Context.MODE_PRIVATE)
+            var inputStream = apkFile.inputStream()
             inputStream.close()
         } catch (e: Exception) {
             MLog.error(TAG, "OpenFileOutput error.", e)
@@ -305,7 +305,7 @@ class ApkDownloadController {
         if (state == YYInstallState.DOWNLOADED && !receiverRegistered) {
             receiverRegistered = true
             KLog.i(TAG) { "[updateState] registerReceiver" }
-            context.registerReceiver(installReceiver, IntentFilter().apply {
+            context.applicationContext.registerReceiver(installReceiver, IntentFilter().apply {
                 this.addAction(Intent.ACTION_PACKAGE_ADDED)
                 this.addDataScheme("package")
             })
