@@ -549,7 +549,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
         navigateTo(InputTextWindow::class, Bundle().apply {
             putString("key_set_title", title)
             putString("key_artist_uid", artistUid)
-            putBoolean("key_set_single_line", true)
+            putBoolean("key_set_single_line", singleLine)
             putInt("key_set_max_text_num", maxTextNumber)
             putString("key_set_text", text)
             putInt("key_artist_name_date", artistNameData)
@@ -599,7 +599,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
             return
         }
         navigateTo(JumpStrategy.resolveWindowClass(ABTestSdkWrapper.isSimCardSwitchOn()), Bundle().apply {
-            putBoolean("isMainEntry", true)
+            putBoolean("isMainEntry", isMainEntry)
         })
     }
 
