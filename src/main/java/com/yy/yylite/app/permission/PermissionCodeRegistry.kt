@@ -35,10 +35,11 @@ object PermissionCodeRegistry {
      * 该码已注册时记录移除日志
      */
     fun unregister(code: Int) {
-        // The entry stays in the map, so getData still returns it afterwards. Only a log line is
-        // written.
+        // The entry is removed from the map, so getData no longer returns it afterwards. A log
+        // line is written.
         codeMap.get(code)?.run{
             KLog.i(TAG) {"remove the request code=$code"}
+            codeMap.remove(code)
         }
     }
 }
