@@ -114,12 +114,12 @@ class PermissionService : ISecretPermissionStrategyService, IPermissionService,
         permissions: Array<String>
     ): Boolean = suspendCancellableCoroutine { permissionContinuation ->
         permissionContinuation.let {
-            // Only one suspended request is kept. The earlier waiter is ended with null before the
+            // Only one suspended request is kept. The earlier waiter is ended with false before the
             // new one takes its place.
             this.permissionContinuation?.let { lastContinuation ->
                 Logger.log("PermissionService: cancel the last permissionContinuation")
-                // 上一次的请求先以 null 结束再取消
-                (lastContinuation as Continuation<Boolean?>).resume(null)
+                // 上一次的请求先以 false 结束再取消
+                if (lastContinuation.isActive) lastContinuation.resume(false)
                 lastContinuation.cancel()
             }
             val hasPermissions = hasPermissions(*permissions)
@@ -134,6 +134,8 @@ class PermissionService : ISecretPermissionStrategyService, IPermissionService,
             PermissionCodeRegistry.register(requestCode, PermissionData(permissionHiidoCode, tip))
             registerPermissionCallback(true)
             this.requestPermissionsInternal(requestCode, context, *permissions)
+            // Without an Activity no system callback follows, so the waiter is answered here.
+            if ((context ?: getCurrentActivity()) == null) onPermissionResult(requestCode, false)
         }
     }
 
@@ -256,11 +258,11 @@ class PermissionService : ISecretPermissionStrategyService, IPermissionService,
 
     /**
      * Registering sets this service as the registry observer. Unregistering sets the observer to
-     * null.
+     * null once no request is waiting.
      */
     private fun registerPermissionCallback(isRegister: Boolean) {
         if (isRegister) PermissionState.setPermissionListener(this)
-        else PermissionState.setPermissionListener(null)
+        else if (storageContinuation == null && permissionContinuation == null) PermissionState.setPermissionListener(null)
     }
 
     /**
