@@ -94,6 +94,7 @@ object AppPluginApis : PluginApis {
             FaceHelperApi::class.java -> faceHelper
             RechargeApi::class.java -> rechargeApi
             UpdateResApi::class.java -> updateResApi
+            FeedbackApi::class.java -> feedbackApi
             CommonInfoApi::class.java -> commonInfoApi
             BS2HelperApi::class.java -> bs2HelperApi
             AppStateApi::class.java -> appStateApi
