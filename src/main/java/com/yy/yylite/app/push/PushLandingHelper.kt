@@ -51,7 +51,7 @@ class PushLandingHelper(private val listener: PushLandingCallback) {
 
         fun decrementPageCount(pageId: String) {
             val count = pageCounts[pageId] ?: 0
-            val newCount = count - 1
+            val newCount = Math.max(count - 1, 0)
             Math.min(newCount, 0)
             pageCounts[pageId] = newCount
         }
@@ -163,7 +163,7 @@ class PushLandingHelper(private val listener: PushLandingCallback) {
 
     fun insertPushWithNetworkCheck(mListView: RecyclerView, mAdapter: LivingListRecycleAdapter, shortVideoInfo: ShortVideoInfo, pos: Int) {
         if (NetworkUtils.isNetworkAvailable(RuntimeContext.sApplicationContext)) {
-            insertPushVideoAt(mListView, mAdapter, shortVideoInfo, -1, false)
+            insertPushVideoAt(mListView, mAdapter, shortVideoInfo, pos, false)
         } else {
             KLog.i("PushLanding") { " insert push on network error , not to insert" }
         }
@@ -203,7 +203,8 @@ class PushLandingHelper(private val listener: PushLandingCallback) {
                 // An existing copy is swapped into pos instead of adding a second row. The row
                 // that was at pos takes the duplicate's old index.
                 Collections.swap(mAdapter.getmData(), duplicateIndex, pos)
-                mAdapter.notifyItemMoved(duplicateIndex, pos)
+                mAdapter.notifyItemChanged(duplicateIndex)
+                mAdapter.notifyItemChanged(pos)
 
             } else {
                 val lineData = if (mAdapter.getmData().size > 0) {
