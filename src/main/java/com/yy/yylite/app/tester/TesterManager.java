@@ -151,8 +151,10 @@ public class TesterManager {
     }
 
     private void ensureWindowListener() {
-        if (windowListener == null)
+        if (windowListener == null) {
             windowListener = new TesterWindowListener(env);
+            windowListener.tester = new WeakReference<>(this);
+        }
     }
 
     /**
