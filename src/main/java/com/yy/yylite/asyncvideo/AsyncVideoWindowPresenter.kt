@@ -309,6 +309,9 @@ class AsyncVideoWindowPresenter(baseEnv: BaseEnvironment, mServiceManager: Servi
         // This must run before the presenters are released. Otherwise a pending show would call
         // startPanels, whose !! would then fail on the null presenters.
         TaskExecutor.removeCallbacks(windowStateRunnable)
+        ConnectivityReceiver.getInstance().removeListener(this)
+        getServiceManager().getProtocolManager().unregisterCallback(ReplayRecordProtocol::class.java, _protocolCallback)
+        getServiceManager().getProtocolManager().unregisterCallback(ShenquRecordProtocol::class.java, _protocolCallback)
         _model = null
         releasePresenters()
         mAutoRotateHelper.disable()
