@@ -52,9 +52,11 @@ class ShareSuccess {
             }
 
             override fun onError(entProtocol: IEntProtocol?, error: EntError?) {
-                if (entProtocol is VideoShareQuery.VideoShareQueryResp) {
+                if (entProtocol is VideoShareCallBack.VideoShareCallBackResp) {
                     KLog.e(TAG) { "[onError] error = $error" }
                     RouterServiceManager.getYYProtocolService()?.unRegisterBroadcast(this)
+                    callback?.onShareSuccess(ShareSuccessInfo(gold = 0, status = STATUS_FAILED, isFirst = false))
+                    callback = null
                 }
             }
 
