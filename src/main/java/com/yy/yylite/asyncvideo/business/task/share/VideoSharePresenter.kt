@@ -48,9 +48,9 @@ class VideoSharePresenter(mEnv: Context) : Presenter {
         // The first-share reward is requested while hasShared is false; the second only for WeChat
         // Moments once hasShared is true.
         if (!hasShared) {
+            hasShared = true
             requestShare(ShareSuccess.Repository.SHARE_TYPE_FIRST, sharePlatform)
-        }
-        if (sharePlatform == SharePlatform.WechatMoments && hasShared) {
+        } else if (sharePlatform == SharePlatform.WechatMoments) {
             requestShare(ShareSuccess.Repository.SHARE_TYPE_SECOND, sharePlatform)
         }
     }
