@@ -84,6 +84,8 @@ class InfoPanelView : ConstraintLayout, InfoPanelContract {
 
     private val scrollListener = ScrollListener(this)
 
+    private val layoutListener = LayoutListener(this)
+
     override fun updateEmptyState() {
         recyclerView.adapter?.run {
             // && binds tighter than ||, so this reads (a non-empty InfoListAdapter) or ws().
@@ -240,9 +242,10 @@ class InfoPanelView : ConstraintLayout, InfoPanelContract {
             layoutManager = NpaLinearLayoutManager(context)
         }
 
-        // Each call adds another LayoutListener. All of them share the preloadAllowed flag, so
+        // A single LayoutListener stays registered. It reads the preloadAllowed flag, so
         // only one preload is posted per re-arm.
-        recyclerView.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this))
+        recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        recyclerView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         recyclerView.addOnScrollListener(scrollListener)
     }
