@@ -432,7 +432,12 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
         chaptersInfo?.run {
             updateOrInsertItem(chaptersInfo)
         } ?: run {
-            ItemListHelper.removeAllOfType(ChaptersInfo::class.java, dataList)
+            val position = ItemListHelper.indexOfType(ChaptersInfo::class.java, dataList)
+            if (position != -1) {
+                ItemListHelper.removeAllOfType(ChaptersInfo::class.java, dataList)
+                mDataAdapter.notifyItemRemoved(position)
+                mDataAdapter.notifyItemRangeChanged(position, mDataAdapter.itemCount)
+            }
         }
     }
 
@@ -459,7 +464,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
         var position = ItemListHelper.indexOfType(AsyncVideoItem::class.java, dataList)
         if (position != -1) {
             val size = ItemListHelper.removeAllOfType(AsyncVideoItem::class.java, dataList).size
-            val removeCount = size + position
+            var removeCount = size
             var startCount = position
             if (startCount > 0 && startCount < dataList.size) {
                 val headCount = startCount - 1
@@ -468,6 +473,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
                 if (dataList[headCount].javaClass == HeaderItem::class.java) {
                     position = headCount
                     startCount = headCount
+                    removeCount += 1
                     dataList.removeAt(headCount)
                 }
             }
@@ -584,7 +590,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
             return
         }
 
-        var fromX = width.toFloat()
+        var fromX = mDetailContainer.translationX
         detailShowAnimator?.apply {
             if (isRunning) {
                 cancel()
