@@ -70,6 +70,11 @@ class InfoPanelRecyclerView : StatusRecyclerView {
         // Same rule as smoothScrollToPositionWithCallback: the newest callback replaces any
         // pending one.
         super.smoothScrollBy(dx, dy)
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+            scrollFinishCallback = null
+            scrollFinishCallBack.invoke()
+            return
+        }
         scrollFinishCallback = scrollFinishCallBack
     }
 }
