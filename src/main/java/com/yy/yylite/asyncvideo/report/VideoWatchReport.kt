@@ -300,8 +300,8 @@ class VideoWatchReport : Reportable {
         } else {
             wrongSb.append("[state wrong value = $playState],")
         }
-        // this.enterType is the unmapped field, not the mapped local above.
-        if (shareCount <= 0L && this.enterType == 101) {
+        // enterType here is the mapped local above, not the unmapped field.
+        if (shareCount <= 0L && enterType == 101) {
             wrongSb.append("[shareCount = 0 when enter from auto play],")
         }
         if (playTime < 0 || playTime > 100) {
