@@ -71,6 +71,8 @@ class SimpleVideoView : ConstraintLayout, ISimpleVideoView, VideoPlayerView {
 
     private var savedAutoPlay: Boolean = VideoPlayerManager.playerSettings().isAutoPlay()
 
+    private var autoPlayForced = false
+
     companion object {
         const val TAG = "SimpleVideoView"
     }
@@ -99,15 +101,8 @@ class SimpleVideoView : ConstraintLayout, ISimpleVideoView, VideoPlayerView {
     }
 
     override fun release() {
-        KLog.info(TAG) { "playVideo url:$playUrl" }
-        videoId?.let { id ->
-            videoType?.let { type ->
-                VideoReporter.report(
-                    VideoReportEvent.create(type, id, playUrl)
-                )
-            }
-        }
-        startPlay()
+        KLog.info(TAG) { "release url:$playUrl" }
+        destroy()
     }
 
     override fun setVideoInfo(videoUrl: String, previewUrl: String?, videoId: String?, videoType: Int?) {
@@ -254,6 +249,7 @@ class SimpleVideoView : ConstraintLayout, ISimpleVideoView, VideoPlayerView {
         // here for whatever plays next.
         VideoPlayerManager.playerStatus().progressData().setValue(0)
         VideoPlayerManager.playerSettings().setAutoPlay(savedAutoPlay)
+        autoPlayForced = false
     }
 
     // Tracks the click and ignores repeated clicks within 250 ms
@@ -359,6 +355,7 @@ class SimpleVideoView : ConstraintLayout, ISimpleVideoView, VideoPlayerView {
         simple_video_preview_iv.visibility = View.GONE
         if (playUrl.isNullOrEmpty()) {
             showError()
+            return
         }
         if (networkPolicy.needPromptMobileNetwork()) {
             showMobileNetworkPrompt()
@@ -366,7 +363,8 @@ class SimpleVideoView : ConstraintLayout, ISimpleVideoView, VideoPlayerView {
         }
         // The global autoplay setting is saved before it is forced on. destroy writes the saved
         // value back.
-        savedAutoPlay = VideoPlayerManager.playerSettings().isAutoPlay()
+        if (!autoPlayForced) savedAutoPlay = VideoPlayerManager.playerSettings().isAutoPlay()
+        autoPlayForced = true
         VideoPlayerManager.playerSettings().setAutoPlay(true)
         VideoPlayerManager.attachVideoView(RuntimeContext.sApplicationContext, mVideoView)
         // A missing video id is passed as "-1".
