@@ -211,6 +211,7 @@ class SingleVideoPanel @JvmOverloads constructor (
         if (TextUtils.isEmpty(playUrl)) {
             // 展示刷新页面
             showRefreshState()
+            return
         }
         PlayerHolder.apply {
             setup(RuntimeContext.sApplicationContext, mVideoView)
