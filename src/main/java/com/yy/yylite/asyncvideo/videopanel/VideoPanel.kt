@@ -421,10 +421,10 @@ class VideoPanel : ConstraintLayout, DanmuHost, PanelHost, PlayerHost {
     override fun getVideoViewLayout(): YVideoViewLayout = mVideoViewLayout
 
     override fun onFullscreenChanged() {
-        this.fullscreen = true
+        this.fullscreen = mVideoPanelPresenter.isFullscreenMode()
         // ClipToBounds replaces AspectFit only in fullscreen mode and only when a video view
         // exists.
-        if (mVideoPanelPresenter.isFullscreenMode() && mVideoView != null) {
+        if (fullscreen && mVideoView != null) {
             mVideoView?.setScaleMode(VideoConstant.ScaleMode.ClipToBounds)
         }
     }
@@ -714,7 +714,7 @@ class VideoPanel : ConstraintLayout, DanmuHost, PanelHost, PlayerHost {
                 val size = ResourceUtil.getDimensionPixelSize(com.yy.live.R.dimen.live_room_landscape_lock_icon_height)
                 val margin = ResourceUtil.getDimensionPixelSize(com.yy.live.R.dimen.live_room_orientation_change_icon_right_margin)
                 layoutParams = ConstraintLayout.LayoutParams(size, size).apply {
-                    leftToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                    leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     leftMargin = margin
@@ -836,6 +836,12 @@ class VideoPanel : ConstraintLayout, DanmuHost, PanelHost, PlayerHost {
     }
 
     companion object {
+        // SeekBarChangeListener marks a drag with this, so progress updates leave the thumb alone.
+        @JvmStatic
+        fun setUserSeeking(panel: VideoPanel, seeking: Boolean) {
+            panel.userSeeking = seeking
+        }
+
         @JvmStatic
         fun setSquareSize(view: View, width: Int) {
             // The view must already have layout params. Setting them back requests a new layout
