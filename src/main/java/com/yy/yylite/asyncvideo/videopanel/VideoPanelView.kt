@@ -451,10 +451,11 @@ class VideoPanelView @JvmOverloads constructor(
         findViewById<YYImageView>(R.id.mBtnPlayPause).setImageResource(landscapePlayIcon)
         findViewById<YYImageView>(R.id.mBtnFullscreen).visibility = View.GONE
         findViewById<FrameLayout>(R.id.mVideoBottomOperationContainer).visibility = VISIBLE
-        getLockButton()
-        isEnabled = true
-        isSelected = false
-        visibility = View.VISIBLE
+        getLockButton()?.apply {
+            isEnabled = true
+            isSelected = false
+            visibility = View.VISIBLE
+        }
         checkIsLock()
         findViewById<TextView>(R.id.mVedeoPanelTitle).visibility = View.VISIBLE
         // Auto-rotation stays off while the controls are locked.
@@ -528,7 +529,7 @@ class VideoPanelView @JvmOverloads constructor(
                 layoutParams = ConstraintLayout.LayoutParams(
                     ResourceUtils.getDimensionPixelSize(com.yy.live.R.dimen.live_room_landscape_lock_icon_height),
                     ResourceUtils.getDimensionPixelSize(com.yy.live.R.dimen.live_room_landscape_lock_icon_height)).apply {
-                    leftToRight = ConstraintSet.PARENT_ID
+                    leftToLeft = ConstraintSet.PARENT_ID
                     topToTop = ConstraintSet.PARENT_ID
                     bottomToBottom = ConstraintSet.PARENT_ID
                     leftMargin = ResourceUtils.getDimensionPixelSize(com.yy.live.R.dimen.live_room_orientation_change_icon_right_margin)
