@@ -27,7 +27,7 @@ class ShareGridView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var adapter: ShareGridAdapter? = null
     private val viewModel = ViewModelHolder.Companion.getInstance().get(ShareGridViewModel::class.java)
     private var viewContext: Context? = null
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
     /**
      * Rebuilds every child on each emission; a null list leaves the row empty.
      */
@@ -73,6 +73,8 @@ class ShareGridView @JvmOverloads constructor(context: Context, attrs: Attribute
                 scaleX.repeatCount = 1
                 val scaleY = ObjectAnimator.ofFloat(ViewGroupUtils.childAt(group, 0), "scaleY", 0.9f, 0.95f, 1.1f, 0.95f, 1f)
                 scaleY.repeatCount = 1
+                animatorSet.cancel()
+                animatorSet = AnimatorSet()
                 animatorSet.playTogether(scaleX, scaleY)
                 animatorSet.duration = 300
                 animatorSet.start()
