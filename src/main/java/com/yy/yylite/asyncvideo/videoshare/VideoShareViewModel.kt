@@ -93,7 +93,8 @@ class VideoShareViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
                     platform = shareType,
                     videoInfo = shareVideoInfo,
                     shareResultListener = shareResultListener,
-                    onShareClick = onShareClick
+                    onShareClick = onShareClick,
+                    videoShareReporter = videoShareReporter
                 )
             }
         }
@@ -247,6 +248,7 @@ class VideoShareViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
         onShareClick = null
         // Setting value here also runs on the main thread, like any LiveData.setValue call.
         videoInfoLiveData.value = null
+        shareScope?.cancel()
         shareTask.stop()
     }
 
