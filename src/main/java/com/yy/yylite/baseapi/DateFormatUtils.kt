@@ -39,7 +39,7 @@ object DateFormatUtils {
     /**
      * 默认一年
      */
-    var oneYearTime: Int = (MILLIS_OF_SECOND * SECONDS_OF_MINUTE * MINUTES_OF_HOUR * HOURS_OF_DAY * DAYS_OF_YEAR)
+    var oneYearTime: Long = (MILLIS_OF_SECOND.toLong() * SECONDS_OF_MINUTE * MINUTES_OF_HOUR * HOURS_OF_DAY * DAYS_OF_YEAR)
         private set
 
     /**
