@@ -171,7 +171,9 @@ public class HiidoHeartbeatParams {
                 return m;
             }
         }
-        return new HiidoHeartbeatParams();
+        HiidoHeartbeatParams m = new HiidoHeartbeatParams();
+        clear(m);
+        return m;
     }
 
     /**
