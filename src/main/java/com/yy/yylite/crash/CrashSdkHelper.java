@@ -242,9 +242,11 @@ public enum CrashSdkHelper {
      */
     public void setUid(long uid) {
         MLog.info(TAG, "setUid: %s", uid);
-        mUid = uid;
-        if (hadLazyInit) {
-            com.yy.sdk.crashreport.d.a(uid);
+        synchronized (this) {
+            mUid = uid;
+            if (hadLazyInit) {
+                com.yy.sdk.crashreport.d.a(uid);
+            }
         }
     }
 
