@@ -105,8 +105,12 @@ object DatabaseMigration4To5 {
 
         accounts?.forEach { account ->
             val statement = database.compileStatement("INSERT OR REPLACE INTO `Auth_AccountInfo`(`userId`,`name`,`encryptedPassword`,`passport`,`loginType`,`originLoginType`,`loginTime`,`onlineState`,`iconUrl`,`reserve1`,`reserve2`,`thirdPartyToken`,`thirdPartyType`,`nickname`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)")
-            bindAccount(statement, account)
-            statement.execute()
+            try {
+                bindAccount(statement, account)
+                statement.execute()
+            } finally {
+                statement.close()
+            }
         }
     }
 
