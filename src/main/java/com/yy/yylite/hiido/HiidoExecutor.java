@@ -131,13 +131,17 @@ public class HiidoExecutor implements TaskExecutor {
                 }
             }
         }
-        // The slot is released and the next waiting task started only when a registered wrapper
-        // was found. Dropping an entry from the waiting list changes no counter.
+        // The next waiting task is started only when a registered wrapper was found; a slot is
+        // released only if that wrapper held one. Dropping an entry from the waiting list changes no counter.
         if(task != null) {
             YYTaskExecutor.removeTask(task);
-            mCurrentActiveTasks--;
-            if(mCurrentActiveTasks < 0) {
-                mCurrentActiveTasks = 0;
+            synchronized (this) {
+                if(task.mCounted) {
+                    mCurrentActiveTasks--;
+                    if(mCurrentActiveTasks < 0) {
+                        mCurrentActiveTasks = 0;
+                    }
+                }
             }
             executeNext();
         }
@@ -159,6 +163,7 @@ public class HiidoExecutor implements TaskExecutor {
                 }
                 if(task != null) {
                     mCurrentActiveTasks++;
+                    task.mCounted = true;
                 }
             }
         }
@@ -172,7 +177,11 @@ public class HiidoExecutor implements TaskExecutor {
      * the next waiting task is started.
      */
     private void onTaskFinished(HiidoRunnable task) {
-        mCurrentActiveTasks--;
+        synchronized (this) {
+            if(task != null && task.mCounted) {
+                mCurrentActiveTasks--;
+            }
+        }
         if(task != null) {
             synchronized (mRunnables) {
                 mRunnables.remove(task.mRunnable);
@@ -190,6 +199,7 @@ public class HiidoExecutor implements TaskExecutor {
         public Runnable mCallbackInMainThread = null;
         public long mDelayMillis = 0;
         public int mPriority = 10;
+        public boolean mCounted = false;
 
         public HiidoRunnable(Runnable r){
             mRunnable = r;
