@@ -82,7 +82,7 @@ class AppBaseEnvInitTask : InitTask<LiteApplication>() {
             // cmdline is NUL-separated, and the trim drops NUL and other characters up to space.
             // An empty file makes readLine() return null, which throws and falls through to the
             // catch.
-            processName = mBufferedReader.readLine().trim { it <= ' ' }
+            processName = mBufferedReader.use { it.readLine().trim { c -> c <= ' ' } }
             mBufferedReader.close()
             return processName
         } catch (e: Exception) {
