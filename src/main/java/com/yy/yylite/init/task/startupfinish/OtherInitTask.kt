@@ -1,11 +1,13 @@
 package com.yy.yylite.init.task.startupfinish
 
+import com.yy.base.logger.KLog
 import com.yy.lite.bizapiwrapper.appbase.share.model.ShareModel
 import com.yy.yylite.init.InitManager
 import com.yy.yylite.init.task.InitTask
 import com.yy.yylite.module.upgrade.model.UpgradeCoreImpl
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import org.jetbrains.anko.coroutines.experimental.bzg
 import tv.athena.init.annotation.AppInit
 
@@ -20,9 +22,8 @@ class OtherInitTask : InitTask<InitManager>() {
      * Returns at once; the work runs in a coroutine on the context from bzg.qah().
      */
     override fun execute(target: InitManager) {
-        // The Deferred is discarded, so an exception inside is kept in it and never reaches
-        // execute.
-        GlobalScope.async(bzg.qah()) {
+        // An exception inside is logged by the handler; it never reaches execute.
+        GlobalScope.launch(bzg.qah() + CoroutineExceptionHandler { _, e -> KLog.e("OtherInitTask", e) { "execute error" } }) {
             // The install time is set before the version request.
             UpgradeCoreImpl.instance().setInstallTime()
             UpgradeCoreImpl.instance().reqUpdateCurrentVersion()
