@@ -61,7 +61,7 @@ public class AppStartupReporter {
     public static void saveThirdAppFrom(String from) {
         SharedPreferences.Editor editor = SharedPreferencesUtils.INSTANCE.getDefaultPrf().edit();
         editor.putInt(FROM_TYPE_KEY, FROM_TYPE_THIRD_APP);
-        editor.putInt(PUSH_ID_KEY, 0);
+        editor.putLong(PUSH_ID_KEY, 0L);
         editor.putString(THIRD_APP_KEY, from).apply();
     }
 
