@@ -263,6 +263,7 @@ object LoginService : NotificationListener {
 
     /** The picture code answers the verify step the last login asked for. */
     fun verifyPicCode(inputedPicCode: String): Boolean {
+        if (pending == null) return false
         verifyDynamicToken(DynamicAuth.STRATEGY_PICCODE, inputedPicCode)
         return inputedPicCode.isNotEmpty()
     }
