@@ -21,6 +21,7 @@ import org.json.JSONObject
  */
 internal fun reqPhoneBindStateToBind(url: String, isToBind: Boolean) {
     val params = HashMap<String, String>()
+    val reqUid = LoginUtil.getUid()
     val webToken = LoginProtocol.Factory.get().webToken
     params.put("token", webToken)
     params.put("platform", "2")
@@ -35,7 +36,7 @@ internal fun reqPhoneBindStateToBind(url: String, isToBind: Boolean) {
                     MLog.info(this, "reqPhoneBindState error=" + e)
                     // A network failure posts status -1, as a non-zero result does, but leaves
                     // hadBindPhoneMap unchanged.
-                    NotificationCenter.getInstance().post(Notification2.obtain(EventIds2.PHONE_BIND_STATE, if (isToBind) PhoneBindStateToBindEventArgs(-1, LoginUtil.getUid()) else PhoneBindStateEventArgs(-1, LoginUtil.getUid())))
+                    NotificationCenter.getInstance().post(Notification2.obtain(EventIds2.PHONE_BIND_STATE, if (isToBind) PhoneBindStateToBindEventArgs(-1, reqUid) else PhoneBindStateEventArgs(-1, reqUid)))
                 }
 
                 override fun onResponse(response: String, id: Int) {
@@ -48,15 +49,15 @@ internal fun reqPhoneBindStateToBind(url: String, isToBind: Boolean) {
                         if (result == 0) {
                             val data = obj.getJSONObject("data")
                             val mobileStatus = data.optInt("mobile_status")
-                            // The uid is read again here, so it is the account at response time,
-                            // not at request time.
-                            NotificationCenter.getInstance().post(Notification2.obtain(EventIds2.PHONE_BIND_STATE, if (isToBind) PhoneBindStateToBindEventArgs(mobileStatus, LoginUtil.getUid()) else PhoneBindStateEventArgs(mobileStatus, LoginUtil.getUid())))
+                            // The uid is the one read when the request was sent, not at
+                            // response time.
+                            NotificationCenter.getInstance().post(Notification2.obtain(EventIds2.PHONE_BIND_STATE, if (isToBind) PhoneBindStateToBindEventArgs(mobileStatus, reqUid) else PhoneBindStateEventArgs(mobileStatus, reqUid)))
                             // A mobile_status of 0 is recorded as bound for this uid.
-                            LoginService.hadBindPhoneMap.put(LoginUtil.getUid(), mobileStatus == 0)
+                            LoginService.hadBindPhoneMap.put(reqUid, mobileStatus == 0)
                         } else {
                             // 如果接口获取失败，则返回 -1
-                            NotificationCenter.getInstance().post(Notification2.obtain(EventIds2.PHONE_BIND_STATE, if (isToBind) PhoneBindStateToBindEventArgs(-1, LoginUtil.getUid()) else PhoneBindStateEventArgs(-1, LoginUtil.getUid())))
-                            LoginService.hadBindPhoneMap.put(LoginUtil.getUid(), false)
+                            NotificationCenter.getInstance().post(Notification2.obtain(EventIds2.PHONE_BIND_STATE, if (isToBind) PhoneBindStateToBindEventArgs(-1, reqUid) else PhoneBindStateEventArgs(-1, reqUid)))
+                            LoginService.hadBindPhoneMap.put(reqUid, false)
                         }
 
                     } catch (t: Throwable) {
