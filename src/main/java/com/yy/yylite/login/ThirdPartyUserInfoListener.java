@@ -111,10 +111,12 @@ public class ThirdPartyUserInfoListener implements BasePlatformActionListener {
             try {
                 if (imageUrl != null) {
                     byte[] data = downloadImage(imageUrl);
-                    MLog.info(this, "ThirdPartyUserInfoListener connectNet data length:%d", data.length);
-                    UserInfo userInfo = new UserInfo();
-                    userInfo.setUserId(userId);
-                    callback.onImageLoaded(data, userInfo);
+                    if (data != null) {
+                        MLog.info(this, "ThirdPartyUserInfoListener connectNet data length:%d", data.length);
+                        UserInfo userInfo = new UserInfo();
+                        userInfo.setUserId(userId);
+                        callback.onImageLoaded(data, userInfo);
+                    }
                 }
                 MLog.info(this, "ThirdPartyUserInfoListener connectNet loadImage:%s",
                         imageUrl);
@@ -150,14 +152,25 @@ public class ThirdPartyUserInfoListener implements BasePlatformActionListener {
      */
     private byte[] downloadImage(String url) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(5 * 1000);
-        conn.setRequestMethod("GET");
-        InputStream inStream = conn.getInputStream();//通过输入流获取图片数据
-        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-            byte[] data = readAll(inStream);
-            return data;
+        InputStream inStream = null;
+        try {
+            conn.setConnectTimeout(5 * 1000);
+            conn.setRequestMethod("GET");
+            inStream = conn.getInputStream();//通过输入流获取图片数据
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                byte[] data = readAll(inStream);
+                return data;
+            }
+            return null;
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            conn.disconnect();
         }
-        return null;
     }
 
     /**
