@@ -220,6 +220,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         root = inflater.inflate(R.layout.dialog_login_pager, container, false)
+        contentView = root
         return root
     }
 
