@@ -352,6 +352,9 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
     override fun onResume() {
         super.onResume()
         KLog.i(TAG) { "onResume()" }
+        if (isCounting) {
+            startResendCountdown()
+        }
         updateConfirmButton()
         updateRequestButton()
         showSimTips()
