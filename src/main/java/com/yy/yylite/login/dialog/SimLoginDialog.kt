@@ -317,12 +317,12 @@ class SimLoginDialog : LoginDialog<ISimLoginDialogPresenter, ISimLoginView>(), I
 
     fun switchToPhoneNumLogin(err: CoreError) {
         val bundle = Bundle().apply {
-            // The tip is stored in this dialog's own arguments under KEY_SIM_TIPS_MSG before the
-            // phone-number dialog is shown.
+            // The tip is stored in the phone-number dialog's arguments under KEY_SIM_TIPS_MSG before
+            // that dialog is shown.
             putString("KEY_SIM_TIPS_MSG", "服务器开小差了，建议用验证码方式登录")
         }
         val dialog = PhoneNumLoginDialog()
-        arguments = bundle
+        dialog.arguments = bundle
         showSubDialog(dialog, "PhoneNumLoginDialog")
     }
 
