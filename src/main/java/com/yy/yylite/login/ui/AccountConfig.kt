@@ -52,7 +52,7 @@ object AccountConfig {
                     .append("&yyuid=${LoginUtil.getUid()}")
                     .append("&busiUrl=https://account.example/acct/off/index.do")
                     .toString().also {
-                        KLog.i(TAG) { "url: $it" }
+                        KLog.i(TAG) { "url: $url" }
                     }
         } else {
             DISABLE_PAGE_URL.also {
