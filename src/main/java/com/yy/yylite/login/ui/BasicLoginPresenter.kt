@@ -80,21 +80,22 @@ open class BasicLoginPresenter<V : IMvpView>(environment: BaseEnv) : LiteMvpPres
      */
     private fun toTransUrls(s: String) {
         var s = s
-        // extractUrl returns null when the message has no http or channel: link, and the !! then
-        // throws.
-        s = extractUrl(s)!!
+        // extractUrl returns null when the message has no http or channel: link, and the flow then
+        // stops.
+        s = extractUrl(s) ?: return
         if (s.startsWith("http://") || s.startsWith("https://")) {
             RouterServiceManager.webService?.loadUrl(s, "")
         } else if (s.startsWith("channel:")) {
             // 跳转频道
             val channelId = s.substring(8)//取"channel:"长度
             var sid: Long = 0
-            // An unparsable id leaves sid at 0, and the join still runs with 0.
+            // An unparsable id is logged and no channel is joined.
             try {
                 // For example, channel:12345 gives sid 12345, which is passed as both channel ids.
                 sid = java.lang.Long.valueOf(channelId)
             } catch (t: Throwable) {
                 KLog.e(TAG) { t.toString() }
+                return
             }
 
             RouterServiceManager.liveProxyService?.getLiveService()?.joinChannel(sid, sid, CHANNEL_ID, null, HashMap<String, String>())
