@@ -40,6 +40,14 @@ public class CountrySelectPager extends YYFrameLayout {
 
     private long lastFilterTime = 0;
 
+    private final Runnable pendingFilter = new Runnable() {
+        @Override
+        public void run() {
+            filterCountries(keywordEdit.getText().toString());
+            lastFilterTime = System.currentTimeMillis();
+        }
+    };
+
     /**
      * callback must be non-null. The back button and item clicks call it without a check.
      */
@@ -168,9 +176,12 @@ public class CountrySelectPager extends YYFrameLayout {
         @Override
         public void afterTextChanged(Editable s) {
             // 实时搜索
+            keywordEdit.removeCallbacks(pendingFilter);
             if ((System.currentTimeMillis() - lastFilterTime) > 200) {
                 filterCountries(s.toString());
                 lastFilterTime = System.currentTimeMillis();
+            } else {
+                keywordEdit.postDelayed(pendingFilter, 200);
             }
 
         }
