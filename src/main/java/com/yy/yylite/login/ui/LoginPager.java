@@ -201,7 +201,7 @@ public class LoginPager extends YYFrameLayout implements LoginView {
         loginStatusText = (TextView) rootView.findViewById(R.id.login_text);
         xiaomiLoginLayout = rootView.findViewById(R.id.xiaomi_login_layout);
 
-        if (uiCallbacks.isXiaomiLoginEnabled()) {
+        if (uiCallbacks != null && uiCallbacks.isXiaomiLoginEnabled()) {
             xiaomiLoginLayout.setVisibility(View.VISIBLE);
         } else {
             xiaomiLoginLayout.setVisibility(View.GONE);
