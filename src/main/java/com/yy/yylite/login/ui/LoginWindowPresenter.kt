@@ -323,6 +323,7 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
                 }
                 // A missing icon makes requestUserPortrait set portraitRequested. The window then
                 // stays open until the portrait's reply (handleUserDetailInfo) closes it.
+                portraitRequested = false
                 if (AuthModel.currentAccount != null &&
                         ObjectUtils.isEmpty(AuthModel.currentAccount?.iconUrl)) {
                     requestUserPortrait()
@@ -514,7 +515,10 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
     }
 
     final override fun releaseResources() {
-        resetState()
+        // Only a login still pending is cancelled; one that has finished keeps its state.
+        if (LoginService.isLogining()) {
+            LoginService.cancelLogin()
+        }
         //取消三方授权
         thirdPartyAuthorizeHelper.cancelAuthorize()
     }
