@@ -80,6 +80,8 @@ public class MiAccountLoginPager extends YYFrameLayout {
         Logger.e("MiAccountLoginPager", "XiaoMiThirdPartyLogin onDestroy()");
         super.onPageDestroy();
         statusLayout.hideAllStatus();
+        webView.stopLoading();
+        webView.destroy();
     }
 
     public void resetStatus(){
