@@ -190,7 +190,9 @@ public class PhoneNumLoginPager extends YYFrameLayout {
                     // Must be set before confirm is accepted. Confirm refuses with a toast while
                     // this is false.
                     tokenRequested = true;
-                    countdown = 60;
+                    synchronized (PhoneNumLoginPager.this) {
+                        countdown = 60;
+                    }
 
                     // The mainland number is sent bare. Other zones are prefixed, e.g. zone "001"
                     // + "5551234" -> "0015551234". An empty zone leaves the input unchanged.
@@ -254,6 +256,14 @@ public class PhoneNumLoginPager extends YYFrameLayout {
         // change.
         updateConfirmButton();
         updateReqButton();
+
+        // The timer is cancelled in onPause, so a running countdown continues from where it stopped.
+        if (countingDown) {
+            if (countdownTimer != null) {
+                countdownTimer.cancel();
+            }
+            startCountdown();
+        }
     }
 
 
@@ -281,11 +291,16 @@ public class PhoneNumLoginPager extends YYFrameLayout {
         countdownTask = new TimerTask() {
             @Override
             public void run() {
-                if (countdown > 0) {
+                final int secondsLeft;
+                synchronized (PhoneNumLoginPager.this) {
+                    secondsLeft = countdown;
+                    countdown -= 1;
+                }
+                if (secondsLeft > 0) {
                     TaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            reqTokenBtn.setText("重新发送" + countdown);
+                            reqTokenBtn.setText("重新发送" + secondsLeft);
                         }
                     });
                 } else {
@@ -297,8 +312,6 @@ public class PhoneNumLoginPager extends YYFrameLayout {
                         }
                     });
                 }
-
-                countdown -= 1;
             }
         };
 
@@ -310,7 +323,9 @@ public class PhoneNumLoginPager extends YYFrameLayout {
      * countdown early.
      */
     public void resetReqButton() {
-        countdown = 60;
+        synchronized (this) {
+            countdown = 60;
+        }
         countingDown = false;
         reqTokenBtn.setClickable(true);
         reqTokenBtn.setTextColor(Color.BLACK);
