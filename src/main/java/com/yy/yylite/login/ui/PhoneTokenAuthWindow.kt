@@ -66,7 +66,7 @@ class PhoneTokenAuthWindow : ExtraFragment<IPhoneTokenAuthPresenter, IPhoneToken
      * One dialog is reused for every confirm: an SCLoadingView with no title, fullscreen,
      * transparent background, not closed by touching outside.
      */
-    private var loadingDialog: Dialog = SCLoadingView(context).run {
+    private val loadingDialog: Dialog by lazy { SCLoadingView(context).run {
         Dialog(context).apply {
             setCanceledOnTouchOutside(false);
             // Android requires requestWindowFeature before setContentView, so this must stay ahead
@@ -78,7 +78,7 @@ class PhoneTokenAuthWindow : ExtraFragment<IPhoneTokenAuthPresenter, IPhoneToken
             window!!.setBackgroundDrawable(ColorDrawable(0));
             setContentView(this@run)
         }
-    }
+    } }
 
     /**
      * After 5000 ms with no auth result, the loading dialog closes and a timeout toast is shown.
@@ -334,6 +334,8 @@ class PhoneTokenAuthWindow : ExtraFragment<IPhoneTokenAuthPresenter, IPhoneToken
 
     override fun onDestroy() {
         super.onDestroy()
+        YYTaskExecutor.removeTask(timeoutTask)
+        loadingDialog.dismiss()
         // Closes any hardware token dialog still open so it does not outlive the window.
         mDialogLinkManager?.run {
             if (isDialogShowing) {
