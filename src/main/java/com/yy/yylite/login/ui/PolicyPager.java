@@ -54,7 +54,9 @@ public class PolicyPager extends YYFrameLayout {
         titleBar.setLeftButton(R.drawable.icon_nav_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onBack();
+                if (callback != null) {
+                    callback.onBack();
+                }
             }
         });
 
@@ -62,7 +64,9 @@ public class PolicyPager extends YYFrameLayout {
             @Override
             public void onClick(View v) {
                 Logger.e("PolicyPager", "policy one clicked");
-                callback.openUrl("https://policy.example/notice/declare-1.html");
+                if (callback != null) {
+                    callback.openUrl("https://policy.example/notice/declare-1.html");
+                }
             }
         });
 
@@ -70,7 +74,9 @@ public class PolicyPager extends YYFrameLayout {
             @Override
             public void onClick(View v) {
                 Logger.e("PolicyPager", "policy two clicked");
-                callback.openUrl("https://policy.example/notice/declare-2.html");
+                if (callback != null) {
+                    callback.openUrl("https://policy.example/notice/declare-2.html");
+                }
             }
         });
 
