@@ -25,6 +25,8 @@ public class PopupView {
 
 	private View contentView;
 
+	private int animationStyle = 0;
+
 	public PopupView(Context context) {
 		this.context = context;
 	}
@@ -48,7 +50,7 @@ public class PopupView {
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setTouchable(true);
 
-		popupWindow.setAnimationStyle(0);
+		popupWindow.setAnimationStyle(animationStyle);
 	}
 
 	public void showAsDropDown(View view) {
@@ -150,12 +152,15 @@ public class PopupView {
 	}
 
 	public void setAnimationStyle(int resId) {
-		// Requires a prior show call; until then popupWindow is null.
-		popupWindow.setAnimationStyle(resId);
+		// Before the first show, the style is kept and applied when the window is built.
+		animationStyle = resId;
+		if (popupWindow != null) {
+			popupWindow.setAnimationStyle(resId);
+		}
 	}
 
 	public boolean isShowing() {
-		return showing;
+		return popupWindow != null && popupWindow.isShowing();
 	}
 
 	public View getAnchorView() {
