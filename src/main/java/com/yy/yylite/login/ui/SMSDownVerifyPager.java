@@ -210,7 +210,6 @@ public class SMSDownVerifyPager extends YYFrameLayout {
                                     public void onToken(String token) {
                                         if (canProceed()) {
                                             callback.verify(AuthType.HW_TOKEN, token);
-                                            EventManager.getInstance().sendEvent(EventFactory.obtain(LoginEventType.LOGIN_SUCCESS, new LoginSuccessEvent()));
                                         }
 
                                     }
@@ -298,11 +297,18 @@ public class SMSDownVerifyPager extends YYFrameLayout {
     public void onShown() {
         super.onShown();
         errorHintText.setVisibility(View.INVISIBLE);
+        // A countdown stopped by onHidden goes on from where it stopped.
+        if (timerTask != null) {
+            if (timer != null) {
+                timer.cancel();
+            }
+            startTimer();
+        }
     }
 
     /**
-     * Stops the countdown ticks while the pager is hidden. A cancelled Timer cannot be reused, so
-     * startTimer always creates a new one.
+     * Stops the countdown ticks while the pager is hidden; onShown starts them again. A cancelled
+     * Timer cannot be reused, so startTimer always creates a new one.
      */
     @Override
     public void onHidden() {
@@ -321,26 +327,23 @@ public class SMSDownVerifyPager extends YYFrameLayout {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (countdown > 0) {
-                    // TimerTask runs on the Timer's own thread, so view changes are posted to the
-                    // view's handler.
-                    getHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            requestTokenButton.setText("重新发送" + countdown);
+                final TimerTask task = this;
+                // TimerTask runs on the Timer's own thread, so the countdown and view changes are
+                // posted to the view's handler.
+                getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (timerTask != task) {
+                            return;
                         }
-                    });
-                } else {
-                    getHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
+                        if (countdown > 0) {
+                            requestTokenButton.setText("重新发送" + countdown);
+                            countdown--;
+                        } else {
                             stopTimer();
                         }
-                    });
-                }
-                // The decrement happens on the timer thread after posting. The posted label reads
-                // countdown when it runs on the UI thread.
-                countdown--;
+                    }
+                });
             }
         };
         timer.schedule(timerTask, 0, 1000);
@@ -358,5 +361,6 @@ public class SMSDownVerifyPager extends YYFrameLayout {
         if (timer != null) {
             timer.cancel();
         }
+        timerTask = null;
     }
 }
