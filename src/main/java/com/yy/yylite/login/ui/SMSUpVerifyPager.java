@@ -148,7 +148,6 @@ public class SMSUpVerifyPager extends YYFrameLayout {
                                     public void onToken(String token) {
                                         if (canProceed()) {
                                             callback.verify(AuthType.HW_TOKEN, token);
-                                            EventManager.getInstance().sendEvent(EventFactory.obtain(LoginEventType.LOGIN_SUCCESS, new LoginSuccessEvent()));
                                         }
                                     }
 
