@@ -117,7 +117,6 @@ class SafeCenterWindow : ExtraFragment<ISafeCenterPresenter, ISafeCenterMvpView>
         // the user is logged in.
         val renpingzhiItem = SharedPreferencesUtils.getDefaultPrf().getString("me_geidview_renpingzhi_item", "0")
         if(renpingzhiItem != null && renpingzhiItem == "1" && LoginUtil.isLogined()) {
-            mUICallBacks.unbindPhone()
             view!!.findViewById<YYLinearLayout>(R.id.mRenPinZhi).visibility = View.VISIBLE
             view!!.findViewById<View>(R.id.mRenPinZhiDownDivider).visibility = View.VISIBLE
         }else {
