@@ -74,7 +74,9 @@ public class SetPasswordPager extends YYFrameLayout {
         titleBar.setLeftBtn(R.drawable.icon_nav_back, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigator.goBack();
+                if (navigator != null) {
+                    navigator.goBack();
+                }
             }
         });
 
