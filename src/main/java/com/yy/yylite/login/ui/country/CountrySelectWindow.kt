@@ -108,6 +108,7 @@ internal class CountrySelectWindow : BaseFragment<CountrySelectPresenter, ICount
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mEtKeyWord.removeCallbacks(pendingFilter)
         mEtKeyWord.isFocusable = false
     }
 
@@ -151,6 +152,12 @@ internal class CountrySelectWindow : BaseFragment<CountrySelectPresenter, ICount
         mListView.setOnItemClickListener(onItemClickListener)
     }
 
+    private val pendingFilter = Runnable {
+        if (!isAdded) return@Runnable
+        filterCountries(mEtKeyWord.text.toString())
+        lastInputTime = System.currentTimeMillis()
+    }
+
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -161,10 +168,13 @@ internal class CountrySelectWindow : BaseFragment<CountrySelectPresenter, ICount
         }
 
         override fun afterTextChanged(s: Editable) {
-            // Filters at most once per 200 ms. A change arriving sooner is not filtered.
+            // Filters at most once per 200 ms. A change arriving sooner is filtered after a delay.
             if (System.currentTimeMillis() - lastInputTime > 200) {
                 filterCountries(s.toString())
                 lastInputTime = System.currentTimeMillis()
+            } else {
+                mEtKeyWord.removeCallbacks(pendingFilter)
+                mEtKeyWord.postDelayed(pendingFilter, 200)
             }
         }
     }
