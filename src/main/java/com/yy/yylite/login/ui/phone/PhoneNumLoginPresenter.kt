@@ -103,9 +103,9 @@ open class PhoneNumLoginPresenter(baseEnv: BaseEnv) : LoginWindowPresenter<IPhon
 
     private fun onVerifySmsCode(verifySmsCodeEventArgs: VerifySmsCodeEventArgs) {
         KLog.i(TAG) {
-            "onVerifySmsCode : success : $verifySmsCodeEventArgs.isSuccess" +
-                    "errCode : $verifySmsCodeEventArgs.errCode" +
-                    "description : $verifySmsCodeEventArgs.description"
+            "onVerifySmsCode : success : ${verifySmsCodeEventArgs.isSuccess}" +
+                    "errCode : ${verifySmsCodeEventArgs.errCode}" +
+                    "description : ${verifySmsCodeEventArgs.description}"
         }
         if (verifySmsCodeEventArgs.isSuccess) {
             // Phone number and code are read from the view when the result arrives, not taken from
