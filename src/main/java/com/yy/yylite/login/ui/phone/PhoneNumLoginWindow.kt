@@ -459,6 +459,8 @@ class PhoneNumLoginWindow : LoginWindow<IPhoneNumLoginPresenter, IPhoneNumLoginV
     override fun onDestroyView() {
         super.onDestroyView()
         countdownTimer?.apply { cancel() }
+        countdown = 60
+        timerActive = false
     }
 
     /**
