@@ -1,6 +1,7 @@
 package com.yy.yylite.login.ui.recent
 
 import android.annotation.SuppressLint
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,6 +48,11 @@ class RecentAccountsAdapter(mAccounts: List<MyAccountInfo>) : BaseRecyclerViewAd
         holder.loginTime?.text = "上次登录：${TimeUtils.getTimeStringFromMillis(account.loginTime, "%04d-%02d-%02d %02d:%02d")}"
 
         holder.nickName?.text = account.nickname
+        // Keep the badge's own background so a recycled holder gets it back for known types.
+        holder.thirdTypeText?.let { badge ->
+            if (badge.tag == null) badge.tag = badge.background
+            (badge.tag as? Drawable)?.let { badge.setBackgroundDrawable(it) }
+        }
         holder.thirdTypeText?.text = when (account.originLoginType) {
             LoginType.Phone -> {
                 "手机登录"
