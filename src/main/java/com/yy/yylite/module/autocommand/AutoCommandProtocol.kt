@@ -55,7 +55,7 @@ class AutoCommandProtocol{
         var days = 0
         var intervalSeconds = 0
         var firstDelaySeconds = 0
-        var extendInfo = emptyMap<String, String>()
+        var extendInfo: Map<String, String> = mutableMapOf()
 
         /**
          * Pop order must match the sender: four ints (firstDelaySeconds, intervalSeconds, times,
@@ -128,7 +128,7 @@ class AutoCommandProtocol{
         }
 
         lateinit var skipLink: String
-        var extendInfo = emptyMap<String, String>()
+        var extendInfo: Map<String, String> = mutableMapOf()
 
         /**
          * skipLink is popped before the map.
