@@ -207,7 +207,7 @@ class AutoCommandService : IYYProtocolCallBack, FragmentManager.FragmentLifecycl
         // Cleared before launching, so further pauses or lock releases don't schedule again until
         // another skip link runs and sets it.
         mNeedToSchedule = false
-        GlobalScope.launch {
+        GlobalScope.launch(CoroutinesTask.UI) {
             KLog.i(TAG) { "scheduleNextExecute：" }
             if (!hasReachTimesLimit()) {
                 KLog.i(TAG) { "scheduleNextExecute：query next execute, delay $delaySeconds" }
