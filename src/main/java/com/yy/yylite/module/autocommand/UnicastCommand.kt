@@ -42,7 +42,9 @@ object UnicastCommand :  FragmentManager.FragmentLifecycleCallbacks(), IDisplayR
                 execUri()
                 // The true flag also reports nested fragments, so any fragment pausing retries the
                 // pending link.
-                NavManager.getActivity().supportFragmentManager.registerFragmentLifecycleCallbacks(this@UnicastCommand, true)
+                val fm = NavManager.getActivity().supportFragmentManager
+                fm.unregisterFragmentLifecycleCallbacks(this@UnicastCommand)
+                fm.registerFragmentLifecycleCallbacks(this@UnicastCommand, true)
             }
         })
         HomePageDisplayResourceRepository.registerLockListener(this)
