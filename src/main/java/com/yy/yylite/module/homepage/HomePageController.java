@@ -145,7 +145,8 @@ public class HomePageController extends DefaultWindowController implements IYYPr
                     YYTaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            mCallback.onLivingItemSubscribeClick(uid);
+                            ILivingItemCallback callback = mCallback;
+                            if (callback != null) callback.onLivingItemSubscribeClick(uid);
                         }
                     });
                 }
@@ -160,7 +161,8 @@ public class HomePageController extends DefaultWindowController implements IYYPr
                     YYTaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            mCallback.onLivingItemUnSubscribeClick(uid);
+                            ILivingItemCallback callback = mCallback;
+                            if (callback != null) callback.onLivingItemUnSubscribeClick(uid);
                         }
                     });
                 }
@@ -175,7 +177,8 @@ public class HomePageController extends DefaultWindowController implements IYYPr
                     YYTaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            mCallback.onLivingItemLoginClick();
+                            ILivingItemCallback callback = mCallback;
+                            if (callback != null) callback.onLivingItemLoginClick();
                         }
                     });
                 }
@@ -190,7 +193,8 @@ public class HomePageController extends DefaultWindowController implements IYYPr
                     YYTaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            mCallback.onLivingItemClick(param);
+                            ILivingItemCallback callback = mCallback;
+                            if (callback != null) callback.onLivingItemClick(param);
                         }
                     });
                 }
@@ -205,7 +209,8 @@ public class HomePageController extends DefaultWindowController implements IYYPr
                     YYTaskExecutor.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            mCallback.onLivingItemAnchorIconClick(uid);
+                            ILivingItemCallback callback = mCallback;
+                            if (callback != null) callback.onLivingItemAnchorIconClick(uid);
                         }
                     });
                 }
