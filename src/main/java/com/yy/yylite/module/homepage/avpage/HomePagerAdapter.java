@@ -118,6 +118,11 @@ public class HomePagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return mViewCache.containsValue(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         LiveNavInfoItem info = mSubNavInfoList.get(position);
         return info.name;
