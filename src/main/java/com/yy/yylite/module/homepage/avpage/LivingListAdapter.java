@@ -245,7 +245,9 @@ public class LivingListAdapter extends BaseAdapter implements ILivingListAdapter
         }
         if (item.moduleType == 1005 || item.moduleType == 2020) {
             if (item.data instanceof DoubleItemInfo) {
-                ((DoubleItemInfo) item.data).first.moduletypeId = item.moduleType;
+                if (((DoubleItemInfo) item.data).first != null) {
+                    ((DoubleItemInfo) item.data).first.moduletypeId = item.moduleType;
+                }
                 ((DoubleItemInfo) item.data).second.moduletypeId = item.moduleType;
             }
         } else if (item.moduleType == 1006) {
