@@ -936,7 +936,7 @@ public class LivingPager extends YYFrameLayout implements
             int scrollHeight = (int) (currentView.getY() - offset) + videoHeight;
             MLog.info(tag(), "[doScrollAndPlay] start to scroll position = %d scrollHeight = %d", targetPosition, scrollHeight);
             int duration = getScrollTime(scrollHeight);
-            mListView.smoothScrollBy(scrollHeight, duration);
+            mListView.smoothScrollBy(0, scrollHeight);
             // The play mode is set only after the same duration as the scroll, so it applies once
             // the scroll is done, and only if the video tab is still shown.
             mListView.postDelayed(new Runnable() {
