@@ -27,7 +27,7 @@ import kotlin.random.Random
 
 import satellite.yy.com.Satellite
 
-class LiveTabNewerRewardDialog(var livePager: ILivingPager?) : AbstractDialogFragment() {
+class LiveTabNewerRewardDialog(var livePager: ILivingPager? = null) : AbstractDialogFragment() {
     private val TAG = "LiveTabNewerRewardDialog"
 
     val NEWER_REWARD_CONFIG_LINK = "key_NewerRewardConfig_link"
