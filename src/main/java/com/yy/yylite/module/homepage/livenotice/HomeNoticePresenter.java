@@ -171,6 +171,9 @@ public class HomeNoticePresenter implements ILiveNoticeObserver {
         if (FP.empty(list) || uid != LoginUtil.INSTANCE.getUid()) {
             isFirstNoticeTips = false;
         }
+        if (uid != LoginUtil.INSTANCE.getUid()) {
+            return;
+        }
 
         boolean hasLiveList = haveNewLiveList(list);
         if (hasLiveList) {
@@ -275,5 +278,6 @@ public class HomeNoticePresenter implements ILiveNoticeObserver {
 
     public void onAppDestroy() {
         YYTaskExecutor.removeRunnableFromMainThread(mRequestNoticeTimer);
+        stopRequestTimer();
     }
 }
