@@ -372,6 +372,7 @@ class HomeUI(private val mRootView: ViewGroup, private val mHomeWindow: HomePage
             // Switching living page inside the selected tab closes the running exposure span and
             // opens a new one from now.
             ExposureUtils.reportLiveTabExposeDuration(ExposureUtils.lastPageId, ExposureUtils.startTime, System.currentTimeMillis())
+            ExposureUtils.lastPageId = livingPage.pageId
             ExposureUtils.startTime = System.currentTimeMillis()
         }
     }
