@@ -37,11 +37,9 @@ class MainPagerAdapter : PagerAdapter() {
 
     override fun destroyItem(container: ViewGroup, position: Int, data: Any) {
         //去掉和父view的关系
-        if (position < mViewList.size) {
-            // The list can be shorter than when this page was created if updateViews replaced it
-            // in the meantime.
-            container.removeView(mViewList[position])
-        }
+        // The list can be shorter or hold other views than when this page was created if
+        // updateViews replaced it in the meantime, so the page's own view is removed.
+        container.removeView(data as View)
     }
 
     override fun getItemPosition(data: Any): Int {
