@@ -64,7 +64,7 @@ class MainBottomBarRepository {
             val index = MainBottomBarItems.getTabIndex(mainTab.tag)
             if(index == -1){
                 KLog.i("TabBottom"){"MainBottomBarRepository refreshTabStatus find the tab index error : tag=${mainTab.tag} "}
-                return
+                return@forEach
             }
 
             mainBottomBarItems.value?.also {
