@@ -1,5 +1,6 @@
 package com.yy.yylite.module.homepage.mainui.ui
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -43,9 +44,13 @@ object VideoPlayInterceptor : IVideoPlayInterceptor {
             "removeIntercept tag:$tag, success:$ret, interceptors: $interceptors"
         }
         if (ret) {
-            // postValue delivers on the main thread later, so a read right after this call may
-            // still show true.
-            interceptorMutable.postValue(!interceptors.isEmpty())
+            // On the main thread setValue publishes at once; from another thread postValue
+            // delivers on the main thread later, so a read right after this call may still show true.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                interceptorMutable.value = !interceptors.isEmpty()
+            } else {
+                interceptorMutable.postValue(!interceptors.isEmpty())
+            }
         }
         return ret
     }
