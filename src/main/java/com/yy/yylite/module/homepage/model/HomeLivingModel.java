@@ -266,7 +266,7 @@ public enum HomeLivingModel {
                                         "HomePager-ParserDataError",
                                         null,
                                         String.format("requestHomeLiving onParseError, pageId: %s, errorCode: %s msg: %s",
-                                                pageId, md, dr)
+                                                pageId, md, msg)
                                 );
                                 HomeLivingModel.this.onRequestError(pageId, false);
                                 MetricsManager.INSTANCE.reportError(uriBuilder, md, msg, true);
