@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 
@@ -42,7 +43,7 @@ public enum HomeModel {
     private static final String TAG = "HomeModel";
     private static int ERROR_CODE= -1;
     private static int SUCCESS_CODE= 0;
-    private final Map<String, String> mHomeLivingConfig = new HashMap<>();
+    private final Map<String, String> mHomeLivingConfig = new ConcurrentHashMap<>();
 
     private final Map<String, List<String>> mAreaMap = new LinkedHashMap<>();
 
