@@ -85,8 +85,9 @@ public class BannerItemInfo extends BaseHomeInfo {
             String url = itemInfo.url;
             if (!StringUtils.isEmpty(url)) {
                 Uri uri = Uri.parse(url);
-                // The authority must equal "Channel" exactly, case included.
-                if(uri.getAuthority().contentEquals(BannerItemInfo.CHANNEL_TAG)) {
+                // The authority must equal "Channel" or "MobileLive" exactly, case included.
+                if(uri.getAuthority().contentEquals(BannerItemInfo.CHANNEL_TAG)
+                        || uri.getAuthority().contentEquals("MobileLive")) {
                     /*
                      * 初始化Uri分析器
                      */
