@@ -98,7 +98,7 @@ public abstract class BaseHomeInfo implements IChannelItem, Parcelable {
         int result = id;
         // Folds the 64-bit uid into an int by XOR of its high and low halves.
         result = 31 * result + (int) (uid ^ (uid >>> 32));
-        result = 31 * result + (biz != null ? biz.hashCode() : 0);
+        result = 31 * result + scale;
         result = 31 * result + (pid != null ? pid.hashCode() : 0);
         result = 31 * result + type;
         return result;
