@@ -21,6 +21,7 @@ import com.yy.yylite.module.homepage.utils.CustomsJsonParser;
 import com.yy.yylite.module.metrics.ExceptionUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class DataParser implements IDataParser {
      * Created lazily by getInstance. One instance serves every caller, so mHasPageable is shared
      * by all pages.
      */
-    private static DataParser mDataParser;
+    private static volatile DataParser mDataParser;
 
     public static List<Integer> typeList = new ArrayList<>();
     //服务器返回的状态码为-1时的错误码
@@ -55,7 +56,7 @@ public class DataParser implements IDataParser {
      * Keyed by pageId. getLineDatas stores the id of the last pageable module it found, or 0 when
      * there is none, and parseData reads it back to decide on the no-more footer.
      */
-    Map<String, Integer> mHasPageable = new HashMap<>();
+    Map<String, Integer> mHasPageable = Collections.synchronizedMap(new HashMap<String, Integer>());
     //动态视频专用parser
     private final CustomsJsonParser mVideoJsonParser = CustomsJsonParser.Companion.createCustomJsonParser(new HomeVideoListJsonParser());
 
@@ -193,7 +194,7 @@ public class DataParser implements IDataParser {
             }
 
             //下一个模块为指定类型时，多加一个空白占位区域
-            if (i < size - 2 && (moduleGapInfo != null || moduleType == 1006)) {
+            if (i < size - 1 && (moduleGapInfo != null || moduleType == 1006)) {
                 int nextModuleType = datalist.get(i+1).moduleType;
                 if (nextModuleType == 1005 || nextModuleType == 1110 || nextModuleType == 1118 || nextModuleType == 2020) {
                     //两个需要间隔的模块，中间加空白
