@@ -40,6 +40,13 @@ public class DoubleItemInfo implements IDoubleItem {
     }
 
     @Override
+    public int hashCode() {
+        int result = first.hashCode();
+        result = 31 * result + (second != null ? second.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public IChannelItem getFirst() {
         return first;
     }
