@@ -118,8 +118,8 @@ class GuessYouLikeHomeListInfo : HomeListInfo() {
                         lineData.noDulication = noDulication
 
                         // Slots outside the current list, including negative ones, fall back to
-                        // appending at the end.
-                        if (lineDataVideo < lineDatas.size && lineDataVideo >= 0) {
+                        // appending at the end, as does every video when there is no 2022 module.
+                        if (index != -1 && lineDataVideo < lineDatas.size && lineDataVideo >= 0) {
                             lineDatas.add(lineDataVideo, lineData)
                         } else {
                             lineDatas.add(lineData)
