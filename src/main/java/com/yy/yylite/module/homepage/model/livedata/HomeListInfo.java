@@ -31,8 +31,8 @@ public class HomeListInfo extends BaseHomeListInfo {
     public int isLastPage = 1;
     public List<HomeItemInfo> data = new ArrayList<>();
     /**
-     * Static, so every instance shares it. convert resets it on a first page, and later pages of
-     * any module start counting from it.
+     * Static, so every instance shares it. convert resets it on a first page, and a later page
+     * starts counting from it only when no count was cached for its module.
      */
     private static int posTotalCount = 0;
     public int posCount;
@@ -121,7 +121,7 @@ public class HomeListInfo extends BaseHomeListInfo {
             posCount = 0;
         } else {
             //非第一页以第一页的整个列表的总数开始
-            posCount = posTotalCount;
+            posCount = liveModuleData != null ? liveModuleData.posCount : posTotalCount;
         }
         // Items are paired two per row. An odd trailing item gets a position but no row: 5 items
         // get pos 1 to 5 and give two rows.
@@ -272,8 +272,8 @@ public class HomeListInfo extends BaseHomeListInfo {
     }
 
     /**
-     * Replaces the cached entry for this page and module. Only liveData carries over from the
-     * earlier entry.
+     * Replaces the cached entry for this page and module. Only liveData and the shown items carry
+     * over from the earlier entry.
      */
     private void saveData() {
         LiveModuleData dataModel = new LiveModuleData();
@@ -290,6 +290,11 @@ public class HomeListInfo extends BaseHomeListInfo {
             LiveModuleData moduleData = LiveDataModel.INSTANCE.getModuleData(mPageId, id);
             if (moduleData != null) {
                 dataModel.liveData.addAll(moduleData.liveData);
+                if (moduleData.liveList != null) {
+                    Set<HomeItemInfo> shown = new LinkedHashSet<>(moduleData.liveList);
+                    shown.addAll(dataModel.liveList);
+                    dataModel.liveList = new ArrayList<>(shown);
+                }
             }
         }
         // Groups are stored in ascending sort order.
@@ -325,7 +330,7 @@ public class HomeListInfo extends BaseHomeListInfo {
             }
             moduleTitles.removeAll(willRemoves);
 
-            List<LineData> willRemoves2 = new ArrayList<>();
+            List<CommonTitleInfo> willRemoves2 = new ArrayList<>();
             for (CommonTitleInfo moduleTitle : moduleTitles) {
                 // Rebuilt for each title because every insertion shifts later indices.
                 List<Integer> integers = new ArrayList<>();
@@ -344,7 +349,7 @@ public class HomeListInfo extends BaseHomeListInfo {
                     moduleTitle.duplicate = duplicate;
                     lineData.data = moduleTitle;
                     linedata.add(followId + 1, lineData);
-                    willRemoves2.add(lineData);
+                    willRemoves2.add(moduleTitle);
                 }
             }
             moduleTitles.removeAll(willRemoves2);
@@ -493,6 +498,9 @@ public class HomeListInfo extends BaseHomeListInfo {
                 lineDatas.add(tempLinedata1);
             }
             modulesData.addAll(lineDatas);
+            if (modulesData.isEmpty()) {
+                mModulesLineData.remove(i--);
+            }
         }
     }
 
@@ -510,7 +518,7 @@ public class HomeListInfo extends BaseHomeListInfo {
                 lineDatas = mModulesLineData.get(i);
                 int lineDatasSort = getLineDatasSort(lineDatas);
                 //一定能插入的
-                if (lineDatasSort < linedataSize) {
+                if (lineDatasSort <= linedataSize) {
                     linedata.addAll(lineDatasSort, lineDatas);
                     willRemoves.add(lineDatas);
                     addslip(lineDatas, lineDatasSort);
