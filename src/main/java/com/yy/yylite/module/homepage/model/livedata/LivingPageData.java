@@ -46,7 +46,7 @@ public class LivingPageData {
 
 	private boolean isLastNoMore(List<LineData> src, List<LineData> fromServer) {
 		if(fromServer.size() == 1 && fromServer.get(0).moduleType == 109) {
-			if(src.get(src.size() - 1).moduleType == 109) {
+			if(!src.isEmpty() && src.get(src.size() - 1).moduleType == 109) {
 				lastTypeModuleIdIfPageable = 0;
 				return true;
 			}
