@@ -183,6 +183,10 @@ data class ShortVideoInfo(
         return other is ShortVideoInfo && pid == other.pid
     }
 
+    override fun hashCode(): Int {
+        return pid.hashCode()
+    }
+
     // The write order is the read order of the Parcel constructor. Keep the two lists in step.
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.run {
