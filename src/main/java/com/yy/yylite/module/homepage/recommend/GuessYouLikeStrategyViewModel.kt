@@ -37,7 +37,7 @@ class GuessYouLikeStrategyViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
             // removing 3 first would shift the old 4 to 3.
             for (i in removeIndex.size - 1 downTo 0) {
                 data.removeAt(removeIndex[i])
-                if (i > 0) adapter.notifyItemRemoved(removeIndex[i])
+                if (i > 0 || mGuessYouLikeCloseInfoIndex != -1) adapter.notifyItemRemoved(removeIndex[i])
                 KLog.i("tag_homePage_recommend_switch") { "[hideGuessYouLikeItem] remove index = ${removeIndex[i]}" }
             }
             // The placeholder is added only once until clearSaveData. It takes the first removed
