@@ -156,7 +156,7 @@ public class LiveListInfo {
             }
         }
         // When more pages follow, an incomplete last row is not emitted. Its items are stored so
-        // the next page prepends them.
+        // the next page prepends them. On the last page it is emitted as it is.
         if (!lastData) {
             if (threeLiveInfo.right == null) {
                 if (threeLiveInfo.middle != null) {
@@ -166,6 +166,11 @@ public class LiveListInfo {
                     NearbyController.getInstance().getStoreLiveItemInfo().add(threeLiveInfo.left);
                 }
             }
+        } else if (threeLiveInfo.left != null) {
+            ItemTypeData twoItemTypeData = new ItemTypeData<>(type, ParseData.typeList.indexOf(2000));
+            twoItemTypeData.data = threeLiveInfo;
+            twoItemTypeData.id = this.id;
+            dataList.add(twoItemTypeData);
         }
     }
 
@@ -236,7 +241,7 @@ public class LiveListInfo {
         List<LiveItemInfo> tempData = new ArrayList<>(set);
         // The size is taken before the cache is replaced below. For example, a cache of 7 gives 6.
         lastsize = cacheList.size()-cacheList.size()%3;
-        if(cacheList.size()<tempData.size()){
+        if(cacheList.size()<=tempData.size()){
             data.clear();
             // Items past the old cache size in set order are exactly the ones not seen before.
             data.addAll(tempData.subList(cacheList.size(),tempData.size()));
