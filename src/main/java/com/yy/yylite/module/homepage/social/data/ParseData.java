@@ -61,7 +61,7 @@ public class ParseData {
     /**
      * Empty input reports an error at once on the calling thread. Otherwise parsing runs on
      * YYTaskExecutor, and the listener is called from that worker thread. An exception while
-     * parsing is only logged, and the listener receives no callback.
+     * parsing is logged, and the listener receives an error callback.
      */
     public void parseJsonString(final String jsonString, final IParseDataListener iParseDataListener, final int page, final NearByVersion nearByVersion) {
         if (FP.empty(jsonString)) {
@@ -76,6 +76,7 @@ public class ParseData {
                     parseJsonStringInner(jsonString, iParseDataListener, page,nearByVersion);
                 } catch (Exception e) {
                     MLog.error(TAG, "parse json string error: %s, page: %d", e, jsonString, page);
+                    iParseDataListener.onParseError();
                 }
             }
         });
@@ -98,10 +99,11 @@ public class ParseData {
 
         LiveListInfo liveListData = new LiveListInfo();
                 // Page 1 reads data.modules and falls back to data.data. If the data object or
-                // both arrays are absent, it returns without calling the listener.
+                // both arrays are absent, it reports an error to the listener.
                 if (page == 1) {// 初始化数据
                     JsonObject jsonObject = responseJsonObject.getAsJsonObject(ParseData.DATA);
                     if (jsonObject == null) {
+                        iParseDataListener.onParseError();
                         return;
                     }
                     // switch 数据模块，module 非空，取module，否则取data
@@ -109,6 +111,7 @@ public class ParseData {
                     if (jsonArray == null) {
                         jsonArray = jsonObject.getAsJsonArray(ParseData.DATA);
                         if (jsonArray == null) {
+                            iParseDataListener.onParseError();
                             return;
                         }
                     }
