@@ -45,7 +45,7 @@ public class PlayEntry {
         @Override
         public int compareTo(@NonNull Data o) {
             // Orders entries by sort, highest first.
-            return this.sort > o.sort ? -1 : 1;
+            return Integer.compare(o.sort, this.sort);
         }
     }
 
