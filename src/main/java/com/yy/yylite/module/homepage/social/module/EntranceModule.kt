@@ -45,7 +45,9 @@ class EntranceModule : IListTypeView<View> {
             if (null != mRoot) {
                 // Clears the previous entrance so the root never holds more than one child.
                 mRoot!!.removeAllViews()
-                mRoot!!.addView(itemTypeData.data as View?)
+                if (v != null) {
+                    mRoot!!.addView(v)
+                }
             }
         }
     }
