@@ -55,7 +55,7 @@ public class NearBySingleLiveModule implements IListTypeView {
             // must be a LiveItemInfo, or the casts throw.
             CommonHolder.OneViewHolder holder = (CommonHolder.OneViewHolder) viewHolder;
             LiveItemInfo data = (LiveItemInfo) itemTypeData.data;
-            if (context != null && data != null && holder != null) {
+            if (context != null && holder != null) {
                 bindSingleViewHolder(context, data, holder);
             }
 
