@@ -194,7 +194,10 @@ public class NearByTwoLiveModule implements IListTypeView {
                                 holder.likeIv.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        holder.likeIv.setVisibility(View.GONE);
+                                        Object tag = holder.likeIv.getTag();
+                                        if (tag instanceof Long && ((Long) tag).longValue() == data.uid) {
+                                            holder.likeIv.setVisibility(View.GONE);
+                                        }
                                     }
                                 }, 500);
                                 joinChannel(data, "near_by_live_like");
