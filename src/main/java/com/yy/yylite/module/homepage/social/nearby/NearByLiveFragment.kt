@@ -109,6 +109,11 @@ class NearByLiveFragment : YYFrameLayout,
      */
     private var mPageNo = 1
     private var mHasRequest = true
+    /**
+     * Set when a later page's request timed out with no response, so the next load asks for that
+     * page again.
+     */
+    private var mPageTimedOut = false
     private var isLastPage: Boolean = false
 
     private var mNoLocationTips: View? = null
@@ -291,9 +296,12 @@ class NearByLiveFragment : YYFrameLayout,
     }
 
     private fun loadMorePage() {
-        // The counter moves before the request is sent. onRequestNearByLive reads it to tell an
-        // appended page from page 1.
-        mPageNo++
+        // The counter moves before the request is sent, unless the last request timed out.
+        // onRequestNearByLive reads it to tell an appended page from page 1.
+        if (!mPageTimedOut) {
+            mPageNo++
+        }
+        mPageTimedOut = false
         postDelayed(checkRequestTimeoutTask, TIME_OUT.toLong())
         NearbyController.getInstance().requestNearByLive(mPageNo)
 
@@ -487,6 +495,7 @@ class NearByLiveFragment : YYFrameLayout,
 
         isLastPage = isLast
         mHasRequest = false
+        mPageTimedOut = false
         // The response has arrived, so the pending timeout must not fire later and reset the
         // loading UI a second time.
         removeCallbacks(checkRequestTimeoutTask)
@@ -584,6 +593,7 @@ class NearByLiveFragment : YYFrameLayout,
     private val checkRequestTimeoutTask = object : Runnable {
         override fun run() {
             mHasRequest = false
+            mPageTimedOut = mPageNo > 1
             mEndlessListScrollListener!!.onLoadComplete()
             mListView!!.onRefreshComplete()
             hideRadarLoading()
