@@ -213,18 +213,22 @@ public class NearByPageAdapter extends BaseAdapter {
                     //统计曝光
                     ThreeLiveInfo threeLiveInfo = (ThreeLiveInfo) itemData.data;
                     // fromid and fromtypeid must be set before reporting, since the exposure event
-                    // reads them as key4 and key3. All three slots must be non-null here.
+                    // reads them as key4 and key3. left must be non-null, while middle and right may be null.
                     threeLiveInfo.left.fromid = itemData.id;
                     threeLiveInfo.left.fromtypeid = itemData.moduleType;
                     NearStatisticUtil.livEexposeEvent(threeLiveInfo.left);
 
-                    threeLiveInfo.middle.fromid = itemData.id;
-                    threeLiveInfo.middle.fromtypeid = itemData.moduleType;
-                    NearStatisticUtil.livEexposeEvent(threeLiveInfo.middle);
+                    if (threeLiveInfo.middle != null) {
+                        threeLiveInfo.middle.fromid = itemData.id;
+                        threeLiveInfo.middle.fromtypeid = itemData.moduleType;
+                        NearStatisticUtil.livEexposeEvent(threeLiveInfo.middle);
+                    }
 
-                    threeLiveInfo.right.fromid = itemData.id;
-                    threeLiveInfo.right.fromtypeid = itemData.moduleType;
-                    NearStatisticUtil.livEexposeEvent(threeLiveInfo.right);
+                    if (threeLiveInfo.right != null) {
+                        threeLiveInfo.right.fromid = itemData.id;
+                        threeLiveInfo.right.fromtypeid = itemData.moduleType;
+                        NearStatisticUtil.livEexposeEvent(threeLiveInfo.right);
+                    }
                 } else if (itemData.moduleType == 2001) {
                     // left must be non-null, while right may be null.
                     TwoLiveInfo info = (TwoLiveInfo) itemData.data;
