@@ -34,6 +34,7 @@ class SplashActiveView : FrameLayout {
     private val defaultCountdown = 5;
     private var progressAnimator: ValueAnimator? = null // 跳过进度条的 viewAnimator
     private var listener: SplashActiveAdListener? = null // 状态和交互监听
+    private var hidden = false // set once hide() has run
 
     private lateinit var adImageView: RecycleImageView
     private lateinit var skipProgressBar: SplashSkipProgressBar
@@ -174,6 +175,9 @@ class SplashActiveView : FrameLayout {
                 AppLogger.info(tag) {
                     "onResourceReady"
                 }
+                if (hidden) {
+                    return
+                }
                 // The countdown starts only once the image is ready, so loading time is not
                 // counted.
                 adImageView.setImageDrawable(resource)
@@ -202,6 +206,7 @@ class SplashActiveView : FrameLayout {
         }
         // Cancelling a running ValueAnimator also delivers onAnimationEnd, so the listener
         // receives onAdClosed here as well.
+        hidden = true
         progressAnimator?.cancel()
         if(childCount != 0) {
             removeAllViews()
