@@ -1,6 +1,7 @@
 package com.yy.yylite.module.homepage.task
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.yy.base.logger.KLog
 import com.yy.base.okhttp.OkHttpUtils
 import com.yy.base.okhttp.callback.StringCallback
@@ -49,6 +50,8 @@ class HomePageTaskViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
 
     private var mHadRequest = false
 
+    private var mSplashObserver: Observer<MiddleWareSplashEvent?>? = null
+
     private fun request() {
         // Requests only while the stored show count is below the configured maximum. For example,
         // with a maximum of 3 and 3 shows stored, no request is sent.
@@ -93,14 +96,19 @@ class HomePageTaskViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
                                         // The observer posts it once the splash reports DISMISS.
                                         if (SplashEventBus.events.value == MiddleWareSplashEvent.EXPOSURE) {
                                             KLog.i(TAG) { "splashAd is showing, so return and wait" }
-                                            SplashEventBus.events
-                                                .observeForever {
-                                                    if (it == MiddleWareSplashEvent.DISMISS) {
+                                            val observer = object : Observer<MiddleWareSplashEvent?> {
+                                                override fun onChanged(event: MiddleWareSplashEvent?) {
+                                                    if (event == MiddleWareSplashEvent.DISMISS) {
                                                         //等开屏广告消失，显示dialog
                                                         KLog.i(TAG) { "splashAd is dismiss, so show dialog now" }
+                                                        SplashEventBus.events.removeObserver(this)
+                                                        mSplashObserver = null
                                                         mDialogUrlMutableLiveData.value = url
                                                     }
                                                 }
+                                            }
+                                            mSplashObserver = observer
+                                            SplashEventBus.events.observeForever(observer)
                                             return
                                         }
 
@@ -128,6 +136,8 @@ class HomePageTaskViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
         super.onCleared()
 
         NotificationCenter.getInstance().unregisterNotification(EventIds2.idNinth, this);
+        mSplashObserver?.let { SplashEventBus.events.removeObserver(it) }
+        mSplashObserver = null
     }
 
     fun onDialogShow() {
