@@ -21,6 +21,10 @@ class DefaultTopRightItemsProvider(private val invalidator: Invalidator) : ITopR
 
     private val entryItems = mutableListOf<ITopRightItem>()
 
+    private val loginEntries = mutableListOf<Pair<ImageView, TopRightEntryData>>()
+
+    private var loginCallbackRegistered = false
+
     private val topRightEntryObserver = Observer<List<TopRightEntryData>> { list ->
         if (list == null) {
             KLog.i(tag) { "requestNewEntryList topRightEntryObserver: null new entry" }
@@ -29,6 +33,7 @@ class DefaultTopRightItemsProvider(private val invalidator: Invalidator) : ITopR
 
         // Each emission replaces the whole list, so entries from an earlier response never remain.
         entryItems.clear()
+        loginEntries.clear()
 
         for (data in list) {
             val item = TopRightItem(data.pic)
@@ -37,7 +42,7 @@ class DefaultTopRightItemsProvider(private val invalidator: Invalidator) : ITopR
                     KLog.e(tag) { "requestNewEntryList builder icon: null" }
                     return@withIcon
                 }
-                // The login callback is registered only for entries whose login flag is 1.
+                // Only entries whose login flag is 1 are re-checked by the login callback.
                 if (data.needLogin) updateLoginCallback(it, data)
                 it.setOnClickListener { _ -> entryItemClickCallback(data) }
             }
@@ -68,11 +73,13 @@ class DefaultTopRightItemsProvider(private val invalidator: Invalidator) : ITopR
         }
 
     private fun updateLoginCallback(it: ImageView, data: TopRightEntryData) {
+        loginEntries.add(it to data)
+        if (loginCallbackRegistered) return
         val loginCallback = object : IUserDataCallback {
             override fun dataChanged(classify: Int) {
                 // Only ALL or YYID changes re-check the entry.
                 if (classify == IUserDataCallback.ALL || classify == IUserDataCallback.YYID) {
-                    updateEntryNextCheck(it, data)
+                    for ((view, entry) in loginEntries.toList()) updateEntryNextCheck(view, entry)
                 }
             }
 
@@ -82,6 +89,7 @@ class DefaultTopRightItemsProvider(private val invalidator: Invalidator) : ITopR
         }
         val service = BasicConfig.getInstance().appContext.getService(IUserCenter::class.java)
         service?.registerUserDataCallback(loginCallback)
+        loginCallbackRegistered = service != null
     }
 
     private fun updateEntryNextCheck(it: ImageView, data: TopRightEntryData) {
