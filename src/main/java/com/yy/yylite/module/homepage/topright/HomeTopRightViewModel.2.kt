@@ -33,6 +33,7 @@ import com.yy.yylite.module.task.protocol.TaskProtocol
 import com.yy.yyprotocol.base.EntError
 import com.yy.yyprotocol.base.protos.IEntProtocol
 import com.yy.yyprotocol.base.v2.EntContextV2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -115,7 +116,7 @@ class HomeTopRightViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), LoginStatu
         requestTopRightEntryConfig()
         // The sign-in refresh is forced and runs 1000 ms after logout in GlobalScope, independent
         // of this view model.
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             delay(1000)
             //退出登录时，更新签到提示
             getSignInStatusConfig(true)
