@@ -194,15 +194,17 @@ public class HomeAllLivingNavPager extends YYFrameLayout implements Animator.Ani
     @Override
     public void onAnimationEnd(Animator animation) {
         // After the slide-out, the view is detached first. The selection is reported 100 ms later
-        // on the main thread. mSelected is only set by a grid tap, so it stays -1 until a grid
-        // cell has been chosen.
+        // on the main thread. mSelected is only set by a grid tap and is cleared here, so it is
+        // -1 unless a grid cell was chosen since the last slide-out.
         if (animation == slideOutUpAnimator) {
             hideSelf();
+            final int selected = mSelected;
+            mSelected = -1;
             YYTaskExecutor.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(mListner != null && mSelected >= 0) {
-                        mListner.onSelected(mSelected);
+                    if(mListner != null && selected >= 0) {
+                        mListner.onSelected(selected);
                     }
                 }
             }, 100);
