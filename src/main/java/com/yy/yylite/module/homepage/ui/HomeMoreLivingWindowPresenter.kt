@@ -19,7 +19,7 @@ class HomeMoreLivingWindowPresenter(baseEnv: BaseEnv) : LiteMvpPresenter<IHomeMo
     }
 
     override fun onViewCreated() {
-        super.onResume()
+        super.onViewCreated()
         // With no arguments, neither setter is called, so the title and pager keep their defaults.
         mArugments?.let { b ->
             mView.setTitleInfo(b.getHomeMoreLivingTitleInfo())
