@@ -68,6 +68,7 @@ open class LivingPager : YYFrameLayout, AutoLoadListener, PageSelectListener, Li
 
     private var autoPlayEnabled: Boolean = false
     private var autoPlayOpen = true
+    private var networkListenerAdded = false
 
     private var currentPlayIndex = -1
     private var isLoading: Boolean = false
@@ -271,7 +272,10 @@ open class LivingPager : YYFrameLayout, AutoLoadListener, PageSelectListener, Li
                 autoPlayController = (autoPlayController ?: AutoPlayController(context))
                 autoPlayController?.also {
                     it.networkAvailable = NetworkUtil.isNetworkAvailable(it.networkType)
-                    NetworkUtil.addNetworkListener(it.networkCallback)
+                    if (!networkListenerAdded) {
+                        NetworkUtil.addNetworkListener(it.networkCallback)
+                        networkListenerAdded = true
+                    }
                     it.listener = object : AutoPlayListener {
                         override fun onListIdle(i: Int) {
                             ChannelLog.debug(this, "onListIdle mIsAutoPlayOpen:$autoPlayOpen")
@@ -602,6 +606,25 @@ open class LivingPager : YYFrameLayout, AutoLoadListener, PageSelectListener, Li
         // other queued messages.
         if (StartupMonitor.isFirstDrawPending()) {
             Handler().postAtFrontOfQueue { StartupMonitor.onFirstDraw() }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val controller = autoPlayController
+        if (autoPlayEnabled && controller != null && !networkListenerAdded) {
+            controller.networkAvailable = NetworkUtil.isNetworkAvailable(controller.networkType)
+            NetworkUtil.addNetworkListener(controller.networkCallback)
+            networkListenerAdded = true
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        val controller = autoPlayController
+        if (controller != null && networkListenerAdded) {
+            NetworkUtil.removeNetworkListener(controller.networkCallback)
+            networkListenerAdded = false
         }
     }
 
