@@ -154,12 +154,14 @@ class TaskCenterEntranceModel(private val context: Context) : NotificationListen
      * 返回入口View
      */
     override fun getView(): View {
-        // Created once and then reused. The icon URL is read at creation, so a later config does
-        // not reload it.
+        // Created once and then reused. On later calls the icon is loaded again from the current
+        // config.
         var imageView = mImage
         if (imageView == null) {
             imageView = createImageView()
             mImage = imageView
+        } else {
+            ImageLoader.loadImage(imageView, taskEntranceConfig?.iconUrl, R.drawable.task_entrance_default)
         }
         return imageView
     }
