@@ -24,7 +24,11 @@ public class CustomViewpager extends YYFrameLayout {
     DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            setCurrentItem(currentPos);
+            int pos = currentPos;
+            if (adapter != null && pos >= 0 && pos < adapter.getCount()) {
+                adapter.destroyItem(CustomViewpager.this, pos);
+                adapter.instantiateItem(CustomViewpager.this, pos);
+            }
         }
     };
 
@@ -58,6 +62,17 @@ public class CustomViewpager extends YYFrameLayout {
 
     public void setAdapter(PageAdapter adapter) {
 
+        PageAdapter old = this.adapter;
+        if (old != null) {
+            if (adapterRegistered) {
+                old.unregisterDataSetObserver(observer);
+                adapterRegistered = false;
+            }
+            if (currentPos >= 0 && currentPos < old.getCount()) {
+                old.destroyItem(this, currentPos);
+            }
+        }
+        currentPos = -1;
         this.adapter = adapter;
 
         if(!adapterRegistered){
