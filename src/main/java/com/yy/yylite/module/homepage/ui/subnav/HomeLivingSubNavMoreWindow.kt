@@ -145,7 +145,10 @@ class HomeLivingSubNavMoreWindow : BaseFragment<IHomeLivingSubNavMoreWindowPrese
         this.mNavInfo = info
         mSelectedPos = pos
         setNavList(getNavList())
-        initShareView()
+        // Before the view exists initView sets up the share button instead.
+        if (mShare != null) {
+            initShareView()
+        }
         initSubNavBottomRightRedBag()
     }
 
