@@ -237,6 +237,8 @@ public class YGLVideoViewExt extends GLSurfaceView implements YSpVideoView{
 
 	@Override
 	public VideoConstant.ScaleMode getScaleModeEx(int videoIndex){
+		if (render == null)
+			return null;
 		return render.getScaleMode();
 	}
 
@@ -247,6 +249,8 @@ public class YGLVideoViewExt extends GLSurfaceView implements YSpVideoView{
 
 	@Override
 	public Bitmap getVideoScreenshot(){
+		if (render == null)
+			return null;
 		return render.getBitmap();
 	}
 
