@@ -268,6 +268,9 @@ public class YGLVideoViewMultiVideo extends GLSurfaceView implements YSpVideoVie
 
 	@Override
 	public VideoConstant.ScaleMode getScaleMode() {
+		if (render == null) {
+			return null;
+		}
 		return render.getScaleMode();
 	}
 
@@ -283,6 +286,9 @@ public class YGLVideoViewMultiVideo extends GLSurfaceView implements YSpVideoVie
 
 	@Override
 	public VideoConstant.ScaleMode getScaleModeEx(int videoIndex){
+		if (render == null) {
+			return null;
+		}
 		return render.getScaleModeEx(videoIndex);
 	}
 
