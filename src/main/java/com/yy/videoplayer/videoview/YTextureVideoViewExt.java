@@ -52,6 +52,8 @@ public class YTextureVideoViewExt extends TextureView implements TextureView.Sur
             this.mWeakHard = new WeakReference<HardDecodeWay>(hardDecodeWay);
             this.notifySurfaceToDecoder(false);
             hardDecodeWay.setVideoInfoCallback(videoInfoCallback);
+        } else {
+            this.mWeakHard = null;
         }
     }
 
