@@ -400,6 +400,7 @@ public class YSurfaceVideoViewExt extends SurfaceView implements SurfaceHolder.C
                 // The notifier is handed over on every push, since releasing the surface sets it
                 // to null on the decoder.
                 hardDecodeWay.SetPlayNotify(mPlayNotify);
+                hardDecodeWay.setVideoInfoCallback(videoInfoCallback);
                 hardDecodeWay.setVrStream(vrStream);
                 hardDecodeWay.OnSurfaceChanged(this,
                         surfaceHolder.getSurface(),
