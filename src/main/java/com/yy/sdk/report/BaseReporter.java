@@ -344,15 +344,15 @@ public abstract class BaseReporter implements ReportApi {
 		if (TextUtils.isEmpty(udbId)) {
 			return;
 		}
-		if (!TextUtils.isEmpty(sessionBuilder.getUdbid()) && !sessionBuilder.getUdbid().equals(udbId)) {
-			Logger.log("setUdbId->createSession() be called");
-			createNewSession2("setUdbId()");
-		}
-
 		taskExecutor.submit(new Task("setUdbId()") {
 			@Override
 			public void execute() {
 				sessionBuilder.mergeFrom(session);
+				if (!TextUtils.isEmpty(sessionBuilder.getUdbid()) && !sessionBuilder.getUdbid().equals(udbId)) {
+					Logger.log("setUdbId->createSession() be called");
+					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
+					sessionStartTime = System.currentTimeMillis();
+				}
 				sessionBuilder.setUdbid(udbId);
 				session = sessionBuilder.build();
 			}
@@ -444,15 +444,15 @@ public abstract class BaseReporter implements ReportApi {
 		if (TextUtils.isEmpty(yyuid))
 			return;
 
-		if (!TextUtils.isEmpty(sessionBuilder.getYyuid()) && !sessionBuilder.getYyuid().equals(yyuid)) {
-			Logger.log("setYYuid->createSession() be called");
-			createNewSession2("setYYUid()");
-		}
-
 		taskExecutor.submit(new Task("setYYUid()") {
 			@Override
 			public void execute() {
 				sessionBuilder.mergeFrom(session);
+				if (!TextUtils.isEmpty(sessionBuilder.getYyuid()) && !sessionBuilder.getYyuid().equals(yyuid)) {
+					Logger.log("setYYuid->createSession() be called");
+					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
+					sessionStartTime = System.currentTimeMillis();
+				}
 				sessionBuilder.setYyuid(yyuid);
 				session = sessionBuilder.build();
 				Logger.log("yyuid was set %s " + yyuid);
