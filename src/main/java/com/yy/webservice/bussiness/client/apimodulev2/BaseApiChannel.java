@@ -474,7 +474,7 @@ public class BaseApiChannel {
 	}
 
 	public void dispatchAskForHandlePopActionEvent(JSONObject data, IJavascriptCallback callback) {
-		IBridgeClient client = bridgeClientHolder.get();
+		IBridgeClient client = bridgeClientHolder != null ? bridgeClientHolder.get() : null;
 		if (client != null) {
 			// The callback receives the page's reply to the pop request.
 			client.callHandler(ASK_FOR_HANDLER, data, callback);
