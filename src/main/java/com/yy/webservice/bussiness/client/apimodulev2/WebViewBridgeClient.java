@@ -151,7 +151,7 @@ public class WebViewBridgeClient implements IBridgeClient, IWebViewBussinessClie
                         // An unknown responseId skips this message; the rest of the batch goes on.
                         continue;
                     }
-                    Object responseData = msg.get(KEY_RESPONSE_DATA);
+                    Object responseData = msg.opt(KEY_RESPONSE_DATA);
                     responseCallback.callback(responseData);
                     // The callback is removed after it fires, so each id is answered at most once.
                     mResponseCallbacks.remove(responseId);
