@@ -167,7 +167,7 @@ public class WebViewBridgeClient implements WebViewBridge, JsBridge {
                     if (responseCallback == null) {
                         continue;
                     }
-                    Object responseData = json.get(KEY_RESPONSE_DATA);
+                    Object responseData = json.opt(KEY_RESPONSE_DATA);
                     responseCallback.onResult(responseData);
                     mResponseCallbacks.remove(responseId);
                 } else {
