@@ -445,13 +445,13 @@ class TitleBarManager(private val mTitleBar: TitleBar?, private val mLiteWeb: Li
         }
 
         override fun setNavigationRightButton(params: String, callbackName: String) {
-            // The right buttons are cleared before parsing, so a missing or malformed "rightItems"
-            // leaves the bar with no right buttons. Values that are neither an array nor an object
-            // add nothing.
-            mTitleBar?.clearRightContainer()
+            // The right buttons are cleared once "rightItems" has been read, so a missing or
+            // malformed "rightItems" keeps the bar's right buttons. Values that are neither an
+            // array nor an object add nothing.
             try {
                 val rightJsonObject = JSONObject(params)
                 if (rightJsonObject.get("rightItems") == null) return
+                mTitleBar?.clearRightContainer()
                 if (rightJsonObject.get("rightItems") is JSONArray) {
                     val jsonArray: JSONArray = rightJsonObject.optJSONArray("rightItems")
                     val len = jsonArray.length()
