@@ -69,5 +69,10 @@ public class LiteWebWindowTest {
         webService.loadJs("onRefresh", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowPage.getLastEvaluatedJavascript().contains("invokeWebMethod('onRefresh',JSON.parse('{}'))"));
+        // A value with an apostrophe (a room's title) reaches the page's method whole.
+        webService.loadJs("onShared", "{\"title\":\"Tom's room\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowPage.getLastEvaluatedJavascript(),
+                shadowPage.getLastEvaluatedJavascript().contains("invokeWebMethod('onShared',JSON.parse('{\"title\":\"Tom\\'s room\"}'))"));
     }
 }
