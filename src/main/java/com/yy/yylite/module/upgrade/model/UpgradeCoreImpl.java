@@ -39,7 +39,7 @@ import com.yy.yylite.module.upgrade.event.IUpdateClient_onUpdateProgress_EventAr
 import com.yy.yylite.module.upgrade.event.IUpdateClient_onUpdateResult_EventArgs;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
@@ -285,8 +285,8 @@ public class UpgradeCoreImpl {
 
         Context context = mContext;
         try {
-            FileOutputStream fileOutPutStream = context.openFileOutput(YYFileUtils.getFileName(apkFile.getPath()), Context.MODE_APPEND);
-            fileOutPutStream.close();
+            FileInputStream fileInputStream = new FileInputStream(apkFile);
+            fileInputStream.close();
         } catch (Exception e) {
             MLog.error(TAG, "OpenFileOutput error.", e);
             reportResult(UpgradeResult.Error);
