@@ -9,6 +9,7 @@ import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
 import com.yy.yylite.player.PlayerHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +21,7 @@ import java.time.Duration
  * The video panel's rules, on the page a tap opens from the program's start: a failed stream is
  * tried again from the panel, and a video that ends shows the end screen, with nothing played next
  * while no recommended video is known; its play button plays it again, also after the user has left
- * the app and come back.
+ * the app and come back, and fullscreen shows the lock button at the panel's left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LiteApplication::class)
@@ -59,5 +60,15 @@ class VideoPanelRulesTest {
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.mVideoEndView).visibility)
         panel.findViewById<View>(R.id.mBtnPlayPause).performClick()
         TestStart.until { PlayerHolder.getState() == VideoPlayState.PLAYING.ordinal }
+
+        // Fullscreen adds the lock button to the panel, at its left edge on the screen.
+        val children = panel.childCount
+        panel.findViewById<View>(R.id.mBtnFullscreen).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(children + 1, panel.childCount)
+        val lock = panel.getChildAt(children)
+        TestStart.laidOut(main.window.decorView, false)
+        assertEquals(View.VISIBLE, lock.visibility)
+        assertTrue(TestStart.rect(lock).left < TestStart.rect(panel).left + panel.width / 2)
     }
 }
