@@ -255,9 +255,11 @@ public enum CrashSdkHelper {
      */
     public void setGUid(String guid) {
         MLog.info(TAG, "setGUid: %s", guid);
-        mGUid = guid;
-        if (hadLazyInit) {
-            com.yy.sdk.crashreport.k.e(mGUid);
+        synchronized (this) {
+            mGUid = guid;
+            if (hadLazyInit) {
+                com.yy.sdk.crashreport.k.e(mGUid);
+            }
         }
     }
 
