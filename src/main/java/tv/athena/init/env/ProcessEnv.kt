@@ -62,7 +62,7 @@ object ProcessEnv {
             val mBufferedReader = BufferedReader(FileReader(file))
             // Trimming chars <= ' ' drops the trailing NUL padding of cmdline. A null readLine
             // throws here, which falls through to the ActivityManager path.
-            val processName = mBufferedReader.readLine().trim { it <= ' ' }
+            val processName = mBufferedReader.use { it.readLine().trim { c -> c <= ' ' } }
             mBufferedReader.close()
             return processName
         } catch (e: Exception) {
