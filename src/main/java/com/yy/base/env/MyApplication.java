@@ -71,9 +71,9 @@ public abstract class MyApplication extends Application {
             // empty file makes readLine() return null, and the resulting exception leads to the
             // fallback.
             File cmdlineFile = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
-            BufferedReader reader = new BufferedReader(new FileReader(cmdlineFile));
-            str = reader.readLine().trim();
-            reader.close();
+            try (BufferedReader reader = new BufferedReader(new FileReader(cmdlineFile))) {
+                str = reader.readLine().trim();
+            }
         } catch (Exception e) {
             // 读取失败时从运行中的进程列表查找
             int pid = android.os.Process.myPid();
