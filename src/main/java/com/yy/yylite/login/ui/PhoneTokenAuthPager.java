@@ -152,10 +152,7 @@ public class PhoneTokenAuthPager extends YYFrameLayout {
                                 @Override
                                 public void onDynamicToken(String dynamicToken) {
                                     if (canProceed()) {
-                                        // submitAuth is called before the LOGIN_SUCCESS event is
-                                        // posted, in the same callback.
                                         callback.submitAuth(AuthType.HW_TOKEN, dynamicToken);
-                                        EventManager.getInstance().post(EventFactory.create(LoginEventType.LOGIN_SUCCESS, new LoginSuccessEvent()));
                                     }
                                 }
 
