@@ -273,7 +273,7 @@ class LivingListRecycleAdapter(private val mViewHolderCallback: IViewHolderCallb
             1005, 2020 -> {
                 val it = item.data
                 if (it is DoubleItemInfo) {
-                    it.first.moduletypeId = item.moduleType
+                    it.first?.moduletypeId = item.moduleType
                     it.second.moduletypeId = item.moduleType
                 }
             }
