@@ -41,6 +41,13 @@ public class CountryLoginJobTest {
 
         TestStart.tap(TestStart.shown(steps.main).requireView().findViewById(R.id.mCountryZoneSelector));
         TestStart.until(() -> !TestStart.listTexts(TestStart.shown(steps.main).getView(), ListView.class, R.id.ua_item_country_name).isEmpty());
+        // Typed one letter after another, faster than the list filters: the list follows the whole word.
+        TextView keyWord = TestStart.shown(steps.main).requireView().findViewById(R.id.mEtKeyWord);
+        for (String letter : new String[]{"z", "g", "x", "g"}) {
+            keyWord.append(letter);
+        }
+        TestStart.until(() -> java.util.List.of("中国香港").equals(
+                TestStart.listTexts(TestStart.shown(steps.main).getView(), ListView.class, R.id.ua_item_country_name)));
         ((TextView) TestStart.shown(steps.main).requireView().findViewById(R.id.mEtKeyWord)).setText("zgxg");
         ListView list = TestStart.find(TestStart.shown(steps.main).requireView(), ListView.class, null);
         assertEquals(java.util.List.of("中国香港"), TestStart.listTexts(list, ListView.class, R.id.ua_item_country_name));
