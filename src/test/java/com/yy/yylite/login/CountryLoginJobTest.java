@@ -38,6 +38,8 @@ public class CountryLoginJobTest {
         TestStart.tap(TestStart.find(root, TextView.class, "我的"));
         TestStart.tap(TestStart.find(root, TextView.class, "登录领新人红包"));
         assertTrue("shown: " + TestStart.shown(steps.main), TestStart.shown(steps.main) instanceof PhoneNumLoginWindow);
+        // A code asked for first: its countdown runs while the country window is shown.
+        steps.requestCode(TestStart.shown(steps.main).requireView(), "13900000152");
 
         TestStart.tap(TestStart.shown(steps.main).requireView().findViewById(R.id.mCountryZoneSelector));
         TestStart.until(() -> !TestStart.listTexts(TestStart.shown(steps.main).getView(), ListView.class, R.id.ua_item_country_name).isEmpty());
@@ -56,6 +58,9 @@ public class CountryLoginJobTest {
         View window = TestStart.shown(steps.main).requireView();
         assertEquals("中国香港", ((TextView) window.findViewById(R.id.mCountryZoneNum)).getText().toString());
 
+        // The rebuilt view takes a new code request.
+        ((TextView) window.findViewById(R.id.mPhoneNum)).setText("61234567");
+        assertTrue("the code button takes a tap", window.findViewById(R.id.mReqSMSTokenBtn).isClickable());
         steps.requestCode(window, "61234567");
         LoginSteps.confirm(window, AuthServer.smsCodeOf("0085261234567"));
         TestStart.until(() -> TestStart.shown(steps.main) instanceof HomePageWindow);
