@@ -900,18 +900,16 @@ class NearByLiveFragment : YYFrameLayout,
         }
         val itemDataList = arrayListOf<JoinChannelData>()
         for (nearByDataItem in channelData) {
-            // Flattens the rows into single channels. ThreeLiveInfo gives three, TwoLiveInfo gives
-            // one or two depending on right, and LiveItemInfo gives one. Other row types are
-            // skipped.
+            // Flattens the rows into single channels. ThreeLiveInfo gives one to three depending on
+            // middle and right, TwoLiveInfo gives one or two depending on right, and LiveItemInfo
+            // gives one. Other row types are skipped.
             when (nearByDataItem.data) {
                 is ThreeLiveInfo -> {
                     var threeLiveInfo = nearByDataItem.data as ThreeLiveInfo
                     var joinLeft = LiveTabDataParser.parseLiveItemToJoinData(threeLiveInfo.left)
-                    var joinMid = LiveTabDataParser.parseLiveItemToJoinData(threeLiveInfo.middle)
-                    var joinRight = LiveTabDataParser.parseLiveItemToJoinData(threeLiveInfo.right)
                     itemDataList.add(joinLeft)
-                    itemDataList.add(joinMid)
-                    itemDataList.add(joinRight)
+                    threeLiveInfo.middle?.let { itemDataList.add(LiveTabDataParser.parseLiveItemToJoinData(it)) }
+                    threeLiveInfo.right?.let { itemDataList.add(LiveTabDataParser.parseLiveItemToJoinData(it)) }
                 }
                 is TwoLiveInfo -> {
                     var twoLiveInfo = nearByDataItem.data as TwoLiveInfo
