@@ -170,7 +170,10 @@ public class NearBySingleLiveModule implements IListTypeView {
                                 holder.likeIv.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        holder.likeIv.setVisibility(View.GONE);
+                                        Object tag = holder.likeIv.getTag();
+                                        if (tag instanceof Long && ((Long) tag).longValue() == data.uid) {
+                                            holder.likeIv.setVisibility(View.GONE);
+                                        }
                                     }
                                 }, 500);
                                 joinChannel(data, "near_by_live_like");
