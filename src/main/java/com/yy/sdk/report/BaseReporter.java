@@ -330,8 +330,7 @@ public abstract class BaseReporter implements ReportApi {
 				sessionBuilder.mergeFrom(session);
 				if (!TextUtils.isEmpty(sessionBuilder.getPas()) && !sessionBuilder.getPas().equals(passport)) {
 					Logger.log("setPassport -> createSession() be called");
-					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
-					sessionStartTime = System.currentTimeMillis();
+					renewSession();
 				}
 				sessionBuilder.setPas(passport);
 				session = sessionBuilder.build();
@@ -350,8 +349,7 @@ public abstract class BaseReporter implements ReportApi {
 				sessionBuilder.mergeFrom(session);
 				if (!TextUtils.isEmpty(sessionBuilder.getUdbid()) && !sessionBuilder.getUdbid().equals(udbId)) {
 					Logger.log("setUdbId->createSession() be called");
-					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
-					sessionStartTime = System.currentTimeMillis();
+					renewSession();
 				}
 				sessionBuilder.setUdbid(udbId);
 				session = sessionBuilder.build();
@@ -450,8 +448,7 @@ public abstract class BaseReporter implements ReportApi {
 				sessionBuilder.mergeFrom(session);
 				if (!TextUtils.isEmpty(sessionBuilder.getYyuid()) && !sessionBuilder.getYyuid().equals(yyuid)) {
 					Logger.log("setYYuid->createSession() be called");
-					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
-					sessionStartTime = System.currentTimeMillis();
+					renewSession();
 				}
 				sessionBuilder.setYyuid(yyuid);
 				session = sessionBuilder.build();
@@ -522,13 +519,17 @@ public abstract class BaseReporter implements ReportApi {
 			@Override
 			public void execute() {
 				sessionBuilder.mergeFrom(session);
-				String sessionId = UUID.randomUUID().toString().replace("-", "");
-				sessionBuilder.setSessionId(sessionId);
-				sessionStartTime = System.currentTimeMillis();
+				renewSession();
 				session = sessionBuilder.build();
 			}
 		});
 
+	}
+
+	/** Gives the builder a new session id and restarts the session clock; runs in a task. */
+	protected void renewSession() {
+		sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
+		sessionStartTime = System.currentTimeMillis();
 	}
 
 	@Override

@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import com.yy.sdk.common.EssentialInfo;
 import com.yy.sdk.report.task.Task;
 
-import java.util.UUID;
-
 public class GameReporter extends BaseReporter {
 
 	public GameReporter(Context context) {
@@ -27,8 +25,7 @@ public class GameReporter extends BaseReporter {
 			public void execute() {
 				sessionBuilder.mergeFrom(session);
 				if (!TextUtils.isEmpty(sessionBuilder.getGse()) && !sessionBuilder.getGse().equals(gameServiceZone)) {
-					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
-					sessionStartTime = System.currentTimeMillis();
+					renewSession();
 				}
 				sessionBuilder.setGse(gameServiceZone);
 				session = sessionBuilder.build();
@@ -58,8 +55,7 @@ public class GameReporter extends BaseReporter {
 			public void execute() {
 				sessionBuilder.mergeFrom(session);
 				if (!TextUtils.isEmpty(sessionBuilder.getGam()) && !sessionBuilder.getGam().equals(gameCode)) {
-					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
-					sessionStartTime = System.currentTimeMillis();
+					renewSession();
 				}
 				sessionBuilder.setGam(gameCode);
 				session = sessionBuilder.build();
@@ -92,8 +88,7 @@ public class GameReporter extends BaseReporter {
 				// Compared against the builder before it is changed, so a changed game code gets a
 				// new session id together with it.
 				if (!TextUtils.isEmpty(sessionBuilder.getGam()) && !sessionBuilder.getGam().equals(info.gameCode)) {
-					sessionBuilder.setSessionId(UUID.randomUUID().toString().replace("-", ""));
-					sessionStartTime = System.currentTimeMillis();
+					renewSession();
 				}
 				sessionBuilder.setCha(info.channel);
 				sessionBuilder.setRso(info.rso);

@@ -106,35 +106,35 @@ public class VsyncHardDecodeWaySimplified implements HardDecodeWay,RenderRegistr
         // feeding never overlaps either of them.
         mDecoderLock.lock();
         try {
-        if( mStopFlag.get() == true || mDecoder == null ){
-            return ;
-        }
-        // Backlog guard: once more than 100 packets are waiting, leading type 2 packets are
-        // dropped, each counted as a missed render. Dropping stops at the first non-type-2 packet,
-        // so type 0 and type 1 packets are never skipped here.
-        if(decodingQueue.size() > 100){
-            VideoEntities.VideoPacket videoPacket =decodingQueue.peek();
-            while(null!=videoPacket && videoPacket.frameType == 2){
-                videoPacket = decodingQueue.poll();
-                mMissRenderNum++;
-                videoPacket =decodingQueue.peek();
+            if( mStopFlag.get() == true || mDecoder == null ){
+                return ;
             }
-        }
-
-        // After a reconfigure, the first vsync that finds saved history feeds the header (pts 0)
-        // and then every saved packet in one pass, so the reset decoder is brought back to the
-        // current frame before normal decoding resumes. If the history is empty, this falls
-        // through to normal decoding and the flag stays set until a packet has been saved.
-        if(mDecodeResetFlag.get() == true && freeLastDecodedQueue.size()>0){
-            mDecoder.feedInputBuffer(mVideoHeaderInfo.header, 0);
-            for (VideoEntities.VideoPacket videoPacket : freeLastDecodedQueue) {
-                mDecoder.feedInputBuffer(videoPacket.data, videoPacket.pts);
+            // Backlog guard: once more than 100 packets are waiting, leading type 2 packets are
+            // dropped, each counted as a missed render. Dropping stops at the first non-type-2 packet,
+            // so type 0 and type 1 packets are never skipped here.
+            if(decodingQueue.size() > 100){
+                VideoEntities.VideoPacket videoPacket =decodingQueue.peek();
+                while(null!=videoPacket && videoPacket.frameType == 2){
+                    videoPacket = decodingQueue.poll();
+                    mMissRenderNum++;
+                    videoPacket =decodingQueue.peek();
+                }
             }
-            mDecodeResetFlag.set(false);
-        }else{
-            decodeAndRenderOnce(miliTimestamp);
 
-        }
+            // After a reconfigure, the first vsync that finds saved history feeds the header (pts 0)
+            // and then every saved packet in one pass, so the reset decoder is brought back to the
+            // current frame before normal decoding resumes. If the history is empty, this falls
+            // through to normal decoding and the flag stays set until a packet has been saved.
+            if(mDecodeResetFlag.get() == true && freeLastDecodedQueue.size()>0){
+                mDecoder.feedInputBuffer(mVideoHeaderInfo.header, 0);
+                for (VideoEntities.VideoPacket videoPacket : freeLastDecodedQueue) {
+                    mDecoder.feedInputBuffer(videoPacket.data, videoPacket.pts);
+                }
+                mDecodeResetFlag.set(false);
+            }else{
+                decodeAndRenderOnce(miliTimestamp);
+
+            }
         } finally {
             mDecoderLock.unlock();
         }

@@ -527,17 +527,17 @@ public class YVideoViewExt extends SurfaceView implements SurfaceHolder.Callback
                 Canvas canvas = getHolder().lockCanvas();
                 if (canvas != null) {
                     try {
-                    // With PorterDuff CLEAR the color has no effect, and the canvas is cleared to
-                    // transparent before each frame.
-                    canvas.drawColor(clearColor, PorterDuff.Mode.CLEAR);
-                    // Rotates only when the frame and the canvas differ in orientation, one
-                    // portrait and the other landscape.
-                    if (needRotate && (drawWidth < bitmapHeight) != (canvas.getWidth() < canvas.getHeight())) {
-                        fitRectToView(dst);
-                        canvas.rotate(90f, (dst.left + dst.right) / 2f, (dst.top + dst.bottom) / 2f);
-                    }
+                        // With PorterDuff CLEAR the color has no effect, and the canvas is cleared to
+                        // transparent before each frame.
+                        canvas.drawColor(clearColor, PorterDuff.Mode.CLEAR);
+                        // Rotates only when the frame and the canvas differ in orientation, one
+                        // portrait and the other landscape.
+                        if (needRotate && (drawWidth < bitmapHeight) != (canvas.getWidth() < canvas.getHeight())) {
+                            fitRectToView(dst);
+                            canvas.rotate(90f, (dst.left + dst.right) / 2f, (dst.top + dst.bottom) / 2f);
+                        }
 
-                    canvas.drawBitmap(screenBitmap, src, dst, null);
+                        canvas.drawBitmap(screenBitmap, src, dst, null);
                     } finally {
                         getHolder().unlockCanvasAndPost(canvas);
                     }

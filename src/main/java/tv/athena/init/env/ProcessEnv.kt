@@ -63,7 +63,6 @@ object ProcessEnv {
             // Trimming chars <= ' ' drops the trailing NUL padding of cmdline. A null readLine
             // throws here, which falls through to the ActivityManager path.
             val processName = mBufferedReader.use { it.readLine().trim { c -> c <= ' ' } }
-            mBufferedReader.close()
             return processName
         } catch (e: Exception) {
             val service = app.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager

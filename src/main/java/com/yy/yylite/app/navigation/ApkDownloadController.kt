@@ -18,7 +18,6 @@ import com.yy.base.okhttp.callback.StringCallback
 import com.yy.base.utils.FileStorageUtils
 import com.yy.base.utils.SharedPreferencesUtils
 import com.yy.base.utils.ToastUtils
-import com.yy.base.utils.YYFileUtils
 import com.yy.infrastructure.nav.NavManager
 import com.yy.lite.bizapiwrapper.appbase.envsetting.EnvSettings
 import com.yy.lite.bizapiwrapper.appbase.navigation.YYInstallState

@@ -23,7 +23,6 @@ import com.yy.yylite.module.homepage.readonlymodel.SecretStrategyManager
 import com.yy.yylite.module.policy.PolicyPermissionHelper
 import com.yy.yylite.module.push.tip.PushTipManager
 
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellableContinuation

@@ -17,12 +17,8 @@ import com.yy.appbase.ui.widget.bar.SimpleTitleBar;
 import com.yy.base.logger.Logger;
 import com.yy.base.memoryrecycle.views.YYFrameLayout;
 import com.yy.base.utils.KeyboardUtils;
-import com.yy.framework.core.EventFactory;
-import com.yy.framework.core.EventManager;
 import com.yy.framework.core.ui.dialog.DynamicTokenDialog;
 import com.yy.yylite.login.R;
-import com.yy.yylite.login.event.LoginEventType;
-import com.yy.yylite.login.event.LoginSuccessEvent;
 
 /**
  * Second-step verification page. It takes a mobile token and can offer SMS or hardware-token

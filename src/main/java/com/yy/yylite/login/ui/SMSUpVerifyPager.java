@@ -16,12 +16,8 @@ import com.yy.appbase.ui.widget.bar.SimpleTitleBar;
 import com.yy.base.logger.Logger;
 import com.yy.base.memoryrecycle.views.YYFrameLayout;
 import com.yy.base.utils.ToastUtils;
-import com.yy.framework.core.EventFactory;
-import com.yy.framework.core.EventManager;
 import com.yy.framework.core.ui.dialog.DynamicTokenDialog;
 import com.yy.yylite.login.R;
-import com.yy.yylite.login.event.LoginEventType;
-import com.yy.yylite.login.event.LoginSuccessEvent;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -83,7 +83,6 @@ class AppBaseEnvInitTask : InitTask<LiteApplication>() {
             // An empty file makes readLine() return null, which throws and falls through to the
             // catch.
             processName = mBufferedReader.use { it.readLine().trim { c -> c <= ' ' } }
-            mBufferedReader.close()
             return processName
         } catch (e: Exception) {
             val pid = android.os.Process.myPid()

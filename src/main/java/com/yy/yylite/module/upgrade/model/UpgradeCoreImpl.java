@@ -26,7 +26,6 @@ import com.yy.base.utils.FileStorageUtils;
 import com.yy.base.utils.MD5Utils;
 import com.yy.base.utils.StringUtils;
 import com.yy.base.utils.VersionUtil;
-import com.yy.base.utils.YYFileUtils;
 import com.yy.base.utils.network.NetworkUtils;
 import com.yy.base.utils.xml.CommonUtils;
 import com.yy.framework.core.Notification2;

@@ -4,7 +4,6 @@ import com.yy.appbase.service.IYYProtocolCallBack
 import com.yy.base.logger.KLog
 import com.yy.base.share.SharePlatform
 import com.yy.ent.mobile.task.common.domain.lite.shortvideo.nano.VideoShareCallBack
-import com.yy.ent.mobile.task.common.domain.lite.shortvideo.nano.VideoShareQuery
 import com.yy.router.RouterServiceManager
 import com.yy.yyprotocol.base.EntError
 import com.yy.yyprotocol.base.protos.IEntProtocol
