@@ -22,6 +22,7 @@ import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.LiveNavIn
 import com.yy.yylite.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import satellite.yy.com.Satellite;
@@ -157,14 +158,14 @@ public class HomeLivingSubNavTab extends YYFrameLayout {
 
     /**
      * The entries are copied, so later changes to the caller's list do not reach this view. A null
-     * list gives no tabs. remove(null) drops only the first null entry.
+     * list gives no tabs, and null entries are dropped.
      */
     public void setSubNavs(List<LiveNavInfoItem> subNavs) {
         mSubNavs.clear();
         if (subNavs != null) {
             mSubNavs.addAll(subNavs);
         }
-        mSubNavs.remove(null);
+        mSubNavs.removeAll(Collections.singleton(null));
         updateTab();
     }
 
@@ -178,10 +179,12 @@ public class HomeLivingSubNavTab extends YYFrameLayout {
 
     /**
      * Tabs are built for the first min(size, 3) entries. For example, 5 entries give 3 tabs and a
-     * "more" button, and 2 entries give 2 tabs and no button. Each call appends to mContainer and
+     * "more" button, and 2 entries give 2 tabs and no button. Each call rebuilds mContainer and
      * mTabViews.
      */
     public void updateTab() {
+        mContainer.removeAllViews();
+        mTabViews.clear();
         TextView tab;
         int defaultNum = 3;
         int accessNum = mSubNavs.size() > defaultNum ? defaultNum : mSubNavs.size();
