@@ -15,6 +15,7 @@ import com.yy.yylite.module.homepage.model.livedata.LivingNavInfo;
 import com.yy.yylite.module.homepage.ui.LivingPager;
 import com.yy.yylite.module.homepage.ui.PageSelectListener;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -136,7 +137,7 @@ public class HomeLivingSubPager extends YYFrameLayout implements PageSelectListe
         if (subList != null) {
             adapter.subNavs.addAll(subList);
         }
-        adapter.subNavs.remove(null);
+        adapter.subNavs.removeAll(Collections.singleton(null));
         adapter.notifyDataSetChanged();
 
         // The selection kept in navState is applied after notifyDataSetChanged, so the position
