@@ -37,7 +37,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public class DoubleViewHolder extends BaseLivingViewHolder {
     /**
-     * The two child holders are rebuilt only when the left/right type pair changes. Otherwise they
+     * The two child holders are rebuilt only when the left/right type pair, or whether either side
+     * has moduletypeId 2020, changes. Otherwise they
      * are reused and just rebound.
      */
     private static final String TAG = "DoubleViewHolder";
@@ -184,7 +185,9 @@ public class DoubleViewHolder extends BaseLivingViewHolder {
                 break;
         }
 
-        initBaseLiveModule(baseLiveModuleVHolder);
+        if (baseLiveModuleVHolder != null) {
+            initBaseLiveModule(baseLiveModuleVHolder);
+        }
         return baseLiveModuleVHolder;
     }
 
@@ -211,11 +214,15 @@ public class DoubleViewHolder extends BaseLivingViewHolder {
         //底部分割线颜色设置
         setDividerColor(info);
         //绑定数据
-        leftSingleVHolder.setLineData(mLineData);
         // Both sides receive the same LineData, the whole row.
-        rightSingleVHolder.setLineData(mLineData);
-        leftSingleVHolder.bindItemLive(info.first, info.tagType, info.fromType, info.lineDataId);
-        rightSingleVHolder.bindItemLive(info.second, info.tagType, info.fromType, info.lineDataId);
+        if (leftSingleVHolder != null) {
+            leftSingleVHolder.setLineData(mLineData);
+            leftSingleVHolder.bindItemLive(info.first, info.tagType, info.fromType, info.lineDataId);
+        }
+        if (rightSingleVHolder != null) {
+            rightSingleVHolder.setLineData(mLineData);
+            rightSingleVHolder.bindItemLive(info.second, info.tagType, info.fromType, info.lineDataId);
+        }
     }
 
     /**
@@ -292,9 +299,11 @@ public class DoubleViewHolder extends BaseLivingViewHolder {
             return 1;
         }
 
-        // Only the second side is multiplied by 10, so the possible keys are 1, 2, 11 and 12. For
-        // example, left 1 and right 8 gives 1 + (1 + 1 * 10) = 12.
-        return 1 + (getTypeCount(info.first.type) + getTypeCount(info.second.type) * 10);
+        // The second side is multiplied by 10, and a moduletypeId of 2020 adds 100 on the left and
+        // 1000 on the right. For example, left 1 and right 8, neither 2020, gives 1 + (1 + 1 * 10) = 12.
+        return 1 + (getTypeCount(info.first.type) + getTypeCount(info.second.type) * 10)
+                + (info.first.moduletypeId == 2020 ? 100 : 0)
+                + (info.second.moduletypeId == 2020 ? 1000 : 0);
     }
 
     @Override
