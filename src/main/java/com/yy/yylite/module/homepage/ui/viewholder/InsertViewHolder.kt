@@ -24,6 +24,7 @@ class InsertViewHolder : BaseLivingViewHolder {
         val data  = lineData?.data
         if (data != null && data is View) {
             val view = data as View
+            mRoot?.removeAllViews()
             val parent = view.parent
             // A View can have only one parent, and addView throws if it already has one, so it is
             // detached first.
