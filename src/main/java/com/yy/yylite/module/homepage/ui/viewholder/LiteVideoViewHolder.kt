@@ -479,7 +479,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             val position = PlayerHolder.getPlayerViewModel().getCurrentPlayIndex()
             val data = PlayerHolder.getPlayerViewModel().getPlayingVideoId()
             //处于前台，激活状态的时候，需要判断是否要开始播放视频。
-            if (PlayerHolder.isPlaying() && !PlayerHolder.isReadyOrPlaying() && !PlayerHolder.isPreparing()
+            if (playStarted && !PlayerHolder.isReadyOrPlaying() && !PlayerHolder.isPreparing()
                     && videoInfo?.pid == data && position == adapterPosition) {
                 checkToStartVideo()
             }
@@ -598,7 +598,7 @@ open class LiteVideoViewHolder(view: View, private val callback: IViewHolderCall
             GlobalScope.launch(AppDispatchers.main) {
                 delay(300)
                 //执行渐隐动画的时候，imageView再次被隐藏了，需要停止
-                if (imageView.alpha < 0.99f) {
+                if (imageView.alpha >= 0.99f) {
                     imageView.animate().alpha(0f).setDuration(200).withEndAction {
                         imageView.visibility = View.GONE
                     }.start()
