@@ -38,6 +38,8 @@ class SimpleTagListViewHolder(itemView: View) : BaseLivingViewHolder(itemView) {
             // Adds 10dp of space above the grid when no header is shown.
             if (!data.showHead()) {
                 itemView.mGridView.setPadding(0, paddingTop, 0, 0)
+            } else {
+                itemView.mGridView.setPadding(0, 0, 0, 0)
             }
             mAdapter.setData(with(data) {
                 // At most 8 tags are shown; for example 11 tags gives the first 8.
