@@ -1,7 +1,10 @@
 package com.yy.yylite.module.homepage.ui.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -40,6 +43,9 @@ public class SlipItemViewHolder {
     private TextView mEverSeen;
     private TextView mTag;
     private RecycleImageView linkMicIcon;
+    private Drawable mContainerDefaultBg;
+    private Drawable mDescDefaultBg;
+    private ColorStateList mDescDefaultTextColors;
 
     private int moduleType;
     private int lineDataId;
@@ -60,6 +66,9 @@ public class SlipItemViewHolder {
         mEverSeen = (TextView) view.findViewById(R.id.living_common_ever_seen);
         mTag = (TextView) view.findViewById(R.id.living_common_tag);
         linkMicIcon = (RecycleImageView) view.findViewById(R.id.live_common_linkMic_img);
+        mContainerDefaultBg = mContainer.getBackground();
+        mDescDefaultBg = mDesc.getBackground();
+        mDescDefaultTextColors = mDesc.getTextColors();
         return view;
     }
 
@@ -172,17 +181,20 @@ public class SlipItemViewHolder {
     }
 
     /**
-     * A null style returns early and leaves the colors from an earlier bind in place.
+     * The layout colors are restored first. A null style then returns early and keeps them.
      */
     private void setContentStyleForView(ContentStyleInfo styleInfo) {
+        mContainer.setBackground(mContainerDefaultBg);
+        mDesc.setBackground(mDescDefaultBg);
+        mDesc.setTextColor(mDescDefaultTextColors);
         if (styleInfo == null) {
             return;
         }
         // Either a background URL or a background color makes the card and desc transparent, so
         // the row background set by SlipViewHolder shows through.
         if (!TextUtils.isEmpty(styleInfo.contentBgUrl) || !TextUtils.isEmpty(styleInfo.bgColor)) {
-            mDesc.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
-            mContainer.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+            mDesc.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.transparent)));
+            mContainer.setBackground(new ColorDrawable(mContext.getResources().getColor(R.color.transparent)));
         }
         // isRGB guards Color.parseColor, which throws IllegalArgumentException on a string it
         // cannot parse.
