@@ -45,6 +45,7 @@ public class TitleViewHolder extends BaseLivingViewHolder {
     private int lineDataId;
     private View line;
     private TextView mCloseBtn;
+    private CommonTitleInfo.TitleStyle mBgStyle;
 
 
     public TitleViewHolder(@NotNull View itemView) {
@@ -117,6 +118,7 @@ public class TitleViewHolder extends BaseLivingViewHolder {
             // A listener from an earlier bind may still be attached. Disabling the container stops
             // it from firing.
             container.setEnabled(false);
+            container.setBackgroundResource(0);
             more.setVisibility(View.GONE);
         }
         if (GuessYouLikeStrategyManager.INSTANCE.getStrategy().showTitleVHClosedBtn(mPageId, info)) {
@@ -177,6 +179,7 @@ public class TitleViewHolder extends BaseLivingViewHolder {
      * 背景只配置两种，纯色或者图片
      */
     private void setTitleStyle(TitleViewHolder mHolder, CommonTitleInfo.TitleStyle style, boolean hasSubName) {
+        mHolder.mBgStyle = style;
         if (style == null) {
             // With no style configured, the title is black when a subtitle is shown and the fixed
             // ARGB grey otherwise.
@@ -193,6 +196,9 @@ public class TitleViewHolder extends BaseLivingViewHolder {
                         .jd(new lq<hr>() {
                             @Override
                             public void onResourceReady(hr resource, ku<? super hr> transition) {
+                                if (mHolder.mBgStyle != style) {
+                                    return;
+                                }
                                 // setBackground exists from API 16. Older releases need
                                 // setBackgroundDrawable.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
