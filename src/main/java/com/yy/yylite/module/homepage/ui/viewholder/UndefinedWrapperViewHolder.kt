@@ -40,6 +40,7 @@ class UndefinedWrapperViewHolder(private val mHolderType: Int, private val mCont
             ViewHolderFactory.viewHolderMapUpdateLiveData().observe(it, Observer {
                 // The update fires for any newly registered type, so each placeholder checks for a
                 // factory for its own type.
+                if (mExplicitViewHolder != null) return@Observer
                 ViewHolderFactory.getLifecycleFactoryOrNull(mHolderType)?.let { factory ->
 
                     factory.createViewHolder(mContainer, mLifecycleOwner)?.let { holder ->
@@ -106,7 +107,7 @@ class UndefinedWrapperViewHolder(private val mHolderType: Int, private val mCont
         KLog.d(TAG) {
             "onExpose, index: $index, explicit view holder: $mExplicitViewHolder"
         }
-        // The index is stored even after swapping, so a later swap can replay it.
+        // The index is stored so the swap can replay it.
         mExposeIndex = index
         mExplicitViewHolder?.onExposure(index)
     }
