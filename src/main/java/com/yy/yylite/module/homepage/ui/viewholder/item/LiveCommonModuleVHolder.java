@@ -174,8 +174,14 @@ public class LiveCommonModuleVHolder extends BaseLiveModuleVHolder {
             if (null != oldBottomLayout) {
                 oldBottomLayout.setVisibility(View.VISIBLE);
             }
+            if (null != guestContainer) {
+                guestContainer.setVisibility(View.VISIBLE);
+            }
+            if (null != liveDesc) {
+                liveDesc.setVisibility(View.VISIBLE);
+            }
             if (null != newBottomLayout) {
-                newBottomLayout.setVisibility(View.VISIBLE);
+                newBottomLayout.setVisibility(View.GONE);
             }
         }
     }
