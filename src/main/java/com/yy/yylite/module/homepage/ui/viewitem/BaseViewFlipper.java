@@ -118,9 +118,9 @@ public abstract class BaseViewFlipper<T> extends ViewFlipper implements IViewFli
                 mCallBack.onRunTime(mPos);
             }
             if (isFirstChildShow()) {
-                bindViewHolder(mPos, (IFlipperViewHolder) itemView2.getTag());
+                bindViewHolder((mPos + 1) % mData.size(), (IFlipperViewHolder) itemView2.getTag());
             } else {
-                bindViewHolder(mPos, (IFlipperViewHolder) itemView1.getTag());
+                bindViewHolder((mPos + 1) % mData.size(), (IFlipperViewHolder) itemView1.getTag());
             }
         }
     }
