@@ -98,7 +98,7 @@ public class AutoViewPager extends ViewPager {
             }
 
             setCurrentItem(currentIndex, true);
-
+            startAutoFlip();
         }
     };
 
