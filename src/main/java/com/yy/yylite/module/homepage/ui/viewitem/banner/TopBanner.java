@@ -165,7 +165,9 @@ public class TopBanner extends RelativeLayout {
         this.type = type;
         addRadios(data);
         mRadios.clearCheck();
-        mRadios.check(mRadios.getChildAt(0).getId());
+        if (mRadios.getChildCount() > 0) {
+            mRadios.check(mRadios.getChildAt(0).getId());
+        }
 
         mAdapter.setData(data);
         // Setting the adapter again makes the pager discard pages built for the old data.
