@@ -148,7 +148,9 @@ class VideoBottomBar : ConstraintLayout {
             }
 
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                seekListener?.onSeekProgress(duration.toLong() * progress / 100)
+                if (fromUser) {
+                    seekListener?.onSeekProgress(duration.toLong() * progress / 100)
+                }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
