@@ -95,6 +95,7 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReporter {
     private var videoInfo: ShortVideoInfo? = null
     private var subscribeAnchorView: View? = null
     private var lifecycleOwner: LifecycleOwner? = null
+    private var commentCountUnbind: (() -> Unit)? = null
     private var likeManager: VideoLikePresenter? = null
     private var likeListener: VideoLikePresenter.VideoLikeView? = null
     /**
@@ -641,14 +642,19 @@ class VideoBottomBlankLayout : RelativeLayout, VideoShareReporter {
     }
 
     private fun bindComments() {
+        commentCountUnbind?.invoke()
+        commentCountUnbind = null
         videoInfo?.let { data ->
             setCommentCount(data.commentCount)
             // Without a lifecycle owner only the item's static count is shown. With one, updates
             // stop when the owner is destroyed.
             lifecycleOwner?.run {
-                ServiceRouter.getAsyncVideoExtService()?.getSyncCommentCount(data.pid)?.observe(this, Observer { count ->
+                val liveData = ServiceRouter.getAsyncVideoExtService()?.getSyncCommentCount(data.pid)
+                val observer = Observer<Int?> { count ->
                     setCommentCount(count ?: 0)
-                })
+                }
+                liveData?.observe(this, observer)
+                commentCountUnbind = { liveData?.removeObserver(observer) }
             }
         }
     }
