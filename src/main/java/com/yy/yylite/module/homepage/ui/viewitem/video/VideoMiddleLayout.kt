@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import java.lang.ref.WeakReference
 import com.yy.appbase.hiido.ReportInfoExt
 import com.yy.appbase.homepage.ShortVideoConfig
 import com.yy.appbase.util.LiveDataUtils
@@ -51,12 +52,20 @@ class VideoMiddleLayout : RelativeLayout, VideoShareReporter {
         var sharedDialog: DialogManager? = null
         const val SHOW_DELAY = 2000
         private const val DEFAULT_FLAG =  1
+        private var sharedDialogContext: WeakReference<Context>? = null
         /**
-         * One dialog manager is shared by all instances. It is built with the first context passed
-         * here and reused afterwards.
+         * One dialog manager is shared by all instances. It is built with the context passed here
+         * and reused while the same context is passed; a different context gets a new one.
          */
-        fun getOrCreateSharedDialog(context: Context): DialogManager = sharedDialog ?: DialogManager(context).also {
-            sharedDialog = it
+        fun getOrCreateSharedDialog(context: Context): DialogManager {
+            val cached = sharedDialog
+            if (cached != null && sharedDialogContext?.get() === context) {
+                return cached
+            }
+            return DialogManager(context).also {
+                sharedDialog = it
+                sharedDialogContext = WeakReference(context)
+            }
         }
 
 
