@@ -41,6 +41,7 @@ class VideoSeekTouchView : FrameLayout {
     private var deltaY = 0f
     private var absDeltaX = 0f
     private var absDeltaY = 0f
+    private var seekAbandoned = false
 
     private var totalSeconds = 0
     private var currentSeconds = 0
@@ -60,6 +61,7 @@ class VideoSeekTouchView : FrameLayout {
                     MotionEvent.ACTION_DOWN -> {
                         downX = ev.x
                         downY = ev.y
+                        seekAbandoned = false
                         // Keeps the parent from taking the gesture while it is undecided.
                         // resetTouch releases this again.
                         parent.requestDisallowInterceptTouchEvent(true)
@@ -69,6 +71,7 @@ class VideoSeekTouchView : FrameLayout {
                     }
 
                     MotionEvent.ACTION_MOVE -> {
+                        if (seekAbandoned) return false
                         deltaX = ev.x - downX
                         deltaY = ev.y - downY
                         absDeltaX = abs(deltaX)
@@ -82,6 +85,7 @@ class VideoSeekTouchView : FrameLayout {
                             } else {
                                 hideTip()
                                 resetTouch()
+                                seekAbandoned = true
                                 // A vertical drag gives up seeking and returns the gesture to
                                 // children and the parent.
                                 return false
@@ -141,8 +145,8 @@ class VideoSeekTouchView : FrameLayout {
     }
 
     private fun isInsideView(ev: MotionEvent): Boolean {
-        return ev.x in left.toFloat()..right.toFloat() &&
-                ev.y in top.toFloat()..bottom.toFloat()
+        return ev.x in 0f..width.toFloat() &&
+                ev.y in 0f..height.toFloat()
     }
 
     /**
