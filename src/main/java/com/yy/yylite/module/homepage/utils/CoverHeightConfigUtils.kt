@@ -22,6 +22,8 @@ class CoverHeightConfigUtils private constructor() {
     var tripleHeight: Int by MyDelegates()  //三列高度
     var doubleGameHeight: Int by MyDelegates()  //双列游戏图高度
 
+    private var inLogHelper = false
+
 
     init {
         // Heights are computed once from the screen width at creation; later width changes are not
@@ -80,10 +82,15 @@ class CoverHeightConfigUtils private constructor() {
     }
 
     private fun logHelper(height:Int){
-        if (height == 0){
-            KLog.e(TAG) { this.toString() }
-            KLog.e(TAG) { "ScreenUtil.getInstance().getWidthPixels() = " + ResolutionUtils.getScreenWidth(RuntimeContext.sApplicationContext) }
-            KLog.e(TAG){ Log.getStackTraceString(Throwable())}
+        if (height == 0 && !inLogHelper){
+            inLogHelper = true
+            try {
+                KLog.e(TAG) { this.toString() }
+                KLog.e(TAG) { "ScreenUtil.getInstance().getWidthPixels() = " + ResolutionUtils.getScreenWidth(RuntimeContext.sApplicationContext) }
+                KLog.e(TAG){ Log.getStackTraceString(Throwable())}
+            } finally {
+                inLogHelper = false
+            }
         }
     }
 
