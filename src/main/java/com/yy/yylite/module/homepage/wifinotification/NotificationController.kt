@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Build
+import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 import com.yy.base.env.RuntimeContext
@@ -45,9 +46,9 @@ object NotificationController {
             //显示通知次数
             HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("55901").label("0001"))
         } catch (e: Exception) {
-            // Any failure is swallowed, and the display event above is only reported when posting
+            // Any failure is logged, and the display event above is only reported when posting
             // succeeded.
-            KLog.e("NotificationWifi") {}
+            KLog.e("NotificationWifi") { "sendNotification error " + Log.getStackTraceString(e) }
         }
     }
 
