@@ -450,7 +450,7 @@ class MinePageView(context: Context) :
         navListAdapter = SideBarNavListAdapter(this)
         nav_list.also {
             // Starts at 3 columns. updateSideBars later resets the count to min(5, number of nav
-            // items).
+            // items), and at least 1.
             it.layoutManager = GridLayoutManager(it.context, 3)
             it.adapter = navListAdapter
             it.isNestedScrollingEnabled = false
@@ -715,7 +715,7 @@ class MinePageView(context: Context) :
                 isNavSideBar(item)
             })
             if (nav_list.layoutManager is GridLayoutManager) {
-                (nav_list.layoutManager as GridLayoutManager).spanCount = Math.min(5, it.items.size)
+                (nav_list.layoutManager as GridLayoutManager).spanCount = Math.max(1, Math.min(5, it.items.size))
             }
             it.notifyDataSetChanged()
         }
