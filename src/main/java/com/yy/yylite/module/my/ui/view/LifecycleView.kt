@@ -64,6 +64,11 @@ abstract class LifecycleView @JvmOverloads constructor(
         mLifeCycleOwner?.lifecycle?.addObserver(this)
     }
 
+    override fun onDetachedFromWindow() {
+        mLifeCycleOwner?.lifecycle?.removeObserver(this)
+        super.onDetachedFromWindow()
+    }
+
     override fun setUpLifeOwner(lifecycleOwner: Fragment) {
         this.mLifeCycleOwner = lifecycleOwner
     }
