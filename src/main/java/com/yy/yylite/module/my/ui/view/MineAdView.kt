@@ -161,6 +161,7 @@ class MineAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 // Set only once an ad reaches this view, so calls to autoRequestNativeAd before
                 // then still start a new load.
                 hasRequestAdSuccess = true  // 标记已成功请求广告
+                visibility = View.VISIBLE
                 findViewById<TextView>(R.id.mine_ad_name).text = it.title
                 findViewById<TextView>(R.id.mine_ad_title).text = it.desc
                 ImageLoader.loadImage(findViewById<ImageView>(R.id.mine_ad_logo), it.logo, R.drawable.shape_ad_empty_bg, R.drawable.shape_ad_empty_bg)
