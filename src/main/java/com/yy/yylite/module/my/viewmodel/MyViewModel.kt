@@ -59,6 +59,8 @@ class MyViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
     override fun onCleared() {
         super.onCleared()
         NotificationCenter.getInstance().removeObserver(NotificationIdDef.PROFILE, this)
+        NotificationCenter.getInstance().removeObserver(NotificationIdDef.SUBSCRIBE, this)
+        NotificationCenter.getInstance().removeObserver(NotificationIdDef.USER, this)
     }
     private fun initData() {
         requestUserBanner()
