@@ -125,7 +125,7 @@ abstract class AbsCommandDialogFragment : AbstractDialogFragment() {
         return "Data(styleType=$styleType, giftType=$giftType, giftName=$giftName, giftNum=$giftNum, gold=$gold)"
     }
 
-    protected fun parseHighLightContent(origText: String): String {
+    protected fun parseHighLightContent(origText: String): CharSequence {
         if (TextUtils.isEmpty(origText)) {
             return origText
         }
@@ -136,7 +136,7 @@ abstract class AbsCommandDialogFragment : AbstractDialogFragment() {
             text = text.replace("<gl>", "")
             text = text.replace("</gl>", "")
             val style = SpannableStringBuilder(text)
-            if (begin > 0) {
+            if (begin >= 0) {
                 // The "</gl>" index was found before "<gl>" was removed, so it moves left by four
                 // characters. For "ab<gl>cd</gl>", begin is 2 and end goes from 8 to 4, which
                 // covers "cd" in "abcd".
@@ -145,7 +145,7 @@ abstract class AbsCommandDialogFragment : AbstractDialogFragment() {
                     style.setSpan(ForegroundColorSpan(Color.parseColor("#FF7000")), begin, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
-            style.toString()
+            style
         } catch (e: Throwable) {
             tv.athena.klog.api.KLog.e(TAG, "parseHighLightContent:", e)
             origText
