@@ -31,16 +31,17 @@ object DelayRewardCoinHandler {
     const val TAG = "OnceCommandService"
 
     fun delayRewardLiveGuideCoin() {
-        // Registering before the request goes out means a reply can't arrive unheard. Only a
-        // ReportResp unregisters this callback.
+        // Registering before the request goes out means a reply can't arrive unheard. A
+        // ReportResp, or skipping the report, unregisters this callback.
         RouterServiceManager.yyProtocolService?.registerBroadcast(
             LiveGuideGift.ReportResp::class.java, mYYProtocolCallBack)
         GlobalScope.launch(CoroutinesTask.UI) {
             delay(2000)
             KLog.d(TAG) { "delayRewardLiveGuideCoin: ${NavManager.getCurrentFragment()}" }
             // If the home page is showing two seconds later, nothing is reported and the
-            // registration stays in place.
+            // registration is removed.
             if(NavManager.getCurrentFragment() is HomePageWindow) {
+                RouterServiceManager.yyProtocolService?.unRegisterBroadcast(mYYProtocolCallBack)
                 return@launch
             }
             LiveGuideGift.ReportReq().apply {
