@@ -112,7 +112,7 @@ class PolicyVersionCheck {
                     //如果这里超时,则弹隐私协议判断缺失
                     showPolicy(true, getPolicyVersion())
                 }
-                cancelTag2("PolicyPermissionHelper")
+                cancelTag2(TAG)
                 KLog.i("PolicyPermissionHelper") { "[PolicyVersionCheck] cancel the delay job coroutine " }
                 parent.cancel()
 
