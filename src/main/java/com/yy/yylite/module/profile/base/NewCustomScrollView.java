@@ -252,6 +252,7 @@ public class NewCustomScrollView extends NestedScrollView {
                         } else if (mIsHeaderExpand == HeaderExpand.EXPAND) {
                             pullToRefreshBase = true;
                             isIntercept = true;
+                            onTouchMoveView(y - lastY, true);
                         }
                     } else if (y < lastY) {
                         // An upward move stays in pull mode while the header is still shifted
@@ -259,6 +260,7 @@ public class NewCustomScrollView extends NestedScrollView {
                         if (pullToRefreshBase && mTopHeader != null && mTopHeader.getTranslationY() > 0) {
                             pullToRefreshBase = true;
                             isIntercept = true;
+                            onTouchMoveView(lastY - y, false);
                         } else if (!pullToRefreshBase) {
                             if (mIsHeaderExpand == HeaderExpand.SHRINK) {
                                 setTouchEvent(ev, false);
