@@ -356,6 +356,7 @@ class EditProfileViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), Notificatio
                 }
             }
         } else if (code == 3) {
+            update(mUserInfo) { it.nickName = inputText }
             if (mUserInfo.value?.nickName != null) {
                 val userInfoAttrsMap: HashMap<Int, ByteArray> = HashMap()
                 userInfoAttrsMap.put(2, mUserInfo.value?.nickName!!.toByteArray())
@@ -363,12 +364,14 @@ class EditProfileViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), Notificatio
             }
 
         } else if (code == 4) {
+            update(mUserInfo) { it.signature = inputText }
             if (mUserInfo.value?.signature != null) {
                 val userInfoAttrsMap: HashMap<Int, ByteArray> = HashMap()
                 userInfoAttrsMap.put(54, mUserInfo.value?.signature!!.toByteArray())
                 RouterServiceManager.getUserService()?.requestEditUser(userInfoAttrsMap)
             }
         } else if (code == 6) {
+            update(mUserInfo) { it.description = inputText }
             if (mUserInfo.value?.description != null) {
                 val userInfoAttrsMap: HashMap<Int, ByteArray> = HashMap()
                 userInfoAttrsMap.put(56, mUserInfo.value?.description!!.toByteArray())
