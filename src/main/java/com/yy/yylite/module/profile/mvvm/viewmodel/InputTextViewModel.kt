@@ -38,10 +38,12 @@ class InputTextViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), NotificationL
 
     val mParam = Param()
 
+    private lateinit var mNetworkListener: NetworkChangeListener
+
     init {
         NotificationCenter.getInstance().registerNotification(NotificationIdDef.PROFILE, this)
         NotificationCenter.getInstance().registerNotification(NotificationIdDef.USER, this)
-        NetworkUtils.addNetworkChangeListener(object : NetworkChangeListener {
+        mNetworkListener = object : NetworkChangeListener {
             override fun onChange(i: Int) {
                 // The listener can fire off the main thread, and MutableLiveData.value must be set
                 // on the main thread, hence the post.
@@ -51,11 +53,13 @@ class InputTextViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), NotificationL
                     })
                 }
             }
-        })
+        }
+        NetworkUtils.addNetworkChangeListener(mNetworkListener)
     }
 
     override fun onCleared() {
         super.onCleared()
+        NetworkUtils.removeNetworkChangeListener(mNetworkListener)
         // This matches the two registrations made in init.
         NotificationCenter.getInstance().unregisterNotification(NotificationIdDef.PROFILE, this)
         NotificationCenter.getInstance().unregisterNotification(NotificationIdDef.USER, this)
@@ -153,7 +157,7 @@ class InputTextViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), NotificationL
         }
 
         // Loading is set before the per-type checks and is cleared in notify, by the network
-        // listener, or when an empty nickname is refused.
+        // listener, for ADDREMARKS, or when ARTIST input or an empty nickname is refused.
         mShowLoading.value = true
 
         // Each onlySign sends a different button id: SIGNATURE 4, DESCRIPTION 6, NICKNAME 3, any
@@ -162,6 +166,7 @@ class InputTextViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), NotificationL
             "SIGNATURE" -> mInputText.value?.let { sendResult(4, it) } //个性签名
             "DESCRIPTION" -> mInputText.value?.let { sendResult(6, it) } //个人说明
             "ADDREMARKS" -> {
+                mShowLoading.value = false
                 val remark = mInputText.value
 
                 remark?.let {
@@ -184,30 +189,35 @@ class InputTextViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), NotificationL
             }
             "ARTIST" -> {
                 if (!NetworkUtils.isNetworkAvailable(RuntimeContext.sApplicationContext)) {
+                    mShowLoading.value = false
                     return
                 }
 
                 val artistNameRes = mInputText.value
                 if (FP.empty(artistNameRes)) {
                     ToastUtils.showToast(RuntimeContext.sApplicationContext, "艺名不能为空", 0).show()
+                    mShowLoading.value = false
                     return
                 }
                 //提交艺名的逻辑：
                 //艺名不能为空；名字不变，不能提交；名字限制5中文或10英文，中文和英文可混输
                 if (artistNameRes == mParam.artistName) {
                     ToastUtils.showToast(RuntimeContext.sApplicationContext, "艺名没有修改", 0).show()
+                    mShowLoading.value = false
                     return
                 }
                 artistNameRes?.let {
                     if (!validateUserName(it)) { //验证只能中英文，字符
                         KLog.i(TAG) { "isArtistName validateUserName ${it}" }
                         ToastUtils.showToast(RuntimeContext.sApplicationContext, "艺名不能包含非法字符", 0).show()
+                        mShowLoading.value = false
                         return
                     }
 
                     // The limit of 10 is applied through getCharacterNum, so 10 ASCII, 5 Chinese,
                     // or a mix such as 3 Chinese + 4 ASCII all pass.
                     if (!characterCheck("艺名", 10, it)) { //可中可英最大10个字符
+                        mShowLoading.value = false
                         return
                     }
                     // The name is stored before the request, so notify can send back the submitted
@@ -323,7 +333,7 @@ class InputTextViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv), NotificationL
     private fun characterCheck(txt: String, maxNum: Int, chkTxt: String): Boolean {
         if (getCharacterNum(chkTxt) > maxNum) {
             val errMsg = String.format("修改%s不能超过%d个字符，一个中文等于两个字符",
-                    txt, mParam.maxTextNum)
+                    txt, maxNum)
             ToastUtils.showToast(RuntimeContext.sApplicationContext, errMsg, Toast.LENGTH_SHORT).show()
             return false
         }
