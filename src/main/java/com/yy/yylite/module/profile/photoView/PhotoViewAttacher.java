@@ -101,6 +101,9 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
                     mMoved = true;
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                mMoved = true;
+                break;
             case MotionEvent.ACTION_UP:
                 if (!mMoved && !mScaleDragDetector.isScaling()) {
                     onTap(ev.getX(), ev.getY());
@@ -174,6 +177,10 @@ public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListene
                 }
                 mLastX = ev.getX();
                 mLastY = ev.getY();
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                int keep = ev.getActionIndex() == 0 ? 1 : 0;
+                mLastX = ev.getX(keep);
+                mLastY = ev.getY(keep);
             }
             return true;
         }
