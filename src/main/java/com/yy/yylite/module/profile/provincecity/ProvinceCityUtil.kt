@@ -5,6 +5,7 @@ import android.util.Xml
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.MLog
 import java.io.IOException
+import java.io.InputStream
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
@@ -26,11 +27,13 @@ class ProvinceCityUtil{
         var cityList: ArrayList<City>? = null
         var city: City
         val parser= Xml.newPullParser()
+        var input: InputStream? = null
 
         try{
             // mContext is assigned only in instance(), so that call must come before the first
             // parse.
-            parser.setInput(mContext!!.resources.assets.open(PROVINCES_CITY_XML_FILE), "utf-8");
+            input = mContext!!.resources.assets.open(PROVINCES_CITY_XML_FILE)
+            parser.setInput(input, "utf-8");
             var eventType = parser.eventType
 
             while(eventType != XmlPullParser.END_DOCUMENT){
@@ -69,6 +72,12 @@ class ProvinceCityUtil{
             MLog.error("ProvinceCity", "ProvinceCityUtil xmlParse: ", e);
         }catch (ioEx: IOException){
             MLog.error("ProvinceCity", "ProvinceCityUtil io: ", ioEx);
+        }finally {
+            try {
+                input?.close()
+            } catch (closeEx: IOException) {
+                MLog.error("ProvinceCity", "ProvinceCityUtil close: ", closeEx);
+            }
         }
 
         return provinceList
