@@ -48,12 +48,12 @@ public class EditHeadPager extends YYFrameLayout implements View.OnClickListener
     }
 
     /**
-     * pagerCallback must be set before this runs, since it is asked for the user info here and for
+     * pagerCallback, when set before this runs, is asked for the user info here; it is also used for
      * the back action later.
      */
     private void initView(Context context, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_edit_head, this);
-        userInfo = pagerCallback.getUserInfo();
+        userInfo = pagerCallback != null ? pagerCallback.getUserInfo() : null;
         // The avatar is a square as wide as the screen, placed below the title bar.
         avatarSize = ScreenUtils.getScreenWidth(getContext());
 
