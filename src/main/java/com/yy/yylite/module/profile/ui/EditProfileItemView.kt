@@ -55,7 +55,8 @@ class EditProfileItemView : RelativeLayout {
                 value = typeArray.getString(R.styleable.EditProfileItemView_epiValue)
                 // epiImage is read as an integer resource id. When it is absent, the value falls
                 // back to default_portrait.
-                mImage = typeArray.getInt(R.styleable.EditProfileItemView_epiImage, R.drawable.default_portrait)
+                mImage = typeArray.getResourceId(R.styleable.EditProfileItemView_epiImage, R.drawable.default_portrait)
+                typeArray.recycle()
             }
         }
         if (typeImage == type) {
