@@ -53,6 +53,14 @@ class EditProfilePresenter(env: BaseEnv) : LiteMvpPresenter<EditProfileContract.
      */
     private var mUid: Long = LoginUtil.getUid()
 
+    private val genderObserver = Observer<Int?> {
+        if (it != null) {
+            if (it > -1) {
+                updateGenderResult(it)
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Falls back to an empty UserInfo so the non-null assertions below hold. notify treats
@@ -256,16 +264,19 @@ class EditProfilePresenter(env: BaseEnv) : LiteMvpPresenter<EditProfileContract.
                     // goes out as field 2, signature (code 4) as field 54, and description (code
                     // 6) as field 56.
                     if (userInfo!!.nickName != null) {
+                        userInfo!!.nickName = inputText
                         infos.put(2, inputText.toByteArray())
                         RouterServiceManager.userService?.requestEditUser(infos)
                     }
                 } else if (code == 4) {
                     if (userInfo!!.signature != null) {
+                        userInfo!!.signature = inputText
                         infos.put(54, inputText.toByteArray())
                         RouterServiceManager.userService?.requestEditUser(infos)
                     }
                 } else if (code == 6) {
                     if (userInfo!!.description != null) {
+                        userInfo!!.description = inputText
                         infos.put(56, inputText.toByteArray())
                         RouterServiceManager.userService?.requestEditUser(infos)
                     }
@@ -305,13 +316,7 @@ class EditProfilePresenter(env: BaseEnv) : LiteMvpPresenter<EditProfileContract.
             // The fragment is the lifecycle owner, so updates reach this presenter only while the
             // fragment is at least started. Null and negative values mean no selection and are
             // skipped.
-            YYViewModelProviders.of().get(EditProfileViewModel::class.java).mSelectedGender.observe(fragment, Observer {
-                if (it != null) {
-                    if (it > -1) {
-                        updateGenderResult(it)
-                    }
-                }
-            })
+            YYViewModelProviders.of().get(EditProfileViewModel::class.java).mSelectedGender.observe(fragment, genderObserver)
         }
     }
 
