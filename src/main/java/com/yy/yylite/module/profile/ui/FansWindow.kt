@@ -63,7 +63,7 @@ class FansWindow : BaseFragment<IFansWindowPresenter, IFansWindow>(), IFansWindo
         val b = arguments
         val uid = b?.getLong("extra_uid") ?: 0L
         mIsMyself = uid == LoginUtil.getUid()
-        super.onCreate(b)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(
@@ -145,7 +145,7 @@ class FansWindow : BaseFragment<IFansWindowPresenter, IFansWindow>(), IFansWindo
             }
             //认证信息
             if(!StringUtils.isEmpty(fansAuthV)) {
-                authVMap[fansId!!.toLong()] = Uint32(fansAuthV)
+                authVMap[if (StringUtils.isEmpty(fansId)) 0L else fansId!!.toLong()] = Uint32(fansAuthV)
             }
         }
         KLog.i(mTAG) { "onUserFansListRsp mUids = ${uidList.size}" }
