@@ -57,7 +57,7 @@ class FansWindowPresenter(environment: BaseEnv) :
     override fun notify(notification: Notification2) {
         val evtArgs = notification.payload
         if (evtArgs is UserFansListRspEventArgs) {
-            if (evtArgs.uid == evtArgs.uid) {
+            if (evtArgs.uid == uid) {
                 TaskExecutor.removeUiTask(timeoutTask)
                 mView.run {
                     // The last argument flags the last page when fewer than pageSize fans come
