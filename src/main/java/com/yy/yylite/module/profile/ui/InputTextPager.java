@@ -94,8 +94,7 @@ public class InputTextPager extends YYFrameLayout {
         locked = callback.isLocked();
         boolean showPublicText = callback.isSingleLine();
         // One max length sets three things: the static maxCharCount shared by every instance,
-        // lengthLimit, and the LengthFilter width. countWatcher and setCountTip read the static
-        // field.
+        // lengthLimit, and the LengthFilter width. countWatcher and setCountTip read lengthLimit.
         int width = maxCharCount = lengthLimit = callback.getMaxLength();
         int lines = callback.getLines();
         if (!StringUtils.isEmpty(callback.getDefaultText())) {
@@ -206,11 +205,11 @@ public class InputTextPager extends YYFrameLayout {
         public void afterTextChanged(Editable s) {
             setCountTip(s.toString());
             //limit count
-            if(countChars(s.toString()) > maxCharCount) {
+            if(countChars(s.toString()) > lengthLimit) {
                 int selectionStartPos = Selection.getSelectionEnd(s);
                 String newStr = s.toString();
                 while (true){
-                    if(countChars(newStr) > maxCharCount){
+                    if(countChars(newStr) > lengthLimit){
                         newStr = newStr.substring(0, newStr.length() - 1);
                     }else{
                         break;
@@ -233,12 +232,12 @@ public class InputTextPager extends YYFrameLayout {
         if(lengthLimitText != null && target != null) {
             long count = countChars(target);
             // The warning colour shows already when the count equals the limit, not only above it.
-            if (count >= maxCharCount) {
+            if (count >= lengthLimit) {
                 lengthLimitText.setTextColor(overLimitColor);
             } else {
                 lengthLimitText.setTextColor(normalColor);
             }
-            lengthLimitText.setText(String.format(countFormat, count, maxCharCount));
+            lengthLimitText.setText(String.format(countFormat, count, lengthLimit));
         }
    }
 
