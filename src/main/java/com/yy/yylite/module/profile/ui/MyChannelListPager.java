@@ -178,9 +178,9 @@ public class MyChannelListPager extends YYFrameLayout {
 
                     @Override
                     public boolean shouldLoadData() {
-                        // Loads more only when loadMore is false and needsLogin() returns true.
+                        // Loads more only when loadMore is true and needsLogin() returns true.
                         // Otherwise the footer is closed after 500 ms.
-                        if (!loadMore && needsLogin()) {
+                        if (loadMore && needsLogin()) {
                             return true;
                         } else {
                             TaskExecutor.postToMainThread(new Runnable() {
@@ -274,13 +274,13 @@ public class MyChannelListPager extends YYFrameLayout {
                 roomId = myUserInfo.roomId > 0 ? myUserInfo.roomId : myUserInfo.roomIdLong;
             }
 
-            // Order: the channel whose top asid equals roomId comes first, then higher role first,
-            // then ascending top asid. roomId comes from the current user's own profile, also on
+            // Order: higher role first; within a role, the channel whose top asid equals roomId
+            // comes first, then ascending top asid. roomId comes from the current user's own profile, also on
             // another user's page. roomIdLong is used when roomId is not positive.
             Collections.sort(list, new Comparator<MyChannelInfo>() {
                 @Override
                 public int compare(MyChannelInfo lhs, MyChannelInfo rhs) {
-                    if (roomId != 0) {
+                    if (roomId != 0 && lhs.getRole() == rhs.getRole()) {
                         if (lhs.getTopAsid() == roomId) {
                             return -1;
                         }
@@ -314,7 +314,7 @@ public class MyChannelListPager extends YYFrameLayout {
             }
 
             if (pageHost.isSelf()) {
-                MyChannelModel.getInstance().setCache(list);
+                MyChannelModel.getInstance().setCache(new ArrayList<MyChannelInfo>(list));
             }
 
             //creator channels (role 255) are sorted first, so index is the position of the first other channel
