@@ -53,10 +53,12 @@ public class PhotoDisplayPager extends YYFrameLayout {
 
         titleBar.setBottomLineVisibility(false);
 
-        if (!ImageLoader.isCached(host.getPhotoUrl())) {
-            loadPhoto();
-        } else {
-            ImageLoader.loadImage(photoView, host.getPhotoUrl(), R.drawable.icon_default_live);
+        if (host != null) {
+            if (!ImageLoader.isCached(host.getPhotoUrl())) {
+                loadPhoto();
+            } else {
+                ImageLoader.loadImage(photoView, host.getPhotoUrl(), R.drawable.icon_default_live);
+            }
         }
 
         bindListeners();
