@@ -319,6 +319,10 @@ public class TakePhotoPager extends AbsTakePhoto
                 }
             } else {
 
+                if (strings == null || strings.length == 0) {
+                    TakePhotoPager.this.cancel();
+                    return;
+                }
                 Bitmap bitmap = BitmapDecoder.decode(strings[0], ImageConfig.defaultConfig(), true);
                 photoView.setImageBitmap(bitmap);
                 rootView.setVisibility(VISIBLE);
