@@ -100,6 +100,7 @@ class TakePhotoPresenter(env: BaseEnv) : LiteMvpPresenter<TakePhotoContract.IVie
             (mContext as Activity).startActivityForResult(photoIntent, 239)
         } catch (e: Exception) {
             KLog.e { "selectPhoto fail, =$e" }
+            sendResultFailed()
         }
 
     }
@@ -132,6 +133,7 @@ class TakePhotoPresenter(env: BaseEnv) : LiteMvpPresenter<TakePhotoContract.IVie
             (mContext as Activity).startActivityForResult(intent, 238)
         } catch (e: Exception) {
             KLog.e { "takePotoFromCamera fail, $e" }
+            sendResultFailed()
         }
 
     }
@@ -282,6 +284,7 @@ class TakePhotoPresenter(env: BaseEnv) : LiteMvpPresenter<TakePhotoContract.IVie
         } catch (e: Exception) {
             e.printStackTrace()
             KLog.e(TAG, e) { "onResult\uff1a uri=$uri" }
+            sendResultFailed()
         }
 
     }
