@@ -51,7 +51,7 @@ class TakePhotoWindow : BaseFragment<TakePhotoContract.IPresenter, TakePhotoCont
         val arguments: Bundle? = getArguments()
         getPresenter().handleInit(arguments)
         handleIntent(arguments)
-        super.onCreate(arguments)
+        super.onCreate(bundle)
     }
 
     override fun onDestroyView() {
