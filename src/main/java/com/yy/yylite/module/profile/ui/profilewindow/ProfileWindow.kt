@@ -241,7 +241,7 @@ class ProfileWindowV2 : ExtraFragment<ProfilePresenter, IProfileView>(), NewCust
                 val deltaY = visibleScrollViewRect.top.toFloat()
                 // AccelerateInterpolator with factor 1.15 maps t to t^2.3. The background stays
                 // faint near the top and darkens quickly near the end of the area.
-                val percent = interpolator.getInterpolation(deltaY / translucentAreaHeight)
+                val percent = interpolator.getInterpolation((deltaY / translucentAreaHeight).coerceAtMost(1f))
                 val alpha = (255 * percent).toInt()
                 // Alpha goes in the top byte over white RGB. For example, halfway down the area
                 // the input is 0.5, 0.5^2.3 is about 0.203, and alpha is 51, giving 0x33ffffff.
@@ -342,8 +342,10 @@ class ProfileWindowV2 : ExtraFragment<ProfilePresenter, IProfileView>(), NewCust
         if (StatusBarManager.isSupportStatusBar()) {
             pagerHeight -= StatusBarDimens.getStatusBarHeight()
         }
-        val viewPagerLayoutParam = LinearLayout.LayoutParams(vpw, pagerHeight)
-        findViewById<ViewPager>(R.id.mViewPager).layoutParams = viewPagerLayoutParam
+        if (pagerHeight > 0) {
+            val viewPagerLayoutParam = LinearLayout.LayoutParams(vpw, pagerHeight)
+            findViewById<ViewPager>(R.id.mViewPager).layoutParams = viewPagerLayoutParam
+        }
     }
 
     fun hideStatusBar(view: View?): Boolean {
@@ -592,6 +594,7 @@ class ProfileWindowV2 : ExtraFragment<ProfilePresenter, IProfileView>(), NewCust
                 findViewById<TextView>(R.id.foucsNum).text = text
                 findViewById<TextView>(R.id.foucsNum).setOnClickListener {
                     if (followCount + followerCount > 0) {
+                        presenter.gotoSubscribeWindow(anchorUid)
                     }
                 }
             } else {
