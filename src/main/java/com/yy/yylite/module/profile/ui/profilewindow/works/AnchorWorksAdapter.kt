@@ -56,6 +56,7 @@ internal class AnchorWorksAdapter(private val mContext: Context, private val mPr
         var mWatchCount: TextView = mItemView.findViewById<YYTextView>(R.id.tv_watch_count)
         var mTimeConsuming: TextView = itemView.findViewById<YYTextView>(R.id.tv_time_consuming)
         var mInfo: VideoWorks? = null
+        private val mDefaultTopMargin: Int? = (mItemView.layoutParams as? RecyclerView.LayoutParams)?.topMargin
 
         // The size is fixed for the whole adapter, so the cover is sized once per holder instead
         // of on every bind.
@@ -68,6 +69,8 @@ internal class AnchorWorksAdapter(private val mContext: Context, private val mPr
             // With two columns, positions 0 and 1 form the first row.
             if (position in 0..1) {//第一行的两个item加上上间隔
                 (mItemView.layoutParams as? RecyclerView.LayoutParams)?.topMargin = mFirstRowTopMargin
+            } else if (mDefaultTopMargin != null) {
+                (mItemView.layoutParams as? RecyclerView.LayoutParams)?.topMargin = mDefaultTopMargin
             }
             // mInfo must be set before onModuleClick, because that report reads mInfo rather than
             // its argument.
@@ -91,7 +94,7 @@ internal class AnchorWorksAdapter(private val mContext: Context, private val mPr
                             val asyncVideoInfos = works.map {
                                 AsyncVideoInfo(it.resUrl, it.uid, it.worksType.toInt(), it.id, "", 3, null, -1)
                             }.toMutableList()
-                            mPresenter.gotoReplay(worksInfo.id, worksInfo.resUrl, worksInfo.uid, worksInfo.watchCount.toInt(), 3, adapterPosition, asyncVideoInfos)
+                            mPresenter.gotoReplay(worksInfo.id, worksInfo.resUrl, worksInfo.uid, worksInfo.watchCount.toIntOrNull() ?: 0, 3, adapterPosition, asyncVideoInfos)
                             val worksType = worksInfo.worksType
                             if (worksType.toInt() == 2) {
                                 HiidoStatis.reportEvent(
