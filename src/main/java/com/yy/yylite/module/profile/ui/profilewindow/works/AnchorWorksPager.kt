@@ -182,14 +182,17 @@ class AnchorWorksPager : YYFrameLayout, IAnchorWorksPager, ScrollablePersonPageL
     }
 
     /**
-     * The cast expects the works adapter from a non-empty first page. Extra items are appended,
-     * not replaced.
+     * A status adapter is replaced by the works adapter when more items arrive. Extra items are
+     * appended, not replaced.
      */
     override fun onRequestMorePageInner(data: MutableList<Any>, isLast: Boolean) {
         findViewById<LivingSmartRefreshLayout>(R.id.mRefreshLayout).finishLoadmore(0)
         findViewById<LivingSmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh(0)
 
-        (findViewById<RecyclerView>(R.id.mRecyclerView).adapter as AnchorWorksAdapter).addAll(data)
+        if (data.isNotEmpty() && findViewById<RecyclerView>(R.id.mRecyclerView).adapter !is AnchorWorksAdapter) {
+            setRecyclerViewWhenHaveData()
+        }
+        (findViewById<RecyclerView>(R.id.mRecyclerView).adapter as? AnchorWorksAdapter)?.addAll(data)
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter?.notifyDataSetChanged()
     }
 
