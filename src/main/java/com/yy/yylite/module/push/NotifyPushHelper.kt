@@ -91,7 +91,7 @@ object NotifyPushHelper {
         HiidoStatis.reportEvent(HiidoEvent.obtain()
                 .eventId("PushReceiveSucceed")
                 .label("Activities_" + notifyInfo.pushId)
-                .put("key1", PushConfig.getHiidoPushType(channelType))
+                .put("key1", PushConfig.getHiidoPushType(actualPlatform))
                 .put("key2", "1")
                 .put("key3", RuntimeContext.sAppid))
     }
@@ -105,7 +105,7 @@ object NotifyPushHelper {
         HiidoStatis.reportEvent(HiidoEvent.obtain()
                 .eventId("PushOpenSucceed")
                 .label("Activities_" + notifyInfo.pushId)
-                .put("key1", PushConfig.getHiidoPushType(channelType))
+                .put("key1", PushConfig.getHiidoPushType(actualPlatform))
                 .put("key2", "1")
                 .put("key3", RuntimeContext.sAppid))
     }
