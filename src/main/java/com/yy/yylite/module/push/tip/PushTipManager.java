@@ -22,6 +22,7 @@ import com.yy.yylite.module.homepage.BaseEnvModel;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.Properties;
 
@@ -194,10 +195,11 @@ public class PushTipManager extends DefaultController {
 
         String version = null;
 
+        FileInputStream fis = null;
         try {
             File file = new File(Environment
                     .getRootDirectory(), "build.prop");
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             Properties prop = new Properties();
             prop.load(fis);
 
@@ -209,6 +211,13 @@ public class PushTipManager extends DefaultController {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return version;
     }
