@@ -90,7 +90,7 @@ public class HeadLineReportController extends DefaultController {
             @Override
             public void onResponse(String response, int id) {
                 MLog.info(TAG, "[tryReport] response = %s", response);
-                // An empty response neither sets the finish flag nor schedules a retry.
+                // An empty response schedules a retry.
                 if (!FP.empty(response)) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -106,6 +106,8 @@ public class HeadLineReportController extends DefaultController {
                         e.printStackTrace();
                         reTryDelay();
                     }
+                } else {
+                    reTryDelay();
                 }
             }
         });
