@@ -135,6 +135,7 @@ public class ReportContainerPager extends YYFrameLayout {
             mTypePager = new ReportTypePager(getContext());
             mTypePager.setTypeClick(mUiCallback);
         }
+        mTitleBar.setTitlte(RuntimeContext.sApplicationContext.getString(R.string.str_report_type));
         mTypePager.setVisibility(VISIBLE);
         addViewToContainer(mTypePager);
     }
