@@ -83,11 +83,10 @@ public class ReportReasonPager extends YYFrameLayout {
                     String desc = "";
                     if (mEditText != null && mEditText.getText() != null) {
                         desc = mEditText.getText().toString();
-                        // The text is cleared before validation, so a rejected description has to
-                        // be typed again.
-                        mEditText.setText("");
                     }
                     if (checkSubmit(desc)) {
+                        // The text is cleared only after validation passes.
+                        clearEditText();
                         hideImeKeyboard();
                         if (mSubmitListener != null) {
                             mSubmitListener.onSubmitClick(desc);
