@@ -403,7 +403,7 @@ public class SearchResultModelManager {
         switch (searchType) {
             case -21:
                 if (!SearchResultModelManager.isListEmpty(117, rspResultJson)) {
-                    List<BaseSearchResultModel> dt = SearchResultModelManager.getMixedModelList(rspResultJson);
+                    List<BaseSearchResultModel> dt = SearchResultModelManager.getMixedModelList(rspResultJson, 117);
                     SearchResultModelManager.setTypeJumpFromAll(dt, true);
                     datas.addAll(dt);
                 }
