@@ -41,10 +41,12 @@ public class SearchGamePresenter implements ISearchGamePresenter {
         }
         List<BaseSearchResultModel> listData = new ArrayList<BaseSearchResultModel>();
         // 每两个游戏合并为一行
-        for(int i=0;i<searchData.size()-1;i+=2){
+        for(int i=0;i<searchData.size();i+=2){
             SearchDataGame searchDataGame = new SearchDataGame();
             searchDataGame.left = (SearchResultGameMode)searchData.get(i);
-            searchDataGame.right = (SearchResultGameMode)searchData.get(i+1);
+            if (i + 1 < searchData.size()) {
+                searchDataGame.right = (SearchResultGameMode)searchData.get(i+1);
+            }
             listData.add(searchDataGame);
         }
         if(footer != null) {
