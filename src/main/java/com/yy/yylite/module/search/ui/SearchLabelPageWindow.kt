@@ -62,7 +62,7 @@ class SearchLabelPageWindow : ExtraFragment<ISearchLabelMvpPresenter, ISearchLab
             from = it.getString(KEY_SEARCH_LABEL_FROM)
             title = it.getString(KEY_SEARCH_LABEL_TITLE)
         }
-        super.onCreate(arguments)
+        super.onCreate(savedInstanceState)
     }
 
     override fun initView() {
