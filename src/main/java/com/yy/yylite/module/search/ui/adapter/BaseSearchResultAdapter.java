@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -484,6 +485,9 @@ public class BaseSearchResultAdapter extends BaseAdapter {
         // suffix. Shorter keys are shown unchanged.
         if (presenter.getSearchKey() != null && presenter.getSearchKey().length() > 8){
             key = StringUtils.getTextPolished(presenter.getSearchKey(), 8,"...");
+        }
+        if (key != null) {
+            key = TextUtils.htmlEncode(key);
         }
 
         // The key is formatted into the HTML between the fixed-colour prefix and suffix and is
