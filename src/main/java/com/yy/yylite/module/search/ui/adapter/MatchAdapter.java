@@ -85,7 +85,8 @@ public class MatchAdapter extends BaseAdapter{
 
     @Override
     public int getItemViewType(int position) {
-        return datas.get(position).viewType ;
+        int viewType = datas.get(position).viewType;
+        return viewType >= 0 && viewType < getViewTypeCount() ? viewType : IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
