@@ -31,9 +31,12 @@ public class AnchorSlipViewHolder extends BaseViewHolder<BaseSearchResultModel> 
     private AdapterView.OnItemClickListener mListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Rows 10 and 11 are blank SearchResultModelAnchor placeholders. A click on them goes
-            // to whichever branch their default field values select.
+            // Rows 10 and 11 are blank SearchResultModelAnchor placeholders. A click on them is
+            // ignored here.
             SearchResultModelAnchor actualModel = mAdapter.getItem(position);
+            if (position >= 10 && actualModel.uid == 0) {
+                return;
+            }
             if(actualModel.liveOn==1) {
                 getMultiLinePresenter().goToChannel(actualModel.sid, actualModel.ssid, String.valueOf(actualModel.tpl), actualModel.liveType, actualModel.speedTpl, actualModel.sizeRatio);
             }else if(actualModel.siteLiveOn==1){
