@@ -130,6 +130,7 @@ public class SearchResultPresenter extends SearchBasePresenter implements ISearc
         // rather than what is shown.
         final int searchResultSize = fetchResultSize(result, searchType);
         final boolean isFirstPage = mStartNO == 0;
+        final boolean isResultEmpty = FP.empty(result);
 
         // 第一页返回结果不去重
         if (!isFirstPage && (searchType == 1
@@ -154,7 +155,7 @@ public class SearchResultPresenter extends SearchBasePresenter implements ISearc
         }
         YYTaskExecutor.removeRunnableFromMainThread(checkRequestTimeoutTask);
         // This is the last page when the view reports no more pages or nothing came back.
-        isLastPage = !searchResultView.hasMorePage() || FP.empty(result);
+        isLastPage = !searchResultView.hasMorePage() || isResultEmpty;
         final List<BaseSearchResultModel> finalDatas = new ArrayList<>();
         final int resultSize = fetchResultSize(result, searchType);
         MLog.info(TAG, "on search result, searchType :%d, org result size: %d, final size: %d",
