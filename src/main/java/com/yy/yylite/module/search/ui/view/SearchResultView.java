@@ -138,8 +138,9 @@ public class SearchResultView implements ISearchBaseView {
                 List<BaseSearchResultModel> docsList = ((BaseSearchResultModel) moreObj).docsItems;
                 // The first model of the new page continues the last existing group. Its docs are
                 // moved into that group and the model is dropped from info, so the group shows
-                // once. If its docs are empty, it stays as its own item.
-                if (null != docsList && docsList.size() > 0) {
+                // once. If its docs are empty, or the last group has no docs list, it stays as its
+                // own item.
+                if (null != docsList && docsList.size() > 0 && null != ((BaseSearchResultModel) lastObj).docsItems) {
                     ((BaseSearchResultModel) lastObj).docsItems.addAll(docsList);
                     info.remove(0);
                 }
