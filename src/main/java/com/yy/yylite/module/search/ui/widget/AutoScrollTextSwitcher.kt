@@ -134,6 +134,9 @@ class AutoScrollTextSwitcher : TextSwitcher {
     }
 
     fun updateCurrentIndex(index: Int, withAnim: Boolean = true) {
+        if (customFactory == null) { // setCurrentText also needs child views from a factory
+            setFactory(defaultFactory)
+        }
         // A single text is shown without animation and never scheduled. The listener still
         // receives the requested index although currentIndex is 0.
         if (stringList.size == 1) {
