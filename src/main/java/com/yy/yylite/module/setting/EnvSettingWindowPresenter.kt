@@ -340,6 +340,27 @@ class EnvSettingWindowPresenter(baseEnv: BaseEnv) :
         if (process == null) {
             ToastUtils.showToast(RuntimeContext.sApplicationContext, "操作失败", Toast.LENGTH_SHORT)
         } else {
+            val p = process
+            Thread {
+                try {
+                    p.outputStream.close()
+                    val err = Thread {
+                        try {
+                            p.errorStream.use { it.readBytes() }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                    err.start()
+                    p.inputStream.use { it.readBytes() }
+                    err.join()
+                    p.waitFor()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    p.destroy()
+                }
+            }.start()
             ToastUtils.showToast(RuntimeContext.sApplicationContext, "操作成功", Toast.LENGTH_SHORT)
         }
     }
