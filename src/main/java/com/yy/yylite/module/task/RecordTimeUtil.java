@@ -145,7 +145,12 @@ public class RecordTimeUtil {
             String currentDate = getCurrentDate();
 
             if (!date.equals(currentDate) && !date.equals("")) {
-                watchLiveStart = System.currentTimeMillis() - getTimeMill(date);
+                Calendar dayStart = Calendar.getInstance();
+                dayStart.set(Calendar.HOUR_OF_DAY, 0);
+                dayStart.set(Calendar.MINUTE, 0);
+                dayStart.set(Calendar.SECOND, 0);
+                dayStart.set(Calendar.MILLISECOND, 0);
+                watchLiveStart = Math.max(watchLiveStart, dayStart.getTimeInMillis());
                 SharedPreferencesUtils.INSTANCE.getDefaultPrf().edit()
                         .putLong("" + LoginUtil.INSTANCE.getUid(), 0)
                         .putString(LoginUtil.INSTANCE.getUid() + KEY_DATE, currentDate)
