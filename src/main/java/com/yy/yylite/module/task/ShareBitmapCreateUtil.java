@@ -40,12 +40,6 @@ public class ShareBitmapCreateUtil {
     private static final int LOAD_PORTRAIT_FINISH = 1;
     private static final int LOAD_BG_FINISH = 1 << 1;
     private static final int LOAD_FINISH = LOAD_PORTRAIT_FINISH | LOAD_BG_FINISH;
-    /**
-     * Shared bitmask for every create call, not per call. Each entry point resets it to 0, and
-     * saveBitmapToLocal resets it again just before saving, so a later run starts from an empty
-     * mask.
-     */
-    private static int process = 0;
 
     private static class ShareCodeBitmapViewHolder {
 
@@ -143,8 +137,8 @@ public class ShareBitmapCreateUtil {
             }
             return;
         }
-        // Clears bits left over from an earlier call before this call's loads start setting them.
-        process = 0;
+        // Each call keeps its own mask, so overlapping calls do not mix their loads' bits.
+        final int[] loaded = {0};
         MLog.debug("createBitmap", "info->:" + shareIE);
 
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
@@ -180,12 +174,12 @@ public class ShareBitmapCreateUtil {
                         public void onResourceReady(GlideDrawable resource,
                                                     GlideAnimation<? super GlideDrawable> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
-                            process |= LOAD_PORTRAIT_FINISH;
+                            loaded[0] |= LOAD_PORTRAIT_FINISH;
                             // Whichever of the two loads finishes last triggers the save, so the
                             // render happens only once. A failed load still sets its bit, so the
                             // image is saved with whatever the target shows after the failure
                             // instead of never completing.
-                            if (process == LOAD_FINISH) {
+                            if (loaded[0] == LOAD_FINISH) {
                                 saveBitmapToLocal(rootView, folder, cb);
                             }
                         }
@@ -193,8 +187,8 @@ public class ShareBitmapCreateUtil {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
-                            process |= LOAD_PORTRAIT_FINISH;
-                            if (process == LOAD_FINISH) {
+                            loaded[0] |= LOAD_PORTRAIT_FINISH;
+                            if (loaded[0] == LOAD_FINISH) {
                                 saveBitmapToLocal(rootView, folder, cb);
                             }
                         }
@@ -202,7 +196,7 @@ public class ShareBitmapCreateUtil {
         } else {
             // With no portrait URL there is nothing to wait for, so the portrait bit is set up
             // front and the background callback alone completes the mask.
-            process |= LOAD_PORTRAIT_FINISH;
+            loaded[0] |= LOAD_PORTRAIT_FINISH;
         }
 
         Glide.with(mContext)
@@ -211,8 +205,8 @@ public class ShareBitmapCreateUtil {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         holder.shareCodeBg.setBackgroundDrawable(resource);
-                        process |= LOAD_BG_FINISH;
-                        if (process == LOAD_FINISH) {
+                        loaded[0] |= LOAD_BG_FINISH;
+                        if (loaded[0] == LOAD_FINISH) {
                             saveBitmapToLocal(rootView, folder, cb);
                         }
                     }
@@ -220,8 +214,8 @@ public class ShareBitmapCreateUtil {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        process |= LOAD_BG_FINISH;
-                        if (process == LOAD_FINISH) {
+                        loaded[0] |= LOAD_BG_FINISH;
+                        if (loaded[0] == LOAD_FINISH) {
                             saveBitmapToLocal(rootView, folder, cb);
                         }
                     }
@@ -243,7 +237,6 @@ public class ShareBitmapCreateUtil {
         // The current uid names the file, so each new image for the same user replaces the
         // previous one.
         final String folder = "" + LoginUtil.INSTANCE.getUid();
-        process = 0;
         MLog.info("createImage", "info->:" + shareIE);
 
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
@@ -278,8 +271,11 @@ public class ShareBitmapCreateUtil {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        MLog.info("createImage", "share bg onLoadFailed. reason:%s", e.getMessage());
-                        cb.onCreateFail("" + e.getMessage());
+                        String reason = e == null ? null : e.getMessage();
+                        MLog.info("createImage", "share bg onLoadFailed. reason:%s", reason);
+                        if (cb != null) {
+                            cb.onCreateFail("" + reason);
+                        }
                     }
                 });
     }
@@ -289,7 +285,6 @@ public class ShareBitmapCreateUtil {
      * posted to the main thread before cb is called. cb may be null.
      */
     private static void saveBitmapToLocal(final View mShareView, final String folder, final CreateBitmapCallback cb) {
-        process = 0;
         YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -387,9 +382,12 @@ public class ShareBitmapCreateUtil {
             }
 
             FileOutputStream fos = new FileOutputStream(file);
-            b.compress(format, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                b.compress(format, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             path = file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -410,7 +408,7 @@ public class ShareBitmapCreateUtil {
             return;
         }
         MLog.debug("createIncomingBitmap", "shareInfoExtension->" + shareInfoExtension);
-        process = 0;
+        final int[] loaded = {0};
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         final View rootView = layoutInflater.inflate(R.layout.task_share_incoming_view, null, true);
 
@@ -452,8 +450,8 @@ public class ShareBitmapCreateUtil {
                         public void onResourceReady(GlideDrawable resource,
                                                     GlideAnimation<? super GlideDrawable> glideAnimation) {
                             super.onResourceReady(resource, glideAnimation);
-                            process |= LOAD_PORTRAIT_FINISH;
-                            if (process == LOAD_FINISH) {
+                            loaded[0] |= LOAD_PORTRAIT_FINISH;
+                            if (loaded[0] == LOAD_FINISH) {
                                 saveBitmapToLocal(rootView, folder, cb);
                             }
                         }
@@ -461,14 +459,14 @@ public class ShareBitmapCreateUtil {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
-                            process |= LOAD_PORTRAIT_FINISH;
-                            if (process == LOAD_FINISH) {
+                            loaded[0] |= LOAD_PORTRAIT_FINISH;
+                            if (loaded[0] == LOAD_FINISH) {
                                 saveBitmapToLocal(rootView, folder, cb);
                             }
                         }
                     });
         } else {
-            process |= LOAD_PORTRAIT_FINISH;
+            loaded[0] |= LOAD_PORTRAIT_FINISH;
         }
 
         Glide.with(mContext)
@@ -477,8 +475,8 @@ public class ShareBitmapCreateUtil {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         shareRoot.setBackgroundDrawable(resource);
-                        process |= LOAD_BG_FINISH;
-                        if (process == LOAD_FINISH) {
+                        loaded[0] |= LOAD_BG_FINISH;
+                        if (loaded[0] == LOAD_FINISH) {
                             saveBitmapToLocal(rootView, folder, cb);
                         }
                     }
@@ -486,8 +484,8 @@ public class ShareBitmapCreateUtil {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        process |= LOAD_BG_FINISH;
-                        if (process == LOAD_FINISH) {
+                        loaded[0] |= LOAD_BG_FINISH;
+                        if (loaded[0] == LOAD_FINISH) {
                             saveBitmapToLocal(rootView, folder, cb);
                         }
                     }
