@@ -187,6 +187,8 @@ public class TaskController extends DefaultController implements LoginStatusObse
             RouterServiceManager.INSTANCE.getYYProtocolService().registerBroadcast(TaskProtocol.NotifyTaskFinishResp.class, mYyProtocolCallBack);
             RouterServiceManager.INSTANCE.getYYProtocolService().registerBroadcast(TaskProtocol.ShareLiveResp.class, mYyProtocolCallBack);
             RouterServiceManager.INSTANCE.getYYProtocolService().registerBroadcast(TaskProtocol.RedStarConfirmRsp.class, mYyProtocolCallBack);
+            RouterServiceManager.INSTANCE.getYYProtocolService().registerBroadcast(TaskProtocol.RedStarQueryRsp.class, mYyProtocolCallBack);
+            RouterServiceManager.INSTANCE.getYYProtocolService().registerBroadcast(TaskProtocol.InviteRedStarQueryRsp.class, mYyProtocolCallBack);
             RouterServiceManager.INSTANCE.getYYProtocolService().registerBroadcast(TaskProtocol.InviteRedStarConfirmRsp.class, mYyProtocolCallBack);
             RouterServiceManager.INSTANCE.getYYProtocolService().registerBroadcast(TaskProtocol.NotifyResp.class, mYyProtocolCallBack);
             RouterServiceManager.INSTANCE.getYYProtocolService().registerBroadcast(TaskProtocol.SignInStatusResp.class, mYyProtocolCallBack);
@@ -949,7 +951,9 @@ public class TaskController extends DefaultController implements LoginStatusObse
     }
 
     private void handleNotifyList(ArrayList<TaskProtocol.NotifyResp> list) {
-        for (TaskProtocol.NotifyResp responce : list) {
+        ArrayList<TaskProtocol.NotifyResp> pending = new ArrayList<>(list);
+        list.clear();
+        for (TaskProtocol.NotifyResp responce : pending) {
             handleNotifyResponse(responce);
         }
     }
