@@ -206,7 +206,8 @@ class HomeTaskCenter  @JvmOverloads constructor(context: Context, attrs: Attribu
             addView(mStatusBarBg, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SystemUI.getStatusBarHeight()))
         }
         (RouterServiceManager.getService("/webservice/JsService") as IJsService?)?.let { jsService ->
-            jsService.mH5UpdateInteraction.observeForever(Observer<String> { actionSource ->
+            mH5UpdateObserver?.let { jsService.mH5UpdateInteraction.removeObserver(it) }
+            val h5UpdateObserver = Observer<String> { actionSource ->
                 KLog.i(TAG) { "mH5UpdateInteraction: actionSource=$actionSource" }
                 // Events that come within 500 ms of the last accepted one are dropped. The
                 // timestamp only moves forward on accepted events.
@@ -216,7 +217,9 @@ class HomeTaskCenter  @JvmOverloads constructor(context: Context, attrs: Attribu
                 } else {
                     KLog.e(TAG) { "mH5UpdateInteraction: don't allow notify quickly in 500ms" }
                 }
-            })
+            }
+            mH5UpdateObserver = h5UpdateObserver
+            jsService.mH5UpdateInteraction.observeForever(h5UpdateObserver)
         }
     }
 
@@ -373,6 +376,8 @@ class HomeTaskCenter  @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private var mLastH5UpdateInteractionTime: Long = 0
+
+    private var mH5UpdateObserver: Observer<String>? = null
 
     private var mCurrentScrollStatus: Int = SCROLL_STATUS_UPPER
 
