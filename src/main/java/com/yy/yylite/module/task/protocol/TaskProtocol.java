@@ -532,7 +532,7 @@ public class TaskProtocol {
         private String skipLink = "";  //中间金币图标地址
         private int cash; //当前可领取金钱额度
         private int showStatus;  //  icon 显示状态：0未领取，1做任务,2领取，3全部完成
-        private List<String> iconUrls;//tab栏活动入口icon地址
+        private List<String> iconUrls = new ArrayList<String>();//tab栏活动入口icon地址
         private List<String> showTabs = new ArrayList<String>();// 展示入口的tab
         private Map<String, String> extendInfo = new HashMap<String, String>();//扩展
 
