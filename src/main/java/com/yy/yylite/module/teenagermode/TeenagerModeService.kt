@@ -172,9 +172,9 @@ class TeenagerModeService : IHostTeenagerModeService, NotificationListener, Logi
     }
 
     override fun continueUseForbidTime() {
-        // Writing the current time first stops an older future unlock time from making the
+        // Writing a time just before now first stops an older future unlock time from making the
         // isTooEarly check below return false.
-        SharedPreferencesUtils.getDefaultPrf().edit().putLong(TEENAGER_LAST_UNLOCK_FORBID_TIME, System.currentTimeMillis()).apply()
+        SharedPreferencesUtils.getDefaultPrf().edit().putLong(TEENAGER_LAST_UNLOCK_FORBID_TIME, System.currentTimeMillis() - 1).apply()
         var markTime = DateFormatUtils.convertYMDHMToTime(getEarlyTime())
         // E.g. with "22:00-6:00": unlocking at 02:00 holds until 06:00 today; unlocking at 23:00
         // holds until 06:00 tomorrow.
