@@ -63,6 +63,8 @@ class TeenagerModeViewModel(baseEnv: BaseEnv) : YYViewModel(baseEnv) {
                         setTeenagerModePwd("")
                         callback.onSuccess(false);
                     }
+                } else {
+                    callback.onFail()
                 }
             } else {
                 callback.onFail()
