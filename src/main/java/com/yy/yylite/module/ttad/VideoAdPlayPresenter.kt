@@ -31,6 +31,8 @@ class VideoAdPlayPresenter(environment: Environment, mServiceManager: IServiceMa
         private val presenter: VideoAdPlayPresenter
     ) : c.a_2 {
 
+        private var finishNotified = false
+
         override fun a() {
             KLog.instance.log("VideoAdPlayPresenter") { "333" }
         }
@@ -40,14 +42,17 @@ class VideoAdPlayPresenter(environment: Environment, mServiceManager: IServiceMa
         }
 
         /**
-         * Every call whose second value is 99 or more sends the finish event, and nothing here
-         * limits it to one send per playback.
+         * The first call whose second value is 99 or more sends the finish event, once per playback;
+         * a later value below 99 allows it to be sent again for the next playback.
          */
         override fun a(l: Long, i: Int) {
             KLog.instance.log("VideoAdPlayPresenter") { "222 p0:${l}  process:${i}" }
-            if (i >= 99) {
+            if (i >= 99 && !finishNotified) {
+                finishNotified = true
                 // 播放结束通知js
                 notifyWebVideoFinish(presenter)
+            } else if (i < 99) {
+                finishNotified = false
             }
 
         }
