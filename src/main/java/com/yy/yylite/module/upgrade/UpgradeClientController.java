@@ -176,8 +176,7 @@ public class UpgradeClientController extends DefaultWindowController implements 
             }
             String note = mContext.getString(R.string.download_install);
             final UpgradeInfo updateInfo = UpgradeCoreImpl.instance().getUpdateInfo();
-            // Unlike the NeedDownload path, this assumes the core already holds update info.
-            if (!BlankUtil.isBlank(updateInfo.getNote())) {
+            if (updateInfo != null && !BlankUtil.isBlank(updateInfo.getNote())) {
                 note = updateInfo.getNote();
             }
             if (UpgradeCoreImpl.instance().isForceUpdate()) {
@@ -252,16 +251,17 @@ public class UpgradeClientController extends DefaultWindowController implements 
         final String backGround;
         final String title;
         final String confirmText;
+        final UpgradeInfo updateInfo = UpgradeCoreImpl.instance().getUpdateInfo();
         if (isForceUpdate) {
             title = "升级通知";
             confirmText = "立即升级";
             backGround = null;
         } else {
-            title = "发现新版" + UpgradeCoreImpl.instance().getUpdateInfo().getVer();
+            title = "发现新版" + (updateInfo != null ? updateInfo.getVer() : "");
             confirmText = "立即体验";
             backGround = UpgradeCoreImpl.instance().getLocalDialogBackGround();
         }
-        final boolean isSilent = UpgradeCoreImpl.instance().getUpdateInfo().isSilentDownload();
+        final boolean isSilent = updateInfo != null && updateInfo.isSilentDownload();
 
         if (dialogManager != null) {
             reportToHiido(0, isManualCheck, isForceUpdate, isSilent);
@@ -282,8 +282,8 @@ public class UpgradeClientController extends DefaultWindowController implements 
                 @Override
                 public void onCancel() {
                     MLog.info(TAG, "UpgradeRequest..quit");
-                    // Type 3 has no case in reportToHiido, so the label sent is null.
-                    reportToHiido(3, isManualCheck, isForceUpdate, isSilent);
+                    // Type 2 reports the cancel code.
+                    reportToHiido(2, isManualCheck, isForceUpdate, isSilent);
                     if (isForceUpdate) {
                         System.exit(0);
                     } else {
