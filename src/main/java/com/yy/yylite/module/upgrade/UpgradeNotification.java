@@ -39,6 +39,7 @@ public class UpgradeNotification implements NotificationListener, IUpgradeClient
     private Integer notifyId = 998;
     private IntentFilter againIF = new IntentFilter();
     private IntentFilter mInstallIF = new IntentFilter();
+    private boolean mReceiverRegistered = false;
 
     private Context mContext;
     private NotificationCallBack mNotificationCallBack;
@@ -85,7 +86,10 @@ public class UpgradeNotification implements NotificationListener, IUpgradeClient
     public void setErrorNotify(int errorResId) {
         // Registered as not exported, and the intent below is limited to this package, so only
         // this app's UPDATE_AGAIN broadcast reaches the receiver.
-        mContext.registerReceiver(notificationReciver, againIF, Context.RECEIVER_NOT_EXPORTED);
+        if (!mReceiverRegistered) {
+            mContext.registerReceiver(notificationReciver, againIF, Context.RECEIVER_NOT_EXPORTED);
+            mReceiverRegistered = true;
+        }
         updateIntent = new Intent(UPDATE_AGAIN);
         updateIntent.setPackage(mContext.getPackageName());
         updatePendingIntent = PendingIntent.getBroadcast(
@@ -135,6 +139,10 @@ public class UpgradeNotification implements NotificationListener, IUpgradeClient
             // The notification is cancelled before the callback runs, so the callback's work
             // starts with no stale error entry.
             if (intent.getAction().equals(UPDATE_AGAIN)) {
+                if (mReceiverRegistered) {
+                    mContext.unregisterReceiver(this);
+                    mReceiverRegistered = false;
+                }
                 cancel();
                 if (mNotificationCallBack != null) {
                     mNotificationCallBack.onNotificationCallBack(UpgradeRequest.Download);
