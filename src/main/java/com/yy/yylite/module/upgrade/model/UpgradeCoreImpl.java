@@ -429,6 +429,10 @@ public class UpgradeCoreImpl {
         }
 
         File existFile = getDownloadApk();
+        if (null == existFile) {
+            reportResult(UpgradeResult.DownloadError);
+            return;
+        }
         if (null != existFile) {
             if (existFile.exists()) {
                 MLog.info(TAG, "DownloadApk exists download");
@@ -679,6 +683,9 @@ public class UpgradeCoreImpl {
                 }
 
                 parseIsNeedUpdateJson(response);
+                if (mRequest.get() == null) {
+                    return;
+                }
                 getDetailUpdateInfo();
             }
 
@@ -800,6 +807,8 @@ public class UpgradeCoreImpl {
             }
         } catch (Exception e) {
             MLog.error(TAG, "", e);
+            reportResult(UpgradeResult.Error);
+            return;
         }
 
         mUpgradeInfo = newInfo;
