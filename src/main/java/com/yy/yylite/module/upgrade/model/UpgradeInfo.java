@@ -119,6 +119,9 @@ public class UpgradeInfo {
             return null;
         }
         String host = cdnList.get(0);
+        if (host.endsWith("/") && path.startsWith("/")) {
+            return host + path.substring(1);
+        }
         if (host.endsWith("/") || path.startsWith("/")) {
             return host + path;
         }
