@@ -38,7 +38,7 @@ class UtilService : IUtilsService {
         tickerIntent.action = "yylitepushinfo"
         val info = NotifyInfo()
         info.type = IM_LOCAL_PUSH_ID
-        info.skiplink = "yylitemobile://IM/Message"
+        info.skiplink = skipLink
         tickerIntent.putExtra("yylitepushinfo", info)
         // The request code and intent are the same on every call, so FLAG_UPDATE_CURRENT rewrites
         // the extras of one shared PendingIntent instead of creating a new one.
