@@ -6,6 +6,7 @@ import com.yy.lite.bizapiwrapper.appbase.login.LoginStatusObserver
 import com.yy.lite.bizapiwrapper.appbase.login.LoginStatusSubscriber
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -15,6 +16,8 @@ import kotlinx.coroutines.launch
 class WaitForAutoLoginFinishUtil(private val timeOutMill:Long) {
 
     private var mPostRunnable:Runnable? = null
+
+    private var mTimeoutJob:Job? = null
 
     private val observer = object :LoginStatusObserver{
         override fun onLoginSucceed(id: Long, isAnonymous: Boolean) {
@@ -41,7 +44,7 @@ class WaitForAutoLoginFinishUtil(private val timeOutMill:Long) {
         if(LoginUtil.isNeedAutoLogin()){
             KLog.i(TAG){"[doAfterLoginOrTimeOut] wait for auto login"}
             mPostRunnable = runnable
-            GlobalScope.launch (CoroutinesTask.UI){
+            mTimeoutJob = GlobalScope.launch (CoroutinesTask.UI){
 
                 delay(timeOutMill)
                 KLog.i(TAG){"[doAfterLoginOrTimeOut] wait for auto login time out"}
@@ -60,6 +63,9 @@ class WaitForAutoLoginFinishUtil(private val timeOutMill:Long) {
     fun onDestroy(){
         // Balances the registration done in init.
         LoginStatusSubscriber.unregisterObserver(observer)
+        mTimeoutJob?.cancel()
+        mTimeoutJob = null
+        mPostRunnable = null
     }
 
     private companion object{
