@@ -461,6 +461,7 @@ public class YYUriHandler extends DefaultController implements IYYUriHostService
         if (code == YYUriCode.gotoPersonalCenter || code == YYUriCode.gotoPersonalCenterAndOpenTab) {
             if (FP.empty(segs)) {
                 MLog.error("gotoUserInfoPage", "param error! uri=" + uri);
+                return;
             }
             sUid = uri.getPathSegments().get(0);
         } else {
@@ -737,7 +738,7 @@ public class YYUriHandler extends DefaultController implements IYYUriHostService
             if (isRefreshPosition < 0) {
                 return 0;
             }
-            String isRefreshStr = url.substring(isRefreshPosition, url.length());
+            String isRefreshStr = url.substring(isRefreshPosition + pram.length() + 1, url.length());
             isRefreshStr = isRefreshStr.replace(" ", "");
             if (isRefreshStr.length() <= 0) {
                 return 0;
