@@ -112,9 +112,9 @@ class RechargeDialog : BaseBottomDialogFragment<IRechargeHalfWindowPresenter<IRe
             DialogLinkManager(context ?: throw NullPointerException())
             , viewType, mEnterType, this
         )
-        // The returned view is the FrameLayout found by id, with the component added to it.
+        // The returned view is the inflated root, with the component added to the FrameLayout found by id.
         return inflater.inflate(layoutRes, container, false)
-            .findViewById<FrameLayout>(R.id.mRechargeCenter).also { it.addView(mRechargeCenter) }
+            .also { it.findViewById<FrameLayout>(R.id.mRechargeCenter).addView(mRechargeCenter) }
     }
 
     private val layout: Int
