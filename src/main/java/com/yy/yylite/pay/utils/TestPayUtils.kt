@@ -156,7 +156,7 @@ class TestPayUtils {
         // Argument order must match the placeholders in TEST_RECHARGE_DATA, and productListAppId
         // fills both source fields. %.2f gives two decimals, so 6.0 becomes "6.00". %d needs the
         // Long uid, and a null userContact is written as "null".
-        var content: String = java.lang.String.format(TEST_RECHARGE_DATA, userContact,
+        var content: String = java.lang.String.format(java.util.Locale.US, TEST_RECHARGE_DATA, userContact,
                 "Mock", "Balance", prodName,
                 payAmount, productListAppId, payUnit.name, returnUrl, uid, productListAppId,
                 userAgent(), encryptedMac, encryptedImei, channelID, versionName, TEST_NOTIFYURL)
@@ -234,6 +234,10 @@ class TestPayUtils {
                     val data = JSONObject(content)
                     // A missing payUrl does not throw here.
                     val payUrl = data.optString("payUrl")
+                    if (FP.empty(payUrl)) {
+                        ToastUtils.showToast(RuntimeContext.sApplicationContext, "【充值测试】充值失败", 0)
+                        return
+                    }
 
                     // The web view is opened on the UI dispatcher rather than on the HTTP
                     // callback.
