@@ -190,7 +190,9 @@ class VideoPlayer : IVideoPlayer {
                     }
                     4 -> {
                         if (paused) {
+                            paused = false
                             pause()
+                            if (paused) return
                         }
                         playing = true
                         playStateLiveData.value = VideoPlayState.PLAYING
@@ -408,6 +410,8 @@ class VideoPlayer : IVideoPlayer {
             } catch (t: Exception) {
                 KLog.e(TAG, t) { "player stop error" }
             }
+        } else if (playStateLiveData.value == VideoPlayState.ENDED) {
+            syncAudio(true)
         }
     }
 
