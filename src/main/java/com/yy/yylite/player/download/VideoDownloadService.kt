@@ -131,6 +131,8 @@ class VideoDownloadService : IVideoDownloadService {
         // An empty URL is skipped, and the downloader is not touched.
         video.videoUrl.takeIf { it.isNotEmpty() }?.let {
             mDownloader.removeCache(it.convertToDataSource())
+            addedTaskSet.remove(it)
+            finishTaskSet.remove(it)
         }
         return false
     }
