@@ -259,9 +259,10 @@ public class SmallInitializer {
                 public void run() {
                     MLog.info(TAG, "finding service to download: %s, %s", url, localPath);
                     IFileTransferService ftSrv = AxisFacade.instance.getService(IFileTransferService.class);
-                    // Without the service, callback is never called for this request.
+                    // Without the service, the request fails at once with code -1.
                     if (ftSrv == null) {
                         MLog.error(TAG, "service not found to download: %s, %s", url, localPath);
+                        if (callback != null) callback.onFailure(-1, "file transfer service not found");
                         return;
                     }
 
