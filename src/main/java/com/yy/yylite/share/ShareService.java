@@ -422,6 +422,8 @@ public class ShareService extends DefaultWindowController implements IShareServi
 
                 setParamIfNotEmpty(params, "imagePath", request.imagePath);
 
+                setParamIfNotEmpty(params, "musicUrl", request.musicUrl);
+
                 // The request's shareType is stored first. updateShareType only infers a type when
                 // this value is missing or Integer.MIN_VALUE.
                 params.set("shareType", request.shareType);
