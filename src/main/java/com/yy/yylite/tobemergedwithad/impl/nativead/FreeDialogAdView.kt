@@ -76,7 +76,7 @@ class FreeDialogAdView @JvmOverloads constructor(context: Context, attrs: Attrib
             val logoView = adContentView.findViewById<ImageView>(R.id.iv_ad_logo)
             // Only the first image URL is loaded; a null list skips the main image, but the logo
             // is still loaded.
-            ad.images?.apply {
+            ad.images?.takeIf { it.isNotEmpty() }?.apply {
                 val imageUrl = this[0]
                 KLog.i(TAG) { "imageUrl=$imageUrl" }
                 Glide.with(context).load(imageUrl).into(imageView)
