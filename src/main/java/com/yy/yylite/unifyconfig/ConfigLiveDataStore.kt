@@ -3,12 +3,13 @@ package com.yy.yylite.unifyconfig
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.yy.base.utils.runOnUiThread
+import java.util.concurrent.ConcurrentHashMap
 
 object ConfigLiveDataStore {
     /**
      * One LiveData per key, created on first request and kept for the object's lifetime.
      */
-    private val liveDataMap = mutableMapOf<String, MutableLiveData<String>>()
+    private val liveDataMap = ConcurrentHashMap<String, MutableLiveData<String>>()
 
     internal fun setConfigValue(key: String, config: String?) {
         (getConfigLiveData(key) as MutableLiveData<String>).apply {
