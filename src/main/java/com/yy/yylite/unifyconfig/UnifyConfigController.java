@@ -156,7 +156,11 @@ public class UnifyConfigController extends DefaultController {
             // Copy-on-write lets the main thread iterate safely while listeners are added or
             // removed on other threads.
             listeners = new CopyOnWriteArrayList<ConfigListener<D>>();
-            listenersMap.put(bssCode.code(), (List) listeners);
+            List<ConfigListener<D>> existing = (List<ConfigListener<D>>) (List)
+                    listenersMap.putIfAbsent(bssCode.code(), (List) listeners);
+            if (existing != null) {
+                listeners = existing;
+            }
         }
         // A listener already present, judged by equals, is kept only once.
         if (!listeners.contains(listener)) {
@@ -374,7 +378,9 @@ public class UnifyConfigController extends DefaultController {
     private void flushPendingRequests() {
         if (!FP.empty(pendingExtendInfo)) {
             for (Map.Entry<ConfigData, Map<String, String>> entry : pendingExtendInfo.entrySet()) {
-                requestConfigIfReady(entry.getKey(), entry.getValue());
+                if (pendingExtendInfo.remove(entry.getKey(), entry.getValue())) {
+                    requestConfigIfReady(entry.getKey(), entry.getValue());
+                }
             }
         }
     }
