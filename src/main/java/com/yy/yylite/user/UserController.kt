@@ -459,7 +459,7 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
             // At 300 entries one other entry is evicted before the insert, so the cache stays near
             // 300. The logged-in user and key 0 are never evicted, and which other entry goes
             // depends on HashMap order.
-            if (userInfoCache.size >= 300) {
+            if (userInfoCache.size >= 300) synchronized(userInfoCache) {
                 var iterator = userInfoCache.iterator()
                 while (iterator.hasNext()) {
                     val next = iterator.next()
@@ -568,7 +568,7 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
                     RouterServiceManager.getDatabaseService()?.queryDetailUserInfo(uid)
                 }
         ).onError {
-            KLog.e(TAG) { " queryDetailUserInfo userId $uid failed: it?.message.orEmpty()" }
+            KLog.e(TAG) { " queryDetailUserInfo userId $uid failed: ${it?.message.orEmpty()}" }
             val coreError = CoreError(CoreError.Domain.Db, 1001, it?.message ?: "", it)
             // Errors are sent to this controller's own USER_DB observer. onQueryDetailUserInfo
             // then falls back to a network query.
@@ -728,6 +728,7 @@ class UserController : DefaultWindowController(), IUserService, IYYProtocolCallB
                     val enters = response.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     for (str in enters) {
                         val index = str.indexOf(":")
+                        if (index < 0) continue
                         res[str.substring(0, index)] = str.substring(index + 1)
                     }
 
