@@ -123,9 +123,9 @@ public class EntCoreV2Impl implements IEntCoreEx {
                 }
 
                 // The resend builds a new packet and keeps the same policy object, so the retry
-                // count carries on across attempts. It passes no header extension, emitter or
-                // response class.
-                send(entProtocol, entRetryPolicy);
+                // count carries on across attempts. It passes no header extension, but keeps the
+                // emitter and response class.
+                send(entProtocol, entRetryPolicy, null, entContext.getEmitter(), entContext.getResponseClass());
             } catch (Throwable e) {
                 // Nothing escapes into the main looper. Any failure while handling a timeout is
                 // only logged.
@@ -345,7 +345,7 @@ public class EntCoreV2Impl implements IEntCoreEx {
     public Map<Uint16, String> getPtsExtendHeader(long uiPTS) {
         Map<Uint16, String> header = null;
         // A PTS of zero or below means no PTS header.
-        if (uiPTS <= 0) {
+        if (uiPTS <= 0 || mPtsProtocolManager == null) {
             return null;
         }
         PtsProtocolManager.VideoPtsInfo videoInfo = mPtsProtocolManager.getVideoPtsInfo(uiPTS);
@@ -401,8 +401,8 @@ public class EntCoreV2Impl implements IEntCoreEx {
 
             // Countdown of deferred attempts, 3 seconds apart, while the service connection is not
             // ready. The public send methods pass 3, so attempts run with 2, 1 and 0: at most
-            // three retries, about 9 seconds. When the count reaches 0 the request is dropped
-            // silently.
+            // three retries, about 9 seconds. When the count reaches 0 the request fails with an
+            // error reported to the callback and the emitter.
             if (maxRetryCountIfSvcStateNotSet > 0) {
                 mProtocolTimeoutHandler.postDelayed(new Runnable() {
                     @Override
@@ -424,6 +424,8 @@ public class EntCoreV2Impl implements IEntCoreEx {
                         }
                     }
                 }, 3000);
+            } else {
+                throw new EntNoConnectionError("svc not ready");
             }
 
             // No packet was built, so the caller gets null and has no appData to cancel.
