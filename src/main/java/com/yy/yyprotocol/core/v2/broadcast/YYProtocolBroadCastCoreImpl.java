@@ -55,6 +55,10 @@ public class YYProtocolBroadCastCoreImpl {
         MLog.info("YYProtocolBroadCastCoreImpl", "onLogout SvcUtils setCancelSvcJoinGroupReq");
         setCancelSvcJoinGroupReq(USER_GROUP_ID_AND_TYPE_DEFAULT_GROUP_ID);
         safeDispatchHandler.removeCallbacks(sendAllocGroupRunnable);
+        if (mSvcJoinGroupRunnable != null) {
+            safeDispatchHandler.removeCallbacks(mSvcJoinGroupRunnable);
+            mSvcJoinGroupRunnable = null;
+        }
         isTimeOut = false;
     }
 
