@@ -73,8 +73,8 @@ public class SatelliteActivityLifecycle implements Application.ActivityLifecycle
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // An activity reporting tracking disabled skips the resume page event, but
-        // onActivityPaused still reports it.
+        // An activity reporting tracking disabled skips the resume page event, and
+        // onActivityPaused skips the matching pause event.
         if (activity instanceof TrackingSuppressible) {
             TrackingSuppressible suppressible = (TrackingSuppressible) activity;
             if (!suppressible.isTrackingDisabled()) {
@@ -87,6 +87,9 @@ public class SatelliteActivityLifecycle implements Application.ActivityLifecycle
 
     @Override
     public void onActivityPaused(Activity activity) {
+        if (activity instanceof TrackingSuppressible && ((TrackingSuppressible) activity).isTrackingDisabled()) {
+            return;
+        }
         Satellite.INSTANCE.trackPage(activity, false);
     }
 
