@@ -48,7 +48,11 @@ object MessageBridge : Handler.Callback {
         lock.readLock().lock()
         // Lookup uses the exact runtime class, so only subscriptions whose event is that class
         // receive the message.
-        val map = subscriptionsByEvent[message.javaClass]
+        val map = try {
+            subscriptionsByEvent[message.javaClass]?.let { HashMap(it) }
+        } finally {
+            lock.readLock().unlock()
+        }
         map?.let {
             for ((key, value) in map) {
                 val sync = value.sync
@@ -59,7 +63,7 @@ object MessageBridge : Handler.Callback {
                 val msg = Message()
                 msg.obj = message
                 if (sync) {
-                    // Sync delivery runs on the posting thread while the read lock is held.
+                    // Sync delivery runs on the posting thread after the read lock is released.
                     key.handlerMessage(msg)
                 } else {
                     if (mainThread) {
@@ -87,7 +91,6 @@ object MessageBridge : Handler.Callback {
                 }
             }
         }
-        lock.readLock().unlock()
     }
 
     private fun addSubscriber(subscriber: Subscriber) {
