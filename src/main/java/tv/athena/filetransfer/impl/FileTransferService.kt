@@ -143,7 +143,7 @@ class FileTransferService : AxisPoint, IFileTransferService {
                 }
                 FileTransferDispatcher.sendMessage(bundle, REQUEST_DOWNLOAD)
             } else {
-                callback.onSingleFail(info.url, ErrorCode.EXITED, "任务以存在队列中，请勿重复执行任务。")
+                singleFileCallback.onFailure(ErrorCode.EXITED, "任务以存在队列中，请勿重复执行任务。")
                 KLog.e(TAG, "任务以存在队列中，请耐心等候。")
             }
         }
