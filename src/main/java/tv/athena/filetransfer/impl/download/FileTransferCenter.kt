@@ -84,6 +84,8 @@ class FileTransferCenter(callBack: TaskCallBack, listener: FileTransferListener)
             }
             task?.type == 2002 -> {
                 uploadManager?.cancel(url)
+                res = uploadManager != null
+                removeTask(url, false)
             }
 
         }
