@@ -55,6 +55,7 @@ internal class UploadRequestManager(callback: FileTransferCallback) {
                         lowQueue.add(task)
                     }
                 }
+                return true
             }
             startUpload(it)
 
@@ -118,6 +119,8 @@ internal class UploadRequestManager(callback: FileTransferCallback) {
 
         request?.apply {
             addHeaders(uploadInfo.header)
+            @Suppress("UNCHECKED_CAST")
+            requests[uploadInfo.url] = this as IRequest<String>
 
             setProgressListener(object : IProgressListener {
                 override fun onProgressChange(totalSize: Long, currentSize: Long) {
@@ -138,6 +141,8 @@ internal class UploadRequestManager(callback: FileTransferCallback) {
                     } else {
                         callback.onError(uploadInfo.url,
                                 "网络情况异常，http Status Code:" + response.statusCode)
+                        finishRequest(uploadInfo.url)
+                        HiidoReporter.reportTaskFailure(false)
                     }
 
                 }
