@@ -124,6 +124,7 @@ object HttpManager {
                 callback.onResponse(responseImpl)
             } else {
                 callback.onFailure(request, Exception("HTTP ERROR CODE ${responseImpl.statusCode}"))
+                response?.body()?.close()
             }
         }
     }
