@@ -119,7 +119,7 @@ class HttpService : AxisPoint, IHttpService {
         }
 
         override fun setConnectTimeout(connTimeOut: Long, unit: TimeUnit): IHttpConfig {
-            service.connTimeout = connTimeOut
+            service.connTimeout = unit.toSeconds(connTimeOut)
             return this
         }
 
