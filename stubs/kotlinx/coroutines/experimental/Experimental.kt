@@ -25,9 +25,14 @@ typealias CoroutineDispatcher = kotlinx.coroutines.CoroutineDispatcher
 
 typealias CoroutineStart = kotlinx.coroutines.CoroutineStart
 
-/** The shared pool of background threads. */
-val CommonPool: kotlinx.coroutines.CoroutineDispatcher
-    get() = Dispatchers.Default
+/** A dispatcher of its own threads, which close() ends. */
+typealias ThreadPoolDispatcher = kotlinx.coroutines.ExecutorCoroutineDispatcher
+
+/** The shared pool of background threads: hands its work to Dispatchers.Default, and is no
+ *  ThreadPoolDispatcher, so a caller that closes its own pool leaves this one open. */
+object CommonPool : kotlinx.coroutines.CoroutineDispatcher() {
+    override fun dispatch(context: CoroutineContext, block: Runnable) = Dispatchers.Default.dispatch(context, block)
+}
 
 /** Starts [block] in a coroutine of no scope (the old top-level launch). */
 fun launch(

@@ -12,6 +12,7 @@ import kotlinx.coroutines.experimental.CommonPool
 import kotlinx.coroutines.experimental.CoroutineDispatcher
 import kotlinx.coroutines.experimental.CoroutineStart
 import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.experimental.ThreadPoolDispatcher
 import kotlinx.coroutines.experimental.delay
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.newSingleThreadContext
@@ -96,6 +97,7 @@ class InitializerWrap<T> constructor(init: Init<T>, input: T, initializer: InitT
     /**
      * 添加开始回调
      */
+    @Synchronized
     fun addStartListener(start: () -> Unit) {
         if (startListeners == null) {
             startListeners = ArrayList()
@@ -106,6 +108,7 @@ class InitializerWrap<T> constructor(init: Init<T>, input: T, initializer: InitT
     /**
      * 添加完成回调
      */
+    @Synchronized
     fun addFinishedListener(finished: () -> Unit) {
         if (finishedListeners == null) {
             finishedListeners = Collections.synchronizedList(ArrayList())
@@ -138,10 +141,12 @@ class InitializerWrap<T> constructor(init: Init<T>, input: T, initializer: InitT
         runAfter?.forEach {
             val initializer = initManager.allInitializer[it.java.name]
             val status = initializer?.status
-            if (initializer != null && status != null && status.get() == STATUS_FINISHED) {
-                pendingCount.decrementAndGet()
-            } else {
-                initManager.allInitializer[it.java.name]?.addFinishedListener(function)
+            if (initializer != null) synchronized(initializer) {
+                if (status != null && status.get() == STATUS_FINISHED) {
+                    pendingCount.decrementAndGet()
+                } else {
+                    initializer.addFinishedListener(function)
+                }
             }
         }
     }
@@ -172,9 +177,11 @@ class InitializerWrap<T> constructor(init: Init<T>, input: T, initializer: InitT
         // With no job, initialize is never called. The task is still marked finished and its
         // listeners fire, so tasks waiting on it are released.
         if (job == null) {
-            startListeners?.forEach { it() }
-            finishedListeners?.forEach { it() }
-            status.set(STATUS_FINISHED)
+            synchronized(this) { startListeners?.toList() }?.forEach { it() }
+            synchronized(this) {
+                status.set(STATUS_FINISHED)
+                finishedListeners?.toList()
+            }?.forEach { it() }
             return
         }
         // tryRun is called again by every runAfter listener, so a finished task must not start
@@ -264,19 +271,25 @@ class InitializerWrap<T> constructor(init: Init<T>, input: T, initializer: InitT
     private fun launchDelayed(dispatcher: CoroutineDispatcher, time: Long): Job {
         // LAZY keeps the coroutine from running until tryRun calls job.start().
         return launch(dispatcher, CoroutineStart.LAZY) {
-            delay(time)
-            run()
+            try {
+                delay(time)
+                run()
+            } finally {
+                (dispatcher as? ThreadPoolDispatcher)?.close()
+            }
         }
     }
 
     //执行任务
     private fun run() {
-        startListeners?.forEach { it() }
+        synchronized(this) { startListeners?.toList() }?.forEach { it() }
         // If initialize throws, status stays RUNNING and the finished listeners never fire.
         status.set(STATUS_RUNNING)
         initializer.initialize(input)
-        status.set(STATUS_FINISHED)
-        finishedListeners?.forEach { it() }
+        synchronized(this) {
+            status.set(STATUS_FINISHED)
+            finishedListeners?.toList()
+        }?.forEach { it() }
     }
 
     override fun toString(): String {
