@@ -184,16 +184,16 @@ class LogcatLogger : ILog {
     override fun e(tag: String, format: String, error: Throwable?, vararg args: Any) {
         if (logcatEnabled) {
             android.util.Log.e(tag, if (error != null) {
-                // The stack trace text is joined to the format string before formatting, so it is
-                // parsed as part of the pattern together with args.
-                CachedRewardVod.format(format + " \nException occurs at ${android.util.Log.getStackTraceString(error)}", *args)
+                // The stack trace text is appended after the format string and args are formatted,
+                // so it is not parsed as part of the pattern.
+                CachedRewardVod.format(format, *args) + " \nException occurs at ${android.util.Log.getStackTraceString(error)}"
             } else {
                 CachedRewardVod.format(format, *args)
             })
         }
         val thread = Thread.currentThread()
         LogWriter.error(tag, "", "", 0, thread.id, if (error != null) {
-            CachedRewardVod.format(format + " \nException occurs at ${android.util.Log.getStackTraceString(error)}", *args)
+            CachedRewardVod.format(format, *args) + " \nException occurs at ${android.util.Log.getStackTraceString(error)}"
         } else {
             CachedRewardVod.format(format, *args)
         })
