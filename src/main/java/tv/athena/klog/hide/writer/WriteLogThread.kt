@@ -27,7 +27,9 @@ class WriteLogThread(
                 }
                 if (LogWriter.lock.tryLock()) {
                     try {
-                        LogWriter.writeCondition.await()
+                        if (mQueue.isEmpty()) {
+                            LogWriter.writeCondition.await()
+                        }
                     } finally {
                         LogWriter.lock.unlock()
                     }
