@@ -7,6 +7,7 @@ import com.yy.transvod.player.VodPlayer
 import tv.athena.live.player.IAthLiveMediaPlayer
 import tv.athena.live.player.vodplayer.utils.GlobalCallbackHolder
 import tv.athena.live.player.vodplayer.utils.PlayerLog
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * @Description 创建播放器接口
@@ -14,9 +15,9 @@ import tv.athena.live.player.vodplayer.utils.PlayerLog
 class AthLiveMediaPlayerFactory private constructor() {
 
     /**
-     * Only the most recently created proxy is held; each createPlayer replaces it.
+     * Each created proxy is held under its uuid until releasePlayer.
      */
-    private var currentPlayer: VodPlayerProxy? = null
+    private val playersByUuid = ConcurrentHashMap<String, VodPlayerProxy>()
 
     /**
      * 使用engine 播发器创建接口
@@ -49,7 +50,7 @@ class AthLiveMediaPlayerFactory private constructor() {
         vodPlayerEventHandler.setPlayer(vodPlayer)
         val playerProxy = VodPlayerProxy(vodPlayer)
         vodPlayerEventHandler.setProxy(playerProxy)
-        currentPlayer = playerProxy
+        playersByUuid[uuid] = playerProxy
         playerProxy.setEventHandler(vodPlayerEventHandler)
         return playerProxy
     }
@@ -60,8 +61,8 @@ class AthLiveMediaPlayerFactory private constructor() {
      */
     fun releasePlayer(uuid: String) {
         PlayerLog.info(TAG, "releasePlayer uuid =$uuid")
-        // Does nothing if no player has been created yet.
-        currentPlayer?.releasePlayer()
+        // Does nothing if no player exists for this uuid.
+        playersByUuid.remove(uuid)?.releasePlayer()
     }
 
     /**
@@ -79,7 +80,7 @@ class AthLiveMediaPlayerFactory private constructor() {
         const val DEFAULT_TIMEOUT_MS = 3000L
         const val DEFAULT_CACHE_DIRECTORY = "/sdcard/yy_video/"
         /**
-         * Built once under a lock, so every caller shares one currentPlayer.
+         * Built once under a lock, so every caller shares one set of players.
          */
         val instance: AthLiveMediaPlayerFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             AthLiveMediaPlayerFactory()

@@ -89,7 +89,7 @@ class VodPlayerEngineImpl : IAthLivePlayerEngine {
     }
 
     override fun destroyPlayer(player: IAthLiveMediaPlayer, uuid: String) {
-        // The factory releases the player it created last.
+        // The factory releases the player it created under this uuid.
         AthLiveMediaPlayerFactory.instance.releasePlayer(uuid)
     }
 
