@@ -98,8 +98,8 @@ class VodAthLivePlayerStatisticsServiceImpl: IAthLivePlayerStatisticsService{
             return
         }
         mUid?.let {
-            // The check is a substring test on the whole joined text, not a per-uid comparison.
-            var bAdd = !playerStatistics.anchorUids?.contains(mUid)!!
+            // The check compares against each stored uid, not the whole joined text.
+            var bAdd = !playerStatistics.anchorUids?.split(",")?.contains(mUid)!!
             if(bAdd) {
                 // Each uid is written with a leading comma, e.g. ",a,b"; doLivingLoop strips the
                 // first one.
