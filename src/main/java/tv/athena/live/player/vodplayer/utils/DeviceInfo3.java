@@ -178,7 +178,7 @@ public class DeviceInfo3 {
 
                 // Only the row starting with this pid sets result[0]. Every parsed row, including
                 // that one, adds to result[1].
-                if (line.startsWith(String.valueOf(android.os.Process.myPid()))) {
+                if (line.split("\\s+")[0].equals(String.valueOf(android.os.Process.myPid()))) {
                     if (cpuIndex == -1) {
                         continue;
                     }
@@ -270,17 +270,17 @@ public class DeviceInfo3 {
      */
     public static int getProcessCpuUsage(String myPid) {
         int value = -1;
+        RandomAccessFile reader = null;
+        RandomAccessFile proreader = null;
         try {
-            RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r");
+            reader = new RandomAccessFile("/proc/stat", "r");
             String[] cpuInfos = reader.readLine().split(" ");
             double beforeTotal = 0;
             // Adds every field from index 2 onward, not only the first seven.
             for (int i = 2; i < cpuInfos.length; i++) {
                 beforeTotal += Double.parseDouble(cpuInfos[i]);
             }
-            BufferedReader reader1 = new BufferedReader(new FileReader("/proc/" + ""));
-            reader1.readLine();
-            RandomAccessFile proreader = new RandomAccessFile("/proc/" + myPid + "/stat", "r");
+            proreader = new RandomAccessFile("/proc/" + myPid + "/stat", "r");
             String[] proInfos = proreader.readLine().split(" ");
             // Fields 13 to 16 are utime, stime, cutime and cstime.
             double beforeUtime = Double.parseDouble(proInfos[13]) + Double.parseDouble(proInfos[14]) + Double.parseDouble(proInfos[15]) + Double.parseDouble(proInfos[16]);
@@ -306,6 +306,19 @@ public class DeviceInfo3 {
             value = (int) cpuPercent;
         } catch (Exception ex) {
             PlayerLog.errorWithThrowable(TAG, "getProcessCpuUsage", ex);
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (proreader != null) {
+                    proreader.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
         return value;
     }
