@@ -130,12 +130,14 @@ public final class PlayerLog {
     }
 
     /**
-     * With no callback set, only the stack frames are written, between start and end marker lines.
-     * The message text is not printed.
+     * With no callback set, only the stack frames are written, between start and end marker lines,
+     * and the message text is not printed; a null throwable writes only the message.
      */
     public static void errorWithThrowable(String tag, String message, Throwable ex) {
         if (logger != null) {
             logger.errorWithThrowable(tag, message, ex);
+        } else if (ex == null) {
+            Log.e(tag, message);
         } else {
             logStackTrace(tag, ex.getStackTrace());
         }
