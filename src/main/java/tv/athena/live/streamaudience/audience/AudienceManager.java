@@ -188,12 +188,12 @@ public class AudienceManager implements ChannelCallback {
     public void enableRenderVolumeDisplay(boolean enable) {
         StreamLog.info(TAG, "enableRenderVolumeDisplay enable:" + enable + " ; " + "needMixture: " + needMixture);
 
-        // Volume indication is switched on only when needMixture is false.
+        // Volume indication is switched on or off only when needMixture is false.
         if (!needMixture) {
             //要拿到volume 需要开启这个api
             IAthThunderEngineApi athThunderEngineApi = ThunderManager.getInstance().getThunderEngine();
             if (athThunderEngineApi != null) {
-                athThunderEngineApi.setAudioVolumeIndication(200, 0, 0, 0);
+                athThunderEngineApi.setAudioVolumeIndication(enable ? 200 : 0, 0, 0, 0);
             } else {
                 StreamLog.error(TAG, "enableRenderVolumeDisplay: null engine");
             }
@@ -607,21 +607,20 @@ public class AudienceManager implements ChannelCallback {
             public void onStreamsReady() {
                 StreamLog.info("YLK", "onStreamsMonitorOpenSuccess");
                 needRetryRequest = false;
+                final Map<Long, Map<Short, Long>> openMetaData = metaData;
+                final boolean diffFast = channelInfo != null && channelInfo.delayJoin
+                        && !CollectionUtils.isEmpty(fastLiveInfos);
                 dispatchEvent(new EventDispatch() {
                     @Override
                     public void dispatch(AudienceEventHandler handler) {
-                        handler.onUpdateMetaData(new HashMap<>(metaData));
+                        handler.onUpdateMetaData(openMetaData == null ? new HashMap<Long, Map<Short, Long>>()
+                                : new HashMap<Long, Map<Short, Long>>(openMetaData));
                         handler.didAddGroupInfoSet(new HashSet<>(cachedGroupInfos));
                         // On a delayed join whose fast infos were announced, those infos are
-                        // diffed into liveInfos. Handlers then see removals, additions and updates
-                        // relative to fast play rather than a second add, after which the fast set
-                        // is emptied.
-                        if (channelInfo != null && channelInfo.delayJoin && !CollectionUtils.isEmpty(fastLiveInfos)) {
-                            StreamLog.info(TAG, "onStreamsMonitorOpenSuccess didUpdateLiveInfoSet fromSet=" +
-                                    fastLiveInfos + ", toSet=" + liveInfos);
-                            diffLiveInfoSets(fastLiveInfos, liveInfos);
-                            cleanFastLiveInfo();
-                        } else {
+                        // diffed into liveInfos once, after this dispatch. Handlers then see
+                        // removals, additions and updates relative to fast play rather than a
+                        // second add, after which the fast set is emptied.
+                        if (!diffFast) {
                             if (!CollectionUtils.isEmpty(liveInfos)) {
                                 StreamLog.info(TAG, "onStreamsMonitorOpenSuccess didAddLiveInfoSet=" + " [" + liveInfos + "]");
 
@@ -633,6 +632,12 @@ public class AudienceManager implements ChannelCallback {
                         }
                     }
                 });
+                if (diffFast) {
+                    StreamLog.info(TAG, "onStreamsMonitorOpenSuccess didUpdateLiveInfoSet fromSet=" +
+                            fastLiveInfos + ", toSet=" + liveInfos);
+                    diffLiveInfoSets(fastLiveInfos, liveInfos);
+                    cleanFastLiveInfo();
+                }
             }
 
             @Override
