@@ -453,14 +453,16 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
         //销毁所有的渲染
         val result = stopStreams(liveInfoSet)
         if(result == 0){
-            val iterator = liveInfoSet.iterator()
-            while(iterator.hasNext()){
-                val item = iterator.next()
-                removeCacheSet.remove(item)
-                mediaManager.removeSeat(item?.uid)
-                // Remove through the iterator so the loop can drop every entry in one pass; the
-                // seat and the removal-cache entry go with it.
-                iterator.remove()
+            synchronized(liveInfoSet) {
+                val iterator = liveInfoSet.iterator()
+                while(iterator.hasNext()){
+                    val item = iterator.next()
+                    removeCacheSet.remove(item)
+                    mediaManager.removeSeat(item?.uid)
+                    // Remove through the iterator so the loop can drop every entry in one pass; the
+                    // seat and the removal-cache entry go with it.
+                    iterator.remove()
+                }
             }
             StreamLog.info(TAG, "remove all Success")
         }
@@ -594,7 +596,11 @@ class MultiLivePlayer @JvmOverloads constructor(videoPositions: List<VideoPositi
         for (liveInfo in liveInfoSet) {
             // Captured in a local so the anonymous callback reads this entry.
             val finalInfo = liveInfo
-            val finalStream = getOriginalStream2(finalInfo)
+            val finalStream = if (CollectionUtils.isEmpty(finalInfo?.streamInfoList)) {
+                null
+            } else {
+                getOriginalStream2(finalInfo)
+            }
             StreamLog.info(TAG, "createStreamInfoNotify() called with: streamInfo --> [" + finalStream + "]")
             notifyStreamInfoListeners(object : CallbackHelper.EventCallback {
                 override fun onCallback(handler: Any?) {
