@@ -237,9 +237,15 @@ class MultiMediaViewProxy(
             return null
         }
 
-        // The bitmap size comes from the view's layout params, not from the measured size.
+        // The bitmap size comes from the view's layout params when they hold a pixel size,
+        // otherwise from the view's laid-out size.
+        val width = if (mediaViewLp.width > 0) mediaViewLp.width else mediaView!!.width
+        val height = if (mediaViewLp.height > 0) mediaViewLp.height else mediaView!!.height
+        if (width <= 0 || height <= 0) {
+            return null
+        }
         val bitmap = Bitmap.createBitmap(
-            mediaViewLp.width, mediaViewLp.height,
+            width, height,
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bitmap)
