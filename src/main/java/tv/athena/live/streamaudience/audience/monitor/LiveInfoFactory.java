@@ -191,7 +191,7 @@ public class LiveInfoFactory {
             if (condition.intSpec.list != null && !CollectionUtils.isTextBlank(condition.intSpec.list.values)) {
                 String[] strArr = AppIdUtils.splitValues(condition.intSpec.list.values);
                 List<String> values = Arrays.asList(strArr);
-                pass = values.contains(value);
+                pass = values.contains(String.valueOf(value));
             }
             // 范围中限制整数大小
             else if (condition.intSpec.range != null) {
