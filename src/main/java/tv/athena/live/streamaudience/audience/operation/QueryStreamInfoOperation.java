@@ -181,7 +181,7 @@ public class QueryStreamInfoOperation implements Service.Operation {
         // The casts are unchecked. The keys must match those LiveInfoFactory.buildInfoMap fills,
         // and a missing key passes null for that argument.
         this.listener.onStreamInfo(avpBody,
-                result.hashCode(),
+                result.head.seq,
                 this.channel,
                 rulesObj,
                 (List<LiveInfo>) infoMap.get("AnchorStream"),
