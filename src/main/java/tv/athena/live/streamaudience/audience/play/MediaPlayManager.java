@@ -128,14 +128,13 @@ public class MediaPlayManager {
             return;
         }
 
-        // A switch happens only when a player exists and the previous stream had a different type.
+        // A switch happens only when a player exists and its type does not match the new stream.
         // Otherwise initMediaPlayer creates a player only if there is none.
         boolean changePlayer = needSwitchPlayer(streamInfo);
         StreamLog.infoFormatted(TAG, "subscribe: changePlayer:%b, switchByUser:%b, streamInfo:%s", changePlayer, switchByUser, streamInfo);
         // type 2 为cdn流
         if (changePlayer) {
-            // Unlike initMediaPlayer, this path does not push videoEnabled or audioEnabled to the
-            // new player.
+            // Like initMediaPlayer, this path pushes videoEnabled and audioEnabled to the new player.
             switchMediaPlayer(streamInfo.type == 2, mediaContainer.getContext());
         } else {
             initMediaPlayer(streamInfo.type == 2, mediaContainer.getContext());
@@ -147,8 +146,7 @@ public class MediaPlayManager {
 
         mediaPlayer.startPlay(streamInfo, switchByUser);
 
-        // Recorded only after startPlay, so needSwitchPlayer compares against the previous stream
-        // during this call.
+        // Recorded only after startPlay, once the new stream is playing.
         this.streamInfo = streamInfo;
     }
 
@@ -274,6 +272,8 @@ public class MediaPlayManager {
 
         mediaPlayer = createMediaPlayer(isCdnStream, context);
         View videoView = mediaPlayer.getVideoView();
+        mediaPlayer.enableAudio(audioEnabled);
+        mediaPlayer.enableVideo(videoEnabled);
         if (videoView != null) {
             mediaContainer.removeAllViews();
             // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the video view fills the container in
@@ -289,7 +289,7 @@ public class MediaPlayManager {
             mediaPlayer = createMediaPlayer(isCdnStream, context);
 
             View videoView = mediaPlayer.getVideoView();
-            // Only the first creation applies the remembered enable flags.
+            // Every newly created player applies the remembered enable flags.
             mediaPlayer.enableAudio(audioEnabled);
             mediaPlayer.enableVideo(videoEnabled);
             if (videoView != null) {
@@ -307,9 +307,8 @@ public class MediaPlayManager {
             return false;
         }
 
-        // The first subscribe, and any subscribe after unSubscribe has cleared streamInfo, never
-        // switches.
-        return this.streamInfo != null && streamInfo.type != this.streamInfo.type;
+        // Switches whenever the existing player's kind does not match the new stream's type.
+        return (streamInfo.type == 2) != (mediaPlayer instanceof CdnMediaPlayerImpl);
     }
 
     private MediaPlayer createMediaPlayer(boolean isCdnStream, Context context) {
