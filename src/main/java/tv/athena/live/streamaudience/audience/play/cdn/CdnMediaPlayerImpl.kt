@@ -135,15 +135,13 @@ class CdnMediaPlayerImpl(
             setPlayState(PlayState.PLAYING)
             if (!videoEnabled && !audioEnabled) {
                 Logger.info(TAG, "init: onVideoPlay, setVideoAudioEnabled false")
-                setVideoAudioEnabled(false)
-            }
-            if (!videoEnabled && playingStreamInfo?.video != null) {
+                mediaPlayer?.pausePlayStream()
+            } else if (!videoEnabled && playingStreamInfo?.video != null) {
                 Logger.info(TAG, "init: onVideoPlay, setVideoEnabled false")
-                enableVideo(false)
-            }
-            if (!audioEnabled && playingStreamInfo?.audio != null) {
+                mediaPlayer?.enableVideo(false)
+            } else if (!audioEnabled && playingStreamInfo?.audio != null) {
                 Logger.info(TAG, "init: onVideoPlay, setAudioEnabled false")
-                enableAudio(false)
+                mediaPlayer?.enableAudio(false)
             }
             CdnPlayerReportUtil.handleCdnPlayerFunction(PlayerEvent.CdnPlayerOnFirstVideo(streamId))
         }
