@@ -129,7 +129,7 @@ public class ThunderMediaPlayerImpl extends ThunderEventListener implements Medi
             if (engine != null && videoView != null) {
 
                 engine.setRemoteVideoCanvas(new ThunderVideoCanvas2(videoView,scaleMode,suid));
-                engine.setRemoteCanvasScaleMode(suid, 2);
+                engine.setRemoteCanvasScaleMode(suid, scaleMode);
 
             }
         }
