@@ -292,10 +292,14 @@ public class PlayerInfos {
             if (renderStamp != seiData.renderStamp) {
                 return false;
             }
-            // List equality compares byte arrays with equals, which is identity, so equal contents
-            // in distinct arrays do not match.
-            if (!dataList.equals(seiData.dataList)) {
+            // Byte arrays are compared by contents, so equal contents in distinct arrays match.
+            if (dataList.size() != seiData.dataList.size()) {
                 return false;
+            }
+            for (int i = 0; i < dataList.size(); i++) {
+                if (!Arrays.equals(dataList.get(i), seiData.dataList.get(i))) {
+                    return false;
+                }
             }
             return dataList.size() == seiData.dataList.size();
         }
