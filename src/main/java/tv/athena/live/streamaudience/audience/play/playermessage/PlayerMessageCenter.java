@@ -3,6 +3,8 @@ package tv.athena.live.streamaudience.audience.play.playermessage;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -73,10 +75,12 @@ public enum PlayerMessageCenter {
 
     private void loopAndNotify(final PlayerMessage message, final long delayMillis) {
 
-        // The read lock stays held while sync messages are delivered, so a listener that calls
-        // register or unRegister from handleMessage blocks on the write lock on this same thread.
+        // The read lock is held only while the listeners are copied, so a listener may call
+        // register or unRegister from handleMessage without blocking this thread.
         mLock.readLock().lock();
-        for (final MessageListener listener : listeners.keySet()) {
+        List<MessageListener> snapshot = new ArrayList<>(listeners.keySet());
+        mLock.readLock().unlock();
+        for (final MessageListener listener : snapshot) {
             if (listener.shouldHandle(message)) {
                 if (message.sync) {
                     listener.handleMessage(message);
@@ -97,7 +101,6 @@ public enum PlayerMessageCenter {
         if (message.sync) {
             message.recycle();
         }
-        mLock.readLock().unlock();
     }
 
 
