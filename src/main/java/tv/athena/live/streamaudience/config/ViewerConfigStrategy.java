@@ -34,7 +34,7 @@ public class ViewerConfigStrategy implements ConfigStrategy {
                 isError = true;
             }
         }
-        if (isError) {
+        if (isError || CollectionUtils.isEmpty(cacheMediaConfig)) {
             MediaConfigs configs = MediaConfigDefaults.createDefault();
             StreamLog.infoFormatted(TAG,"getDefault: didGetMediaConfigs：%s", configs);
             LiveSdkContext.getInstance().updateMediaConfig(configs);
