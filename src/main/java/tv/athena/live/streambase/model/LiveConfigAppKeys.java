@@ -32,14 +32,13 @@ public class LiveConfigAppKeys {
     if (netConfig == null) {
       return;
     }
-    // Each field except viewerConfig is taken from netConfig. viewerConfig is always reset to its
-    // built-in key.
-    anchorConfig = netConfig.getRegion();
-    anchorStream = netConfig.getAppKey();
-    linkMicConfig = netConfig.getAppId();
-    specialLinkMicConfig = netConfig.getPrimaryUrl();
+    // Every field is set to its built-in key.
+    anchorConfig = anchorConfigKey;
+    anchorStream = anchorStreamKey;
+    linkMicConfig = linkMicConfigKey;
+    specialLinkMicConfig = specialLinkMicConfigKey;
     viewerConfig = viewerConfigKey;
-    vodPlayerConfig = netConfig.getBackupUrl();
+    vodPlayerConfig = vodPlayerConfigKey;
     // The whole object is logged through toString once assignment is complete.
     StreamLog.infoFormatted(TAG, "LiveConfigAppKeys: %s", this);
   }
