@@ -31,6 +31,7 @@ object CdnPlayerReportUtil {
     val cdnPlayUri = getUid() + "/android/live/cdnplay"
     val ylkJoinCdnPlayUri = getUid() + "/android/live/ylk_join_cdnplay"
     val cdnPlayStartTimes = ConcurrentHashMap<Int, Long>()
+    private val timeoutTokens = ConcurrentHashMap<Int, Any>()
     /**
      * Timeout messages run on this thread, not the callers' threads, so the maps shared with it
      * are concurrent.
@@ -51,11 +52,10 @@ object CdnPlayerReportUtil {
 
                        // If a result event already removed this uuid, the timeout reports nothing
                        // for it.
-                       val cdtPlayFlag=  cdnPlayStartTimes.containsKey(uuid)
-                        if (cdtPlayFlag) {
-                            val spendTime = System.currentTimeMillis() - cdnPlayStartTimes[uuid]!!
+                       val startTime = cdnPlayStartTimes.remove(uuid)
+                        if (startTime != null) {
+                            val spendTime = System.currentTimeMillis() - startTime
                             HiidoReporter.sendReturnCode(50333, cdnPlayUri, spendTime, TIMEOUT_CODE)
-                            cdnPlayStartTimes.remove(uuid)
                             StreamLog.info(LOG_TAG, "handleMessage cdnPlayTimeOut [uriCode : $cdnPlayUri] [spendTime: $spendTime]")
                         }
                         // Any player's timeout ends a pending join record. It reports a fixed 60
@@ -95,7 +95,7 @@ object CdnPlayerReportUtil {
                 timeoutHandler?.run {
                     val message = Message.obtain()
                     message.what = TIMEOUT_WHAT
-                    message.obj = cdnPlayerFunction.playerUuid
+                    message.obj = timeoutTokens.getOrPut(cdnPlayerFunction.playerUuid) { cdnPlayerFunction.playerUuid as Any }
                     // 60 * 1000L = 60000 ms.
                     sendMessageDelayed(message, 60 * 1000L)
                 }
@@ -126,8 +126,9 @@ object CdnPlayerReportUtil {
     private fun reportCdnPlayerCost(playerUuid: Int, event: PlayerEvent) {
         // Only the first of FirstVideo, stop, destroy or error reports, because each branch
         // removes the start time.
-        if (cdnPlayStartTimes.containsKey(playerUuid)) {
-            val spendTime = System.currentTimeMillis() - cdnPlayStartTimes[playerUuid]!!
+        val startTime = cdnPlayStartTimes[playerUuid]
+        if (startTime != null) {
+            val spendTime = System.currentTimeMillis() - startTime
             when (event) {
                 is CdnFirstVideoEvent -> {
                     HiidoReporter.sendReturnCode(50333, cdnPlayUri, spendTime, successCode)
@@ -161,15 +162,16 @@ object CdnPlayerReportUtil {
             }
             // A timeout still queued for this uuid finds no start time and skips the per-player
             // report.
-            timeoutHandler?.removeMessages(TIMEOUT_WHAT, playerUuid)
+            timeoutTokens[playerUuid]?.let { timeoutHandler?.removeMessages(TIMEOUT_WHAT, it) }
             StreamLog.info(LOG_TAG, "calculateCdnPlayerCost handle removeMessage")
         }
     }
 
     private fun reportJoinYlkCost(playerUuid: Int, event: PlayerEvent) {
-        if (joinYlkRecords.containsKey(JOIN_YLK_KEY)) {
+        val joinTime = joinYlkRecords[JOIN_YLK_KEY]
+        if (joinTime != null) {
             // Measured from the last JoinYlk, whichever player sends the event.
-            val spendTime = System.currentTimeMillis() - joinYlkRecords[JOIN_YLK_KEY]!!
+            val spendTime = System.currentTimeMillis() - joinTime
             // Only FirstVideo clears the join record. Destroy and error report but keep it, so
             // later events report again against the same join time. CdnStopPlayEvent matches no
             // branch and reports nothing here.
