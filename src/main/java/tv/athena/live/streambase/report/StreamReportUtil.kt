@@ -50,12 +50,9 @@ object StreamReportUtil {
     private val retryCounts = HashMap<String, Long>()
 
     private val listener = object : ChannelCallback {
-        override fun onJoin(channel: Channel2?) {
-        }
-
         // Stores the given channel and clears all per-channel report state, including pending
         // start times and retry counts.
-        override fun onLeave(channel: Channel2?) {
+        override fun onJoin(channel: Channel2?) {
             StreamLog.info(LOG_TAG, "onJoinSuccess($channel)")
             this@StreamReportUtil.channel = channel
             joined = true
@@ -65,6 +62,8 @@ object StreamReportUtil {
             recordTime.clear()
             retryCounts.clear()
         }
+
+        override fun onLeave(channel: Channel2?) = onDisconnect()
 
         // Drops the stored channel and clears the same per-channel state.
         override fun onDisconnect() {
