@@ -73,9 +73,9 @@ internal object ThunderReportUtil {
                 if (msg?.what == TIMEOUT_WHAT) {
                     // obj is always the uid String set when the timeout was posted.
                     val uid = msg.obj as? String
-                    if (uidPlayTimes.containsKey(uid)) {
+                    val startTime = uid?.let { uidPlayTimes.remove(it) }
+                    if (startTime != null) {
                         val endTime = System.currentTimeMillis()
-                        val startTime = uidPlayTimes[uid]!!
                         val timeOut = endTime - startTime
 
                         StreamLog.info(
@@ -83,16 +83,14 @@ internal object ThunderReportUtil {
                             "handleMessage [uid = $uid ], [timeOut: $timeOut ]"
                         )
                         HiidoReporter.reportReturnCode(REPORT_CODE, thunderPlayUrl, timeOut, TIMEOUT_EVENT)
-                        uidPlayTimes.remove(uid)
                     }
-                    if(joinYlkTimes.containsKey(JOIN_KEY)){
+                    val joinTime = joinYlkTimes.remove(JOIN_KEY)
+                    if (joinTime != null) {
                         val endTime = System.currentTimeMillis()
-                        val startTime = joinYlkTimes[JOIN_KEY]!!
-                        val timeOut = endTime - startTime
+                        val timeOut = endTime - joinTime
 
                         StreamLog.info(SMThunderReportUtil, "handleMessage anchor_thunder_play_timeout [ spendTime - $timeOut ]")
                         HiidoReporter.reportReturnCode(REPORT_CODE, ylkJoinThunderPlayUrl, timeOut, TIMEOUT_EVENT)
-                        joinYlkTimes.remove(JOIN_KEY)
                     }
                 }
             }
@@ -188,7 +186,7 @@ internal object ThunderReportUtil {
             }
             ThunderFunction.StopLocalAudio -> {
                 StreamLog.info(SMThunderReportUtil, "recordCallThunderFunction function : $function ")
-                calculateStartLocalAudioTime(1)
+                calculateStartLocalAudioTime(2)
             }
             is ThunderFunction.CallStopRemoteVideoStreamByFalse -> {
                 val now = System.currentTimeMillis()
@@ -198,7 +196,7 @@ internal object ThunderReportUtil {
                     // Posts a 60 s timeout for this uid; if no play or stop for it arrives first,
                     // handleMessage reports live_room_timeout.
                     sendMessageDelayed(reportHandler!!.obtainMessage().apply {
-                        obj = function.uid
+                        obj = function.uid.intern()
                         what = TIMEOUT_WHAT
                     }, 60 * 1000)
                 }
@@ -300,7 +298,7 @@ internal object ThunderReportUtil {
     fun calculateThunderPlay(uid: String, from: Int) {
         if (uidPlayTimes.containsKey(uid)) {
             val now = System.currentTimeMillis()
-            val spendTime = now - uidPlayTimes[uid]!!
+            val spendTime = now - (uidPlayTimes.remove(uid) ?: return)
 
             StreamLog.info(
                 SMThunderReportUtil,
@@ -309,7 +307,6 @@ internal object ThunderReportUtil {
 
             if (from == 1){
                 HiidoReporter.reportReturnCode(REPORT_CODE, thunderPlayUrl, spendTime, ZERO)
-                uidPlayTimes.remove(uid)
             }else if (from == 2){
                 val time = spendTime/1000
                 val borad = if (0 <= time && 3 >= time){
@@ -322,23 +319,21 @@ internal object ThunderReportUtil {
                     "stop_thunder_player_10_"
                 }
                 HiidoReporter.reportReturnCode(REPORT_CODE, thunderPlayUrl, spendTime, borad)
-                uidPlayTimes.remove(uid)
             }
-            // This removes every pending timeout message for all uids, not only this uid's, so
-            // other uids still waiting get no 60 s timeout report.
-            reportHandler?.removeMessages(TIMEOUT_WHAT)
+            // This removes only this uid's pending timeout message, so other uids still waiting
+            // keep their 60 s timeout report.
+            reportHandler?.removeMessages(TIMEOUT_WHAT, uid.intern())
         }
     }
 
     fun calculateJoinYlkToThunderPlay(from:Int){
         if(joinYlkTimes.containsKey(JOIN_KEY)){
             val now = System.currentTimeMillis()
-            val spendTime = now - joinYlkTimes[JOIN_KEY]!!
+            val spendTime = now - (joinYlkTimes.remove(JOIN_KEY) ?: return)
             StreamLog.info(SMThunderReportUtil, "calculateJoinYLKToThunderPlay [from : $from] [spendTime - $spendTime]")
 
             if (from == 1){
                 HiidoReporter.reportReturnCode(REPORT_CODE, ylkJoinThunderPlayUrl, spendTime, ZERO)
-                joinYlkTimes.remove(JOIN_KEY)
             }else if (from == 2){
                 val time = spendTime/1000
                 val borad = if (0 <= time && 3 >= time){
@@ -351,7 +346,6 @@ internal object ThunderReportUtil {
                     "stop_thunder_player_10_"
                 }
                 HiidoReporter.reportReturnCode(REPORT_CODE, ylkJoinThunderPlayUrl, spendTime, borad)
-                joinYlkTimes.remove(JOIN_KEY)
             }
         }
     }
