@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -145,7 +146,7 @@ public class Service {
     private final LaunchCallback defaultCallback = new LaunchCallback() {};
 
     /**
-     * SparseArray access here is not under a lock.
+     * SparseArray access here is guarded by a lock on the map itself.
      */
     private final SparseArray<Integer> opIdMap = new SparseArray<>();          // reqId,opId
 
@@ -185,17 +186,16 @@ public class Service {
     private final int poolMax = 3;
 
     /**
-     * The default pool has 3 threads and room for 3 queued tasks. With all 6 slots full,
-     * DiscardOldestPolicy drops the oldest queued launch, and that launch then gets no callback at
-     * all.
+     * The default pool has 3 threads and an unbounded queue, so queued launches wait in order and
+     * none is dropped.
      */
-    ExecutorService getOrCreateExecutor() {
+    synchronized ExecutorService getOrCreateExecutor() {
         if (null == extraExecutor) {
             ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(poolMin,
                     poolMax,
                     0L,
                     TimeUnit.SECONDS,
-                    new ArrayBlockingQueue(poolMax),
+                    new LinkedBlockingQueue<Runnable>(),
                     new NamedThreadFactory("Ylk"),
                     new ThreadPoolExecutor.DiscardOldestPolicy());
             extraExecutor = threadPoolExecutor;
@@ -250,7 +250,9 @@ public class Service {
         int requestId = nextRequestId();
         // The mapping is stored before the task is submitted, so it exists before any response can
         // arrive.
-        opIdMap.put(requestId, operation.getOpId());
+        synchronized (opIdMap) {
+            opIdMap.put(requestId, operation.getOpId());
+        }
 
         Runnable runnable = createLaunchTask(requestId, operation, callback, timeout);
         getOrCreateExecutor().submit(runnable);
@@ -281,8 +283,8 @@ public class Service {
                         }
 
                         // A caller that got no permit still proceeds if the state became ready
-                        // meanwhile. One ready event releases only one permit, so other waiters
-                        // pass here only after their attempts run out.
+                        // meanwhile. One ready event releases a permit for each launch waiting
+                        // at that moment.
                         if (!granted && !Service.isServiceReady()) {
                             throw new Exception("Launch service State permission false!! type=" + operation.getType() + ",max=" + operation.getMax() + ",min=" + operation.getMin());
                         }
@@ -373,13 +375,20 @@ public class Service {
                 if (pending == null) {
                     return;
                 }
+                synchronized (opIdMap) {
+                    opIdMap.remove(requestId);
+                }
 
                 // Uses the option stored with the entry. A retry gets a new request id, so a late
                 // reply to the old id finds no entry and is dropped.
                 if (pending.second.canRetry()) {
                     StreamLog.info(TAG, "Service Timeout! Operation will retry: " + operation.getClass().getSimpleName()
                             + ",max=" + operation.getMax() + ",min=" + operation.getMin());
-                    launchWithPolicy(operation, callback, timeout);
+                    if (operation instanceof IdentifiedOperation) {
+                        launchIdentifiedWithPolicy((IdentifiedOperation) operation, callback, timeout);
+                    } else {
+                        launchWithPolicy(operation, callback, timeout);
+                    }
                 } else {
                     StreamLog.error(TAG, "Service Timeout! Operation discard: " + operation.getClass().getSimpleName()
                             + ",max=" + operation.getMax() + ",min=" + operation.getMin());
@@ -424,10 +433,11 @@ public class Service {
                     String[] desc = {"Init", "Connecting", "Ready", "Reconnecting", "Error", "Connected"};
                     StreamLog.info(TAG, "Service processSvcState changed: " + desc[svcState] + " -> " + desc[stateData.state]);
                     svcState = stateData.state;
-                    // A permit is released on every state event that leaves the state ready. A
-                    // permit nobody waits for stays available to the next launch.
+                    // On every state event that leaves the state ready, one permit is released
+                    // for each queued waiter plus one more. A permit nobody waits for stays
+                    // available to the next launch.
                     if (isServiceReady()) {
-                        readySignal.release();
+                        readySignal.release(readySignal.getQueueLength() + 1);
                         StreamLog.info(TAG, "Service processSvcState STATE_READY");
                     }
                 }
@@ -515,9 +525,13 @@ public class Service {
      */
     private void dispatchBroadcast(int major, int submajor, int minor, byte[] data) {
 
-        List<BroadcastListener> list = broadcastListeners.get(tripleKey(major, submajor, minor));
-        if (list == null) {
-            return;
+        List<BroadcastListener> list;
+        synchronized (broadcastListeners) {
+            list = broadcastListeners.get(tripleKey(major, submajor, minor));
+            if (list == null) {
+                return;
+            }
+            list = new ArrayList<>(list);
         }
 
         for (BroadcastListener l : list) {
@@ -629,17 +643,19 @@ public class Service {
      * 取出reqId
      */
     private int releaseOpId(int opId) {
-        int size = opIdMap.size();
-        int reqId = -1;
-        for (int i = 0; i < size; i++) {
-            if (opId == opIdMap.valueAt(i)) {
-                reqId = opIdMap.keyAt(i);
-                break;
+        synchronized (opIdMap) {
+            int size = opIdMap.size();
+            int reqId = -1;
+            for (int i = 0; i < size; i++) {
+                if (opId == opIdMap.valueAt(i)) {
+                    reqId = opIdMap.keyAt(i);
+                    break;
+                }
             }
+            if (reqId > 0)
+                opIdMap.remove(reqId);
+            return reqId;
         }
-        if (reqId > 0)
-            opIdMap.remove(reqId);
-        return reqId;
     }
 
     private static int nextRequestId() {
