@@ -39,6 +39,7 @@ public class PeriodicJob {
     private volatile boolean active = true;
     private volatile boolean running;
     private volatile long lastDoneAt = -1;
+    private volatile Clock clock;
 
     public PeriodicJob(long intervalMs, boolean repeat, JobCondition condition, JobTickListener listener) {
         this(intervalMs, repeat, condition, listener, new JobConfig(false, "PeriodicJob"));
@@ -55,7 +56,8 @@ public class PeriodicJob {
     /** Makes the job run again, its interval measured from now. */
     public void activate() {
         active = true;
-        lastDoneAt = -1;
+        Clock c = clock;
+        lastDoneAt = c != null ? c.now() : -1;
     }
 
     public JobConfig getConfig() {
@@ -75,6 +77,7 @@ public class PeriodicJob {
         if (condition != null && !condition.check()) {
             return;
         }
+        this.clock = clock;
         running = true;
         listener.onTick(this, new JobControl() {
             @Override
