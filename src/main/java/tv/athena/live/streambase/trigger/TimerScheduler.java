@@ -35,6 +35,7 @@ public class TimerScheduler {
             runDueJobs();
             synchronized (TimerScheduler.this) {
                 if (running) {
+                    handler.removeCallbacks(this);
                     handler.postDelayed(this, policy.checkIntervalMs);
                 }
             }
