@@ -411,7 +411,7 @@ public class AthThunderEngineImpl implements IAthThunderEngineApi {
     @Override
     public int setVideoEncoderConfig(VideoEncoderConfig configuration) {
         if (mThunderEngine != null) {
-            mThunderEngine.setVideoEncoderConfig(ParamConverter.INSTANCE.toEncoderConfiguration(configuration));
+            return mThunderEngine.setVideoEncoderConfig(ParamConverter.INSTANCE.toEncoderConfiguration(configuration));
         }
         return -1;
     }
