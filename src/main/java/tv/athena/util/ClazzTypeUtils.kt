@@ -80,7 +80,7 @@ object ClazzTypeUtils {
                 if (interfaces[i] == toResolve) {
                     return genericInterfaces[i]
                 } else if (toResolve.isAssignableFrom(interfaces[i])) {
-                    return resolve(context, rawType,
+                    return resolve(genericInterfaces[i], interfaces[i],
                         getGenericSupertype(genericInterfaces[i], interfaces[i], toResolve))
                 }
             }
@@ -92,7 +92,7 @@ object ClazzTypeUtils {
                 if (superclass == toResolve) {
                     return current.genericSuperclass
                 } else if (toResolve.isAssignableFrom(superclass)) {
-                    return resolve(context, rawType,
+                    return resolve(current.genericSuperclass, superclass,
                         getGenericSupertype(current.genericSuperclass, superclass, toResolve))
                 }
                 current = superclass
