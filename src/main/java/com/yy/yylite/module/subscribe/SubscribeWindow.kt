@@ -89,7 +89,7 @@ class SubscribeWindow : ExtraFragment<ISubscribePresenter, ISubscribeMvpView>(),
         mIsMyself = mUid == LoginUtil.getUid()
         // Must be set before initView, because initListView hands it to the adapter once.
         mUICallBacks = presenter
-        super.onCreate(arguments)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
