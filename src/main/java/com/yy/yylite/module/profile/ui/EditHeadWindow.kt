@@ -42,7 +42,7 @@ class EditHeadWindow : ExtraFragment<EditHeadPresenter, EditHeadContract.IView>(
 
         // The presenter gets the user before super.onCreate runs.
         presenter.mUserInfo = mUserInfo!!
-        super.onCreate(arguments)
+        super.onCreate(b)
     }
 
     override fun initView() {
