@@ -72,7 +72,7 @@ class EditProfileWindow : ExtraFragment<EditProfileContract.IPresenter, EditProf
     override fun onCreate(savedInstanceState: Bundle?) {
         // Falls back to false when there are no arguments or the key is absent.
         isUpLoader = arguments?.getBoolean("extra_is_uploader", false) ?: false
-        super.onCreate(arguments)
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
