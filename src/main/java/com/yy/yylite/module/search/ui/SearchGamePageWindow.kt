@@ -67,7 +67,7 @@ class SearchGamePageWindow : ExtraFragment<ISearchGameMvpPresenter, ISearchGameM
     override fun onCreate(data: Bundle?) {
         word = arguments?.getString("KEY_PUSH_SEARCH_WORD")
         type = arguments?.getInt("KEY_PUSH_SEARCH_TYPE") ?: -1
-        super.onCreate(arguments)
+        super.onCreate(data)
     }
 
     override fun initView() {
