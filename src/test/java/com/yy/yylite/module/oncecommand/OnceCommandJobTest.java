@@ -3,6 +3,8 @@ package com.yy.yylite.module.oncecommand;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.yy.live.module.channel.LiveChannelFragment;
@@ -37,6 +39,11 @@ public class OnceCommandJobTest {
         TestStart.until(() -> guide() != null);
         Dialog dialog = guide();
         assertEquals("看直播领50金币", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        // The tips' <gl> part stands out in its colour.
+        Spanned tips = (Spanned) ((TextView) dialog.findViewById(R.id.tv_content)).getText();
+        ForegroundColorSpan[] marks = tips.getSpans(0, tips.length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals("领50金币", tips.subSequence(tips.getSpanStart(marks[0]), tips.getSpanEnd(marks[0])).toString());
 
         TestStart.tap(dialog.findViewById(R.id.tv_action));
         TestStart.until(() -> TestStart.shown(main) instanceof LiveChannelFragment);
