@@ -549,7 +549,7 @@ public final class PayUtils {
 		// String arguments are inserted verbatim, without JSON escaping. A quote or backslash in
 		// productName, userContact or returnUrl makes the parse below fail, and the unmerged
 		// string is returned.
-		String dataContent = String.format(RECHARGE_DATA, userContact, chid(payType), payMethod(payType), productName,
+		String dataContent = String.format(java.util.Locale.US, RECHARGE_DATA, userContact, chid(payType), payMethod(payType), productName,
 				price, source, payUnit.name(), returnUrl, uid(uid), source, userAgent(), macName, imeiName,
 				chan, versionName, topCid, subCid, appId,  HiidoUtils.getDeviceId());
 		
