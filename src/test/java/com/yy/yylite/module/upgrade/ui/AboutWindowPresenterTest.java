@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.yy.appbase.notify.NotificationIdDef;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationListener;
+import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -80,6 +84,18 @@ public class AboutWindowPresenterTest {
         TestStart.until(() -> title("发现新版6.0.1"));
         // on a card of its own, as the forced update dialog
         assertTrue(TestStart.opaque(ShadowDialog.getLatestDialog().findViewById(R.id.layout_container)));
+        // Its close button reports the manual check's cancel (50503, 0003) to the statistics SDK.
+        TestStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        TestStart.until(() -> reported("eid=50503&label=0003"));
+    }
+
+    /** Whether the statistics SDK's log holds the text. */
+    private static boolean reported(String text) {
+        try {
+            return Files.readString(new File(HiidoSDK.fpn().fqf().getFilesDir(), "hiido/reports.log").toPath()).contains(text);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** Whether the last dialog shown has that title. */
