@@ -183,6 +183,7 @@ class DownloadRequestManager(callback: FileTransferCallback) {
                             }
                         } else {
                             callback.onError(url, "网络情况异常，http Status Code:${response.statusCode}")
+                            onTaskFinished(url)
                             return
                         }
                     } catch (t: Throwable) {
@@ -253,15 +254,17 @@ class DownloadRequestManager(callback: FileTransferCallback) {
                         }
                         // A ranged response's content-length counts only the remaining bytes, so
                         // the total adds what is already on disk. For example, 4096 on disk plus
-                        // 6000 remaining gives 10096. A missing header counts as 0.
-                        totalSize = response.getHeader("content-length")?.toLong() ?: 0
+                        // 6000 remaining gives 10096. A missing header adds nothing, and the body
+                        // is then appended without a known total.
+                        val contentLength = response.getHeader("content-length")?.toLong()
+                        totalSize = contentLength ?: 0
                         totalSize += downloadLength
                         KLog.i(TAG, "totalSize:$totalSize")
                         if (totalSize == 0L) {
                             callback.onError(url, "下载文件大小异常")
                             onTaskFinished(url)
                             return
-                        } else if (totalSize == downloadLength) {
+                        } else if (contentLength != null && totalSize == downloadLength) {
                             tempFile.renameTo(File(targetFilePath))
                             callback.onSuccess(url, targetFilePath)
                             onTaskFinished(url)
@@ -275,9 +278,11 @@ class DownloadRequestManager(callback: FileTransferCallback) {
                             // to the existing length makes new bytes follow the old ones.
                             tempRandomFile = RandomAccessFile(tempFile, "rwd")
                             tempRandomFile?.seek(downloadLength)
+                            if (contentLength == null) totalSize = 0L
                         }
                     } else {
                         callback.onError(url, "网络情况异常，http Status Code:${response.statusCode}")
+                        onTaskFinished(url)
                         return
                     }
                     val inputStream: InputStream? = response.getResult()
