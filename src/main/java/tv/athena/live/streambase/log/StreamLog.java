@@ -95,13 +95,15 @@ public final class StreamLog {
     }
 
     /**
-     * Without a handler, only the stack frames are written and msg is not printed. In that path
-     * throwable must not be null.
+     * Without a handler, only the stack frames are written and msg is not printed; a null
+     * throwable writes only msg.
      */
     public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
 
         if (logHandler != null) {
             logHandler.errorWithThrowable(tag, msg, throwable);
+        } else if (throwable == null) {
+            Log.e(tag, msg);
         } else {
             printStackTrace(tag, throwable.getStackTrace());
         }
