@@ -77,4 +77,16 @@ public class VodPlayerEngineTest {
         assertTrue(entry.isFirstAccessDone());
         assertEquals(null, statistics.getATHLivePlayerStatistics(id));
     }
+
+    @Test
+    public void destroyingAPlayerReleasesThatPlayerAndNotTheLastOne() {
+        IAthLiveMediaPlayer first = engine.createPlayer("first");
+        IAthLiveMediaPlayer second = engine.createPlayer("second");
+        first.setDataSource("http://live.example/3.flv");
+        second.setDataSource("http://live.example/4.flv");
+        engine.destroyPlayer(first, "first");
+        assertEquals(-1, first.startPlayStream());
+        assertTrue(second.startPlayStream() > 0);
+        engine.destroyPlayer(second, "second");
+    }
 }
