@@ -22,6 +22,7 @@ import com.yy.yylite.module.homepage.social.nearby.NearByLiveFragment;
 import com.yy.yylite.module.homepage.utils.LivingPagerUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +78,7 @@ public class HomePagerAdapter extends PagerAdapter {
         if (subNavInfoList != null) {
             mSubNavInfoList.addAll(subNavInfoList);
         }
-        mSubNavInfoList.remove(null);
+        mSubNavInfoList.removeAll(Collections.singleton(null));
         notifyDataSetChanged();
     }
 
