@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yy.appbase.live.data.LineData;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
+import com.yy.yylite.module.homepage.model.livedata.DoubleItemInfo;
+import com.yy.yylite.module.homepage.ui.viewholder.DoubleViewHolder;
+import com.yy.yylite.module.homepage.ui.viewholder.DoubleViewHolderFactory;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -73,5 +80,19 @@ public class LivingListRulesTest {
         TestStart.until(() -> names(main).equals(HOT));
         assertEquals(navs, TestStart.contentServer.served("/nav/hot/"));
         assertEquals(2, TestStart.contentServer.served("/module/hot/"));
+    }
+
+    /** A row pairing a channel with an item of a type the list does not know still shows the channel. */
+    @Test
+    public void aRowWithAnItemOfAnUnknownTypeShowsItsChannel() {
+        DoubleViewHolder row = new DoubleViewHolderFactory().createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()));
+        DoubleItemInfo pair = new DoubleItemInfo();
+        pair.first.type = 1;
+        pair.first.desc = "晚风的频道";
+        pair.second.type = 99;
+        LineData line = new LineData(1, 1002);
+        line.data = pair;
+        row.bindViewHolder(line);
+        assertEquals("晚风的频道", ((TextView) row.itemView.findViewById(R.id.living_common_livedesc)).getText().toString());
     }
 }
