@@ -21,13 +21,16 @@ import com.yy.yylite.TestStart;
 import com.yy.yylite.module.homepage.avpage.AVPage;
 import com.yy.yylite.module.homepage.ui.entrance.HomePageEntranceRoot;
 import com.yy.yylite.module.homepage.ui.subnav.HomeLivingSubNavMoreWindow;
+import com.yy.yylite.module.homepage.ui.viewitem.banner.TopBanner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -90,5 +93,13 @@ public class SubNavAndMoreJobTest {
         TestStart.laidOut(main.getWindow().getDecorView(), false);
         Rect subNavBack = TestStart.drawn(subNav.findViewById(R.id.mBackBtn));
         assertEquals(back.width() + "x" + back.height(), subNavBack.width() + "x" + subNavBack.height());
+    }
+
+    /** A banner module that comes with no items shows an empty banner without dots. */
+    @Test
+    public void aBannerWithNoItemsShowsNoDots() {
+        TopBanner banner = new TopBanner(RuntimeEnvironment.getApplication());
+        banner.setData(new ArrayList<>(), 1006);
+        assertEquals(View.GONE, banner.findViewById(R.id.living_banner_radiogroup).getVisibility());
     }
 }
