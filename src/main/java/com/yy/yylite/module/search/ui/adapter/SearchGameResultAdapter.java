@@ -235,8 +235,8 @@ public class SearchGameResultAdapter extends BaseAdapter {
     }
 
     /**
-     * A game row shows two rooms side by side. Both searchDataGame.left and searchDataGame.right
-     * must be non-null, because both sides are bound without checks.
+     * A game row shows two rooms side by side. searchDataGame.right is null for the last room of
+     * an odd count, and its side is then left empty.
      */
     private View getGameView(View convertView, ViewGroup p, final SearchDataGame searchDataGame) {
         DoubleLiveHolder holder;
@@ -255,9 +255,12 @@ public class SearchGameResultAdapter extends BaseAdapter {
         holder.left.everSeen.setText("" + searchDataGame.left.subscribe);
         holder.left.liveDesc.setText(searchDataGame.left.name);
         ImageLoader.loadImage(holder.left.thumb, searchDataGame.left.posterurl, R.drawable.app_default_bg);
-        holder.right.everSeen.setText("" + searchDataGame.right.subscribe);
-        holder.right.liveDesc.setText(searchDataGame.right.name);
-        ImageLoader.loadImage(holder.right.thumb, searchDataGame.right.posterurl, R.drawable.app_default_bg);
+        holder.right.container.setVisibility(searchDataGame.right == null ? View.INVISIBLE : View.VISIBLE);
+        if (searchDataGame.right != null) {
+            holder.right.everSeen.setText("" + searchDataGame.right.subscribe);
+            holder.right.liveDesc.setText(searchDataGame.right.name);
+            ImageLoader.loadImage(holder.right.thumb, searchDataGame.right.posterurl, R.drawable.app_default_bg);
+        }
 
         // 处理直播间点击
         holder.left.container.setOnClickListener(new View.OnClickListener() {
