@@ -3,6 +3,7 @@ package com.yy.yylite.module.search.ui.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -221,11 +222,11 @@ public class SearchResultView implements ISearchBaseView {
 
     public void showNoData() {
         mRefreshLayout.finishRefresh();
-        // The search key fills %s and shows in the primary color between black text.
+        // The HTML-escaped search key fills %s and shows in the primary color between black text.
         mStatusView.showNoData(R.drawable.icon_search_no_result,
                 Html.fromHtml(String.format(
                         "<font color='#000000'>对不起，没有找到“</font><font color='" + PrimaryColorUtil.INSTANCE.getPrimaryColorStr() + "'>%s</font><font color='#000000'>”</font>",
-                        mPresenter.getSearchKey())), null);
+                        mPresenter.getSearchKey() == null ? null : TextUtils.htmlEncode(mPresenter.getSearchKey()))), null);
 
     }
 
