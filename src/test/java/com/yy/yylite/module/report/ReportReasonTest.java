@@ -53,6 +53,8 @@ public class ReportReasonTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_report_submit_desc_nums_limit),
                 submit(page, new String(new char[201]).replace('\0', 'x')));
         assertTrue(page.findViewById(R.id.report_submit_edit).isShown());
+        // the refused reason stays in its field to be mended
+        assertEquals(201, ((EditText) page.findViewById(R.id.report_submit_edit)).getText().length());
         // The reason's field and its submit show on the page, the submit with its word.
         TestStart.laidOut(main.getWindow().getDecorView(), false);
         View edit = page.findViewById(R.id.report_submit_edit);
