@@ -275,8 +275,8 @@ public class MyChannelListPager extends YYFrameLayout {
             }
 
             // Order: higher role first; within a role, the channel whose top asid equals roomId
-            // comes first, then ascending top asid. roomId comes from the current user's own profile, also on
-            // another user's page. roomIdLong is used when roomId is not positive.
+            // comes first, then ascending top asid. roomId comes from the current user's own
+            // profile, also on another user's page. roomIdLong is used when roomId is not positive.
             Collections.sort(list, new Comparator<MyChannelInfo>() {
                 @Override
                 public int compare(MyChannelInfo lhs, MyChannelInfo rhs) {

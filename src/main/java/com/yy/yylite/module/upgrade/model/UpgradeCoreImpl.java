@@ -429,10 +429,6 @@ public class UpgradeCoreImpl {
         }
 
         File existFile = getDownloadApk();
-        if (null == existFile) {
-            reportResult(UpgradeResult.DownloadError);
-            return;
-        }
         if (null != existFile) {
             if (existFile.exists()) {
                 MLog.info(TAG, "DownloadApk exists download");
@@ -486,6 +482,8 @@ public class UpgradeCoreImpl {
                 }
 
             });
+        } else {
+            reportResult(UpgradeResult.DownloadError);
         }
     }
 

@@ -38,8 +38,7 @@ import org.jetbrains.annotations.Nullable;
 public class DoubleViewHolder extends BaseLivingViewHolder {
     /**
      * The two child holders are rebuilt only when the left/right type pair, or whether either side
-     * has moduletypeId 2020, changes. Otherwise they
-     * are reused and just rebound.
+     * has moduletypeId 2020, changes. Otherwise they are reused and just rebound.
      */
     private static final String TAG = "DoubleViewHolder";
 

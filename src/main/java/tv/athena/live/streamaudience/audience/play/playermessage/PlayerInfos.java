@@ -301,7 +301,7 @@ public class PlayerInfos {
                     return false;
                 }
             }
-            return dataList.size() == seiData.dataList.size();
+            return true;
         }
 
         @Override
