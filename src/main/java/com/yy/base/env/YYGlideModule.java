@@ -2,12 +2,12 @@ package com.yy.base.env;
 
 import android.content.Context;
 
-import com.bumptech.glide.aa;
-import com.bumptech.glide.d.jy;
-import com.bumptech.glide.load.engine.a.dz;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
-import com.bumptech.glide.request.b.lv;
-import com.bumptech.glide.y;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.yy.base.R;
 import com.yy.base.imageloader.ImageLoader;
 import com.yy.base.logger.MLog;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * 图片加载配置模块
  */
-public class YYGlideModule implements jy {
+public class YYGlideModule implements GlideModule {
 
     /**
      * Static, so the tag id is applied only once per process even if the module is built again.
@@ -36,7 +36,7 @@ public class YYGlideModule implements jy {
      * Sets up the builder with the shared bitmap pool, resource cache, disk cache and thread pool.
      */
     @Override
-    public void ako(Context context, aa builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         MLog.error(this, "-----------------------------YYGlideModule---------------------------------------");
 
         /**
@@ -45,7 +45,7 @@ public class YYGlideModule implements jy {
         if(!sHasSetTagId) {
             int tagId = R.id.glide_target_id;
             try {
-                lv.amy(tagId);
+                ViewTarget.setTagId(tagId);
             } catch (Exception e) {
                 MLog.error("YYGlideModule", e);
             }
@@ -54,16 +54,16 @@ public class YYGlideModule implements jy {
         }
 
         //设置bitmap对象缓存池
-        builder.mu(ImageLoader.getBitmapPool());
+        builder.setBitmapPool(ImageLoader.getBitmapPool());
         //设置内存缓存
-        builder.mv(ImageLoader.getResourceCache());
+        builder.setMemoryCache(ImageLoader.getResourceCache());
         //设置磁盘缓存
-        builder.mx(new dz(context, 41943040));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 41943040));
         // Wraps the shared YYTaskExecutor pool instead of creating a new one. Every method
         // forwards to it, so calling shutdown or shutdownNow on this wrapper stops the shared pool
         // for all other users too.
         final FifoPriorityThreadPoolExecutor sThreadPool = YYTaskExecutor.getThreadPool();
-        builder.my(new ExecutorService() {
+        builder.setResizeService(new ExecutorService() {
             @Override
             public void shutdown() {
                 sThreadPool.shutdown();
@@ -132,6 +132,6 @@ public class YYGlideModule implements jy {
     }
 
     @Override
-    public void akp(Context context, y registry) {
+    public void registerComponents(Context context, Glide registry) {
     }
 }
