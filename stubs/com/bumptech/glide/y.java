@@ -4,9 +4,6 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.load.b.ev;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.request.b.lu;
 import com.bumptech.glide.request.target.Target;
 
@@ -19,11 +16,6 @@ public class y {
 
     public Glide getGlide() {
         return mGlide;
-    }
-
-    /** Glide.get(context). */
-    public static y lk(Context context) {
-        return new y(Glide.get(context));
     }
 
     /** Glide.with(context). */
@@ -39,30 +31,5 @@ public class y {
     /** Glide.clear(view). */
     public static void mg(View view) {
         Glide.clear(view);
-    }
-
-    /** clearMemory(). */
-    public void ma() {
-        mGlide.clearMemory();
-    }
-
-    /** trimMemory(level). */
-    public void mb(int level) {
-        mGlide.trimMemory(level);
-    }
-
-    /** clearDiskCache(); must run off the main thread. */
-    public void mc() {
-        mGlide.clearDiskCache();
-    }
-
-    /**
-     * register(modelClass, resourceClass, factory). The obfuscated url model {@link ev} stands for
-     * GlideUrl, so a factory for it is registered for GlideUrl.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public <T, Y> void mh(Class<T> modelClass, Class<Y> resourceClass, ModelLoaderFactory<? super T, Y> factory) {
-        Class model = modelClass == ev.class ? GlideUrl.class : modelClass;
-        mGlide.register(model, resourceClass, (ModelLoaderFactory) factory);
     }
 }

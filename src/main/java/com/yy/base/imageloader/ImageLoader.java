@@ -11,8 +11,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.b.ev;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.b.hr;
 import com.bumptech.glide.load.resource.bitmap.hd;
 import com.bumptech.glide.load.resource.d.hz;
@@ -89,8 +90,8 @@ public class ImageLoader {
      * routes back to recycle and recovery.
      */
     public static void init(int bitmapPoolSize, int resourceCacheSize) {
-        y.lk(RuntimeContext.sApplicationContext)
-                .mh(ev.class, InputStream.class, new OkHttpUrlLoader.Factory());
+        Glide.get(RuntimeContext.sApplicationContext)
+                .register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
 
         if (bitmapPoolSize > 0) {
             sBitmapPoolSize = bitmapPoolSize;
@@ -385,7 +386,7 @@ public class ImageLoader {
         YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                y.lk(RuntimeContext.sApplicationContext).mc();
+                Glide.get(RuntimeContext.sApplicationContext).clearDiskCache();
             }
         });
     }
@@ -1258,7 +1259,7 @@ public class ImageLoader {
     public static void clearMemory() {
         // Does nothing before the application context is set.
         if (RuntimeContext.sApplicationContext != null) {
-            y.lk(RuntimeContext.sApplicationContext).ma();
+            Glide.get(RuntimeContext.sApplicationContext).clearMemory();
         }
     }
 
@@ -1267,7 +1268,7 @@ public class ImageLoader {
      */
     public static void trimMemory(int level) {
         if (RuntimeContext.sApplicationContext != null) {
-            y.lk(RuntimeContext.sApplicationContext).mb(level);
+            Glide.get(RuntimeContext.sApplicationContext).trimMemory(level);
         }
     }
 
