@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.d.hz;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.image.RecycleImageView;
 import com.yy.base.logger.MLog;
@@ -178,8 +178,8 @@ public class BigPicRecycler {
         }
         RecycleImageView recycleImageView = (RecycleImageView) imageView;
         Drawable drawable = recycleImageView.getImageDrawableInner();
-        // hz drawables are never recycled.
-        if (drawable != null && !(drawable instanceof hz)) {
+        // GifDrawables are never recycled.
+        if (drawable != null && !(drawable instanceof GifDrawable)) {
             Bitmap bitmap = ImageLoader.getBitmapFromCustomDrawable(drawable);
             float imageSize;
             // Worked threshold: at 720x1280 the area 921600 is at least 777600, so base is 92160

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.d.hz;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.yy.base.image.RecycleImageView;
 import com.yy.lite.framework.R;
 
 /**
- * Pauses and restarts hz drawables through view tags: yy_gif_auto_pause_id true on an ancestor
+ * Pauses and restarts GifDrawables through view tags: yy_gif_auto_pause_id true on an ancestor
  * pauses its subtree, and yy_gif_set_visible on an image view marks a drawable waiting to be shown
  * again.
  */
@@ -96,7 +96,7 @@ public class GifHandler {
     }
 
     /**
-     * Returns true only when a waiting hz drawable was restarted; the waiting tag is cleared
+     * Returns true only when a waiting GifDrawable was restarted; the waiting tag is cleared
      * before setVisible.
      */
     private static boolean restartGif(ImageView imageView){
@@ -120,7 +120,7 @@ public class GifHandler {
             return false;
         }
         Drawable drawable = recycleImageView.getImageDrawableInner();
-        if(drawable instanceof hz){
+        if(drawable instanceof GifDrawable){
             imageView.setTag(R.id.yy_gif_set_visible, false);
             drawable.setVisible(true, true);
             return true;
@@ -161,7 +161,7 @@ public class GifHandler {
         if(recycleImageView == null){
             return;
         }
-        if(!(drawable instanceof hz)){
+        if(!(drawable instanceof GifDrawable)){
             return;
         }
         boolean visible = false;
@@ -191,7 +191,7 @@ public class GifHandler {
         if(imageView == null){
             return;
         }
-        if(drawable == null || !(drawable instanceof hz)){
+        if(drawable == null || !(drawable instanceof GifDrawable)){
             return;
         }
         if(drawable.isVisible()){

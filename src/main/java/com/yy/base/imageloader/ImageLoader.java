@@ -11,22 +11,22 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.resource.b.hr;
-import com.bumptech.glide.load.resource.bitmap.hd;
-import com.bumptech.glide.load.resource.d.hz;
-import com.bumptech.glide.q;
-import com.bumptech.glide.r;
-import com.bumptech.glide.request.a.ku;
-import com.bumptech.glide.request.b.lq;
-import com.bumptech.glide.request.b.ls;
-import com.bumptech.glide.request.b.lu;
-import com.bumptech.glide.request.kl;
-import com.bumptech.glide.t;
-import com.bumptech.glide.w;
-import com.bumptech.glide.y;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.LoopingGifImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+import com.bumptech.glide.request.target.Target;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.imageloader.customcache.YYLruBitmapPool;
 import com.yy.base.imageloader.customcache.YYLruResourceCache;
@@ -316,26 +316,26 @@ public class ImageLoader {
     public static void clear(ImageView imageView) {
         // Errors are logged, never thrown.
         try {
-            y.mg(imageView);
+            Glide.clear(imageView);
         } catch (Throwable e) {
             MLog.error(TAG, e);
         }
     }
 
     /**
-     * convert a hr to a BitmapDrawable
+     * convert a GlideDrawable to a BitmapDrawable
      * @return null if the drawable can't be converted
      */
-    public static BitmapDrawable convertToBitmapDrawable(hr drawable) {
+    public static BitmapDrawable convertToBitmapDrawable(GlideDrawable drawable) {
         if (drawable == null)
             return null;
 
         BitmapDrawable bDrawable = null;
 
-        if (drawable instanceof hd)
-            bDrawable = new BitmapDrawable(((hd) drawable).aff());
-        else if (drawable instanceof hz)
-            bDrawable = new BitmapDrawable(((hz) drawable).agw());
+        if (drawable instanceof GlideBitmapDrawable)
+            bDrawable = new BitmapDrawable(((GlideBitmapDrawable) drawable).getBitmap());
+        else if (drawable instanceof GifDrawable)
+            bDrawable = new BitmapDrawable(((GifDrawable) drawable).getFirstFrame());
 
         return bDrawable;
     }
@@ -344,11 +344,11 @@ public class ImageLoader {
      * Blocks for up to timeout milliseconds. Any failure, including a timeout, is logged and
      * returns null.
      */
-    public static hr loadGlideDrawableSync(String url, int width, int height, int timeout) {
+    public static GlideDrawable loadGlideDrawableSync(String url, int width, int height, int timeout) {
         try {
-            return y.mp(RuntimeContext.sApplicationContext)
-                    .od(url)
-                    .je(width, height)
+            return Glide.with(RuntimeContext.sApplicationContext)
+                    .load(url)
+                    .into(width, height)
                     .get(timeout, TimeUnit.MILLISECONDS);
         } catch (Throwable e) {
             MLog.error(TAG, e);
@@ -359,14 +359,14 @@ public class ImageLoader {
     /**
      * Always posted to the main thread, even when called from it, so the request starts later.
      */
-    public static void loadBitmapByUrl(final String url, final Drawable placeHolder, final lq target) {
+    public static void loadBitmapByUrl(final String url, final Drawable placeHolder, final SimpleTarget target) {
         YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
-                y.mp(RuntimeContext.sApplicationContext)
-                        .od(url)
-                        .hz(placeHolder)
-                        .jd(target);
+                Glide.with(RuntimeContext.sApplicationContext)
+                        .load(url)
+                        .placeholder(placeHolder)
+                        .into(target);
             }
         });
     }
@@ -374,7 +374,7 @@ public class ImageLoader {
     /**
      * Loads a url into a target of its drawable, as loadBitmapByUrl does.
      */
-    public static void loadImage(String url, Drawable placeHolder, lq target) {
+    public static void loadImage(String url, Drawable placeHolder, SimpleTarget target) {
         loadBitmapByUrl(url, placeHolder, target);
     }
 
@@ -542,17 +542,17 @@ public class ImageLoader {
         final String url = imageData.url;
         final ImageLoadListener listener = imageData.listener;
 
-        final t<String> load = y.mp(context).od(url);
+        final DrawableTypeRequest<String> load = Glide.with(context).load(url);
 
         // GIFs take this branch only when phone type is not 1, enableGif is set, and the url
         // passes isGifUrl. Everything else loads as a still image below.
         if (RuntimeContext.getPhoneType() != 1 && imageData.enableGif && isGifUrl(imageData.url)) {
-            final w requestBuilder = load.iu().ks(imageData.skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE);
+            final GifRequestBuilder requestBuilder = load.asGif().diskCacheStrategy(imageData.skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE);
 
             if (imageData.placeholderDrawable != null) {
-                requestBuilder.kl(imageData.placeholderDrawable);
+                requestBuilder.placeholder(imageData.placeholderDrawable);
             } else if (imageData.placeholderId != ImageData.INVALID_ID) {
-                requestBuilder.kk(imageData.placeholderId);
+                requestBuilder.placeholder(imageData.placeholderId);
             }
 
             if (RuntimeContext.sIsDebuggable && !MLog.isLogLevelAboveDebug()) {
@@ -560,38 +560,38 @@ public class ImageLoader {
             }
 
             if (imageData.errorDrawable != null) {
-                requestBuilder.kp(imageData.errorDrawable);
+                requestBuilder.error(imageData.errorDrawable);
             } else if (imageData.errorId != ImageData.INVALID_ID) {
-                requestBuilder.ko(imageData.errorId);
+                requestBuilder.error(imageData.errorId);
             }
 
             if (imageData.transformations != null && imageData.transformations.length > 0) {
-                load.hm(imageData.transformations);
+                load.transform(imageData.transformations);
             } else if (imageData.circle) {
-                load.hm(new GlideCircleTransform());
+                load.transform(new GlideCircleTransform());
             } else if (imageData.round) {
-                load.hm(new GlideRoundTransform());
+                load.transform(new GlideRoundTransform());
             }
 
             if (ImageLoader.isValidDimensions(imageData.width, imageData.heigth)) {
-                requestBuilder.kt(imageData.width, imageData.heigth);
+                requestBuilder.override(imageData.width, imageData.heigth);
             } else {
                 float sizeMultiplier = imageData.sizeMultiplier;
-                requestBuilder.jq(sizeMultiplier);
+                requestBuilder.sizeMultiplier(sizeMultiplier);
             }
 
             if (imageData.skipMemCache) {
-                requestBuilder.kr(true);
+                requestBuilder.skipMemoryCache(true);
             }
 
-            requestBuilder.kf();
+            requestBuilder.crossFade();
 
             // A listener is attached in debuggable builds even without a caller listener, so
             // failures are always logged there.
             if (listener != null || RuntimeContext.sIsDebuggable) {
-                requestBuilder.kq(new kl() {
+                requestBuilder.listener(new RequestListener() {
                     @Override
-                    public boolean onException(Exception e, Object s, lu hrLu, boolean b) {
+                    public boolean onException(Exception e, Object s, Target target, boolean b) {
                         if (listener != null) {
                             listener.onLoadFailed(e);
                         }
@@ -600,7 +600,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, lu hrLu, boolean bIsFirstResource, boolean bFromMemoryResurce) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, boolean bIsFirstResource, boolean bFromMemoryResurce) {
                         if (listener != null) {
                             listener.onResourceReady(resource, bIsFirstResource);
                         }
@@ -615,48 +615,48 @@ public class ImageLoader {
                     }
                 });
             }
-            requestBuilder.fm(imageView);
+            requestBuilder.into(new LoopingGifImageViewTarget(imageView));
         } else {
-            final q requestBuilder = load.it().fe(imageData.skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE);
+            final BitmapRequestBuilder requestBuilder = load.asBitmap().diskCacheStrategy(imageData.skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE);
 
             if (imageData.placeholderDrawable != null) {
-                requestBuilder.ex(imageData.placeholderDrawable);
+                requestBuilder.placeholder(imageData.placeholderDrawable);
             } else if (imageData.placeholderId != ImageData.INVALID_ID) {
-                requestBuilder.ew(imageData.placeholderId);
+                requestBuilder.placeholder(imageData.placeholderId);
             }
 
             if (imageData.errorDrawable != null) {
-                requestBuilder.fb(imageData.errorDrawable);
+                requestBuilder.error(imageData.errorDrawable);
             } else if (imageData.errorId != ImageData.INVALID_ID) {
-                requestBuilder.fa(imageData.errorId);
+                requestBuilder.error(imageData.errorId);
             }
 
             if (imageData.width != -1 && imageData.heigth != -1) {
-                requestBuilder.ff(imageData.width, imageData.heigth);
+                requestBuilder.override(imageData.width, imageData.heigth);
             } else {
-                requestBuilder.ea(imageData.sizeMultiplier);
+                requestBuilder.sizeMultiplier(imageData.sizeMultiplier);
             }
 
             if (imageData.transformations != null && imageData.transformations.length > 0) {
-                requestBuilder.ei(imageData.transformations);
+                requestBuilder.transform(imageData.transformations);
             } else if (imageData.circle) {
-                requestBuilder.ei(new GlideCircleTransform());
+                requestBuilder.transform(new GlideCircleTransform());
             } else if (imageData.round) {
-                requestBuilder.ei(new GlideRoundTransform());
+                requestBuilder.transform(new GlideRoundTransform());
             }
 
             if (RuntimeContext.getPhoneType() == 1 || !imageData.anim) {
-                requestBuilder.er();
+                requestBuilder.dontAnimate();
             }
 
             if (imageData.skipMemCache) {
-                requestBuilder.fd(true);
+                requestBuilder.skipMemoryCache(true);
             }
 
             if (listener != null || RuntimeContext.sIsDebuggable) {
-                requestBuilder.fc(new kl() {
+                requestBuilder.listener(new RequestListener() {
                     @Override
-                    public boolean onException(Exception e, Object s, lu hrLu, boolean b) {
+                    public boolean onException(Exception e, Object s, Target target, boolean b) {
                         if (listener != null) {
                             listener.onLoadFailed(e);
                         }
@@ -665,7 +665,7 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, lu hrLu, boolean bIsFirstResource, boolean bFromMemoryResurce) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, boolean bIsFirstResource, boolean bFromMemoryResurce) {
                         if (listener != null) {
                             listener.onResourceReady(resource, bIsFirstResource);
                         }
@@ -680,7 +680,7 @@ public class ImageLoader {
                     }
                 });
             }
-            requestBuilder.fm(imageView);
+            requestBuilder.into(imageView);
         }
 
         // Tagged only after the request is issued. An early return for a destroyed Activity leaves
@@ -708,11 +708,11 @@ public class ImageLoader {
     }
 
     public static void pauseRequests() {
-        y.mp(RuntimeContext.sApplicationContext).nv();
+        Glide.with(RuntimeContext.sApplicationContext).pauseRequests();
     }
 
     public static void resumeRequests() {
-        y.mp(RuntimeContext.sApplicationContext).nx();
+        Glide.with(RuntimeContext.sApplicationContext).resumeRequests();
     }
 
     /**
@@ -756,10 +756,10 @@ public class ImageLoader {
         final WeakReference<ImageView> imageViewWeakReference = new WeakReference<>(imageView);
         // Stored under yy_glide_target_id so clearHeadRequest can find it. Every callback clears
         // that tag so a finished target is not cleared again.
-        final lq<Bitmap> target = new lq<Bitmap>(width, height) {
+        final SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>(width, height) {
 
             @Override
-            public void onResourceReady(Bitmap resource, ku<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 ImageView imageView1 = imageViewWeakReference.get();
                 if (imageView1 != null) {
                     imageView1.setTag(R.id.yy_glide_target_id, null);
@@ -798,17 +798,17 @@ public class ImageLoader {
             imageView.setTag(R.id.yy_glide_target_id, target);
         }
 
-        r<String> requestBuilder = y.mp(userContext)
-                .od(url)
-                .it();
+        BitmapTypeRequest<String> requestBuilder = Glide.with(userContext)
+                .load(url)
+                .asBitmap();
 
         if (bitmapTransformations != null && bitmapTransformations.length > 0) {
-            requestBuilder.ei(bitmapTransformations);
+            requestBuilder.transform(bitmapTransformations);
         }
-        requestBuilder.dx()
-                .fe(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE)
-                .fd(skipMemCache)
-                .jd(target);
+        requestBuilder.atMost()
+                .diskCacheStrategy(skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE)
+                .skipMemoryCache(skipMemCache)
+                .into(target);
     }
 
     public static void loadBitmap(Context context, String url, final BitmapLoadListener listener, int maxWidth, int maxHeight, boolean skipCache) {
@@ -1128,11 +1128,11 @@ public class ImageLoader {
         if (imageView != null) {
             final Object targetTag = imageView.getTag(R.id.yy_glide_target_id);
             try {
-                if (targetTag instanceof lu) {
-                    y.me((lu) targetTag);
+                if (targetTag instanceof Target) {
+                    Glide.clear((Target) targetTag);
                     imageView.setTag(R.id.yy_glide_target_id, null);
                 } else {
-                    y.mg(imageView);
+                    Glide.clear(imageView);
                 }
             } catch (Throwable e) {
                 MLog.error(TAG, e);
@@ -1196,9 +1196,9 @@ public class ImageLoader {
         if (StringUtils.isEmpty(url) || saveto == null)
             throw new RuntimeException("savePhotoSync : url or saveto is null");
 
-        File url_file_cache = y.mp(RuntimeContext.sApplicationContext)
-                .od(url)
-                .iw(Integer.MIN_VALUE, Integer.MIN_VALUE)
+        File url_file_cache = Glide.with(RuntimeContext.sApplicationContext)
+                .load(url)
+                .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .get();
 
         if (null == url_file_cache) {
@@ -1209,20 +1209,20 @@ public class ImageLoader {
     }
 
     /**
-     * Looks through an ls drawable one level, via getCurrent. Any other type, or null, gives null.
+     * Looks through a SquaringDrawable one level, via getCurrent. Any other type, or null, gives null.
      */
     public static Bitmap getBitmapFromCustomDrawable(Drawable drawable) {
         if (null != drawable) {
-            if (drawable instanceof hd) {
-                return ((hd) drawable).aff();
-            } else if (drawable instanceof hz) {
-                return ((hz) drawable).agw();
-            } else if (drawable instanceof ls) {
+            if (drawable instanceof GlideBitmapDrawable) {
+                return ((GlideBitmapDrawable) drawable).getBitmap();
+            } else if (drawable instanceof GifDrawable) {
+                return ((GifDrawable) drawable).getFirstFrame();
+            } else if (drawable instanceof SquaringDrawable) {
                 Drawable sub_drawable = drawable.getCurrent();
-                if (sub_drawable instanceof hd) {
-                    return ((hd) sub_drawable).aff();
-                } else if (sub_drawable instanceof hz) {
-                    return ((hz) sub_drawable).agw();
+                if (sub_drawable instanceof GlideBitmapDrawable) {
+                    return ((GlideBitmapDrawable) sub_drawable).getBitmap();
+                } else if (sub_drawable instanceof GifDrawable) {
+                    return ((GifDrawable) sub_drawable).getFirstFrame();
                 } else if (sub_drawable instanceof BitmapDrawable) {
                     return ((BitmapDrawable) sub_drawable).getBitmap();
                 }
@@ -1342,7 +1342,7 @@ public class ImageLoader {
         // onImageDrawableUpdated would drop the data tag this recycle depends on.
         sResetDrawableToNulling = true;
         try {
-            y.mg(imageView);
+            Glide.clear(imageView);
         } catch (Throwable e) {
             MLog.error(TAG, e);
         }

@@ -11,10 +11,10 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.load.resource.b.hr
-import com.bumptech.glide.request.a.ku
-import com.bumptech.glide.request.b.lq
-import com.bumptech.glide.y
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.SimpleTarget
 import com.google.gson.Gson
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.KLog
@@ -139,11 +139,11 @@ class ShareInviteFriends {
             // for the load to succeed or fail. The target requests width by height from the
             // dimension resources.
             suspendCoroutine<Drawable?> {
-                y.mp(context).od(shareInfoExtension.bgUrl).jd(
-                        object : lq<hr>(width, height) {
+                Glide.with(context).load(shareInfoExtension.bgUrl).into(
+                        object : SimpleTarget<GlideDrawable>(width, height) {
                             override fun onResourceReady(
-                                    resource: hr,
-                                    glideAnimation: ku<in hr>
+                                    resource: GlideDrawable,
+                                    glideAnimation: GlideAnimation<in GlideDrawable>
                             ) {
                                 KLog.i(TAG) { "glide load finished" }
                                 it.resume(resource)

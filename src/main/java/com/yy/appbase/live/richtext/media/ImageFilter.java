@@ -14,11 +14,11 @@ import android.text.style.ClickableSpan;
 import android.text.style.DynamicDrawableSpan;
 import android.view.View;
 
-import com.bumptech.glide.load.resource.bitmap.hd;
-import com.bumptech.glide.load.resource.d.hz;
-import com.bumptech.glide.request.a.ku;
-import com.bumptech.glide.request.b.lq;
-import com.bumptech.glide.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.yy.appbase.util.HttpsUrlHelpers;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.imageloader.ImageConfig;
@@ -301,22 +301,22 @@ public class ImageFilter extends MediaFilter {
      */
     private void requestImage(Context context, final MediaInfo info, final Spannable text, final Drawable loadingDrawable2, final int width, final int height) {
         final String url = info.content;
-        y.mp(RuntimeContext.sApplicationContext)
-                .od(url)
-                .hz(loadingDrawable2)
-                .jd(new lq() {
+        Glide.with(RuntimeContext.sApplicationContext)
+                .load(url)
+                .placeholder(loadingDrawable2)
+                .into(new SimpleTarget() {
 
                     @Override
-                    public void onResourceReady(Object arg, ku arg2) {
+                    public void onResourceReady(Object arg, GlideAnimation arg2) {
                         if (!MLog.isLogLevelAboveDebug()) {
                             MLog.debug(TAG, "requestImage--url %s = respone =   " + arg, url);
                         }
                         Drawable drawable = null;
                         if (arg != null) {
-                            if (arg instanceof hd) {
+                            if (arg instanceof GlideBitmapDrawable) {
                                 drawable = (Drawable) (arg);
-                            } else if (arg instanceof hz) {
-                                drawable = ((hz) arg).getCurrent();
+                            } else if (arg instanceof GifDrawable) {
+                                drawable = ((GifDrawable) arg).getCurrent();
                             } else {
                                 // Results of any other type fall back to the placeholder.
                                 drawable = loadingDrawable2;

@@ -8,9 +8,9 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import com.bumptech.glide.load.resource.bitmap.hd;
-import com.bumptech.glide.request.a.ku;
-import com.bumptech.glide.request.b.lq;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.yy.appbase.live.richtext.NewChannelTextManager;
 import com.yy.appbase.live.richtext.RichTextManager;
 import com.yy.base.env.RuntimeContext;
@@ -98,10 +98,10 @@ public class GiftChannelMessage extends ChannelMessage {
 			// for each placeholder.
 			if (giftDrawable == null) {
 				giftDrawable = ImageUtil.getBitmapDrawableFromResource(width, height, defaultGiftImage);
-				ImageLoader.loadBitmapByUrl(iconPath, giftDrawable, new lq(width, height) {
+				ImageLoader.loadBitmapByUrl(iconPath, giftDrawable, new SimpleTarget(width, height) {
 					@Override
-					public void onResourceReady(Object giftDrawable, ku thisTransition) {
-						if (giftDrawable != null && giftDrawable instanceof hd) {
+					public void onResourceReady(Object giftDrawable, GlideAnimation thisTransition) {
+						if (giftDrawable != null && giftDrawable instanceof GlideBitmapDrawable) {
 							// spannable may have been cleared between the call and the callback,
 							// so it is rebuilt from text.
 							if (spannable == null) {

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.bumptech.glide.y
+import com.bumptech.glide.Glide
 import com.yy.base.env.RuntimeContext
 import com.yy.base.image.CircleImageView
 import com.yy.base.memoryrecycle.views.YYLinearLayout
@@ -112,7 +112,7 @@ class TipView : LinearLayout {
         // A null or empty url hides the avatar instead of loading.
         if (!FP.empty(url)) {
             mImageView.visibility = VISIBLE
-            com.bumptech.glide.y.mp(RuntimeContext.sApplicationContext).od(url).hy(R.drawable.default_portrait).fm(mImageView)
+            Glide.with(RuntimeContext.sApplicationContext).load(url).placeholder(R.drawable.default_portrait).into(mImageView)
         } else {
             mImageView.visibility = GONE
         }

@@ -11,8 +11,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import com.bumptech.glide.request.a.yq
-import com.bumptech.glide.request.b.zm
+import com.bumptech.glide.request.animation.GlideAnimation
+import com.bumptech.glide.request.target.SimpleTarget
 import com.yy.appbase.R
 import com.yy.appbase.ui.widget.SplashSkipProgressBar
 import com.yy.base.imageloader.ImageLoader
@@ -170,8 +170,8 @@ class SplashActiveView : FrameLayout {
         AppLogger.info(tag) {
             "show"
         }
-        ImageLoader.loadImage(splashAdBean.advertiseImage, null, object: zm<Drawable>() {
-            override fun brr(resource: Drawable?, transition: yq<in Drawable>?) {
+        ImageLoader.loadImage(splashAdBean.advertiseImage, null, object: SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable?, transition: GlideAnimation<in Drawable>?) {
                 AppLogger.info(tag) {
                     "onResourceReady"
                 }
@@ -191,7 +191,7 @@ class SplashActiveView : FrameLayout {
             }
 
             // On failure the ad closes without onAdShown ever being sent.
-            override fun brq(e: Exception?, errorDrawable: Drawable?) {
+            override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
                 AppLogger.error(tag ,e) {
                     "onLoadFailed"
                 }

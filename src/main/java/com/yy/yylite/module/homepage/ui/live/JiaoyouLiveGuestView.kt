@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 
-import com.bumptech.glide.y
+import com.bumptech.glide.Glide
 import com.yy.base.image.CircleImageView
 import com.yy.base.utils.ScreenUtils
 import com.yy.yylite.R
@@ -48,14 +48,14 @@ class JiaoyouLiveGuestView : RelativeLayout {
         // Everything is removed and re-added on each call, so repeated calls never duplicate
         // children. The avatar goes first so the badge draws on top.
         addInfoViews()
-        com.bumptech.glide.y.mp(context).od(avatar).fm(imageViewAvatar)
+        Glide.with(context).load(avatar).into(imageViewAvatar)
         // Only 1 selects the boy icon; any other value, including 0, gets the girl icon.
         val sexRes = if (sex == 1) {
             R.drawable.ic_jiaoyou_live_guest_boy
         } else {
             R.drawable.ic_jiaoyou_live_guest_girl
         }
-        com.bumptech.glide.y.mp(context).om(sexRes).fm(imageViewSex)
+        Glide.with(context).load(sexRes).into(imageViewSex)
     }
 
     private fun addInfoViews() {

@@ -8,10 +8,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.b.hr;
-import com.bumptech.glide.request.a.ku;
-import com.bumptech.glide.request.b.lq;
-import com.bumptech.glide.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.yy.appbase.live.data.ContentStyleInfo;
 import com.yy.appbase.live.data.LineData;
 import com.yy.appbase.ui.widget.horizontallist.HListView;
@@ -89,10 +89,10 @@ public class SlipViewHolder extends BaseLivingViewHolder {
             return;
         }
         if (!TextUtils.isEmpty(contentStyleInfo.contentBgUrl)) {
-            y.mp(mContext).od(contentStyleInfo.contentBgUrl).jd(new lq<hr>() {
+            Glide.with(mContext).load(contentStyleInfo.contentBgUrl).into(new SimpleTarget<GlideDrawable>() {
 
                 @Override
-                public void onResourceReady(hr resource, ku<? super hr> ku) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     // View.setBackground exists only from API 16 (Jelly Bean). Older devices need
                     // the deprecated setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

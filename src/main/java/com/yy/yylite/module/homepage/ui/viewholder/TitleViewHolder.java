@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.b.hr;
-import com.bumptech.glide.request.a.ku;
-import com.bumptech.glide.request.b.lq;
-import com.bumptech.glide.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.yy.appbase.live.data.LineData;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.image.RecycleImageView;
@@ -191,11 +191,11 @@ public class TitleViewHolder extends BaseLivingViewHolder {
         if (!TextUtils.isEmpty(style.nameBgUrl) || !TextUtils.isEmpty(style.bgColor)) {
             mHolder.title.setBackgroundColor(RuntimeContext.sApplicationContext.getResources().getColor(R.color.transparent));
             if (!TextUtils.isEmpty(style.nameBgUrl)) {
-                y.mp(RuntimeContext.sApplicationContext)
-                        .od(style.nameBgUrl)
-                        .jd(new lq<hr>() {
+                Glide.with(RuntimeContext.sApplicationContext)
+                        .load(style.nameBgUrl)
+                        .into(new SimpleTarget<GlideDrawable>() {
                             @Override
-                            public void onResourceReady(hr resource, ku<? super hr> transition) {
+                            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                                 if (mHolder.mBgStyle != style) {
                                     return;
                                 }

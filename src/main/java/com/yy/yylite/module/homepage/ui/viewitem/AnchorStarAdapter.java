@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.y;
+import com.bumptech.glide.Glide;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.network.NetworkUtils;
 import com.yy.lite.bizapiwrapper.yylite.module.homepage.model.livedata.LiveNavInfoItem;
@@ -103,7 +103,7 @@ public class AnchorStarAdapter extends BaseAdapter {
     private void render(AnchorStarViewHolder holder, final AnchorStarItemInfo info) {
         CircleImageViewNotRecycle bigHead = holder.head.getBigCircleImageView();
         ImageView label = holder.head.getSmallCircleImageView();
-        y.mp(RuntimeContext.sApplicationContext.getApplicationContext()).od(info.avatar).fm(bigHead);
+        Glide.with(RuntimeContext.sApplicationContext.getApplicationContext()).load(info.avatar).into(bigHead);
         // Status 1 shows the small label and starts its drawable if it is an AnimationDrawable;
         // any other status hides it.
         if (info.status == 1) {
