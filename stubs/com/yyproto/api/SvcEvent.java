@@ -1,7 +1,7 @@
 // Stand-in for the protocol SDK's service channel events (com.yyproto.api.SvcEvent).
 package com.yyproto.api;
 
-import com.yyproto.base.bgg;
+import com.yyproto.base.BaseProtoEvent;
 import com.yyproto.base.ProtoEvent;
 
 public class SvcEvent {
@@ -38,7 +38,7 @@ public class SvcEvent {
     }
 
     /** Base of the service module's events. */
-    public static class SvcBase extends bgg {
+    public static class SvcBase extends BaseProtoEvent {
         @Override
         public int getModType() {
             return ProtoEvent.MOD_SVC;

@@ -2,11 +2,11 @@
 package com.yyproto.b;
 
 import com.yyproto.base.ProtoEvent;
-import com.yyproto.base.bgg;
+import com.yyproto.base.BaseProtoEvent;
 
 public class bhj {
     /** Result of a login (mod type 0, event 40): mud is the server's result code, 200 ok. */
-    public static class biw extends bgg {
+    public static class biw extends BaseProtoEvent {
         public int mud;
 
         public biw(int resCode) {

@@ -3,12 +3,12 @@
 package com.yyproto.base;
 
 public abstract class bga implements ProtoListener {
-    public abstract void iqk(bgg event);
+    public abstract void iqk(BaseProtoEvent event);
 
     @Override
     public void onEvent(ProtoEvent event) {
-        if (event instanceof bgg) {
-            iqk((bgg) event);
+        if (event instanceof BaseProtoEvent) {
+            iqk((BaseProtoEvent) event);
         }
     }
 }

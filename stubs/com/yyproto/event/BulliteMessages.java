@@ -1,13 +1,13 @@
 // Stand-in for the protocol SDK's bulletin and broadcast text events (com.yyproto.event.BulliteMessages).
 package com.yyproto.event;
 
-import com.yyproto.base.bgg;
+import com.yyproto.base.BaseProtoEvent;
 
 import java.util.Map;
 
 public class BulliteMessages {
     /** Time stamp of the bulletin service. */
-    public static class ETSvcBulliteServiceRes extends bgg {
+    public static class ETSvcBulliteServiceRes extends BaseProtoEvent {
         public byte[] mTimestamp = new byte[0];
 
         @Override
@@ -17,7 +17,7 @@ public class BulliteMessages {
     }
 
     /** The bulletin changed. */
-    public static class ETSvcBulliteUpdateBrocast extends bgg {
+    public static class ETSvcBulliteUpdateBrocast extends BaseProtoEvent {
         public byte[] mTimestamp = new byte[0];
 
         @Override
@@ -27,7 +27,7 @@ public class BulliteMessages {
     }
 
     /** Result of broadcasting a text. */
-    public static class ETSvcChannelBroadcastTextRes extends bgg {
+    public static class ETSvcChannelBroadcastTextRes extends BaseProtoEvent {
         public long mTopSid;
         public int mResCode;
         public long mSubSid;
@@ -40,7 +40,7 @@ public class BulliteMessages {
     }
 
     /** A broadcast text. */
-    public static class ETSvcChannelBroadcastText extends bgg {
+    public static class ETSvcChannelBroadcastText extends BaseProtoEvent {
         public long mTopSid;
         public long mUid;
         public long mSubSid;

@@ -2,9 +2,9 @@
 // context of the request it answers.
 package com.yyproto.event;
 
-import com.yyproto.base.bgg;
+import com.yyproto.base.BaseProtoEvent;
 
-public abstract class ChannelEvent extends bgg {
+public abstract class ChannelEvent extends BaseProtoEvent {
     public long topSid;
     public long topAsid;
     public String context = "";

@@ -1,7 +1,7 @@
 // Stand-in for the protocol SDK's login events (com.yyproto.login.LoginEvent).
 package com.yyproto.login;
 
-import com.yyproto.base.bgg;
+import com.yyproto.base.BaseProtoEvent;
 import com.yyproto.base.ProtoEvent;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -60,7 +60,7 @@ public class LoginEvent {
     }
 
     /** Base of the login module's events. */
-    public static class LoginBase extends bgg {
+    public static class LoginBase extends BaseProtoEvent {
         @Override
         public int getModType() {
             return ProtoEvent.MOD_LOGIN;

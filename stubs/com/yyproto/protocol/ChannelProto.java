@@ -1,14 +1,14 @@
 // Stand-in for the protocol SDK's channel list and user info answers (com.yyproto.protocol.ChannelProto).
 package com.yyproto.protocol;
 
-import com.yyproto.base.bgg;
+import com.yyproto.base.BaseProtoEvent;
 import android.util.SparseArray;
 import java.util.Map;
 import java.util.TreeMap;
 
 public class ChannelProto {
     /** A channel was added to the user's list. */
-    public static class AddChannelSListRes extends bgg {
+    public static class AddChannelSListRes extends BaseProtoEvent {
         public long sid;
         public byte[] nick = new byte[0];
 
@@ -19,7 +19,7 @@ public class ChannelProto {
     }
 
     /** A channel was removed from the user's list. */
-    public static class RemoveChannelSListRes extends bgg {
+    public static class RemoveChannelSListRes extends BaseProtoEvent {
         public long sid;
 
         @Override
@@ -29,7 +29,7 @@ public class ChannelProto {
     }
 
     /** Properties of channels by id. */
-    public static class ChannelInfoListByIdRes extends bgg {
+    public static class ChannelInfoListByIdRes extends BaseProtoEvent {
         public TreeMap<Long, ChannelPropsItem> topSid2SubSidsProps = new TreeMap<>();
 
         @Override
@@ -39,7 +39,7 @@ public class ChannelProto {
     }
 
     /** The user's channels. */
-    public static class ChannelListRes extends bgg {
+    public static class ChannelListRes extends BaseProtoEvent {
         public int resCode;
         public long uid;
         public ChannelItem[] channels = new ChannelItem[0];
@@ -51,7 +51,7 @@ public class ChannelProto {
     }
 
     /** Infos of IM users. */
-    public static class IMUInfoRes extends bgg {
+    public static class IMUInfoRes extends BaseProtoEvent {
         public int resCode;
         public long uid;
         public SubChannelItem[] subChannels = new SubChannelItem[0];
@@ -67,7 +67,7 @@ public class ChannelProto {
     }
 
     /** Result of changing the user's info. */
-    public static class UInfoModRes extends bgg {
+    public static class UInfoModRes extends BaseProtoEvent {
         public int resCode;
         public byte[] limitEndTime;
         public SparseArray<byte[]> extra = new SparseArray<>();

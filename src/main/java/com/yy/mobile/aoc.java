@@ -2,7 +2,7 @@ package com.yy.mobile;
 
 import com.yy.mobile.sdkwrapper.sdkinitialize.SdkInitializer;
 import com.yyproto.base.bga;
-import com.yyproto.base.bgg;
+import com.yyproto.base.BaseProtoEvent;
 
 /**
  * Short access to the SDK's handler registry: aoc.iqf().iqg(handler) adds a handler; as a listener
@@ -23,7 +23,7 @@ public final class aoc extends bga {
     }
 
     @Override
-    public void iqk(bgg event) {
+    public void iqk(BaseProtoEvent event) {
         SdkInitializer.INSTANCE.getSdkHandlerManager().onEvent(event);
     }
 

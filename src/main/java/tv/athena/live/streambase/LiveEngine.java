@@ -11,7 +11,7 @@ import com.yyproto.b.blq;
 import com.yyproto.b.bsr;
 import com.yyproto.b.btf;
 import com.yyproto.base.bga;
-import com.yyproto.base.bgg;
+import com.yyproto.base.BaseProtoEvent;
 import com.yyproto.h.bvq;
 
 import java.io.File;
@@ -228,17 +228,17 @@ public class LiveEngine {
         // 监听登录结果
         bhf.mle().mli().mcr(new bga() {
             @Override
-            public void iqk(bgg msg) {
+            public void iqk(BaseProtoEvent msg) {
                 // Treated as the login result. Only mud == 200 sets loggedIn; any other code
                 // clears it.
-                if (msg.kel() == 0 && msg.keh() == 40) {
+                if (msg.getModType() == 0 && msg.getEventType() == 40) {
                     bhj.biw login = (bhj.biw) msg;
                     StreamLog.info(TAG, "setupLoginWatcher login uSrvResCode = [" + login.mud + "]");
                     loggedIn = (login.mud == 200);
                     if (loggedIn) {
                         applyConfig(false);
                     }
-                } else if (msg.keh() == 6) {
+                } else if (msg.getEventType() == 6) {
                     SignalLog.getInstance().printSignal(msg);
                 }
             }
