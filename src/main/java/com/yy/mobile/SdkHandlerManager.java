@@ -48,7 +48,7 @@ public class SdkHandlerManager implements ProtoListener {
 
     /**
      * Events already handed to the handlers. A module may reach this registry through two of its
-     * listeners (the registry itself and the SDK's aoc, which forwards to it); each event is
+     * listeners (the registry itself and SdkEventRelay, which forwards to it); each event is
      * dispatched once. Weak keys: an event is forgotten once the SDK drops it.
      */
     private final Set<ProtoEvent> dispatched = Collections.synchronizedSet(

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.yy.mobile.YYHandler;
-import com.yy.mobile.aoc;
+import com.yy.mobile.SdkEventRelay;
 import com.yyproto.b.bhf;
 import com.yyproto.b.bhj;
 import com.yyproto.b.blq;
 import com.yyproto.b.bsr;
 import com.yyproto.b.btf;
-import com.yyproto.base.bga;
+import com.yyproto.base.ProtoEventHandler;
 import com.yyproto.base.BaseProtoEvent;
 import com.yyproto.h.bvq;
 
@@ -193,7 +193,7 @@ public class LiveEngine {
     private void registerChannelListener() {
         // Runs on the main looper for message id 3. Only ouz == 2 sets serviceReady; any other
         // value clears it.
-        aoc.iqf().iqg(new YYHandler(Looper.getMainLooper()) {
+        SdkEventRelay.getInstance().addHandler(new YYHandler(Looper.getMainLooper()) {
             @YYHandler.MessageHandler(iqe = 3)
             public void onChannelState(bsr.bsw channelState) {
                 if (channelState.ouz == 2) {
@@ -226,9 +226,9 @@ public class LiveEngine {
      */
     private void setupLoginWatcher() {
         // 监听登录结果
-        bhf.mle().mli().mcr(new bga() {
+        bhf.mle().mli().mcr(new ProtoEventHandler() {
             @Override
-            public void iqk(BaseProtoEvent msg) {
+            public void handleEvent(BaseProtoEvent msg) {
                 // Treated as the login result. Only mud == 200 sets loggedIn; any other code
                 // clears it.
                 if (msg.getModType() == 0 && msg.getEventType() == 40) {
@@ -258,13 +258,13 @@ public class LiveEngine {
         config.ngf = SignalLog.getInstance().printEnabled;
         config.ngi = bvq.pif(YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.SIGNAL_IPV6), 1);
 
-        // The proto SDK is initialized with config first, then aoc.iqf() is registered on each
-        // sub-part. Service.getInstance() forces the service to be created.
+        // The proto SDK is initialized with config first, then SdkEventRelay.getInstance() is registered
+        // on each sub-part. Service.getInstance() forces the service to be created.
         bhf.mle().mlq(context, config);
-        bhf.mle().mli().mcr(aoc.iqf());
-        bhf.mle().mlj().mlx(aoc.iqf());
-        bhf.mle().mlm().mmi(aoc.iqf());
-        bhf.mle().mlk().mcr(aoc.iqf());
+        bhf.mle().mli().mcr(SdkEventRelay.getInstance());
+        bhf.mle().mlj().mlx(SdkEventRelay.getInstance());
+        bhf.mle().mlm().mmi(SdkEventRelay.getInstance());
+        bhf.mle().mlk().mcr(SdkEventRelay.getInstance());
         Service.getInstance();
         StreamLog.debug(TAG, "initProtoSDK init finish");
     }
