@@ -26,14 +26,12 @@ public class YYHandler extends Handler {
     private final SparseArray<List<Method>> handlers = new SparseArray<>();
 
     /**
-     * Marks a method that takes the event of message id {@code message} (also written {@code iqe}).
+     * Marks a method that takes the event of message id {@code message}.
      */
     @Target(ElementType.METHOD)
     @Retention(RetentionPolicy.RUNTIME)
     public @interface MessageHandler {
         int message() default NO_ID;
-
-        int iqe() default NO_ID;
     }
 
     public YYHandler(Looper looper) {
@@ -44,7 +42,7 @@ public class YYHandler extends Handler {
                 if (a == null || m.getParameterTypes().length != 1) {
                     continue;
                 }
-                int id = a.message() != NO_ID ? a.message() : a.iqe();
+                int id = a.message();
                 if (id == NO_ID) {
                     continue;
                 }

@@ -194,7 +194,7 @@ public class LiveEngine {
         // Runs on the main looper for message id 3. Only ouz == 2 sets serviceReady; any other
         // value clears it.
         SdkEventRelay.getInstance().addHandler(new YYHandler(Looper.getMainLooper()) {
-            @YYHandler.MessageHandler(iqe = 3)
+            @YYHandler.MessageHandler(message = 3)
             public void onChannelState(bsr.bsw channelState) {
                 if (channelState.ouz == 2) {
                     LiveEngine.this.serviceReady = true;
