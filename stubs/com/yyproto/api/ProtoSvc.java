@@ -5,8 +5,7 @@
 // and anchor works requests to VideoRecommendServiceStandIn, the unify config requests to UnifyConfigServiceStandIn,
 // the reports to ReportServiceStandIn,
 // the other data requests (the live room's ent protocol)
-// to EntServiceStandIn, the room's texts to ChannelRoomStandIn. mmk sends a request, mmi watches
-// (obfuscated names).
+// to EntServiceStandIn, the room's texts to ChannelRoomStandIn.
 package com.yyproto.api;
 
 import android.os.Handler;
@@ -60,10 +59,6 @@ public class ProtoSvc extends ProtoService {
     public int sendRequest(ProtoRequest req) {
         super.sendRequest(req);
         return 0;
-    }
-
-    public int mmk(ProtoRequest req) {
-        return sendRequest(req);
     }
 
     /** Hands data of service appId to the listeners, as the service channel pushes it. */

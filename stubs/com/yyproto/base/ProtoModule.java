@@ -1,6 +1,6 @@
 // Stand-in for a module of the protocol SDK (login, session, service channel): it keeps the
 // listeners that watch it, hands each event it raises to all of them, and records the requests it
-// was sent. watch also goes by its obfuscated names mcr, mlx and mmi.
+// was sent.
 package com.yyproto.base;
 
 import java.util.ArrayList;
@@ -23,18 +23,6 @@ public class ProtoModule {
     }
 
     public void registerHandler(ProtoListener listener) {
-        watch(listener);
-    }
-
-    public void mcr(ProtoListener listener) {
-        watch(listener);
-    }
-
-    public void mlx(ProtoListener listener) {
-        watch(listener);
-    }
-
-    public void mmi(ProtoListener listener) {
         watch(listener);
     }
 

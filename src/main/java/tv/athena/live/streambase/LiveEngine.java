@@ -226,7 +226,7 @@ public class LiveEngine {
      */
     private void setupLoginWatcher() {
         // 监听登录结果
-        bhf.mle().mli().mcr(new ProtoEventHandler() {
+        bhf.mle().mli().watch(new ProtoEventHandler() {
             @Override
             public void handleEvent(BaseProtoEvent msg) {
                 // Treated as the login result. Only mud == 200 sets loggedIn; any other code
@@ -261,10 +261,10 @@ public class LiveEngine {
         // The proto SDK is initialized with config first, then SdkEventRelay.getInstance() is registered
         // on each sub-part. Service.getInstance() forces the service to be created.
         bhf.mle().mlq(context, config);
-        bhf.mle().mli().mcr(SdkEventRelay.getInstance());
-        bhf.mle().mlj().mlx(SdkEventRelay.getInstance());
-        bhf.mle().mlm().mmi(SdkEventRelay.getInstance());
-        bhf.mle().mlk().mcr(SdkEventRelay.getInstance());
+        bhf.mle().mli().watch(SdkEventRelay.getInstance());
+        bhf.mle().mlj().watch(SdkEventRelay.getInstance());
+        bhf.mle().mlm().watch(SdkEventRelay.getInstance());
+        bhf.mle().mlk().watch(SdkEventRelay.getInstance());
         Service.getInstance();
         StreamLog.debug(TAG, "initProtoSDK init finish");
     }
@@ -290,7 +290,7 @@ public class LiveEngine {
         StreamLog.info(TAG, "registerServiceAppIDs called:" + String.valueOf(bvq.phs(IDSet)));
         try {
             btf.btq req = new btf.btq(apps);
-            bhf.mle().mlm().mmk(req);
+            bhf.mle().mlm().sendRequest(req);
         } catch (Exception e) {
             StreamLog.error(TAG, "Service Subscribe RES_ERROR " + e);
         }
@@ -305,7 +305,7 @@ public class LiveEngine {
         StreamLog.info(TAG, "unRegisterServiceAppIDs IDSet:" + String.valueOf(bvq.phs(IDSet)));
         try {
             btf.btj req = new btf.btj(apps);
-            bhf.mle().mlm().mmk(req);
+            bhf.mle().mlm().sendRequest(req);
         } catch (Throwable e) {
             StreamLog.error(TAG, "Service unSubscribe Throwable:" + e);
         }
