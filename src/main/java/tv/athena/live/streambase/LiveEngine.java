@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.yy.mobile.YYHandler;
 import com.yy.mobile.SdkEventRelay;
-import com.yyproto.b.bhf;
+import com.yyproto.b.ProtoSdk;
 import com.yyproto.b.bhj;
 import com.yyproto.b.blq;
 import com.yyproto.b.bsr;
@@ -226,7 +226,7 @@ public class LiveEngine {
      */
     private void setupLoginWatcher() {
         // 监听登录结果
-        bhf.mle().mli().watch(new ProtoEventHandler() {
+        ProtoSdk.getInstance().getLogin().watch(new ProtoEventHandler() {
             @Override
             public void handleEvent(BaseProtoEvent msg) {
                 // Treated as the login result. Only mud == 200 sets loggedIn; any other code
@@ -260,11 +260,11 @@ public class LiveEngine {
 
         // The proto SDK is initialized with config first, then SdkEventRelay.getInstance() is registered
         // on each sub-part. Service.getInstance() forces the service to be created.
-        bhf.mle().mlq(context, config);
-        bhf.mle().mli().watch(SdkEventRelay.getInstance());
-        bhf.mle().mlj().watch(SdkEventRelay.getInstance());
-        bhf.mle().mlm().watch(SdkEventRelay.getInstance());
-        bhf.mle().mlk().watch(SdkEventRelay.getInstance());
+        ProtoSdk.getInstance().init(context, config);
+        ProtoSdk.getInstance().getLogin().watch(SdkEventRelay.getInstance());
+        ProtoSdk.getInstance().getSession().watch(SdkEventRelay.getInstance());
+        ProtoSdk.getInstance().getSvc().watch(SdkEventRelay.getInstance());
+        ProtoSdk.getInstance().getReport().watch(SdkEventRelay.getInstance());
         Service.getInstance();
         StreamLog.debug(TAG, "initProtoSDK init finish");
     }
@@ -290,7 +290,7 @@ public class LiveEngine {
         StreamLog.info(TAG, "registerServiceAppIDs called:" + String.valueOf(bvq.phs(IDSet)));
         try {
             btf.btq req = new btf.btq(apps);
-            bhf.mle().mlm().sendRequest(req);
+            ProtoSdk.getInstance().getSvc().sendRequest(req);
         } catch (Exception e) {
             StreamLog.error(TAG, "Service Subscribe RES_ERROR " + e);
         }
@@ -305,7 +305,7 @@ public class LiveEngine {
         StreamLog.info(TAG, "unRegisterServiceAppIDs IDSet:" + String.valueOf(bvq.phs(IDSet)));
         try {
             btf.btj req = new btf.btj(apps);
-            bhf.mle().mlm().sendRequest(req);
+            ProtoSdk.getInstance().getSvc().sendRequest(req);
         } catch (Throwable e) {
             StreamLog.error(TAG, "Service unSubscribe Throwable:" + e);
         }

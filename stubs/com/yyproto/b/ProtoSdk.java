@@ -1,6 +1,6 @@
-// Stand-in for the protocol SDK's entry under its obfuscated names (com.yyproto.b.bhf): mle() the
-// instance, mlq starts it with a config, mli() login, mlj() session, mlm() service channel, mlk()
-// report module.
+// Stand-in for the protocol SDK's entry (com.yyproto.b.ProtoSdk): getInstance() the instance, init
+// starts it with a config, getLogin() login, getSession() session, getSvc() service channel,
+// getReport() report module.
 package com.yyproto.b;
 
 import android.content.Context;
@@ -11,35 +11,35 @@ import com.yyproto.base.ProtoManager;
 import com.yyproto.base.ProtoModule;
 import com.yyproto.base.ProtoSession;
 
-public final class bhf {
-    private static final bhf INSTANCE = new bhf();
+public final class ProtoSdk {
+    private static final ProtoSdk INSTANCE = new ProtoSdk();
     private final ProtoModule report = new ProtoModule();
 
-    private bhf() {
+    private ProtoSdk() {
     }
 
-    public static bhf mle() {
+    public static ProtoSdk getInstance() {
         return INSTANCE;
     }
 
-    public void mlq(Context context, blq.blr config) {
+    public void init(Context context, blq.blr config) {
         String biz = config.ngb == null ? "" : new String(config.ngb);
         ProtoManager.getInstance().init(context, biz, ProtoManager.getInstance().getAppId());
     }
 
-    public LoginModule mli() {
+    public LoginModule getLogin() {
         return ProtoManager.getInstance().getLogin();
     }
 
-    public ProtoSession mlj() {
+    public ProtoSession getSession() {
         return ProtoManager.getInstance().getSession();
     }
 
-    public ProtoSvc mlm() {
+    public ProtoSvc getSvc() {
         return ProtoManager.getInstance().getSvc();
     }
 
-    public ProtoModule mlk() {
+    public ProtoModule getReport() {
         return report;
     }
 }
