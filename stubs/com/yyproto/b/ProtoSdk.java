@@ -22,8 +22,8 @@ public final class ProtoSdk {
         return INSTANCE;
     }
 
-    public void init(Context context, blq.blr config) {
-        String biz = config.ngb == null ? "" : new String(config.ngb);
+    public void init(Context context, ProtoConfig.StartConfig config) {
+        String biz = config.businessName == null ? "" : new String(config.businessName);
         ProtoManager.getInstance().init(context, biz, ProtoManager.getInstance().getAppId());
     }
 

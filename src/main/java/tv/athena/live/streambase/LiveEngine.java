@@ -7,7 +7,7 @@ import com.yy.mobile.YYHandler;
 import com.yy.mobile.SdkEventRelay;
 import com.yyproto.b.ProtoSdk;
 import com.yyproto.b.bhj;
-import com.yyproto.b.blq;
+import com.yyproto.b.ProtoConfig;
 import com.yyproto.b.bsr;
 import com.yyproto.b.btf;
 import com.yyproto.base.ProtoEventHandler;
@@ -247,16 +247,16 @@ public class LiveEngine {
 
     private void initProtoSdk(Context context, String libPath) {
         StreamLog.debug(TAG, "initProtoSDK init begin");
-        blq.blr config = new blq.blr();
-        config.ngb = sdkContext.getAppInfo().businessName.getBytes();
-        config.ngc = AppInfoUtil.getDeviceId(context).getBytes();
-        config.nge = cacheDir.getBytes();
-        config.ngg = libPath.getBytes();
+        ProtoConfig.StartConfig config = new ProtoConfig.StartConfig();
+        config.businessName = sdkContext.getAppInfo().businessName.getBytes();
+        config.deviceId = AppInfoUtil.getDeviceId(context).getBytes();
+        config.logDir = cacheDir.getBytes();
+        config.libPath = libPath.getBytes();
         /** 必须指定默认接入点 */
-        config.ngj.put(1, "4095".getBytes());
-        config.ngj.put(2, "4092".getBytes());
-        config.ngf = SignalLog.getInstance().printEnabled;
-        config.ngi = bvq.pif(YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.SIGNAL_IPV6), 1);
+        config.accessPoints.put(1, "4095".getBytes());
+        config.accessPoints.put(2, "4092".getBytes());
+        config.logEnabled = SignalLog.getInstance().printEnabled;
+        config.ipStack = bvq.pif(YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.SIGNAL_IPV6), 1);
 
         // The proto SDK is initialized with config first, then SdkEventRelay.getInstance() is registered
         // on each sub-part. Service.getInstance() forces the service to be created.
