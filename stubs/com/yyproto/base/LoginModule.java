@@ -3,7 +3,7 @@
 // app's handler takes and as the one the live kit watches; a logout has no answer.
 package com.yyproto.base;
 
-import com.yyproto.b.bhj;
+import com.yyproto.b.LoginEvents;
 import com.yy.udbauth.AuthEvent;
 import com.yy.udbauth.AuthSDK;
 import com.yy.udbauth.AuthServer;
@@ -54,7 +54,7 @@ public class LoginModule extends ProtoModule {
                 AuthEvent.LoginEvent login = (AuthEvent.LoginEvent) ev;
                 uid = login.uiAction == 0 ? Long.parseLong(login.uid) : 0;
                 emit(res);
-                emit(new bhj.biw(login.uiAction == 0 ? 200 : login.errCode));
+                emit(new LoginEvents.LoginResult(login.uiAction == 0 ? 200 : login.errCode));
             } else {
                 emit(res);
             }
@@ -65,7 +65,7 @@ public class LoginModule extends ProtoModule {
             LoginEvent.LoginResNGEvent res = new LoginEvent.LoginResNGEvent();
             res.uSrvResCode = 200;
             emit(res);
-            emit(new bhj.biw(200));
+            emit(new LoginEvents.LoginResult(200));
         } else if (name.equals("LogoutReq")) {
             uid = 0;
         }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.yy.mobile.YYHandler;
 import com.yy.mobile.SdkEventRelay;
 import com.yyproto.b.ProtoSdk;
-import com.yyproto.b.bhj;
+import com.yyproto.b.LoginEvents;
 import com.yyproto.b.ProtoConfig;
 import com.yyproto.b.bsr;
 import com.yyproto.b.btf;
@@ -229,12 +229,12 @@ public class LiveEngine {
         ProtoSdk.getInstance().getLogin().watch(new ProtoEventHandler() {
             @Override
             public void handleEvent(BaseProtoEvent msg) {
-                // Treated as the login result. Only mud == 200 sets loggedIn; any other code
+                // Treated as the login result. Only resCode == 200 sets loggedIn; any other code
                 // clears it.
                 if (msg.getModType() == 0 && msg.getEventType() == 40) {
-                    bhj.biw login = (bhj.biw) msg;
-                    StreamLog.info(TAG, "setupLoginWatcher login uSrvResCode = [" + login.mud + "]");
-                    loggedIn = (login.mud == 200);
+                    LoginEvents.LoginResult login = (LoginEvents.LoginResult) msg;
+                    StreamLog.info(TAG, "setupLoginWatcher login uSrvResCode = [" + login.resCode + "]");
+                    loggedIn = (login.resCode == 200);
                     if (loggedIn) {
                         applyConfig(false);
                     }
