@@ -11,7 +11,7 @@ package com.yyproto.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yyproto.b.bsr;
+import com.yyproto.b.ServiceEvents;
 import com.yyproto.base.ProtoListener;
 import com.yyproto.base.ProtoRequest;
 
@@ -30,7 +30,7 @@ public class ProtoSvc extends ProtoService {
     /** The service channel connects: every listener is told the new state. */
     public void setState(int state) {
         this.state = state;
-        emit(new bsr.bsw(state));
+        emit(new ServiceEvents.ChannelStateEvent(state));
         BulliteMessages.SvcStateEvent e = new BulliteMessages.SvcStateEvent();
         e.state = state;
         emit(e);
@@ -45,7 +45,7 @@ public class ProtoSvc extends ProtoService {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onEvent(new bsr.bsw(current));
+                    listener.onEvent(new ServiceEvents.ChannelStateEvent(current));
                     BulliteMessages.SvcStateEvent e = new BulliteMessages.SvcStateEvent();
                     e.state = current;
                     listener.onEvent(e);

@@ -8,7 +8,7 @@ import com.yy.mobile.SdkEventRelay;
 import com.yyproto.b.ProtoSdk;
 import com.yyproto.b.LoginEvents;
 import com.yyproto.b.ProtoConfig;
-import com.yyproto.b.bsr;
+import com.yyproto.b.ServiceEvents;
 import com.yyproto.b.btf;
 import com.yyproto.base.ProtoEventHandler;
 import com.yyproto.base.BaseProtoEvent;
@@ -191,12 +191,12 @@ public class LiveEngine {
     }
 
     private void registerChannelListener() {
-        // Runs on the main looper for message id 3. Only ouz == 2 sets serviceReady; any other
+        // Runs on the main looper for message id 3. Only state == 2 sets serviceReady; any other
         // value clears it.
         SdkEventRelay.getInstance().addHandler(new YYHandler(Looper.getMainLooper()) {
             @YYHandler.MessageHandler(message = 3)
-            public void onChannelState(bsr.bsw channelState) {
-                if (channelState.ouz == 2) {
+            public void onChannelState(ServiceEvents.ChannelStateEvent channelState) {
+                if (channelState.state == 2) {
                     LiveEngine.this.serviceReady = true;
                     LiveEngine.this.registerServiceAppIds();
 
