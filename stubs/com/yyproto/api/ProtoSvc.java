@@ -89,8 +89,9 @@ public class ProtoSvc extends ProtoService {
             return;
         }
         String name = req.getName();
-        boolean sub = name.equals("SubscribeReq") || name.equals("btq");
-        boolean unsub = name.equals("UnsubscribeReq") || name.equals("CancelSubscribeReq") || name.equals("btj");
+        boolean sub = name.equals("SubscribeReq") || name.equals("SubscribeRequest");
+        boolean unsub = name.equals("UnsubscribeReq") || name.equals("CancelSubscribeReq")
+                || name.equals("UnsubscribeRequest");
         if (!sub && !unsub) {
             return;
         }

@@ -9,7 +9,7 @@ import com.yyproto.b.ProtoSdk;
 import com.yyproto.b.LoginEvents;
 import com.yyproto.b.ProtoConfig;
 import com.yyproto.b.ServiceEvents;
-import com.yyproto.b.btf;
+import com.yyproto.b.ServiceRequests;
 import com.yyproto.base.ProtoEventHandler;
 import com.yyproto.base.BaseProtoEvent;
 import com.yyproto.h.bvq;
@@ -289,7 +289,7 @@ public class LiveEngine {
         final int[] apps = AppIdUtils.toIntArray(IDSet.toArray(new Integer[]{}));
         StreamLog.info(TAG, "registerServiceAppIDs called:" + String.valueOf(bvq.phs(IDSet)));
         try {
-            btf.btq req = new btf.btq(apps);
+            ServiceRequests.SubscribeRequest req = new ServiceRequests.SubscribeRequest(apps);
             ProtoSdk.getInstance().getSvc().sendRequest(req);
         } catch (Exception e) {
             StreamLog.error(TAG, "Service Subscribe RES_ERROR " + e);
@@ -304,7 +304,7 @@ public class LiveEngine {
         final int[] apps = AppIdUtils.toIntArray(IDSet.toArray(new Integer[]{}));
         StreamLog.info(TAG, "unRegisterServiceAppIDs IDSet:" + String.valueOf(bvq.phs(IDSet)));
         try {
-            btf.btj req = new btf.btj(apps);
+            ServiceRequests.UnsubscribeRequest req = new ServiceRequests.UnsubscribeRequest(apps);
             ProtoSdk.getInstance().getSvc().sendRequest(req);
         } catch (Throwable e) {
             StreamLog.error(TAG, "Service unSubscribe Throwable:" + e);
