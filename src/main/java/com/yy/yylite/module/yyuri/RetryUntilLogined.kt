@@ -2,7 +2,7 @@ package com.yy.yylite.module.yyuri
 
 import com.yy.base.logger.KLog
 import com.yy.base.taskexecutor.YYTaskExecutor
-import com.yyproto.a.bgz
+import com.yyproto.a.LoginState
 
 private const val TAG = "RetryUntilLogined"
 
@@ -22,7 +22,7 @@ open class RetryUntilLogined(private val mTask: Runnable) {
 
     open fun checkAndRun() {
         // LoginData.getInstance() 的当前登录uid
-        val loginUid = bgz.mjt().mjy()
+        val loginUid = LoginState.getInstance().getUid()
         if (loginUid != 0L) {
             KLog.i(TAG) { "logined, uid: $loginUid, ready to run task" }
             mTask.run()
