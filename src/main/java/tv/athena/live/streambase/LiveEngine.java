@@ -12,7 +12,7 @@ import com.yyproto.b.ServiceEvents;
 import com.yyproto.b.ServiceRequests;
 import com.yyproto.base.ProtoEventHandler;
 import com.yyproto.base.BaseProtoEvent;
-import com.yyproto.h.bvq;
+import com.yyproto.h.SdkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,14 +117,14 @@ public class LiveEngine {
 
     public void addReadyListener(ServiceReadyListener readyListener) {
         // The list is created lazily on first add.
-        if (bvq.pfx(readyListeners)) {
+        if (SdkUtils.isEmpty(readyListeners)) {
             readyListeners = new ArrayList<>();
         }
         readyListeners.add(readyListener);
     }
 
     public void removeReadyListener(ServiceReadyListener readyListener) {
-        if (!bvq.pfx(readyListeners)) {
+        if (!SdkUtils.isEmpty(readyListeners)) {
             readyListeners.remove(readyListener);
         }
     }
@@ -206,7 +206,7 @@ public class LiveEngine {
                         applyConfig(false);
                     }
 
-                    if (!bvq.pfx(readyListeners)) {
+                    if (!SdkUtils.isEmpty(readyListeners)) {
                         for (ServiceReadyListener readyListener : readyListeners) {
                             readyListener.onServiceReady();
                         }
@@ -256,7 +256,7 @@ public class LiveEngine {
         config.accessPoints.put(1, "4095".getBytes());
         config.accessPoints.put(2, "4092".getBytes());
         config.logEnabled = SignalLog.getInstance().printEnabled;
-        config.ipStack = bvq.pif(YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.SIGNAL_IPV6), 1);
+        config.ipStack = SdkUtils.toInt(YLKAbTest.INSTANCE.getAbTestValue(YLKAbTest.SIGNAL_IPV6), 1);
 
         // The proto SDK is initialized with config first, then SdkEventRelay.getInstance() is registered
         // on each sub-part. Service.getInstance() forces the service to be created.
@@ -270,9 +270,9 @@ public class LiveEngine {
     }
 
     private static String resolveCacheDir(Context context, String suggestion) {
-        // When bvq.pgd holds for the suggestion, logs go to a yysdklog folder in the app cache
+        // When SdkUtils.isEmpty holds for the suggestion, logs go to a yysdklog folder in the app cache
         // dir.
-        return bvq.pgd(suggestion)
+        return SdkUtils.isEmpty(suggestion)
                 ? context.getCacheDir().getPath() + File.separator + "yysdklog"
                 : suggestion;
     }
@@ -287,7 +287,7 @@ public class LiveEngine {
             add(LiveSdkContext.SERVICE_APP_ID);
         }};
         final int[] apps = AppIdUtils.toIntArray(IDSet.toArray(new Integer[]{}));
-        StreamLog.info(TAG, "registerServiceAppIDs called:" + String.valueOf(bvq.phs(IDSet)));
+        StreamLog.info(TAG, "registerServiceAppIDs called:" + String.valueOf(SdkUtils.toText(IDSet)));
         try {
             ServiceRequests.SubscribeRequest req = new ServiceRequests.SubscribeRequest(apps);
             ProtoSdk.getInstance().getSvc().sendRequest(req);
@@ -302,7 +302,7 @@ public class LiveEngine {
             add(LiveSdkContext.SERVICE_APP_ID);
         }};
         final int[] apps = AppIdUtils.toIntArray(IDSet.toArray(new Integer[]{}));
-        StreamLog.info(TAG, "unRegisterServiceAppIDs IDSet:" + String.valueOf(bvq.phs(IDSet)));
+        StreamLog.info(TAG, "unRegisterServiceAppIDs IDSet:" + String.valueOf(SdkUtils.toText(IDSet)));
         try {
             ServiceRequests.UnsubscribeRequest req = new ServiceRequests.UnsubscribeRequest(apps);
             ProtoSdk.getInstance().getSvc().sendRequest(req);

@@ -3,7 +3,7 @@ package tv.athena.live.streambase;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.yyproto.h.bvq;
+import com.yyproto.h.SdkUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -95,8 +95,8 @@ public class YLKLive {
             @Override
             public void perform(ChannelCallback callback) {
                 // This Channel2 goes only to the callback and is separate from the channel field.
-                // A subCid for which bvq.pgd holds, or the literal "0", means top channel only.
-                Channel2 channelInfo = (bvq.pgd(subCid) || "0".equals(subCid)) ? new Channel2(topCid) : new Channel2(topCid, subCid);
+                // A subCid for which SdkUtils.isEmpty holds, or the literal "0", means top channel only.
+                Channel2 channelInfo = (SdkUtils.isEmpty(subCid) || "0".equals(subCid)) ? new Channel2(topCid) : new Channel2(topCid, subCid);
                 callback.onJoin(channelInfo);
             }
         });
@@ -150,7 +150,7 @@ public class YLKLive {
             // The retry counter is cleared only here and in leaveChannel.
             this.uid = uid;
 
-            if (bvq.pgd(subCid) || "0".equals(subCid)) {
+            if (SdkUtils.isEmpty(subCid) || "0".equals(subCid)) {
                 channel = new Channel2(topCid);
             } else {
                 channel = new Channel2(topCid, subCid);
@@ -327,21 +327,21 @@ public class YLKLive {
     public void addLiveChangeEventHandler(LiveChangeEventHandler handler) {
         // Created on first add. It is an ArrayList, so duplicate handlers are kept and notified
         // twice.
-        if (bvq.pfx(roleChangeHandlers)) {
+        if (SdkUtils.isEmpty(roleChangeHandlers)) {
             roleChangeHandlers = new ArrayList<>();
         }
         roleChangeHandlers.add(handler);
     }
 
     public void removeLiveChangeEventHandler(LiveChangeEventHandler handler) {
-        if (!bvq.pfx(roleChangeHandlers)) {
+        if (!SdkUtils.isEmpty(roleChangeHandlers)) {
             roleChangeHandlers.remove(handler);
         }
     }
 
     public String getChannelJson() {
-        // Returns a fresh copy of the JSON, or null when bvq.pgd holds for it.
-        return bvq.pgd(channelJson) ? null : new String(channelJson);
+        // Returns a fresh copy of the JSON, or null when SdkUtils.isEmpty holds for it.
+        return SdkUtils.isEmpty(channelJson) ? null : new String(channelJson);
     }
 
     public Channel2 getChannel() {
@@ -359,7 +359,7 @@ public class YLKLive {
         // Handlers are copied under the lock, so adding or removing one during dispatch does not
         // affect this round. Each callback is posted separately to the main thread and runs after
         // this returns. Any field the action reads, such as channel, is read at run time.
-        StreamLog.info(TAG, "iterateEventHandlers handlers = [" + bvq.pgf(eventHandlers) + "]");
+        StreamLog.info(TAG, "iterateEventHandlers handlers = [" + SdkUtils.size(eventHandlers) + "]");
 
         synchronized (eventHandlers) {
             List<ChannelCallback> handlers = new ArrayList<>(eventHandlers);
@@ -434,7 +434,7 @@ public class YLKLive {
                 // The Thunder room is the sub channel, and the uid is the ThunderCallback's, or
                 // else the join uid as its decimal string.
                 String thunderUid = thunderCallback != null ? thunderCallback.getUid() : null;
-                ThunderManager.getInstance().joinRoom(token, channel.subStr, bvq.pgd(thunderUid) ? String.valueOf(uid) : thunderUid);
+                ThunderManager.getInstance().joinRoom(token, channel.subStr, SdkUtils.isEmpty(thunderUid) ? String.valueOf(uid) : thunderUid);
 
                 taskQueue.post("退thunder频道", new Runnable() {
                     @Override
