@@ -13,7 +13,6 @@ import com.yy.protobuf.MessageLiteOrBuilder;
 import com.yy.protobuf.b_2;
 import com.yy.protobuf.c;
 import com.yy.protobuf.d;
-import com.yy.protobuf.f;
 import com.yy.protobuf.i;
 import com.yy.protobuf.j;
 
@@ -4307,9 +4306,9 @@ public final class ReportProtoc {
         com.yy.protobuf.b_2 bs = 
             (com.yy.protobuf.b_2) ref;
         String s = bs.e();
-        // The decoded String replaces the stored b_2 only when f.a(bs) returns true. Otherwise
-        // every call decodes again and the b_2 is kept for writing.
-        if (f.a(bs)) {
+        // The decoded String replaces the stored b_2 only when Internal.isValidUtf8(bs) returns true.
+        // Otherwise every call decodes again and the b_2 is kept for writing.
+        if (Internal.isValidUtf8(bs)) {
           key_ = s;
         }
         return s;
@@ -4343,7 +4342,7 @@ public final class ReportProtoc {
         com.yy.protobuf.b_2 bs = 
             (com.yy.protobuf.b_2) ref;
         String s = bs.e();
-        if (f.a(bs)) {
+        if (Internal.isValidUtf8(bs)) {
           value_ = s;
         }
         return s;
@@ -6072,15 +6071,15 @@ public final class ReportProtoc {
         @Override
         public String getAct() {
             // A String is returned directly. Otherwise the bytes are turned into text through e(),
-            // and the String is stored in place only when f.a(data) is true. If it is false, the
-            // field keeps its b_2 form and every call converts again.
+            // and the String is stored in place only when Internal.isValidUtf8(data) is true. If it is
+            // false, the field keeps its b_2 form and every call converts again.
             Object obj = this.act_;
             if (obj instanceof String) {
                 return (String) obj;
             }
             b_2 data = (b_2) obj;
             String value = data.e();
-            if (f.a(data)) {
+            if (Internal.isValidUtf8(data)) {
                 this.act_ = value;
             }
             return value;
@@ -6113,7 +6112,7 @@ public final class ReportProtoc {
             }
             b_2 data = (b_2) obj;
             String value = data.e();
-            if (f.a(data)) {
+            if (Internal.isValidUtf8(data)) {
                 this.sessionId_ = value;
             }
             return value;
@@ -6142,7 +6141,7 @@ public final class ReportProtoc {
             }
             b_2 data = (b_2) obj;
             String value = data.e();
-            if (f.a(data)) {
+            if (Internal.isValidUtf8(data)) {
                 this.dty_ = value;
             }
             return value;
@@ -6171,7 +6170,7 @@ public final class ReportProtoc {
             }
             b_2 data = (b_2) obj;
             String value = data.e();
-            if (f.a(data)) {
+            if (Internal.isValidUtf8(data)) {
                 this.pro_ = value;
             }
             return value;
@@ -6200,7 +6199,7 @@ public final class ReportProtoc {
             }
             b_2 data = (b_2) obj;
             String value = data.e();
-            if (f.a(data)) {
+            if (Internal.isValidUtf8(data)) {
                 this.eid_ = value;
             }
             return value;
@@ -6229,7 +6228,7 @@ public final class ReportProtoc {
             }
             b_2 data = (b_2) obj;
             String value = data.e();
-            if (f.a(data)) {
+            if (Internal.isValidUtf8(data)) {
                 this.eidDesc_ = value;
             }
             return value;
