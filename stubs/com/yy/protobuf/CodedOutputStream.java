@@ -22,7 +22,7 @@ public final class CodedOutputStream {
     }
 
     /** writeMessage */
-    public void c(int field, i message) throws IOException {
+    public void c(int field, MessageLite message) throws IOException {
         out.writeTag(field, WIRETYPE_LENGTH_DELIMITED);
         out.writeRawVarint32(message.getSerializedSize());
         message.writeTo(this);
@@ -38,7 +38,7 @@ public final class CodedOutputStream {
     }
 
     /** computeMessageSize */
-    public static int g(int field, i message) {
+    public static int g(int field, MessageLite message) {
         int size = message.getSerializedSize();
         return CodedOutputByteBufferNano.computeTagSize(field) + CodedOutputByteBufferNano.computeRawVarint32Size(size) + size;
     }

@@ -3,8 +3,33 @@
 // protobuf-javanano.
 package com.yy.protobuf;
 
-/** The plain name of {@link i}. */
-public interface MessageLite extends i {
-    interface Builder extends i.a_2 {
+import java.io.IOException;
+
+public interface MessageLite extends MessageLiteOrBuilder {
+    void writeTo(CodedOutputStream output) throws IOException;
+
+    int getSerializedSize();
+
+    byte[] toByteArray();
+
+    Builder newBuilderForType();
+
+    Builder toBuilder();
+
+    interface Builder extends MessageLiteOrBuilder {
+        /** build */
+        MessageLite j();
+
+        /** buildPartial */
+        MessageLite k();
+
+        /** clone */
+        Builder b();
+
+        /** clear */
+        Builder f();
+
+        /** mergeFrom(input, registry) */
+        Builder b(c input, d registry) throws IOException;
     }
 }

@@ -5,7 +5,7 @@ package com.yy.protobuf;
 
 /** Thrown by build() when a required field is missing. */
 public class UninitializedMessageException extends RuntimeException {
-    public UninitializedMessageException(i message) {
+    public UninitializedMessageException(MessageLite message) {
         super("Message missing required fields: " + message.getClass().getName());
     }
 

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.util.Collection;
 
 /** AbstractMessageLite; {@link a_3} is its Builder. */
-public abstract class a_2 implements i {
+public abstract class a_2 implements MessageLite {
 
     @Override
     public byte[] toByteArray() {
@@ -27,7 +27,7 @@ public abstract class a_2 implements i {
         return new ByteString(toByteArray());
     }
 
-    public abstract static class a_3 implements i.a_2 {
+    public abstract static class a_3 implements MessageLite.Builder {
 
         /** clone */
         public abstract a_3 a();
@@ -42,11 +42,11 @@ public abstract class a_2 implements i {
         }
 
         @Override
-        public i.a_2 b(c input, d registry) throws IOException {
+        public MessageLite.Builder b(c input, d registry) throws IOException {
             return b((CodedInputStream) input, (ExtensionRegistryLite) registry);
         }
 
-        public i.a_2 b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
+        public MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             return a((c) input, (d) registry);
         }
 
@@ -170,7 +170,7 @@ public abstract class a_2 implements i {
         }
 
         /** newUninitializedMessageException */
-        protected static UninitializedMessageException a(i message) {
+        protected static UninitializedMessageException a(MessageLite message) {
             return new UninitializedMessageException(message);
         }
     }

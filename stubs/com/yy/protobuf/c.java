@@ -21,7 +21,7 @@ public abstract class c {
     }
 
     /** readMessage: merges the length-delimited message into the builder. */
-    public void a(i.a_2 builder, d registry) throws IOException {
+    public void a(MessageLite.Builder builder, d registry) throws IOException {
         int length = in.readRawVarint32();
         int oldLimit = in.pushLimit(length);
         builder.b(this, registry);

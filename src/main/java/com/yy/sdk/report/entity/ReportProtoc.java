@@ -13,8 +13,6 @@ import com.yy.protobuf.MessageLiteOrBuilder;
 import com.yy.protobuf.b_2;
 import com.yy.protobuf.c;
 import com.yy.protobuf.d;
-import com.yy.protobuf.i;
-import com.yy.protobuf.j;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -581,7 +579,7 @@ public final class ReportProtoc {
     }
 
   public interface SessionMessageListOrBuilder
-      extends j {
+      extends MessageLiteOrBuilder {
 
     SessionMessage getSessionMessage(int index);
 
@@ -591,7 +589,7 @@ public final class ReportProtoc {
   }
 
   public interface SessionDataOrBuilder
-      extends j {
+      extends MessageLiteOrBuilder {
 
     boolean hasAppkey();
 
@@ -3333,12 +3331,12 @@ public final class ReportProtoc {
             }
 
             @Override
-            public i.a_2 b() {
+            public MessageLite.Builder b() {
                 return cloneBuilder();
             }
 
             @Override
-            public i.a_2 b(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry) throws IOException {
+            public MessageLite.Builder b(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry) throws IOException {
                 return mergeFrom(input, extensionRegistry);
             }
 
@@ -3363,22 +3361,22 @@ public final class ReportProtoc {
             }
 
             @Override
-            public i.a_2 f() {
+            public MessageLite.Builder f() {
                 return clear();
             }
 
             @Override
-            public i getDefaultInstanceForType() {
+            public MessageLite getDefaultInstanceForType() {
                 return getDefaultSessionData();
             }
 
             @Override
-            public i j() {
+            public MessageLite j() {
                 return build();
             }
 
             @Override
-            public i k() {
+            public MessageLite k() {
                 return buildPartial();
             }
 
@@ -3486,7 +3484,7 @@ public final class ReportProtoc {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw a((i) result);
+                throw a((MessageLite) result);
             }
 
             /**
@@ -3499,7 +3497,7 @@ public final class ReportProtoc {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw a((i) result).asInvalidProtocolBufferException();
+                throw a((MessageLite) result).asInvalidProtocolBufferException();
             }
 
             /**
@@ -4512,12 +4510,12 @@ public final class ReportProtoc {
       }
 
       @Override
-      public i.a_2 b() {
+      public MessageLite.Builder b() {
         return cloneBuilder();
       }
 
       @Override
-      public i.a_2 b(
+      public MessageLite.Builder b(
           com.yy.protobuf.c input,
           com.yy.protobuf.d extensionRegistry)
           throws IOException {
@@ -4545,22 +4543,22 @@ public final class ReportProtoc {
       }
 
       @Override
-      public i.a_2 f() {
+      public MessageLite.Builder f() {
         return clear();
       }
 
       @Override
-      public i getDefaultInstanceForType() {
+      public MessageLite getDefaultInstanceForType() {
         return getDefaultKeyValue();
       }
 
       @Override
-      public i j() {
+      public MessageLite j() {
         return build();
       }
 
       @Override
-      public i k() {
+      public MessageLite k() {
         return buildPartial();
       }
 
@@ -4597,7 +4595,7 @@ public final class ReportProtoc {
       public KeyValue build() {
         KeyValue result = buildPartial();
         if (!result.isInitialized()) {
-          throw a((i) result);
+          throw a((MessageLite) result);
         }
         return result;
       }
@@ -4607,7 +4605,7 @@ public final class ReportProtoc {
         KeyValue result = buildPartial();
         if (!result.isInitialized()) {
           throw a(
-            (i) result).asInvalidProtocolBufferException();
+            (MessageLite) result).asInvalidProtocolBufferException();
         }
         return result;
       }
@@ -5005,12 +5003,12 @@ public final class ReportProtoc {
             }
 
             @Override
-            public i.a_2 b() {
+            public MessageLite.Builder b() {
                 return cloneBuilder();
             }
 
             @Override
-            public i.a_2 b(c input, d registry) throws IOException {
+            public MessageLite.Builder b(c input, d registry) throws IOException {
                 return mergeFromStream(input, registry);
             }
 
@@ -5035,22 +5033,22 @@ public final class ReportProtoc {
             }
 
             @Override
-            public i.a_2 f() {
+            public MessageLite.Builder f() {
                 return clear();
             }
 
             @Override
-            public i getDefaultInstanceForType() {
+            public MessageLite getDefaultInstanceForType() {
                 return getDefaultMessage();
             }
 
             @Override
-            public i j() {
+            public MessageLite j() {
                 return build();
             }
 
             @Override
-            public i k() {
+            public MessageLite k() {
                 return buildPartial();
             }
 
@@ -5088,7 +5086,7 @@ public final class ReportProtoc {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw a((i) result);
+                throw a((MessageLite) result);
             }
 
             /**
@@ -5100,7 +5098,7 @@ public final class ReportProtoc {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw a((i) result).asInvalidProtocolBufferException();
+                throw a((MessageLite) result).asInvalidProtocolBufferException();
             }
 
             /**
@@ -6284,12 +6282,12 @@ public final class ReportProtoc {
             }
 
             @Override
-            public i.a_2 b() {
+            public MessageLite.Builder b() {
                 return copy();
             }
 
             @Override
-            public i.a_2 b(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry) throws IOException {
+            public MessageLite.Builder b(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry) throws IOException {
                 return mergeFromStream(input, extensionRegistry);
             }
 
@@ -6314,22 +6312,22 @@ public final class ReportProtoc {
             }
 
             @Override
-            public i.a_2 f() {
+            public MessageLite.Builder f() {
                 return clear();
             }
 
             @Override
-            public i getDefaultInstanceForType() {
+            public MessageLite getDefaultInstanceForType() {
                 return getDefaultEvent();
             }
 
             @Override
-            public i j() {
+            public MessageLite j() {
                 return build();
             }
 
             @Override
-            public i k() {
+            public MessageLite k() {
                 return buildPartial();
             }
 
@@ -6397,7 +6395,7 @@ public final class ReportProtoc {
             }
 
             /**
-             * This throws the unchecked exception from the inherited a(i) when the result reports
+             * This throws the unchecked exception from the inherited a(MessageLite) when the result reports
              * itself uninitialized. buildParsed does the same check but throws
              * InvalidProtocolBufferException, for callers in the parsing path.
              */
@@ -6406,7 +6404,7 @@ public final class ReportProtoc {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw a((i) result);
+                throw a((MessageLite) result);
             }
 
             /**
@@ -6418,7 +6416,7 @@ public final class ReportProtoc {
                 if (result.isInitialized()) {
                     return result;
                 }
-                throw a((i) result).asInvalidProtocolBufferException();
+                throw a((MessageLite) result).asInvalidProtocolBufferException();
             }
 
             /**
