@@ -3,13 +3,17 @@
 // protobuf-javanano.
 package com.yy.protobuf;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
 import java.io.IOException;
 import java.io.InputStream;
 
-/** The plain name of {@link c}. */
-public final class CodedInputStream extends c {
+/** CodedInputStream over a byte array. */
+public final class CodedInputStream {
+    final CodedInputByteBufferNano in;
+
     private CodedInputStream(byte[] data) {
-        super(data);
+        in = CodedInputByteBufferNano.newInstance(data);
     }
 
     public static CodedInputStream newInstance(byte[] data) {
@@ -20,15 +24,26 @@ public final class CodedInputStream extends c {
         return new CodedInputStream(input.readAllBytes());
     }
 
+    /** 0 at the end. */
     public int readTag() throws IOException {
-        return a();
+        return in.readTag();
     }
 
     public ByteString readBytes() throws IOException {
-        return (ByteString) l();
+        return new ByteString(in.readBytes());
     }
 
+    /** Merges the length-delimited message into the builder. */
     public void readMessage(MessageLite.Builder builder, ExtensionRegistryLite registry) throws IOException {
-        a(builder, registry);
+        int length = in.readRawVarint32();
+        int oldLimit = in.pushLimit(length);
+        builder.b(this, registry);
+        in.checkLastTagWas(0);
+        in.popLimit(oldLimit);
+    }
+
+    /** False for an end-group tag. */
+    public boolean skipField(int tag) throws IOException {
+        return in.skipField(tag);
     }
 }

@@ -3,8 +3,8 @@
 // protobuf-javanano.
 package com.yy.protobuf;
 
-/** The plain name of {@link d}. */
-public class ExtensionRegistryLite extends d {
+/** The report messages declare no extensions, so it holds nothing. */
+public class ExtensionRegistryLite {
     private static final ExtensionRegistryLite EMPTY = new ExtensionRegistryLite();
 
     public static ExtensionRegistryLite getEmptyRegistry() {

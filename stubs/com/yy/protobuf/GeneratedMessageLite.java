@@ -40,8 +40,8 @@ public abstract class GeneratedMessageLite extends AbstractMessageLite implement
         public abstract GeneratedMessageLite e();
 
         /** parseUnknownField: skips it; false at an end-group tag. */
-        protected boolean a(c input, d registry, int tag) throws IOException {
-            return input.b(tag);
+        protected boolean a(CodedInputStream input, ExtensionRegistryLite registry, int tag) throws IOException {
+            return input.skipField(tag);
         }
     }
 

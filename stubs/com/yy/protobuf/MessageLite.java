@@ -30,6 +30,6 @@ public interface MessageLite extends MessageLiteOrBuilder {
         Builder f();
 
         /** mergeFrom(input, registry) */
-        Builder b(c input, d registry) throws IOException;
+        Builder b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException;
     }
 }

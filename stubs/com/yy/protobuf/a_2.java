@@ -32,25 +32,15 @@ public abstract class a_2 implements MessageLite {
         /** clone */
         public abstract a_3 a();
 
-        /** mergeFrom(input, registry); a builder overrides this one or the plain-named one. */
-        public a_3 a(c input, d registry) throws IOException {
-            return a((CodedInputStream) input, (ExtensionRegistryLite) registry);
-        }
-
-        public a_3 a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
-            return a((c) input, (d) registry);
-        }
+        /** mergeFrom(input, registry): every builder overrides it. */
+        public abstract a_3 a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException;
 
         @Override
-        public MessageLite.Builder b(c input, d registry) throws IOException {
-            return b((CodedInputStream) input, (ExtensionRegistryLite) registry);
-        }
-
         public MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
-            return a((c) input, (d) registry);
+            return a(input, registry);
         }
 
-        public a_3 a(c input) throws IOException {
+        public a_3 a(CodedInputStream input) throws IOException {
             return a(input, ExtensionRegistryLite.getEmptyRegistry());
         }
 
@@ -58,7 +48,7 @@ public abstract class a_2 implements MessageLite {
             return a(data, ExtensionRegistryLite.getEmptyRegistry());
         }
 
-        public a_3 a(b_2 data, d registry) throws InvalidProtocolBufferException {
+        public a_3 a(b_2 data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return a(data.bytes, registry);
         }
 
@@ -66,9 +56,9 @@ public abstract class a_2 implements MessageLite {
             return a(data, ExtensionRegistryLite.getEmptyRegistry());
         }
 
-        public a_3 a(byte[] data, d registry) throws InvalidProtocolBufferException {
+        public a_3 a(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             try {
-                c input = CodedInputStream.newInstance(data);
+                CodedInputStream input = CodedInputStream.newInstance(data);
                 a(input, registry);
                 input.in.checkLastTagWas(0);
                 return this;
@@ -83,7 +73,7 @@ public abstract class a_2 implements MessageLite {
             return a(input, ExtensionRegistryLite.getEmptyRegistry());
         }
 
-        public a_3 a(InputStream input, d registry) throws IOException {
+        public a_3 a(InputStream input, ExtensionRegistryLite registry) throws IOException {
             return a(CodedInputStream.newInstance(input), registry);
         }
 
@@ -92,7 +82,7 @@ public abstract class a_2 implements MessageLite {
             return b(input, ExtensionRegistryLite.getEmptyRegistry());
         }
 
-        public boolean b(InputStream input, d registry) throws IOException {
+        public boolean b(InputStream input, ExtensionRegistryLite registry) throws IOException {
             int first = input.read();
             if (first == -1) {
                 return false;
@@ -143,7 +133,7 @@ public abstract class a_2 implements MessageLite {
         }
 
         public a_3 mergeFrom(CodedInputStream input) throws IOException {
-            return a((c) input);
+            return a(input);
         }
 
         public a_3 mergeFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {

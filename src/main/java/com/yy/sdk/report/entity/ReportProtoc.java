@@ -11,8 +11,6 @@ import com.yy.protobuf.InvalidProtocolBufferException;
 import com.yy.protobuf.MessageLite;
 import com.yy.protobuf.MessageLiteOrBuilder;
 import com.yy.protobuf.b_2;
-import com.yy.protobuf.c;
-import com.yy.protobuf.d;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -378,7 +376,7 @@ public final class ReportProtoc {
 
             public DataPackageBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     // Tag 0 marks the end of the input. What was read so far stays merged into
                     // this builder.
                     if (tag == 0) {
@@ -394,7 +392,7 @@ public final class ReportProtoc {
                         continue;
                     }
                     SessionMessage.Builder newBuilder = SessionMessage.newBuilder();
-                    input.a(newBuilder, extensionRegistry);
+                    input.readMessage(newBuilder, extensionRegistry);
                     // buildPartial is used so that a nested message is added without a per-entry
                     // initialization check. The check happens once, in buildParsed.
                     addSessionMessage(newBuilder.buildPartial());
@@ -2137,7 +2135,7 @@ public final class ReportProtoc {
             return ((SessionDataBuilder) newBuilder().a(data)).buildParsed();
         }
 
-        public static SessionData parseFrom(com.yy.protobuf.b_2 data, com.yy.protobuf.d extensionRegistry)
+        public static SessionData parseFrom(com.yy.protobuf.b_2 data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return ((SessionDataBuilder) newBuilder().a(data, extensionRegistry)).buildParsed();
         }
@@ -2146,7 +2144,7 @@ public final class ReportProtoc {
             return ((SessionDataBuilder) newBuilder().a(data)).buildParsed();
         }
 
-        public static SessionData parseFrom(byte[] data, com.yy.protobuf.d extensionRegistry)
+        public static SessionData parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return ((SessionDataBuilder) newBuilder().a(data, extensionRegistry)).buildParsed();
         }
@@ -2155,7 +2153,7 @@ public final class ReportProtoc {
             return ((SessionDataBuilder) newBuilder().a(input)).buildParsed();
         }
 
-        public static SessionData parseFrom(InputStream input, com.yy.protobuf.d extensionRegistry) throws IOException {
+        public static SessionData parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
             return ((SessionDataBuilder) newBuilder().a(input, extensionRegistry)).buildParsed();
         }
 
@@ -2169,7 +2167,7 @@ public final class ReportProtoc {
             return null;
         }
 
-        public static SessionData parseDelimitedFrom(InputStream input, com.yy.protobuf.d extensionRegistry)
+        public static SessionData parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             SessionDataBuilder builder = newBuilder();
             if (builder.b(input, extensionRegistry)) {
@@ -2178,11 +2176,11 @@ public final class ReportProtoc {
             return null;
         }
 
-        public static SessionData parseFrom(com.yy.protobuf.c input) throws IOException {
+        public static SessionData parseFrom(CodedInputStream input) throws IOException {
             return ((SessionDataBuilder) newBuilder().a(input)).buildParsed();
         }
 
-        public static SessionData parseFrom(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry)
+        public static SessionData parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
             // This overload calls the typed mergeFrom directly. The result is the same as the
             // other parseFrom overloads, which go through the library's a(...) and cast.
@@ -3325,7 +3323,7 @@ public final class ReportProtoc {
             }
 
             @Override
-            public com.yy.protobuf.a_2.a_3 a(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry)
+            public com.yy.protobuf.a_2.a_3 a(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 return mergeFrom(input, extensionRegistry);
             }
@@ -3336,7 +3334,7 @@ public final class ReportProtoc {
             }
 
             @Override
-            public MessageLite.Builder b(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry) throws IOException {
+            public MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return mergeFrom(input, extensionRegistry);
             }
 
@@ -3765,13 +3763,13 @@ public final class ReportProtoc {
             }
 
             // Each tag is the field number shifted left by three, combined with the wire type.
-            public SessionDataBuilder mergeFrom(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry)
+            public SessionDataBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 // Worked tags: act is field 1 with wire type 2, so 1 << 3 | 2 = 10. ext is field
                 // 31, so 31 << 3 | 2 = 250. Field numbers 1 to 31 map in order onto bits 0 to 30
                 // of bitField0_.
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         // A tag of 0 is never a valid field key, so reading it means the input is
                         // exhausted and the merge ends normally.
@@ -3784,130 +3782,130 @@ public final class ReportProtoc {
                             this.bitField0_ |= 1;
                             // The raw value is stored as read and stays undecoded until a getter
                             // asks for it as a String.
-                            this.act_ = input.l();
+                            this.act_ = input.readBytes();
                             break;
                         case 18:
                             this.bitField0_ |= 2;
-                            this.sessionId_ = input.l();
+                            this.sessionId_ = input.readBytes();
                             break;
                         case 26:
                             this.bitField0_ |= 4;
-                            this.dty_ = input.l();
+                            this.dty_ = input.readBytes();
                             break;
                         case 34:
                             this.bitField0_ |= 8;
-                            this.sessionType_ = input.l();
+                            this.sessionType_ = input.readBytes();
                             break;
                         case 42:
                             this.bitField0_ |= 16;
-                            this.mid_ = input.l();
+                            this.mid_ = input.readBytes();
                             break;
                         case 50:
                             this.bitField0_ |= 32;
-                            this.pas_ = input.l();
+                            this.pas_ = input.readBytes();
                             break;
                         case 58:
                             this.bitField0_ |= 64;
-                            this.yyuid_ = input.l();
+                            this.yyuid_ = input.readBytes();
                             break;
                         case 66:
                             this.bitField0_ |= 128;
-                            this.udbid_ = input.l();
+                            this.udbid_ = input.readBytes();
                             break;
                         case 74:
                             this.bitField0_ |= 256;
-                            this.appkey_ = input.l();
+                            this.appkey_ = input.readBytes();
                             break;
                         case 82:
                             this.bitField0_ |= 512;
-                            this.platform_ = input.l();
+                            this.platform_ = input.readBytes();
                             break;
                         case 90:
                             this.bitField0_ |= 1024;
-                            this.pro_ = input.l();
+                            this.pro_ = input.readBytes();
                             break;
                         case 98:
                             this.bitField0_ |= 2048;
-                            this.gam_ = input.l();
+                            this.gam_ = input.readBytes();
                             break;
                         case 106:
                             this.bitField0_ |= 4096;
-                            this.gse_ = input.l();
+                            this.gse_ = input.readBytes();
                             break;
                         case 114:
                             this.bitField0_ |= 8192;
-                            this.rso_ = input.l();
+                            this.rso_ = input.readBytes();
                             break;
                         case 122:
                             this.bitField0_ |= 16384;
-                            this.rsoDesc_ = input.l();
+                            this.rsoDesc_ = input.readBytes();
                             break;
                         case 130:
                             this.bitField0_ |= 32768;
-                            this.cha_ = input.l();
+                            this.cha_ = input.readBytes();
                             break;
                         case 138:
                             this.bitField0_ |= 65536;
-                            this.channelDesc_ = input.l();
+                            this.channelDesc_ = input.readBytes();
                             break;
                         case 146:
                             this.bitField0_ |= 131072;
-                            this.ref_ = input.l();
+                            this.ref_ = input.readBytes();
                             break;
                         case 154:
                             this.bitField0_ |= 262144;
-                            this.refDesc_ = input.l();
+                            this.refDesc_ = input.readBytes();
                             break;
                         case 162:
                             this.bitField0_ |= 524288;
-                            this.ive_ = input.l();
+                            this.ive_ = input.readBytes();
                             break;
                         case 170:
                             this.bitField0_ |= 1048576;
-                            this.uve_ = input.l();
+                            this.uve_ = input.readBytes();
                             break;
                         case 178:
                             this.bitField0_ |= 2097152;
-                            this.bve_ = input.l();
+                            this.bve_ = input.readBytes();
                             break;
                         case 186:
                             this.bitField0_ |= 4194304;
-                            this.lla_ = input.l();
+                            this.lla_ = input.readBytes();
                             break;
                         case 194:
                             this.bitField0_ |= 8388608;
-                            this.os_ = input.l();
+                            this.os_ = input.readBytes();
                             break;
                         case 202:
                             this.bitField0_ |= 16777216;
-                            this.sco_ = input.l();
+                            this.sco_ = input.readBytes();
                             break;
                         case 210:
                             this.bitField0_ |= 33554432;
-                            this.sre_ = input.l();
+                            this.sre_ = input.readBytes();
                             break;
                         case 218:
                             this.bitField0_ |= 67108864;
-                            this.machine_ = input.l();
+                            this.machine_ = input.readBytes();
                             break;
                         case 226:
                             this.bitField0_ |= 134217728;
-                            this.netType_ = input.l();
+                            this.netType_ = input.readBytes();
                             break;
                         case 234:
                             this.bitField0_ |= 268435456;
-                            this.sdkVer_ = input.l();
+                            this.sdkVer_ = input.readBytes();
                             break;
                         case 242:
                             this.bitField0_ |= 536870912;
-                            this.ati_ = input.l();
+                            this.ati_ = input.readBytes();
                             break;
                         case 250:
                             // Each ext entry is parsed into its own KeyValue builder and appended.
                             // buildPartial skips the initialization check, so an incomplete entry
                             // is still kept.
                             KeyValue.KeyValueBuilder subBuilder = KeyValue.newBuilder();
-                            input.a(subBuilder, extensionRegistry);
+                            input.readMessage(subBuilder, extensionRegistry);
                             addExt(subBuilder.buildPartial());
                             break;
                         default:
@@ -4416,7 +4414,7 @@ public final class ReportProtoc {
     }
     public static KeyValue parseFrom(
         com.yy.protobuf.b_2 data,
-        com.yy.protobuf.d extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return ((KeyValueBuilder) newBuilder().a(data, extensionRegistry))
                .buildParsed();
@@ -4427,7 +4425,7 @@ public final class ReportProtoc {
     }
     public static KeyValue parseFrom(
         byte[] data,
-        com.yy.protobuf.d extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       return ((KeyValueBuilder) newBuilder().a(data, extensionRegistry))
                .buildParsed();
@@ -4439,7 +4437,7 @@ public final class ReportProtoc {
     }
     public static KeyValue parseFrom(
         InputStream input,
-        com.yy.protobuf.d extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return ((KeyValueBuilder) newBuilder().a(input, extensionRegistry))
                .buildParsed();
@@ -4457,7 +4455,7 @@ public final class ReportProtoc {
     }
     public static KeyValue parseDelimitedFrom(
         InputStream input,
-        com.yy.protobuf.d extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       KeyValueBuilder builder = newBuilder();
       if (builder.b(input, extensionRegistry)) {
@@ -4467,14 +4465,14 @@ public final class ReportProtoc {
       }
     }
     public static KeyValue parseFrom(
-        com.yy.protobuf.c input)
+        CodedInputStream input)
         throws IOException {
       return ((KeyValueBuilder) newBuilder().a(input))
                .buildParsed();
     }
     public static KeyValue parseFrom(
-        com.yy.protobuf.c input,
-        com.yy.protobuf.d extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return newBuilder().mergeFromStream(input, extensionRegistry)
                .buildParsed();
@@ -4503,8 +4501,8 @@ public final class ReportProtoc {
 
       @Override
       public com.yy.protobuf.a_2.a_3 a(
-          com.yy.protobuf.c input,
-          com.yy.protobuf.d extensionRegistry)
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return mergeFromStream(input, extensionRegistry);
       }
@@ -4516,8 +4514,8 @@ public final class ReportProtoc {
 
       @Override
       public MessageLite.Builder b(
-          com.yy.protobuf.c input,
-          com.yy.protobuf.d extensionRegistry)
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         return mergeFromStream(input, extensionRegistry);
       }
@@ -4643,11 +4641,11 @@ public final class ReportProtoc {
       }
 
       public KeyValueBuilder mergeFromStream(
-          com.yy.protobuf.c input,
-          com.yy.protobuf.d extensionRegistry)
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
             // A tag of 0 ends the loop and returns the builder with whatever has been read so far.
             case 0:
@@ -4667,14 +4665,14 @@ public final class ReportProtoc {
             }
             case 10: {
               bitField0_ |= 0x00000001;
-              // The raw b_2 from input.l() is stored as is. It becomes a String only when getKey()
+              // The raw b_2 from input.readBytes() is stored as is. It becomes a String only when getKey()
               // is first called.
-              key_ = input.l();
+              key_ = input.readBytes();
               break;
             }
             case 18: {
               bitField0_ |= 0x00000002;
-              value_ = input.l();
+              value_ = input.readBytes();
               break;
             }
           }
@@ -4912,7 +4910,7 @@ public final class ReportProtoc {
             return ((Builder) newBuilder().a(data)).buildParsed();
         }
 
-        public static SessionMessage parseFrom(b_2 data, d registry) throws InvalidProtocolBufferException {
+        public static SessionMessage parseFrom(b_2 data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return ((Builder) newBuilder().a(data, registry)).buildParsed();
         }
 
@@ -4920,7 +4918,7 @@ public final class ReportProtoc {
             return ((Builder) newBuilder().a(data)).buildParsed();
         }
 
-        public static SessionMessage parseFrom(byte[] data, d registry) throws InvalidProtocolBufferException {
+        public static SessionMessage parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
             return ((Builder) newBuilder().a(data, registry)).buildParsed();
         }
 
@@ -4928,7 +4926,7 @@ public final class ReportProtoc {
             return ((Builder) newBuilder().a(inputStream)).buildParsed();
         }
 
-        public static SessionMessage parseFrom(InputStream inputStream, d registry) throws IOException {
+        public static SessionMessage parseFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
             return ((Builder) newBuilder().a(inputStream, registry)).buildParsed();
         }
 
@@ -4942,7 +4940,7 @@ public final class ReportProtoc {
             return null;
         }
 
-        public static SessionMessage parseDelimitedFrom(InputStream inputStream, d registry) throws IOException {
+        public static SessionMessage parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite registry) throws IOException {
             Builder builder = newBuilder();
             if (builder.b(inputStream, registry)) {
                 return builder.buildParsed();
@@ -4950,11 +4948,11 @@ public final class ReportProtoc {
             return null;
         }
 
-        public static SessionMessage parseFrom(c input) throws IOException {
+        public static SessionMessage parseFrom(CodedInputStream input) throws IOException {
             return ((Builder) newBuilder().a(input)).buildParsed();
         }
 
-        public static SessionMessage parseFrom(c input, d registry) throws IOException {
+        public static SessionMessage parseFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
             // Unlike the other overloads, this one goes straight to mergeFromStream. The result is
             // the same builder, so no cast is needed.
             return newBuilder().mergeFromStream(input, registry).buildParsed();
@@ -4998,7 +4996,7 @@ public final class ReportProtoc {
             }
 
             @Override
-            public com.yy.protobuf.a_2.a_3 a(c input, d registry) throws IOException {
+            public com.yy.protobuf.a_2.a_3 a(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 return mergeFromStream(input, registry);
             }
 
@@ -5008,7 +5006,7 @@ public final class ReportProtoc {
             }
 
             @Override
-            public MessageLite.Builder b(c input, d registry) throws IOException {
+            public MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 return mergeFromStream(input, registry);
             }
 
@@ -5146,9 +5144,9 @@ public final class ReportProtoc {
                 return this;
             }
 
-            public Builder mergeFromStream(c input, d registry) throws IOException {
+            public Builder mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     // Tag 0 ends the loop and keeps everything read so far.
                     if (tag == 0) {
                         return this;
@@ -5163,7 +5161,7 @@ public final class ReportProtoc {
                             }
                         } else {
                             Event.EventBuilder eventBuilder = Event.newBuilder();
-                            input.a(eventBuilder, registry);
+                            input.readMessage(eventBuilder, registry);
                             // Each field 2 occurrence appends one event, keeping the order of the
                             // input.
                             addEvent(eventBuilder.buildPartial());
@@ -5176,7 +5174,7 @@ public final class ReportProtoc {
                         if (hasSessionData()) {
                             sessionDataBuilder.mergeFrom(getSessionData());
                         }
-                        input.a(sessionDataBuilder, registry);
+                        input.readMessage(sessionDataBuilder, registry);
                         setSessionData(sessionDataBuilder.buildPartial());
                     }
                 }
@@ -6277,7 +6275,7 @@ public final class ReportProtoc {
             }
 
             @Override
-            public com.yy.protobuf.a_2.a_3 a(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry) throws IOException {
+            public com.yy.protobuf.a_2.a_3 a(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return mergeFromStream(input, extensionRegistry);
             }
 
@@ -6287,7 +6285,7 @@ public final class ReportProtoc {
             }
 
             @Override
-            public MessageLite.Builder b(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry) throws IOException {
+            public MessageLite.Builder b(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 return mergeFromStream(input, extensionRegistry);
             }
 
@@ -6559,75 +6557,75 @@ public final class ReportProtoc {
             }
 
             // Each tag is (field number << 3) | 2, the length-delimited wire type.
-            public EventBuilder mergeFromStream(com.yy.protobuf.c input, com.yy.protobuf.d extensionRegistry) throws IOException {
+            public EventBuilder mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 while (true) {
                     // Tag 0 means the input has no more fields. Any tag not listed goes to the
                     // inherited handler. When that handler returns false, parsing stops and the
                     // fields read so far are kept.
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         case 10:
                             this.bitField0 |= 1;
-                            // The raw value from input.l() is stored as is. It is turned into a
+                            // The raw value from input.readBytes() is stored as is. It is turned into a
                             // String only when getAct is first called.
-                            this.act = input.l();
+                            this.act = input.readBytes();
                             break;
                         case 18:
                             this.bitField0 |= 2;
-                            this.sessionId = input.l();
+                            this.sessionId = input.readBytes();
                             break;
                         case 26:
                             this.bitField0 |= 4;
-                            this.dty = input.l();
+                            this.dty = input.readBytes();
                             break;
                         case 34:
                             this.bitField0 |= 8;
-                            this.pro = input.l();
+                            this.pro = input.readBytes();
                             break;
                         case 42:
                             this.bitField0 |= 16;
-                            this.eid = input.l();
+                            this.eid = input.readBytes();
                             break;
                         case 50:
                             this.bitField0 |= 32;
-                            this.eidDesc = input.l();
+                            this.eidDesc = input.readBytes();
                             break;
                         case 58:
                             this.bitField0 |= 64;
-                            this.dur = input.l();
+                            this.dur = input.readBytes();
                             break;
                         case 66:
                             this.bitField0 |= 128;
-                            this.num = input.l();
+                            this.num = input.readBytes();
                             break;
                         case 74:
                             this.bitField0 |= 256;
-                            this.ati = input.l();
+                            this.ati = input.readBytes();
                             break;
                         case 82:
                             this.bitField0 |= 512;
-                            this.gam = input.l();
+                            this.gam = input.readBytes();
                             break;
                         case 90:
                             this.bitField0 |= 1024;
-                            this.gse = input.l();
+                            this.gse = input.readBytes();
                             break;
                         case 98:
                             this.bitField0 |= 2048;
-                            this.content = input.l();
+                            this.content = input.readBytes();
                             break;
                         case 106:
                             this.bitField0 |= 4096;
-                            this.contentid = input.l();
+                            this.contentid = input.readBytes();
                             break;
                         // Field 14 gives (14 << 3) | 2 = 114. Each occurrence adds one KeyValue,
                         // so a repeated key is kept as a separate entry. Entries are built with
                         // buildPartial and go through the same null check as addExt.
                         case 114:
                             KeyValue.KeyValueBuilder subBuilder = KeyValue.newBuilder();
-                            input.a(subBuilder, extensionRegistry);
+                            input.readMessage(subBuilder, extensionRegistry);
                             addExt(subBuilder.buildPartial());
                             break;
                         default:
