@@ -21,35 +21,23 @@ public final class CodedOutputStream {
         return new CodedOutputStream(buffer);
     }
 
-    /** writeMessage */
-    public void c(int field, MessageLite message) throws IOException {
+    public void writeMessage(int field, MessageLite message) throws IOException {
         out.writeTag(field, WIRETYPE_LENGTH_DELIMITED);
         out.writeRawVarint32(message.getSerializedSize());
         message.writeTo(this);
     }
 
-    /** writeBytes */
-    public void a(int field, b_2 value) throws IOException {
+    public void writeBytes(int field, b_2 value) throws IOException {
         out.writeBytes(field, value.bytes);
     }
 
-    public void writeBytes(int field, b_2 value) throws IOException {
-        a(field, value);
-    }
-
-    /** computeMessageSize */
-    public static int g(int field, MessageLite message) {
+    public static int computeMessageSize(int field, MessageLite message) {
         int size = message.getSerializedSize();
         return CodedOutputByteBufferNano.computeTagSize(field) + CodedOutputByteBufferNano.computeRawVarint32Size(size) + size;
     }
 
-    /** computeBytesSize */
-    public static int c(int field, b_2 value) {
-        return CodedOutputByteBufferNano.computeBytesSize(field, value.bytes);
-    }
-
     public static int computeBytesSize(int field, b_2 value) {
-        return c(field, value);
+        return CodedOutputByteBufferNano.computeBytesSize(field, value.bytes);
     }
 
     public void checkNoSpaceLeft() {

@@ -203,7 +203,7 @@ public final class ReportProtoc {
             // and nothing is written.
             getSerializedSize();
             for (int index = 0; index < this.sessionMessage_.size(); index++) {
-                codedOutputStream.c(1, this.sessionMessage_.get(index));
+                codedOutputStream.writeMessage(1, this.sessionMessage_.get(index));
             }
         }
 
@@ -214,7 +214,7 @@ public final class ReportProtoc {
             }
             int size = 0;
             for (int index = 0; index < this.sessionMessage_.size(); index++) {
-                size += CodedOutputStream.g(1, this.sessionMessage_.get(index));
+                size += CodedOutputStream.computeMessageSize(1, this.sessionMessage_.get(index));
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -2005,7 +2005,7 @@ public final class ReportProtoc {
             // The repeated field is written last, one entry per list element in list order. An
             // empty list writes nothing.
             for (int i = 0; i < this.ext_.size(); i++) {
-                codedOutputStream.c(31, this.ext_.get(i));
+                codedOutputStream.writeMessage(31, this.ext_.get(i));
             }
         }
 
@@ -2118,7 +2118,7 @@ public final class ReportProtoc {
             }
             // Adds the encoded size of each ext entry under field 31. An empty list adds nothing.
             for (int i = 0; i < this.ext_.size(); i++) {
-                size += CodedOutputStream.g(31, this.ext_.get(i));
+                size += CodedOutputStream.computeMessageSize(31, this.ext_.get(i));
             }
             // Stored so writeTo and later callers reuse this value instead of walking every field
             // again.
@@ -4375,10 +4375,10 @@ public final class ReportProtoc {
       // out in field-number order, and only those whose presence bit is set.
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.a(1, getKeyBytes());
+        output.writeBytes(1, getKeyBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(2, getValueBytes());
+        output.writeBytes(2, getValueBytes());
       }
     }
 
@@ -4391,10 +4391,10 @@ public final class ReportProtoc {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += CodedOutputStream.c(1, getKeyBytes());
+        size += CodedOutputStream.computeBytesSize(1, getKeyBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += CodedOutputStream.c(2, getValueBytes());
+        size += CodedOutputStream.computeBytesSize(2, getValueBytes());
       }
       memoizedSerializedSize = size;
       return size;
@@ -4870,10 +4870,10 @@ public final class ReportProtoc {
             // not used here.
             getSerializedSize();
             if ((this.bitField0_ & 1) == 1) {
-                codedOutputStream.c(1, this.sessionData_);
+                codedOutputStream.writeMessage(1, this.sessionData_);
             }
             for (int i = 0; i < this.event_.size(); i++) {
-                codedOutputStream.c(2, this.event_.get(i));
+                codedOutputStream.writeMessage(2, this.event_.get(i));
             }
         }
 
@@ -4892,10 +4892,10 @@ public final class ReportProtoc {
             }
             int size = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size = 0 + CodedOutputStream.g(1, this.sessionData_);
+                size = 0 + CodedOutputStream.computeMessageSize(1, this.sessionData_);
             }
             for (int i = 0; i < this.event_.size(); i++) {
-                size += CodedOutputStream.g(2, this.event_.get(i));
+                size += CodedOutputStream.computeMessageSize(2, this.event_.get(i));
             }
             this.memoizedSerializedSize = size;
             return size;
@@ -5818,7 +5818,7 @@ public final class ReportProtoc {
             // Every ext entry is written under field 14, in list order. An empty list writes
             // nothing.
             for (int i = 0; i < ext_.size(); i++) {
-                output.c(14, ext_.get(i));
+                output.writeMessage(14, ext_.get(i));
             }
         }
 
@@ -5891,7 +5891,7 @@ public final class ReportProtoc {
             // Each ext entry adds its own size under field 14.
             for (int i = 0; i < ext_.size(); i++) {
                 size += CodedOutputStream
-                        .g(14, ext_.get(i));
+                        .computeMessageSize(14, ext_.get(i));
             }
             memoizedSerializedSize = size;
             return size;
