@@ -1,6 +1,5 @@
 // Stand-in for Android-PullToRefresh's web view (com.handmark.pulltorefresh.library.PullToRefreshWebView,
-// with the obfuscated names of its build: onRefreshComplete as j(), its WebView as aio and that view's
-// scroll listener as aiq, set with bzt).
+// as the app's build had it: its WebView reports its scrolling to an OnScrollChangedListener).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -9,19 +8,19 @@ import android.webkit.WebView;
 
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
-    public interface aiq {
+    public interface OnScrollChangedListener {
         void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 
-    /** The refreshable WebView, which reports its scrolling to an aiq. */
-    public static class aio extends WebView {
-        private aiq mListener;
+    /** The refreshable WebView, which reports its scrolling to an OnScrollChangedListener. */
+    public static class ObservableWebView extends WebView {
+        private OnScrollChangedListener mListener;
 
-        public aio(Context context, AttributeSet attrs) {
+        public ObservableWebView(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
 
-        public void bzt(aiq listener) {
+        public void setOnScrollChangedListener(OnScrollChangedListener listener) {
             mListener = listener;
         }
 
@@ -50,14 +49,9 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
         super(context, mode, style);
     }
 
-    /** onRefreshComplete */
-    public final void j() {
-        onRefreshComplete();
-    }
-
     @Override
     protected WebView createRefreshableView(Context context, AttributeSet attrs) {
-        aio webView = new aio(context, attrs);
+        ObservableWebView webView = new ObservableWebView(context, attrs);
         webView.setId(android.R.id.primary);
         return webView;
     }

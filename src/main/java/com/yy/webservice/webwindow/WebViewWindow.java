@@ -84,7 +84,7 @@ public class WebViewWindow {
 
     public void onRefreshComplete(){
         if(mPullWebView!=null){
-            mPullWebView.j();
+            mPullWebView.onRefreshComplete();
         }
     }
 

@@ -188,9 +188,9 @@ class WebViewComponent(context: Context?, private val callBack: IWebViewComponen
                     }
                     val refreshableView = mPullWebView?.refreshableView
                     // The scroll-driven title styling is attached only when the refreshable view
-                    // is an aio.
-                    if (refreshableView is PullToRefreshWebView.aio) {
-                        refreshableView.bzt(mOnScrollChangeListener)
+                    // is an ObservableWebView.
+                    if (refreshableView is PullToRefreshWebView.ObservableWebView) {
+                        refreshableView.setOnScrollChangedListener(mOnScrollChangeListener)
                     }
                     // Created once; later calls reuse the same white strip behind the status bar.
                     if (mStatusBg == null) {
@@ -209,7 +209,7 @@ class WebViewComponent(context: Context?, private val callBack: IWebViewComponen
         return false
     }
 
-    private val mOnScrollChangeListener = object : PullToRefreshWebView.aiq {
+    private val mOnScrollChangeListener = object : PullToRefreshWebView.OnScrollChangedListener {
         override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
             // Only crossings of SCROLL_DISTANCE (90 dp in px) restyle the title bar. With
             // oldScrollY 120 and scrollY 80 it turns transparent. With oldScrollY 100 and scrollY
