@@ -28,32 +28,32 @@ public final class MemberType {
     }
 
     /** Guest: no role above guest. */
-    public static boolean mak(long topSid, long uid, Map<Long, Integer> roles, String tag) {
+    public static boolean isChannelGuest(long topSid, long uid, Map<Long, Integer> roles, String tag) {
         return roleOf(uid, roles) <= GUEST;
     }
 
     /** Member or above. */
-    public static boolean mal(long topSid, long uid, Map<Long, Integer> roles, String tag) {
+    public static boolean isChannelMember(long topSid, long uid, Map<Long, Integer> roles, String tag) {
         return roleOf(uid, roles) >= MEMBER;
     }
 
     /** Member admin (MA) or above. */
-    public static boolean mam(long topSid, long uid, Map<Long, Integer> roles, String tag) {
+    public static boolean isChannelMA(long topSid, long uid, Map<Long, Integer> roles, String tag) {
         return roleOf(uid, roles) >= MA;
     }
 
     /** Channel admin or above. */
-    public static boolean man(long topSid, long uid, Map<Long, Integer> roles, String tag) {
+    public static boolean isChannelAdmin(long topSid, long uid, Map<Long, Integer> roles, String tag) {
         return roleOf(uid, roles) >= ADMIN;
     }
 
     /** Police or above. */
-    public static boolean mao(long topSid, long uid, Map<Long, Integer> roles, String tag) {
+    public static boolean isChannelPolice(long topSid, long uid, Map<Long, Integer> roles, String tag) {
         return roleOf(uid, roles) >= POLICE;
     }
 
     /** Channel owner. */
-    public static boolean map(long topSid, long uid, Map<Long, Integer> roles, String tag) {
+    public static boolean isChannelOwner(long topSid, long uid, Map<Long, Integer> roles, String tag) {
         return roleOf(uid, roles) >= OW;
     }
 }

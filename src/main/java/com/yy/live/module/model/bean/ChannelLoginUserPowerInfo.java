@@ -74,7 +74,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
    */
   public boolean isChannelGuest(long topSid, long uid) {
     if (topSid == this.topSid) {
-      return MemberType.mak(topSid, uid, channelRolerMap, TAG);
+      return MemberType.isChannelGuest(topSid, uid, channelRolerMap, TAG);
     } else {
       if (!MLog.isLogLevelAboveDebug()) {
         MLog.debug(TAG, "isChannelGuest :role is not find ");
@@ -89,7 +89,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
    */
   public boolean isChannelMember(long topSid, long uid) {
     if (topSid == this.topSid) {
-      return MemberType.mal(topSid, uid, channelRolerMap, TAG);
+      return MemberType.isChannelMember(topSid, uid, channelRolerMap, TAG);
     } else {
       if (!MLog.isLogLevelAboveDebug()) {
         MLog.debug(TAG, "isChannelMember :role is not find ");
@@ -100,7 +100,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
 
   public boolean isChannelMA(long topSid, long uid) {
     if (topSid == this.topSid) {
-      return MemberType.mam(topSid, uid, channelRolerMap, TAG);
+      return MemberType.isChannelMA(topSid, uid, channelRolerMap, TAG);
     } else {
       if (!MLog.isLogLevelAboveDebug()) {
         MLog.debug(TAG, "isChannelAdmin :role is not find ");
@@ -111,7 +111,7 @@ public class ChannelLoginUserPowerInfo implements Serializable {
 
   public boolean isChannelAdmin(long topSid, long uid) {
     if (topSid == this.topSid) {
-      return MemberType.man(topSid, uid, channelRolerMap, TAG);
+      return MemberType.isChannelAdmin(topSid, uid, channelRolerMap, TAG);
     } else {
       if (!MLog.isLogLevelAboveDebug()) {
         MLog.debug(TAG, "isChannelAdmin :role is not find ");

@@ -56,22 +56,22 @@ public class ChannelUserInfo implements Serializable {
 	 * Every call passes straight to MemberType with this user's role map.
 	 */
 	public boolean isChannelGuest(long topSid, long uid) {
-		return MemberType.mak(topSid, uid, channelRolerMap, TAG);
+		return MemberType.isChannelGuest(topSid, uid, channelRolerMap, TAG);
 	}
 
 	public boolean isChannelMember(long topSid, long uid) {
-		return MemberType.mal(topSid, uid, channelRolerMap, TAG);
+		return MemberType.isChannelMember(topSid, uid, channelRolerMap, TAG);
 	}
 
 	public boolean isChannelAdmin(long topSid, long uid) {
-		return MemberType.man(topSid, uid, channelRolerMap, TAG);
+		return MemberType.isChannelAdmin(topSid, uid, channelRolerMap, TAG);
 	}
 
 	public boolean isChannelPOLICE(long topSid, long uid) {
-		return MemberType.mao(topSid, uid, channelRolerMap, TAG);
+		return MemberType.isChannelPolice(topSid, uid, channelRolerMap, TAG);
 	}
 
 	public boolean isChannelOW(long topSid, long uid) {
-		return MemberType.map(topSid, uid, channelRolerMap, TAG);
+		return MemberType.isChannelOwner(topSid, uid, channelRolerMap, TAG);
 	}
 }
