@@ -3,7 +3,6 @@ package com.yy.middleware.ad
 import android.app.Application
 import android.content.Context
 import android.os.Build
-import com.yy.middleware.ad.a.AdTagListener
 import com.yy.middleware.ad.adconfig.AdConfigRepository
 import com.yy.middleware.ad.adconfig.AdManager as IAdInterceptorManager
 import com.yy.middleware.ad.adconfig.AdPosition

@@ -3,7 +3,7 @@ package com.yy.middleware.ad.adconfig
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.yy.middleware.ad.AdMiddleware
-import com.yy.middleware.ad.a.AdTag as MetricsUri
+import com.yy.middleware.ad.AdTag as MetricsUri
 import com.yy.middleware.ad.adunion.biztype.ADMUnionAdType
 import com.yy.middleware.ad.adunion.biztype.AdUnionCategory
 import com.yy.middleware.ad.adunion.biztype.GDTUnionAdType

@@ -1,6 +1,6 @@
 package com.yy.middleware.ad.common
 
-import com.yy.middleware.ad.a.AdTagListener
+import com.yy.middleware.ad.AdTagListener
 
 internal object CurrentAdHolder {
 

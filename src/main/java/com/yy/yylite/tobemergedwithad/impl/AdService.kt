@@ -34,8 +34,8 @@ import com.yy.middleware.ad.kinds.game.IGameApi
 import com.yy.middleware.ad.kinds.nativead.IMiddlewareNativeAd
 import com.yy.middleware.ad.kinds.rewardvideo.IRewardVideoAd
 import com.yy.middleware.ad.kinds.splash.ISplashAd
-import com.yy.middleware.ad.a.AdTag as AdMetricsUri
-import com.yy.middleware.ad.a.AdTagListener as IAdMetricsProxy
+import com.yy.middleware.ad.AdTag as AdMetricsUri
+import com.yy.middleware.ad.AdTagListener as IAdMetricsProxy
 import com.yy.middleware.ad.suppliers.SupplierMarker
 import com.yy.middleware.ad.suppliers.ttnet.game.GameImageLoader
 import com.yy.middleware.ad.util.info.BaseInfo

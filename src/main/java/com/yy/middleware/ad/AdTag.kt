@@ -1,4 +1,4 @@
-package com.yy.middleware.ad.a
+package com.yy.middleware.ad
 
 /**
  * 广告标识，key 由 "ad_" 前缀加 rootTag 构成；subTag、tertiaryTag 为可选的下级标签

@@ -1,4 +1,4 @@
-package com.yy.middleware.ad.a
+package com.yy.middleware.ad
 
 interface AdConstants {
 

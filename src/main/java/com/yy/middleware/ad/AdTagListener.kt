@@ -1,4 +1,4 @@
-package com.yy.middleware.ad.a
+package com.yy.middleware.ad
 
 /**
  * Every callback receives the AdTag of the ad it reports on.
