@@ -1,7 +1,7 @@
 package com.yy.router
 
 import android.util.Log
-import com.alibaba.android.arouter.a.f
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.Postcard
 import com.yy.appbase.service.IAsyncVideoExtService
 import com.yy.appbase.service.IBaseLoginService
@@ -291,8 +291,8 @@ open class BaseRouterService: IServiceManager {
 
     // 即 ARouter.getInstance().build(path)
     protected fun build(path: String): Postcard {
-        return f.ai()
-            .aw(path)
+        return ARouter.getInstance()
+            .build(path)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.yy.yylite.init.task.application
 
-import com.alibaba.android.arouter.a.f
+import com.alibaba.android.arouter.launcher.ARouter
 import com.yy.base.env.RuntimeContext
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.init.task.InitTask
@@ -14,12 +14,12 @@ class ARouterInitTask : InitTask<LiteApplication>() {
     override fun execute(target: LiteApplication) {
         // Only the main process runs any of these calls.
         if (RuntimeContext.sIsMainProcess) {
-            // The two extra calls run only for debug packages, before f.ah(target).
+            // The two extra calls run only for debug packages, before ARouter.init(target).
             if (RuntimeContext.sIsDebugPackage) {
-                f.aj()
-                f.al()
+                ARouter.openLog()
+                ARouter.openDebug()
             }
-            f.ah(target)
+            ARouter.init(target)
         }
     }
 }
