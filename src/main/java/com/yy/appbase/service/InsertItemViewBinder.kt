@@ -3,13 +3,13 @@ package com.yy.appbase.service
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import me.drakeet.multitype.bxv
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * 继承自第三方库，处理特殊逻辑的
  * 如插入一个item
  */
-abstract class InsertItemViewBinder<T, VH : RecyclerView.ViewHolder> : bxv<T, VH>() {
+abstract class InsertItemViewBinder<T, VH : RecyclerView.ViewHolder> : ItemViewBinder<T, VH>() {
 
     /**
      * Both hooks stay abstract, so every subclass must create and bind its own ViewHolder.
