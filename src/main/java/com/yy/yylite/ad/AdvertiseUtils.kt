@@ -30,7 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.Call
-import org.jetbrains.anko.coroutines.experimental.axh
+import org.jetbrains.anko.coroutines.experimental.POOL
 import org.json.JSONObject
 import tv.athena.util.ScreenUtils
 
@@ -459,7 +459,7 @@ object AdvertiseUtils {
         override fun onResponse(response: String, id: Int) {
             AppLogger.debug("AdvertiseUtils"){"response:$response,current Thread:${Thread.currentThread()}"}
             if(!TextUtils.isEmpty(response)) {
-                GlobalScope.async(axh.ngo(), CoroutineStart.DEFAULT) {
+                GlobalScope.async(POOL, CoroutineStart.DEFAULT) {
                     val hasUpdate = AdvertiseUtils.updateSpAndResp(response)
                     // an empty result clears the cache; it is only rewritten when deleting fails
                     if (!TextUtils.isEmpty(hasUpdate) || !AdvertiseUtils.deleteFile("/ad/splash_cache.txt")) {

@@ -13,7 +13,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import org.jetbrains.anko.coroutines.experimental.bzg
+import org.jetbrains.anko.coroutines.experimental.POOL
 import tv.athena.util.s
 
 class LogInitHelper {
@@ -81,7 +81,7 @@ class LogInitHelper {
                 return
             }
             // init does not wait for this copy; its result is only logged.
-            GlobalScope.async(bzg.qah(), CoroutineStart.DEFAULT) {
+            GlobalScope.async(POOL, CoroutineStart.DEFAULT) {
                 val targetDir = File(targetPath, LOG_CACHE_DIR)
                 val result = dir.copyRecursively(targetDir)
                 Log.i(TAG, "[copyFromInternalCache],*From*:${dir.absolutePath} *To*:${targetDir.absolutePath},result:$result")
@@ -94,7 +94,7 @@ class LogInitHelper {
          * 删除内部缓存中的log
          */
         fun deleteCacheLogs(context: Context) {
-            GlobalScope.async(bzg.qah(), CoroutineStart.DEFAULT) {
+            GlobalScope.async(POOL, CoroutineStart.DEFAULT) {
                 Log.i(TAG, "delete cache log:" + File(context.cacheDir, LOG_CACHE_DIR).deleteRecursively())
             }
         }

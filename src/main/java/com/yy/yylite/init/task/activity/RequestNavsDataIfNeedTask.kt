@@ -5,7 +5,7 @@ import com.yy.yylite.init.task.InitTask
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import org.jetbrains.anko.coroutines.experimental.bzg
+import org.jetbrains.anko.coroutines.experimental.POOL
 import tv.athena.init.annotation.AppInit
 
 @AppInit
@@ -13,7 +13,7 @@ class RequestNavsDataIfNeedTask : InitTask<InitManager>() {
     override fun execute(target: InitManager) {
         // The Deferred is discarded, so execute returns at once, the result is ignored and any
         // exception stays unobserved.
-        GlobalScope.async(bzg.qah(), CoroutineStart.DEFAULT) {
+        GlobalScope.async(POOL, CoroutineStart.DEFAULT) {
             target.isInitialized()
         }
     }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
-import org.jetbrains.anko.coroutines.experimental.bzg
+import org.jetbrains.anko.coroutines.experimental.POOL
 
 import tv.athena.init.annotation.AppInit
 import tv.athena.init.annotation.InitThread
@@ -56,19 +56,19 @@ class AppPreLoadTask : InitTask<LiteApplication>() {
      */
     override fun execute(target: LiteApplication) {
         // 获取渠道
-        GlobalScope.async(bzg.qah()) {
+        GlobalScope.async(POOL) {
             AppMetaDataUtil.getChannelID(target)
         }
 
         // 初始化网络
-        GlobalScope.async(bzg.qah()) {
+        GlobalScope.async(POOL) {
             initNetwork(target)
         }
 
         // 只是主进程中进行
         if (RuntimeContext.sIsMainProcess) {
             // 初始化ImageLoader
-            imageLoaderState = GlobalScope.async(bzg.qah()) {
+            imageLoaderState = GlobalScope.async(POOL) {
                 KeyLog.startUpLazy.start("initImageloader init")
                 initImageLoader()
                 KeyLog.startUpLazy.end("initImageloader init")
@@ -76,7 +76,7 @@ class AppPreLoadTask : InitTask<LiteApplication>() {
         }
 
         // 导航，环境变量设置
-        GlobalScope.async(bzg.qah()) {
+        GlobalScope.async(POOL) {
             val start = System.currentTimeMillis()
             EnvSettings.instance().init()
             loadNavCache()

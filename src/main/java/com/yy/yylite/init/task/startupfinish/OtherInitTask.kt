@@ -8,7 +8,7 @@ import com.yy.yylite.module.upgrade.model.UpgradeCoreImpl
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.jetbrains.anko.coroutines.experimental.bzg
+import org.jetbrains.anko.coroutines.experimental.POOL
 import tv.athena.init.annotation.AppInit
 
 @AppInit
@@ -19,11 +19,11 @@ class OtherInitTask : InitTask<InitManager>() {
     }
 
     /**
-     * Returns at once; the work runs in a coroutine on the context from bzg.qah().
+     * Returns at once; the work runs in a coroutine on the background pool (POOL).
      */
     override fun execute(target: InitManager) {
         // An exception inside is logged by the handler; it never reaches execute.
-        GlobalScope.launch(bzg.qah() + CoroutineExceptionHandler { _, e -> KLog.e("OtherInitTask", e) { "execute error" } }) {
+        GlobalScope.launch(POOL + CoroutineExceptionHandler { _, e -> KLog.e("OtherInitTask", e) { "execute error" } }) {
             // The install time is set before the version request.
             UpgradeCoreImpl.instance().setInstallTime()
             UpgradeCoreImpl.instance().reqUpdateCurrentVersion()

@@ -13,17 +13,17 @@ import kotlinx.coroutines.launch
 
 import okhttp3.Call
 
-import org.jetbrains.anko.coroutines.experimental.bzg
+import org.jetbrains.anko.coroutines.experimental.POOL
 import org.json.JSONException
 import org.json.JSONObject
 
 object HomeTopRightEntryModel {
     /**
-     * The request runs inside a coroutine started on bzg.qah(); results reach call on
+     * The request runs inside a coroutine started on POOL; results reach call on
      * CoroutinesTask.UI. Network errors are only logged, and call gets no callback.
      */
     fun requestTopRightEntryConfig(call: ITopRightEntryCall) {
-        GlobalScope.async(bzg.qah()) {
+        GlobalScope.async(POOL) {
             KLog.i("HomeTopRightController", {
                 "[requestTopRightEntryConfig] thread:${Thread.currentThread()}"
             })
