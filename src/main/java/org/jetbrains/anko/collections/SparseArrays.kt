@@ -1,6 +1,6 @@
-@file:JvmName("a_2")
+@file:JvmName("SparseArraysKt")
 
-package org.jetbrains.anko.a
+package org.jetbrains.anko.collections
 
 import android.util.SparseArray
 import android.util.SparseBooleanArray
