@@ -23,7 +23,6 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.LoopingGifImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.SquaringDrawable;
 import com.bumptech.glide.request.target.Target;
@@ -615,7 +614,7 @@ public class ImageLoader {
                     }
                 });
             }
-            requestBuilder.into(new LoopingGifImageViewTarget(imageView));
+            requestBuilder.into(imageView);
         } else {
             final BitmapRequestBuilder requestBuilder = load.asBitmap().diskCacheStrategy(imageData.skipDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE);
 
