@@ -67,6 +67,12 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 
+/**
+ * User type codes are kept as strings, "1" rather than 1.
+ */
+private const val USER_TYPE_FIRST = "1"
+private const val USER_TYPE_SECOND = "2"
+
 @Route(path = "/user/UserController")
 class UserController : DefaultWindowController(), IUserService, IYYProtocolCallBack {
 

@@ -42,6 +42,12 @@ import com.yy.mobile.sdkwrapper.yylive.protocol.BulliteUpdate
 import com.yy.yylite.user.event.RequestDetailUserInfoEventArgs
 
 /**
+ * Private top-level, so it stays file-local and does not clash with the TAG in
+ * AnchorTabPresenter.kt.
+ */
+private const val TAG = "AnchorTabController"
+
+/**
  * <p> 频道内，上方的主播信息管理类
  */
 public class AnchorTabController(env : BaseEnv) : BaseLiveWindowController(env), LoginStatusObserver, IAnchorTabCallback {

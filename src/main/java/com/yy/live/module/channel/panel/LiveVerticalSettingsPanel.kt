@@ -29,6 +29,11 @@ import com.yy.live.module.channel.window.ClarityTextView
 import com.yy.mobile.sdkwrapper.SdkStatusCode
 import com.yy.mobile.sdkwrapper.flowmanagement.base.entity.VideoQuality2
 
+/**
+ * Visible only inside this file, so log lines under this tag come from this file.
+ */
+private const val TAG = "LiveVerticalSettings"
+
 class LiveVerticalSettingsPanel(val mPanelCallback: IPanelCallBack) : AbstractPanel() {
     private var mRootView: View? = null
     private var mBrightnessContainer: LinearLayout? = null

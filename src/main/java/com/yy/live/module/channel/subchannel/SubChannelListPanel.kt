@@ -36,6 +36,11 @@ import com.yy.live.module.model.ChannelModel
 import com.yy.live.module.model.PrivateChatModel
 
 /**
+ * Top-level and public, so any file in this package can use it unqualified.
+ */
+const val TAG = "SubChannelListPanel"
+
+/**
  * Describe: 分组频道Pannel
  */
 class SubChannelListPanel : AbstractPanel(), NotificationListener {

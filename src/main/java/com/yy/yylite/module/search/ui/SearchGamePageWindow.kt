@@ -34,6 +34,15 @@ import com.yy.yylite.module.search.ui.view.ISearchGameView
 
 import satellite.yy.com.Satellite
 
+/**
+ * Bundle keys for passing a pushed search word and type.
+ */
+const val KEY_PUSH_SEARCH_WORD = "KEY_PUSH_SEARCH_WORD"
+const val KEY_PUSH_SEARCH_TYPE = "KEY_PUSH_SEARCH_TYPE"
+private const val TAG_SEARCH_RESULT = "TAG_SEARCH_RESULT"
+private const val TAG_SEARCH_RESULT_TITLE = "TAG_SEARCH_RESULT_TITLE"
+private const val TAG = "SearchGamePageWindow"
+
 @LaunchMode(mode = 1)
 @PresenterAttach(presenterClass = SearchGameMvpPresenter::class)
 class SearchGamePageWindow : ExtraFragment<ISearchGameMvpPresenter, ISearchGameMvpView>(), ISearchGameMvpView, ISearchGameView, ISearchObserver {

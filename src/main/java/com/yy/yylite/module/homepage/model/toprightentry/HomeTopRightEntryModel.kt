@@ -17,6 +17,13 @@ import org.jetbrains.anko.coroutines.experimental.POOL
 import org.json.JSONException
 import org.json.JSONObject
 
+/**
+ * Package-level, so other files in this package can compare a result code against zero.
+ */
+const val SUCCESS_CODE = 0
+
+private const val TAG = "HomeTopRightController"
+
 object HomeTopRightEntryModel {
     /**
      * The request runs inside a coroutine started on POOL; results reach call on

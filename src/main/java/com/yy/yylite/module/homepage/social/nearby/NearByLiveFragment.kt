@@ -69,6 +69,11 @@ import com.yy.yylite.user.event.RequestDetailUserInfoEventArgs
 import satellite.yy.com.Satellite
 
 /**
+ * Position of the IM entrance; 0 is the first slot.
+ */
+private const val IM_ENTRANCE_POSITION = 0
+
+/**
  * <p> 主页-附近
  */
 class NearByLiveFragment : YYFrameLayout,
