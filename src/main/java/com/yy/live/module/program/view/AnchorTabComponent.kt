@@ -560,6 +560,9 @@ class AnchorTabComponent(context: Context, private val mCallback: IAnchorTabBasi
     }
 
     companion object {
+        /**
+         * File-private log tag, so other files in this package can declare their own TAG.
+         */
         private const val TAG = "AnchorTabComponent"
     }
 

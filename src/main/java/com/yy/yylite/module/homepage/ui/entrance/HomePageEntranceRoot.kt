@@ -34,6 +34,9 @@ class HomePageEntranceRoot : FrameLayout, IHomePageEntranceRoot {
     internal var showDuration: Int = 500
     companion object {
         private const val DELAY_TO_SHOW_TIME = 1000L
+        /**
+         * Tag used when logging from this file.
+         */
         private const val TAG = "HomePageEntranceRoot"
     }
 
