@@ -111,7 +111,7 @@ class LiveChannelWindow : BaseLiveChannelWindow(), ILiveChannelWindowCallback {
 
     override fun onCreate(bundle: Bundle?) {
         KLog.i(TAG, OnCreateLog(bundle))
-        mChannelCallbacks = LiveChannelWindowPresenterInitWindowCallBack1(presenter)
+        mChannelCallbacks = LiveChannelUICallbacks(presenter)
         super.onCreate(bundle)
     }
 

@@ -17,7 +17,7 @@ import com.yy.live.module.channelpk.pkbar.PkContainerModule
 /**
  * Forwards window UI callbacks to the presenter; it keeps no state of its own.
  */
-class LiveChannelWindowPresenterInitWindowCallBack1(internal val presenter: LiveChannelWindowPresenter) :
+class LiveChannelUICallbacks(internal val presenter: LiveChannelWindowPresenter) :
     ILiveChannelUICallbacks {
     override fun showSystemUI() {
         presenter.showSystemUI()
