@@ -3,6 +3,6 @@ package com.yy.live.module.channel
 /**
  * Returns the fixed text "resetToPortrait" on every call and holds no state.
  */
-private object LiveChannelWindowPresenterResetToPortrait1 : () -> String {
+private object ResetToPortraitLog : () -> String {
     override fun invoke(): String = "resetToPortrait"
 }

@@ -3,6 +3,6 @@ package com.yy.live.module.channel
 /**
  * Returns the fixed text "onActivityBackground" on every call and holds no state.
  */
-private object LiveChannelWindowPresenterOnActivityBackground1 : () -> String {
+private object PresenterActivityBackgroundLog : () -> String {
     override fun invoke(): String = "onActivityBackground"
 }

@@ -3,6 +3,6 @@ package com.yy.live.module.channel
 /**
  * Returns the fixed text "onOrientationChange" on every call and holds no state.
  */
-private object LiveChannelWindowPresenterOnOrientationChange1 : () -> String {
+private object OnOrientationChangeLog : () -> String {
     override fun invoke(): String = "onOrientationChange"
 }

@@ -3,6 +3,6 @@ package com.yy.live.module.channel
 /**
  * Returns the fixed text "gotoNobleUpdatePopupWindow" on every call and holds no state.
  */
-private object LiveChannelWindowPresenterNotify2 : () -> String {
+private object PresenterNobleUpdatePopupLog : () -> String {
     override fun invoke(): String = "gotoNobleUpdatePopupWindow"
 }

@@ -3,6 +3,6 @@ package com.yy.live.module.channel
 /**
  * Returns the fixed text "onMultiAddToParent" on every call and holds no state.
  */
-private object LiveChannelWindowPresenterOnMultiAddToParent1 : () -> String {
+private object PresenterMultiAddToParentLog : () -> String {
     override fun invoke(): String = "onMultiAddToParent"
 }

@@ -3,6 +3,6 @@ package com.yy.live.module.channel
 /**
  * Returns the fixed text "onBeforePushIn" on every call and holds no state.
  */
-private object LiveChannelWindowPresenterOnBeforePushIn1 : () -> String {
+private object PresenterBeforePushInLog : () -> String {
     override fun invoke(): String = "onBeforePushIn"
 }

@@ -5,7 +5,7 @@ import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
 /**
  * Builds the joinChannel text from the data's toString and both flags each time it is invoked.
  */
-private class LiveChannelWindowPresenterJoinChannel1(private val data : JoinChannelData,private val pushAni : Boolean,private val realJoin : Boolean) :
+private class JoinChannelLog(private val data : JoinChannelData,private val pushAni : Boolean,private val realJoin : Boolean) :
         () -> String {
 
     override fun invoke(): String = "[joinChannel] data = " + data + " pushAni = " + pushAni + " realJoin = "+ realJoin

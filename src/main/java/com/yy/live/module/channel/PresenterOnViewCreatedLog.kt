@@ -3,6 +3,6 @@ package com.yy.live.module.channel
 /**
  * Returns the fixed text "[onViewCreated]" on every call and holds no state.
  */
-private object LiveChannelWindowPresenterOnViewCreated1 : () -> String {
+private object PresenterOnViewCreatedLog : () -> String {
     override fun invoke(): String = "[onViewCreated]"
 }

@@ -3,6 +3,6 @@ package com.yy.live.module.channel
 /**
  * Returns the fixed text "hidePanel" on every call and holds no state.
  */
-private object LiveChannelWindowPresenterHidePanel11 : () -> String {
+private object HidePanelLog : () -> String {
     override fun invoke(): String = "hidePanel"
 }

@@ -3,6 +3,6 @@ package com.yy.live.module.channel
 /**
  * Returns the fixed text "[onCreate]" on every call and holds no state.
  */
-private object LiveChannelWindowPresenterOnCreate1 : () -> String {
+private object PresenterOnCreateLog : () -> String {
     override fun invoke(): String = "[onCreate]"
 }
