@@ -3,7 +3,7 @@ package com.yy.webservice.webwindow.mvp
 /**
  * A singleton, since the fixed text captures nothing.
  */
-private object WebDisplayPresenterHandleResult1 : Function0<String> {
+private object WebViewBusinessNullLog : Function0<String> {
     override fun invoke(): String {
         return "mWebViewBussiness is null"
     }

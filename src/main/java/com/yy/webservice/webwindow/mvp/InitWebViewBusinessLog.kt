@@ -3,7 +3,7 @@ package com.yy.webservice.webwindow.mvp
 /**
  * Returns the same constant text on every invocation.
  */
-private object WebDisplayPresenterOnResume1 : Function0<String> {
+private object InitWebViewBusinessLog : Function0<String> {
     override fun invoke(): String {
         return "init mWebViewBussiness"
     }
