@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class GdtRewardVideoAd : RewardVideoSupplier {
 
-    private var cachedAd: GdtRewardVideoAd2? = null
+    private var cachedAd: GdtRewardVideoAdView? = null
 
 
     override suspend fun fetch(
@@ -56,13 +56,13 @@ internal class GdtRewardVideoAd : RewardVideoSupplier {
                     // This shadows the outer cachedAd. It holds the loaded view so close and
                     // reward callbacks reach it, and so onError can tell a load failure from a
                     // later error.
-                    private var cachedAd: GdtRewardVideoAd2? = null
+                    private var cachedAd: GdtRewardVideoAdView? = null
 
                     override fun onADLoad() {
                         DelegatingLogger.instance.debug(TAG) { "onAdLoad" }
                         // ad is assigned before loadAD() is called, so it is set when this
                         // callback runs.
-                        val rewardAd = GdtRewardVideoAd2(adId, adPositionTypeId, pageId, ad!!)
+                        val rewardAd = GdtRewardVideoAdView(adId, adPositionTypeId, pageId, ad!!)
                         cachedAd = rewardAd
 
                         val code: Int

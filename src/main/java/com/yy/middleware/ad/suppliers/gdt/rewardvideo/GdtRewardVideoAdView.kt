@@ -17,7 +17,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Turns the SDK's onReward and onClose callbacks into a single suspending result for showOn.
  */
-internal class GdtRewardVideoAd2(
+internal class GdtRewardVideoAdView(
     val adId: String,
     private val mAdPositionTypeId: Int,
     private val mPageId: String,
