@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.jetbrains.anko.coroutines.experimental.POOL
-import tv.athena.util.s
+import tv.athena.util.RuntimeInfo
 
 class LogInitHelper {
     companion object {
@@ -33,11 +33,11 @@ class LogInitHelper {
             Log.i(TAG, "init log...")
             // Runs in every process; only the steps after the main-process check are limited to
             // the main process.
-            s.g.b(context)
-                    .b(RuntimeContext.sPackageName)
-                    .a(RuntimeContext.sCurProcessName)
-                    .a(RuntimeContext.sIsDebuggable)
-                    .b(RuntimeContext.sIsMainProcess)
+            RuntimeInfo.appContext(context)
+                    .packageName(RuntimeContext.sPackageName)
+                    .processName(RuntimeContext.sCurProcessName)
+                    .isDebuggable(RuntimeContext.sIsDebuggable)
+                    .isMainProcess(RuntimeContext.sIsMainProcess)
 
             /** 只在主进程初始化log **/
             if (!RuntimeContext.sIsMainProcess) {
