@@ -72,7 +72,7 @@ import com.yy.yylite.login.ui.sim.reportBindPhoneOpen
 
 import kotlinx.android.synthetic.main.login_pager.*
 
-import tv.athena.util.common.h
+import tv.athena.util.common.DensityUtils
 
 /**
  * 登录窗口
@@ -97,7 +97,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
     private var mVisibilityView = false
 
     private var mContainerOriHeight = 0
-    private val mOffsetY = -h.a(140f).toFloat()
+    private val mOffsetY = -DensityUtils.dp2px(140f).toFloat()
     private var mThirdType: ThirdType? = null
 
     private var mInLoading = false

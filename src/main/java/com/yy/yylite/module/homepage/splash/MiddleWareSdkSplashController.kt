@@ -17,7 +17,7 @@ import com.yy.yylite.module.teenagermode.viewmodel.TeenagerModeViewModel
 import com.yy.yylite.tobemergedwithad.impl.feed.adapter.item.FeedExposeRepository
 import com.yy.yylite.tobemergedwithad.splash.MiddleWareSplashAd
 import tv.athena.klog.api.KLog
-import tv.athena.util.common.h
+import tv.athena.util.common.DensityUtils
 
 class MiddleWareSdkSplashController(private val env: BaseEnv) : DefaultController(env) {
     companion object {
@@ -199,7 +199,7 @@ class MiddleWareSdkSplashController(private val env: BaseEnv) : DefaultControlle
         val containerLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         container.layoutParams = containerLp
         container.background = env.context.resources.getDrawable(R.drawable.bg_splash_ad_dialog)
-        val bottomMargin = h.a(100.0f)
+        val bottomMargin = DensityUtils.dp2px(100.0f)
         val adContainer = RelativeLayout(env.context)
         val adContainerLp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         adContainerLp.setMargins(0, 0, 0, bottomMargin)
