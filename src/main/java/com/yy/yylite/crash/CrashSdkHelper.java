@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tv.athena.core.axis.bzy;
+import tv.athena.core.axis.AxisFacade;
 import tv.athena.klog.api.ILogService;
 
 /**
@@ -270,7 +270,7 @@ public enum CrashSdkHelper {
     private String findCurrentLog() {
         String logPath = null;
         try {
-            ILogService logService = bzy.qgv.qgw(ILogService.class);
+            ILogService logService = AxisFacade.instance.getService(ILogService.class);
             if (logService != null) {
                 //klog有缓存，先flush
                 logService.flush();

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import tv.athena.core.axis.bzy
+import tv.athena.core.axis.AxisFacade
 import tv.athena.klog.api.IKLogFlush
 import tv.athena.klog.api.ILogService
 
@@ -23,7 +23,7 @@ fun flushLogs() {
     // 3-second delay ends.
     job = GlobalScope.launch(coroutineContext) {
       val logService =
-        bzy.qgv.qgw(ILogService::class.java)
+        AxisFacade.getService(ILogService::class.java)
       // With no log service, the full 3 seconds are still waited.
       logService?.flush(
         object : IKLogFlush {

@@ -4,7 +4,7 @@ import com.yy.yylite.plugin.apis.DownloadInfo
 import com.yy.yylite.plugin.apis.IFileTransferApi
 import com.yy.yylite.plugin.apis.IFileTransferCallback
 
-import tv.athena.core.axis.bzy
+import tv.athena.core.axis.AxisFacade
 import tv.athena.filetransfer.api.IFileTransferService
 
 internal class FileTransferApiImpl : IFileTransferApi {
@@ -12,12 +12,12 @@ internal class FileTransferApiImpl : IFileTransferApi {
     override fun cancel(url: String) {
         // The service is looked up on every call. If none is registered, the call does nothing and
         // no callback fires.
-        val iFileTransferService: IFileTransferService? = bzy.qgv.qgw(IFileTransferService::class.java)
+        val iFileTransferService: IFileTransferService? = AxisFacade.getService(IFileTransferService::class.java)
         iFileTransferService?.cancel(url)
     }
 
     override fun continuing(url: String, callback: IFileTransferCallback?) {
-        val iFileTransferService: IFileTransferService? = bzy.qgv.qgw(IFileTransferService::class.java)
+        val iFileTransferService: IFileTransferService? = AxisFacade.getService(IFileTransferService::class.java)
         // A null callback is passed on as null rather than wrapped.
         iFileTransferService?.continuing(url, callback?.let { FileTransferCallbackWrapper(it) })
     }
@@ -26,12 +26,12 @@ internal class FileTransferApiImpl : IFileTransferApi {
         // Copies the plugin DownloadInfo field by field into the library's own DownloadInfo type.
         val info = tv.athena.filetransfer.api.DownloadInfo(downloadInfo.url, downloadInfo.filePath, downloadInfo.fileName,
           downloadInfo.isContinuing ?: false)
-        val iFileTransferService: IFileTransferService? = bzy.qgv.qgw(IFileTransferService::class.java)
+        val iFileTransferService: IFileTransferService? = AxisFacade.getService(IFileTransferService::class.java)
         iFileTransferService?.downloadFile(info, FileTransferCallbackWrapper(callback))
     }
 
     override fun pause(url: String) {
-        val iFileTransferService: IFileTransferService? = bzy.qgv.qgw(IFileTransferService::class.java)
+        val iFileTransferService: IFileTransferService? = AxisFacade.getService(IFileTransferService::class.java)
         iFileTransferService?.pause(url)
     }
 
