@@ -34,7 +34,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import tv.athena.live.streambase.device.cub
+import tv.athena.live.streambase.device.NetworkUtil
 
 private const val TAG = "AnchorTabPresenter"
 
@@ -125,7 +125,7 @@ class AnchorTabPresenter(private val mAnchorTabCallback: IAnchorTabCallback?) {
     fun subscribeAnchor(uid: Long): Boolean {
         // Returns true only when the request is handed to the callback. A failed check shows a
         // toast, a logged-out user gets the login dialog, and uid <= 0 fails silently.
-        if (cub.uzn(RuntimeContext.sApplicationContext)) {
+        if (NetworkUtil.isNetworkAvailable(RuntimeContext.sApplicationContext)) {
             if (!LoginUtil.isLogined()) {
                 mAnchorTabCallback!!.showLoginDialog()
             } else {
@@ -144,7 +144,7 @@ class AnchorTabPresenter(private val mAnchorTabCallback: IAnchorTabCallback?) {
      * Same gating and return rule as subscribeAnchor.
      */
     fun unSubscribeAnchor(uid: Long): Boolean {
-        if (cub.uzn(RuntimeContext.sApplicationContext)) {
+        if (NetworkUtil.isNetworkAvailable(RuntimeContext.sApplicationContext)) {
             if (!LoginUtil.isLogined()) {
                 mAnchorTabCallback!!.showLoginDialog()
             } else {
