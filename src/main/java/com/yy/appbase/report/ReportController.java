@@ -10,6 +10,7 @@ import com.yy.appbase.service.IYYProtocolCallBack;
 import com.yy.base.logger.MLog;
 import com.yy.base.okhttp.OkHttpUtils;
 import com.yy.base.okhttp.callback.Callback;
+import com.yy.base.utils.FP;
 import com.yy.base.yyprotocol.Uint32;
 import com.yy.framework.core.Notification2;
 import com.yy.framework.core.NotificationCenter;
@@ -34,7 +35,6 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import tv.athena.klog.api.KLog;
-import tv.athena.util.i_2;
 
 /**
  * Exposed through ARouter at this path as the IReportService implementation.
@@ -144,9 +144,9 @@ public class ReportController extends DefaultController implements IReportServic
         req.reportId = reportId;
         req.snapshot = snapshot;
         req.reason = reason;
-        // extendInfo is put on the request only when i_2.b returns more than zero. Otherwise the
+        // extendInfo is put on the request only when FP.size returns more than zero. Otherwise the
         // field is left untouched.
-        if (i_2.b(extendInfo) > 0) {
+        if (FP.size(extendInfo) > 0) {
             req.extendInfo = extendInfo;
         }
 
