@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import tv.athena.util.j.a_2;
+import tv.athena.util.CommonPrefFlags;
 
 /**
  * <p> 负责附近页面数据处理封装的类  <p>
@@ -459,20 +459,20 @@ public class NearbyController implements NotificationListener, LocationObserver 
 
     //标志是否是用户第一次进入Nearby页面
     public void setIsFirstEnterNearByTab(boolean isFirst){
-        a_2.b().a("key_is_first_enter_nearby_tab", isFirst);
+        CommonPrefFlags.instance().putBoolean("key_is_first_enter_nearby_tab", isFirst);
     }
     public boolean getIsFirstEnterNearByTab(){
-        return a_2.b().b("key_is_first_enter_nearby_tab", true);
+        return CommonPrefFlags.instance().getBoolean("key_is_first_enter_nearby_tab", true);
     }
     //标志当天是否弹出Toast提示
     public void setIsShowToastCurrentDay(boolean isShow){
         // The key carries today's date as yyyy-MM-dd, so each calendar day uses a separate entry.
         // The getter builds the same key, so both must keep the same format.
         String key = "key_is_show_toast_current_day_" + DateFormatUtils.dateToString(new Date(), "yyyy-MM-dd");
-        a_2.b().a(key, isShow);
+        CommonPrefFlags.instance().putBoolean(key, isShow);
     }
     public boolean  getIsShowToastCurrentDay(){
         String key = "key_is_show_toast_current_day_" + DateFormatUtils.dateToString(new Date(), "yyyy-MM-dd");
-        return a_2.b().b(key, false);
+        return CommonPrefFlags.instance().getBoolean(key, false);
     }
 }

@@ -1,24 +1,24 @@
-package tv.athena.util.j;
+package tv.athena.util;
 
 import tv.athena.util.prefs.CommonPref;
 
 /**
- * {@link CommonPref} under its shrunk name: {@code a_2.b()} is the shared instance,
- * {@code a(key, value)} stores a flag and {@code b(key, def)} reads it.
+ * Flags in {@link CommonPref}: {@code CommonPrefFlags.instance()} is the shared instance,
+ * {@code putBoolean(key, value)} stores a flag and {@code getBoolean(key, def)} reads it.
  */
-public final class a_2 {
+public final class CommonPrefFlags {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final CommonPrefFlags INSTANCE = new CommonPrefFlags();
 
-    private a_2() {
+    private CommonPrefFlags() {
     }
 
-    public static a_2 b() {
+    public static CommonPrefFlags instance() {
         return INSTANCE;
     }
 
     /** Stores {@code value} under {@code key}; nothing is stored before the app context is known. */
-    public void a(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         CommonPref pref = CommonPref.instance();
         if (pref != null) {
             pref.putBoolean(key, value);
@@ -26,7 +26,7 @@ public final class a_2 {
     }
 
     /** The flag under {@code key}, or {@code defValue} when unset or before the app context is known. */
-    public boolean b(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         CommonPref pref = CommonPref.instance();
         return pref == null ? defValue : pref.getBoolean(key, defValue);
     }
