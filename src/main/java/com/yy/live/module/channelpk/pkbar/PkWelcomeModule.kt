@@ -20,7 +20,7 @@ import com.yy.live.module.channelpk.player.PlayPath
 import com.yy.live.module.channelpk.player.smallplayer.ScaleMode
 import com.yy.live.module.channelpk.player.smallplayer.SmallVideoPlayerV3
 import com.yy.live.module.channelpk.utils.LiteDownloadHelper
-import com.yy.mobile.sdkwrapper.flowmanagement.base.c.ard as ActivityCheckUtil
+import com.yy.mobile.sdkwrapper.flowmanagement.base.ActivityCheckUtil
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -85,8 +85,8 @@ class PkWelcomeModule(context: Context) : BaseChannelPkModule(context) {
 
             override fun cwk(videoItem: VideoItem) {
                 MLog.info(TAG, "[devB][onComplete][Logo特效解析成功]")
-                // The views are only touched when ActivityCheckUtil.jez accepts the host activity.
-                if (ActivityCheckUtil.jez(ActivityParserUtils.getActivity(this@PkWelcomeModule))) {
+                // The views are only touched when ActivityCheckUtil.isActivityValid accepts the host activity.
+                if (ActivityCheckUtil.isActivityValid(ActivityParserUtils.getActivity(this@PkWelcomeModule))) {
                     val drawable = SvgaDrawable(videoItem)
                     findViewById<SVGAImageView>(R.id.pk_svgaImageView)?.visibility = View.VISIBLE
                     findViewById<SVGAImageView>(R.id.pk_svgaImageView)?.setImageDrawable(drawable)
