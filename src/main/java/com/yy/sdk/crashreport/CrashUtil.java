@@ -48,7 +48,7 @@ public class CrashUtil {
         sUid = uid;
     }
 
-    static synchronized void setGuid(String guid) {
+    public static synchronized void setGuid(String guid) {
         sGuid = guid == null ? "" : guid;
     }
 

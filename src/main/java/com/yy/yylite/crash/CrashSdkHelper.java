@@ -226,7 +226,7 @@ public enum CrashSdkHelper {
                 //上传uid
                 com.yy.sdk.crashreport.d.a(mUid);
                 //上传guid
-                com.yy.sdk.crashreport.k.e(mGUid);
+                com.yy.sdk.crashreport.CrashUtil.setGuid(mGUid);
                 com.yy.sdk.crashreport.d.a(mContext, 600L);
                 hadLazyInit = true;
             } catch (Throwable e) {
@@ -258,7 +258,7 @@ public enum CrashSdkHelper {
         synchronized (this) {
             mGUid = guid;
             if (hadLazyInit) {
-                com.yy.sdk.crashreport.k.e(mGUid);
+                com.yy.sdk.crashreport.CrashUtil.setGuid(mGUid);
             }
         }
     }
