@@ -16,7 +16,7 @@ import java.util.Map;
  * The crash reporter (short names): set up with a {@link b_2} builder, it catches Java crashes,
  * writes each as a report (fields, stack, history, the host's log files) that is kept until sent,
  * tells the host through {@link a_2}, and sends the kept reports on the second set-up stage
- * (a(Context, String, String, List, f)), which also starts ANR detection.
+ * (a(Context, String, String, List, Logger)), which also starts ANR detection.
  */
 public class d {
     private static final String TAG = "CrashReport";
@@ -36,7 +36,7 @@ public class d {
         Context context;
         String appId = "";
         String market = "";
-        f logger;
+        Logger logger;
         boolean hprofOpen;
         boolean hprofAutoAnalyze;
 
@@ -55,7 +55,7 @@ public class d {
             return this;
         }
 
-        public b_2 a(f logger) {
+        public b_2 a(Logger logger) {
             this.logger = logger;
             return this;
         }
@@ -113,7 +113,7 @@ public class d {
     }
 
     /** Second stage: values of the app, then send the reports kept from earlier runs. */
-    public static void a(Context context, String appId, String market, List<String> userLogs, f logger) {
+    public static void a(Context context, String appId, String market, List<String> userLogs, Logger logger) {
         CrashUtil.init(context, appId, market);
         if (logger != null) CrashLogger.setLogger(logger);
         if (userLogs != null) UserLogs.setUserLogs(userLogs);
