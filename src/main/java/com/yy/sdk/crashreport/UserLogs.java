@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class UserLogs {
     private static final List<String> sLogs = new ArrayList<>();
-    private static d.d_2 sProvider;
+    private static CrashReport.UserLogsProvider sProvider;
     private static ANRReporter sAnrReporter;
     private static ExtInfoProvider sExtInfoProvider;
 
@@ -51,7 +51,7 @@ public class UserLogs {
         if (logs != null) sLogs.addAll(logs);
     }
 
-    static synchronized void setUserLogsProvider(d.d_2 provider) {
+    static synchronized void setUserLogsProvider(CrashReport.UserLogsProvider provider) {
         sProvider = provider;
     }
 
@@ -64,7 +64,7 @@ public class UserLogs {
         List<String> from = sLogs;
         if (sProvider != null) {
             try {
-                List<String> given = sProvider.a();
+                List<String> given = sProvider.getUserLogs();
                 if (given != null) from = given;
             } catch (Throwable e) {
                 CrashLogger.error("UserLogs", "user logs provider failed", e);

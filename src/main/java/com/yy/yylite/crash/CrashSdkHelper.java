@@ -64,7 +64,7 @@ public enum CrashSdkHelper {
 
     public void testNativeCrash() {
         if (hadInit) {
-            com.yy.sdk.crashreport.d.g();
+            com.yy.sdk.crashreport.CrashReport.testNativeCrash();
         }
     }
 
@@ -74,7 +74,7 @@ public enum CrashSdkHelper {
      */
     public void setVersionName(String versionName) {
         mVersionName = versionName;
-        com.yy.sdk.crashreport.d.a(mVersionName);
+        com.yy.sdk.crashreport.CrashReport.setVersion(mVersionName);
     }
 
     public void setAccessibilityEnabled(boolean accessibilityEnabled) {
@@ -118,21 +118,21 @@ public enum CrashSdkHelper {
                     mExtendInfo.putAll(CrashInfoCollector.collect(mVersionName, mAccessibilityEnabled));
                     MLog.info(TAG, "getCrashSdkReportExtendInfo mExtendInfo: %s , %s", mExtendInfo, mVersionName);
                 }
-                com.yy.sdk.crashreport.d.b_2 builder = new com.yy.sdk.crashreport.d.b_2();
-                builder.a(mContext)
-                        .b(mAppId)
-                        .c(AppMetaDataUtil.getChannelID(mContext))
-                        .a(new CrashReportLogger());
+                com.yy.sdk.crashreport.CrashReport.Builder builder = new com.yy.sdk.crashreport.CrashReport.Builder();
+                builder.setContext(mContext)
+                        .setAppId(mAppId)
+                        .setMarket(AppMetaDataUtil.getChannelID(mContext))
+                        .setLogger(new CrashReportLogger());
                 CrashUnifyConfig crashUnifyConfig = CrashPrefs.INSTANCE.getCrashReportConfig();
                 // The hprof options are passed only when hprof is on.
                 if (crashUnifyConfig.isHprofOpen()) {
-                    builder.a(crashUnifyConfig.isHprofOpen(), crashUnifyConfig.isHprofAutoAnalyze());
+                    builder.setHprof(crashUnifyConfig.isHprofOpen(), crashUnifyConfig.isHprofAutoAnalyze());
                 }
                 // The fd info is set only for a positive type.
                 if (crashUnifyConfig.getFdInfoType() > 0) {
-                    com.yy.sdk.crashreport.d.a(crashUnifyConfig.getFdInfoType(), crashUnifyConfig.isFdInfoIsStack());
+                    com.yy.sdk.crashreport.CrashReport.setFdInfo(crashUnifyConfig.getFdInfoType(), crashUnifyConfig.isFdInfoIsStack());
                 }
-                com.yy.sdk.crashreport.d.a(builder);
+                com.yy.sdk.crashreport.CrashReport.init(builder);
                 // Uses the external log directory only with storage write permission, otherwise
                 // the app cache. Every path below depends on this choice.
                 String logDir = findLogDir();
@@ -143,10 +143,10 @@ public enum CrashSdkHelper {
                 String yySvcLogPath = logDir + File.separator + "sdklog" + File.separator + "yysdk-" + mAppId + ".txt";
                 // A mutable copy, because the callback below appends the klog path.
                 final List<String> logPaths = new ArrayList<String>(Arrays.asList(crashPath, logPath, playerLogPath, pushSvcLogPath, yySvcLogPath));
-                com.yy.sdk.crashreport.d.a(logPaths);
-                com.yy.sdk.crashreport.d.a(new com.yy.sdk.crashreport.d.d_2() {
+                com.yy.sdk.crashreport.CrashReport.setUserLogs(logPaths);
+                com.yy.sdk.crashreport.CrashReport.setUserLogsProvider(new com.yy.sdk.crashreport.CrashReport.UserLogsProvider() {
                     @Override
-                    public List<String> a() {
+                    public List<String> getUserLogs() {
                         String klogPath = findCurrentLog();
                         // 添加 klog 日志到上传的列表
                         if (!logPaths.contains(klogPath)) {
@@ -157,9 +157,9 @@ public enum CrashSdkHelper {
                     }
                 });
                 MLog.info(TAG, "CrashReport logDir: %s, sdkLogPath: %s, logPath: %s", logDir, logPath, logPaths);
-                com.yy.sdk.crashreport.d.a(new com.yy.sdk.crashreport.d.a_2() {
+                com.yy.sdk.crashreport.CrashReport.setCrashCallback(new com.yy.sdk.crashreport.CrashReport.CrashCallback() {
                     @Override
-                    public void a(boolean isNativeCrash, String crashId, String dumpFile, String extraInfo) {
+                    public void onCrashMade(boolean isNativeCrash, String crashId, String dumpFile, String extraInfo) {
                         // The first callback finishes the second init stage if it has not run yet.
                         if (!hadLazyInit) {
                             lazyInitCrashSdk();
@@ -167,7 +167,7 @@ public enum CrashSdkHelper {
                     }
 
                     @Override
-                    public void a(String crashId, boolean isNativeCrash, String crashLogPath, String logPath, String extraInfo) {
+                    public void onCrashWritten(String crashId, boolean isNativeCrash, String crashLogPath, String logPath, String extraInfo) {
                         MLog.error(TAG,
                                 "CrashCallback crashId: %s, isNativeCrash: %s, dumpFile: %s", crashId, isNativeCrash, crashLogPath);
                         //每次发生崩溃都会记录崩溃时间
@@ -176,7 +176,7 @@ public enum CrashSdkHelper {
                     }
 
                     @Override
-                    public void b(String crashId, boolean isNativeCrash, String crashLogPath, String logPath, String extraInfo) {
+                    public void onCrashSent(String crashId, boolean isNativeCrash, String crashLogPath, String logPath, String extraInfo) {
 
                     }
                 });
@@ -221,13 +221,13 @@ public enum CrashSdkHelper {
                 return;
             }
             try {
-                com.yy.sdk.crashreport.d.a(mContext, mAppId, AppMetaDataUtil.getChannelID(mContext), null, new CrashReportLogger());
-                com.yy.sdk.crashreport.d.a(mExtendInfo);
+                com.yy.sdk.crashreport.CrashReport.lazyInit(mContext, mAppId, AppMetaDataUtil.getChannelID(mContext), null, new CrashReportLogger());
+                com.yy.sdk.crashreport.CrashReport.setExtInfo(mExtendInfo);
                 //上传uid
-                com.yy.sdk.crashreport.d.a(mUid);
+                com.yy.sdk.crashreport.CrashReport.setUid(mUid);
                 //上传guid
                 com.yy.sdk.crashreport.CrashUtil.setGuid(mGUid);
-                com.yy.sdk.crashreport.d.a(mContext, 600L);
+                com.yy.sdk.crashreport.CrashReport.startAnrDetection(mContext, 600L);
                 hadLazyInit = true;
             } catch (Throwable e) {
                 MLog.error(TAG, e);
@@ -245,7 +245,7 @@ public enum CrashSdkHelper {
         synchronized (this) {
             mUid = uid;
             if (hadLazyInit) {
-                com.yy.sdk.crashreport.d.a(uid);
+                com.yy.sdk.crashreport.CrashReport.setUid(uid);
             }
         }
     }

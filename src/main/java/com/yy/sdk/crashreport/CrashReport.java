@@ -13,17 +13,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The crash reporter (short names): set up with a {@link b_2} builder, it catches Java crashes,
+ * The crash reporter: set up with a {@link Builder}, it catches Java crashes,
  * writes each as a report (fields, stack, history, the host's log files) that is kept until sent,
- * tells the host through {@link a_2}, and sends the kept reports on the second set-up stage
- * (a(Context, String, String, List, Logger)), which also starts ANR detection.
+ * tells the host through {@link CrashCallback}, and sends the kept reports on the second set-up stage
+ * (lazyInit(Context, String, String, List, Logger)), which also starts ANR detection.
  */
-public class d {
+public class CrashReport {
     private static final String TAG = "CrashReport";
     private static final String CRASH_STORE = "CRASHDB";
 
     private static volatile boolean sInit;
-    private static volatile a_2 sCallback;
+    private static volatile CrashCallback sCallback;
     private static ReportStore<CrashInfo> sStore;
     private static ANRReporter sAnrReporter;
     private static int sFdInfoType = -1;
@@ -32,7 +32,7 @@ public class d {
     private static boolean sHprofAutoAnalyze;
 
     /** The set-up values. */
-    public static class b_2 {
+    public static class Builder {
         Context context;
         String appId = "";
         String market = "";
@@ -40,28 +40,28 @@ public class d {
         boolean hprofOpen;
         boolean hprofAutoAnalyze;
 
-        public b_2 a(Context context) {
+        public Builder setContext(Context context) {
             this.context = context;
             return this;
         }
 
-        public b_2 b(String appId) {
+        public Builder setAppId(String appId) {
             this.appId = appId;
             return this;
         }
 
-        public b_2 c(String market) {
+        public Builder setMarket(String market) {
             this.market = market;
             return this;
         }
 
-        public b_2 a(Logger logger) {
+        public Builder setLogger(Logger logger) {
             this.logger = logger;
             return this;
         }
 
         /** Heap dumps on out-of-memory, and whether they are analysed on the device. */
-        public b_2 a(boolean hprofOpen, boolean autoAnalyze) {
+        public Builder setHprof(boolean hprofOpen, boolean autoAnalyze) {
             this.hprofOpen = hprofOpen;
             this.hprofAutoAnalyze = autoAnalyze;
             return this;
@@ -69,21 +69,21 @@ public class d {
     }
 
     /** Gives the host's current log files when a report is made. */
-    public interface d_2 {
-        List<String> a();
+    public interface UserLogsProvider {
+        List<String> getUserLogs();
     }
 
     /** Tells the host about a crash: made, written (with its files), and sent. */
-    public interface a_2 {
-        void a(boolean isNativeCrash, String crashId, String dumpFile, String extraInfo);
+    public interface CrashCallback {
+        void onCrashMade(boolean isNativeCrash, String crashId, String dumpFile, String extraInfo);
 
-        void a(String crashId, boolean isNativeCrash, String crashLogPath, String logPath, String extraInfo);
+        void onCrashWritten(String crashId, boolean isNativeCrash, String crashLogPath, String logPath, String extraInfo);
 
-        void b(String crashId, boolean isNativeCrash, String crashLogPath, String logPath, String extraInfo);
+        void onCrashSent(String crashId, boolean isNativeCrash, String crashLogPath, String logPath, String extraInfo);
     }
 
     /** First stage: install the crash handler. */
-    public static synchronized void a(b_2 builder) {
+    public static synchronized void init(Builder builder) {
         if (builder == null || builder.context == null) {
             throw new IllegalArgumentException("crash report needs a context");
         }
@@ -113,12 +113,12 @@ public class d {
     }
 
     /** Second stage: values of the app, then send the reports kept from earlier runs. */
-    public static void a(Context context, String appId, String market, List<String> userLogs, Logger logger) {
+    public static void lazyInit(Context context, String appId, String market, List<String> userLogs, Logger logger) {
         CrashUtil.init(context, appId, market);
         if (logger != null) CrashLogger.setLogger(logger);
         if (userLogs != null) UserLogs.setUserLogs(userLogs);
         ReportStore<CrashInfo> store;
-        synchronized (d.class) {
+        synchronized (CrashReport.class) {
             if (sStore == null) sStore = new ReportStore<>(context, CRASH_STORE);
             store = sStore;
         }
@@ -128,7 +128,7 @@ public class d {
     }
 
     /** Starts ANR detection, checking every interval ms. */
-    public static synchronized void a(Context context, long interval) {
+    public static synchronized void startAnrDetection(Context context, long interval) {
         if (sAnrReporter == null) {
             sAnrReporter = new ANRReporter(context, interval);
             UserLogs.setAnrReporter(sAnrReporter);
@@ -137,37 +137,37 @@ public class d {
     }
 
     /** File-descriptor info in reports: the type (<= 0 none) and whether with stacks. */
-    public static synchronized void a(int fdInfoType, boolean fdInfoIsStack) {
+    public static synchronized void setFdInfo(int fdInfoType, boolean fdInfoIsStack) {
         sFdInfoType = fdInfoType;
         sFdInfoIsStack = fdInfoIsStack;
     }
 
-    public static void a(List<String> userLogs) {
+    public static void setUserLogs(List<String> userLogs) {
         UserLogs.setUserLogs(userLogs);
     }
 
-    public static void a(d_2 provider) {
+    public static void setUserLogsProvider(UserLogsProvider provider) {
         UserLogs.setUserLogsProvider(provider);
     }
 
-    public static void a(a_2 callback) {
+    public static void setCrashCallback(CrashCallback callback) {
         sCallback = callback;
     }
 
-    public static void a(Map<String, String> extInfo) {
+    public static void setExtInfo(Map<String, String> extInfo) {
         CrashUtil.putExtInfo(extInfo);
     }
 
-    public static void a(long uid) {
+    public static void setUid(long uid) {
         CrashUtil.setUid(uid);
     }
 
-    public static void a(String versionName) {
+    public static void setVersion(String versionName) {
         CrashUtil.setVersion(versionName);
     }
 
     /** Test of the native crash path: writes a native crash report as a native crash would. */
-    public static void g() {
+    public static void testNativeCrash() {
         writeReport(CrashInfo.generateCrashInfo(CrashInfo.CrashType.CrashTypeNative,
                 "test native crash (SIGSEGV) on " + Thread.currentThread().getName()), true);
     }
@@ -183,8 +183,8 @@ public class d {
 
     /** Writes the crash log, keeps the report and tells the host. Returns the crash log's path. */
     static String writeReport(CrashInfo info, boolean isNative) {
-        a_2 callback = sCallback;
-        if (callback != null) callback.a(isNative, info.crashId, "", info.stack);
+        CrashCallback callback = sCallback;
+        if (callback != null) callback.onCrashMade(isNative, info.crashId, "", info.stack);
         String crashLog = CrashUtil.getLogDir() + File.separator + "crash_" + info.crashId + ".txt";
         try (FileWriter w = new FileWriter(crashLog)) {
             for (Map.Entry<String, String> field : info.nyyData.entrySet()) {
@@ -206,7 +206,7 @@ public class d {
         ReportStore<CrashInfo> store = sStore;
         if (store != null) store.save(info);
         String logPath = logs.isEmpty() ? "" : logs.get(0);
-        if (callback != null) callback.a(info.crashId, isNative, crashLog, logPath, info.stack);
+        if (callback != null) callback.onCrashWritten(info.crashId, isNative, crashLog, logPath, info.stack);
         return crashLog;
     }
 
@@ -222,10 +222,10 @@ public class d {
                         if (success) {
                             store.remove(info.crashId);
                         }
-                        a_2 callback = sCallback;
+                        CrashCallback callback = sCallback;
                         if (callback != null) {
                             String crashLog = info.fileList.isEmpty() ? "" : info.fileList.get(0);
-                            callback.b(info.crashId, info.crashType == CrashInfo.CrashType.CrashTypeNative,
+                            callback.onCrashSent(info.crashId, info.crashType == CrashInfo.CrashType.CrashTypeNative,
                                     crashLog, "", success ? "sent" : ret);
                         }
                     }
