@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a vertical
 // pull-to-refresh / pull-up-to-load-more container. It holds a content view and optional header and
-// footer views (RefreshHeader / yv children or set in code); dragging past the content's top or bottom
-// edge moves everything by the "spinner" offset, and letting go beyond the header (footer) height starts
+// footer views (RefreshHeader / RefreshFooter children or set in code); dragging past the content's top or
+// bottom edge moves everything by the "spinner" offset, and letting go beyond the header (footer) height starts
 // a refresh (load), which the listener answers and finishRefresh / finishLoadmore ends.
 package com.scwang.smartrefresh.layout;
 
@@ -17,20 +17,17 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.go;
-import com.scwang.smartrefresh.layout.a.zn;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.api.yv;
-import com.scwang.smartrefresh.layout.b.hh;
-import com.scwang.smartrefresh.layout.b.hj;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, go {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected RefreshState mState = RefreshState.None;
     /** Offset of the content: positive while the header shows, negative while the footer shows. */
     protected int mSpinner;
@@ -40,7 +37,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, go {
     protected float mDragRate = 0.5f;
     protected int mReboundDuration = 250;
     protected RefreshHeader mRefreshHeader;
-    protected yv mRefreshFooter;
+    protected RefreshFooter mRefreshFooter;
     protected View mRefreshContent;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
     protected boolean mEnableRefresh = true;
@@ -86,8 +83,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, go {
     public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mHeaderHeight = zn.dtv(100);
-        mFooterHeight = zn.dtv(60);
+        mHeaderHeight = DensityUtil.dp2px(100);
+        mFooterHeight = DensityUtil.dp2px(60);
         setClipToPadding(false);
     }
 
@@ -100,8 +97,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, go {
             View child = getChildAt(i);
             if (child instanceof RefreshHeader && mRefreshHeader == null) {
                 mRefreshHeader = (RefreshHeader) child;
-            } else if (child instanceof yv && mRefreshFooter == null) {
-                mRefreshFooter = (yv) child;
+            } else if (child instanceof RefreshFooter && mRefreshFooter == null) {
+                mRefreshFooter = (RefreshFooter) child;
             } else if (mRefreshContent == null) {
                 mRefreshContent = child;
             }
@@ -126,7 +123,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, go {
         return this;
     }
 
-    public SmartRefreshLayout setRefreshFooter(yv footer) {
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (mRefreshFooter != null) {
             removeView(mRefreshFooter.getView());
         }
@@ -151,20 +148,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, go {
         return mRefreshHeader;
     }
 
-    public yv getRefreshFooter() {
+    public RefreshFooter getRefreshFooter() {
         return mRefreshFooter;
     }
 
     /** Height in dp. */
     public SmartRefreshLayout setHeaderHeight(float dp) {
-        mHeaderHeight = zn.dtv(dp);
+        mHeaderHeight = DensityUtil.dp2px(dp);
         requestLayout();
         return this;
     }
 
     /** Height in dp. */
     public SmartRefreshLayout setFooterHeight(float dp) {
-        mFooterHeight = zn.dtv(dp);
+        mFooterHeight = DensityUtil.dp2px(dp);
         requestLayout();
         return this;
     }
@@ -412,53 +409,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, go {
             }
         }, Math.max(delayed, 0));
         return this;
-    }
-
-    // ---- the obfuscated names of another build ----
-
-    @Override
-    public go bir(boolean enable) {
-        return setEnableRefresh(enable);
-    }
-
-    @Override
-    public go bis(boolean enable) {
-        return setEnableLoadmore(enable);
-    }
-
-    @Override
-    public go bjf(final hj listener) {
-        return setOnRefreshListener(listener == null ? null : new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                listener.bmd(SmartRefreshLayout.this);
-            }
-        });
-    }
-
-    @Override
-    public go bjg(final hh listener) {
-        return setOnLoadmoreListener(listener == null ? null : new OnLoadmoreListener() {
-            @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
-                listener.bmf(SmartRefreshLayout.this);
-            }
-        });
-    }
-
-    @Override
-    public go bjn() {
-        return finishRefresh();
-    }
-
-    @Override
-    public go bjo() {
-        return finishLoadmore();
-    }
-
-    @Override
-    public boolean bjv() {
-        return isRefreshing();
     }
 
     // ---- state and spinner ----

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.View
 import com.scwang.smartrefresh.layout.R
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshKernel
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.api.yv
-import com.scwang.smartrefresh.layout.api.yy_2
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 import com.yy.base.memoryrecycle.views.YYLinearLayout
@@ -15,7 +15,7 @@ import com.yy.base.memoryrecycle.views.YYLinearLayout
 /**
  * 此为默认的Footer
  */
-open class CustomRefreshFooter(context: Context?) : YYLinearLayout(context), yv {
+open class CustomRefreshFooter(context: Context?) : YYLinearLayout(context), RefreshFooter {
 
     /**
      * Inflates the loading layout straight into this view, since attachToRoot is true.
@@ -86,7 +86,7 @@ open class CustomRefreshFooter(context: Context?) : YYLinearLayout(context), yv 
     ) {
     }
 
-    override fun onInitialized(kernel: yy_2?, height: Int, maxDragHeight: Int) {}
+    override fun onInitialized(kernel: RefreshKernel?, height: Int, maxDragHeight: Int) {}
 
     override fun onFinish(refreshLayout: RefreshLayout?, success: Boolean): Int {
         visibility = View.GONE

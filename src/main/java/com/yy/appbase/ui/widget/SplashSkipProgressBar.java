@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.zn;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -32,7 +32,7 @@ public class SplashSkipProgressBar extends View {
         mContentRectF = new RectF();
         mPaint.setAntiAlias(true);
         mPaint.setDither(true);
-        mBorderWidth = zn.dtv(3);
+        mBorderWidth = DensityUtil.dp2px(3);
     }
 
     public void updateProgress(int progress) {

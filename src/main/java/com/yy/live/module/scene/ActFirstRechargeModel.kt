@@ -11,7 +11,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.base.logger.KLog
 import com.yy.base.utils.ResolutionUtils
 import com.yy.framework.core.Notification2
@@ -102,7 +102,7 @@ class ActFirstRechargeModel(private val context: Context) : ILiveActLevelCallBac
         // The view is built once and reused until onReleaseView clears it.
         if (mFirstImageView == null) {
             val firstImageView = FirstChargeSVGAView(context)
-            val lp = FrameLayout.LayoutParams(zn.dtv(64f), zn.dtv(64f))
+            val lp = FrameLayout.LayoutParams(DensityUtil.dp2px(64f), DensityUtil.dp2px(64f))
             lp.gravity = Gravity.RIGHT or Gravity.BOTTOM
             lp.rightMargin = ResolutionUtils.dip2Px(10f)
             firstImageView.layoutParams = lp

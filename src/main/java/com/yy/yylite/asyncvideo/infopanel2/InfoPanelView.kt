@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.a.go
-import com.scwang.smartrefresh.layout.b.hh
-import com.scwang.smartrefresh.layout.b.hj
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.yy.appbase.viewmodel.VideoPanelListener
 import com.yy.appbase.viewmodel.ViewModelHelper
 import com.yy.appbase.hiido.ScrollStatisticsListener
@@ -154,11 +154,11 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
 
 
         findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout)?.run {
-            bir(false)
-            bis(true)
-            bjf(RefreshListener(this, this@InfoPanelView))
-            bjg(object : hh {
-                override fun bmf(refreshLayout: go) {
+            setEnableRefresh(false)
+            setEnableLoadmore(true)
+            setOnRefreshListener(RefreshListener(this, this@InfoPanelView))
+            setOnLoadmoreListener(object : OnLoadmoreListener {
+                override fun onLoadmore(refreshLayout: RefreshLayout) {
                     stickHelper.loadMore()
                 }
             })
@@ -191,8 +191,8 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
          */
         override fun run() {
             val layout = view.findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout)
-            if (layout.bjv()) {
-                view.findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).bjn()
+            if (layout.isRefreshing()) {
+                view.findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).finishRefresh()
             }
             view.checkoutNetWorkAndShowStatus()
         }
@@ -258,7 +258,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
                     // The adapter is handed to stickHelper before canRefresh is read and
                     // stickOffset is computed.
                     stickHelper.adapter = mDataAdapter
-                    findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).bir(stickHelper.canRefresh())
+                    findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).setEnableRefresh(stickHelper.canRefresh())
                     // 计算高度
                     findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout)?.post {
                         // This is posted so measuredHeight is read after layout. A 1200 px panel
@@ -634,14 +634,14 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
             hideLoadingStatus()
             removeCallbacks(statusTimeoutRunnable)
             removeCallbacks(networkCheckRunnable)
-            findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).bjn()
+            findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).finishRefresh()
         }
     }
 
     private fun showErrorStatus() {
         AppLogger.info("tag_info_panel_ui") { "[showErrorStatus]" }
         findViewById<InfoPanelRecyclerView>(R.id.mInfoPanelRecyclerView).showNetWorkErrorStatus(ResourceUtils.getString(R.string.pull_to_refresh_network_error))
-        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).bjn()
+        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).finishRefresh()
     }
 
     private fun hideAllStatus() {
@@ -652,7 +652,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
     private fun showLoadingStatus() {
         AppLogger.info("tag_info_panel_ui") { "[showLoadingStatus]" }
         findViewById<InfoPanelStatusLayout>(R.id.mInfoStatusLayout).showLoading()
-        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).bjn()
+        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).finishRefresh()
     }
 
     private fun hideLoadingStatus() {
@@ -673,8 +673,8 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
     private class RefreshListener(
         private val layout: YYSmartRefreshLayout,
         private val view: InfoPanelView
-    ) : hj {
-        override fun bmd(refreshlayout: go) {
+    ) : OnRefreshListener {
+        override fun onRefresh(refreshlayout: RefreshLayout) {
             // This check is armed on every pull, even with no network. It runs 10 s later unless
             // all data loads first.
             layout.postDelayed(view.networkCheckRunnable, 10000L)
@@ -707,7 +707,7 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
         }
         removeCallbacks(statusTimeoutRunnable)
         removeCallbacks(networkCheckRunnable)
-        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).bjn()
+        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).finishRefresh()
     }
 
     private fun onGetInsertData(data: ArrayList<out IInsertData>) {
@@ -717,8 +717,8 @@ class InfoPanelView : ConstraintLayout, VideoPanelListener {
         ItemListHelper.removeAllOfType(IInsertData::class.java, dataList)
         dataList.addAll(data)
         mDataAdapter.notifyDataSetChanged()
-        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).bjo()
-        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).bir(stickHelper.canRefresh())
+        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).finishLoadmore()
+        findViewById<YYSmartRefreshLayout>(R.id.mInfoPanelRefreshLayout).setEnableRefresh(stickHelper.canRefresh())
     }
 
     private fun updateAnchorVisibility(){

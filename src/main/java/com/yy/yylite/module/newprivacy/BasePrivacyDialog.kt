@@ -13,7 +13,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.infrastructure.fragment.AbstractDialogFragment
 
 /**
@@ -58,11 +58,11 @@ open class BasePrivacyDialog : AbstractDialogFragment() {
     }
 
     override fun getDefaultHeight(): Int? {
-        return zn.dtv(318f)
+        return DensityUtil.dp2px(318f)
     }
 
     override fun getDefaultWidth(): Int? {
-        return zn.dtv(280f)
+        return DensityUtil.dp2px(280f)
     }
 
     override fun getDefaultGrivaty(): Int {

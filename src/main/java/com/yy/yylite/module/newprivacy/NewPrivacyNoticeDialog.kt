@@ -3,7 +3,7 @@ package com.yy.yylite.module.newprivacy
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.infrastructure.nav.NavManager
 import com.yy.yylite.R
 import com.yy.yylite.module.newprivacy.report.NewPrivacyReport
@@ -15,11 +15,11 @@ class NewPrivacyNoticeDialog : BasePrivacyDialog() {
     }
 
     override fun getDefaultHeight(): Int? {
-        return zn.dtv(318f)
+        return DensityUtil.dp2px(318f)
     }
 
     override fun getDefaultWidth(): Int? {
-        return zn.dtv(280f)
+        return DensityUtil.dp2px(280f)
     }
 
     override fun initView() {

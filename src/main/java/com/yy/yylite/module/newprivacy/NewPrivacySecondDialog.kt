@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.base.utils.ResourceUtils
 import com.yy.router.RouterServiceManager
 import com.yy.webservice.js.helper.LiteWebDef
@@ -25,7 +25,7 @@ class NewPrivacySecondDialog : BasePrivacyDialog() {
     }
 
     override fun getDefaultWidth(): Int? {
-        return zn.dtv(280f)
+        return DensityUtil.dp2px(280f)
     }
 
     override fun initView() {

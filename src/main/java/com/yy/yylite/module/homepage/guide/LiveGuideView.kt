@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.base.logger.KLog
 import com.yy.base.utils.ResourceUtils
 import com.yy.base.utils.ScreenUtils
@@ -60,7 +60,7 @@ class LiveGuideView @JvmOverloads constructor(context: Context, attrs: Attribute
         findViewById<View>(R.id.holderView).run {
             val lp = this.layoutParams as ConstraintLayout.LayoutParams
             //第一个位置
-            lp.width = ScreenUtils.getInstance().getWidthPixels() / 2 + zn.dtv(3f)
+            lp.width = ScreenUtils.getInstance().getWidthPixels() / 2 + DensityUtil.dp2px(3f)
             lp.height = CoverHeightConfig.getInstance().getDoubleHeight()
             this.layoutParams = lp
         }

@@ -12,7 +12,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.appbase.service.homepage.ITopRightItem
 import com.yy.appbase.service.homepage.ITopRightItemsProvider
 import com.yy.appbase.service.homepage.Invalidator
@@ -93,10 +93,10 @@ class DefaultTopRightItemsProvider(
         override fun getItemView(lifecycleOwner: LifecycleOwner, context: Context): View {
             val svga = View.inflate(context, R.layout.top_right_entry_view, null) as SVGAImageView
             svga.layoutParams = ViewGroup.MarginLayoutParams(
-                zn.dtv(28f.toFloat()),
-                zn.dtv(28f.toFloat())
+                DensityUtil.dp2px(28f.toFloat()),
+                DensityUtil.dp2px(28f.toFloat())
             )
-            svga.setMargin(end = zn.dtv(5f.toFloat()))
+            svga.setMargin(end = DensityUtil.dp2px(5f.toFloat()))
 
             // proxy onClick event, ignoring repeated clicks within 250 ms
             svga.setOnClickListener(object : View.OnClickListener {

@@ -87,7 +87,7 @@ public class AnchorWorksPager extends YYFrameLayout implements ProgramPageCallba
 
     @Override
     public void onRelease() {
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) null);
+        refreshLayout.setOnRefreshLoadmoreListener(null);
         super.onRelease();
     }
 
@@ -114,45 +114,45 @@ public class AnchorWorksPager extends YYFrameLayout implements ProgramPageCallba
      */
     @Override
     public void setWorks(List<Object> list,boolean showStatusLayout) {
-        refreshLayout.d(0);
-        refreshLayout.c(0);
-        if(showStatusLayout){refreshLayout.a(false);}
+        refreshLayout.finishLoadmore(0);
+        refreshLayout.finishRefresh(0);
+        if(showStatusLayout){refreshLayout.setEnableLoadmore(false);}
         worksAdapter.setData(list);
         worksAdapter.notifyDataChanged();
     }
     @Override
     public void appendWorks(List list,boolean showStatusLayout) {
-        refreshLayout.d(0);
-        refreshLayout.c(0);
-        if(showStatusLayout){refreshLayout.a(false);}
+        refreshLayout.finishLoadmore(0);
+        refreshLayout.finishRefresh(0);
+        if(showStatusLayout){refreshLayout.setEnableLoadmore(false);}
         worksAdapter.addData(list);
         worksAdapter.notifyDataChanged();
     }
 
     private void initRefreshLayout(){
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h layout) {
+            public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 // Offline, checkNetwork has already shown a toast and no request is made.
                 if (checkNetwork()) {
                     // More is requested only while the controller reports that not everything has
                     // been loaded.
                     if (!programController.isAllLoaded()) {
                         programController.loadMore();
-                        refreshLayout.d(2000);
+                        refreshLayout.finishLoadmore(2000);
                     } else {
-                        refreshLayout.d(0);
-                        refreshLayout.a(false);
+                        refreshLayout.finishLoadmore(0);
+                        refreshLayout.setEnableLoadmore(false);
                     }
                 } else {
-                    refreshLayout.d(0);
+                    refreshLayout.finishLoadmore(0);
                 }
             }
 
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h layout) {
-                refreshLayout.c(2000);
-                refreshLayout.a(true);
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+                refreshLayout.finishRefresh(2000);
+                refreshLayout.setEnableLoadmore(true);
                 requestRefresh();
             }
         });
@@ -160,7 +160,7 @@ public class AnchorWorksPager extends YYFrameLayout implements ProgramPageCallba
 
     @Override
     public void showNoData() {
-        refreshLayout.l();
+        refreshLayout.finishRefresh();
         statusLayout.showNoData(R.drawable.icon_no_mobilelive_data, getContext().getString(R.string.no_mobile_live_data), null);
     }
 
@@ -179,8 +179,8 @@ public class AnchorWorksPager extends YYFrameLayout implements ProgramPageCallba
      */
     @Override
     public void onRequestFailed() {
-        refreshLayout.d(0);
-        refreshLayout.c(0);
+        refreshLayout.finishLoadmore(0);
+        refreshLayout.finishRefresh(0);
         hideStatus();
         if (worksAdapter == null || worksAdapter.getDataCount() == 0){
             showNoData();

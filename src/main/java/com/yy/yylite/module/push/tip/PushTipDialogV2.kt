@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.base.memoryrecycle.views.YYImageView
 import com.yy.base.memoryrecycle.views.YYTextView
 import com.yy.infrastructure.fragment.AbstractDialogFragment
@@ -82,7 +82,7 @@ class PushTipDialogV2(private val pushTip: String, private val mPushTipCallBacks
     }
 
     override fun getDefaultWidth(): Int? {
-        return zn.dtv(280f)
+        return DensityUtil.dp2px(280f)
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.framework.core.ui.mvvm.YYViewModelProviders
 import com.yy.infrastructure.fragment.AbstractDialogFragment
 import com.yy.router.RouterServiceManager
@@ -43,9 +43,9 @@ class TeenagerModeRemindDialog : AbstractDialogFragment() {
     override fun getDefaultHeight(): Int? = ViewGroup.LayoutParams.WRAP_CONTENT
 
     /**
-     * Width is zn.dtv(285f). Height wraps the content.
+     * Width is DensityUtil.dp2px(285f). Height wraps the content.
      */
-    override fun getDefaultWidth(): Int? = zn.dtv(285f)
+    override fun getDefaultWidth(): Int? = DensityUtil.dp2px(285f)
 
     override fun getDefaultGrivaty(): Int = Gravity.CENTER
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.appbase.ui.widget.BaseRecyclerViewAdapter
 import com.yy.base.logger.MLog
 import com.yy.base.memoryrecycle.drawablerecycle.DrawableUtil
@@ -135,15 +135,15 @@ class HotListAdapter(private val context: Context, private val listener: IHotWor
         viewType: Int
     ): ViewHolder {
         // Chips are built in code with 11dip white centred text, a fixed height and a left margin.
-        // The sizes are passed through zn.dtv.
+        // The sizes are passed through DensityUtil.dp2px.
         val textView = TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
-            setPadding(zn.dtv(12f), zn.dtv(2f), zn.dtv(12f), zn.dtv(2f))
+            setPadding(DensityUtil.dp2px(12f), DensityUtil.dp2px(2f), DensityUtil.dp2px(12f), DensityUtil.dp2px(2f))
             setTextColor(Color.WHITE)
             gravity = Gravity.CENTER
             background = DrawableUtil.getDrawable(R.drawable.live_bg_hot_words_chat)
-            layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, zn.dtv(20f)).apply {
-                leftMargin = zn.dtv(12f)
+            layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(20f)).apply {
+                leftMargin = DensityUtil.dp2px(12f)
             }
         }
         return ViewHolder(textView)

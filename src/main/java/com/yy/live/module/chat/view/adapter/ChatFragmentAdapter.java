@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.zn;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.logger.MLog;
 import com.yy.base.memoryrecycle.drawablerecycle.DrawableUtil;
@@ -46,9 +46,9 @@ public class ChatFragmentAdapter extends BaseAdapter {
     private final int offsetX = (int) ResolutionUtils.convertDpToPixel(13, RuntimeContext.sApplicationContext);
     private final int originX = (int) ResolutionUtils.convertDpToPixel(7, RuntimeContext.sApplicationContext);
     // 礼物气泡 距离周边的padding
-    private final int giftPanddingLeft = zn.dtv(12);
-    private final int giftPanddingtop = zn.dtv(6);
-    private final int topMargin = zn.dtv(10);
+    private final int giftPanddingLeft = DensityUtil.dp2px(12);
+    private final int giftPanddingtop = DensityUtil.dp2px(6);
+    private final int topMargin = DensityUtil.dp2px(10);
 
     public ChatFragmentAdapter(Context context) {
         mContext = context;
@@ -144,7 +144,7 @@ public class ChatFragmentAdapter extends BaseAdapter {
                             //带气泡的消息，不需要添加内边距
                             //设置花钱前面的mini花图，做缩进使正文内容向右移动一个花的距离
                             if (curMsg instanceof FlowerChinneMessage) {
-                                mHolder.tvMessage.setPadding(zn.dtv(6), 0, 0, 0);
+                                mHolder.tvMessage.setPadding(DensityUtil.dp2px(6), 0, 0, 0);
                             } else {
                                 mHolder.tvMessage.setPadding(0, 0, 0, 0);
                             }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.base.utils.ResourceUtils
 import com.yy.infrastructure.fragment.AbstractDialogFragment
 import com.yy.live.module.gift.utils.GiftUtils
@@ -74,7 +74,7 @@ class CoinToMoneyDialog(
     override fun shouldOverrideCustomDialog(): Boolean = true
 
     override fun getDefaultHeight() = ViewGroup.LayoutParams.WRAP_CONTENT
-    override fun getDefaultWidth() = zn.dtv(280.0f)
+    override fun getDefaultWidth() = DensityUtil.dp2px(280.0f)
 
     override fun onResume() {
         super.onResume()

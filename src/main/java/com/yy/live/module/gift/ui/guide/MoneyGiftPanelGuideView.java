@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.scwang.smartrefresh.layout.a.zn;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.yy.base.utils.ResourceUtils;
 import com.yy.base.utils.SharedPreferencesUtils;
 import com.yy.lite.plugin.live.R;
@@ -60,7 +60,7 @@ public class MoneyGiftPanelGuideView extends PopupWindow {
 
   /**
    * The left edge lines up with the anchor. The bottom sits above the anchor's top by the measured
-   * height plus zn.dtv(20). Any failure, such as a null anchor, is logged and the popup stays
+   * height plus DensityUtil.dp2px(20). Any failure, such as a null anchor, is logged and the popup stays
    * hidden.
    */
   public void show(View anchor) {
@@ -68,7 +68,7 @@ public class MoneyGiftPanelGuideView extends PopupWindow {
     try {
       int[] location = new int[2];
       anchor.getLocationInWindow(location);
-      showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - getMeasureHeight() - zn.dtv(20));
+      showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - getMeasureHeight() - DensityUtil.dp2px(20));
     } catch (Throwable throwable) {
       KLog.i(TAG, "show error", throwable);
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.scwang.smartrefresh.layout.a.zn;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.base.utils.SharedPreferencesUtils;
 import com.yy.lite.plugin.live.R;
@@ -75,9 +75,9 @@ public class MoneyLiveRoomGuideView extends PopupWindow {
     try {
       int[] location = new int[2];
       anchor.getLocationInWindow(location);
-      // The right edge sits zn.dtv(18) past the anchor's left. Example: anchor x 300 and popup
-      // width 200 give x = 100 + zn.dtv(18).
-      showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - getMeasureWidth() + zn.dtv(18), location[1] - getMeasureHeight() - zn.dtv(5));
+      // The right edge sits DensityUtil.dp2px(18) past the anchor's left. Example: anchor x 300 and popup
+      // width 200 give x = 100 + DensityUtil.dp2px(18).
+      showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - getMeasureWidth() + DensityUtil.dp2px(18), location[1] - getMeasureHeight() - DensityUtil.dp2px(5));
     } catch (Throwable throwable) {
       KLog.i(TAG, "show error", throwable);
     }

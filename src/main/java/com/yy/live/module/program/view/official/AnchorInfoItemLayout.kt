@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.base.env.RuntimeContext
 import com.yy.base.image.CircleImageView
 import com.yy.base.image.RecycleImageView
@@ -281,7 +281,7 @@ class AnchorInfoItemLayout constructor(context: Context,
             setCompoundDrawablesWithIntrinsicBounds(draw, null, null, null)
             // Padding is set after the background, because setting a background drawable can
             // replace the padding with the drawable's own.
-            setPadding(zn.dtv(7f), 0, zn.dtv(7f), 0)
+            setPadding(DensityUtil.dp2px(7f), 0, DensityUtil.dp2px(7f), 0)
         }
     }
 

@@ -14,7 +14,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.base.logger.KLog
 import com.yy.infrastructure.fragment.AbstractDialogFragment
 import com.yy.live.module.avpage.LiveTabTaskController
@@ -151,7 +151,7 @@ class LiveTabNewerRewardDialog(var livePager: ILivingPager? = null) : AbstractDi
     }
 
     override fun getDefaultWidth(): Int? {
-        return zn.dtv(260.0f)
+        return DensityUtil.dp2px(260.0f)
     }
 
     override fun onDestroyView() {

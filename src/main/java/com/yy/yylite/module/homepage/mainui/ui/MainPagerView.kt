@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.appbase.service.homepage.IHomePageService
 import com.yy.appbase.ui.widget.status.VideoLoadingView
 import com.yy.base.logger.KLog
@@ -162,7 +162,7 @@ class MainPagerView(private val mRootView: ViewGroup, private val mMvvMWindow: F
             root.setBackgroundColor(Color.BLACK)
             root.addView(VideoLoadingView(context).also { v ->
                 v.mLoadingColor = Color.parseColor("#33ffffff")
-                v.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, zn.dtv(0.5f)).also { p ->
+                v.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(0.5f)).also { p ->
                     p.bottomMargin = context.resources.getDimensionPixelSize(R.dimen.main_bottom_bar_height)
                     p.gravity = Gravity.BOTTOM
                 }

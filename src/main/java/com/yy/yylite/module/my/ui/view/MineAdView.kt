@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.scwang.smartrefresh.layout.a.zn
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.yy.appbase.service.IAdService
 import com.yy.base.imageloader.ImageLoadListener
 import com.yy.base.imageloader.ImageLoader
@@ -123,7 +123,7 @@ class MineAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             return
         }
         val adId = AdPosition.NativeContentAd_400
-        val nativeAdParam = NativeAdParam(zn.dtv(330.0f), zn.dtv(185.0f))
+        val nativeAdParam = NativeAdParam(DensityUtil.dp2px(330.0f), DensityUtil.dp2px(185.0f))
 
         (RouterServiceManager.getService("/ad/AdService") as IAdService?)?.run {
             this.getNativeAd().load(adId, 1, object : INativeAdLoadResultListener {

@@ -1,9 +1,8 @@
-// Stand-in for SmartRefreshLayout 1.x's footer (com.scwang.smartrefresh.layout.api.RefreshFooter,
-// obfuscated as yv).
+// Stand-in for SmartRefreshLayout 1.x's footer (com.scwang.smartrefresh.layout.api.RefreshFooter).
 package com.scwang.smartrefresh.layout.api;
 
-public interface yv extends RefreshInternal {
-    void onInitialized(yy_2 kernel, int height, int extendHeight);
+public interface RefreshFooter extends RefreshInternal {
+    void onInitialized(RefreshKernel kernel, int height, int extendHeight);
 
     void onPullingUp(float percent, int offset, int footerHeight, int extendHeight);
 
