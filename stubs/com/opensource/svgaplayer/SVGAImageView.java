@@ -22,7 +22,7 @@ public class SVGAImageView extends ImageView {
     private int loops = 0;
     private boolean clearsAfterStop = true;
     private FillMode fillMode = FillMode.Forward;
-    private vq callback;
+    private SVGACallback callback;
     private ValueAnimator animator;
     private boolean isAnimating;
 
@@ -50,14 +50,14 @@ public class SVGAImageView extends ImageView {
 
     public void setFillMode(FillMode fillMode) { this.fillMode = fillMode; }
 
-    public vq getCallback() { return callback; }
+    public SVGACallback getCallback() { return callback; }
 
-    public void setCallback(vq callback) { this.callback = callback; }
+    public void setCallback(SVGACallback callback) { this.callback = callback; }
 
     public boolean isAnimating() { return isAnimating; }
 
-    public void setVideoItem(wo videoItem) {
-        setImageDrawable(videoItem == null ? null : new vs(videoItem));
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 
     public void startAnimation() {
@@ -66,7 +66,7 @@ public class SVGAImageView extends ImageView {
         if (drawable == null) {
             return;
         }
-        wo item = drawable instanceof vs ? ((vs) drawable).getVideoItem() : null;
+        SVGAVideoEntity item = drawable instanceof SVGADrawable ? ((SVGADrawable) drawable).getVideoItem() : null;
         final int frames = item != null ? item.getFrames() : DEFAULT_FRAMES;
         final int fps = item != null ? item.getFPS() : DEFAULT_FPS;
         animator = ValueAnimator.ofInt(0, frames - 1);
@@ -77,7 +77,7 @@ public class SVGAImageView extends ImageView {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int frame = (Integer) animation.getAnimatedValue();
                 if (callback != null) {
-                    callback.cuj(frame, (frame + 1) / (double) frames);
+                    callback.onStep(frame, (frame + 1) / (double) frames);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class SVGAImageView extends ImageView {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 if (callback != null) {
-                    callback.cui();
+                    callback.onRepeat();
                 }
             }
 
@@ -97,7 +97,7 @@ public class SVGAImageView extends ImageView {
                     invalidate();
                 }
                 if (callback != null) {
-                    callback.cuh();
+                    callback.onFinished();
                 }
             }
         });
@@ -111,7 +111,7 @@ public class SVGAImageView extends ImageView {
     public void pauseAnimation() {
         stopAnimation(false);
         if (callback != null) {
-            callback.cug();
+            callback.onPause();
         }
     }
 

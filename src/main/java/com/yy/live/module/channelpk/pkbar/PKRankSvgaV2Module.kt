@@ -12,10 +12,10 @@ import android.view.View
 import androidx.fragment.app.ActivityParserUtils
 
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.vs
-import com.opensource.svgaplayer.vt
-import com.opensource.svgaplayer.wc
-import com.opensource.svgaplayer.wo
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.yy.base.logger.MLog
 import com.yy.base.utils.SafeDispatchHandler
 import com.yy.base.utils.StringUtils
@@ -189,30 +189,30 @@ class PKRankSvgaV2Module(context: Context) : BaseChannelPkModule(context) {
         }
     }
 
-    private fun SVGAImageView.setSVGAImageDrawable(item: wo, starNum:Int){
-        val dynamicImg = vt()
+    private fun SVGAImageView.setSVGAImageDrawable(item: SVGAVideoEntity, starNum:Int){
+        val dynamicImg = SVGADynamicEntity()
         // The star count text is drawn only when mStarPaint exists, which needs an activity at
         // init time.
         if (mStarPaint != null){
-            dynamicImg.cvt("x"+starNum, mStarPaint, "n3")
+            dynamicImg.setDynamicText("x"+starNum, mStarPaint, "n3")
         }
-        val drawable = vs(item, dynamicImg)
+        val drawable = SVGADrawable(item, dynamicImg)
         this.setImageDrawable(drawable)
     }
 
     //解析星星动画
     private fun parserStarSvga(assertName:String,starNum: Int,svgaImageView: SVGAImageView?,onFinishRunnable:(() -> Unit)? = null){
         // With a null context nothing is parsed and no callback runs.
-        val reader = context?.let { wc(it) }
-        reader?.cwx(assertName, object : wc.wh {
-            override fun cwk(videoItem: wo) {
+        val reader = context?.let { SVGAParser(it) }
+        reader?.decodeFromAssets(assertName, object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 svgaImageView?.setSVGAImageDrawable(videoItem, starNum)
                 onFinishRunnable?.run{
                     this.invoke()
                 }
             }
 
-            override fun cwl() {
+            override fun onError() {
                 MLog.error(TAG, "[tmk][parserStarSvga] error")
             }
         })
@@ -224,7 +224,7 @@ class PKRankSvgaV2Module(context: Context) : BaseChannelPkModule(context) {
         mResultStar?.apply {
             stopAnimation()
             callback = object : SVGACallbackAdapter(){
-                override fun cuj(i: Int, v: Double) {
+                override fun onStep(i: Int, v: Double) {
                     // The chained step runs the first time v passes 0.9, so the next animation
                     // overlaps the end of this one. isInvoke stops it from running again on later
                     // calls.
@@ -303,19 +303,19 @@ class PKRankSvgaV2Module(context: Context) : BaseChannelPkModule(context) {
                 return ChannelPkModel.instance.channelPkNotifyInfo.lgrowthValue
             }
 
-            override fun onCreatedResultEntity(dynamicImg: vt?) {
+            override fun onCreatedResultEntity(dynamicImg: SVGADynamicEntity?) {
                 dynamicImg?.apply {
-                    getRankIconFromDivision(lastDivision)?.let { cvr(it, "medal1") }
-                    getRomaFromPhase(lastPhase)?.let { cvr(it, "number") }
+                    getRankIconFromDivision(lastDivision)?.let { setDynamicImage(it, "medal1") }
+                    getRomaFromPhase(lastPhase)?.let { setDynamicImage(it, "number") }
                 }
             }
 
-            override fun onCreateUpgradeEntity(dynamicImg: vt?) {
+            override fun onCreateUpgradeEntity(dynamicImg: SVGADynamicEntity?) {
                 dynamicImg?.apply {
-                    getRankIconFromDivision(lastDivision)?.let { cvr(it, "medal1") }
-                    getRankIconFromDivision(currentDivision)?.let { cvr(it, "medal2") }
-                    getRomaFromPhase(lastPhase)?.let { cvr(it, "number") }
-                    getRomaFromPhase(currentPhase)?.let { cvr(it, "number2") }
+                    getRankIconFromDivision(lastDivision)?.let { setDynamicImage(it, "medal1") }
+                    getRankIconFromDivision(currentDivision)?.let { setDynamicImage(it, "medal2") }
+                    getRomaFromPhase(lastPhase)?.let { setDynamicImage(it, "number") }
+                    getRomaFromPhase(currentPhase)?.let { setDynamicImage(it, "number2") }
                 }
             }
         })

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.opensource.svgaplayer.c.a.yp
+import com.opensource.svgaplayer.utils.log.SVGALogger
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.MLog
 import com.yy.base.utils.ScreenUtils
@@ -94,7 +94,7 @@ class PkContainerModule : RelativeLayout, IChannelPkModule {
         if (hasInit) return
         MLog.info(TAG, "$this,initViewContent,start")
         hasInit = true
-        yp.dlv.dlx(RuntimeContext.sIsDebuggable)
+        SVGALogger.setLogEnabled(RuntimeContext.sIsDebuggable)
         // A view that already has a parent cannot be added elsewhere; addView would throw. So this
         // container is detached from any previous parent first.
         val parentView = parent

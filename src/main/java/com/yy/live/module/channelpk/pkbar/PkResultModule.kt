@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.content.Context
 import android.view.View
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.vs
+import com.opensource.svgaplayer.SVGADrawable
 import com.yy.base.logger.KLog
 import com.yy.base.logger.MLog
 import com.yy.base.utils.ScreenUtils
@@ -159,13 +159,13 @@ class PkResultModule(context: Context) : BaseChannelPkModule(context) {
         // With no parsed video item the view is left untouched and the callback never fires, so
         // that side gets no fly-out and no end icon.
         val videoItem = resultSvga.videoItem ?: return
-        val drawable = vs(videoItem)
+        val drawable = SVGADrawable(videoItem)
         svgaImageView.visibility = View.VISIBLE
         svgaImageView.setImageDrawable(drawable)
         svgaImageView.callback = object : SVGACallbackAdapter() {
             private var isStarted = false
-            override fun cuj(frame: Int, percentage: Double) {
-                super.cuj(frame, percentage)
+            override fun onStep(frame: Int, percentage: Double) {
+                super.onStep(frame, percentage)
                 // 开始播放后保留最后一帧
                 if (!isStarted) {
                     isStarted = true
@@ -174,7 +174,7 @@ class PkResultModule(context: Context) : BaseChannelPkModule(context) {
                 }
             }
 
-            override fun cuh() {
+            override fun onFinished() {
                 MLog.info(TAG, "resultAnim onFinished")
                 callback?.invoke()
             }

@@ -7,9 +7,9 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.ActivityParserUtils
 
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.vs as SvgaDrawable
-import com.opensource.svgaplayer.wc as SvgaParser
-import com.opensource.svgaplayer.wo as VideoItem
+import com.opensource.svgaplayer.SVGADrawable as SvgaDrawable
+import com.opensource.svgaplayer.SVGAParser as SvgaParser
+import com.opensource.svgaplayer.SVGAVideoEntity as VideoItem
 import com.yy.base.logger.MLog
 import com.yy.base.utils.runOnUiThread
 import com.yy.base.utils.ScreenUtils
@@ -76,14 +76,14 @@ class PkWelcomeModule(context: Context) : BaseChannelPkModule(context) {
 
     private fun showLogoSvga() {
         MLog.info(TAG, "[devB][showLogoSvga][isShow=$isShow]")
-        SvgaParser(context).cwx("norsvga/logo-start.svga", object : SvgaParser.wh {
-            override fun cwl() {
+        SvgaParser(context).decodeFromAssets("norsvga/logo-start.svga", object : SvgaParser.ParseCompletion {
+            override fun onError() {
 
                 MLog.info(TAG, "[devB][onError][Logo特效解析失败]")
 
             }
 
-            override fun cwk(videoItem: VideoItem) {
+            override fun onComplete(videoItem: VideoItem) {
                 MLog.info(TAG, "[devB][onComplete][Logo特效解析成功]")
                 // The views are only touched when ActivityCheckUtil.isActivityValid accepts the host activity.
                 if (ActivityCheckUtil.isActivityValid(ActivityParserUtils.getActivity(this@PkWelcomeModule))) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.vq
+import com.opensource.svgaplayer.SVGACallback
 import com.yy.base.logger.MLog
 import com.yy.base.utils.StringUtils
 import com.yy.live.module.channelpk.utils.SvgaUtils
@@ -79,13 +79,13 @@ class SvgaPlayerImpl(val context: Context) : ICommonPlayer {
                 setVideoItem(videoItem)
                 setLoops(loopCount)
                 onPrepare?.invoke(this)
-                setCallback(object : vq {
+                setCallback(object : SVGACallback {
                     // isStarted makes onStarted fire at most once for this callback object.
                     private var isStarted = false
-                    override fun cui() {
+                    override fun onRepeat() {
                     }
 
-                    override fun cuj(first: Int, p1: Double) {
+                    override fun onStep(first: Int, p1: Double) {
                         if (!isStarted) {
                             isStarted = true
                             onStarted?.invoke()
@@ -93,10 +93,10 @@ class SvgaPlayerImpl(val context: Context) : ICommonPlayer {
                         }
                     }
 
-                    override fun cug() {
+                    override fun onPause() {
                     }
 
-                    override fun cuh() {
+                    override fun onFinished() {
                         onFinished?.invoke()
                         MLog.debug(TAG, "onFinished")
                     }

@@ -1,8 +1,8 @@
 package com.yy.live.module.channelpk.utils
 
 import android.content.Context
-import com.opensource.svgaplayer.wc
-import com.opensource.svgaplayer.wo
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.yy.base.logger.MLog
 import java.io.File
 import java.net.URL
@@ -22,10 +22,10 @@ object SvgaUtils {
         // or a directory.
         return suspendCancellableCoroutine { continuation ->
             if (file.isFile) {
-                val mSvgaParser = if (context != null) wc(context) else null
+                val mSvgaParser = if (context != null) SVGAParser(context) else null
                 if (mSvgaParser != null) {
-                    mSvgaParser.cwv(file.inputStream(), file.path, object : wc.wh {
-                        override fun cwk(videoItem: wo) {
+                    mSvgaParser.decodeFromInputStream(file.inputStream(), file.path, object : SVGAParser.ParseCompletion {
+                        override fun onComplete(videoItem: SVGAVideoEntity) {
                             MLog.info(TAG, "parserSvgaFile,success")
                             // The isActive check stops a late or second callback from resuming
                             // again; resuming the same continuation twice throws
@@ -35,7 +35,7 @@ object SvgaUtils {
                             }
                         }
 
-                        override fun cwl() {
+                        override fun onError() {
                             MLog.info(TAG, "parserSvgaFile,onError")
                             if (continuation.isActive) {
                                 continuation.resume(SvgaParseResult(-1, null, "inner parser error"))
@@ -62,18 +62,18 @@ object SvgaUtils {
     suspend fun parserSvgaUrl(context: Context?, svgaUrl: String): SvgaParseResult {
         return suspendCancellableCoroutine { continuation ->
             if (svgaUrl.isNotEmpty()) {
-                val mSvgaParser = if (context != null) wc(context) else null
+                val mSvgaParser = if (context != null) SVGAParser(context) else null
                 if (mSvgaParser != null) {
                     // A non-empty string that is not a valid URL makes URL() throw
                     // MalformedURLException, which reaches the caller instead of a result code.
-                    mSvgaParser.cwu(URL(svgaUrl), object : wc.wh {
-                        override fun cwk(videoItem: wo) {
+                    mSvgaParser.decodeFromURL(URL(svgaUrl), object : SVGAParser.ParseCompletion {
+                        override fun onComplete(videoItem: SVGAVideoEntity) {
                             if (continuation.isActive) {
                                 continuation.resume(SvgaParseResult(0, videoItem, "success"))
                             }
                         }
 
-                        override fun cwl() {
+                        override fun onError() {
                             if (continuation.isActive) {
                                 continuation.resume(SvgaParseResult(-1, null, "inner parser error"))
                             }

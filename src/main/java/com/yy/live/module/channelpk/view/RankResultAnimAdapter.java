@@ -1,6 +1,6 @@
 package com.yy.live.module.channelpk.view;
 
-import com.opensource.svgaplayer.vt;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 
 /**
  * Callbacks around a rank result animation. onShowNum supplies how long the animation stays shown.
@@ -8,14 +8,14 @@ import com.opensource.svgaplayer.vt;
 public interface RankResultAnimAdapter {
 
     /**
-     * 返回vt的创建结果的ResultEntity.
+     * 返回SVGADynamicEntity的创建结果的ResultEntity.
      */
-    void onCreatedResultEntity(vt entity);
+    void onCreatedResultEntity(SVGADynamicEntity entity);
 
     /**
-     * 返回vt的创建结果的UpgradeEntity.
+     * 返回SVGADynamicEntity的创建结果的UpgradeEntity.
      */
-    void onCreateUpgradeEntity(vt entity);
+    void onCreateUpgradeEntity(SVGADynamicEntity entity);
 
     /**
      * 开始播放动画回调

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.util.AttributeSet
 import androidx.core.view.ViewCompat
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.vs
-import com.opensource.svgaplayer.vt
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.yy.base.logger.MLog
 import com.yy.base.memoryrecycle.views.YYFrameLayout
 import com.yy.base.utils.runOnUiThread
@@ -186,16 +186,16 @@ class RankResultAnimView @JvmOverloads constructor(
                 // onFinishRunnable below still runs.
                 if (updateSvgaResult?.videoItem != null && resultSvgaResult?.videoItem != null) {
                     withContext(Dispatchers.Main) {
-                        val upgrade = vt()
-                        val result = vt()
+                        val upgrade = SVGADynamicEntity()
+                        val result = SVGADynamicEntity()
                         // The adapter fills in each entity before it is paired with its parsed video
                         // item.
                         mAdapter?.run {
                             onCreateUpgradeEntity(upgrade)
                             onCreatedResultEntity(result)
                         }
-                        mUpgradView?.setImageDrawable(vs(updateSvgaResult.videoItem, upgrade))
-                        mResultView?.setImageDrawable(vs(resultSvgaResult.videoItem, result))
+                        mUpgradView?.setImageDrawable(SVGADrawable(updateSvgaResult.videoItem, upgrade))
+                        mResultView?.setImageDrawable(SVGADrawable(resultSvgaResult.videoItem, result))
                     }
                 }
             } catch (e: Exception) {
@@ -225,14 +225,14 @@ class RankResultAnimView @JvmOverloads constructor(
             this.callback = object : SVGACallbackAdapter() {
                 // Keeps the number fade-in to once per play; reset when the play finishes.
                 private var mIsStartAnim = false
-                override fun cuh() {
+                override fun onFinished() {
                     //结束动画结束之后才会触发
                     MLog.debug(TAG, "upgrade onFinished")
                     mIsStartAnim = false
                     onFinishRunnable?.invoke()
                 }
 
-                override fun cuj(frame: Int, percentage: Double) {
+                override fun onStep(frame: Int, percentage: Double) {
                     // Frame callbacks keep arriving past 0.3 (30% played), so the flag prevents
                     // repeated fade-ins.
                     if (percentage >= 0.3 && !mIsStartAnim) {
@@ -255,7 +255,7 @@ class RankResultAnimView @JvmOverloads constructor(
         mResultView?.run {
             this.stopAnimation()
             this.callback = object : SVGACallbackAdapter() {
-                override fun cuh() {
+                override fun onFinished() {
                     //结束动画结束之后才会触发
                     MLog.debug(TAG, "resultAnim onFinished")
                     onFinishRunnable?.invoke()

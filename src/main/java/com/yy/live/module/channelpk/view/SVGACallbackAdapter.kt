@@ -1,22 +1,22 @@
 package com.yy.live.module.channelpk.view
 
-import com.opensource.svgaplayer.vq
+import com.opensource.svgaplayer.SVGACallback
 
 /**
  * No-op defaults, so subclasses override only the callbacks they need.
  */
-open class SVGACallbackAdapter : vq {
-    override fun cug() {
+open class SVGACallbackAdapter : SVGACallback {
+    override fun onPause() {
     }
 
-    override fun cuh() {
+    override fun onFinished() {
         //结束动画结束之后才会触发
     }
 
-    override fun cui() {
+    override fun onRepeat() {
     }
 
-    override fun cuj(frame: Int, percentage: Double) {
+    override fun onStep(frame: Int, percentage: Double) {
         //播放动画到一定进度时才会触发
     }
 

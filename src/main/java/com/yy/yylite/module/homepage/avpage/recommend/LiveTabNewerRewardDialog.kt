@@ -124,7 +124,7 @@ class LiveTabNewerRewardDialog(var livePager: ILivingPager? = null) : AbstractDi
     }
 
     private fun startStartSvga(context: Context, starImageView: SVGAImageView) {
-        SVGAParser(context).cwt("live_tab_newer_dialog_top.svga", object : SVGAParser.ParseCompletion {
+        SVGAParser(context).decodeFromAssets("live_tab_newer_dialog_top.svga", object : SVGAParser.ParseCompletion {
             override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                 KLog.i(TAG) {"startAnim onComplete-->"}
                 val drawable = SVGADrawable(svgaVideoEntity)

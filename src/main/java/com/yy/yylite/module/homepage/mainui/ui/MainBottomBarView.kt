@@ -14,8 +14,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.opensource.svgaplayer.wc
-import com.opensource.svgaplayer.wo
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import com.yy.appbase.service.IMainBottomBarService
 import com.yy.appbase.service.IMainTabItem
 import com.yy.appbase.service.homepage.IHomePageService
@@ -215,18 +215,18 @@ class MainBottomBarView @JvmOverloads constructor(
 
 
     private fun loadSvga(itemImg: ExposureSVGAImageView, animationUrl: String) {
-        // Only URLs ending in ".svga" go through wc; any other URL is handed to ImageLoader. The
+        // Only URLs ending in ".svga" go through SVGAParser; any other URL is handed to ImageLoader. The
         // icon type is set in both cases.
         if (animationUrl.endsWith(".svga")) {
-            val parser = wc(context)
-            parser.cwy(URL(animationUrl), object : wc.wh {
-                override fun cwk(videoItem: wo) {
+            val parser = SVGAParser(context)
+            parser.decodeFromURL(URL(animationUrl), object : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     itemImg?.setVideoItem(videoItem)
                     itemImg?.startAnimation()
                     KLog.i(TAG) { "load SVGA success" }
                 }
 
-                override fun cwl() {
+                override fun onError() {
                     KLog.i(TAG) { "load SVGA error" }
                 }
             })

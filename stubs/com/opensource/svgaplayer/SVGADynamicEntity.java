@@ -1,4 +1,4 @@
-// Stand-in for com.opensource.svgaplayer.vt (SVGAPlayer's SVGADynamicEntity, obfuscated name; not served):
+// Stand-in for com.opensource.svgaplayer.SVGADynamicEntity (SVGAPlayer, not served):
 // texts and images that replace the movie's layers of the given keys.
 package com.opensource.svgaplayer;
 
@@ -8,19 +8,17 @@ import android.text.TextPaint;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class vt {
+public class SVGADynamicEntity {
 
     final Map<String, Bitmap> images = new LinkedHashMap<>();
     final Map<String, String> texts = new LinkedHashMap<>();
     final Map<String, TextPaint> textPaints = new LinkedHashMap<>();
 
-    /** setDynamicImage(bitmap, forKey) */
-    public void cvr(Bitmap bitmap, String key) {
+    public void setDynamicImage(Bitmap bitmap, String key) {
         images.put(key, bitmap);
     }
 
-    /** setDynamicText(text, textPaint, forKey) */
-    public void cvt(String text, TextPaint paint, String key) {
+    public void setDynamicText(String text, TextPaint paint, String key) {
         texts.put(key, text);
         textPaints.put(key, paint);
     }
