@@ -7,8 +7,8 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.accessibility.AccessibilityManager
-import com.lahm.library.sq
-import com.lahm.library.sr
+import com.lahm.library.EasyProtectorLib
+import com.lahm.library.EmulatorCheckCallback
 import com.yy.base.logger.KLog
 import com.yy.base.logger.MLog
 import com.yy.base.taskexecutor.YYTaskExecutor
@@ -53,11 +53,11 @@ fun isAccessibilityEnabled(context: Context?, needListener: Boolean = true): Boo
 }
 
 fun checkPhoneInfo(context: Context) {
-    // The sq.cdl result is computed on the executor thread, then passed as simulator to the report
-    // and listener.
+    // The EasyProtectorLib.checkIsRunningInEmulator result is computed on the executor thread, then
+    // passed as simulator to the report and listener.
     YYTaskExecutor.execute {
-        val simulator = sq.cdl(context, object : sr {
-            override fun cdn(message: String) {
+        val simulator = EasyProtectorLib.checkIsRunningInEmulator(context, object : EmulatorCheckCallback {
+            override fun findEmulator(message: String) {
                 MLog.info(TAG, "checkIsRunningInEmulator $message")
             }
         })

@@ -1,5 +1,5 @@
-// Stand-in for com.lahm.library.sq (EasyProtector's emulator check, obfuscated name; not served):
-// reads the build properties and sensors that tell an emulator from a phone.
+// Stand-in for com.lahm.library.EasyProtectorLib (EasyProtector's checks; not served): its emulator
+// check reads the build properties and sensors that tell an emulator from a phone.
 package com.lahm.library;
 
 import android.content.Context;
@@ -8,13 +8,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
 
-public final class sq {
+public final class EasyProtectorLib {
 
-    private sq() {
+    private EasyProtectorLib() {
     }
 
     /** Returns true when the device looks like an emulator; the callback gets the facts read. */
-    public static boolean cdl(Context context, sr callback) {
+    public static boolean checkIsRunningInEmulator(Context context, EmulatorCheckCallback callback) {
         if (context == null) {
             return false;
         }
@@ -42,7 +42,7 @@ public final class sq {
             suspect++;
         }
         if (callback != null) {
-            callback.cdn("fingerprint=" + fingerprint + " model=" + model + " hardware=" + hardware
+            callback.findEmulator("fingerprint=" + fingerprint + " model=" + model + " hardware=" + hardware
                     + " camera=" + camera + " lightSensor=" + light + " suspect=" + suspect);
         }
         return suspect >= 3;
