@@ -18,7 +18,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.mob.tools.c.m;
+import com.mob.tools.utils.ResHelper;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yy.appbase.service.IShareService;
@@ -524,7 +524,7 @@ public class ShareService extends DefaultWindowController implements IShareServi
                     }
                 }
             } else {
-                Bitmap bitmapToShare = (Bitmap) m.c(paramsMap.get("viewToShare"));
+                Bitmap bitmapToShare = ResHelper.forceCast(paramsMap.get("viewToShare"));
                 // A recycled bitmap counts as no bitmap, and the check falls through to imageUrl.
                 if (bitmapToShare != null && !bitmapToShare.isRecycled()) {
                     if (paramsMap.containsKey("url") && !TextUtils.isEmpty(paramsMap.get("url").toString())) {
