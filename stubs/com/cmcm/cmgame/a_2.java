@@ -38,11 +38,11 @@ public final class a_2 {
 
     private static Application application;
     private static com.cmcm.cmgame.gamedata.a_2 initData;
-    private static i imageLoader;
+    private static IImageLoader imageLoader;
     private static List<GameInfo> games;
 
     private static c_2 clickCallback;
-    private static h playTimeCallback;
+    private static IGamePlayTimeCallback playTimeCallback;
     private static d_2 exitInfoCallback;
     private static e_2 accountCallback;
     private static f_2 listReadyCallback;
@@ -56,7 +56,7 @@ public final class a_2 {
     private a_2() {}
 
     /** Init; later calls replace the data and the image loader. */
-    public static void a(Application app, com.cmcm.cmgame.gamedata.a_2 info, i loader) {
+    public static void a(Application app, com.cmcm.cmgame.gamedata.a_2 info, IImageLoader loader) {
         if (application != app) {
             app.registerActivityLifecycleCallbacks(new ReturnWatcher());
         }
@@ -68,7 +68,7 @@ public final class a_2 {
 
     public static Application application() { return application; }
 
-    public static i imageLoader() { return imageLoader; }
+    public static IImageLoader imageLoader() { return imageLoader; }
 
     /** Readies the SDK for a first game: reads the game list. */
     public static void b() {
@@ -225,7 +225,7 @@ public final class a_2 {
     }
 
     public static void a(c_2 callback) { clickCallback = callback; }
-    public static void a(h callback) { playTimeCallback = callback; }
+    public static void a(IGamePlayTimeCallback callback) { playTimeCallback = callback; }
     public static void a(d_2 callback) { exitInfoCallback = callback; }
     public static void a(e_2 callback) { accountCallback = callback; }
 

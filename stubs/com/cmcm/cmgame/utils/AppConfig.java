@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.cmcm.cmgame.a_2;
-import com.cmcm.cmgame.i;
+import com.cmcm.cmgame.IImageLoader;
 
 /** The SDK's settings from the host: its image loader loads the SDK's images; its login is on or off. */
 public final class AppConfig {
@@ -24,7 +24,7 @@ public final class AppConfig {
 
     /** Loads url into view through the host's loader; the placeholder when the host gave none. */
     public void loadImage(Context context, String url, ImageView view, int placeholderRes) {
-        i loader = a_2.imageLoader();
+        IImageLoader loader = a_2.imageLoader();
         if (loader != null) {
             loader.loadImage(context, url, view, placeholderRes);
         } else if (placeholderRes != 0) {

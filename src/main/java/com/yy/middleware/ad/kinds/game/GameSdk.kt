@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.widget.ImageView
 import com.cmcm.cmgame.gamedata.a_2
-import com.cmcm.cmgame.i
+import com.cmcm.cmgame.IImageLoader
 import com.yy.middleware.ad.suppliers.ttnet.game.GameImageLoader
 import com.yy.middleware.ad.util.log.DelegatingLogger
 
@@ -31,7 +31,7 @@ object GameSdk {
         mApplication = app
         // The H5 flag is set on info before info goes to the SDK init call below.
         info.j(cmConfig.isNeedH5Play)
-        com.cmcm.cmgame.a_2.a(app, info, object : i {
+        com.cmcm.cmgame.a_2.a(app, info, object : IImageLoader {
             override fun loadImage(context: Context, url: String, view: ImageView, size: Int) {
                 imageLoader.loadImage(
                     context, url,

@@ -9,13 +9,13 @@ import com.cmcm.cmgame.d_2
 import com.cmcm.cmgame.e_2
 import com.cmcm.cmgame.f_2
 import com.cmcm.cmgame.g_2
-import com.cmcm.cmgame.h
+import com.cmcm.cmgame.IGamePlayTimeCallback
 import com.yy.middleware.ad.R
 import com.yy.middleware.ad.kinds.game.GameSdk
 import com.yy.middleware.ad.kinds.game.InComeGameResult
 import com.yy.middleware.ad.util.log.DelegatingLogger
 
-class GameCenterActivity : Activity(), c_2, d_2, e_2, f_2, g_2, h {
+class GameCenterActivity : Activity(), c_2, d_2, e_2, f_2, g_2, IGamePlayTimeCallback {
     private val receiver = GameStateReceive()
     private var mPlayTime = 0
 
@@ -43,7 +43,7 @@ class GameCenterActivity : Activity(), c_2, d_2, e_2, f_2, g_2, h {
         findViewById<GameView>(R.id.gameView).inflate(this)
         // Each interface is passed separately; the cast selects which overload of a is called.
         a_2.a(this as c_2)
-        a_2.a(this as h)
+        a_2.a(this as IGamePlayTimeCallback)
         a_2.a(this as e_2)
         a_2.a(this as d_2)
         a_2.a(this as f_2)

@@ -1,7 +1,7 @@
 package com.yy.middleware.ad.kinds.game.work
 
 import com.cmcm.cmgame.a_2
-import com.cmcm.cmgame.h
+import com.cmcm.cmgame.IGamePlayTimeCallback
 import com.yy.middleware.ad.kinds.game.InComeGameResult
 import com.yy.middleware.ad.util.log.DelegatingLogger
 import kotlinx.coroutines.CancellableContinuation
@@ -19,7 +19,7 @@ class TryH5GameWork (private val mGameId : String,
     /**
      * 游戏中心返回的游戏回调
      */
-    private val gamePlayCallBack = h { gameId, playTimeInSeconds ->
+    private val gamePlayCallBack = IGamePlayTimeCallback { gameId, playTimeInSeconds ->
         DelegatingLogger.instance.debug("game_api_sdk"){
             "play the game over ," +
                     "mGameId=$mGameId " +
