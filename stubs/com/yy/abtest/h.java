@@ -1,7 +1,7 @@
 // Stand-in for the A/B test SDK's config (com.yy.abtest.h): the settings the app hands to the SDK.
 package com.yy.abtest;
 
-import com.yy.abtest.http.c;
+import com.yy.abtest.http.HttpClient;
 
 public class h {
     public boolean debug;
@@ -14,7 +14,7 @@ public class h {
     public String imei;
     public String mac;
     public String extParam;
-    public c httpClient;
+    public HttpClient httpClient;
     public long uid;
 
     public void a(boolean debug) { this.debug = debug; }
@@ -37,7 +37,7 @@ public class h {
 
     public void e(String extParam) { this.extParam = extParam; }
 
-    public void a(c httpClient) { this.httpClient = httpClient; }
+    public void a(HttpClient httpClient) { this.httpClient = httpClient; }
 
     /** Sets the user the experiments are for; a new user drops the values fetched for the old one. */
     public void f(long uid) {

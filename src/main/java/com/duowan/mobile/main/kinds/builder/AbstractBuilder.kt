@@ -6,7 +6,7 @@ import com.duowan.mobile.main.kinds.KindsLogger
 import com.duowan.mobile.main.kinds.KindsLogger2
 import com.yy.abtest.h
 import com.yy.abtest.i
-import com.yy.abtest.http.c
+import com.yy.abtest.http.HttpClient
 import com.yy.abtest.j
 
 /**
@@ -27,7 +27,7 @@ abstract class AbstractBuilder {
     private var areaCode2: String? = null
     private var imei: String? = null
     private var extParam: String? = null
-    private var httpClient: c? = null
+    private var httpClient: HttpClient? = null
     private var mac: String? = null
     private var jsonService: JsonService? = null
 
@@ -93,7 +93,7 @@ abstract class AbstractBuilder {
         return this
     }
 
-    fun setHttpClient(httpClient: c): AbstractBuilder {
+    fun setHttpClient(httpClient: HttpClient): AbstractBuilder {
         this.httpClient = httpClient
         return this
     }

@@ -1,7 +1,7 @@
 // Stand-in for the A/B test SDK's http client interface (com.yy.abtest.http.c).
 package com.yy.abtest.http;
 
-public interface c {
+public interface HttpClient {
     /** Gets the body of url, or null on failure. */
-    String a(String url);
+    String get(String url);
 }
