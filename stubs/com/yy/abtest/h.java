@@ -9,7 +9,7 @@ public class h {
     public int appId;
     public long timeout;
     public String channel;
-    public i logger;
+    public SdkLogger logger;
     public String areaCode;
     public String imei;
     public String mac;
@@ -27,7 +27,7 @@ public class h {
 
     public void a(String channel) { this.channel = channel; }
 
-    public void a(i logger) { this.logger = logger; }
+    public void a(SdkLogger logger) { this.logger = logger; }
 
     public void b(String areaCode) { this.areaCode = areaCode; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the A/B test SDK's http client interface (com.yy.abtest.http.c).
+// Stand-in for the A/B test SDK's http client interface (obfuscated as com.yy.abtest.http.c).
 package com.yy.abtest.http;
 
 public interface HttpClient {

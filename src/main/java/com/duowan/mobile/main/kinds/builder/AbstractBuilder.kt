@@ -5,7 +5,7 @@ import com.duowan.mobile.main.kinds.Kinds2
 import com.duowan.mobile.main.kinds.KindsLogger
 import com.duowan.mobile.main.kinds.KindsLogger2
 import com.yy.abtest.h
-import com.yy.abtest.i
+import com.yy.abtest.SdkLogger
 import com.yy.abtest.http.HttpClient
 import com.yy.abtest.j
 
@@ -143,34 +143,34 @@ abstract class AbstractBuilder {
     abstract fun start()
 
     /**
-     * Maps the callbacks onto KindsLogger: a to warn, b to info, c to error, d to verbose, e to
-     * debug, and the three-argument a to errorWithCause.
+     * Maps the callbacks onto the KindsLogger methods of the same name, and the three-argument error
+     * to errorWithCause.
      */
-    private class LoggerAdapter internal constructor(private val logger: KindsLogger) : i {
-        override fun a(tag: String?, msg: String?) {
+    private class LoggerAdapter internal constructor(private val logger: KindsLogger) : SdkLogger {
+        override fun warn(tag: String?, msg: String?) {
             // A null tag becomes an empty string because KindsLogger tags are non-null.
             logger.warn(tag.orEmpty(), msg)
         }
 
-        override fun b(tag: String?, msg: String?) {
+        override fun info(tag: String?, msg: String?) {
             logger.info(tag.orEmpty(), msg)
         }
 
-        override fun c(tag: String?, msg: String?) {
+        override fun error(tag: String?, msg: String?) {
             logger.error(tag.orEmpty(), msg)
         }
 
-        override fun a(tag: String?, msg: String?, err: Throwable?) {
+        override fun error(tag: String?, msg: String?, err: Throwable?) {
             // A null cause is replaced by a new RuntimeException, since errorWithCause needs a
             // non-null Throwable.
             logger.errorWithCause(tag.orEmpty(), msg, err ?: RuntimeException())
         }
 
-        override fun d(tag: String?, msg: String?) {
+        override fun verbose(tag: String?, msg: String?) {
             logger.verbose(tag.orEmpty(), msg)
         }
 
-        override fun e(tag: String?, msg: String?) {
+        override fun debug(tag: String?, msg: String?) {
             logger.debug(tag.orEmpty(), msg)
         }
     }
