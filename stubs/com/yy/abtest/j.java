@@ -20,17 +20,17 @@ public class j {
     public static Impl a() { return INSTANCE; }
 
     public static class Impl {
-    private final h config = new h();
+    private final ABTestConfig config = new ABTestConfig();
     private final Set<String> reported = ConcurrentHashMap.newKeySet();
     private volatile JSONObject experiments = new JSONObject();
     private volatile String appId = "";
 
-    public h a() { return config; }
+    public ABTestConfig a() { return config; }
 
     /** Starts the SDK for the app: reads the experiments. */
     public void a(Context context, String appKey, String appId) {
         this.appId = appId == null ? "" : appId;
-        config.a();
+        config.apply();
         try (InputStream in = j.class.getResourceAsStream("abtest.json")) {
             JSONObject all = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
             JSONObject list = all.optJSONObject("experiments");

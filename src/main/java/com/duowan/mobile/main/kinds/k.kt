@@ -19,7 +19,7 @@ class k private constructor() {
     /** Applies the collected values to the experiment config; a new user's kinds are read anew. */
     fun d() {
         if (j.a().a().uid != uid) {
-            j.a().a().f(uid)
+            j.a().a().setUid(uid)
             renew()
         }
     }

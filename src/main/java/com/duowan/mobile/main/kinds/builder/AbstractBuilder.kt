@@ -4,7 +4,7 @@ import com.duowan.mobile.main.kinds.JsonService
 import com.duowan.mobile.main.kinds.Kinds2
 import com.duowan.mobile.main.kinds.KindsLogger
 import com.duowan.mobile.main.kinds.KindsLogger2
-import com.yy.abtest.h
+import com.yy.abtest.ABTestConfig
 import com.yy.abtest.SdkLogger
 import com.yy.abtest.http.HttpClient
 import com.yy.abtest.j
@@ -17,7 +17,7 @@ abstract class AbstractBuilder {
     /**
      * Fetched once, when the builder is constructed.
      */
-    private val abTestConfig: h = j.a().a()
+    private val abTestConfig: ABTestConfig = j.a().a()
     private var debugMode: Boolean? = null
     private var areaCode: Boolean? = null
     private var appIdValue: Int? = null
@@ -39,7 +39,7 @@ abstract class AbstractBuilder {
         this.logger = logger
     }
 
-    protected fun getConfig(): h {
+    protected fun getConfig(): ABTestConfig {
         return abTestConfig
     }
 
@@ -50,7 +50,7 @@ abstract class AbstractBuilder {
 
     /**
      * setFlag stores a Boolean and setAreaCode a String. These are separate fields applied through
-     * c and b.
+     * setOverseas and setAreaCode.
      */
     fun setFlag(areaCode: Boolean): AbstractBuilder {
         this.areaCode = areaCode
@@ -119,24 +119,24 @@ abstract class AbstractBuilder {
      * then.
      */
     protected fun applyConfig() {
-        debugMode?.also { abTestConfig.a(it) }
-        areaCode?.also { abTestConfig.c(it) }
-        // appIdValue, debugMode, timeout, channel and httpClient all go through overloads named a;
-        // the argument type picks the overload.
-        appIdValue?.also { abTestConfig.a(it) }
-        timeout?.also { abTestConfig.a(it) }
-        channel?.also { abTestConfig.a(it) }
+        debugMode?.also { abTestConfig.setDebug(it) }
+        areaCode?.also { abTestConfig.setOverseas(it) }
+        // appIdValue, debugMode, timeout, channel and httpClient each go through the setter named
+        // after them.
+        appIdValue?.also { abTestConfig.setAppId(it) }
+        timeout?.also { abTestConfig.setTimeout(it) }
+        channel?.also { abTestConfig.setChannel(it) }
         // A logger goes both to the config through LoggerAdapter and to KindsLogger2, replacing
         // any delegate from Kinds2.setLogger.
         logger?.also {
-            abTestConfig.a(LoggerAdapter(it))
+            abTestConfig.setLogger(LoggerAdapter(it))
             KindsLogger2.setDelegate(it)
         }
-        areaCode2?.also { abTestConfig.b(it) }
-        imei?.also { abTestConfig.c(it) }
-        extParam?.also { abTestConfig.e(it) }
-        httpClient?.also { abTestConfig.a(it) }
-        mac?.also { abTestConfig.d(it) }
+        areaCode2?.also { abTestConfig.setAreaCode(it) }
+        imei?.also { abTestConfig.setImei(it) }
+        extParam?.also { abTestConfig.setExtParam(it) }
+        httpClient?.also { abTestConfig.setHttpClient(it) }
+        mac?.also { abTestConfig.setMac(it) }
         jsonService?.also { Kinds2.setJsonService(it) }
     }
 
