@@ -43,7 +43,7 @@ public class ABTestConfig {
     public void setUid(long uid) {
         if (this.uid != uid) {
             this.uid = uid;
-            j.a().clearFetched();
+            ABTestClient.getInstance().clearFetched();
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the A/B test SDK facade (com.yy.abtest.YYABTestSDK): the old experiment api a() and the
-// layer api b(), both over the configs of j.
+// layer api b(), both over the configs of ABTestClient.
 package com.yy.abtest;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class YYABTestSDK {
         private final Map<String, List<f>> listeners = new ConcurrentHashMap<>();
 
         public String c(String experimentId) {
-            String v = j.a().c(experimentId);
+            String v = ABTestClient.getInstance().getExperimentValue(experimentId);
             return v.isEmpty() ? null : v;
         }
 
@@ -34,7 +34,7 @@ public class YYABTestSDK {
 
     public static class Layers {
         public JSONObject getLayerConfig(String layerId) {
-            JSONObject o = j.a().a(layerId);
+            JSONObject o = ABTestClient.getInstance().getLayerConfig(layerId);
             return o == null ? new JSONObject() : o;
         }
 
@@ -43,6 +43,6 @@ public class YYABTestSDK {
             callback.a(layerId, getLayerConfig(layerId));
         }
 
-        public void b(String layerId) { j.a().b(layerId); }
+        public void b(String layerId) { ABTestClient.getInstance().reportLayer(layerId); }
     }
 }

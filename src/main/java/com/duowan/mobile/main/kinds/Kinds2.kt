@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.duowan.mobile.main.kinds.builder.Builder
 import com.duowan.mobile.main.kinds.builder.ContextBuilder
-import com.yy.abtest.j
+import com.yy.abtest.ABTestClient
 import org.json.JSONObject
 
 /**
@@ -141,14 +141,14 @@ object Kinds2 {
                 result = intCache[key]
             } else {
                 key?.let {
-                    val config: JSONObject? = j.a().a(key)
+                    val config: JSONObject? = ABTestClient.getInstance().getLayerConfig(key)
                     // A missing config reads as 0. The field defaults to "action" when null.
                     val value: Int = config?.optInt(field ?: "action") ?: 0
                     intCache[key] = value
                 }
                 KindsLogger2.info("Kinds", "[getInt] key = $key  get the getConfigAndReportHido")
-                j.a().b(key)
-                val result2: JSONObject? = j.a().a(key)
+                ABTestClient.getInstance().reportLayer(key)
+                val result2: JSONObject? = ABTestClient.getInstance().getLayerConfig(key)
                 result = result2?.optInt(field ?: "action") ?: 0
             }
             // Only a positive value counts as configured: 0, negatives and missing entries all
@@ -180,11 +180,11 @@ object Kinds2 {
                 result = stringCache[key]
             } else {
                 key?.let {
-                    val result: String = j.a().c(key)
+                    val result: String = ABTestClient.getInstance().getExperimentValue(key)
                     stringCache[key] = result
                 }
                 KindsLogger2.info("Kinds", "[getString] key = $key  get the getConfigAndReportHido")
-                result = j.a().c(key)
+                result = ABTestClient.getInstance().getExperimentValue(key)
             }
             // A null or empty string falls back to defaultValue.
             if (result?.isNotEmpty() == true) {

@@ -2,7 +2,7 @@ package com.duowan.mobile.main.kinds
 
 import android.content.Context
 import com.duowan.mobile.main.kinds.builder.ContextBuilder
-import com.yy.abtest.j
+import com.yy.abtest.ABTestClient
 
 /**
  * Short entry to setting up the experiments: k.a(context, appKey, appId).b(test).b(logger).d() sets
@@ -18,8 +18,8 @@ class k private constructor() {
 
     /** Applies the collected values to the experiment config; a new user's kinds are read anew. */
     fun d() {
-        if (j.a().a().uid != uid) {
-            j.a().a().setUid(uid)
+        if (ABTestClient.getInstance().getConfig().uid != uid) {
+            ABTestClient.getInstance().getConfig().setUid(uid)
             renew()
         }
     }

@@ -7,7 +7,7 @@ import com.duowan.mobile.main.kinds.KindsLogger2
 import com.yy.abtest.ABTestConfig
 import com.yy.abtest.SdkLogger
 import com.yy.abtest.http.HttpClient
-import com.yy.abtest.j
+import com.yy.abtest.ABTestClient
 
 /**
  * Collects optional settings. In applyConfig only the ones that were set are written to the config
@@ -17,7 +17,7 @@ abstract class AbstractBuilder {
     /**
      * Fetched once, when the builder is constructed.
      */
-    private val abTestConfig: ABTestConfig = j.a().a()
+    private val abTestConfig: ABTestConfig = ABTestClient.getInstance().getConfig()
     private var debugMode: Boolean? = null
     private var areaCode: Boolean? = null
     private var appIdValue: Int? = null

@@ -3,7 +3,7 @@ package com.duowan.mobile.main.kinds.builder
 import android.content.Context
 import android.util.Log
 import com.duowan.mobile.main.kinds.KindsLogger
-import com.yy.abtest.j
+import com.yy.abtest.ABTestClient
 
 class ContextBuilder(private val context: Context, private val appKey: String, private val appId: String) : AbstractBuilder() {
 
@@ -13,10 +13,10 @@ class ContextBuilder(private val context: Context, private val appKey: String, p
         if (getLogger() == null) {
             setLogger2(LogcatLogger())
         }
-        // applyConfig runs before j.a().a(context, appKey, appId), so the settings are already
-        // applied when it is called.
+        // applyConfig runs before ABTestClient.getInstance().init(context, appKey, appId), so the
+        // settings are already applied when it is called.
         applyConfig()
-        j.a().a(context, appKey, appId)
+        ABTestClient.getInstance().init(context, appKey, appId)
     }
 
     internal class LogcatLogger : KindsLogger {

@@ -1,4 +1,4 @@
-// Stand-in for the A/B test SDK's entry (com.yy.abtest.j). The experiments are its data file
+// Stand-in for the A/B test SDK's entry (obfuscated as com.yy.abtest.j). The experiments are its data file
 // "abtest.json" beside this class ({"experiments": {layerId: {"groups": [config, ...]}}}, copied to
 // the class path by the build). A layer's config for the app's user is the config of the group the
 // user falls in: by the app id, the layer and the uid the app hands over; its experiment value is
@@ -14,10 +14,10 @@ import java.io.InputStream;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class j {
+public class ABTestClient {
     private static final Impl INSTANCE = new Impl();
 
-    public static Impl a() { return INSTANCE; }
+    public static Impl getInstance() { return INSTANCE; }
 
     public static class Impl {
     private final ABTestConfig config = new ABTestConfig();
@@ -25,13 +25,13 @@ public class j {
     private volatile JSONObject experiments = new JSONObject();
     private volatile String appId = "";
 
-    public ABTestConfig a() { return config; }
+    public ABTestConfig getConfig() { return config; }
 
     /** Starts the SDK for the app: reads the experiments. */
-    public void a(Context context, String appKey, String appId) {
+    public void init(Context context, String appKey, String appId) {
         this.appId = appId == null ? "" : appId;
         config.apply();
-        try (InputStream in = j.class.getResourceAsStream("abtest.json")) {
+        try (InputStream in = ABTestClient.class.getResourceAsStream("abtest.json")) {
             JSONObject all = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
             JSONObject list = all.optJSONObject("experiments");
             experiments = list == null ? new JSONObject() : list;
@@ -41,7 +41,7 @@ public class j {
     }
 
     /** The config of a layer for the app's user, or null when no experiment runs on the layer. */
-    public JSONObject a(String layerId) {
+    public JSONObject getLayerConfig(String layerId) {
         JSONObject experiment = layerId == null ? null : experiments.optJSONObject(layerId);
         JSONArray groups = experiment == null ? null : experiment.optJSONArray("groups");
         if (groups == null || groups.length() == 0) {
@@ -53,11 +53,11 @@ public class j {
     }
 
     /** Reports that the user saw the layer; true the first time. */
-    public boolean b(String layerId) { return layerId != null && reported.add(layerId); }
+    public boolean reportLayer(String layerId) { return layerId != null && reported.add(layerId); }
 
     /** The experiment value ("action" of its config), "" if none. */
-    public String c(String key) {
-        JSONObject o = a(key);
+    public String getExperimentValue(String key) {
+        JSONObject o = getLayerConfig(key);
         return o == null ? "" : o.optString("action", "");
     }
 
