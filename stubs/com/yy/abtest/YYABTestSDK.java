@@ -18,17 +18,17 @@ public class YYABTestSDK {
     public static Layers b() { return LAYERS; }
 
     public static class Experiments {
-        private final Map<String, List<f>> listeners = new ConcurrentHashMap<>();
+        private final Map<String, List<ExperimentListener>> listeners = new ConcurrentHashMap<>();
 
         public String c(String experimentId) {
             String v = ABTestClient.getInstance().getExperimentValue(experimentId);
             return v.isEmpty() ? null : v;
         }
 
-        public void a(String experimentId, f listener) {
+        public void a(String experimentId, ExperimentListener listener) {
             listeners.computeIfAbsent(experimentId, k -> new CopyOnWriteArrayList<>()).add(listener);
             String v = c(experimentId);
-            if (v != null) listener.a(experimentId, v);
+            if (v != null) listener.onExperimentValue(experimentId, v);
         }
     }
 

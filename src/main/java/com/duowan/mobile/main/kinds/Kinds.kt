@@ -73,7 +73,7 @@ object Kinds {
 
     @Deprecated("old abtest system's api")
     @JvmStatic
-    fun addExperimentListener(experimentId: String, listener: com.yy.abtest.f) {
+    fun addExperimentListener(experimentId: String, listener: com.yy.abtest.ExperimentListener) {
         YYABTestSDK.a().a(experimentId, listener)
     }
 }
