@@ -1,14 +1,14 @@
 package com.yy.yylite.abtest.usecase
 
 import com.duowan.mobile.main.annotation.KindsLayer
-import com.duowan.mobile.main.kinds.c
+import com.duowan.mobile.main.kinds.ExperimentKind
 
 @KindsLayer(a = "yylite_android_home_page_list_recommend", b = "首页列表插屏开关", c = 1)
-abstract class HomePageListRecommendBase : c {
+abstract class HomePageListRecommendBase : ExperimentKind {
     /**
      * Must stay equal to the key in the KindsLayer annotation above.
      */
-    override fun a(): String {
+    override fun experimentKey(): String {
         return "yylite_android_home_page_list_recommend"
     }
 

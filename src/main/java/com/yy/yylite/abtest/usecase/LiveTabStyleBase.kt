@@ -10,7 +10,7 @@ abstract class LiveTabStyleBase : TypedKindSetting<String> {
     /**
      * Keep equal to the KindsLayer key; this layer's items are 0 and 1.
      */
-    override fun a(): String {
+    override fun experimentKey(): String {
         return "yylite_android_live_tab_style"
     }
 

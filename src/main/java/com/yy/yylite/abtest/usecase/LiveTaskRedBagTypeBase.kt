@@ -7,7 +7,7 @@ import com.duowan.mobile.main.annotation.KindsLayer
  */
 @KindsLayer(a = "yylite_android_live_task_red_bag_type", b = "直播任务新旧版本实验", c = 1)
 abstract class LiveTaskRedBagTypeBase : TypedKindSetting<String> {
-    override fun a(): String {
+    override fun experimentKey(): String {
         return "yylite_android_live_task_red_bag_type"
     }
 

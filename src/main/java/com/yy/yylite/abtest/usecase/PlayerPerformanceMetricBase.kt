@@ -7,7 +7,7 @@ abstract class PlayerPerformanceMetricBase : TypedKindSetting<String> {
     /**
      * Must stay equal to the key in the KindsLayer annotation above.
      */
-    override fun a(): String {
+    override fun experimentKey(): String {
         return "yylite_android_player_perform_metric"
     }
 

@@ -10,7 +10,7 @@ abstract class ShortVideoAutoPlayBase : TypedKindSetting<String> {
     /**
      * Returns the same string as the annotation's c value; keep them identical.
      */
-    override fun a(): String {
+    override fun experimentKey(): String {
         return "yylite_android_shortvideo_auto_play_switch"
     }
 

@@ -10,7 +10,7 @@ abstract class ShortVideoContinuousPlayBase : TypedKindSetting<String> {
     /**
      * Must stay equal to the key in the KindsLayer annotation above.
      */
-    override fun a(): String {
+    override fun experimentKey(): String {
         return "yylite_android_shortvideo_continuous_play"
     }
 

@@ -3,6 +3,6 @@ package com.duowan.mobile.main.kinds
 /**
  * A kind that names the experiment key it belongs to.
  */
-interface c : Kind {
-    fun a(): String
+interface ExperimentKind : Kind {
+    fun experimentKey(): String
 }
