@@ -1,7 +1,7 @@
 package com.yy.yylite.abtest
 
-import com.duowan.mobile.main.kinds.h
-import com.duowan.mobile.main.kinds.k
+import com.duowan.mobile.main.kinds.KindsEntry
+import com.duowan.mobile.main.kinds.KindsSetup
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.KLog
 import com.yy.base.utils.SharedPreferencesUtils
@@ -42,14 +42,14 @@ object ABTestSdkWrapper {
      * for the lookup.
      */
     val shiTingLiveFullCase: IShiTingLiveFullCase by lazy {
-        h.a(IShiTingLiveFullCase::class.java)
+        KindsEntry.getKind(IShiTingLiveFullCase::class.java)
     }
 
     private const val logTag = "YYABTestSDKWrapper"
 
     fun getMyExperimentTeam(experiment: String): String {
         KLog.i(logTag) { "getMyExperimentTeam uid : ${LoginUtil.uid} " }
-        k.c().a(LoginUtil.uid).d()
+        KindsSetup.create().setUid(LoginUtil.uid).apply()
         val teamConfig: String = extractAction(experiment)
         KLog.i(logTag) { "getMyExperimentTeam experiment : $experiment  value : $teamConfig " }
         return teamConfig
@@ -59,9 +59,9 @@ object ABTestSdkWrapper {
     private fun extractAction(caseName: String): String {
         // An empty "action" falls back to the second lookup. A null from that lookup becomes "",
         // so the result is never null.
-        var teamConfig = h.a(caseName).optString("action")
+        var teamConfig = KindsEntry.getLayerConfig(caseName).optString("action")
         if (teamConfig.isNullOrEmpty()) {
-            teamConfig = h.c(caseName) ?: ""
+            teamConfig = KindsEntry.getExperiment(caseName) ?: ""
         }
 
         return teamConfig
@@ -77,7 +77,7 @@ object ABTestSdkWrapper {
 
     fun isContinuousPlayDefault(): Boolean {
         val caseTeam =
-            h.a(ShortVideoContinuousPlayBase::class.java).isEnabled()
+            KindsEntry.getKind(ShortVideoContinuousPlayBase::class.java).isEnabled()
 
         KLog.i(logTag) { "[isContinuousPlayDefault] team = $caseTeam" }
         return caseTeam
@@ -85,7 +85,7 @@ object ABTestSdkWrapper {
 
     fun isAutoPlaySwitch(): Boolean {
         val caseTeam =
-            h.a(ShortVideoAutoPlayBase::class.java).isEnabled()
+            KindsEntry.getKind(ShortVideoAutoPlayBase::class.java).isEnabled()
 
         KLog.i(logTag) { "[isAutoPlaySwitch] team = $caseTeam" }
         return caseTeam
@@ -93,7 +93,7 @@ object ABTestSdkWrapper {
 
     fun isListRecommendOpen(): Boolean {
         val caseTeam =
-            h.a(HomePageListRecommendBase::class.java).isEnabled()
+            KindsEntry.getKind(HomePageListRecommendBase::class.java).isEnabled()
 
         KLog.i(logTag) { "[isListRecommendOpen] team = $caseTeam" }
         return caseTeam
@@ -101,7 +101,7 @@ object ABTestSdkWrapper {
 
     fun isPlayerPerformMetricOpen(): Boolean {
         val caseTeam =
-            h.a(PlayerPerformanceMetricBase::class.java).isEnabled()
+            KindsEntry.getKind(PlayerPerformanceMetricBase::class.java).isEnabled()
 
         KLog.i(logTag) { "[isPlayerPerformMetricOpen] team = $caseTeam" }
         return caseTeam
@@ -109,21 +109,21 @@ object ABTestSdkWrapper {
 
     fun getNearByCardStyle(): Int {
         val team =
-            h.a(NearbyCardStyleBase::class.java).getStyle()
+            KindsEntry.getKind(NearbyCardStyleBase::class.java).getStyle()
 
         KLog.i(logTag) { "[getNearByCardStyle] team = $team" }
         return team
     }
 
     fun isLiveTaskNewRedBag(): Boolean {
-        val b = h.a(LiveTaskRedBagTypeBase::class.java).getType()
+        val b = KindsEntry.getKind(LiveTaskRedBagTypeBase::class.java).getType()
         KLog.i(logTag){"[getIsLiveTaskNewRedBag] b = $b"}
         // Only type 2 counts as the new red bag. Any other value, including 0, gives false.
         return b == 2
     }
 
     fun isCaseEnabled(): Boolean{
-        return h.a(LiveTabStyleBase::class.java).isEnabled()
+        return KindsEntry.getKind(LiveTabStyleBase::class.java).isEnabled()
     }
 
     val variantA: String
@@ -146,17 +146,17 @@ object ABTestSdkWrapper {
     private fun initSdk() {
         // The first flag follows the test-URI environment setting. Debuggable builds get a logging
         // logger, and other builds get a no-op one.
-        k.a(
+        KindsSetup.setup(
             RuntimeContext.sApplicationContext,
             HiidoUtils.getHiidoAppkey(),
             RuntimeContext.sAppid
         )
-            .b(EnvSettings.instance()
+            .setTestEnv(EnvSettings.instance()
                 .isUriTest())
-            .b(if (RuntimeContext.sIsDebuggable) ABTestLogger() else ABTestLogger.NoOpABTestLogger())
-            .d()
+            .setLogger(if (RuntimeContext.sIsDebuggable) ABTestLogger() else ABTestLogger.NoOpABTestLogger())
+            .start()
         // Passed only after the setup chain above has completed.
-        k.a(BuildConfig.MODULES)
+        KindsSetup.loadModules(BuildConfig.MODULES)
     }
 
 
