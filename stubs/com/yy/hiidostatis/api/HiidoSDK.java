@@ -58,7 +58,7 @@ public class HiidoSDK {
     private Options options = new Options();
     private Context context;
     private afk appOptions;
-    private afh listener;
+    private StatisListener listener;
     private ahe actAddition;
     private String pushToken;
     private boolean imeiAllowed;
@@ -80,7 +80,7 @@ public class HiidoSDK {
     public synchronized Options fpp() { return options; }
 
     /** Starts the SDK for the app: later reports carry appOptions' key, channel and version. */
-    public void fpr(Context context, afk appOptions, afh listener) {
+    public void fpr(Context context, afk appOptions, StatisListener listener) {
         List<String> toWrite;
         synchronized (this) {
             this.context = context == null ? null : context.getApplicationContext();
@@ -181,7 +181,7 @@ public class HiidoSDK {
                         .append("&from=").append(appOptions.getFrom())
                         .append("&ver=").append(appOptions.getVer()).append('&');
             }
-            if (listener != null) line.append("cuid=").append(listener.gde()).append('&');
+            if (listener != null) line.append("cuid=").append(listener.getCurrentUid()).append('&');
         }
         line.append(content == null ? "" : content.toString());
         if (actAddition != null && act != null && act.equals(actAddition.gkn())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.yy.hiidostatis.api.afh;
+import com.yy.hiidostatis.api.StatisListener;
 import com.yy.hiidostatis.defs.b.ahe;
 
 /**
@@ -16,7 +16,7 @@ public class HiidoInitParam {
     private String appId;
     private String fromChannel;
     private String version;
-    private afh statisListener;
+    private StatisListener statisListener;
     private ahe actAdditionListener;
     private String testServer;
     /**
@@ -68,7 +68,7 @@ public class HiidoInitParam {
         return version;
     }
 
-    public afh getStatisListener() {
+    public StatisListener getStatisListener() {
         return statisListener;
     }
 
@@ -114,7 +114,7 @@ public class HiidoInitParam {
         private String appId;
         private String fromChannel;
         private String version;
-        private afh statisListener;
+        private StatisListener statisListener;
         private ahe actAdditionListener;
         private String testServer;
         private boolean isOpenCrashMonitor;
@@ -146,7 +146,7 @@ public class HiidoInitParam {
             return this;
         }
 
-        public Builder statisListener(afh statisListener) {
+        public Builder statisListener(StatisListener statisListener) {
             this.statisListener = statisListener;
             return this;
         }

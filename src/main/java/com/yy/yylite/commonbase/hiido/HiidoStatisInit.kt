@@ -3,7 +3,7 @@ package com.yy.yylite.commonbase.hiido
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.KLog
 import com.yy.base.utils.AppMetaDataUtil
-import com.yy.hiidostatis.api.afh
+import com.yy.hiidostatis.api.StatisListener
 import com.yy.yylite.hiido.HiidoInitParam
 import com.yy.yylite.hiido.HiidoStatisticHelper
 
@@ -42,8 +42,8 @@ object HiidoStatisInit {
             .fromChannel(AppMetaDataUtil.getChannelID(context))
             .version(RuntimeContext.sVersion)
             .isOpenCrashMonitor(openCrashMonitor)
-            .statisListener(object : afh {
-                override fun gde(): Long = uid
+            .statisListener(object : StatisListener {
+                override fun getCurrentUid(): Long = uid
             })
             .uid(uid)
             .build()
