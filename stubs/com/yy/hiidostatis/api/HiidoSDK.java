@@ -57,7 +57,7 @@ public class HiidoSDK {
 
     private Options options = new Options();
     private Context context;
-    private afk appOptions;
+    private StatisOption appOptions;
     private StatisListener listener;
     private ahe actAddition;
     private String pushToken;
@@ -80,7 +80,7 @@ public class HiidoSDK {
     public synchronized Options fpp() { return options; }
 
     /** Starts the SDK for the app: later reports carry appOptions' key, channel and version. */
-    public void fpr(Context context, afk appOptions, StatisListener listener) {
+    public void fpr(Context context, StatisOption appOptions, StatisListener listener) {
         List<String> toWrite;
         synchronized (this) {
             this.context = context == null ? null : context.getApplicationContext();

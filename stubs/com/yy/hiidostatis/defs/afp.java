@@ -6,12 +6,12 @@ import android.content.Context;
 
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.StatisContent;
-import com.yy.hiidostatis.api.afk;
+import com.yy.hiidostatis.api.StatisOption;
 
 public class afp {
-    private afk options;
+    private StatisOption options;
 
-    public void gib(Context context, afk options) { this.options = options; }
+    public void gib(Context context, StatisOption options) { this.options = options; }
 
     /** Reports one event (id and label) of a user under this instance's app key. */
     public void glg(long uid, String eventId, String label) {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.KLog
 import com.yy.hiidostatis.api.HiidoSDK
-import com.yy.hiidostatis.api.afk
+import com.yy.hiidostatis.api.StatisOption
 
 /**
  * description: 数据统计工具类
@@ -37,17 +37,17 @@ object HiidoStatisticHelper {
                         options.ftf = 0
                         options.ftj = mInitParam.testServer
                     }
-                    val hiidoParams = afk()
+                    val hiidoParams = StatisOption()
                     //默认崩溃开关未关闭
                     options.ftk = mInitParam.isOpenCrashMonitor
                     //is open记录是否开启了oaid搜集功能
                     options.fua(OaidSwitch.isOpen())
-                    hiidoParams.ghr(mInitParam.appId)
-                    hiidoParams.ghp(mInitParam.appkey)
+                    hiidoParams.setAppId(mInitParam.appId)
+                    hiidoParams.setAppkey(mInitParam.appkey)
                     if (!TextUtils.isEmpty(mInitParam.fromChannel)) {
-                        hiidoParams.ght(mInitParam.fromChannel)
+                        hiidoParams.setFrom(mInitParam.fromChannel)
                     }
-                    hiidoParams.ghv(mInitParam.version)
+                    hiidoParams.setVer(mInitParam.version)
                     options.ftq = false
                     options.fui(HiidoExecutor())
                     HiidoSDK.fpn().fpo(options)

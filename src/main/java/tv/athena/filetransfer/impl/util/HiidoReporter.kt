@@ -3,7 +3,7 @@ package tv.athena.filetransfer.impl.util
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import com.yy.hiidostatis.api.HiidoSDK
-import com.yy.hiidostatis.api.afk
+import com.yy.hiidostatis.api.StatisOption
 import com.yy.hiidostatis.defs.afp
 import tv.athena.klog.api.KLog
 import tv.athena.util.AppContextHolder
@@ -23,12 +23,12 @@ object HiidoReporter {
             KLog.i(TAG, "HiidoReport has init, please check!")
             return
         }
-        val config = afk()
-        config.ghp("YOUR_HIIDO_APP_KEY")
-        config.ghr(AppContextHolder.getAppContext().packageName)
+        val config = StatisOption()
+        config.setAppkey("YOUR_HIIDO_APP_KEY")
+        config.setAppId(AppContextHolder.getAppContext().packageName)
 
-        config.ght("FileTransferFrom")
-        config.ghv(getAppVersion())
+        config.setFrom("FileTransferFrom")
+        config.setVer(getAppVersion())
         // 获取统计实例并进行初始化
         hiidoInstance = HiidoSDK.fpn().frk()
         // If frk() returns null, init is still marked done, so it is never retried and every later
