@@ -6,7 +6,7 @@ package com.yy.hiidostatis.api;
 import android.content.Context;
 import android.util.Log;
 
-import com.yy.hiidostatis.defs.afp;
+import com.yy.hiidostatis.defs.StatisInstance;
 import com.yy.hiidostatis.defs.b.ahe;
 import com.yy.hiidostatis.defs.obj.Property;
 
@@ -169,7 +169,7 @@ public class HiidoSDK {
     }
 
     /** A further reporting instance of its own (for a module with another app key). */
-    public afp frk() { return new afp(); }
+    public StatisInstance frk() { return new StatisInstance(); }
 
     private void report(String act, StatisContent content, Property property) {
         StringBuilder line = new StringBuilder(act == null ? "" : act).append('\t');

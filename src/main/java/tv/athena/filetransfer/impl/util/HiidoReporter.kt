@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import com.yy.hiidostatis.api.HiidoSDK
 import com.yy.hiidostatis.api.StatisOption
-import com.yy.hiidostatis.defs.afp
+import com.yy.hiidostatis.defs.StatisInstance
 import tv.athena.klog.api.KLog
 import tv.athena.util.AppContextHolder
 
@@ -13,7 +13,7 @@ import tv.athena.util.AppContextHolder
  * through the nullable hiidoInstance.
  */
 object HiidoReporter {
-    private var hiidoInstance: afp? = null
+    private var hiidoInstance: StatisInstance? = null
     private val TAG = "HiidoReport"
 
     fun init() {
@@ -33,7 +33,7 @@ object HiidoReporter {
         hiidoInstance = HiidoSDK.fpn().frk()
         // If frk() returns null, init is still marked done, so it is never retried and every later
         // report is skipped.
-        hiidoInstance?.gib(AppContextHolder.getAppContext(), config)
+        hiidoInstance?.init(AppContextHolder.getAppContext(), config)
         initialized = true
     }
 
@@ -67,7 +67,7 @@ object HiidoReporter {
         }
         // Every report method passes the same 0 and "FileTransfer"; only the label differs between
         // events.
-        hiidoInstance?.glg(
+        hiidoInstance?.reportTimesEvent(
             0,
             "FileTransfer",
             str
@@ -85,7 +85,7 @@ object HiidoReporter {
                 "{FileTransfer:taskSucUpload}"
             }
         }
-        hiidoInstance?.glg(
+        hiidoInstance?.reportTimesEvent(
             0,
             "FileTransfer",
             str
@@ -103,7 +103,7 @@ object HiidoReporter {
                 "{FileTransfer:taskFaiUpload}"
             }
         }
-        hiidoInstance?.glg(
+        hiidoInstance?.reportTimesEvent(
             0,
             "FileTransfer",
             str
@@ -121,7 +121,7 @@ object HiidoReporter {
                 "{FileTransfer:taskContinueUpload}"
             }
         }
-        hiidoInstance?.glg(
+        hiidoInstance?.reportTimesEvent(
             0,
             "FileTransfer",
             str
@@ -139,7 +139,7 @@ object HiidoReporter {
                 "{FileTransfer:taskCancelUpload}"
             }
         }
-        hiidoInstance?.glg(
+        hiidoInstance?.reportTimesEvent(
             0,
             "FileTransfer",
             str
@@ -157,7 +157,7 @@ object HiidoReporter {
                 "{FileTransfer:taskPauseUpload}"
             }
         }
-        hiidoInstance?.glg(
+        hiidoInstance?.reportTimesEvent(
             0,
             "FileTransfer",
             str
@@ -175,7 +175,7 @@ object HiidoReporter {
                 "{FileTransfer:taskRetrySuUpload}"
             }
         }
-        hiidoInstance?.glg(
+        hiidoInstance?.reportTimesEvent(
             0,
             "FileTransfer",
             str
@@ -193,7 +193,7 @@ object HiidoReporter {
                 "{FileTransfer:taskRetryFaiUpload}"
             }
         }
-        hiidoInstance?.glg(
+        hiidoInstance?.reportTimesEvent(
             0,
             "FileTransfer",
             str

@@ -8,13 +8,13 @@ import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.StatisContent;
 import com.yy.hiidostatis.api.StatisOption;
 
-public class afp {
+public class StatisInstance {
     private StatisOption options;
 
-    public void gib(Context context, StatisOption options) { this.options = options; }
+    public void init(Context context, StatisOption options) { this.options = options; }
 
     /** Reports one event (id and label) of a user under this instance's app key. */
-    public void glg(long uid, String eventId, String label) {
+    public void reportTimesEvent(long uid, String eventId, String label) {
         StatisContent c = new StatisContent();
         if (options != null) c.put("appkey", options.getAppkey());
         c.put("uid", uid);
