@@ -7,7 +7,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.yy.hiidostatis.defs.StatisInstance;
-import com.yy.hiidostatis.defs.b.ahe;
+import com.yy.hiidostatis.defs.b.ActAdditionListener;
 import com.yy.hiidostatis.defs.obj.Property;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class HiidoSDK {
     private Context context;
     private StatisOption appOptions;
     private StatisListener listener;
-    private ahe actAddition;
+    private ActAdditionListener actAddition;
     private String pushToken;
     private boolean imeiAllowed;
     private boolean policyAnswered;
@@ -95,7 +95,7 @@ public class HiidoSDK {
 
     public synchronized Context fqf() { return context; }
 
-    public synchronized void frl(ahe actAddition) { this.actAddition = actAddition; }
+    public synchronized void frl(ActAdditionListener actAddition) { this.actAddition = actAddition; }
 
     /** Reports the app run (start) to the back end. */
     public void fpt(Context context) {
@@ -184,8 +184,8 @@ public class HiidoSDK {
             if (listener != null) line.append("cuid=").append(listener.getCurrentUid()).append('&');
         }
         line.append(content == null ? "" : content.toString());
-        if (actAddition != null && act != null && act.equals(actAddition.gkn())) {
-            StatisContent extra = actAddition.gko();
+        if (actAddition != null && act != null && act.equals(actAddition.getAct())) {
+            StatisContent extra = actAddition.getContent();
             if (extra != null && !extra.getContent().isEmpty()) line.append('&').append(extra);
         }
         if (property != null) {

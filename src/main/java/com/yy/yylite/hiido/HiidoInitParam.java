@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.yy.hiidostatis.api.StatisListener;
-import com.yy.hiidostatis.defs.b.ahe;
+import com.yy.hiidostatis.defs.b.ActAdditionListener;
 
 /**
  * Settings object with getters only; instances come from Builder.build().
@@ -17,7 +17,7 @@ public class HiidoInitParam {
     private String fromChannel;
     private String version;
     private StatisListener statisListener;
-    private ahe actAdditionListener;
+    private ActAdditionListener actAdditionListener;
     private String testServer;
     /**
      * build() overwrites this with the Builder's value, which starts as false, so crash monitoring
@@ -72,7 +72,7 @@ public class HiidoInitParam {
         return statisListener;
     }
 
-    public ahe getActAdditionListener() {
+    public ActAdditionListener getActAdditionListener() {
         return actAdditionListener;
     }
 
@@ -115,7 +115,7 @@ public class HiidoInitParam {
         private String fromChannel;
         private String version;
         private StatisListener statisListener;
-        private ahe actAdditionListener;
+        private ActAdditionListener actAdditionListener;
         private String testServer;
         private boolean isOpenCrashMonitor;
         private long uid;
@@ -151,7 +151,7 @@ public class HiidoInitParam {
             return this;
         }
 
-        public Builder actAdditionListener(ahe actAdditionListener) {
+        public Builder actAdditionListener(ActAdditionListener actAdditionListener) {
             this.actAdditionListener = actAdditionListener;
             return this;
         }

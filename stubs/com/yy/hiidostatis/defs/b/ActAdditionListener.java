@@ -4,10 +4,10 @@ package com.yy.hiidostatis.defs.b;
 
 import com.yy.hiidostatis.api.StatisContent;
 
-public interface ahe {
+public interface ActAdditionListener {
     /** Returns the act this listener adds to. */
-    String gkn();
+    String getAct();
 
     /** Adds its fields to a report of that act. */
-    StatisContent gko();
+    StatisContent getContent();
 }
