@@ -1,7 +1,7 @@
 package tv.athena.live.streambase.report
 
 import com.yy.hiidostatis.api.HiidoSDK
-import com.yy.hiidostatis.defs.handler.agu
+import com.yy.hiidostatis.defs.handler.MetricsHandler
 import tv.athena.live.streambase.Env
 import tv.athena.live.streambase.YLKLive
 import tv.athena.live.streambase.log.StreamLog
@@ -9,7 +9,7 @@ import java.util.HashMap
 
 object HiidoReporter {
 
-    var metricsHandler: agu? = null
+    var metricsHandler: MetricsHandler? = null
     var version = ""
     const val TAG = "SMHiidoReport"
 
@@ -27,9 +27,9 @@ object HiidoReporter {
         // For example, versionName 1.2 and versionCode 3 give "1.2_3".
         version =  "${Env.instance().protoConfig.versionName}_${Env.instance().protoConfig.versionCode}"
         val expire=option.fvd()
-        metricsHandler = agu(context, appKey, version,expire)
+        metricsHandler = MetricsHandler(context, appKey, version,expire)
         // "DEFAULT_METRICS" must match the key used in sendReturnCode.
-        metricsHandler!!.gzo("DEFAULT_METRICS", 15 * 60L)
+        metricsHandler!!.registerMetrics("DEFAULT_METRICS", 15 * 60L)
         StreamLog.info(TAG, "initMetricsHandler expire - ${option.fvd()}; appKey - $appKey ; version - $version")
     }
 
@@ -48,7 +48,7 @@ object HiidoReporter {
                 initMetricsHandler()
             }
             StreamLog.info(TAG,"reportReturnCode [scode: $appKey] [uriCode : $uriCode] [time : $t] [code : $rCode] [version: $version]")
-            metricsHandler?.gzu("DEFAULT_METRICS", appKey, uriCode, t,rCode,element )
+            metricsHandler?.reportReturnCode("DEFAULT_METRICS", appKey, uriCode, t,rCode,element )
         }catch (ex:Exception){
             StreamLog.error(TAG,"reportReturnCode error ${ex.message}")
         }

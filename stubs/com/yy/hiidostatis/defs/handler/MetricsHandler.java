@@ -10,21 +10,21 @@ import com.yy.hiidostatis.api.StatisContent;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class agu {
+public class MetricsHandler {
     private final String appKey;
     private final String version;
     private final Map<String, Long> intervals = new ConcurrentHashMap<>();
 
-    public agu(Context context, String appKey, String version, long expire) {
+    public MetricsHandler(Context context, String appKey, String version, long expire) {
         this.appKey = appKey;
         this.version = version;
     }
 
     /** Registers a metric name with its report interval in seconds. */
-    public void gzo(String name, long intervalSeconds) { intervals.put(name, intervalSeconds); }
+    public void registerMetrics(String name, long intervalSeconds) { intervals.put(name, intervalSeconds); }
 
     /** Reports a return code of a registered metric. */
-    public void gzu(String name, int scode, String uri, long time, String code, Map<String, String> extra) {
+    public void reportReturnCode(String name, int scode, String uri, long time, String code, Map<String, String> extra) {
         if (!intervals.containsKey(name)) return;
         StatisContent c = new StatisContent();
         c.put("appkey", appKey);
