@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.yy.hiidostatis.inner.util.hdid.cyy;
+import com.yy.hiidostatis.inner.util.hdid.HdidUtil;
 import com.yy.pushsvc.simplify.AppPushInfo;
 import com.yy.pushsvc.simplify.TokenStore;
 import com.yy.pushsvc.util.PushHttpUtil;
@@ -368,7 +368,7 @@ public class YYPushDeviceInfoHttp {
     private void setReportValue(final Context context){
 
         try{
-            String hdid = cyy.acfm(context);
+            String hdid = HdidUtil.getHdid(context);
             PushLog.inst().log(TAG + ".setReportValue hdid:"+hdid);
             mJsonData.put("appID", AppPushInfo.getYYKey(context));
             mJsonData.put("tokenID", TokenStore.getInstance().getTokenID());

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.utils.network.NetworkUtils;
-import com.yy.hiidostatis.inner.util.hdid.cyy;
+import com.yy.hiidostatis.inner.util.hdid.HdidUtil;
 
 import java.security.MessageDigest;
 
@@ -33,7 +33,7 @@ public class HiidoUtils {
 
     /** The statistics SDK's device id (kept across starts). */
     public static String getHdid() {
-        return cyy.acfm(RuntimeContext.sApplicationContext);
+        return HdidUtil.getHdid(RuntimeContext.sApplicationContext);
     }
 
     /** The Android id of the device, or "" without a context. */

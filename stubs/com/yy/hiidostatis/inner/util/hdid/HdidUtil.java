@@ -7,13 +7,13 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public class cyy {
+public class HdidUtil {
     private static final String PREFS = "hiido_hdid";
     private static volatile String sHdid;
 
-    public static String acfm(Context context) {
+    public static String getHdid(Context context) {
         if (sHdid != null) return sHdid;
-        synchronized (cyy.class) {
+        synchronized (HdidUtil.class) {
             if (sHdid == null) {
                 if (context == null) return "";
                 SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
