@@ -1,5 +1,5 @@
 // Stand-in for the HTTP DNS SDK's service under another obfuscated name (com.yy.gslbsdk.csh): the lookups of
-// the same in-process resolver as acm, with its messages sent to the GslbEvent hook.
+// the same in-process resolver as GslbService, with its messages sent to the GslbEvent hook.
 package com.yy.gslbsdk;
 
 import android.content.Context;
@@ -10,18 +10,18 @@ public class csh {
     private static final String VERSION = "gslb-standin-1.0";
     private static volatile csh instance;
 
-    private final acm service;
+    private final GslbService service;
     private volatile GslbEvent.csg event;
     private volatile boolean httpsEnabled;
     private volatile boolean logEnabled;
 
-    private csh(acm service) { this.service = service; }
+    private csh(GslbService service) { this.service = service; }
 
     /** The service for the app id (one per process). */
     public static csh zoe(Context context, String appId, ctp.cts executor, String deviceId) {
         if (instance == null) {
             synchronized (csh.class) {
-                if (instance == null) instance = new csh(acm.etb(context, appId, deviceId, executor));
+                if (instance == null) instance = new csh(GslbService.getInstance(context, appId, deviceId, executor));
             }
         }
         return instance;
@@ -38,12 +38,12 @@ public class csh {
     public String zoo() { return VERSION; }
 
     public csf zoh(String host) {
-        ack answer = service.eth(host);
+        GslbResult answer = service.getIpsByHost(host);
         csf result = new csf();
-        result.zob = answer.esx;
-        result.zod = answer.esz;
+        result.zob = answer.mErrorCode;
+        result.zod = answer.mIps;
         GslbEvent.csg l = event;
-        if (l != null && logEnabled) l.onMessage("lookup " + host + " -> " + answer.esx + " " + String.join(",", answer.esz));
+        if (l != null && logEnabled) l.onMessage("lookup " + host + " -> " + answer.mErrorCode + " " + String.join(",", answer.mIps));
         return result;
     }
 }

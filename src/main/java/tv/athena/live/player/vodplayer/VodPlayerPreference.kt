@@ -29,9 +29,9 @@ object VodPlayerPreference {
             val interval = (System.currentTimeMillis() - start).toInt()
             // Posted even when the lookup returned no result.
             MessageBus.post(GslbStatusEvent(host, interval))
-            dnsResult.ipsV4 = gslbRes?.esz
-            // Success requires a non-null result whose esx equals 0.
-            dnsResult.success = (gslbRes != null && gslbRes.esx == 0)
+            dnsResult.ipsV4 = gslbRes?.mIps
+            // Success requires a non-null result whose mErrorCode equals 0.
+            dnsResult.success = (gslbRes != null && gslbRes.mErrorCode == 0)
             dnsResult.dnsResolveType = 1
             dnsResult.errMsg = null
         } else {

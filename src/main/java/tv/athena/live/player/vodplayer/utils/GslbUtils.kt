@@ -1,8 +1,8 @@
 package tv.athena.live.player.vodplayer.utils
 
 import android.text.TextUtils
-import com.yy.gslbsdk.ack
-import com.yy.gslbsdk.acm
+import com.yy.gslbsdk.GslbResult
+import com.yy.gslbsdk.GslbService
 import com.yy.gslbsdk.f.adz
 import tv.athena.live.player.config.GslbConfig
 
@@ -14,7 +14,7 @@ import tv.athena.live.player.config.GslbConfig
 object GslbUtils {
 
     private var tag = "GslbUtils"
-    private var gslbService: acm? = null
+    private var gslbService: GslbService? = null
     private var initialized: Boolean = false
 
     fun isInitialized(): Boolean {
@@ -34,15 +34,15 @@ object GslbUtils {
             PlayerLog.info(tag, "initGslbService failed gslbAppId is null")
             return
         }
-        gslbService = acm.etb(
+        gslbService = GslbService.getInstance(
             gslbParams.application, gslbParams.gslbAppId, null, null
         )
         PlayerLog.info(tag, "initGslbService setLogEnabled ${gslbParams.logEnabled}")
-        gslbService?.etr(gslbParams.logEnabled)
+        gslbService?.setLogEnabled(gslbParams.logEnabled)
         // The statistics listener is attached only when logging is enabled. It only writes the
         // uip, host and rsIp entries to the log.
         if (gslbParams.logEnabled) {
-            gslbService?.eub(GslbStatisticListener)
+            gslbService?.setStatisticListener(GslbStatisticListener)
         }
         // This is set only after the service has been created. Both failed checks return before
         // reaching it.
@@ -56,39 +56,39 @@ object GslbUtils {
             return
         }
         PlayerLog.info(tag, "setPreResolveHosts [size : ${hostList.size}] - [delayMillis : $delayMillis]")
-        gslbService?.etg(hostList,delayMillis)
+        gslbService?.setPreResolveHosts(hostList,delayMillis)
     }
 
-    fun getIpsByHost(host: String): ack? {
+    fun getIpsByHost(host: String): GslbResult? {
         PlayerLog.info(tag, "getIpsByHost ($host)")
-        // This is null when the service was never created. Otherwise each entry of esz is logged,
+        // This is null when the service was never created. Otherwise each entry of mIps is logged,
         // and the same object is returned.
-        val ack = gslbService?.eth(host)
-        if (ack != null) {
+        val result = gslbService?.getIpsByHost(host)
+        if (result != null) {
             PlayerLog.info(
                 tag,
-                "getIpsByHost [mErrorCode = ${ack.esx} ] [ size = ${ack.esz.size} ]"
+                "getIpsByHost [mErrorCode = ${result.mErrorCode} ] [ size = ${result.mIps.size} ]"
             )
-            for (mIp in ack.esz) {
+            for (mIp in result.mIps) {
                 PlayerLog.info(tag, "getIpsByHost mIp = $mIp")
             }
         }
-        return ack
+        return result
     }
 
-    fun getIpsByHostAsync(host: String): ack? {
+    fun getIpsByHostAsync(host: String): GslbResult? {
         PlayerLog.info(tag, "getIpsByHostAsync ($host)")
-        val ack = gslbService?.etl(host)
-        if (ack != null) {
+        val result = gslbService?.getIpsByHostAsync(host)
+        if (result != null) {
             PlayerLog.info(
                 tag,
-                "getIpsByHostAsync [mErrorCode = ${ack.esx} ] [ size = ${ack.esz.size} ]"
+                "getIpsByHostAsync [mErrorCode = ${result.mErrorCode} ] [ size = ${result.mIps.size} ]"
             )
-            for (mIp in ack.esz) {
+            for (mIp in result.mIps) {
                 PlayerLog.info(tag, "getIpsByHostAsync mIp = $mIp")
             }
         }
-        return ack
+        return result
     }
 
     object GslbStatisticListener : adz.aea {

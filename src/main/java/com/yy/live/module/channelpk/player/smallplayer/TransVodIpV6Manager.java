@@ -3,7 +3,7 @@ package com.yy.live.module.channelpk.player.smallplayer;
 import android.content.Context;
 
 import com.yy.base.logger.MLog;
-import com.yy.gslbsdk.acm;
+import com.yy.gslbsdk.GslbService;
 import com.yy.transvod.preference.DnsHostInfo;
 import com.yy.transvod.preference.OnDnsHostResolveCallback;
 import com.yy.transvod.preference.Preference;
@@ -29,7 +29,7 @@ public class TransVodIpV6Manager {
             @Override
             public DnsHostInfo onDnsHostResolve(String host) {
                 DnsHostInfo hostInfo = new DnsHostInfo();
-                acm.etd().eth(host);
+                GslbService.getInstance().getIpsByHost(host);
                 shouldUseV6();
                 return hostInfo;
             }

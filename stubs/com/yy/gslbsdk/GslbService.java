@@ -1,4 +1,4 @@
-// Stand-in for the HTTP DNS SDK's service under its obfuscated name (com.yy.gslbsdk.acm): resolves hosts with
+// Stand-in for the HTTP DNS SDK's service (obfuscated as com.yy.gslbsdk.acm): resolves hosts with
 // the system resolver and caches the answers; pre-resolution fills the cache on a background thread, the
 // asynchronous lookup answers from the cache only.
 package com.yy.gslbsdk;
@@ -17,13 +17,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-public class acm {
+public class GslbService {
     public static final int OK = 0;
     public static final int ERROR_UNRESOLVED = 1;
     public static final int ERROR_BAD_HOST = 2;
     public static final int ERROR_NOT_CACHED = 3;
 
-    private static volatile acm instance;
+    private static volatile GslbService instance;
 
     private final String appId;
     private final Map<String, String[]> cache = new ConcurrentHashMap<>();
@@ -35,43 +35,43 @@ public class acm {
     private volatile boolean logEnabled;
     private volatile adz.aea statisticListener;
 
-    private acm(String appId) { this.appId = appId; }
+    private GslbService(String appId) { this.appId = appId; }
 
     /** Creates the service (once per process; later calls return the same one). */
-    public static acm etb(Context context, String appId, Object deviceId, Object executor) {
+    public static GslbService getInstance(Context context, String appId, Object deviceId, Object executor) {
         if (instance == null) {
-            synchronized (acm.class) {
-                if (instance == null) instance = new acm(appId);
+            synchronized (GslbService.class) {
+                if (instance == null) instance = new GslbService(appId);
             }
         }
         return instance;
     }
 
-    /** The service created by etb, or a new one with no app id. */
-    public static acm etd() {
-        acm s = instance;
-        return s != null ? s : etb(null, "", null, null);
+    /** The service created by getInstance(context, ...), or a new one with no app id. */
+    public static GslbService getInstance() {
+        GslbService s = instance;
+        return s != null ? s : getInstance(null, "", null, null);
     }
 
     public String appId() { return appId; }
 
-    public void etr(boolean enabled) { logEnabled = enabled; }
+    public void setLogEnabled(boolean enabled) { logEnabled = enabled; }
 
-    public void eub(adz.aea listener) { statisticListener = listener; }
+    public void setStatisticListener(adz.aea listener) { statisticListener = listener; }
 
     /** Resolves the hosts into the cache after the delay. */
-    public void etg(ArrayList<String> hosts, long delayMillis) {
+    public void setPreResolveHosts(ArrayList<String> hosts, long delayMillis) {
         final List<String> copy = new ArrayList<>(hosts);
         worker.schedule(() -> {
-            for (String host : copy) eth(host);
+            for (String host : copy) getIpsByHost(host);
         }, Math.max(0, delayMillis), TimeUnit.MILLISECONDS);
     }
 
     /** Resolves the host now (a cached answer is reused). */
-    public ack eth(String host) {
-        ack result = new ack();
+    public GslbResult getIpsByHost(String host) {
+        GslbResult result = new GslbResult();
         if (host == null || host.isEmpty()) {
-            result.esx = ERROR_BAD_HOST;
+            result.mErrorCode = ERROR_BAD_HOST;
             return result;
         }
         String[] cached = cache.get(host);
@@ -88,22 +88,22 @@ public class acm {
                 cached = new String[0];
             }
         }
-        result.esz = cached;
-        result.esx = cached.length > 0 ? OK : ERROR_UNRESOLVED;
+        result.mIps = cached;
+        result.mErrorCode = cached.length > 0 ? OK : ERROR_UNRESOLVED;
         report(host, cached);
         return result;
     }
 
     /** Answers from the cache; a host not cached yet is resolved in the background for the next call. */
-    public ack etl(final String host) {
-        ack result = new ack();
+    public GslbResult getIpsByHostAsync(final String host) {
+        GslbResult result = new GslbResult();
         String[] cached = host == null ? null : cache.get(host);
         if (cached != null) {
-            result.esz = cached;
-            result.esx = OK;
+            result.mIps = cached;
+            result.mErrorCode = OK;
         } else {
-            result.esx = host == null || host.isEmpty() ? ERROR_BAD_HOST : ERROR_NOT_CACHED;
-            if (host != null && !host.isEmpty()) worker.execute(() -> eth(host));
+            result.mErrorCode = host == null || host.isEmpty() ? ERROR_BAD_HOST : ERROR_NOT_CACHED;
+            if (host != null && !host.isEmpty()) worker.execute(() -> getIpsByHost(host));
         }
         return result;
     }
