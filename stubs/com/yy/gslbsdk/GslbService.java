@@ -5,7 +5,7 @@ package com.yy.gslbsdk;
 
 import android.content.Context;
 
-import com.yy.gslbsdk.f.adz;
+import com.yy.gslbsdk.statistic.GslbStatistic;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class GslbService {
         return t;
     });
     private volatile boolean logEnabled;
-    private volatile adz.aea statisticListener;
+    private volatile GslbStatistic.StatisticListener statisticListener;
 
     private GslbService(String appId) { this.appId = appId; }
 
@@ -57,7 +57,7 @@ public class GslbService {
 
     public void setLogEnabled(boolean enabled) { logEnabled = enabled; }
 
-    public void setStatisticListener(adz.aea listener) { statisticListener = listener; }
+    public void setStatisticListener(GslbStatistic.StatisticListener listener) { statisticListener = listener; }
 
     /** Resolves the hosts into the cache after the delay. */
     public void setPreResolveHosts(ArrayList<String> hosts, long delayMillis) {
@@ -109,12 +109,12 @@ public class GslbService {
     }
 
     private void report(String host, String[] ips) {
-        adz.aea l = statisticListener;
+        GslbStatistic.StatisticListener l = statisticListener;
         if (l == null || !logEnabled) return;
         Map<String, String> map = new HashMap<>();
         map.put("host", host);
         map.put("uip", String.join(",", ips));
         map.put("rsIp", "system");
-        l.fib(map);
+        l.onStatistic(map);
     }
 }

@@ -3,7 +3,7 @@ package tv.athena.live.player.vodplayer.utils
 import android.text.TextUtils
 import com.yy.gslbsdk.GslbResult
 import com.yy.gslbsdk.GslbService
-import com.yy.gslbsdk.f.adz
+import com.yy.gslbsdk.statistic.GslbStatistic
 import tv.athena.live.player.config.GslbConfig
 
 /**
@@ -91,8 +91,8 @@ object GslbUtils {
         return result
     }
 
-    object GslbStatisticListener : adz.aea {
-        override fun fib(map: MutableMap<String, String>) {
+    object GslbStatisticListener : GslbStatistic.StatisticListener {
+        override fun onStatistic(map: MutableMap<String, String>) {
             val uip = map["uip"]
             val host = map["host"]
             val rsIp = map["rsIp"]
