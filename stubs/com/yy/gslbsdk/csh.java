@@ -4,7 +4,7 @@ package com.yy.gslbsdk;
 
 import android.content.Context;
 
-import com.yy.gslbsdk.thread.ctp;
+import com.yy.gslbsdk.thread.ThreadPool;
 
 public class csh {
     private static final String VERSION = "gslb-standin-1.0";
@@ -18,7 +18,7 @@ public class csh {
     private csh(GslbService service) { this.service = service; }
 
     /** The service for the app id (one per process). */
-    public static csh zoe(Context context, String appId, ctp.cts executor, String deviceId) {
+    public static csh zoe(Context context, String appId, ThreadPool.Executor executor, String deviceId) {
         if (instance == null) {
             synchronized (csh.class) {
                 if (instance == null) instance = new csh(GslbService.getInstance(context, appId, deviceId, executor));

@@ -6,7 +6,7 @@ public class YYPlayerProtocol {
     public static class PlayerConfig {
         public String mGslbAppId;
         public String mDeviceId;
-        /** The executor the DNS service runs on (a com.yy.gslbsdk.thread.ctp.cts), or null. */
+        /** The executor the DNS service runs on (a com.yy.gslbsdk.thread.ThreadPool.Executor), or null. */
         public Object mExecutor;
         public boolean mLocalize;
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.yy.gslbsdk.GslbEvent;
 import com.yy.gslbsdk.csf;
 import com.yy.gslbsdk.csh;
-import com.yy.gslbsdk.thread.ctp;
+import com.yy.gslbsdk.thread.ThreadPool;
 import com.yy.transvod.utils.TLog;
 import com.yy.transvod.yyplayer.YYPlayerProtocol;
 
@@ -173,7 +173,7 @@ public class DnsProxy {
         }
 
         csh gslbService = csh.zoe(mApplicationContext,
-                mPlayerConfig.mGslbAppId, (ctp.cts) mPlayerConfig.mExecutor, mPlayerConfig.mDeviceId);
+                mPlayerConfig.mGslbAppId, (ThreadPool.Executor) mPlayerConfig.mExecutor, mPlayerConfig.mDeviceId);
 
         gslbService.zot(sGslbDnsEvent);
 
