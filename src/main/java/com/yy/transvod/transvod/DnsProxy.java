@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.yy.gslbsdk.GslbEvent;
-import com.yy.gslbsdk.csf;
-import com.yy.gslbsdk.csh;
+import com.yy.gslbsdk.GslbDnsResult;
+import com.yy.gslbsdk.GslbDnsService;
 import com.yy.gslbsdk.thread.ThreadPool;
 import com.yy.transvod.utils.TLog;
 import com.yy.transvod.yyplayer.YYPlayerProtocol;
@@ -60,24 +60,24 @@ public class DnsProxy {
     }
 
     /**
-     * Returns "success|ip1,ip2,|" followed by the zoc value when zob is 0, otherwise "fail|"
-     * followed by zob. Every address carries a trailing comma. An empty string is returned if GSLB
-     * lookup is switched off.
+     * Returns "success|ip1,ip2,|" followed by the mDataSource value when mErrorCode is 0, otherwise
+     * "fail|" followed by mErrorCode. Every address carries a trailing comma. An empty string is
+     * returned if GSLB lookup is switched off.
      */
     public static byte[] getHostByName(String hostname, long uId, int family) {
         String ret = new String();
         // Serialises lookups with service setup and context registration on the same lock.
         synchronized (mLock){
             if (USE_GSLB_DNS){
-                csf result = getGslbService().zoh(hostname);
-                if(result.zob == 0) {
+                GslbDnsResult result = getGslbService().getIpsByHost(hostname);
+                if(result.mErrorCode == 0) {
                     ret += "success|";
-                    for (String ip : result.zod) {
+                    for (String ip : result.mIps) {
                         ret += ip + ",";
                     }
-                    ret += "|" + result.zoc;
+                    ret += "|" + result.mDataSource;
                 } else {
-                    ret += "fail|" + result.zob;
+                    ret += "fail|" + result.mErrorCode;
                 }
 
             }
@@ -95,15 +95,15 @@ public class DnsProxy {
         String ret = new String();
         synchronized (mLock){
             if (USE_GSLB_DNS){
-                csf result = getGslbService().zoh(hostname);
-                if(result.zob == 0) {
+                GslbDnsResult result = getGslbService().getIpsByHost(hostname);
+                if(result.mErrorCode == 0) {
                     ret += "success|";
-                    for (String ip : result.zod) {
+                    for (String ip : result.mIps) {
                         ret += ip + ",";
                     }
-                    ret += "|" + result.zoc;
+                    ret += "|" + result.mDataSource;
                 } else {
-                    ret += "fail|" + result.zob;
+                    ret += "fail|" + result.mErrorCode;
                 }
 
             }
@@ -122,7 +122,7 @@ public class DnsProxy {
 
         synchronized (mLock){
             if( USE_GSLB_DNS){
-                versionStr = getGslbService().zoo();
+                versionStr = getGslbService().getVersion();
             }
         }
         if(versionStr == null){
@@ -166,20 +166,20 @@ public class DnsProxy {
      * Builds the service on each call from the current config. A missing or empty app id is
      * replaced by a fixed default first, which overwrites the stored config.
      */
-    private static csh getGslbService() {
+    private static GslbDnsService getGslbService() {
 
         if (mPlayerConfig.mGslbAppId == null || mPlayerConfig.mGslbAppId.length() == 0) {
             mPlayerConfig.mGslbAppId = "YOUR_GSLB_APP_ID";
         }
 
-        csh gslbService = csh.zoe(mApplicationContext,
+        GslbDnsService gslbService = GslbDnsService.getInstance(mApplicationContext,
                 mPlayerConfig.mGslbAppId, (ThreadPool.Executor) mPlayerConfig.mExecutor, mPlayerConfig.mDeviceId);
 
-        gslbService.zot(sGslbDnsEvent);
+        gslbService.setGslbEvent(sGslbDnsEvent);
 
-        gslbService.zok(true);
+        gslbService.setHttpsEnabled(true);
 
-        gslbService.zon(true);
+        gslbService.setLogEnabled(true);
         
         return gslbService;
     }
