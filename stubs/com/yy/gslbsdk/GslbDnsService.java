@@ -11,7 +11,7 @@ public class GslbDnsService {
     private static volatile GslbDnsService instance;
 
     private final GslbService service;
-    private volatile GslbEvent.csg event;
+    private volatile GslbEvent.MessageListener event;
     private volatile boolean httpsEnabled;
     private volatile boolean logEnabled;
 
@@ -27,7 +27,7 @@ public class GslbDnsService {
         return instance;
     }
 
-    public void setGslbEvent(GslbEvent.csg listener) { event = listener; }
+    public void setGslbEvent(GslbEvent.MessageListener listener) { event = listener; }
 
     /** Lookups over https. */
     public void setHttpsEnabled(boolean enabled) { httpsEnabled = enabled; }
@@ -42,7 +42,7 @@ public class GslbDnsService {
         GslbDnsResult result = new GslbDnsResult();
         result.mErrorCode = answer.mErrorCode;
         result.mIps = answer.mIps;
-        GslbEvent.csg l = event;
+        GslbEvent.MessageListener l = event;
         if (l != null && logEnabled) l.onMessage("lookup " + host + " -> " + answer.mErrorCode + " " + String.join(",", answer.mIps));
         return result;
     }

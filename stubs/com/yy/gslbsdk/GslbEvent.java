@@ -3,7 +3,7 @@ package com.yy.gslbsdk;
 
 public class GslbEvent {
     /** Gets the service's log messages. */
-    public interface csg {
+    public interface MessageListener {
         void onMessage(String msg);
     }
 }

@@ -189,7 +189,7 @@ public class DnsProxy {
     /**
      * Forwards GSLB messages to the log only.
      */
-    protected static class GslbDnsEvent implements GslbEvent.csg {
+    protected static class GslbDnsEvent implements GslbEvent.MessageListener {
 
         @Override
         public void onMessage(String msg) {
