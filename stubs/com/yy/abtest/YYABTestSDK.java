@@ -1,5 +1,5 @@
-// Stand-in for the A/B test SDK facade (com.yy.abtest.YYABTestSDK): the old experiment api a() and the
-// layer api b(), both over the configs of ABTestClient.
+// Stand-in for the A/B test SDK facade (com.yy.abtest.YYABTestSDK): the old experiment api getExperiments()
+// and the layer api getLayers(), both over the configs of ABTestClient.
 package com.yy.abtest;
 
 import org.json.JSONObject;
@@ -13,21 +13,21 @@ public class YYABTestSDK {
     private static final Experiments EXPERIMENTS = new Experiments();
     private static final Layers LAYERS = new Layers();
 
-    public static Experiments a() { return EXPERIMENTS; }
+    public static Experiments getExperiments() { return EXPERIMENTS; }
 
-    public static Layers b() { return LAYERS; }
+    public static Layers getLayers() { return LAYERS; }
 
     public static class Experiments {
         private final Map<String, List<ExperimentListener>> listeners = new ConcurrentHashMap<>();
 
-        public String c(String experimentId) {
+        public String getExperiment(String experimentId) {
             String v = ABTestClient.getInstance().getExperimentValue(experimentId);
             return v.isEmpty() ? null : v;
         }
 
-        public void a(String experimentId, ExperimentListener listener) {
+        public void addExperimentListener(String experimentId, ExperimentListener listener) {
             listeners.computeIfAbsent(experimentId, k -> new CopyOnWriteArrayList<>()).add(listener);
-            String v = c(experimentId);
+            String v = getExperiment(experimentId);
             if (v != null) listener.onExperimentValue(experimentId, v);
         }
     }
@@ -39,10 +39,10 @@ public class YYABTestSDK {
         }
 
         /** Hands the layer config to callback (at once: the configs are local). */
-        public void a(String layerId, d_2 callback, long timeThresholdMs) {
-            callback.a(layerId, getLayerConfig(layerId));
+        public void subscribeLayer(String layerId, LayerConfigCallback callback, long timeThresholdMs) {
+            callback.onLayerConfig(layerId, getLayerConfig(layerId));
         }
 
-        public void b(String layerId) { ABTestClient.getInstance().reportLayer(layerId); }
+        public void prepareLayer(String layerId) { ABTestClient.getInstance().reportLayer(layerId); }
     }
 }

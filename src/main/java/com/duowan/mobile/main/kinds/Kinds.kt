@@ -2,7 +2,7 @@ package com.duowan.mobile.main.kinds
 
 import com.duowan.mobile.main.kinds.wrapper.KindWrapper
 import com.yy.abtest.YYABTestSDK
-import com.yy.abtest.d_2
+import com.yy.abtest.LayerConfigCallback
 import java.util.Arrays
 import org.json.JSONObject
 
@@ -51,29 +51,29 @@ object Kinds {
     fun getLayerConfig2(layerId: String): JSONObject {
         // The layer is always prepared before its config is read.
         this.prepareLayer(layerId)
-        return YYABTestSDK.b().getLayerConfig(layerId)
+        return YYABTestSDK.getLayers().getLayerConfig(layerId)
     }
 
     @JvmStatic
-    fun subscribeLayer(layerId: String, callback: d_2, timeThresholdMs: Long) {
+    fun subscribeLayer(layerId: String, callback: LayerConfigCallback, timeThresholdMs: Long) {
         this.prepareLayer(layerId)
-        YYABTestSDK.b().a(layerId, callback, timeThresholdMs)
+        YYABTestSDK.getLayers().subscribeLayer(layerId, callback, timeThresholdMs)
     }
 
     @JvmStatic
     fun prepareLayer(layerId: String) {
-        YYABTestSDK.b().b(layerId)
+        YYABTestSDK.getLayers().prepareLayer(layerId)
     }
 
     @Deprecated("old abtest system's api")
     @JvmStatic
     fun getExperiment(experimentId: String): String? {
-        return YYABTestSDK.a().c(experimentId)
+        return YYABTestSDK.getExperiments().getExperiment(experimentId)
     }
 
     @Deprecated("old abtest system's api")
     @JvmStatic
     fun addExperimentListener(experimentId: String, listener: com.yy.abtest.ExperimentListener) {
-        YYABTestSDK.a().a(experimentId, listener)
+        YYABTestSDK.getExperiments().addExperimentListener(experimentId, listener)
     }
 }
