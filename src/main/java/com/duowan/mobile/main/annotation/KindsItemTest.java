@@ -6,12 +6,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks one case of a layer experiment: a = the value of the layer that selects it, b = description.
+ * Marks one case of a layer experiment: the value of the layer that selects it, and a description.
  */
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
 public @interface KindsItemTest {
-    int a();
+    int layerValue();
 
-    String b() default "";
+    String description() default "";
 }

@@ -6,15 +6,15 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the base class of a layer experiment: a = layer key, b = description, c = default value.
+ * Marks the base class of a layer experiment: its layer key, description and default value.
  */
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
 @KindSetting
 public @interface KindsLayer {
-    String a();
+    String key();
 
-    String b() default "";
+    String description() default "";
 
-    int c() default 0;
+    int defaultValue() default 0;
 }

@@ -6,15 +6,15 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the base class of a string experiment: a = default value, b = description, c = key.
+ * Marks the base class of a string experiment: its default value, description and key.
  */
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
 @KindSetting
 public @interface StringKindSetting {
-    String a() default "";
+    String defaultValue() default "";
 
-    String b() default "";
+    String description() default "";
 
-    String c();
+    String key();
 }

@@ -5,7 +5,7 @@ import com.duowan.mobile.main.annotation.KindsItemTest
 /**
  * Item 1 of this layer; always reports the home list switch off.
  */
-@KindsItemTest(a = 1)
+@KindsItemTest(layerValue = 1)
 class HomePageListRecommendControl : HomePageListRecommendBase() {
     override fun isEnabled(): Boolean {
         return false

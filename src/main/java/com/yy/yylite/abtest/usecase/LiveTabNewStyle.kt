@@ -6,7 +6,7 @@ import com.yy.base.logger.KLog
 /**
  * Item 1 of this layer; the init log runs on every construction.
  */
-@KindsItemTest(a = 1)
+@KindsItemTest(layerValue = 1)
 class LiveTabNewStyle : LiveTabStyleBase() {
     init {
         KLog.i("LivingTab") {"[ILiveTabStyle] use new style"}

@@ -6,7 +6,7 @@ import com.yy.base.logger.KLog
 /**
  * Item 0 of this layer; the init log runs on every construction.
  */
-@KindsItemTest(a = 0)
+@KindsItemTest(layerValue = 0)
 class LiveTabOldStyle: LiveTabStyleBase() {
     init {
         KLog.i("LivingTab") {"[ILiveTabStyle] use old style"}

@@ -5,7 +5,7 @@ import com.duowan.mobile.main.annotation.KindsLayer
 /**
  * 直播tab的样式功能
  */
-@KindsLayer(a = "yylite_android_live_tab_style", b = "直播tab样式实验", c = 0)
+@KindsLayer(key = "yylite_android_live_tab_style", description = "直播tab样式实验", defaultValue = 0)
 abstract class LiveTabStyleBase : TypedKindSetting<String> {
     /**
      * Keep equal to the KindsLayer key; this layer's items are 0 and 1.

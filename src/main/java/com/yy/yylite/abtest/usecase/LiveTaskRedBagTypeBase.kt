@@ -5,7 +5,7 @@ import com.duowan.mobile.main.annotation.KindsLayer
 /**
  * 直播新旧版本任务红包 之间的切换
  */
-@KindsLayer(a = "yylite_android_live_task_red_bag_type", b = "直播任务新旧版本实验", c = 1)
+@KindsLayer(key = "yylite_android_live_task_red_bag_type", description = "直播任务新旧版本实验", defaultValue = 1)
 abstract class LiveTaskRedBagTypeBase : TypedKindSetting<String> {
     override fun experimentKey(): String {
         return "yylite_android_live_task_red_bag_type"

@@ -5,7 +5,7 @@ import com.duowan.mobile.main.annotation.KindsItemTest
 /**
  * Item 1 of this layer; always reports the metric switch off.
  */
-@KindsItemTest(a=1)
+@KindsItemTest(layerValue=1)
 class PlayerPerformanceMetricControl: PlayerPerformanceMetricBase() {
 
     override fun isEnabled(): Boolean {

@@ -5,7 +5,7 @@ import com.duowan.mobile.main.annotation.KindsItemTest
 /**
  * Item 2 of this layer; always reports the metric switch on.
  */
-@KindsItemTest(a=2)
+@KindsItemTest(layerValue=2)
 class PlayerPerformanceMetricTreatment: PlayerPerformanceMetricBase() {
 
     override fun isEnabled(): Boolean {

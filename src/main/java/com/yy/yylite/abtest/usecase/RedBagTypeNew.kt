@@ -5,7 +5,7 @@ import com.duowan.mobile.main.annotation.KindsItemTest
 /**
  * Item 2 of the red bag layer; getType returns that same number.
  */
-@KindsItemTest(a=2)
+@KindsItemTest(layerValue=2)
 class RedBagTypeNew: LiveTaskRedBagTypeBase() {
     override fun getType(): Int {
         return 2

@@ -5,7 +5,7 @@ import com.duowan.mobile.main.annotation.KindsItemTest
 /**
  * Item 1 of the red bag layer; getType returns that same number.
  */
-@KindsItemTest(a=1)
+@KindsItemTest(layerValue=1)
 class RedBagTypeOld: LiveTaskRedBagTypeBase() {
     override fun getType(): Int {
         return 1

@@ -4,7 +4,7 @@ import com.duowan.mobile.main.annotation.KindsItemTest
 import com.yy.base.logger.KLog
 import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
 
-@KindsItemTest(a = 1, b = "对照组")
+@KindsItemTest(layerValue = 1, description = "对照组")
 class ShitingLiveFullControl: ShitingLiveFullBase(){
 
     init {

@@ -4,7 +4,7 @@ import com.duowan.mobile.main.annotation.KindsItemTest
 import com.yy.base.logger.KLog
 import com.yy.lite.bizapiwrapper.appbase.data.live.JoinChannelData
 
-@KindsItemTest(a = 2, b = "实验组")
+@KindsItemTest(layerValue = 2, description = "实验组")
 class ShitingLiveFullTreatment : ShitingLiveFullBase() {
 
     init {
