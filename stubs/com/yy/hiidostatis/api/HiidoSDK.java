@@ -1,5 +1,5 @@
-// Stand-in for the statistics SDK's entry point (com.yy.hiidostatis.api.HiidoSDK, obfuscated member
-// names). Each report (act + fields) is appended as one line to files/hiido/reports.log of the app, the
+// Stand-in for the statistics SDK's entry point (com.yy.hiidostatis.api.HiidoSDK). Each report (act +
+// fields) is appended as one line to files/hiido/reports.log of the app, the
 // place of the SDK's upload queue; reports made before init wait in memory and are written on init.
 package com.yy.hiidostatis.api;
 
@@ -21,38 +21,38 @@ public class HiidoSDK {
     private static final String TAG = "HiidoSDK";
     private static final HiidoSDK INSTANCE = new HiidoSDK();
 
-    /** The SDK's options (obfuscated names kept). */
+    /** The SDK's options. */
     public static class Options {
-        /** Back end: 1 the product one, 0 the test server in ftj. */
-        public int ftf = 1;
+        /** Back end: 1 the product one, 0 the test server in testServer. */
+        public int backEnd = 1;
         /** Test server address. */
-        public String ftj;
+        public String testServer;
         /** Crash monitor on. */
-        public boolean ftk = true;
+        public boolean crashMonitorOn = true;
         /** Report the app list. */
-        public boolean ftq = true;
+        public boolean appListReportOn = true;
         private boolean oaidOpen = true;
         private boolean foregroundReport;
         private Object executor;
         private long expireSeconds = 24 * 3600L;
 
         /** Resets the options to their defaults. */
-        public void fvn() {
-            ftf = 1;
-            ftj = null;
-            ftk = true;
-            ftq = true;
+        public void reset() {
+            backEnd = 1;
+            testServer = null;
+            crashMonitorOn = true;
+            appListReportOn = true;
             oaidOpen = true;
         }
 
-        public void fua(boolean oaidOpen) { this.oaidOpen = oaidOpen; }
+        public void setOaidOpen(boolean oaidOpen) { this.oaidOpen = oaidOpen; }
 
-        public void fui(Object executor) { this.executor = executor; }
+        public void setExecutor(Object executor) { this.executor = executor; }
 
-        public void fus(boolean foregroundReport) { this.foregroundReport = foregroundReport; }
+        public void setForegroundReport(boolean foregroundReport) { this.foregroundReport = foregroundReport; }
 
         /** Seconds after which a report not sent yet is dropped. */
-        public long fvd() { return expireSeconds; }
+        public long getExpireSeconds() { return expireSeconds; }
     }
 
     private Options options = new Options();
@@ -65,22 +65,15 @@ public class HiidoSDK {
     private boolean policyAnswered;
     private final List<String> pending = new ArrayList<>();
 
-    public static HiidoSDK fpn() { return INSTANCE; }
-
     public static HiidoSDK instance() { return INSTANCE; }
 
-    public static HiidoSDK a() { return INSTANCE; }
 
-    public static HiidoSDK oli() { return INSTANCE; }
+    public synchronized void setOptions(Options options) { if (options != null) this.options = options; }
 
-    public static Options aex() { return new Options(); }
-
-    public synchronized void fpo(Options options) { if (options != null) this.options = options; }
-
-    public synchronized Options fpp() { return options; }
+    public synchronized Options getOptions() { return options; }
 
     /** Starts the SDK for the app: later reports carry appOptions' key, channel and version. */
-    public void fpr(Context context, StatisOption appOptions, StatisListener listener) {
+    public void init(Context context, StatisOption appOptions, StatisListener listener) {
         List<String> toWrite;
         synchronized (this) {
             this.context = context == null ? null : context.getApplicationContext();
@@ -93,48 +86,48 @@ public class HiidoSDK {
         for (String line : toWrite) write(line);
     }
 
-    public synchronized Context fqf() { return context; }
+    public synchronized Context getContext() { return context; }
 
-    public synchronized void frl(ActAdditionListener actAddition) { this.actAddition = actAddition; }
+    public synchronized void setActAdditionListener(ActAdditionListener actAddition) { this.actAddition = actAddition; }
 
     /** Reports the app run (start) to the back end. */
-    public void fpt(Context context) {
+    public void reportAppRun(Context context) {
         StatisContent c = new StatisContent();
-        fqp("apprun", c);
+        reportContent("apprun", c);
     }
 
     /** Reports the push token of this device. */
-    public void frw(String token) {
+    public void reportPushToken(String token) {
         synchronized (this) { pushToken = token; }
         if (token == null || token.isEmpty()) return;
         StatisContent c = new StatisContent();
         c.put("token", token);
-        fqp("pushtoken", c);
+        reportContent("pushtoken", c);
     }
 
     /** The privacy policy was answered: the SDK may collect device info. */
-    public synchronized void fsi(boolean answered) { policyAnswered = answered; }
+    public synchronized void setPolicyAnswered(boolean answered) { policyAnswered = answered; }
 
     /** The phone-state permission was answered: device ids may be read again. */
-    public synchronized void fpu() { imeiAllowed = true; }
+    public synchronized void allowImei() { imeiAllowed = true; }
 
     /** Reports the device info again now that it can be read. */
-    public void fps() {
+    public void reportDeviceInfo() {
         StatisContent c = new StatisContent();
-        fqp("deviceinfo", c);
+        reportContent("deviceinfo", c);
     }
 
     /** Reports content under an act, at once. */
-    public void fqo(String act, StatisContent content) { report(act, content, null); }
+    public void reportContentAtOnce(String act, StatisContent content) { report(act, content, null); }
 
     /** Reports content under an act. */
-    public void fqp(String act, StatisContent content) { report(act, content, null); }
+    public void reportContent(String act, StatisContent content) { report(act, content, null); }
 
     /** Reports one event (id and label) of a user. */
-    public void fqx(long uid, String eventId, String label) { fqx(uid, eventId, label, null); }
+    public void reportTimesEvent(long uid, String eventId, String label) { reportTimesEvent(uid, eventId, label, null); }
 
     /** Reports one event (id and label) of a user with extra properties. */
-    public void fqx(long uid, String eventId, String label, Property property) {
+    public void reportTimesEvent(long uid, String eventId, String label, Property property) {
         StatisContent c = new StatisContent();
         c.put("uid", uid);
         c.put("eid", eventId);
@@ -142,14 +135,8 @@ public class HiidoSDK {
         report("event", c, property);
     }
 
-    public void reportTimesEvent(long uid, String eventId, String label) { fqx(uid, eventId, label); }
-
-    public void a(long uid, String eventId, String label) { fqx(uid, eventId, label); }
-
-    public void oll(long uid, String eventId, String label) { fqx(uid, eventId, label); }
-
     /** Reports a request's return code and time (metrics). */
-    public void fsa(int scode, String uri, long timeConsumption, String code) {
+    public void reportReturnCode(int scode, String uri, long timeConsumption, String code) {
         StatisContent c = new StatisContent();
         c.put("scode", scode);
         c.put("uri", uri);
@@ -159,7 +146,7 @@ public class HiidoSDK {
     }
 
     /** Reports a counter (metrics). */
-    public void fsc(int scode, String uri, String countName, long count) {
+    public void reportCount(int scode, String uri, String countName, long count) {
         StatisContent c = new StatisContent();
         c.put("scode", scode);
         c.put("uri", uri);
@@ -169,7 +156,7 @@ public class HiidoSDK {
     }
 
     /** A further reporting instance of its own (for a module with another app key). */
-    public StatisInstance frk() { return new StatisInstance(); }
+    public StatisInstance newStatisInstance() { return new StatisInstance(); }
 
     private void report(String act, StatisContent content, Property property) {
         StringBuilder line = new StringBuilder(act == null ? "" : act).append('\t');
@@ -201,7 +188,7 @@ public class HiidoSDK {
     }
 
     private void write(String line) {
-        Context ctx = fqf();
+        Context ctx = getContext();
         if (ctx == null) return;
         File dir = new File(ctx.getFilesDir(), "hiido");
         synchronized (HiidoSDK.class) {

@@ -20,6 +20,6 @@ public class StatisInstance {
         c.put("uid", uid);
         c.put("eid", eventId);
         c.put("label", label);
-        HiidoSDK.fpn().fqp("event", c);
+        HiidoSDK.instance().reportContent("event", c);
     }
 }

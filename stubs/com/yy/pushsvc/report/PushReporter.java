@@ -14,14 +14,14 @@ public class PushReporter {
         StatisContent c = new StatisContent();
         c.put("metrics", metricsName);
         c.put("uri", uri);
-        HiidoSDK.fpn().fqp("pushmetrics", c);
+        HiidoSDK.instance().reportContent("pushmetrics", c);
     }
 
     public void reportThirdTokenEventToHiido(String eventId, String reason) {
         StatisContent c = new StatisContent();
         c.put("event", eventId);
         c.put("reason", reason);
-        HiidoSDK.fpn().fqp("pushtoken", c);
+        HiidoSDK.instance().reportContent("pushtoken", c);
     }
 
     public void uploadHttpResponseToHiido(int state, String eventId, String reason) {
@@ -29,6 +29,6 @@ public class PushReporter {
         c.put("state", state);
         c.put("event", eventId);
         c.put("reason", reason);
-        HiidoSDK.fpn().fqp("pushhttp", c);
+        HiidoSDK.instance().reportContent("pushhttp", c);
     }
 }

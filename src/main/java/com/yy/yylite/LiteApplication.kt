@@ -100,7 +100,7 @@ class LiteApplication : BaseApplication(), HostApiProvider, SatelliteAppInfo {
             // Needs a non-null event whose toMap() is a TreeMap<String, String>; otherwise this
             // line throws.
             statisEvent.putEventData(event!!.toMap() as TreeMap<String, String>)
-            HiidoSDK.fpn().fqp("mbsatellite", statisEvent)
+            HiidoSDK.instance().reportContent("mbsatellite", statisEvent)
         }
 
     }

@@ -34,6 +34,6 @@ public class MetricsHandler {
         c.put("tmcost", time);
         c.put("code", code);
         if (extra != null) for (Map.Entry<String, String> e : extra.entrySet()) c.put(e.getKey(), e.getValue());
-        HiidoSDK.fpn().fqp("metrics", c);
+        HiidoSDK.instance().reportContent("metrics", c);
     }
 }

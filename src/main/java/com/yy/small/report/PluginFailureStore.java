@@ -90,6 +90,6 @@ public class PluginFailureStore {
                 content.put(e.getKey(), e.getValue());
             }
         }
-        HiidoSDK.fpn().fqp(ACT, content);
+        HiidoSDK.instance().reportContent(ACT, content);
     }
 }

@@ -31,41 +31,41 @@ object HiidoStatisticHelper {
                 }
 
                 try {
-                    val options = HiidoSDK.aex()
-                    options.fvn()
+                    val options = HiidoSDK.Options()
+                    options.reset()
                     if (!TextUtils.isEmpty(mInitParam.testServer)) {
-                        options.ftf = 0
-                        options.ftj = mInitParam.testServer
+                        options.backEnd = 0
+                        options.testServer = mInitParam.testServer
                     }
                     val hiidoParams = StatisOption()
                     //默认崩溃开关未关闭
-                    options.ftk = mInitParam.isOpenCrashMonitor
+                    options.crashMonitorOn = mInitParam.isOpenCrashMonitor
                     //is open记录是否开启了oaid搜集功能
-                    options.fua(OaidSwitch.isOpen())
+                    options.setOaidOpen(OaidSwitch.isOpen())
                     hiidoParams.setAppId(mInitParam.appId)
                     hiidoParams.setAppkey(mInitParam.appkey)
                     if (!TextUtils.isEmpty(mInitParam.fromChannel)) {
                         hiidoParams.setFrom(mInitParam.fromChannel)
                     }
                     hiidoParams.setVer(mInitParam.version)
-                    options.ftq = false
-                    options.fui(HiidoExecutor())
-                    HiidoSDK.fpn().fpo(options)
+                    options.appListReportOn = false
+                    options.setExecutor(HiidoExecutor())
+                    HiidoSDK.instance().setOptions(options)
                     //非特殊应用，不必直接取得hiido返回值
-                    HiidoSDK.fpn().fpr(mInitParam.context, hiidoParams, mInitParam.statisListener)
+                    HiidoSDK.instance().init(mInitParam.context, hiidoParams, mInitParam.statisListener)
                     mInitParam.actAdditionListener?.apply {
-                        HiidoSDK.fpn().frl(this)
+                        HiidoSDK.instance().setActAdditionListener(this)
                     }
-                    HiidoSDK.fpn().fpp().fus(true)
+                    HiidoSDK.instance().getOptions().setForegroundReport(true)
                     // Replays a token that reportPushToken stored before initialisation.
                     if (!TextUtils.isEmpty(mPushToken)){
-                        HiidoSDK.fpn().frw(mPushToken)
+                        HiidoSDK.instance().reportPushToken(mPushToken)
                     }
                     // Set only after every SDK call above returned; any throw is logged and leaves
                     // the flag false, so the next call retries.
                     hadInit = true
                     KLog.i(TAG) { "init hiido sdk success" }
-                    HiidoSDK.fpn().fpt(RuntimeContext.sApplicationContext)
+                    HiidoSDK.instance().reportAppRun(RuntimeContext.sApplicationContext)
                 } catch (throwable: Throwable) {
                     KLog.e(TAG, throwable)
                 }
@@ -79,7 +79,7 @@ object HiidoStatisticHelper {
      */
     fun reportPushToken(pushToken: String) {
         mPushToken = pushToken
-        HiidoSDK.fpn().frw(pushToken)
+        HiidoSDK.instance().reportPushToken(pushToken)
     }
 
     fun isHadInit(): Boolean = hadInit

@@ -26,7 +26,7 @@ class VideoPageStatisticsTest {
     }
 
     private fun lastReport(): String =
-        File(HiidoSDK.fpn().fqf().filesDir, "hiido/reports.log").readLines().last()
+        File(HiidoSDK.instance().getContext().filesDir, "hiido/reports.log").readLines().last()
 
     @Test
     fun entryTypeAndExtraFollowTheSource() {

@@ -38,7 +38,7 @@ public class StatisticsJobTest {
     /** Satellite's reports that hold the text, in the order they were written. */
     private static List<String> tracked(String text) {
         List<String> tracked = new ArrayList<>();
-        for (String line : lines(new File(HiidoSDK.fpn().fqf().getFilesDir(), "hiido/reports.log"))) {
+        for (String line : lines(new File(HiidoSDK.instance().getContext().getFilesDir(), "hiido/reports.log"))) {
             if (line.startsWith("mbsatellite\t") && line.contains(text)) {
                 tracked.add(line);
             }

@@ -74,7 +74,7 @@ class AdStatisReport(
         statisContent?.let {
             // Logs the full payload before it is handed to HiidoSDK.
             DelegatingLogger.instance.warn(contentTag) { "report: $it" }
-            HiidoSDK.fpn().fqp(reportName, it)
+            HiidoSDK.instance().reportContent(reportName, it)
             statisContent = null
         }
     }

@@ -21,7 +21,7 @@ internal fun reportTimeMatrixReturnCode(
     }
     // Reporting failures are logged and caught here, so they do not reach the caller.
     try {
-        HiidoSDK.fpn().fsa(sCode, uri, timeConsumption, retCode)
+        HiidoSDK.instance().reportReturnCode(sCode, uri, timeConsumption, retCode)
     } catch (e: Throwable) {
         KLog.e(MetricWebHelper.TAG, e)
     }

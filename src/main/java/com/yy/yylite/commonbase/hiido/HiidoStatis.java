@@ -37,7 +37,7 @@ public class HiidoStatis {
             property.putString(e.getKey(), e.getValue());
         }
         long uid = event.getUid() > 0 ? event.getUid() : HiidoStatisInit.INSTANCE.getUid();
-        HiidoSDK.fpn().fqx(uid, event.getEventId(), event.getLabel(), property);
+        HiidoSDK.instance().reportTimesEvent(uid, event.getEventId(), event.getLabel(), property);
         MLog.debug(TAG, "reportEvent %s", event);
     }
 
@@ -49,6 +49,6 @@ public class HiidoStatis {
             return;
         }
         String act = content.get("act");
-        HiidoSDK.fpn().fqp(act == null || act.isEmpty() ? DEFAULT_ACT : act, content);
+        HiidoSDK.instance().reportContent(act == null || act.isEmpty() ? DEFAULT_ACT : act, content);
     }
 }

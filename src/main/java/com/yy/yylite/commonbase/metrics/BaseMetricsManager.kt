@@ -31,7 +31,7 @@ object BaseMetricsManager {
         KLog.i(mTAG) { "[startRequest] $uri" }
         // The start is sent under "req_" plus the uri with duration 0, so starts are counted apart
         // from responses.
-        HiidoSDK.fpn().fsa(SCODE, "req_$uri", 0, DEFAULT_SUCCESS_CODE.toString())
+        HiidoSDK.instance().reportReturnCode(SCODE, "req_$uri", 0, DEFAULT_SUCCESS_CODE.toString())
     }
 
 
@@ -74,7 +74,7 @@ object BaseMetricsManager {
         // errorMessage also sends the error event.
         val uri = uriBuilder.create()
         KLog.i(mTAG) { "reportResponse uri = $uri, code = $code , errorMessage=$errorMessage " }
-        HiidoSDK.fpn().fsa(SCODE, uri, 0, code.toString())
+        HiidoSDK.instance().reportReturnCode(SCODE, uri, 0, code.toString())
         if (errorMessage.isNotEmpty()) {
             reportErrorToHiidoSDK(uriBuilder, code, errorMessage)
         }
@@ -92,7 +92,7 @@ object BaseMetricsManager {
             val nanoTimeEnd = System.nanoTime()
             val timeConsumption = nanoTimeEnd - nanoTimeStart
             val timeConsumptionMs = timeConsumption / 1000000
-            HiidoSDK.fpn().fsa(SCODE, uri, timeConsumptionMs, code.toString())
+            HiidoSDK.instance().reportReturnCode(SCODE, uri, timeConsumptionMs, code.toString())
             KLog.i(mTAG) { "reportResponse uri = $uri, timeConsumption = $timeConsumptionMs, code = $code" }
             mMap[uri] = null
         }

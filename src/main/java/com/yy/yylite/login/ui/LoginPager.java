@@ -297,7 +297,7 @@ public class LoginPager extends YYFrameLayout implements LoginView {
                 userInputPassword = !uiCallbacks.isPasswordSaved(loginViews.accountEdit.getText().toString());
                 SharedPrefUtils.getDefaultPrefs().edit().putString("isUserInputPassword", userInputPassword ? "0" : "1").apply();
                 uiCallbacks.onLoginClick();
-                HiidoSDK.a().a(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0001");
+                HiidoSDK.instance().reportTimesEvent(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0001");
 
             }
         });
@@ -317,7 +317,7 @@ public class LoginPager extends YYFrameLayout implements LoginView {
                 Logger.e("LoginFragment", "ThirdLogin sina clicked");
                 ImageLoader.loadImage(R.drawable.default_portrait_140_140, userHeadIcon, ImageConfig.portraitConfig());
                 uiCallbacks.onThirdLoginClick(ThirdType.SINA);
-                HiidoSDK.a().a(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0004");
+                HiidoSDK.instance().reportTimesEvent(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0004");
             }
         });
         rootView.findViewById(R.id.qq_login).setOnClickListener(new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class LoginPager extends YYFrameLayout implements LoginView {
                 LoginPager.this.thirdType = ThirdType.QQ;
                 ImageLoader.loadImage(R.drawable.default_portrait_140_140, userHeadIcon, ImageConfig.portraitConfig());
                 uiCallbacks.onThirdLoginClick(ThirdType.QQ);
-                HiidoSDK.a().a(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0006");
+                HiidoSDK.instance().reportTimesEvent(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0006");
             }
         });
 
@@ -338,7 +338,7 @@ public class LoginPager extends YYFrameLayout implements LoginView {
                 LoginPager.this.thirdType = ThirdType.MI;
                 ImageLoader.loadImage(R.drawable.default_portrait_140_140, userHeadIcon, ImageConfig.portraitConfig());
                 uiCallbacks.onThirdLoginClick(ThirdType.MI);
-                HiidoSDK.a().a(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0007");
+                HiidoSDK.instance().reportTimesEvent(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0007");
             }
         });
         rootView.findViewById(R.id.wechat_login).setOnClickListener(new View.OnClickListener() {
@@ -348,7 +348,7 @@ public class LoginPager extends YYFrameLayout implements LoginView {
                 LoginPager.this.thirdType = ThirdType.WECHAT;
                 ImageLoader.loadImage(R.drawable.default_portrait_140_140, userHeadIcon, ImageConfig.portraitConfig());
                 uiCallbacks.onThirdLoginClick(ThirdType.WECHAT);
-                HiidoSDK.a().a(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0005");
+                HiidoSDK.instance().reportTimesEvent(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0005");
             }
         });
         rootView.findViewById(R.id.msg_login).setOnClickListener(new View.OnClickListener() {
@@ -357,7 +357,7 @@ public class LoginPager extends YYFrameLayout implements LoginView {
                 Logger.e("LoginFragment", "MsgLogin clicked");
                 ImageLoader.loadImage(R.drawable.default_portrait_140_140, userHeadIcon, ImageConfig.portraitConfig());
                 uiCallbacks.onMsgLoginClick();
-                HiidoSDK.a().a(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0008");
+                HiidoSDK.instance().reportTimesEvent(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0008");
             }
         });
 
@@ -420,7 +420,7 @@ public class LoginPager extends YYFrameLayout implements LoginView {
                     accountListPopup.showAsDropDown(anchor, -offsetY, 0);
                     showListButton.setImageResource(R.drawable.btn_hide_account_list);
                     //埋点
-                    HiidoSDK.a().a(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0010");
+                    HiidoSDK.instance().reportTimesEvent(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0010");
                 }
             });
 
@@ -655,7 +655,7 @@ public class LoginPager extends YYFrameLayout implements LoginView {
                     accountAdapter.selectAccount(position);
                     closeAndRelease();
                     //埋点
-                    HiidoSDK.a().a(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0011");
+                    HiidoSDK.instance().reportTimesEvent(com.yy.appbase.login.LoginUtil.getUid(), "51405", "0011");
                 }
             });
             accountListView.setAdapter(accountAdapter.getListAdapter());

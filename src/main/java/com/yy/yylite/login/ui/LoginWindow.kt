@@ -325,7 +325,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        HiidoSDK.fpn().fqx(0L, "50203", "0001")
+        HiidoSDK.instance().reportTimesEvent(0L, "50203", "0001")
         rootView = inflater.inflate(R.layout.login_pager, container, false)
         input_container = rootView?.findViewById(R.id.mInputContainer)
         return rootView
@@ -424,7 +424,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
         isUserInputPassword = !getPresenter().isValidPhone(mAccountInput?.text.toString())
         SharedPreferencesUtils.getDefaultPrf().edit().putString("isUserInputPassword", if (isUserInputPassword) "0" else "1").apply()
         getPresenter().onBackPressed()
-        HiidoSDK.fpn().fqx(LoginUtil.getUid(), "51405", "0001")
+        HiidoSDK.instance().reportTimesEvent(LoginUtil.getUid(), "51405", "0001")
         HiidoStatis.reportEvent(HiidoEvent.obtain().eventId("55503").label("0004"))
         loginSubmitted = true
     }
@@ -717,7 +717,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
                 getPresenter().startLogin(activity)
                 thirdType = ThirdType.MOBILE
                 reportThirdLoginStatus()
-                HiidoSDK.fpn().fqx(LoginUtil.getUid(), "51405", "0008")
+                HiidoSDK.instance().reportTimesEvent(LoginUtil.getUid(), "51405", "0008")
             }
         } else {
             mMsgLogin?.setImageResource(R.drawable.icon_yy_selector)
@@ -771,7 +771,7 @@ open class LoginWindow<P : ILoginWindowPresenter<V>, V : ILoginWindow> : ExtraFr
             type == ThirdType.WECHAT -> "0005"
             else -> ""
         }
-        HiidoSDK.fpn().fqx(LoginUtil.getUid(), "51405", sActionId)
+        HiidoSDK.instance().reportTimesEvent(LoginUtil.getUid(), "51405", sActionId)
     }
 
     override fun getAccount(): String? {

@@ -361,6 +361,6 @@ public class LoginWindowController extends DefaultController {
         // The query tells the page to hide its back controls.
         settings.isFromBindPhone = true; // 区分是否来自绑定
         RouterServiceManager.INSTANCE.getWebService().loadUrl(settings);
-        HiidoSDK.fpn().fqx(LoginUtil.INSTANCE.getUid(), "51410", "0001");
+        HiidoSDK.instance().reportTimesEvent(LoginUtil.INSTANCE.getUid(), "51410", "0001");
     }
 }

@@ -340,7 +340,7 @@ open class LoginWindowPresenter<V : ILoginWindow>(environment: BaseEnv) : BasicL
             is NavToBindPhoneEventArgs -> navigateToBindPhone()
             is BindPhoneSuccessEventArgs -> {
                 mView.showErrorMessage("绑定成功")
-                HiidoSDK.fpn().fqx(LoginUtil.getUid(), "51410", "0004")
+                HiidoSDK.instance().reportTimesEvent(LoginUtil.getUid(), "51410", "0004")
             }
         }
     }

@@ -31,7 +31,7 @@ class MetricsReportService : IMetricsReportService {
         mUriMap[uri] = System.nanoTime()
         KLog.i(TAG) { "[startRequest] $uri" }
         // The request start is counted under a "req_" uri with zero time and code "0".
-        HiidoSDK.fpn().fsa(METRICS_SCODE, "req_$uri", 0L, "0")
+        HiidoSDK.instance().reportReturnCode(METRICS_SCODE, "req_$uri", 0L, "0")
     }
 
     override fun reportSuccess(metricsNano: MetricsNano) {
@@ -64,7 +64,7 @@ class MetricsReportService : IMetricsReportService {
     override fun reportResponseWithNoTime(metricsNano: MetricsNano, code: Int, errorMessage: String) {
         val uri = metricsNano.uri
         KLog.i(TAG) { "reportResponse uri = $uri, code = $code , errorMessage=$errorMessage " }
-        HiidoSDK.fpn().fsa(METRICS_SCODE, uri, 0L, code.toString())
+        HiidoSDK.instance().reportReturnCode(METRICS_SCODE, uri, 0L, code.toString())
         if (errorMessage.isNotEmpty()) {
             reportErrorToHiidoSDK(metricsNano, code, errorMessage)
         }
@@ -106,7 +106,7 @@ class MetricsReportService : IMetricsReportService {
         if (startTime != null) {
             // Milliseconds from nanoseconds, e.g. 250,000,000 ns elapsed gives 250.
             val responseTime = (System.nanoTime() - startTime) / (1000 * 1000)
-            HiidoSDK.fpn().fsa(METRICS_SCODE, uri, responseTime, code.toString())
+            HiidoSDK.instance().reportReturnCode(METRICS_SCODE, uri, responseTime, code.toString())
             KLog.i(TAG) { "reportResponse uri = $uri, timeConsumption = $responseTime, code = $code" }
             // Clearing the start time makes a later report for the same uri do nothing until
             // startRequest runs again.
@@ -121,7 +121,7 @@ class MetricsReportService : IMetricsReportService {
     fun reportResponse(metricsNano: MetricsNano, code: Int, errorMessage: String = "") {
         val uri = metricsNano.uri
         KLog.i(TAG) { "reportResponse uri = $uri, code = $code , errorMessage=$errorMessage " }
-        HiidoSDK.fpn().fsa(METRICS_SCODE, uri, 0L, code.toString())
+        HiidoSDK.instance().reportReturnCode(METRICS_SCODE, uri, 0L, code.toString())
         if (errorMessage.isNotEmpty()) {
             reportErrorToHiidoSDK(metricsNano, code, errorMessage)
         }

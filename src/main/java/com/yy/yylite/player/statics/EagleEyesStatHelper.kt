@@ -118,7 +118,7 @@ object EagleEyesStatHelper {
             content.put("cpu_usage", (CpuRateMonitor.getInstance().totalRate * 100).toInt())
             content.put("process_cpu_usage", (CpuRateMonitor.getInstance().processRate * 100).toInt())
             KLog.d(logTag) { "reportStatisticContent, content: $content resid=$pid from =$source" }
-            HiidoSDK.fpn().fqp(eventName, content)
+            HiidoSDK.instance().reportContent(eventName, content)
         }
     }
 
@@ -176,7 +176,7 @@ object EagleEyesStatHelper {
         // Any Throwable from the SDK call is only logged, so a reporting failure never reaches the
         // caller.
         try {
-            HiidoSDK.fpn().fsa(sCode, uri, timeConsumption, retCode)
+            HiidoSDK.instance().reportReturnCode(sCode, uri, timeConsumption, retCode)
         } catch (e : Throwable) {
             KLog.e(logTag, e)
         }
@@ -186,7 +186,7 @@ object EagleEyesStatHelper {
         KLog.d(logTag){"reportMatrixCount() called with: sCode = [$sCode], uri = [$uri], countName = [$countName], count = [$count]"}
         try {
             // When countName is null, the uri is used as the count name.
-            HiidoSDK.fpn().fsc(sCode, uri, countName ?: uri, count)
+            HiidoSDK.instance().reportCount(sCode, uri, countName ?: uri, count)
         } catch(e :Throwable) {
             KLog.e(logTag, e)
         }

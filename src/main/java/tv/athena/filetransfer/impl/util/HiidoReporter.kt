@@ -30,7 +30,7 @@ object HiidoReporter {
         config.setFrom("FileTransferFrom")
         config.setVer(getAppVersion())
         // 获取统计实例并进行初始化
-        hiidoInstance = HiidoSDK.fpn().frk()
+        hiidoInstance = HiidoSDK.instance().newStatisInstance()
         // If frk() returns null, init is still marked done, so it is never retried and every later
         // report is skipped.
         hiidoInstance?.init(AppContextHolder.getAppContext(), config)

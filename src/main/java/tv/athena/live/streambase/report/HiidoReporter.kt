@@ -21,16 +21,16 @@ object HiidoReporter {
     }
 
     private fun initMetricsHandler(){
-        val context=HiidoSDK.fpn().fqf()
-        val option= HiidoSDK.fpn().fpp()
+        val context=HiidoSDK.instance().getContext()
+        val option= HiidoSDK.instance().getOptions()
         val appKey= Env.instance().appIds.appId.toString()
         // For example, versionName 1.2 and versionCode 3 give "1.2_3".
         version =  "${Env.instance().protoConfig.versionName}_${Env.instance().protoConfig.versionCode}"
-        val expire=option.fvd()
+        val expire=option.getExpireSeconds()
         metricsHandler = MetricsHandler(context, appKey, version,expire)
         // "DEFAULT_METRICS" must match the key used in sendReturnCode.
         metricsHandler!!.registerMetrics("DEFAULT_METRICS", 15 * 60L)
-        StreamLog.info(TAG, "initMetricsHandler expire - ${option.fvd()}; appKey - $appKey ; version - $version")
+        StreamLog.info(TAG, "initMetricsHandler expire - ${option.getExpireSeconds()}; appKey - $appKey ; version - $version")
     }
 
     fun reportReturnCode(appKey: Int, uriCode: String, t: Long, rCode: String?) = sendReturnCode(appKey, uriCode, t, rCode)

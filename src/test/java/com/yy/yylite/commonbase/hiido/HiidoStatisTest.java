@@ -29,7 +29,7 @@ public class HiidoStatisTest {
     /** The report of the statistics SDK's log that holds the text, or "" while there is none. */
     private static String report(String text) {
         try {
-            for (String line : Files.readAllLines(new File(HiidoSDK.fpn().fqf().getFilesDir(), "hiido/reports.log").toPath(),
+            for (String line : Files.readAllLines(new File(HiidoSDK.instance().getContext().getFilesDir(), "hiido/reports.log").toPath(),
                     StandardCharsets.UTF_8)) {
                 if (line.contains(text)) {
                     return line;

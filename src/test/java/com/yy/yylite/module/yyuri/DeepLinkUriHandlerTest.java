@@ -32,7 +32,7 @@ public class DeepLinkUriHandlerTest {
 
     /** How many channel-join reports (56801/0001) the statistics SDK's log holds. */
     private static long joins() throws Exception {
-        File log = new File(HiidoSDK.fpn().fqf().getFilesDir(), "hiido/reports.log");
+        File log = new File(HiidoSDK.instance().getContext().getFilesDir(), "hiido/reports.log");
         return !log.exists() ? 0 : Files.readAllLines(log.toPath(), StandardCharsets.UTF_8).stream()
                 .filter(line -> line.contains("eid=56801&label=0001")).count();
     }

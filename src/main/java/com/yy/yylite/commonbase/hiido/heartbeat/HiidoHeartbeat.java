@@ -62,7 +62,7 @@ public class HiidoHeartbeat {
         }
 
         // params.act selects the event.
-        HiidoSDK.fpn().fqo(params.act, toStatisContent(params));
+        HiidoSDK.instance().reportContentAtOnce(params.act, toStatisContent(params));
     }
 
     /**

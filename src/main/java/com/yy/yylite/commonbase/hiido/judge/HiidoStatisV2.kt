@@ -50,7 +50,7 @@ object HiidoStatisV2 {
         content.put(PARAMS_VALUE, 1)
         content.put(PARAMS_UID, HiidoStatisInit.uid)
         content.put(PARAMS_MOREINFO, moreinfo)
-        HiidoSDK.fpn().fqp("mbsdkprotocol", content)
+        HiidoSDK.instance().reportContent("mbsdkprotocol", content)
         KLog.i(TAG) { "reportContent = $content" }
     }
 }

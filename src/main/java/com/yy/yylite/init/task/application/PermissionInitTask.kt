@@ -42,7 +42,7 @@ object PermissionInitTask {
                 CrashSdkInitTask().init(mLiteApplication)
                 AppPreLoadTask().initialize(mLiteApplication)
                 StethoInitTask().init(mLiteApplication)
-                HiidoSDK.instance().fsi(true)
+                HiidoSDK.instance().setPolicyAnswered(true)
                 // Registered only here, so the IMEI callback is never set up before the policy is
                 // answered.
                 runAfterImeiPermissionTask()
@@ -85,8 +85,8 @@ object PermissionInitTask {
         if (RuntimeContext.sIsMainProcess) {
             RouterServiceManager.permissionService.runAfterIMEIPermission {
                 log("run imeiPermiisionAnswerLazyTask")
-                HiidoSDK.instance().fpu()
-                HiidoSDK.instance().fps()
+                HiidoSDK.instance().allowImei()
+                HiidoSDK.instance().reportDeviceInfo()
                 log("run imeiPermiisionAnswerLazyTask END END")
             }
         }

@@ -67,7 +67,7 @@ public class HomeLivingNavsCacheTest {
         TestStart.until(() -> "上次".equals(navs(main)));
 
         // The start's request of the navs fails, as its error report tells.
-        File reports = new File(HiidoSDK.fpn().fqf().getFilesDir(), "hiido/reports.log");
+        File reports = new File(HiidoSDK.instance().getContext().getFilesDir(), "hiido/reports.log");
         TestStart.until(() -> reports.exists() && new String(FileUtils.readBytes(reports), StandardCharsets.UTF_8)
                 .contains("eid=55301&label=0001&key1=homePage/navs&"), Duration.ofMillis(100), Duration.ofSeconds(10));
         assertEquals("上次", navs(main));

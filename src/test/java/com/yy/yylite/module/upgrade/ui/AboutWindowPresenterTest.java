@@ -92,7 +92,7 @@ public class AboutWindowPresenterTest {
     /** Whether the statistics SDK's log holds the text. */
     private static boolean reported(String text) {
         try {
-            return Files.readString(new File(HiidoSDK.fpn().fqf().getFilesDir(), "hiido/reports.log").toPath()).contains(text);
+            return Files.readString(new File(HiidoSDK.instance().getContext().getFilesDir(), "hiido/reports.log").toPath()).contains(text);
         } catch (IOException e) {
             return false;
         }
