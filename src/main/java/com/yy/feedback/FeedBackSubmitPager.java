@@ -521,13 +521,13 @@ public class FeedBackSubmitPager extends YYLinearLayout {
     }
 
     private TextWatcher suggestTextWatcher = new TextWatcher() {
-        public void afterTextChanged(Editable paramEditable) {
+        public void afterTextChanged(Editable s) {
 
         }
 
-        public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
-        public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Shows the raw length including surrounding spaces.
             updateTextNum(String.valueOf(suggestEdit.getText().toString().length()));
         }
@@ -539,7 +539,7 @@ public class FeedBackSubmitPager extends YYLinearLayout {
 
     private AdapterView.OnItemClickListener classifyItemClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View view, int position,
-                                long paramInt) {
+                                long id) {
             // Positions count header rows. Subtracting the header count gives the adapter index,
             // so with one header, position 3 is row 2. Positions past the rows, such as the
             // footer, are ignored.

@@ -99,15 +99,15 @@ public class WebUIController implements BussinessCallback {
         }
 
         @Override
-        public void changeHeight(final int paramAnonymousInt) {
+        public void changeHeight(final int height) {
         }
 
         @Override
-        protected void handleBackAction(Object paramAnonymousObject) {
+        protected void handleBackAction(Object obj) {
         }
 
         @Override
-        public void onPageStarted(WebView paramAnonymousWebView, String paramAnonymousString, Bitmap paramAnonymousBitmap) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             if (mTitleBar != null) {
                 mTitleBar.setBackBtnEnableState(true);
                 mTitleBar.setBackListener(finishActivityListener);
@@ -118,7 +118,7 @@ public class WebUIController implements BussinessCallback {
                 mEnableAndroidBackBtn = true;
                 mAndroidBackBtnId = 0;
             }
-            super.onPageStarted(paramAnonymousWebView, paramAnonymousString, paramAnonymousBitmap);
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
@@ -156,7 +156,7 @@ public class WebUIController implements BussinessCallback {
     //标题栏关闭按钮
     private View.OnClickListener mCloseBtnListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View view) {
             finish();
         }
     };
@@ -835,10 +835,10 @@ public class WebUIController implements BussinessCallback {
         mWebViewController.setWebViewEventListener(mWebViewEventListener);
     }
 
-    public void updateWebViewHeight(int paramInt) {
+    public void updateWebViewHeight(int height) {
 
         if (mCallback != null) {
-            mCallback.changeHeight(paramInt);
+            mCallback.changeHeight(height);
         }
     }
 
@@ -1181,11 +1181,11 @@ public class WebUIController implements BussinessCallback {
 
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is forwarded, whatever the request code, once a file chooser has been
         // opened. The message is not cleared here.
         if (mUploadMessage != null) {
-            mUploadMessage.onActivityResult(paramInt1, paramInt2, paramIntent);
+            mUploadMessage.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -46,30 +46,31 @@ public class BaseApiChannel {
         public final boolean handle(Object obj, final JsCallback jsCallback) {
             try {
                 JSONObject jSONObject = (JSONObject) obj;
-                final String optString2 = jSONObject.optString("title", "");
-                final String optString = jSONObject.optString("message", "");
-                JSONArray optJSONArray = jSONObject.optJSONArray("buttons");
-                if (optString.length() > 0 && optJSONArray != null && optJSONArray.length() > 0) {
-                    if (optJSONArray != null) {
-                        int length = optJSONArray.length();
+                final String title = jSONObject.optString("title", "");
+                final String message = jSONObject.optString("message", "");
+                JSONArray buttons = jSONObject.optJSONArray("buttons");
+                if (message.length() > 0 && buttons != null && buttons.length() > 0) {
+                    if (buttons != null) {
+                        int length = buttons.length();
                         // At most two buttons are supported.
                         if (length > 2) {
                             length = 2;
                         }
-                        String str2 = null;
-                        String str3 = null;
-                        // The first entry becomes str2 and the second becomes str3. For buttons
-                        // ["OK","Cancel","More"], only "OK" and "Cancel" are used.
+                        String firstButton = null;
+                        String secondButton = null;
+                        // The first entry becomes firstButton and the second becomes
+                        // secondButton. For buttons ["OK","Cancel","More"], only "OK" and
+                        // "Cancel" are used.
                         for (int i = 0; i < length; i++) {
                             if (i == 0) {
-                                str2 = optJSONArray.optString(i);
+                                firstButton = buttons.optString(i);
                             } else {
-                                str3 = optJSONArray.optString(i);
+                                secondButton = buttons.optString(i);
                             }
                         }
-                        if ((str2 != null || str3 != null) && bussinessCallback != null) {
-                            final String str5 = str2;
-                            final String str6 = str3;
+                        if ((firstButton != null || secondButton != null) && bussinessCallback != null) {
+                            final String left = firstButton;
+                            final String center = secondButton;
                             // The dialog is posted to the executor instead of being shown inside
                             // the JS call. The JS callback is answered later, from the listener.
                             TaskExecutor.postDelayed(new Runnable() {
@@ -79,7 +80,7 @@ public class BaseApiChannel {
                                     // first listener action, and index 1 for the second action and
                                     // for cancel. Putting a null "error" with org.json leaves no
                                     // "error" key in the response.
-                                    bussinessCallback.showAlertDialog(optString2, optString, str5, null, str6, true, new DialogHelper.ButtonListener() {
+                                    bussinessCallback.showAlertDialog(title, message, left, null, center, true, new DialogHelper.ButtonListener() {
                                         @Override
                                         public void onPositiveButtonClicked() {
                                             try {
@@ -199,14 +200,14 @@ public class BaseApiChannel {
             try {
                 if (bussinessCallback != null) {
                     JSONObject jSONObject = (JSONObject) obj;
-                    final boolean optBoolean = jSONObject.optBoolean("cancelable", true);
-                    final int optInt = jSONObject.optInt("timeout", 5000);
-                    final String optString = jSONObject.optString("label", "");
+                    final boolean cancelable = jSONObject.optBoolean("cancelable", true);
+                    final int timeout = jSONObject.optInt("timeout", 5000);
+                    final String label = jSONObject.optString("label", "");
                     TaskExecutor.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (bussinessCallback != null) {
-                                bussinessCallback.showProgressDialog(optString, optBoolean, optInt);
+                                bussinessCallback.showProgressDialog(label, cancelable, timeout);
                             }
                         }
                     }, 0);

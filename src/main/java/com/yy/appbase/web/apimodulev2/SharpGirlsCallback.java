@@ -93,23 +93,23 @@ public class SharpGirlsCallback implements JsCallback {
                                     // A missing or non-numeric "titleImage" reads as 0, and a
                                     // missing "title" reads as "". The right buttons are applied
                                     // before the title is looked at.
-                                    int optInt = ((JSONObject) sharpGirlsInfo.info).optInt("titleImage");
-                                    JSONArray optJSONArray = ((JSONObject) sharpGirlsInfo.info).optJSONArray("rightItems");
-                                    String optString = ((JSONObject) sharpGirlsInfo.info).optString("title");
-                                    sharpBussiness.setRightButtons(optJSONArray);
+                                    int titleImage = ((JSONObject) sharpGirlsInfo.info).optInt("titleImage");
+                                    JSONArray rightItems = ((JSONObject) sharpGirlsInfo.info).optJSONArray("rightItems");
+                                    String title = ((JSONObject) sharpGirlsInfo.info).optString("title");
+                                    sharpBussiness.setRightButtons(rightItems);
                                     // A positive titleImage means the text title is not applied.
                                     // For example, {"titleImage":1,"title":"Home"} leaves the
                                     // title bar text unchanged.
-                                    if (optInt > 0) {
+                                    if (titleImage > 0) {
                                         BussinessCallback bussinessCallback = sharpBussiness.callback;
-                                    } else if (!ObjectUtils.isEmpty(optString) && sharpBussiness.callback != null && sharpBussiness.callback.getJsChangeTitleBarAction() != null) {
-                                        sharpBussiness.callback.getJsChangeTitleBarAction().setNavigationBarTitle(optString);
+                                    } else if (!ObjectUtils.isEmpty(title) && sharpBussiness.callback != null && sharpBussiness.callback.getJsChangeTitleBarAction() != null) {
+                                        sharpBussiness.callback.getJsChangeTitleBarAction().setNavigationBarTitle(title);
                                     }
                                     try {
                                         // Parses the same array handed to setRightButtons and
                                         // stores the list on the handler. Parse failures are
                                         // logged and end processing.
-                                        sharpBussiness.rightBtnInfos = JsonUtils.parseList(optJSONArray.toString(), RightBtnInfo.class);
+                                        sharpBussiness.rightBtnInfos = JsonUtils.parseList(rightItems.toString(), RightBtnInfo.class);
                                         if (sharpBussiness.rightBtnInfos == null || sharpBussiness.rightBtnInfos.size() <= 0) {
                                             return;
                                         }
@@ -125,10 +125,10 @@ public class SharpGirlsCallback implements JsCallback {
                                 if (sharpGirlsInfo.info == null) {
                                     ChannelLog.warn(sharpBussiness, "marlow, updateMsgStatus info is NULL");
                                 } else if (sharpGirlsInfo.info instanceof JSONObject) {
-                                    int optInt2 = ((JSONObject) sharpGirlsInfo.info).optInt("itemId");
-                                    String optString2 = ((JSONObject) sharpGirlsInfo.info).optString("badge");
+                                    int itemId = ((JSONObject) sharpGirlsInfo.info).optInt("itemId");
+                                    String badge = ((JSONObject) sharpGirlsInfo.info).optString("badge");
                                     if (sharpBussiness.callback != null) {
-                                        sharpBussiness.callback.updateTitleMsgStatus(optInt2, optString2);
+                                        sharpBussiness.callback.updateTitleMsgStatus(itemId, badge);
                                     }
                                 } else {
                                     ChannelLog.error(sharpBussiness, "marlow, updateMsgStatus info is not JSONObject");

@@ -217,10 +217,10 @@ public class UserInfoCardPresenter implements NotificationListener {
     }
 
     private void showConfigCancelAttentionDialog() {
-        String str1 = RuntimeContext.sApplicationContext.getString(R.string.ask_cancel_attention);
-        String str2 = RuntimeContext.sApplicationContext.getString(R.string.no_attention);
-        String str3 = RuntimeContext.sApplicationContext.getString(R.string.cancel);
-        OkCancelDialog dialog = new OkCancelDialog(str1, str2, str3, true, true, new OkCancelDialogListener() {
+        String message = RuntimeContext.sApplicationContext.getString(R.string.ask_cancel_attention);
+        String okLabel = RuntimeContext.sApplicationContext.getString(R.string.no_attention);
+        String cancelLabel = RuntimeContext.sApplicationContext.getString(R.string.cancel);
+        OkCancelDialog dialog = new OkCancelDialog(message, okLabel, cancelLabel, true, true, new OkCancelDialogListener() {
             @Override
             public void onOk() {
                 // The follow state is flipped before the unsubscribe result arrives. The view is
