@@ -64,15 +64,15 @@ class VideoAdPlayPresenter(environment: Environment, mServiceManager: IServiceMa
 
     // 广告互动监听类
     class VideoAdInteractionListener : TTNativeAd.AdInteractionListener {
-        override fun onAdClicked(p0: View?, p1: TTNativeAd?) {
+        override fun onAdClicked(view: View?, ad: TTNativeAd?) {
 
         }
 
-        override fun onAdCreativeClick(p0: View?, p1: TTNativeAd?) {
+        override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
 
         }
 
-        override fun onAdShow(p0: TTNativeAd?) {
+        override fun onAdShow(ad: TTNativeAd?) {
 
         }
     }
@@ -80,23 +80,23 @@ class VideoAdPlayPresenter(environment: Environment, mServiceManager: IServiceMa
     // 视频广告播放状态监听
     class VideoAdStateListener : TTFeedAd.VideoAdListener {
 
-        override fun onVideoError(p0: Int, p1: Int) {
-            KLog.instance.log("VideoAdPlayPresenter") { "onVideoError p0:${p0}  p1:${p1}" }
+        override fun onVideoError(errorCode: Int, extraCode: Int) {
+            KLog.instance.log("VideoAdPlayPresenter") { "onVideoError p0:${errorCode}  p1:${extraCode}" }
         }
 
-        override fun onVideoLoad(p0: TTFeedAd?) {
+        override fun onVideoLoad(ad: TTFeedAd?) {
             KLog.instance.log("VideoAdPlayPresenter") { "onVideoLoad" }
         }
 
-        override fun onVideoAdPaused(p0: TTFeedAd?) {
+        override fun onVideoAdPaused(ad: TTFeedAd?) {
             KLog.instance.log("VideoAdPlayPresenter") { "onVideoAdPaused" }
         }
 
-        override fun onVideoAdContinuePlay(p0: TTFeedAd?) {
+        override fun onVideoAdContinuePlay(ad: TTFeedAd?) {
             KLog.instance.log("VideoAdPlayPresenter") { "onVideoAdContinuePlay" }
         }
 
-        override fun onVideoAdStartPlay(p0: TTFeedAd?) {
+        override fun onVideoAdStartPlay(ad: TTFeedAd?) {
             KLog.instance.log("VideoAdPlayPresenter") { "onVideoAdStartPlay" }
         }
     }

@@ -113,9 +113,9 @@ class AdMobSplashAdLoader : BaseSplashAdLoader() {
             destroy()
         }
 
-        override fun onADFailed(p0: String?) {
-            AdLog.d("admobSplashAd") { "ADMobGenSplashAdListener: onADFailed{$p0}" }
-            listener?.onAdFailed(SplashAdError(-1L, p0))
+        override fun onADFailed(errorMsg: String?) {
+            AdLog.d("admobSplashAd") { "ADMobGenSplashAdListener: onADFailed{$errorMsg}" }
+            listener?.onAdFailed(SplashAdError(-1L, errorMsg))
             // Read before cancelRequestTimeOut() below, so the failure is reported as 3 or 7
             // depending on whether the timer was still active.
             val isRequestTimeOut = isTimeOutActive()
@@ -125,7 +125,7 @@ class AdMobSplashAdLoader : BaseSplashAdLoader() {
             } else {
                 SplashStats.instance.reportSplash(7, config)
             }
-            SplashStats.instance.reportError(12, config, "-1" , p0 ?: "onADFailed")
+            SplashStats.instance.reportError(12, config, "-1" , errorMsg ?: "onADFailed")
             cancelRequestTimeOut()
             destroy()
         }

@@ -27,19 +27,19 @@ class GdtSplashAdLoader : BaseSplashAdLoader() {
                 SplashStats.instance.reportSplash(33, config)
             }
 
-            override fun onNoAD(p0: AdError?) {
+            override fun onNoAD(error: AdError?) {
                 DelegatingLogger.instance.debug("gdtSplashAd") {
-                    "gdtSplashADListener: onNoAD{${p0?.errorCode},${p0?.errorMsg}}"
+                    "gdtSplashADListener: onNoAD{${error?.errorCode},${error?.errorMsg}}"
                 }
                 // With no AdError the code becomes -1, and reportError gets "-1" with the message
                 // "onADFailed".
-                val errCode = p0?.errorCode?.toLong() ?: -1L
-                listener?.onAdFailed(SplashAdError(errCode, p0?.errorMsg))
+                val errCode = error?.errorCode?.toLong() ?: -1L
+                listener?.onAdFailed(SplashAdError(errCode, error?.errorMsg))
                 SplashStats.instance.reportError(
                     12,
                     config,
                     errCode.toString(),
-                    p0?.errorMsg ?: "onADFailed"
+                    error?.errorMsg ?: "onADFailed"
                 )
             }
 
@@ -61,9 +61,9 @@ class GdtSplashAdLoader : BaseSplashAdLoader() {
                 SplashStats.instance.reportSplash(30, config)
             }
 
-            override fun onADTick(p0: Long) {
+            override fun onADTick(millisUntilFinished: Long) {
                 DelegatingLogger.instance.debug("gdtSplashAd") {
-                    "gdtSplashADListener: onADTick,${p0}"
+                    "gdtSplashADListener: onADTick,${millisUntilFinished}"
                 }
             }
 
@@ -81,7 +81,7 @@ class GdtSplashAdLoader : BaseSplashAdLoader() {
 
             // A finished load sends no event, so the caller first hears of success at present or
             // exposure.
-            override fun onADLoaded(p0: Long) {
+            override fun onADLoaded(expireTimestamp: Long) {
             }
         }
 

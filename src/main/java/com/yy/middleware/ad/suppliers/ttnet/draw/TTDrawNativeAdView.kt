@@ -47,15 +47,15 @@ class TTDrawNativeAdView(private val drawFeedAd: TTDrawFeedAd, private val adDat
         // This listener only logs under "ad_draw" and takes no other action on click or show.
         drawFeedAd.registerViewForInteraction(container, clickViews, createViews,
                 object : TTNativeAd.AdInteractionListener{
-                    override fun onAdClicked(p0: View?, p1: TTNativeAd?) {
+                    override fun onAdClicked(view: View?, ad: TTNativeAd?) {
                         DelegatingLogger.debug("ad_draw") { "${getPlatformName()} , onAdClicked  " }
                     }
 
-                    override fun onAdShow(p0: TTNativeAd?) {
+                    override fun onAdShow(ad: TTNativeAd?) {
                         DelegatingLogger.debug("ad_draw") { "${getPlatformName()} , onAdShow  " }
                     }
 
-                    override fun onAdCreativeClick(p0: View?, p1: TTNativeAd?) {
+                    override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
                         DelegatingLogger.debug("ad_draw") { "${getPlatformName()} , onAdCreativeClick  " }
                     }
 
@@ -95,15 +95,15 @@ class TTDrawNativeAdView(private val drawFeedAd: TTDrawFeedAd, private val adDat
      */
     override fun registerViewForInteraction(container: ViewGroup, clicksView: List<View>, createViews: List<View>) {
        getEventCall().registerViewForInteraction(container, clicksView, createViews, object : TTNativeAd.AdInteractionListener{
-            override fun onAdClicked(p0: View?, p1: TTNativeAd?) {
+            override fun onAdClicked(view: View?, ad: TTNativeAd?) {
                 DelegatingLogger.debug("ad_draw") { "${getPlatformName()} , onAdCreativeClick 22222 " }
             }
 
-            override fun onAdShow(p0: TTNativeAd?) {
+            override fun onAdShow(ad: TTNativeAd?) {
                 DelegatingLogger.debug("ad_draw") { "${getPlatformName()} , onAdCreativeClick " }
             }
 
-            override fun onAdCreativeClick(p0: View?, p1: TTNativeAd?) {
+            override fun onAdCreativeClick(view: View?, ad: TTNativeAd?) {
                 DelegatingLogger.debug("ad_draw") { "${getPlatformName()} , onAdCreativeClick  " }
             }
 

@@ -200,7 +200,7 @@ class NativeAdLoader : BaseNativeAdLoader() {
                 }
 
                 override fun onDownloadFinished(
-                    p0: Long,
+                    totalBytes: Long,
                     fileName: String?,
                     appName: String?
                 ) {
@@ -209,8 +209,8 @@ class NativeAdLoader : BaseNativeAdLoader() {
                 }
 
                 override fun onDownloadActive(
-                    p0: Long,
-                    p1: Long,
+                    totalBytes: Long,
+                    currBytes: Long,
                     fileName: String?,
                     appName: String?
                 ) {
@@ -224,8 +224,8 @@ class NativeAdLoader : BaseNativeAdLoader() {
                 }
 
                 override fun onDownloadPaused(
-                    p0: Long,
-                    p1: Long,
+                    totalBytes: Long,
+                    currBytes: Long,
                     fileName: String?,
                     appName: String?
                 ) {
@@ -234,8 +234,8 @@ class NativeAdLoader : BaseNativeAdLoader() {
                 }
 
                 override fun onDownloadFailed(
-                    p0: Long,
-                    p1: Long,
+                    totalBytes: Long,
+                    currBytes: Long,
                     fileName: String?,
                     appName: String?
                 ) {
