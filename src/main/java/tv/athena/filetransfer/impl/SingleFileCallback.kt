@@ -30,19 +30,19 @@ class SingleFileCallback(
 
     /**
      * 失败监听
-     * @param i:
+     * @param errorCode:
      * @param errorInfo:
      */
-    override fun onFailure(i: Int, errorInfo: String) {
-        tracker.notifyFailure(downloadInfo.url, i, errorInfo)
+    override fun onFailure(errorCode: Int, errorInfo: String) {
+        tracker.notifyFailure(downloadInfo.url, errorCode, errorInfo)
     }
 
     /**
      * 文件传输进度监听
-     * @param i: 传输进度
+     * @param progress: 传输进度
      */
-    override fun onProgressChange(i: Int) {
-        tracker.notifyProgress(downloadInfo.url, i)
+    override fun onProgressChange(progress: Int) {
+        tracker.notifyProgress(downloadInfo.url, progress)
     }
 
     /**

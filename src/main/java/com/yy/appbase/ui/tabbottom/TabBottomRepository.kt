@@ -93,15 +93,15 @@ class TabBottomRepository {
 
     //TabStatus 接收 处理区
     private val mTabStatusCallBack = object : IYYProtocolCallBack {
-        override fun onReceive(p0: IEntProtocol?) {
+        override fun onReceive(entProtocol: IEntProtocol?) {
             KLog.d(TAG) { "onReceive" }
             //先做是否是两者之一 tabStatusResp 或tabStatusNotifyResp
-            if (p0 !is TabBottomProtocol.BaseTabStatusResp) {
+            if (entProtocol !is TabBottomProtocol.BaseTabStatusResp) {
                 return
             }
-            KLog.d(TAG) { "receive protocol : resp=${p0} " }
+            KLog.d(TAG) { "receive protocol : resp=${entProtocol} " }
             //判断result
-            val resp = p0
+            val resp = entProtocol
             // Any non-zero result is dropped silently, so observers keep the previous tab list.
             if (resp.result == 0) {
                 // An empty tabs array still publishes an empty list, replacing the previous one.
@@ -126,26 +126,26 @@ class TabBottomRepository {
         }
 
         // Context-carrying deliveries are ignored; only onReceive updates state.
-        override fun onReceiveWithContext(p0: IEntProtocol?, p1: EntContextV2?) {
+        override fun onReceiveWithContext(entProtocol: IEntProtocol?, entContextV2: EntContextV2?) {
         }
 
         // Errors are only logged; neither LiveData is changed.
-        override fun onError(p0: IEntProtocol?, p1: EntError?) {
-            KLog.e(TAG, p1) { "receive protocol error" }
+        override fun onError(entProtocol: IEntProtocol?, entError: EntError?) {
+            KLog.e(TAG, entError) { "receive protocol error" }
         }
     }
 
 //实现 Select tab 反馈
 
     private val mTabSelectStatusCallBack = object : IYYProtocolCallBack {
-        override fun onReceive(p0: IEntProtocol?) {
+        override fun onReceive(entProtocol: IEntProtocol?) {
             KLog.d(TAG) { "onReceive" }
-            if (p0 !is TabBottomProtocol.TabSSelectStatusResp) {
+            if (entProtocol !is TabBottomProtocol.TabSSelectStatusResp) {
                 return
             }
-            KLog.d(TAG) { "receive protocol : resp=${p0} " }
+            KLog.d(TAG) { "receive protocol : resp=${entProtocol} " }
             //判断result
-            val resp = p0
+            val resp = entProtocol
             if (resp.result == 0) {
                 val list = (resp.tabs.map {
                     SimpleTabBottomItem(
@@ -172,11 +172,11 @@ class TabBottomRepository {
             }
         }
 
-        override fun onReceiveWithContext(p0: IEntProtocol?, p1: EntContextV2?) {
+        override fun onReceiveWithContext(entProtocol: IEntProtocol?, entContextV2: EntContextV2?) {
         }
 
-        override fun onError(p0: IEntProtocol?, p1: EntError?) {
-            KLog.e(TAG, p1) { "receive protocol error" }
+        override fun onError(entProtocol: IEntProtocol?, entError: EntError?) {
+            KLog.e(TAG, entError) { "receive protocol error" }
         }
     }
 }

@@ -178,9 +178,9 @@ class PhoneNumLoginDialog : LoginDialog<IPhoneNumLoginPresenter, IPhoneNumLoginV
         })
         //验证码状态监听
         mInputToken.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {}
-            override fun afterTextChanged(p0: Editable) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) {
                 updateConfirmButton()
             }
         })

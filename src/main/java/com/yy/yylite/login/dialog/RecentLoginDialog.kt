@@ -78,7 +78,7 @@ class RecentLoginDialog : LoginDialog<IRecentLoginPresenter, IRecentLoginWindow>
     private fun getPhoneNum() {
         mRecentAccountsAdapter = RecentAccountsAdapter(presenter.getAccounts())
         mRecentAccountsAdapter.onItemClickListener = (object : BaseRecyclerViewAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseRecyclerViewAdapter<*>, view: View, position: Int, l: Long) {
+            override fun onItemClick(adapter: BaseRecyclerViewAdapter<*>, view: View, position: Int, id: Long) {
                 // The list is hidden before the presenter handles the chosen position.
                 clearInput()
                 presenter.onErrorCode(position)

@@ -8,19 +8,19 @@ import com.yy.transvod.preference.OnLogCallback
  * an empty string.
  */
 class TransvodLogForwarder : OnLogCallback {
-    override fun onDebugLog(p0: String?, p1: String?) {
-        KLog.d(p0 ?: "") { p1 ?: "" }
+    override fun onDebugLog(tag: String?, msg: String?) {
+        KLog.d(tag ?: "") { msg ?: "" }
     }
-    override fun onInfoLog(p0: String?, p1: String?) {
-        KLog.i(p0 ?: "") { p1 ?: "" }
+    override fun onInfoLog(tag: String?, msg: String?) {
+        KLog.i(tag ?: "") { msg ?: "" }
     }
-    override fun onVerboseLog(p0: String?, p1: String?) {
-        KLog.v(p0 ?: "") { p1 ?: "" }
+    override fun onVerboseLog(tag: String?, msg: String?) {
+        KLog.v(tag ?: "") { msg ?: "" }
     }
-    override fun onWarnLog(p0: String?, p1: String?) {
-        KLog.w(p0 ?: "") { p1 ?: "" }
+    override fun onWarnLog(tag: String?, msg: String?) {
+        KLog.w(tag ?: "") { msg ?: "" }
     }
-    override fun onErrorLog(p0: String?, p1: String?) {
-        KLog.e(p0 ?: "") { p1 ?: "" }
+    override fun onErrorLog(tag: String?, msg: String?) {
+        KLog.e(tag ?: "") { msg ?: "" }
     }
 }

@@ -84,7 +84,7 @@ abstract class AbsShareConfigViewModel<REQ : IEntProtocol, RESP : IEntProtocol>(
                         }
                     }
 
-                    override fun onReceiveWithContext(protocol: IEntProtocol?, v: EntContextV2?) {}
+                    override fun onReceiveWithContext(protocol: IEntProtocol?, entContextV2: EntContextV2?) {}
 
                 })
             }

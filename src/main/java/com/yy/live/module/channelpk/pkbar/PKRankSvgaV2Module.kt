@@ -224,11 +224,11 @@ class PKRankSvgaV2Module(context: Context) : BaseChannelPkModule(context) {
         mResultStar?.apply {
             stopAnimation()
             callback = object : SVGACallbackAdapter(){
-                override fun onStep(i: Int, v: Double) {
-                    // The chained step runs the first time v passes 0.9, so the next animation
-                    // overlaps the end of this one. isInvoke stops it from running again on later
-                    // calls.
-                    if (v > 0.9 && !isInvoke){
+                override fun onStep(frame: Int, percentage: Double) {
+                    // The chained step runs the first time percentage passes 0.9, so the next
+                    // animation overlaps the end of this one. isInvoke stops it from running again
+                    // on later calls.
+                    if (percentage > 0.9 && !isInvoke){
                         onFinishRunnable?.invoke()
                         isInvoke = true
                     }

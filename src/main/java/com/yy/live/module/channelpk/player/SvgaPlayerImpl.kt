@@ -85,7 +85,7 @@ class SvgaPlayerImpl(val context: Context) : ICommonPlayer {
                     override fun onRepeat() {
                     }
 
-                    override fun onStep(first: Int, p1: Double) {
+                    override fun onStep(frame: Int, percentage: Double) {
                         if (!isStarted) {
                             isStarted = true
                             onStarted?.invoke()

@@ -97,7 +97,7 @@ class RecentLoginWindow : LoginWindow<IRecentLoginPresenter, IRecentLoginWindow>
         requireView().findViewById<YYSmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadmore(false)
         recentAdapter = RecentAccountsAdapter(presenter.getAccounts())
         recentAdapter.onItemClickListener = (object : BaseRecyclerViewAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseRecyclerViewAdapter<*>, view: View, position: Int, l: Long) {
+            override fun onItemClick(adapter: BaseRecyclerViewAdapter<*>, view: View, position: Int, id: Long) {
                 // clearInput runs first, so the list and button are hidden while the presenter
                 // handles the tapped position.
                 clearInput()

@@ -34,7 +34,7 @@ class EditHeadWindow : ExtraFragment<EditHeadPresenter, EditHeadContract.IView>(
      * The arguments must hold a UserInfo under "user_info". If that key is missing, the cast here
      * or the !! below throws.
      */
-    override fun onCreate(b: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         arguments?.let {
             mUserInfo= it.getSerializable("user_info") as UserInfo
         }
@@ -42,7 +42,7 @@ class EditHeadWindow : ExtraFragment<EditHeadPresenter, EditHeadContract.IView>(
 
         // The presenter gets the user before super.onCreate runs.
         presenter.mUserInfo = mUserInfo!!
-        super.onCreate(b)
+        super.onCreate(savedInstanceState)
     }
 
     override fun initView() {

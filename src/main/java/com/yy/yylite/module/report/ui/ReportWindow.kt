@@ -29,8 +29,8 @@ public class ReportWindow : BaseFragment<IReportWindowPresenter, IReportWindowVi
 
     private var mAdditionalItem: AdditionalCheckBoxItem? = null
 
-    override fun onCreate(b: Bundle?) {
-        super.onCreate(b)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Absent arguments or a missing key both leave the uid at 0.
         mFromUid = arguments?.getLong(FROM_UID) ?: 0
         mReportedUid = arguments?.getLong(REPORT_UID) ?: 0

@@ -116,7 +116,7 @@ class HomeTaskCenter  @JvmOverloads constructor(context: Context, attrs: Attribu
             override fun setPushAnimation(pushAnima: Animation) {
             }
 
-            override fun showStatusBar(boolean: Boolean) {
+            override fun showStatusBar(show: Boolean) {
             }
         })
         liteWebComponent.setOnWebViewScrollListener(object : LiteWebView.LiteOnScrollChangeListener {

@@ -27,19 +27,19 @@ internal open class CdnEventHandler : PlayerCallback() {
     /**
      * 音量信息回调
      */
-    override fun onAudioVolumeInfo(player: IAthLiveMediaPlayer?, value1: Int, value2: Int, value3: Int, infos: ArrayList<AudioVolumeInfo>) {
-        super.onAudioVolumeInfo(player, value1, value2, value3, infos)
+    override fun onAudioVolumeInfo(player: IAthLiveMediaPlayer?, totalVolume: Int, mainSpeakerVolume: Int, mainSpeakerID: Int, infos: ArrayList<AudioVolumeInfo>) {
+        super.onAudioVolumeInfo(player, totalVolume, mainSpeakerVolume, mainSpeakerID, infos)
     }
 
     /**
      * 音量信息回调
      */
-    override fun onVolumeInfo(player: IAthLiveMediaPlayer?, value1: Int, value2: Int, value3: Int, infos: ArrayList<VolumeInfo>) {
-        super.onVolumeInfo(player, value1, value2, value3, infos)
+    override fun onVolumeInfo(player: IAthLiveMediaPlayer?, moreThanThd: Int, lessThanThd: Int, totalVolume: Int, infos: ArrayList<VolumeInfo>) {
+        super.onVolumeInfo(player, moreThanThd, lessThanThd, totalVolume, infos)
     }
 
-    override fun onPacket(player: IAthLiveMediaPlayer?, data: ByteArray?, value1: Long, value2: Long, value3: Long) {
-        super.onPacket(player, data, value1, value2, value3)
+    override fun onPacket(player: IAthLiveMediaPlayer?, data: ByteArray?, pts: Long, dts: Long, flags: Long) {
+        super.onPacket(player, data, pts, dts, flags)
     }
 
     override fun onSeiData(player: IAthLiveMediaPlayer?, data: ByteArray?) {
