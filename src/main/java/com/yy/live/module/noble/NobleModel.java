@@ -159,19 +159,19 @@ public enum NobleModel {
     for (Map<String, String> map : rsp.infos) {
       Map<Uint32, String> tempMap = new HashMap<>();
       if (map.get("uid") != null) {
-        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_UID, (String) map.get("uid"));
+        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_UID, map.get("uid"));
       }
       if (map.get("nick") != null) {
-        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_NICK, (String) map.get("nick"));
+        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_NICK, map.get("nick"));
       }
       if (map.get("nobelLevel") != null) {
-        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_NOBLE_LEVEL, (String) map.get("nobelLevel"));
+        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_NOBLE_LEVEL, map.get("nobelLevel"));
       }
       if (map.get("hasSeat") != null) {
-        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_NOBLE_HAS_SEAT, (String) map.get("hasSeat"));
+        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_NOBLE_HAS_SEAT, map.get("hasSeat"));
       }
       if (map.get("actNobleType") != null) {
-        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_NOBLE_ACTNOBLETYPE, (String) map.get("actNobleType"));
+        tempMap.put(NobleProtocol.NobleInfoRsp.KEY_NOBLE_ACTNOBLETYPE, map.get("actNobleType"));
       }
       // Entries with a uid that is not positive still go into tempMapList but skip the level
       // cache.
@@ -182,9 +182,9 @@ public enum NobleModel {
         if (uid == LoginUtil.INSTANCE.getUid()) {
           EntIdentity.UserNobleInfo.uid = uid;
           EntIdentity.UserNobleInfo.level = level;
-          EntIdentity.UserNobleInfo.nick = map.get("nick") != null ? (String) map.get("nick") : "";
+          EntIdentity.UserNobleInfo.nick = map.get("nick") != null ? map.get("nick") : "";
           EntIdentity.UserNobleInfo.actNobleType =
-              map.get("actNobleType") != null ? StringUtils.safeParseInt((String) map.get("actNobleType")) : 0;
+              map.get("actNobleType") != null ? StringUtils.safeParseInt(map.get("actNobleType")) : 0;
         }
 
         if (mCachedNobleLevelArray.size() >= MAX_CACHE_SIZE) {
@@ -193,7 +193,7 @@ public enum NobleModel {
         NobleInfo info = new NobleInfo();
         info.uid = uid;
         info.level = level;
-        info.actNobleType  = map.get("actNobleType") != null ? StringUtils.safeParseInt((String) map.get("actNobleType")) : 0;
+        info.actNobleType  = map.get("actNobleType") != null ? StringUtils.safeParseInt(map.get("actNobleType")) : 0;
         mCachedNobleLevelArray.put(uid, info);
       }
 

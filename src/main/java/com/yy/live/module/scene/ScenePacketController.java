@@ -84,7 +84,7 @@ public class ScenePacketController extends LiveContentWindowController implement
                 if (rscene.result.intValue() == 0) {
                     ChannelPkModel.instance.updateIconInfoMap(rscene.iconInfo);
                 }
-                int sceneType = (int) rscene.type.intValue();
+                int sceneType = rscene.type.intValue();
                 // Any type other than 1, including the default 0, hides the packet here.
                 if (sceneType != FIRST_RECHARGE_TYPE) {
                     hideScenePacket();
@@ -95,13 +95,13 @@ public class ScenePacketController extends LiveContentWindowController implement
                 //打开图标
             } else if (ent.getMinType().equals(ScenePacketProtocol.MsgMinType.SCENCE_PACKET_ICON_NOTIFY)) {
                 ScenePacketProtocol.PScencePacketOpenIcon Ropenicon = (ScenePacketProtocol.PScencePacketOpenIcon) ent;
-                int sceneType = (int) Ropenicon.type.intValue();
+                int sceneType = Ropenicon.type.intValue();
                 MLog.info(TAG, "[PScencePacketOpenIcon] sceneType = %s", sceneType);
                 showScenePacket(sceneType);
                 //关闭图标
             } else if (ent.getMinType().equals(ScenePacketProtocol.MsgMinType.SCENCE_PACKET_CLOSE_ICON)) {
                 ScenePacketProtocol.PScencePacketCloseIcon Rcloseicon = (ScenePacketProtocol.PScencePacketCloseIcon) ent;
-                int sceneType = (int) Rcloseicon.type.intValue();
+                int sceneType = Rcloseicon.type.intValue();
                 MLog.info(TAG, "[PScencePacketCloseIcon] sceneType = %s", sceneType);
                 // A close notice for any other type is ignored, unlike the query reply, which
                 // hides on every non-1 type.

@@ -112,7 +112,7 @@ public class GiftItemViewHolder {
         jiaobiaoArgift = view.findViewById(R.id.jiaobiao_argift);
         jiaobiaoNoblegift = view.findViewById(R.id.jiaobiao_noblegift);
         freeGiftCountView = (TextView) view.findViewById(R.id.tv_free_gift_count);
-        freeGiftUnavailableView = (View) view.findViewById(R.id.rl_free_gift_unavailable);
+        freeGiftUnavailableView = view.findViewById(R.id.rl_free_gift_unavailable);
         freeTimeLeft = (TextView) view.findViewById(R.id.tv_time_left);
         freeProgressBar = (CircleProgressBar) view.findViewById(R.id.pb_time_left);
 

@@ -72,7 +72,7 @@ public class OfficialChannelModel implements NotificationListener {
         YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                GetBuilder builder = (GetBuilder) OkHttpUtils.getDefault().get().url(UriProvider.OFFICIAL_CHANNEL_INFO);
+                GetBuilder builder = OkHttpUtils.getDefault().get().url(UriProvider.OFFICIAL_CHANNEL_INFO);
                 builder.params(CommonParamUtil.fillCommonParam()).build().execute(new GenericsCallback<OfficialChannelInfo>(GSON_PARSER) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -106,7 +106,7 @@ public class RecommendPresenter implements NotificationListener {
         }
 
         MLog.info(TAG, "[reqRecommendList] url = %s", url);
-        GetBuilder builder = (GetBuilder) OkHttpUtils.getDefault().get().url(url);
+        GetBuilder builder = OkHttpUtils.getDefault().get().url(url);
         builder.params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {

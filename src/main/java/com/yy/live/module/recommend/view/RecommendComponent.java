@@ -131,7 +131,7 @@ public class RecommendComponent extends YYFrameLayout implements IViewPageSelect
         });
 
         PauseOnScrollListener listener = new PauseOnScrollListener(true, true, null);
-        listener.setmHiddoPoseListener((MHiddoPoseListener)mHiddoPoseListener);
+        listener.setmHiddoPoseListener(mHiddoPoseListener);
         listView.setOnScrollListener(listener);
     }
 

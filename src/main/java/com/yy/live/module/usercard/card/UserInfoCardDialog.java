@@ -110,7 +110,7 @@ public class UserInfoCardDialog implements View.OnClickListener, BaseDialog, ICa
     private void initView(Window window) {
         mCloseBtn = window.findViewById(R.id.personal_info_close);
         mReportView = (TextView) window.findViewById(R.id.personal_info_report);
-        mProfileView = (View) window.findViewById(R.id.tv_personal_info_archives);
+        mProfileView = window.findViewById(R.id.tv_personal_info_archives);
         mFollowView = (TextView) window.findViewById(R.id.personal_info_follow);
         mImEntrance = (TextView) window.findViewById(R.id.personal_info_imEntrance);
         // Hidden until updateEntrance asks for it.

@@ -5,7 +5,6 @@ import android.widget.Toast;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.logger.MLog;
 import com.yy.base.okhttp.OkHttpUtils;
-import com.yy.base.okhttp.builder.GetBuilder;
 import com.yy.base.okhttp.callback.StringCallback;
 import com.yy.base.utils.ToastUtils;
 import com.yy.base.utils.json.JsonParser;
@@ -72,7 +71,7 @@ public class YouLikePresenter {
 
         MLog.info(TAG, "[reqRecommendData] url = %s", uri);
 
-        ((GetBuilder) (OkHttpUtils.getDefault().get().url(uri))).params(reqParam).build().execute(new StringCallback() {
+        OkHttpUtils.getDefault().get().url(uri).params(reqParam).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 MLog.error(TAG, "onError:" + e.getMessage());

@@ -13,7 +13,6 @@ import com.yy.appbase.user.UserInfo;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.logger.MLog;
 import com.yy.base.okhttp.OkHttpUtils;
-import com.yy.base.okhttp.builder.GetBuilder;
 import com.yy.base.okhttp.callback.StringCallback;
 import com.yy.base.utils.ResourceUtils;
 import com.yy.base.utils.ToastUtils;
@@ -114,7 +113,7 @@ public class YouLikeWhenLeavePresenter implements NotificationListener {
 
         MLog.info(TAG, "[reqRecommendData] url = %s", uri);
 
-        ((GetBuilder) (OkHttpUtils.getDefault().get().url(uri))).params(reqParam).build().execute(new StringCallback() {
+        OkHttpUtils.getDefault().get().url(uri).params(reqParam).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 MLog.error("YouLikePresenter", "onError:" + e.getMessage());

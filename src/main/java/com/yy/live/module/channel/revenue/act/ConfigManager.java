@@ -138,7 +138,7 @@ public class ConfigManager {
         // Re-reads the config on every call while the list is null or empty, and can still return
         // null when the config or its "actLevel" array is missing.
         if (FP.empty(actLevelList)) {
-            UnifyConfigApi api = (UnifyConfigApi) PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
+            UnifyConfigApi api = PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
             LiveData<String> live = api.liveDataOf(liveActSwitch);
             parseLiveActConfig(live.getValue());
         }
@@ -177,7 +177,7 @@ public class ConfigManager {
             return mSubscribeGuideConfig;
         }
 
-        UnifyConfigApi api = (UnifyConfigApi) PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
+        UnifyConfigApi api = PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
         LiveData<String> live = api.liveDataOf(subscribeGuideConfig);
         try {
             mSubscribeGuideConfig = new JSONObject(live.getValue());
@@ -192,7 +192,7 @@ public class ConfigManager {
     public static final String canShowBlue = "canShowBlue";
 
     public Boolean canShowBlueRay() {
-        UnifyConfigApi api = (UnifyConfigApi) PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
+        UnifyConfigApi api = PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
         LiveData<String> live = api.liveDataOf(canShowBlue);
         // 1:显示 其他:不显示
         if (TextUtils.isEmpty(live.getValue())) {
@@ -245,7 +245,7 @@ public class ConfigManager {
             return taskGuideJson;
         }
 
-        UnifyConfigApi api = (UnifyConfigApi) PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
+        UnifyConfigApi api = PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
         LiveData<String> live = api.liveDataOf(taskGuide);
         if(TextUtils.isEmpty(live.getValue())){
             return null;
@@ -261,7 +261,7 @@ public class ConfigManager {
 
     public boolean hasNotchInScreen() {
         String content = "";
-        UnifyConfigApi api = (UnifyConfigApi) PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
+        UnifyConfigApi api = PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
         LiveData<String> live = api.liveDataOf(hasNotch);
         if(!TextUtils.isEmpty(live.getValue())){
             content = live.getValue();
@@ -286,7 +286,7 @@ public class ConfigManager {
      */
     public static Boolean isPaymentIncreaseSwitchOpen(){
         if (null == mPaymentIncreaseConfig) {
-            UnifyConfigApi api = (UnifyConfigApi) PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
+            UnifyConfigApi api = PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
             LiveData<String> live = api.liveDataOf(LITE_PAYMENT_INCREASE_CONFIG);
             try {
                 mPaymentIncreaseConfig = new JSONObject(live.getValue());
@@ -305,7 +305,7 @@ public class ConfigManager {
 
     public static int getMoneyPayGiftGuideShowTime(){
         if (null == mPaymentIncreaseConfig) {
-            UnifyConfigApi api = (UnifyConfigApi) PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
+            UnifyConfigApi api = PluginServiceManager.INSTANCE.getPluginApis().get(UnifyConfigApi.class);
             LiveData<String> live = api.liveDataOf(LITE_PAYMENT_INCREASE_CONFIG);
             try {
                 mPaymentIncreaseConfig = new JSONObject(live.getValue());

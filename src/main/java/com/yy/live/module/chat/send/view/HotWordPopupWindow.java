@@ -228,7 +228,7 @@ public class HotWordPopupWindow extends PopupWindow {
         }
 
         public String getItem(int position) {
-            return (String) this.data.get(position);
+            return this.data.get(position);
         }
 
         public long getItemId(int position) {
