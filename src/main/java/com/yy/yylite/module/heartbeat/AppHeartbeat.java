@@ -143,7 +143,7 @@ public enum AppHeartbeat implements NotificationListener {
 
     private long getSystemClockElapsedRealTime () {
         // Integer division truncates, so 185400 ms becomes 185.
-        return (long)(SystemClock.elapsedRealtime() / 1000);
+        return SystemClock.elapsedRealtime() / 1000;
     }
 
     private void sendHeartbeatReport(int type, int btype) {

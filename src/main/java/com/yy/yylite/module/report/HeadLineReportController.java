@@ -3,7 +3,6 @@ package com.yy.yylite.module.report;
 import com.yy.base.env.RuntimeContext;
 import com.yy.base.logger.MLog;
 import com.yy.base.okhttp.OkHttpUtils;
-import com.yy.base.okhttp.builder.GetBuilder;
 import com.yy.base.okhttp.callback.StringCallback;
 import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.base.utils.FP;
@@ -78,7 +77,7 @@ public class HeadLineReportController extends DefaultController {
         }
 
         String url = UriProvider.HEAD_LINE_REPORT;
-        ((GetBuilder) OkHttpUtils.getDefault().get().url(url))
+        OkHttpUtils.getDefault().get().url(url)
                 .params(buildParams())
                 .build().execute(new StringCallback() {
             @Override

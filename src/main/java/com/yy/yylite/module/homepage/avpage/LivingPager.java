@@ -929,7 +929,7 @@ public class LivingPager extends YYFrameLayout implements
             }
             int listHeight = mListView.getHeight();
             int videoHeight = currentView.getHeight();
-            int offset = (int) ((listHeight - videoHeight) / 2);
+            int offset = (listHeight - videoHeight) / 2;
             // This scrolls by the current item's height plus its distance from a centred position.
             // A next item of the same height ends up centred. Example: list 1600 px, video 600 px,
             // Y 500: offset 500, scroll 0 + 600 = 600 px.

@@ -48,7 +48,7 @@ public class HomeLivingSubPagerPresenter {
         // Only the first nav with selected == 1 counts. An index of 3 or more falls back to 0.
         if(mNavInfo ==null  || mNavInfo.getNavs() == null) return 0;
         for(int i=0;i < mNavInfo.getNavs().size();i++) {
-            if(((LiveNavInfoItem) mNavInfo.getNavs().get(i)).selected == 1) {
+            if(mNavInfo.getNavs().get(i).selected == 1) {
                 if(i >= 3) return 0;
                 return i;
             }

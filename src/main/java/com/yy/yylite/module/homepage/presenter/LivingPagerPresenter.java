@@ -789,7 +789,7 @@ public class LivingPagerPresenter extends AbsAutoRefreshPresenter implements Log
     public int getPreLoad() {
         // 从首页直播配置中读取预加载数量
         if (mPreLoad <= 0) {
-            mPreLoad = StringUtils.safeParseInt((String) HomeModel.INSTANCE.getHomeLivingConfig().get("preload"));
+            mPreLoad = StringUtils.safeParseInt(HomeModel.INSTANCE.getHomeLivingConfig().get("preload"));
         }
 
         return mPreLoad;

@@ -61,7 +61,7 @@ public class HomeLivingSubNavTab extends YYFrameLayout {
         mContainer.setOrientation(LinearLayout.HORIZONTAL);
         mContainer.setGravity(Gravity.CENTER_VERTICAL);
         mContainer.setBackgroundResource(R.drawable.bg_home_sub_nav_tab);
-        int padding = (int) ResolutionUtils.dip2Px(8);
+        int padding = ResolutionUtils.dip2Px(8);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.bottomMargin = padding;
         lp.topMargin = padding;
@@ -135,7 +135,7 @@ public class HomeLivingSubNavTab extends YYFrameLayout {
         more.setScaleType(ImageView.ScaleType.CENTER);
         more.setBackgroundResource(0);
         more.setImageResource(R.drawable.icon_sub_tab_open);
-        parent.addView(more, new LinearLayout.LayoutParams((int) ResolutionUtils.dip2Px(60), LayoutParams.MATCH_PARENT));
+        parent.addView(more, new LinearLayout.LayoutParams(ResolutionUtils.dip2Px(60), LayoutParams.MATCH_PARENT));
         more.setOnClickListener(new View.OnClickListener() {
             private long lastClickTime;
 

@@ -40,7 +40,7 @@ public class AnchorStarViewHolder extends BaseLivingViewHolder {
         anchorStarList = (HListView) rootView;
         anchorStarList.setSelector(RuntimeContext.sApplicationContext.getResources().getDrawable(R.drawable.transparent));
         // The 8dp bottom padding spaces this row from the next one.
-        anchorStarList.setPadding(0, 0, 0, (int) ResolutionUtils.dip2Px(8));
+        anchorStarList.setPadding(0, 0, 0, ResolutionUtils.dip2Px(8));
     }
 
     @Override
