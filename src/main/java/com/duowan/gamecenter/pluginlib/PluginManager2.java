@@ -218,7 +218,7 @@ public class PluginManager2 {
                 });
                 Logger.debug("fix webview bug");
             }
-            AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+            AssetManager assetManager = AssetManager.class.newInstance();
             Method addAssetPath = assetManager.getClass().getMethod("addAssetPath", String.class);
             addAssetPath.invoke(assetManager, targetFilePath);
             plugInfo.setAssetManager(assetManager);

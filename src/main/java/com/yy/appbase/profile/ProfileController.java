@@ -32,7 +32,6 @@ import com.yy.appbase.service.IHostProfileService;
 import com.yy.appbase.service.IYYProtocolCallBack;
 import com.yy.base.logger.MLog;
 import com.yy.base.okhttp.OkHttpUtils;
-import com.yy.base.okhttp.builder.GetBuilder;
 import com.yy.base.okhttp.callback.StringCallback;
 import com.yy.base.utils.FP;
 import com.yy.base.utils.SharedPreferencesUtils;
@@ -368,7 +367,7 @@ public class ProfileController extends DefaultWindowController implements IHostP
                     artistNameInfo.artistStyle = String.valueOf(queryUserArtistNameInfoRsp.artistStyle);
                     artistNameInfo.guild = queryUserArtistNameInfoRsp.guild;
                     artistNameInfo.styleList = queryUserArtistNameInfoRsp.styleList;
-                    String value = (String)queryUserArtistNameInfoRsp.extendInfo.get("bArtistStyleEditable");
+                    String value = queryUserArtistNameInfoRsp.extendInfo.get("bArtistStyleEditable");
                     // "0" means the style is editable and "1" means it is not. Any other value, or
                     // none, leaves the field's default.
                     if(!FP.empty(value)) {
@@ -402,7 +401,7 @@ public class ProfileController extends DefaultWindowController implements IHostP
                 if(setUserArtistPropRsp.result.longValue() == 0L && setUserArtistPropRsp.extendInfo != null &&
                         setUserArtistPropRsp.extendInfo.containsKey("uid")) {
                     try {
-                        setArtistNameInfoMap(Long.parseLong((String)setUserArtistPropRsp.extendInfo.get("uid")), setUserArtistPropRsp.extendInfo);
+                        setArtistNameInfoMap(Long.parseLong(setUserArtistPropRsp.extendInfo.get("uid")), setUserArtistPropRsp.extendInfo);
                     } catch (Throwable e) {
                         MLog.error(this, e);
                     }
@@ -691,7 +690,7 @@ public class ProfileController extends DefaultWindowController implements IHostP
     public void reqPersonalSwitch(String uriReq) {
         Map<String, String> param = CommonParamUtil.fillCommonParam();
         param.put("typeKey", "personal");
-        ((GetBuilder) OkHttpUtils.getDefault().get().url(uriReq)).params(param).build().execute(new StringCallback() {
+        OkHttpUtils.getDefault().get().url(uriReq).params(param).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -848,7 +847,7 @@ public class ProfileController extends DefaultWindowController implements IHostP
         Map<String, String> params = CommonParamUtil.fillCommonParam();
         params.put("aid", String.valueOf(anchorId));
         String reqUri = LinkUriProvider.ANCHOR_LABEL_REQUEST_URL ;
-        ((GetBuilder) OkHttpUtils.getDefault().get().url(reqUri)).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.getDefault().get().url(reqUri).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

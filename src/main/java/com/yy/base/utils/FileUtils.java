@@ -946,10 +946,10 @@ public final class FileUtils {
         // "200M". The decimal separator follows the default locale.
         if (size <= 1024 * 1024 * 100) {
             DecimalFormat df = new DecimalFormat("#.#");
-            strSize = df.format((double) size / 1024) + "K";
+            strSize = df.format(size / 1024) + "K";
         } else {
             DecimalFormat df = new DecimalFormat("#.##");
-            strSize = df.format((double) size / (1024 * 1024)) + "M";
+            strSize = df.format(size / (1024 * 1024)) + "M";
         }
 
         return strSize;

@@ -17,8 +17,8 @@ public class ClassAnnotationEvent extends Event.Subscriber {
                                                  Method method, Annotation annotation) {
             // Class.cast throws on an annotation of another type and passes null through, so key
             // is null only when no annotation is given.
-            ClassAnnotation key = ((ClassAnnotation) ClassAnnotation.class
-                    .cast(annotation));
+            ClassAnnotation key = ClassAnnotation.class
+                    .cast(annotation);
             if (key != null) {
                 return create2(target, method,
                         key.type(),
@@ -37,7 +37,7 @@ public class ClassAnnotationEvent extends Event.Subscriber {
         public Object getAnnotationValue(Annotation annotation) {
             // Null or any other annotation type yields null instead of a class.
             if (annotation instanceof ClassAnnotation) {
-                return ((ClassAnnotation) ClassAnnotation.class.cast(annotation)).handlerClass();
+                return ClassAnnotation.class.cast(annotation).handlerClass();
             } else {
                 return null;
             }

@@ -165,7 +165,7 @@ public class CacheManager {
             ret = (exists && canRead && length > 0);
             TLog.info(TAG, String.format("path:%s, exists:%s, canRead:%s, length:%d", path, exists?"true":"false", canRead?"true":"false", length));
         }
-        return (boolean) ret;
+        return ret;
     }
 
     public static String getCacheFileName(String url){

@@ -291,7 +291,7 @@ public class BaseApiChannel {
                 if (obj != null) {
                     String str = (String) obj;
                     jSONObject = new JSONObject();
-                    ChannelLog.info(this, "JS get common storage value for key " + str + ",value:" + ((String) BaseApiChannel.commonStorage.get(str)));
+                    ChannelLog.info(this, "JS get common storage value for key " + str + ",value:" + BaseApiChannel.commonStorage.get(str));
                     // For an unknown key get returns null, and org.json then leaves "value" out of
                     // the response.
                     jSONObject.put("value", BaseApiChannel.commonStorage.get(str));
@@ -388,7 +388,7 @@ public class BaseApiChannel {
         @Override
         public final boolean handle(Object obj, JsCallback jsCallback) {
             if (BaseApiChannel.this.bridgeRef != null) {
-                JsBridge jsBridge = (JsBridge) BaseApiChannel.this.bridgeRef.get();
+                JsBridge jsBridge = BaseApiChannel.this.bridgeRef.get();
                 if (jsBridge != null) {
                     jsBridge.setInsertJs(true);
                 }

@@ -96,7 +96,7 @@ public abstract class BaseStatusLayout extends YYFrameLayout {
 				lp.topMargin = 0;
 			}else {//恢复默认的距离
 				mStatusIcon.setVisibility(View.VISIBLE);
-				lp.topMargin = (int) getResources().getDimensionPixelOffset(R.dimen.status_txt_margin_top_height);
+				lp.topMargin = getResources().getDimensionPixelOffset(R.dimen.status_txt_margin_top_height);
 			}
 			mStatusIcon.setVisibility( resId !=0 ? View.VISIBLE : View.GONE);
 			mStatusText.setLayoutParams(lp);

@@ -396,7 +396,7 @@ public class LiveInfoFactory {
                             // parseAudioInfo never returns null. Audio is keyed by its pair value,
                             // so a later audio stream with the same pair replaces the earlier one.
                             // Videos with the same pair accumulate in a list instead.
-                            audioInfoMap.put(((AudioInfo)audioPair.second).pair, audioPair.second);
+                            audioInfoMap.put(audioPair.second.pair, audioPair.second);
                             break;
                         // 视频
                         case 2:
@@ -404,10 +404,10 @@ public class LiveInfoFactory {
                             // parseVideoInfo returns null for empty data or missing required keys;
                             // such streams are dropped silently.
                             if (videoPair != null) {
-                                List<VideoInfo> videoList = videoInfoMap.get(((VideoInfo)videoPair.second).pair);
+                                List<VideoInfo> videoList = videoInfoMap.get(videoPair.second.pair);
                                 if (videoList == null) {
                                     videoList = new ArrayList<>();
-                                    videoInfoMap.put(((VideoInfo)videoPair.second).pair, videoList);
+                                    videoInfoMap.put(videoPair.second.pair, videoList);
                                 }
                                 videoList.add(videoPair.second);
                             }

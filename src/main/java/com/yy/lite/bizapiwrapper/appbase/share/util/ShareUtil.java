@@ -45,7 +45,7 @@ public class ShareUtil{
             Iterator<Map.Entry<String, String>> iterator = extendInfo.entrySet().iterator();
             shareUrl.append("?");
             while (iterator.hasNext()) {
-                Map.Entry<String, String> info = (Map.Entry<String, String>) iterator
+                Map.Entry<String, String> info = iterator
                         .next();
                 if (iterator.hasNext()) {
                     shareUrl.append(info.getKey()).append("=")
@@ -73,7 +73,7 @@ public class ShareUtil{
             Iterator<Map.Entry<String, String>> iterator = extendInfo.entrySet().iterator();
             shareUrl.append("?");
             while (iterator.hasNext()) {
-                Map.Entry<String, String> info = (Map.Entry<String, String>) iterator
+                Map.Entry<String, String> info = iterator
                         .next();
                 if (iterator.hasNext()) {
                     shareUrl.append(info.getKey()).append("=")
