@@ -1,6 +1,6 @@
 // Stand-in for the support library's android.support.v4.view.ViewPager, handed on to
 // androidx.viewpager's pager. The support library is served (28.0.0), but its pager takes only its
-// own adapters and listeners, while the first commit's subclass of this name (the home banner's
+// own adapters and listeners, while the app's subclass of this name (the home banner's
 // AutoViewPager) is handed AndroidX's (TopBanner: AutoViewPagerAdapter, ViewPager.OnPageChangeListener).
 package android.support.v4.view;
 
