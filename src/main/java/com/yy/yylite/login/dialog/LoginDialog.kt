@@ -145,8 +145,7 @@ open class LoginDialog<P : ILoginWindowPresenter<V>, V : ILoginWindow> : BaseDia
     private val mCbProtocol: CheckBox? get() = findViewById(R.id.mCbProtocol) as CheckBox?
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        var dialog = Dialog(context!!, R.style.LoginDialogStyle)
-        return dialog
+        return Dialog(context!!, R.style.LoginDialogStyle)
     }
 
     private fun hideKeyboard(activity: Context?) {

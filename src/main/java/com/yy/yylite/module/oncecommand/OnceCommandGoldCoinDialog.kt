@@ -82,8 +82,7 @@ class OnceCommandGoldCoinDialog : AbsCommandDialogFragment(){
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        var view = LayoutInflater.from(context).inflate(R.layout.dialog_once_command_goldcoin, container, true)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.dialog_once_command_goldcoin, container, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

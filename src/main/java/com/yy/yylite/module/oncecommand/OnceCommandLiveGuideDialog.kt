@@ -78,8 +78,7 @@ class OnceCommandLiveGuideDialog : AbsCommandDialogFragment(){
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = LayoutInflater.from(context).inflate(R.layout.dialog_once_command_liveguide, container, true)
-        return view
+        return LayoutInflater.from(context).inflate(R.layout.dialog_once_command_liveguide, container, true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

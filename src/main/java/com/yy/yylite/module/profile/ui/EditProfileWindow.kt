@@ -76,8 +76,7 @@ class EditProfileWindow : ExtraFragment<EditProfileContract.IPresenter, EditProf
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        val view = inflater.inflate(R.layout.activity_edit_profile, container, false)
-        return view
+        return inflater.inflate(R.layout.activity_edit_profile, container, false)
     }
 
     override fun initView() {

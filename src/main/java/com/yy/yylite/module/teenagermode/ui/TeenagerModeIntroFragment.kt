@@ -25,8 +25,7 @@ import satellite.yy.com.Satellite
 class TeenagerModeIntroFragment : ExtraFragment<EmptyMvpPresenter, AsyncVideoView>(), AsyncVideoView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        val view = inflater.inflate(R.layout.layout_teenager_mode_introduce, container, false)
-        return view
+        return inflater.inflate(R.layout.layout_teenager_mode_introduce, container, false)
     }
 
     override fun initView() {

@@ -36,8 +36,7 @@ class LiveTabNewerRewardDialog(var livePager: ILivingPager? = null) : AbstractDi
     var skipLink: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.live_recommend_newer_reward_dialog, container, false)
-        return view
+        return inflater.inflate(R.layout.live_recommend_newer_reward_dialog, container, false)
     }
 
 

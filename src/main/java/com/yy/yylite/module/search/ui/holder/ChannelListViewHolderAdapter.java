@@ -79,8 +79,7 @@ public class ChannelListViewHolderAdapter extends RecyclerView.Adapter<ChannelLi
 
     @Override
     public VideoItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoItemViewHolder videoItemViewHolder = new VideoItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_search_result_channel_item, parent, false));
-        return videoItemViewHolder;
+        return new VideoItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_search_result_channel_item, parent, false));
 
     }
 
