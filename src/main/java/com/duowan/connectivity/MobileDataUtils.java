@@ -17,7 +17,7 @@ public class MobileDataUtils {
 	public static boolean isMobileDataEnabled(Context context) {
 		// At API level 8 and below, both reading and setting report false without touching the
 		// setting.
-		if (Build.VERSION.SDK_INT <= 8) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			return false;
 		} else {
 			// Reads the "mobile_data" secure setting. A missing setting defaults to 0, and only
@@ -53,7 +53,7 @@ public class MobileDataUtils {
     }  
 
 	public static boolean setMobileDataEnabled(Context context, boolean enabled) {
-		if (Build.VERSION.SDK_INT <= 8) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			return false;
 		} else {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context

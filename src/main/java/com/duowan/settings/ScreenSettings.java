@@ -25,7 +25,7 @@ public class ScreenSettings {
     public static boolean isAutoBrightnessEnabled(Context context) {
         int mode;
         try {
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 mode = Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode");
                 return mode == 1;
             }
@@ -38,7 +38,7 @@ public class ScreenSettings {
     }
 
     public static boolean setAutoBrightnessEnabled(Context context, boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             return Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", enabled ? 1 : 0);
         }
         return Settings.System.putInt(context.getContentResolver(), "screen_brightness_mode", enabled ? 1 : 0);

@@ -208,7 +208,7 @@ public class PluginManager2 {
                 plugInfo);
 
         try {
-            if(Build.VERSION.SDK_INT >20) {
+            if(Build.VERSION.SDK_INT >Build.VERSION_CODES.KITKAT_WATCH) {
                 //NOTE: 在主线程中延迟创建WebView.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

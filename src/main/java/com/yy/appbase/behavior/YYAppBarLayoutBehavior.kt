@@ -97,7 +97,7 @@ class YYAppBarLayoutBehavior(context: Context, attrs: AttributeSet) : AppBarLayo
             (target as INestChild).stopNestedScrollSelf(type, dy)
         } else if (target is NestedScrollingChild2) {
             (target as NestedScrollingChild2).stopNestedScroll(type)
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             target.stopNestedScroll();
         }
     }

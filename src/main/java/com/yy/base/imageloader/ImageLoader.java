@@ -56,8 +56,8 @@ public class ImageLoader {
     static {
         // Above API 20 the pool gets 20 MiB (20,971,520 bytes), otherwise 10 MiB. The cache below
         // uses the inverse test and ends with the same values.
-        MAX_BITMAP_POOL_SIZE = Build.VERSION.SDK_INT > 20 ? 20 * 1024 * 1024 : 10 * 1024 * 1024;
-        MAX_RESOURCE_BITMAP_POOL_SIZE = Build.VERSION.SDK_INT <= 20 ? 10 * 1024 * 1024 : 20 * 1024 * 1024;
+        MAX_BITMAP_POOL_SIZE = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH ? 20 * 1024 * 1024 : 10 * 1024 * 1024;
+        MAX_RESOURCE_BITMAP_POOL_SIZE = Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH ? 10 * 1024 * 1024 : 20 * 1024 * 1024;
     }
 
     /**

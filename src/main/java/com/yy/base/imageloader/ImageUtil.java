@@ -73,7 +73,7 @@ public class ImageUtil {
         BitmapDrawable bd = getBitmapDrawableFromResource(config.getImagePrecision().getWidth(), config.getImagePrecision().getHeight(), imageRes);
         // setBackground exists only from API 16; older devices need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             recycleImageView.setBackground(bd);
         else
             recycleImageView.setBackgroundDrawable(bd);
@@ -87,7 +87,7 @@ public class ImageUtil {
         if (imageRes == 0)
             imageRes = defaultRes;
         BitmapDrawable bd = getBitmapDrawableFromResource(config.getImagePrecision().getWidth(), config.getImagePrecision().getHeight(), imageRes);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             recycleImageView.setBackground(bd);
         else
             recycleImageView.setBackgroundDrawable(bd);
@@ -113,7 +113,7 @@ public class ImageUtil {
         if (imageRes > 0) {
             Bitmap defaultBitmap = decodeSampledBitmapFromResourceId(RuntimeContext.sApplicationContext, imageRes, width, height, null);
 
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 bd = new BitmapDrawable(RuntimeContext.sApplicationContext.getResources(), defaultBitmap);
             } else {
                 bd = new BitmapDrawable(RuntimeContext.sApplicationContext.getResources(), defaultBitmap);
@@ -130,7 +130,7 @@ public class ImageUtil {
         if (imageRes > 0) {
             Bitmap defaultBitmap = decodeSampledBitmapFromResourceId(RuntimeContext.sApplicationContext, imageRes, config);
 
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 bd = new BitmapDrawable(RuntimeContext.sApplicationContext.getResources(), defaultBitmap);
             } else {
                 bd = new BitmapDrawable(RuntimeContext.sApplicationContext.getResources(), defaultBitmap);
@@ -286,7 +286,7 @@ public class ImageUtil {
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             addInBitmapOptions(options, imageCache);
         }
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -315,7 +315,7 @@ public class ImageUtil {
     public static int getBitmapSize(Bitmap bitmap) {
         if (bitmap == null)
             return 0;
-        else if (Build.VERSION.SDK_INT > 12)
+        else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1)
             return bitmap.getByteCount();
         else {
             // Before API 13 there is no getByteCount; rowBytes times height gives the same figure.

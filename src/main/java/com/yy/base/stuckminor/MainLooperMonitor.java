@@ -42,7 +42,7 @@ public class MainLooperMonitor {
         if (!isCollectDataSwitchOn() && !RuntimeContext.sIsDebuggable) {
             return;
         }
-        if (Build.VERSION.SDK_INT <= 20) {//系统大于等于21,低于此系统版本，无法监测Looper消息的执行情况
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {//系统大于等于21,低于此系统版本，无法监测Looper消息的执行情况
             return;
         }
         // The monitor is thread-local, so only a main-thread call binds it to the main looper.

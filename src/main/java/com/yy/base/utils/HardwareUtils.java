@@ -246,7 +246,7 @@ public class HardwareUtils {
 			// On API 23 and above, Context.checkSelfPermission is called by reflection. Below
 			// that, PackageManager is asked about this app's own package. Any Throwable gives
 			// false.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Class<?> clazz = Class.forName("android.content.Context");
 				Method method = clazz.getMethod("checkSelfPermission", String.class);
 				int rest = (Integer) method.invoke(context, permission);

@@ -674,7 +674,7 @@ public class VsyncHardDecodeWaySimplified implements HardDecodeWay,RenderRegistr
                         // View.setClipBounds exists from API 18. The clip keeps only the part
                         // inside the parent: with the numbers above, left 280 and right 1280 - 280
                         // = 1000, so 720 pixels are visible.
-                        if(Build.VERSION.SDK_INT >= 18){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
                             int left = p.leftMargin < 0 ? -p.leftMargin : 0;
                             int top = p.topMargin < 0 ? -p.topMargin : 0;
                             int right = p.rightMargin < 0 ? p.width + p.rightMargin : p.width;

@@ -137,7 +137,7 @@ class JavaScriptInterface internal constructor(
                         loadUrl(js)
                     } else {
                         try {
-                            if (Build.VERSION.SDK_INT > 18) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 try {
                                     evaluateJavascript(js, null)
                                 } catch (e: Exception) {

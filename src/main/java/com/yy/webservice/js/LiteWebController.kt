@@ -149,7 +149,7 @@ class LiteWebController(mEnv: BaseEnv = AppBaseEnv.getAppBaseEnv()) : DefaultCon
                     if (Looper.getMainLooper() == Looper.myLooper()) {
                         try {
                             // evaluateJavascript is only available above API 18
-                            if (Build.VERSION.SDK_INT > 18) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 try {
                                     evaluateJavascript(js, null)
                                 } catch (e: Exception) {

@@ -272,7 +272,7 @@ class AsyncVideoController : DefaultController, IAsyncVideoService, VideoPanelCa
         var isSupport = false
         KLog.i("AsyncVideoController") { "isH264HardwareDecodeSupport SDK_INT:${Build.VERSION.SDK_INT}, codecName:${H264DecRender.getCodecName()}" }
         // Below API 16 the decoder is reported unsupported without querying.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             isSupport = AudienceManager.getInstance().isH264HwDecodeEnabled()
         }
         KLog.i("AsyncVideoController") { "isH264HwDecodeEnabled : $isSupport" }

@@ -196,7 +196,7 @@ public class NetworkUtils {
         Intent i;
         // Above API 10 the public settings action is used. Older releases start the wireless
         // settings activity by explicit component.
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         } else {
             i = new Intent();
@@ -752,7 +752,7 @@ public class NetworkUtils {
     private static String getMacAddr2() {
         String mac = null;
         try {
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 return null;
             }
             Enumeration<NetworkInterface> all = NetworkInterface.getNetworkInterfaces();

@@ -68,10 +68,10 @@ public class InstallReporter implements Runnable {
         String serial = "examplegame";
 
         try {
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 // Android 9 After, no collect
                 serial = "examplegame";
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 serial = Build.getSerial();
             } else {
                 serial = Build.SERIAL;

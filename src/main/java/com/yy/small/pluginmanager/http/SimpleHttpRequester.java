@@ -34,7 +34,7 @@ public class SimpleHttpRequester implements Downloader, Poster {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>());
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             executor.allowCoreThreadTimeOut(true);
         }
 
@@ -63,7 +63,7 @@ public class SimpleHttpRequester implements Downloader, Poster {
             httpConn.setConnectTimeout(TIMEOUT_MS);
             httpConn.setReadTimeout(0);
 
-            if (Build.VERSION.SDK_INT > 13) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                 httpConn.setRequestProperty("Connection", "close");
             }
 
@@ -171,7 +171,7 @@ public class SimpleHttpRequester implements Downloader, Poster {
             httpConn.setConnectTimeout(TIMEOUT_MS);
             httpConn.setReadTimeout(0);
 
-            if (Build.VERSION.SDK_INT > 13) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                 httpConn.setRequestProperty("Connection", "close");
             }
 

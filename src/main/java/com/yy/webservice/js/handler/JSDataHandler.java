@@ -723,7 +723,7 @@ public class JSDataHandler extends DefaultController implements IJsApi {
         }
         if (mJsCallBack != null) {
             try {
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     mJsCallBack.callback("directloading" + jsCb, JsonParser.toJson(URLEncoder.encode(token, "UTF-8")));
                 } else {
                     mJsCallBack.callback("directloading" + jsCb, JsonParser.toJson(token));

@@ -82,7 +82,7 @@ public class WebViewController implements NotificationObserver{
 		@Override
 		public void run() {
 			try {
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					ChannelLog.debug(TAG, "runnable before webview destroy isAttachedToWindow:" + mWebView.isAttachedToWindow());
 				}
 				mWebView.destroy();
@@ -136,7 +136,7 @@ public class WebViewController implements NotificationObserver{
     @SuppressWarnings("deprecation")
     public void loadJavaScript(String url){
     	if(mWebView != null){
-    		if(android.os.Build.VERSION.SDK_INT <= 18){
+    		if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){
     			mWebView.loadUrl(url);
     		}else{
     			try {
@@ -243,7 +243,7 @@ public class WebViewController implements NotificationObserver{
         mWebSettings.setUserAgentString(mWebSettings.getUserAgentString() + (null != mCallBack ? mCallBack.getDefaultUA() : ""));
         mWebSettings.setDomStorageEnabled(true);
 		mWebSettings.setBlockNetworkImage(false);
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mWebChromeClient = new MyWebChromeClient();
@@ -310,7 +310,7 @@ public class WebViewController implements NotificationObserver{
 
 	public void onResume() {
 		if(mWebView != null) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mWebView.onResume();
 			}
 		}
@@ -346,7 +346,7 @@ public class WebViewController implements NotificationObserver{
             return;
         }
 		if(mWebView != null) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mWebView.onPause();
 			}
 		}
@@ -365,7 +365,7 @@ public class WebViewController implements NotificationObserver{
 				mWebChromeClient.setWebEventListener(null);
 				mWebChromeClient.setAppearanceCallack(null);
 			}
-			if(Build.VERSION.SDK_INT > 11) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 if(mJavaScriptInterface != null) {
                     mJavaScriptInterface.setCallBack(null);
                 }
@@ -377,7 +377,7 @@ public class WebViewController implements NotificationObserver{
 				((ViewGroup)mWebView.getParent()).removeView(mWebView);
 			}
 		    mWebView.setVisibility(View.GONE);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				ChannelLog.debug(TAG, "webview destroy isAttachedToWindow:" + mWebView.isAttachedToWindow());
 			}
 			mHandler.postDelayed(mRunnable,1500);
@@ -386,7 +386,7 @@ public class WebViewController implements NotificationObserver{
     }
 
     private static void setWebContentsDebuggingEnabled(boolean debug){
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(debug);
         }
     }
@@ -632,7 +632,7 @@ public class WebViewController implements NotificationObserver{
 		// set web view cache mode
 		if (YYWebViewFeature.isSupportFeature(this.mWebEnvSettings.webviewFeature, 16)) {
 			ChannelLog.debug(this, "applyWebViewFeature: enable cache");
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				this.mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			} else {
 				this.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
@@ -765,7 +765,7 @@ public class WebViewController implements NotificationObserver{
 		@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		public void onShowCustomView(View view, int requestedOrientation,
 				CustomViewCallback callback) {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				super.onShowCustomView(view, requestedOrientation, callback);
 				if (mAppearanceCallack != null) {
 					mAppearanceCallack.onShowCustomView(view, callback);
@@ -1044,7 +1044,7 @@ public class WebViewController implements NotificationObserver{
     		if(!url.contains("bridge exists,return.")){
     			ChannelLog.debug(TAG, "LiteWebView safetyLoadJs : " + url);
     		}
-    		if(android.os.Build.VERSION.SDK_INT <= 18 ){
+    		if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 ){
     			safetyLoadUrl(view, url);
     			return;
     		}
@@ -1056,7 +1056,7 @@ public class WebViewController implements NotificationObserver{
     			@TargetApi(19)
     			public void run() {
     				try {
-    					if(android.os.Build.VERSION.SDK_INT > 18){	
+    					if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){	
     						try {
     							view.evaluateJavascript(url, null);
     						}catch (Exception e) {

@@ -35,7 +35,7 @@ public class AndroidBug5497Workaround {
     public void removeOnGlobalLayoutListener() {
         if (mChildOfContent != null) {
             // removeOnGlobalLayoutListener exists only from API 16 on.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mChildOfContent.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
                 listener = null;
             }

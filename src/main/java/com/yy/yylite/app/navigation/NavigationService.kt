@@ -301,7 +301,7 @@ class NavigationService : BaseNavgation(), NotificationListener, INavigationServ
 
         // Per the log, this template is not adapted for Flutter below Android 5.0 (API 21), so the
         // entertainment template is used instead. This mutates the caller's JoinChannelData.
-        if (Build.VERSION.SDK_INT < 21 && joinChannelData.templateId == "268435460") {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && joinChannelData.templateId == "268435460") {
             KLog.i("NavigationService") { "[gotoLiveChannel] 5.0以下的系统，不能进交友模板，因为Flutter适配问题,默认进娱乐模板" }
             joinChannelData.templateId = "1"
             joinChannelData.yyLiteTemplate = 2

@@ -85,7 +85,7 @@ public class DialogManager extends DialogLinkManager {
                             }
                             // removeOnGlobalLayoutListener exists from API 16; older versions only
                             // have removeGlobalOnLayoutListener.
-                            if (Build.VERSION.SDK_INT >= 16)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                 etInput.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             else
                                 etInput.getViewTreeObserver().removeGlobalOnLayoutListener(this);

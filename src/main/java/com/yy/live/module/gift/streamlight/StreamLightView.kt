@@ -491,7 +491,7 @@ class StreamLightView(context: Context, private val numberLayoutParent: Relative
         // On API > 16, translationX is set to the start value before the animator runs, so no
         // frame is drawn at 0. Older versions fall back to a view animation sliding in from -1 own
         // width.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             streamLightRootView!!.translationX = (-maskWidth).toFloat()
             translateAnimator(streamLightRootView, 150, object : GiftStreamLightAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {

@@ -69,7 +69,7 @@ class FileTransferProcess : Service(), WakeLockOwner {
                 val notification = it.buildNotification()
                 // Foreground is entered only below API 18 with a non-null notification; otherwise
                 // this call does nothing.
-                if (Build.VERSION.SDK_INT < 18 && notification != null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && notification != null) {
                     it.service?.run {
                         startForeground(ForegroundNotifier.NOTIFICATION_ID,
                             it.buildNotification())

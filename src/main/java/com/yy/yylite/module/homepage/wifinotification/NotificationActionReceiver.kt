@@ -95,7 +95,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
         try {
             val statusbarService = context.getSystemService("statusbar")
             val collapse: Method
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusbarService!!.javaClass.getMethod("collapse")
             } else {
                 collapse = statusbarService!!.javaClass.getMethod("collapsePanels")

@@ -100,13 +100,13 @@ object NotificationController {
 
         // On API 26 and below the SSID comes straight from the connection info, with surrounding
         // quotes stripped.
-        if (Build.VERSION.SDK_INT <= 26 /* Build.VERSION_CODES.O */) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             if (wifiManager != null) {
                 var wifi = wifiManager.getConnectionInfo()
                 return wifi.getSSID().replace("\"", "")
             }
             return "网络可用"
-        } else if (Build.VERSION.SDK_INT >= 27 /* O_MR1 */) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 /* O_MR1 */) {
 
             if (wifiManager != null) {
 

@@ -109,7 +109,7 @@ class TakePhotoPresenter(env: BaseEnv) : LiteMvpPresenter<TakePhotoContract.IVie
      * 前往相机拍照
      */
     private fun takePhotoFromCamera() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 val builder = StrictMode::class.java.getMethod("disableDeathOnFileUriExposure")
                 builder.invoke(null)
@@ -172,7 +172,7 @@ class TakePhotoPresenter(env: BaseEnv) : LiteMvpPresenter<TakePhotoContract.IVie
     private fun toProviderUri(file: File): Uri? {
         var uri: Uri? = null
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The authority must equal the FileProvider authority, package name plus
                 // ".fileprovider". If the lookup throws, this returns null and EXTRA_OUTPUT is set
                 // to null.

@@ -59,7 +59,7 @@ class TakePhotoWindow : BaseFragment<TakePhotoContract.IPresenter, TakePhotoCont
         super.onDestroyView()
         // removeOnGlobalLayoutListener only exists from API 16, so API 15 and below use the older
         // removeGlobalOnLayoutListener.
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             requireView().findViewById<YYRelativeLayout>(R.id.mPhotoRootView).getViewTreeObserver().removeGlobalOnLayoutListener(this)
         } else {
             requireView().findViewById<YYRelativeLayout>(R.id.mPhotoRootView).getViewTreeObserver().removeOnGlobalLayoutListener(this)

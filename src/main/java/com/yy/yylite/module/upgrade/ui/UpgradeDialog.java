@@ -97,7 +97,7 @@ public class UpgradeDialog implements BaseDialog {
         if(dialogBackGround != null) {
             mLayoutContainer = (LinearLayout) dialogWindow.findViewById(R.id.layout_container);
             // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 mLayoutContainer.setBackground(Drawable.createFromPath(dialogBackGround));
             } else {
                 mLayoutContainer.setBackgroundDrawable(Drawable.createFromPath(dialogBackGround));

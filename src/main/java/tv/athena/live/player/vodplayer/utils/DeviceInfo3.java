@@ -69,7 +69,7 @@ public class DeviceInfo3 {
      * listed. API 10 and below are reported as one core.
      */
     public static int getCpuCoreCount() {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return 1;
         }
         int cores = -1;
@@ -85,7 +85,7 @@ public class DeviceInfo3 {
      * @return 第一个值 cpu占用率
      */
     public static int[] getCpuData() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return readCpuDataFromTop();
         } else {
             return readCpuDataFromProc();

@@ -242,7 +242,7 @@ public class ChatFragmentAdapter extends BaseAdapter {
             boolean isSet = false;
             tvContent.setPadding(0, 0, 0, 0);
             // setBackground exists from API 16; older versions use the deprecated setter.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 tvContent.setBackground(null);
             } else {
                 tvContent.setBackgroundDrawable(null);

@@ -547,7 +547,7 @@ class NearByLiveFragment : YYFrameLayout,
         // Below API 23 there are no runtime permissions, so the in-list tip row is never used and
         // a toast is shown instead. The non-common version shows that toast at most once per day,
         // tracked by the controller flag.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mNoLocationTips?.visibility = View.GONE
             if (visible) {
                 if (NearbyController.getInstance().nearByVersion == NearByVersion.VERSION_COMMON) {
