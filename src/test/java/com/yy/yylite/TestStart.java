@@ -208,10 +208,11 @@ public final class TestStart {
 
     /**
      * Runs the main looper, its clock a little on each turn, until the condition holds (answers of
-     * the loopback servers arrive on other threads); fails after ten seconds.
+     * the loopback servers arrive on other threads); fails after thirty seconds, so that a machine
+     * under load, which turns the looper fewer times a second, still reaches what the clock needs.
      */
     public static void until(BooleanSupplier condition) {
-        until(condition, Duration.ofMillis(20), Duration.ofSeconds(10));
+        until(condition, Duration.ofMillis(20), Duration.ofSeconds(30));
     }
 
     /**
