@@ -1,6 +1,6 @@
 package com.yy.yylite.abtest
 
-import com.duowan.mobile.main.kinds.KindsEntry
+import com.duowan.mobile.main.kinds.Kinds
 import com.duowan.mobile.main.kinds.KindsSetup
 import com.yy.base.env.RuntimeContext
 import com.yy.base.logger.KLog
@@ -42,7 +42,7 @@ object ABTestSdkWrapper {
      * for the lookup.
      */
     val shiTingLiveFullCase: IShiTingLiveFullCase by lazy {
-        KindsEntry.getKind(IShiTingLiveFullCase::class.java)
+        Kinds.getKind(IShiTingLiveFullCase::class.java)
     }
 
     private const val logTag = "YYABTestSDKWrapper"
@@ -59,9 +59,9 @@ object ABTestSdkWrapper {
     private fun extractAction(caseName: String): String {
         // An empty "action" falls back to the second lookup. A null from that lookup becomes "",
         // so the result is never null.
-        var teamConfig = KindsEntry.getLayerConfig(caseName).optString("action")
+        var teamConfig = Kinds.getLayerConfig2(caseName).optString("action")
         if (teamConfig.isNullOrEmpty()) {
-            teamConfig = KindsEntry.getExperiment(caseName) ?: ""
+            teamConfig = Kinds.getExperiment(caseName) ?: ""
         }
 
         return teamConfig
@@ -77,7 +77,7 @@ object ABTestSdkWrapper {
 
     fun isContinuousPlayDefault(): Boolean {
         val caseTeam =
-            KindsEntry.getKind(ShortVideoContinuousPlayBase::class.java).isEnabled()
+            Kinds.getKind(ShortVideoContinuousPlayBase::class.java).isEnabled()
 
         KLog.i(logTag) { "[isContinuousPlayDefault] team = $caseTeam" }
         return caseTeam
@@ -85,7 +85,7 @@ object ABTestSdkWrapper {
 
     fun isAutoPlaySwitch(): Boolean {
         val caseTeam =
-            KindsEntry.getKind(ShortVideoAutoPlayBase::class.java).isEnabled()
+            Kinds.getKind(ShortVideoAutoPlayBase::class.java).isEnabled()
 
         KLog.i(logTag) { "[isAutoPlaySwitch] team = $caseTeam" }
         return caseTeam
@@ -93,7 +93,7 @@ object ABTestSdkWrapper {
 
     fun isListRecommendOpen(): Boolean {
         val caseTeam =
-            KindsEntry.getKind(HomePageListRecommendBase::class.java).isEnabled()
+            Kinds.getKind(HomePageListRecommendBase::class.java).isEnabled()
 
         KLog.i(logTag) { "[isListRecommendOpen] team = $caseTeam" }
         return caseTeam
@@ -101,7 +101,7 @@ object ABTestSdkWrapper {
 
     fun isPlayerPerformMetricOpen(): Boolean {
         val caseTeam =
-            KindsEntry.getKind(PlayerPerformanceMetricBase::class.java).isEnabled()
+            Kinds.getKind(PlayerPerformanceMetricBase::class.java).isEnabled()
 
         KLog.i(logTag) { "[isPlayerPerformMetricOpen] team = $caseTeam" }
         return caseTeam
@@ -109,21 +109,21 @@ object ABTestSdkWrapper {
 
     fun getNearByCardStyle(): Int {
         val team =
-            KindsEntry.getKind(NearbyCardStyleBase::class.java).getStyle()
+            Kinds.getKind(NearbyCardStyleBase::class.java).getStyle()
 
         KLog.i(logTag) { "[getNearByCardStyle] team = $team" }
         return team
     }
 
     fun isLiveTaskNewRedBag(): Boolean {
-        val b = KindsEntry.getKind(LiveTaskRedBagTypeBase::class.java).getType()
+        val b = Kinds.getKind(LiveTaskRedBagTypeBase::class.java).getType()
         KLog.i(logTag){"[getIsLiveTaskNewRedBag] b = $b"}
         // Only type 2 counts as the new red bag. Any other value, including 0, gives false.
         return b == 2
     }
 
     fun isCaseEnabled(): Boolean{
-        return KindsEntry.getKind(LiveTabStyleBase::class.java).isEnabled()
+        return Kinds.getKind(LiveTabStyleBase::class.java).isEnabled()
     }
 
     val variantA: String
