@@ -14,8 +14,7 @@ public class OnlyForChangeLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void postValue(T value) {
-        if (getValue() != value) {
-            super.postValue(value);
-        }
+        // Compared when it lands: the post reaches setValue above, after any post still pending.
+        super.postValue(value);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.yy.appbase.livedata.OnlyForChangeLiveData;
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -121,5 +123,17 @@ public class TeenagerModeJobTest {
         type("1234");
         assertFalse("mode off", on());
         assertTrue(TestStart.shown(main) instanceof TeenagerModeIntroFragment);
+    }
+
+    /** The mode's live data: a change posted and posted back before it lands ends on the last value. */
+    @Test
+    @Config(application = Application.class)
+    public void aChangePostedBackEndsOnTheLastValue() {
+        OnlyForChangeLiveData<Boolean> mode = new OnlyForChangeLiveData<>();
+        mode.setValue(false);
+        mode.postValue(true);
+        mode.postValue(false);
+        idle();
+        assertFalse(mode.getValue());
     }
 }
