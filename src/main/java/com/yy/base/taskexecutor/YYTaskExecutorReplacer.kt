@@ -1,6 +1,5 @@
 package com.yy.base.taskexecutor
 
-import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -15,7 +14,7 @@ class YYTaskExecutorReplacer() {
      */
     private val mCoroutineScopeMain: CoroutineScope = CoroutineScope(SupervisorJob() + CoroutinesTask.UI)
     private val mCoroutineScopeBg: CoroutineScope = CoroutineScope(SupervisorJob() + CoroutinesTask.BG)
-    private val mRunnableJobMapMain: HashMap<Runnable, Job?> = hashMapOf<Runnable, Job?>()
+    private val mRunnableJobMapMain: ConcurrentHashMap<Runnable, Job?> = ConcurrentHashMap<Runnable, Job?>()
     private val mRunnableJobMapBg: ConcurrentHashMap<Runnable, Job?> = ConcurrentHashMap<Runnable, Job?>()
 
     fun postToMainThread(runnable: Runnable, delay: Long = 0) {
