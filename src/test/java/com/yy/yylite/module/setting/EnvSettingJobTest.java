@@ -58,5 +58,7 @@ public class EnvSettingJobTest {
         assertTrue(TestStart.shown(main) instanceof HomePageWindow);
         assertEquals(EnvUriSetting.Product, EnvUriSetting.getUriSetting());
         assertEquals(update, UriProvider.CHECK_FOR_UPDATE);
+        // The product's short-video reports go to the path the test server's take.
+        assertEquals("http://sv-recommend-report.site.example/event/speed", UriProvider.REPORT_SHORT_VIDEO_URL);
     }
 }

@@ -252,7 +252,7 @@ public class UriProvider {
 
         TASK_MY_INCOME_GOLD =  "https%3a%2f%2fpage.site.example%2fsjyy_tasks%2fmyIncome.html%3ftab%3d1";
         TASK_MY_INCOME_CASH =  "https%3a%2f%2fpage.site.example%2fsjyy_tasks%2fmyIncome.html%3ftab%3d2";
-        REPORT_SHORT_VIDEO_URL =  "http://sv-recommend-report.site.example/event/post";
+        REPORT_SHORT_VIDEO_URL =  "http://sv-recommend-report.site.example/event/speed";
         HOMEPAGE_AUTO_REFRESH_CONFIG =  "http://w-lite.site.example/material/autoRefresh/61";
         USER_CENTER_BANNER =  "http://w.site.example/lite/task/banner/user_center_list";
         WEB_CASH_CHANGE =  "https://web.site.example/chaselook_cash/index.html";
