@@ -565,11 +565,11 @@ public class ImageLoader {
             }
 
             if (imageData.transformations != null && imageData.transformations.length > 0) {
-                load.transform(imageData.transformations);
+                requestBuilder.transformFrame(imageData.transformations);
             } else if (imageData.circle) {
-                load.transform(new GlideCircleTransform());
+                requestBuilder.transformFrame(new GlideCircleTransform());
             } else if (imageData.round) {
-                load.transform(new GlideRoundTransform());
+                requestBuilder.transformFrame(new GlideRoundTransform());
             }
 
             if (ImageLoader.isValidDimensions(imageData.width, imageData.heigth)) {

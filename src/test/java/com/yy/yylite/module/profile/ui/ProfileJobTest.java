@@ -7,16 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.yy.base.env.RuntimeContext;
+import com.yy.base.imageloader.ImageLoader;
+import com.yy.base.imageloader.transform.BlurTransformation;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.lite.bizapiwrapper.appbase.AppBaseEnv;
 import com.yy.router.RouterServiceManager;
@@ -34,8 +40,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -44,7 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * are saved and shown on the profile and the my page. The editor's home-town window (opened by the
  * navigation service's route that the editor's view model takes: no row of the editor leads to it)
  * lists the provinces of the bundled list, a tap on one lists its cities, and a tap on a city sends
- * the pair (names and ids) to the editor and returns to it.
+ * the pair (names and ids) to the editor and returns to it. A GIF head takes the header's blur too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -178,5 +188,21 @@ public class ProfileJobTest {
                 ((GradientDrawable) shown.findViewById(R.id.ageViewContainer).getBackground()).getColor().getDefaultColor());
         main.onBackPressed();
         TestStart.until(() -> screen.findViewById(R.id.mProfilePanelNick) != null && "夜航船".equals(text(screen, R.id.mProfilePanelNick)));
+
+        // A GIF head takes the profile header's blur, as ProfileWindow sets it, as a still one does
+        // (on a phone above the low end, which shows GIFs as such).
+        RuntimeContext.sPhoneType = RuntimeContext.PHONE_HIGH;
+        File gif = new File(main.getCacheDir(), "head.gif");
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw=="));
+        AtomicBoolean blurred = new AtomicBoolean();
+        ImageLoader.Builder.obtain(new ImageView(main), gif.getPath()).override(40, 40)
+                .setTransform(new BlurTransformation(10f) {
+                    @Override
+                    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+                        blurred.set(true);
+                        return super.transform(pool, toTransform, outWidth, outHeight);
+                    }
+                }).load();
+        TestStart.until(blurred::get);
     }
 }
