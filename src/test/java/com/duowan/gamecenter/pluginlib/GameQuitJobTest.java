@@ -1,5 +1,6 @@
 package com.duowan.gamecenter.pluginlib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cmcm.cmgame.common.dialog.GameQuitDialog2;
+import com.cmcm.cmgame.common.recycler.adapter.MultiTypeAdapter2;
 import com.yy.middleware.ad.R;
 import com.yy.middleware.ad.kinds.game.ui.GameCenterActivity;
 import com.yy.webservice.js.JavaScriptInterface;
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * Job 30 from the program's start: a tap on a game's row in the game center plays that game; back in
@@ -61,5 +67,22 @@ public class GameQuitJobTest {
         Intent next = TestStart.nextStarted();
         assertEquals("https://game-svc.example/h5/sudoku/index.html", next.getDataString());
         assertNull(TestStart.nextStarted());
+    }
+
+    /** Games appended to the dialog's list adapter are announced as inserted after the ones it holds. */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void appendedGamesAreInsertedAfterTheOthers() {
+        MultiTypeAdapter2<String> adapter = new MultiTypeAdapter2<>(Arrays.asList("2048"));
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        adapter.appendItems(Arrays.asList("Blocks", "Sudoku"));
+        assertArrayEquals(new int[] {1, 2}, inserted);
     }
 }

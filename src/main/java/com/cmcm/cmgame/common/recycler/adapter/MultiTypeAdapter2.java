@@ -55,11 +55,11 @@ public class MultiTypeAdapter2<T> extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
 
-        int startPosition = this.items.size() - 1;
+        int startPosition = this.items.size();
 
         this.items.addAll(items);
 
-        notifyItemRangeChanged(startPosition, this.items.size() - 1);
+        notifyItemRangeInserted(startPosition, items.size());
     }
 
     @NonNull
