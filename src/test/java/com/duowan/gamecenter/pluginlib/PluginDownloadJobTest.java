@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.duowan.gamecenter.pluginlib.utils.ExtendKeys;
 import com.yy.webservice.js.JavaScriptInterface;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.TestStart;
@@ -66,5 +67,12 @@ public class PluginDownloadJobTest {
         TestStart.until(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
                 && LaunchIntentService.class.getName().equals(service[0].getComponent().getClassName()));
         assertArrayEquals(whole, Files.readAllBytes(kept.toPath()));
+    }
+
+    /** A duration in milliseconds, as a download's, is bucketed by its seconds: ninety seconds fall in "60-300". */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void aDurationIsBucketedByItsSeconds() {
+        assertEquals("60-300", ExtendKeys.formatDurationBucket(90_000));
     }
 }

@@ -600,14 +600,15 @@ public class ExtendKeys {
     }
 
     /**
-     * Sorts the value into the DURATION_BUCKETS_SECONDS ranges, using the same label shapes as
-     * formatSpeedBucket. For example, 90 gives "60-300", 0 gives "0" and 9000 gives "7200+".
+     * Sorts the value, in whole seconds, into the DURATION_BUCKETS_SECONDS ranges, using the same
+     * label shapes as formatSpeedBucket. For example, 90000 gives "60-300", 999 gives "0" and
+     * 9000000 gives "7200+".
      */
     public static String formatDurationBucket(long milliseconds) {
 
-        // The argument is compared with the bounds without scaling. The cast keeps only the low 32
-        // bits, so a value above Integer.MAX_VALUE can come out negative.
-        int seconds = (int)milliseconds;
+        // Integer division truncates to whole seconds. The cast keeps only the low 32 bits, so a
+        // value above Integer.MAX_VALUE seconds can come out negative.
+        int seconds = (int) (milliseconds / 1000);
 
         if (seconds <= DURATION_BUCKETS_SECONDS[0]) {
             return String.format(Locale.CHINA, "%d", DURATION_BUCKETS_SECONDS[0]);
