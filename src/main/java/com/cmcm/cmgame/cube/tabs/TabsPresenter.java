@@ -55,18 +55,17 @@ class TabsPresenter extends CubeComponent<TabsView> {
      * 遍历数据，收集 sub_tab 的 id、标题及内容列表.
      */
     private void collectSubTabs() {
-        // The three lists are rebuilt on every bind. Every "sub_tab" adds its id, but its title
-        // and content are added only when its description is cached. The lists can therefore
-        // differ in length.
+        // The three lists are rebuilt on every bind. A "sub_tab" adds its id, title and content
+        // only when its description is cached, so the lists stay the same length.
         List<CubeLayoutInfo> cubeLayoutInfos = mDescData.getData();
         tabData = new ArrayList<>(cubeLayoutInfos.size());
         titles = new ArrayList<>(cubeLayoutInfos.size());
         tabIds = new ArrayList<>(cubeLayoutInfos.size());
         for (CubeLayoutInfo layout : cubeLayoutInfos) {
             if ("sub_tab".equals(layout.getView())) {
-                tabIds.add(layout.getId());
                 TabStubDescInfo stubDescData = (TabStubDescInfo) CardDescCache.getInstance().getCardDesc(getOwnerName(), layout.getId());
                 if (stubDescData != null) {
+                    tabIds.add(layout.getId());
                     tabData.add(stubDescData.getData());
                     titles.add(stubDescData.getTitle());
                 }
