@@ -31,6 +31,6 @@ public enum GiftXmlTag {
     }
 
     public static int size() {
-        return 8;
+        return values().length;
     }
 }
