@@ -12,14 +12,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.yy.appbase.service.IYYProtocolCallBack;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
+import com.yy.live.PluginServiceManager;
 import com.yy.live.module.channel.LiveChannelFragment;
 import com.yy.live.module.channel.LiveChannelJobTest;
+import com.yy.live.module.gift.protocol.GiftProtocol;
 import com.yy.live.module.gift.ui.GiftPanel;
 import com.yy.live.module.model.MicModel;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
+import com.yy.yyprotocol.base.EntError;
+import com.yy.yyprotocol.base.protos.IEntProtocol;
+import com.yy.yyprotocol.base.v2.EntContextV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +52,16 @@ public class GiftSendJobTest {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         LiveChannelFragment room = joinedBy(main, "13900000126", 200);
 
+        // The send names the anchor it goes to (the answer echoes the name), not the sender.
+        String[] toName = {null};
+        PluginServiceManager.INSTANCE.getYyProtocolService().registerBroadcast(GiftProtocol.PSendGiftRsp.class, new IYYProtocolCallBack() {
+            public void onReceive(IEntProtocol rsp) { toName[0] = ((GiftProtocol.PSendGiftRsp) rsp).toName; }
+            public void onError(IEntProtocol rsp, EntError error) { }
+            public void onReceiveWithContext(IEntProtocol rsp, EntContextV2 context) { }
+        });
         send(main, "玫瑰");
+        TestStart.until(() -> toName[0] != null);
+        assertEquals("晚风", toName[0]);
         // The gift's stream light plays over the room, and the combo button shows. Both run on
         // the looper's clock, while the chat takes the gift's line after its half-second batch on
         // the task pool's real clock: the light may have played out before the line comes.

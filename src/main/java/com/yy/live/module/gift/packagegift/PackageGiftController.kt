@@ -258,7 +258,7 @@ class PackageGiftController(env: BaseEnv) : BaseLiveWindowController(env) {
             req.fromName = loginUser.nickName
             fromHeadUrl = FaceHelperFactory.getFriendHeadUrl(loginUser.iconUrl_100_100, loginUser.iconIndex)
         }
-        val user = PluginServiceManager.userService?.cacheLoginUserInfo
+        val user = PluginServiceManager.userService?.getCacheUserInfoByUid(toUid)
         if (user == null || TextUtils.isEmpty(user.nickName)) {
             req.toName = "首麦主播"
         } else {

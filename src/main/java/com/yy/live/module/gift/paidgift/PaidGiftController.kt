@@ -190,7 +190,7 @@ class PaidGiftController : BaseLiveWindowController {
                 this.fromName = senderInfo.nickName
                 senderIcon = FaceHelperFactory.getFriendHeadUrl(senderInfo.iconUrl_100_100, senderInfo.iconIndex)
             }
-            var receiver = PluginServiceManager.userService?.getCacheLoginUserInfo()   //接受者昵称
+            var receiver = PluginServiceManager.userService?.getCacheUserInfoByUid(sendGiftParam.toUid)   //接受者昵称
             if (receiver != null && !TextUtils.isEmpty(receiver?.nickName)) {
                 this.toName = receiver.nickName
             } else {
