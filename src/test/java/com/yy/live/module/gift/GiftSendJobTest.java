@@ -1,6 +1,7 @@
 package com.yy.live.module.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.yy.appbase.service.IYYProtocolCallBack;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
@@ -19,6 +21,8 @@ import com.yy.live.module.channel.LiveChannelFragment;
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.gift.protocol.GiftProtocol;
 import com.yy.live.module.gift.ui.GiftPanel;
+import com.yy.live.module.gift.ui.dialog.CoinToMoneyDialog;
+import com.yy.live.module.gift.ui.dialog.MoneyPayTipDialog;
 import com.yy.live.module.model.MicModel;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -29,7 +33,9 @@ import com.yy.yyprotocol.base.v2.EntContextV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -87,6 +93,18 @@ public class GiftSendJobTest {
         TestStart.tap(giftButton(main));
         TestStart.until(() -> panel(main) != null && lines(panel(main), "Y币:2.") == 1);
         assertEquals(1, lines(panel(main), "Y币:2.3万"));
+    }
+
+    /** The gift's pay dialogs are made again with their activity (a restore after the process was let go). */
+    @Test
+    public void thePayDialogsComeBackWithTheirActivity() {
+        ActivityController<FragmentActivity> activity = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new CoinToMoneyDialog(100, 10, (exchange, amount) -> { }).show(activity.get().getSupportFragmentManager(), "CoinToMoneyDialog");
+        new MoneyPayTipDialog(() -> { }).show(activity.get().getSupportFragmentManager(), "MoneyPayTipDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.recreate();
+        assertNotNull(activity.get().getSupportFragmentManager().findFragmentByTag("CoinToMoneyDialog"));
+        assertNotNull(activity.get().getSupportFragmentManager().findFragmentByTag("MoneyPayTipDialog"));
     }
 
     /**

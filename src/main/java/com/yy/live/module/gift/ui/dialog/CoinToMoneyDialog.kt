@@ -16,11 +16,14 @@ import com.yy.lite.plugin.live.R
 
 /**
  * 币转钻弹窗
+ *
+ * The defaults give the no-arg constructor that the fragment manager re-creates it with; such an
+ * instance shows no coins and has no listener, since nothing is kept in arguments.
  */
 class CoinToMoneyDialog(
-    private val totalCoin: Int,
-    private val rate: Int,
-    private val onExchangeListener: OnExchangeListener,
+    private val totalCoin: Int = 0,
+    private val rate: Int = 1,
+    private val onExchangeListener: OnExchangeListener? = null,
 ) : AbstractDialogFragment() {
 
     lateinit var mDialogView: View

@@ -19,7 +19,7 @@ import com.yy.base.utils.SharedPreferencesUtils
 import com.yy.infrastructure.fragment.AbstractDialogFragment
 import com.yy.lite.plugin.live.R
 
-class MoneyPayTipDialog(private val onTipListener: OnTipListener) : AbstractDialogFragment() {
+class MoneyPayTipDialog(private val onTipListener: OnTipListener? = null) : AbstractDialogFragment() {
 
     lateinit var mDialogView: View
     var isDismissed = true
