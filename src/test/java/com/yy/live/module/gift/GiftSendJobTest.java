@@ -2,8 +2,10 @@ package com.yy.live.module.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +25,7 @@ import com.yy.live.module.gift.protocol.GiftProtocol;
 import com.yy.live.module.gift.ui.GiftPanel;
 import com.yy.live.module.gift.ui.dialog.CoinToMoneyDialog;
 import com.yy.live.module.gift.ui.dialog.MoneyPayTipDialog;
+import com.yy.live.module.gift.ui.revenue.GiftRevenueView;
 import com.yy.live.module.model.MicModel;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -38,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import standin.pay.PayGateway;
 
@@ -105,6 +110,17 @@ public class GiftSendJobTest {
         activity.recreate();
         assertNotNull(activity.get().getSupportFragmentManager().findFragmentByTag("CoinToMoneyDialog"));
         assertNotNull(activity.get().getSupportFragmentManager().findFragmentByTag("MoneyPayTipDialog"));
+    }
+
+    /** The revenue marquee tells its callback when a text too wide for it has scrolled to its end. */
+    @Test
+    public void theRevenueMarqueeTellsWhenItsTextHasScrolled() {
+        GiftRevenueView view = new GiftRevenueView(Robolectric.buildActivity(Activity.class).setup().get());
+        boolean[] ended = {false};
+        view.setCallBack(() -> ended[0] = true);
+        view.getMarque().setText(new String(new char[200]).replace('\0', '礼'), 0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(ended[0]);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.yy.live.module.gift.ui.revenue;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -121,6 +123,13 @@ public class RevenueMarqueeLayout extends FrameLayout {
                 anim.setDuration(mDuration);
                 anim.setInterpolator(new LinearInterpolator());
                 animatorSet.play(anim);
+                animatorSet.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (mCallback != null)
+                            mCallback.onAnimationEnd();
+                    }
+                });
                 animatorSet.setStartDelay(mDelayStart);
                 animatorSet.start();
 
