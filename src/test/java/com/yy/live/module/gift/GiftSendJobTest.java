@@ -1,8 +1,11 @@
 package com.yy.live.module.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,21 +14,35 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.yy.appbase.service.IYYProtocolCallBack;
 import com.yy.lite.bizapiwrapper.appbase.login.LoginUtil;
+import com.yy.live.PluginServiceManager;
 import com.yy.live.module.channel.LiveChannelFragment;
 import com.yy.live.module.channel.LiveChannelJobTest;
+import com.yy.live.module.gift.protocol.GiftProtocol;
 import com.yy.live.module.gift.ui.GiftPanel;
+import com.yy.live.module.gift.ui.dialog.CoinToMoneyDialog;
+import com.yy.live.module.gift.ui.dialog.MoneyPayTipDialog;
+import com.yy.live.module.gift.ui.revenue.GiftRevenueView;
 import com.yy.live.module.model.MicModel;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
+import com.yy.yyprotocol.base.EntError;
+import com.yy.yyprotocol.base.protos.IEntProtocol;
+import com.yy.yyprotocol.base.v2.EntContextV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import standin.pay.PayGateway;
 
@@ -46,7 +63,16 @@ public class GiftSendJobTest {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         LiveChannelFragment room = joinedBy(main, "13900000126", 200);
 
+        // The send names the anchor it goes to (the answer echoes the name), not the sender.
+        String[] toName = {null};
+        PluginServiceManager.INSTANCE.getYyProtocolService().registerBroadcast(GiftProtocol.PSendGiftRsp.class, new IYYProtocolCallBack() {
+            public void onReceive(IEntProtocol rsp) { toName[0] = ((GiftProtocol.PSendGiftRsp) rsp).toName; }
+            public void onError(IEntProtocol rsp, EntError error) { }
+            public void onReceiveWithContext(IEntProtocol rsp, EntContextV2 context) { }
+        });
         send(main, "玫瑰");
+        TestStart.until(() -> toName[0] != null);
+        assertEquals("晚风", toName[0]);
         // The gift's stream light plays over the room, and the combo button shows. Both run on
         // the looper's clock, while the chat takes the gift's line after its half-second batch on
         // the task pool's real clock: the light may have played out before the line comes.
@@ -72,6 +98,29 @@ public class GiftSendJobTest {
         TestStart.tap(giftButton(main));
         TestStart.until(() -> panel(main) != null && lines(panel(main), "Y币:2.") == 1);
         assertEquals(1, lines(panel(main), "Y币:2.3万"));
+    }
+
+    /** The gift's pay dialogs are made again with their activity (a restore after the process was let go). */
+    @Test
+    public void thePayDialogsComeBackWithTheirActivity() {
+        ActivityController<FragmentActivity> activity = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new CoinToMoneyDialog(100, 10, (exchange, amount) -> { }).show(activity.get().getSupportFragmentManager(), "CoinToMoneyDialog");
+        new MoneyPayTipDialog(() -> { }).show(activity.get().getSupportFragmentManager(), "MoneyPayTipDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.recreate();
+        assertNotNull(activity.get().getSupportFragmentManager().findFragmentByTag("CoinToMoneyDialog"));
+        assertNotNull(activity.get().getSupportFragmentManager().findFragmentByTag("MoneyPayTipDialog"));
+    }
+
+    /** The revenue marquee tells its callback when a text too wide for it has scrolled to its end. */
+    @Test
+    public void theRevenueMarqueeTellsWhenItsTextHasScrolled() {
+        GiftRevenueView view = new GiftRevenueView(Robolectric.buildActivity(Activity.class).setup().get());
+        boolean[] ended = {false};
+        view.setCallBack(() -> ended[0] = true);
+        view.getMarque().setText(new String(new char[200]).replace('\0', '礼'), 0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(ended[0]);
     }
 
     /**
