@@ -1,6 +1,7 @@
 package com.yy.live.module.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.yy.live.module.channel.tabview.ChannelTabView;
 import com.yy.live.module.chat.view.ComplexTouchListView;
 import com.yy.live.module.program.view.AnchorTabComponent;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
 
 /**
  * Job 25 from the program's start: a channel of the vertical normal template (the live list's
@@ -74,5 +78,11 @@ public class LiveRoomPanelsJobTest {
         hot.onLeaveChannel();
         hot.setRecommendData();
         TestStart.until(() -> TestStart.find(TestStart.laidOut(room, false), TextView.class, "晚风") != null);
+
+        // An empty answer to a pull ends the pull as well.
+        PullToRefreshListView hotList = hot.findViewById(com.yy.lite.plugin.live.R.id.lv_living_recommend);
+        hotList.setRefreshing();
+        hot.updateData(new ArrayList<>(), true);
+        assertFalse(hotList.isRefreshing());
     }
 }

@@ -176,14 +176,14 @@ public class RecommendComponent extends YYFrameLayout implements IViewPageSelect
 
     @Override
     public void updateData(List<LineData> lineDataList, boolean refresh) {
-        // Any response cancels the timeout. An empty list shows the empty status and keeps the
-        // previously cached lines.
+        // Any response cancels the timeout and ends the refresh. An empty list shows the empty
+        // status and keeps the previously cached lines.
         YYTaskExecutor.removeTask(requestTimeOutRunnable);
+        onRefreshComplete();
         if (FP.empty(lineDataList)) {
             showNoData();
             return;
         }
-        onRefreshComplete();
 
         this.lineDataList = lineDataList;
         adapter.setData(this.lineDataList, refresh);
