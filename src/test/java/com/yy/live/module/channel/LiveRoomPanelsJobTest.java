@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yy.base.memoryrecycle.views.YYFrameLayout;
 import com.yy.live.module.channel.tabview.ChannelTabView;
 import com.yy.live.module.chat.view.ComplexTouchListView;
 import com.yy.live.module.program.view.AnchorTabComponent;
@@ -84,5 +85,19 @@ public class LiveRoomPanelsJobTest {
         hotList.setRefreshing();
         hot.updateData(new ArrayList<>(), true);
         assertFalse(hotList.isRefreshing());
+
+        // A tab added to the room's tabs leaves the tabs already made as they are: the movie tab,
+        // made when first shown, is not made again when shown after another tab comes in before it.
+        int[] made = {0};
+        tabs.addData(1, "点播", new YYFrameLayout(main) {
+            @Override
+            public void onCreate() {
+                made[0]++;
+            }
+        });
+        tabs.setTab(1);
+        tabs.addData(1, "回放", new View(main));
+        assertEquals(2, tabs.getCurrentSelect());
+        assertEquals(1, made[0]);
     }
 }

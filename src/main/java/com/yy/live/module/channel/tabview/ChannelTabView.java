@@ -51,8 +51,9 @@ public class ChannelTabView extends YYRelativeLayout {
     private PagerSlidingTabStrip mPagerSlidingTabStrip;
     private ChannelTabAdapter mChannelTabAdapter;
     /**
-     * One flag per entry of mViews, marking that onCreate has run. It is reallocated whenever the
-     * list is replaced or grown, so every flag starts false again.
+     * One flag per entry of mViews, marking that onCreate has run. It is reallocated, all false,
+     * whenever the list is replaced; when a view is added, the flags of the views already there
+     * move with them.
      */
     private boolean mViewCreate[];
 
@@ -102,7 +103,14 @@ public class ChannelTabView extends YYRelativeLayout {
             } else {
                 mViews.add(index, view);
             }
+            boolean[] created = mViewCreate;
             mViewCreate = new boolean[mViews.size()];
+            if (created != null) {
+                // The flags after the insert point move right with their views.
+                int at = Math.min(index, created.length);
+                System.arraycopy(created, 0, mViewCreate, 0, at);
+                System.arraycopy(created, at, mViewCreate, at + 1, created.length - at);
+            }
             // Re-setting the adapter rebuilds all pages, so the saved position is restored through
             // setTab below.
             mViewPager.setAdapter(mChannelTabAdapter);
