@@ -258,7 +258,8 @@ public class SmallVideoPlayerV3 extends RelativeLayout {
     public void start(String url) {
         if (mVodPlayer != null) {
             String ipv6Url = "";
-            if (TransVodIpV6Manager.getInstance().shouldUseV6()) {
+            // An empty IPv6 url leaves the given url in place.
+            if (TransVodIpV6Manager.getInstance().shouldUseV6() && !ipv6Url.isEmpty()) {
                 url = ipv6Url;
             }
             MLog.info(TAG, "start called，url: %s, ipv6Url: %s", url, ipv6Url);
