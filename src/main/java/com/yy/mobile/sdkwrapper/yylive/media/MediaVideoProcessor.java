@@ -29,6 +29,7 @@ enum MediaVideoProcessor implements IMediaProcessor {
 
     private com.yy.MediaVideo mMediaVideo;
     private com.medialib.video.VideoLiveCallback mVideoLiveCallback;
+    private VideoLiveListener mVideoLiveListener;
     private ListenerWrapper mListenerWrapper;
 
     /**
@@ -535,14 +536,14 @@ enum MediaVideoProcessor implements IMediaProcessor {
     }
 
     /**
-     * The adapter is built only while the field is null, so a later non-null listener reuses the
-     * adapter already stored in the field. Passing null is the only path that clears it, so the
-     * next non-null listener gets wrapped in a new adapter.
+     * The adapter is built when there is none or it wraps another listener, so setting the same
+     * listener again keeps the adapter already stored in the field. Passing null clears it.
      */
     public void setVideoLiveCallback(final VideoLiveListener callback) {
         if (callback != null) {
-            if (mVideoLiveCallback == null) {
+            if (mVideoLiveCallback == null || mVideoLiveListener != callback) {
                 mVideoLiveCallback = new VideoLiveListenerAdapter(callback);
+                mVideoLiveListener = callback;
             }
         } else {
             mVideoLiveCallback = null;
