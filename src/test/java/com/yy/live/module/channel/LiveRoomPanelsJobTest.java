@@ -1,6 +1,7 @@
 package com.yy.live.module.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yy.base.memoryrecycle.views.YYFrameLayout;
 import com.yy.live.module.channel.tabview.ChannelTabView;
 import com.yy.live.module.chat.view.ComplexTouchListView;
 import com.yy.live.module.program.view.AnchorTabComponent;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
 
 /**
  * Job 25 from the program's start: a channel of the vertical normal template (the live list's
@@ -74,5 +79,25 @@ public class LiveRoomPanelsJobTest {
         hot.onLeaveChannel();
         hot.setRecommendData();
         TestStart.until(() -> TestStart.find(TestStart.laidOut(room, false), TextView.class, "晚风") != null);
+
+        // An empty answer to a pull ends the pull as well.
+        PullToRefreshListView hotList = hot.findViewById(com.yy.lite.plugin.live.R.id.lv_living_recommend);
+        hotList.setRefreshing();
+        hot.updateData(new ArrayList<>(), true);
+        assertFalse(hotList.isRefreshing());
+
+        // A tab added to the room's tabs leaves the tabs already made as they are: the movie tab,
+        // made when first shown, is not made again when shown after another tab comes in before it.
+        int[] made = {0};
+        tabs.addData(1, "点播", new YYFrameLayout(main) {
+            @Override
+            public void onCreate() {
+                made[0]++;
+            }
+        });
+        tabs.setTab(1);
+        tabs.addData(1, "回放", new View(main));
+        assertEquals(2, tabs.getCurrentSelect());
+        assertEquals(1, made[0]);
     }
 }
