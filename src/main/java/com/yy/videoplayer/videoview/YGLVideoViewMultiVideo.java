@@ -21,14 +21,16 @@ import com.yy.videoplayer.utils.VideoLog;
 public class YGLVideoViewMultiVideo extends GLSurfaceView implements YSpVideoView{
 	
 	private final static String logTag = "YGLVideoViewMultiVideo";
-	private int rowCount;
-	private int colCount;
+	// A view from a layout or the swap constructor has one slot, 1 x 1, as YVideoViewLayout's
+	// default.
+	private int rowCount = 1;
+	private int colCount = 1;
 	private Bitmap bitmap = null;
 
 	private GLVideoRenderMultiVideo render = null;
 	PlayNotify playNotify = null;
 	
-	private int totalVideoCount ;
+	private int totalVideoCount = 1;
 	private long extraId;
 	
 	boolean released = false;

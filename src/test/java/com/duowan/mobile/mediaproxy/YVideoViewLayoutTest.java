@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.yy.videoplayer.decoder.StateMonitor;
+import com.yy.videoplayer.videoview.YGLVideoViewMultiVideo;
 import com.yy.videoplayer.videoview.YSpVideoView;
 import com.yy.videoplayer.videoview.YVideoViewExt;
 
@@ -30,5 +32,15 @@ public class YVideoViewLayoutTest {
         assertEquals(1, layout.getChildCount());
         assertSame(second, layout.getChildAt(0));
         assertSame(second, layout.getExistingView());
+    }
+
+    @Test
+    public void aGlMultiVideoViewWithoutRowsAndColumnsShowsAStreamInItsOneSlot() {
+        YGLVideoViewMultiVideo view = new YGLVideoViewMultiVideo(RuntimeEnvironment.getApplication(), true);
+
+        view.attachStream(7L, 7001L);
+
+        assertEquals("YGLVideoViewMultiVideo/GL_VIDEO_VIEW_MULTIVIDEO#0", StateMonitor.viewOf(7001L));
+        view.release();
     }
 }
