@@ -342,6 +342,12 @@ public YVideoViewMultiVideo(Context context, int intCols, int intRows, Bitmap ba
 	viewHeight = getHeight();
 	updateVideoPosition();
 	mBackground = background;
+	// The background is drawn whole over the grid's area, the view's size as updateVideoPosition
+	// takes it.
+	if (mBackground != null) {
+		mBackgroundSrc = new Rect(0, 0, mBackground.getWidth(), mBackground.getHeight());
+	}
+	mBackgroundDst = new Rect(0, 0, viewWidth, viewHeight);
 	startRenderThread();
 }
 
