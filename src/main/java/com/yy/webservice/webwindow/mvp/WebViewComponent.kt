@@ -545,7 +545,7 @@ class WebViewComponent(context: Context?, private val callBack: IWebViewComponen
     }
 
     override fun getBussinessCallback(): BussinessCallback {
-        if (mWebUiController == null) {
+        if (!::mWebUiController.isInitialized) {
             initUIContoroller()
         }
         return mWebUiController
