@@ -2,6 +2,7 @@ package com.yy.webservice.window;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,15 @@ public class LiteWebWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowPage.getLastEvaluatedJavascript(),
                 shadowPage.getLastEvaluatedJavascript().contains("invokeWebMethod('onShared',JSON.parse('{\"title\":\"Tom\\'s room\"}'))"));
+
+        // A page whose url turns downloads off gets no download listener once it has loaded.
+        WebEnvSettings noDownload = WebEnvSettings.obtain();
+        noDownload.url = "https://page.example/act/file.html?selfDefDownload=0";
+        noDownload.needRemoveBackWindow = true;
+        RouterServiceManager.INSTANCE.getNavigationService().gotoWebViewWindow(noDownload, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView filePage = ((LiteWebWindow) TestStart.shown(main)).getLiteWebComponent().getMWebView();
+        shadowOf(filePage).getWebViewClient().onPageFinished(filePage, noDownload.url);
+        assertNull(shadowOf(filePage).getDownloadListener());
     }
 }

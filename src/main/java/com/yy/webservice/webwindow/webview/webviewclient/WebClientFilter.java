@@ -75,6 +75,12 @@ public class WebClientFilter {
             return;
         }
 
+        //是否不支持下载的参数
+        String downloadParams = uri.getQueryParameter("selfDefDownload");
+        if ("0".equals(downloadParams)) {
+            mCanDownload = false;
+        }
+
         if (NumberUtils.isEmpty(filterIdListStr) || NumberUtils.isEmpty(schemeStr)) {
             return;
         }
@@ -95,12 +101,6 @@ public class WebClientFilter {
                     addWebViweClientFilterList(params);
                 }
             }
-        }
-
-        //是否不支持下载的参数
-        String downloadParams = uri.getQueryParameter("selfDefDownload");
-        if ("0".equals(downloadParams)) {
-            mCanDownload = false;
         }
     }
 
