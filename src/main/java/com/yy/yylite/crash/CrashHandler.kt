@@ -1,17 +1,13 @@
 package com.yy.yylite.crash
 
-import android.os.Looper
 import com.yy.base.logger.KLog
 import com.yy.base.logger.MLog
-import com.yy.base.taskexecutor.CoroutinesTask
 import com.yy.base.utils.FileUtils
 import com.yy.base.utils.xml.CommonUtils
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Calendar
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 /**
  * <p>Description: A class for catching uncaught exceptions and writing them to a file.</p>
@@ -26,15 +22,9 @@ class CrashHandler(
      * nothing more is done here.
      */
     override fun uncaughtException(thread: Thread, ex: Throwable) {
-        // A main-thread crash is written synchronously before delegating. Other threads post the
-        // write to CoroutinesTask.UI and delegate without waiting for it to finish.
-        if (thread == Looper.getMainLooper().thread) {
-            recordException(ex)
-        } else {
-            GlobalScope.launch(CoroutinesTask.UI) {
-                recordException(ex)
-            }
-        }
+        // A crash is written synchronously before delegating, on whichever thread it happened:
+        // the previous handler usually ends the process, so a write posted elsewhere would be lost.
+        recordException(ex)
 
         sDefaultHandler?.uncaughtException(thread, ex)
     }

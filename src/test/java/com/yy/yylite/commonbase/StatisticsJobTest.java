@@ -77,5 +77,10 @@ public class StatisticsJobTest {
                 && report.contains("appVersion=5.9.3"));
         assertTrue(String.join("\n", lines(new File(CrashSdkHelper.INSTANCE.crashLogDir(), "uncaught_exception.txt")))
                 .contains("boom in the room"));
+        // One on another thread is written before the handler passes it on (to the end of the process).
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(new Thread("worker"),
+                new IllegalStateException("boom on a worker"));
+        assertTrue(String.join("\n", lines(new File(CrashSdkHelper.INSTANCE.crashLogDir(), "uncaught_exception.txt")))
+                .contains("boom on a worker"));
     }
 }
