@@ -73,7 +73,7 @@ class PrivacyConfirmLoginDialog : BaseDialogFragment<PrivacyConfirmLoginPresente
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reported once each time the view is created, before any button is pressed.
-        LoginPrivacyStatistic.instance.reportPolicyAgree(loginPage, loginMode)
+        LoginPrivacyStatistic.instance.reportPolicyShow(loginPage, loginMode)
         setupViews()
     }
 
@@ -97,7 +97,7 @@ class PrivacyConfirmLoginDialog : BaseDialogFragment<PrivacyConfirmLoginPresente
                 }
                 MLog.info(TAG, "onClickCancel:")
                 listener?.onCancel()
-                LoginPrivacyStatistic.instance.reportPolicyLink(loginPage, loginMode)
+                LoginPrivacyStatistic.instance.reportPolicyRefuse(loginPage, loginMode)
                 // Set before dismissing so onDismiss sees the dialog was closed by a button and
                 // skips the close report.
                 clicked = true
@@ -122,7 +122,7 @@ class PrivacyConfirmLoginDialog : BaseDialogFragment<PrivacyConfirmLoginPresente
                 }
                 MLog.info(TAG, "onClickOk:")
                 listener?.onConfirm()
-                LoginPrivacyStatistic.instance.reportPolicyRefuse(loginPage, loginMode)
+                LoginPrivacyStatistic.instance.reportPolicyAgree(loginPage, loginMode)
                 clicked = true
                 dismissAllowingStateLoss()
                 lastClickTime = System.currentTimeMillis()
