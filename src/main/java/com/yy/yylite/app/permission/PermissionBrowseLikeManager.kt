@@ -47,6 +47,11 @@ class PermissionBrowseLikeManager(context: Activity) : BasePermissionRequester(c
     override fun needToRequestPermissionFromSetting(): Boolean {
         //标志从设置界面返回后，是否需要判断权限授予情况
         if (!hasRequestNecessary) {
+            // The delegate's deny dialog opens the settings page, so the visit is marked on the
+            // delegate; its one-shot flag is taken over here.
+            if (delegate?.needToRequestPermissionFromSetting() == true) {
+                settingPageVisited = true
+            }
             KLog.i(TAG) { "needToRequestPermissionFromSetting from setting =${settingPageVisited} " }
             if (settingPageVisited) {
                 // Clear the flag before requesting, so the next return from settings does not
