@@ -103,13 +103,13 @@ public class DynamicTokenLoginDialog implements BaseDialog {
                 if (currentTime - lastClickTime < 250){
                     Log.d("ViewPlugin", "click abort!");
                 } else {
-                    // With the dismiss listener cleared, dismissing here does not post the
-                    // hide-loading notification while the token is being verified.
-                    dialog.setOnDismissListener(null);
                     String token = tokenInput.getText().toString().trim();
                     // A token that is empty after trimming keeps the dialog open and shows a
                     // toast.
                     if (!FP.empty(token)) {
+                        // With the dismiss listener cleared, dismissing here does not post the
+                        // hide-loading notification while the token is being verified.
+                        dialog.setOnDismissListener(null);
                         dialog.dismiss();
                         listener.onConfirm(token);
                     } else {
