@@ -43,8 +43,8 @@ public class PhoneTokenAuthPager extends YYFrameLayout {
 
 
     /**
-     * callback must be non-null: initView calls hasAuthType on it during setup. The attribute
-     * constructors leave it null.
+     * initView wires the page to callback and asks it for the auth types. The attribute
+     * constructors have no callback, so their page stays as inflated.
      */
     public PhoneTokenAuthPager(Context context, PhoneAuthCallback phoneAuthTokenCallback) {
         super(context);
@@ -65,6 +65,9 @@ public class PhoneTokenAuthPager extends YYFrameLayout {
     private void initView(Context context, Bundle bundle) {
         // init view
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_mobile_phone_auth_activity, this);
+        if (callback == null) {
+            return;
+        }
 
         titleBar = (SimpleTitleBar) findViewById(R.id.mobile_phone_auth_token_title_bar);
         errorHintText = (TextView) findViewById(R.id.mobile_phone_auth_token_error_hint_text);
