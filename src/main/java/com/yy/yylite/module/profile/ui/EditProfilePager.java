@@ -94,6 +94,11 @@ public class EditProfilePager extends YYFrameLayout implements DatePickerDialog.
 
 	private void init(Context context, Bundle savedInstanceState) {
 		rootView = LayoutInflater.from(context).inflate(R.layout.activity_edit_profile, this);
+		// The attribute constructors have no callback to bind the views to: the layout stays
+		// as inflated.
+		if (callback == null) {
+			return;
+		}
 		bindViews();
 	}
 
