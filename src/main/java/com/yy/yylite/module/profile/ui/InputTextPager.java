@@ -72,6 +72,11 @@ public class InputTextPager extends YYFrameLayout {
 
     private void initView(Context context, Bundle bundle) {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_input_text_activity, this);
+        // The attribute constructors have no callback to take the settings from: the layout stays
+        // as inflated.
+        if (callback == null) {
+            return;
+        }
         // Returning false leaves the touch free to reach child views. The keyboard is hidden only
         // on ACTION_DOWN.
         rootView.setOnTouchListener(new OnTouchListener() {
