@@ -90,6 +90,11 @@ public class ProfilePager extends YYFrameLayout implements ObservableScrollView.
 
     private void init(Context context, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_profile, this);
+        // The attribute constructors have no controller to take the user from: the layout stays
+        // as inflated.
+        if (controller == null) {
+            return;
+        }
         uid = controller.getUid();
         isSelf = uid == LoginUtil.INSTANCE.getUid();
         scrollView = (ObservableScrollView) rootView.findViewById(R.id.document_scrollview);
