@@ -35,6 +35,11 @@ public class SelectGenderPager extends YYFrameLayout {
 
     private void init(Context context, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_gender_select, this);
+        // The attribute constructors have no listener to take the gender from: the layout stays
+        // as inflated.
+        if (listener == null) {
+            return;
+        }
         String title = getContext().getString(R.string.str_title_select_gender);
         SimpleTitleBar titlebar = (SimpleTitleBar) findViewById(R.id.title_bar);
         titlebar.setTitlte(title);
