@@ -72,7 +72,7 @@ public class SettingPager extends YYFrameLayout implements SettingView
         titleBar.setLeftButton(R.drawable.icon_nav_back, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onBack();
+                if(callback != null) callback.onBack();
             }
         });
     }
@@ -87,7 +87,7 @@ public class SettingPager extends YYFrameLayout implements SettingView
             @Override
             public void onCheckedChanged(SwitchButton buttonView, boolean isChecked, boolean fromUser) {
                 HardwareDecoderConfig.INSTANCE.setEnabled(isChecked);
-                callback.onHardwareDecoderChanged();
+                if(callback != null) callback.onHardwareDecoderChanged();
             }
         });
     }
@@ -157,7 +157,7 @@ public class SettingPager extends YYFrameLayout implements SettingView
         safeCenter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.openSafeCenter();
+                if(callback != null) callback.openSafeCenter();
             }
         });
 
@@ -176,6 +176,7 @@ public class SettingPager extends YYFrameLayout implements SettingView
         bindItem(addSettingItem(itemContainer), getContext().getString(R.string.str_clean_cache), true, true, new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(uiManager == null) return;
                 uiManager.getDialogLinkManager().showDialog(new DialogParams(getContext().getString(R.string.str_clean_cache_confirm), true, new DialogCallback() {
                     @Override
                     public void onCancel() {
@@ -204,7 +205,7 @@ public class SettingPager extends YYFrameLayout implements SettingView
             @Override
             public void onClick(View v) {
                 String url = "https://act.company.example/act/alpha/contact.html";
-                callback.openWebPage(url);
+                if(callback != null) callback.openWebPage(url);
             }
         });
 
@@ -255,7 +256,7 @@ public class SettingPager extends YYFrameLayout implements SettingView
                             callback.onBack();
                         }
                     }));
-                } else {
+                } else if(callback != null) {
                     callback.onLogoutClick();
                 }
             }
