@@ -355,8 +355,8 @@ object VideoPageStatistics {
         val enterType = enterTypeOf(videoInfo.sourceType)
         val enterExt = videoInfo.convertSourceInfo(videoInfo.sourceType, enterType)
         reportEvent("0008") {
-            // key1 is always "1" (half screen), because this report takes no isFullscreen.
-            put("key1", "1")//1=半屏
+            // key1 is always "0" (half screen), because this report takes no isFullscreen.
+            put("key1", "0")//0=半屏
                 .put("key2", group)
                 .put("key3", info)
                 .put("key4", enterType)

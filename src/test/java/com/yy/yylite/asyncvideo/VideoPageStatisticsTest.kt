@@ -45,5 +45,11 @@ class VideoPageStatisticsTest {
         line = lastReport()
         assertTrue(line, line.contains("label=0007") && line.contains("key1=0"))
         assertTrue(line, line.contains("key2=102") && line.contains("key4=2"))
+
+        // The recommend list's exposure is a half-screen report: key1 takes the non-fullscreen value.
+        VideoPageStatistics.reportAsyncVideoRecommendListExpose("g", "i", "2", "1",
+            AsyncVideoInfo("http://video.example/1.mp4", 7L, 2, "v1", "anchor", sourceType = 6))
+        line = lastReport()
+        assertTrue(line, line.contains("label=0008") && line.contains("key1=0") && line.contains("key4=105"))
     }
 }
