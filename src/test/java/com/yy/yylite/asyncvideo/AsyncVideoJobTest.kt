@@ -3,7 +3,12 @@ package com.yy.yylite.asyncvideo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.yy.appbase.notify.NotificationIdDef
+import com.yy.appbase.profile.event.QueryFansNumEventArgs
 import com.yy.appbase.video.VideoPlayState
+import com.yy.framework.core.NotificationCenter
+import com.yy.framework.core.NotificationListener
+import com.yy.router.ServiceRouter
 import com.yy.yylite.LiteApplication
 import com.yy.yylite.TestStart
 import com.yy.yylite.asyncvideo.videopanel.VideoPanelView
@@ -16,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Job 28: from the program's start, a tap on a video of the home page's short-video list (below its
@@ -45,6 +52,16 @@ class AsyncVideoJobTest {
         // The anchor row: the author's name as the user info server answers, his fans as the ent service counts them.
         TestStart.until { TestStart.find(page.view!!, TextView::class.java, "阿海") != null
                 && TestStart.find(page.view!!, TextView::class.java, "2 粉丝") != null }
+        // A fans count asked elsewhere for another user (uid 1, with none) leaves the anchor's.
+        val otherAnswered = AtomicBoolean()
+        val answers = NotificationListener { n -> if ((n.obj as? QueryFansNumEventArgs)?.anchorId == 1L) otherAnswered.set(true) }
+        NotificationCenter.instance().registerObserver(NotificationIdDef.PROFILE, answers)
+        ServiceRouter.instance.profileService!!.queryFansNum(1L)
+        TestStart.until { otherAnswered.get() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue("the anchor keeps his 2 fans", TestStart.find(page.view!!, TextView::class.java, "0 粉丝") == null
+                && TestStart.find(page.view!!, TextView::class.java, "2 粉丝") != null)
+        NotificationCenter.instance().unregisterObserver(NotificationIdDef.PROFILE, answers)
 
         val playPause = page.view!!.findViewById<VideoPanelView>(R.id.mVideoPanel).findViewById<View>(R.id.mBtnPlayPause)
         assertTrue("the panel shows the video playing", playPause.isSelected)

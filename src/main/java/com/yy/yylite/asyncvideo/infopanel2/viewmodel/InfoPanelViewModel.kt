@@ -300,7 +300,7 @@ class InfoPanelViewModel(baseEnv: BaseEnv) : BaseViewModel(baseEnv) {
 
     private fun onQueryFansNumRsp(rsp: QueryFansNumEventArgs) {
         AppLogger.info("tag_info_panel_rsp", msgF = { "[onQueryFansNumRsp] rsp = $rsp" })
-        if (rsp.result == 0) {
+        if (rsp.result == 0 && rsp.anchorId == anchorUid) {
             anchorInfoLiveData.value?.let {
                 it.fansNum = rsp.count
                 anchorInfoLiveData.value = it
