@@ -16,10 +16,10 @@ internal class PlayPauseClickListener(private val panel: VideoPanel) : View.OnCl
             .run {
                 if (isSelected) {
                     val shareView = findViewById<VideoShareView>(R.id.mShareLayout) as VideoShareView
-                    // While the share layout shows, play stops the player instead of resuming it,
-                    // and hides that layout and the dark background.
+                    // While the share layout shows (the video has ended), play replays the video
+                    // instead of resuming it, and hides that layout and the dark background.
                     if (shareView.visibility == View.VISIBLE) {
-                        mVideoPlayerPresenter.stopPlayer()
+                        mVideoPlayerPresenter.replay()
                         shareView.visibility = View.GONE
                         findViewById<View>(R.id.mDarkBackground)?.visibility = View.GONE
                         VideoPanel.callPostHideBars(panel)
