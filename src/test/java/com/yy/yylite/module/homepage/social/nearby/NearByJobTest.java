@@ -9,6 +9,10 @@ import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.module.homepage.avpage.AVPage;
+import com.yy.yylite.module.homepage.social.NearbyController;
+import com.yy.yylite.module.homepage.social.common.NearByVersion;
+import com.yy.yylite.module.homepage.social.data.LiveItemInfo;
+import com.yy.yylite.module.homepage.social.data.LiveListInfo;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,7 +25,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job 9, the nearby feed, from the program's start: the live tab's nav "附近" (biz speed_near) is
  * the nearby page, which (with no location granted, once its wait for a location is over) asks the
- * content server's stand-in for the nearby channels and lists them three a row.
+ * content server's stand-in for the nearby channels and lists them three a row; a channel listed
+ * already that a later page brings again, under another display name, is not listed twice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -41,5 +46,17 @@ public class NearByJobTest {
 
         page.getTabStrip().getTabAt(3).performClick();
         TestStart.until(() -> names(main).equals(Arrays.asList("楼下的歌手", "街角吉他", "同城夜聊")));
+
+        LiveItemInfo shown = NearbyController.getInstance().getNearByLiveData().get(0);
+        LiveItemInfo again = new LiveItemInfo();
+        again.type = shown.type;
+        again.uid = shown.uid;
+        again.sid = shown.sid;
+        again.biz = shown.biz;
+        again.pid = shown.pid;
+        again.name = shown.name + " 2";
+        LiveListInfo nextPage = new LiveListInfo();
+        nextPage.data.add(again);
+        assertEquals(0, nextPage.convertData(2, true, NearByVersion.VERSION_COMMON).size());
     }
 }
