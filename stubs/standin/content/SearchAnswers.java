@@ -4,7 +4,7 @@
 // (each a name and the sids of the channels that play that game or bear that label):
 //   /search/hot and /speed/rubiks/search/hot: the hot words, the games' and labels' names ranked by
 //     the users of their channels (the first the home page's default hint);
-//   /tab: the result tabs of the data ("tabs");
+//   /tab: the result tabs of the data ("tabs"), with tabs=N only the first N;
 //   /associate_search?typ=-2&q=Q: the suggestions for what is typed: the games and labels whose name
 //     holds Q (125, type 1 a game, 2 a label), the anchors' names that hold it (-2), and for a number
 //     the anchor of that uid (126) and the channel of that sid (2);
@@ -63,7 +63,12 @@ final class SearchAnswers {
         JsonObject response = new JsonObject();
         if (path.equals("/tab")) {
             JsonObject tab = new JsonObject();
-            tab.add("data", mData.get("tabs"));
+            JsonArray tabs = mData.getAsJsonArray("tabs").deepCopy();
+            String count = ContentServer.param(query, "tabs");
+            while (count != null && tabs.size() > Integer.parseInt(count)) {
+                tabs.remove(tabs.size() - 1);
+            }
+            tab.add("data", tabs);
             response.add("tab", tab);
         } else if (path.equals("/associate_search") && "-2".equals(typ)) {
             response.add("125", tags(q));

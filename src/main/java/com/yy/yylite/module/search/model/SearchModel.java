@@ -318,8 +318,8 @@ public enum SearchModel {
                                     info3.id = 5;
                                     info3.name = "合集";
                                     searchResultTabInfos.add(info3);
-                                    callback.onCall(searchResultTabInfos);
                                 }
+                                callback.onCall(searchResultTabInfos);
 
                                 if (FP.empty(searchResultTabInfos)) {
                                     MetricsManager.INSTANCE.reportEmpty(uriBuilder);

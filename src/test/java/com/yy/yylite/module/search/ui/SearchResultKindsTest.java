@@ -6,7 +6,10 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.yy.base.utils.StringUtils;
+import com.yy.lite.bizapiwrapper.appbase.envsetting.uriprovider.UriProvider;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -19,19 +22,31 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 10's results, from the program's start on the content server's stand-in: a word that matches
- * nothing shows that nothing was found (a label's row and a game's: SearchJobTest); a row colours
- * the searched word where it stands.
+ * nothing shows that nothing was found (a label's row and a game's: SearchJobTest); a server that
+ * offers one result tab gets that tab alone, the results shown in it; a row colours the searched
+ * word where it stands.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
 public class SearchResultKindsTest {
 
     @Test
-    public void aWordOfNothingFindsNothing() throws Exception {
+    public void aWordOfNothingFindsNothingAndOneResultTabShowsTheResults() throws Exception {
         MainActivity main = TestStart.fromLauncherOnContentServer();
         View page = SearchJobTest.searchPage(main);
         SearchJobTest.search(page, "跳舞的猫");
         TestStart.until(() -> SearchJobTest.shows(page.findViewById(R.id.result_area), "对不起，没有找到“跳舞的猫”"));
+
+        // The search page opened again asks for its tabs again, now of a server that offers one.
+        main.onBackPressed();
+        main.onBackPressed();
+        TestStart.until(() -> !(TestStart.shown(main) instanceof SearchPageWindow));
+        UriProvider.SEARCH_TAB = TestStart.contentServer.base() + "/tab?tabs=1";
+        View again = SearchJobTest.searchPage(main);
+        SearchJobTest.search(again, "王者");
+        ViewPager tabs = again.findViewById(R.id.pager_search_result);
+        TestStart.until(() -> tabs.getAdapter().getCount() == 1
+                && SearchJobTest.shows(again.findViewById(R.id.result_area), "球王阿峰"));
     }
 
     /** A row's searched word is coloured where it stands, after a letter whose lower case is longer too. */
