@@ -72,7 +72,8 @@ class NewUriHandler(private val mUpdateNotify: () -> Unit) {
 
             addURI("UserInfo", "UserInfoPage/*", YYUriCode.gotoUserInfo)
             // PersonalCenter takes one, two or five segments, and each count maps to a different
-            // code.
+            // code. toUserGallery/ID is added first, so its fixed segment is tried before "*".
+            addURI("PersonalCenter", "toUserGallery/*", YYUriCode.gotoUserGallery)
             addURI("PersonalCenter", "*", YYUriCode.gotoPersonalCenter)
             addURI("PersonalCenter", "*/*", YYUriCode.gotoPersonalCenterAndOpenTab)
             addURI("Login", "Login", YYUriCode.gotoLogin)
@@ -81,7 +82,6 @@ class NewUriHandler(private val mUpdateNotify: () -> Unit) {
             addURI("Common", "RechargeCenter", YYUriCode.gotoRechargeCenter)
             addURI("builtinbrowser", "*", YYUriCode.openBrowser)
             addURI("operate", "*", YYUriCode.operate) //操作类型
-            addURI("PersonalCenter", "toUserGallery/*", YYUriCode.gotoUserGallery)
             addURI("AnchorGallery", "Album/*", YYUriCode.gotoAnchorGallery)
             addURI("AnchorGallery", "PhotoDetail/*/*/*", YYUriCode.gotoAnchorGalleryTwo)
             addURI("AnchorGallery", "Gallery/*/*/*", YYUriCode.gotoGallery)

@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config;
 /**
  * The deep-link routing rule of job 3: a channel link that opens the launcher reaches the main
  * activity, which, the start unfinished, reports its join and saves its launch source (a third
- * app's, for the startup report of the next resume).
+ * app's, for the startup report of the next resume); a personal center's gallery link gets its
+ * own code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -48,5 +49,13 @@ public class DeepLinkUriHandlerTest {
         TestStart.fromLauncher(new Intent(Intent.ACTION_VIEW, Uri.parse("yylitemobile://Channel/12345?launch_from=ali")));
         assertEquals(1, joins());
         assertEquals("3:ali", savedSource());
+    }
+
+    @Test
+    @Config(application = android.app.Application.class)
+    public void aUserGalleryLinkGetsTheGalleryCode() {
+        NewUriHandler handler = new NewUriHandler(() -> kotlin.Unit.INSTANCE);
+        assertEquals(YYUriCode.gotoUserGallery, handler.match(Uri.parse("yylitemobile://PersonalCenter/toUserGallery/12345")));
+        assertEquals(YYUriCode.gotoPersonalCenterAndOpenTab, handler.match(Uri.parse("yylitemobile://PersonalCenter/12345/2")));
     }
 }
