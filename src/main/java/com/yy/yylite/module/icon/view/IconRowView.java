@@ -69,9 +69,10 @@ public class IconRowView extends ViewGroup {
     }
 
     /**
-     * Adds one IconView per kept item, at most mRows * 4.
+     * Replaces the children with one IconView per kept item, at most mRows * 4.
      */
     private void addViews() {
+        removeAllViews();
         // a partially filled last row holds fewer items than a full one
         mRealAddedIcons.addAll(mIconDatas.subList(0, Math.min(mRows * DEFAULT_ROW_ITEM_SIZE, mIconDatas.size())));
 
