@@ -54,6 +54,8 @@ public class AdJobTest {
         SplashAdDialog dialog = splash(main);
         ViewGroup adContainer = (ViewGroup) ((ViewGroup) dialog.getCustomView()).getChildAt(0);
         assertEquals("Ad 5050112233", ((TextView) adContainer.getChildAt(0)).getText().toString());
+        // The configured splash is full screen (type 1, subtype 1): its container keeps no bottom margin.
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) adContainer.getLayoutParams()).bottomMargin);
         assertTrue(VideoPlayInterceptor.INSTANCE.getMIsInterceptLiveData().getValue());
 
         // The GDT splash ends when its time is up, and the home page plays again.

@@ -3,6 +3,9 @@ package com.yy.yylite.tobemergedwithad.splash
 import android.view.ViewGroup
 import com.yy.appbase.service.IAdService
 import com.yy.base.utils.runOnUiThread
+import com.yy.middleware.ad.adunion.biztype.ADMUnionAdType
+import com.yy.middleware.ad.adunion.biztype.GDTUnionAdType
+import com.yy.middleware.ad.adunion.biztype.TTUnionAdType
 import com.yy.middleware.ad.kinds.splash.SplashAdConfig
 import com.yy.middleware.ad.kinds.splash.SplashEvent
 import com.yy.middleware.ad.suppliers.splash.base.BaseSplashAdLoader
@@ -26,7 +29,12 @@ abstract class MiddleWareSplashAd(private val mContainer: ViewGroup) {
         // With no service or no BaseSplashAdLoader, onSplashAdConfig still runs with null and
         // false, and nothing is shown.
         val splashAd = adService?.getSplashAd()?.fetch() as? BaseSplashAdLoader
-        onSplashAdConfig(splashAd?.config, splashAd?.isDestroyed ?: false)
+        // Full screen is the splash type Splash_Full of the loader's union.
+        val isFullScreen = when (splashAd?.unionAdType) {
+            TTUnionAdType.Splash_Full, ADMUnionAdType.Splash_Full, GDTUnionAdType.Splash_Full -> true
+            else -> false
+        }
+        onSplashAdConfig(splashAd?.config, isFullScreen)
         splashAd?.showOn(mContainer) { event ->
             KLog.d(TAG, "onResult=$event")
             when (event) {
