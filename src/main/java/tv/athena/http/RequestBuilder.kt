@@ -100,8 +100,11 @@ class RequestBuilder<T> {
                 append(baseUrl)
             }
             if (paramBuilder.isNotEmpty()) {
-                if (endsWith("?").not()) {
+                // A url that has a query already takes the params after "&".
+                if (contains("?").not()) {
                     append("?")
+                } else if (endsWith("?").not() && endsWith("&").not()) {
+                    append("&")
                 }
                 // drop the trailing "&"
                 append(paramBuilder.deleteCharAt(paramBuilder.length - 1))
