@@ -484,6 +484,7 @@ public class YLKLive {
         dispatchEvent(new HandlerAction() {
             @Override
             public void perform(ChannelCallback callback) {
+                // onLeave is the handlers' join-success callback (see ChannelCallback).
                 callback.onLeave(channel);
             }
         });

@@ -16,17 +16,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.yy.hiidostatis.api.HiidoSDK;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import tv.athena.live.streamaudience.AudienceKit;
 import tv.athena.live.streamaudience.CdnInitParams;
+import tv.athena.live.streamaudience.audience.streamline.StreamLineRepo;
 import tv.athena.live.streamaudience.model.CdnPlayerInitParams;
 import tv.athena.live.streambase.model.InitParams2;
 import tv.athena.live.streambase.model.Channel2;
 import tv.athena.live.streambase.model.ChannelCallback;
 import tv.athena.live.streambase.model.ClientRole;
+import tv.athena.live.streambase.protocol.nano.StreamProto;
+import tv.athena.live.streambase.report.StreamReportUtil;
 import tv.athena.live.streambase.services.Service;
 import tv.athena.live.streambase.thunder.ThunderManager;
 
@@ -109,6 +116,22 @@ public class YLKLiveTest {
         idle();
         assertEquals(YLKLive.State.Joined, live.getState());
         assertEquals(ThunderManager.ThunderState.IDLE, ThunderManager.getInstance().getState());
+    }
+
+    @Test
+    public void aLineQueryFailingInTheJoinedChannelIsReportedAsItsChannels() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HiidoSDK.instance().init(app, null, null);
+        StreamReportUtil report = StreamReportUtil.INSTANCE;
+        assertEquals(0, live.join(1003L, "87814665", "87814665"));
+        idle();
+
+        // A backup line comes in the joined channel, and the line query fails.
+        report.recordRequestStart(7, StreamProto.ChannelGearLineInfoQueryRequest.class);
+        StreamLineRepo.INSTANCE.updateBackUpStreamLineInfo(null);
+        report.reportFailed(Service.LaunchFailure.ResponseError, StreamProto.ChannelGearLineInfoQueryRequest.class);
+        String reports = new String(Files.readAllBytes(new File(app.getFilesDir(), "hiido/reports.log").toPath()));
+        assertTrue(reports, reports.contains("uri=" + report.getJoinChanFetchLineaddrUrl() + "&tmcost=0&code=2"));
     }
 
     @Test

@@ -6,14 +6,16 @@ package tv.athena.live.streambase.model;
  */
 public interface ChannelCallback {
     /**
-     * 加入某个频道
+     * 加入某个频道: a join has started (join sends it before the service check; joinWithJson does
+     * not send it).
      *
      * @param channel 频道
      */
     void onJoin(Channel2 channel);
 
     /**
-     * 离开频道的回调
+     * 加入频道成功的回调: despite its name, the live kit sends it when a join or joinWithJson has
+     * joined the channel; leaving the channel sends onDisconnect.
      *
      * @param channel 频道
      */
@@ -28,7 +30,7 @@ public interface ChannelCallback {
     void onError(int channelResult, String msg);
 
     /**
-     * 断线
+     * 离开频道: the joined channel is left (the live kit's leave).
      */
     void onDisconnect();
 }

@@ -50,9 +50,9 @@ object StreamReportUtil {
     private val retryCounts = HashMap<String, Long>()
 
     private val listener = object : ChannelCallback {
-        // Stores the given channel and clears all per-channel report state, including pending
-        // start times and retry counts.
-        override fun onJoin(channel: Channel2?) {
+        // The live kit's join success (its onLeave, see ChannelCallback): stores the joined channel
+        // and clears all per-channel report state, including pending start times and retry counts.
+        override fun onLeave(channel: Channel2?) {
             StreamLog.info(LOG_TAG, "onJoinSuccess($channel)")
             this@StreamReportUtil.channel = channel
             joined = true
@@ -63,7 +63,8 @@ object StreamReportUtil {
             retryCounts.clear()
         }
 
-        override fun onLeave(channel: Channel2?) = onDisconnect()
+        override fun onJoin(channel: Channel2?) {
+        }
 
         // Drops the stored channel and clears the same per-channel state.
         override fun onDisconnect() {
