@@ -25,9 +25,9 @@ constructor(private val heavyFunction: (coroutineScope: CoroutineScope) -> T) {
     private var resposeContext: CoroutineContext = mainDispatcher
 
     /**
-     * By default the heavy function runs on the main thread unless withTaskContext is called.
+     * By default the heavy function runs on the background pool unless withTaskContext is called.
      */
-    private var taskContext: CoroutineContext = Dispatchers.Main
+    private var taskContext: CoroutineContext = defaultDispatcher
 
     /**
      * Define what thread to execute the [onError] callback.
