@@ -29,6 +29,7 @@ internal class RetryInterceptor internal constructor(private val maxRetry: Int) 
                 }
                 tryCount++
                 Log.d(HttpLogTag.TAG, "RetryInterceptor = $tryCount response = $response")
+                response.close()
                 response = chain.proceed(request)
             }
         }
