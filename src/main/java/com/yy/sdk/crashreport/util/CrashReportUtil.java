@@ -103,7 +103,7 @@ public class CrashReportUtil {
 
                 String line = "";
                 while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                    sb.append(line).append("\n");
                 }
                 in.close();
                 reader.close();
