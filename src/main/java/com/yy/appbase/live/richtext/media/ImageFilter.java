@@ -273,11 +273,11 @@ public class ImageFilter extends MediaFilter {
                 }
                 if (drawable != null) {
                     MLog.info(TAG, "parseSpannable--info.progress = " + imageInfo.progress);
-                    // A body ending in ";state=-1" marks a failed upload; that range gets only a
-                    // click span.
+                    // A body ending in ";state=-1" marks a failed upload; that range shows the
+                    // local image, with a click span.
                     if (imageInfo.progress == FAILED_STATE) {    // 加载失败
                         MLog.info(TAG, "info.progress == FAILED_STATE");
-                        new ImImageSpan(drawable);
+                        text.setSpan(new ImImageSpan(drawable), imageInfo.start, imageInfo.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         text.setSpan(new ImageClickSpan(context, imageInfo), imageInfo.start, imageInfo.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         // Any other state shows the local image dimmed with a label on top.
