@@ -79,9 +79,8 @@ public class DirectionListView extends StatusPullToRefreshListView {
                 startY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // startY is reset on every MOVE, so this measures the step since the last event,
-                // not the whole drag. With a slop of 8px, steps of 5px never fire. Each qualifying
-                // step fires again.
+                // startY moves only when a direction is reported, so this measures the drag since
+                // the down or the last report: with a slop of 8px, steps of 5px fire on the second.
                 if (Math.abs(ev.getY() - startY) > mTouchSlop) {
                     // A positive delta means the finger moved down the screen.
                     if (ev.getY() - startY >= 0) {
@@ -93,8 +92,8 @@ public class DirectionListView extends StatusPullToRefreshListView {
                             mListener.onScrollUp();
                         }
                     }
+                    startY = ev.getY();
                 }
-                startY = ev.getY();
                 break;
             default:
                 break;

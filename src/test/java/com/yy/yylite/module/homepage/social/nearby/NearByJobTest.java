@@ -1,9 +1,12 @@
 package com.yy.yylite.module.homepage.social.nearby;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.yy.appbase.ui.widget.DirectionListView;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
@@ -58,5 +61,20 @@ public class NearByJobTest {
         LiveListInfo nextPage = new LiveListInfo();
         nextPage.data.add(again);
         assertEquals(0, nextPage.convertData(2, true, NearByVersion.VERSION_COMMON).size());
+
+        // A slow drag up the list, each step under the touch slop, still reports its direction.
+        boolean[] up = {false};
+        NearByLiveFragment nearby = TestStart.find(main.getWindow().getDecorView(), NearByLiveFragment.class, null);
+        nearby.setOnScrollDirectionListener(new DirectionListView.OnScrollDirectionListener() {
+            @Override public void onScrollUp() { up[0] = true; }
+            @Override public void onScrollDown() { }
+            @Override public void onScroll() { }
+            @Override public void onStopScroll() { }
+        });
+        DirectionListView list = TestStart.find(nearby, DirectionListView.class, null);
+        for (int i = 0; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, 400 - i * 4, 0));
+        }
+        assertTrue(up[0]);
     }
 }
