@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Job 25 from the program's start: a channel of the vertical normal template (the live list's
@@ -99,5 +101,23 @@ public class LiveRoomPanelsJobTest {
         tabs.addData(1, "回放", new View(main));
         assertEquals(2, tabs.getCurrentSelect());
         assertEquals(1, made[0]);
+
+        // Tabs set again (as a room's content is made again) show their first page, and set
+        // again while it is selected leave it shown, not hidden after.
+        List<String> seen = new ArrayList<>();
+        YYFrameLayout first = new YYFrameLayout(main) {
+            @Override
+            public void onShow() {
+                seen.add("show");
+            }
+
+            @Override
+            public void onHide() {
+                seen.add("hide");
+            }
+        };
+        tabs.setData(new ArrayList<>(Arrays.asList("聊天")), new ArrayList<>(Arrays.asList(first)));
+        tabs.setData(new ArrayList<>(Arrays.asList("聊天")), new ArrayList<>(Arrays.asList(first)));
+        assertEquals(Arrays.asList("show", "hide", "show"), seen);
     }
 }

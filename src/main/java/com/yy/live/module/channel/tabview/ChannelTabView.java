@@ -41,8 +41,8 @@ public class ChannelTabView extends YYRelativeLayout {
     private static final String TAG = "ChannelTabView";
 
     /**
-     * -1 means no tab selected yet; it also makes the first selection skip the hide step for a
-     * previous tab.
+     * -1 means no tab selected yet (or since setData); it also makes the first selection skip the
+     * hide step for a previous tab.
      */
     private int mCurrentSelect = -1;
     private int mPreSelect = -1;
@@ -82,6 +82,18 @@ public class ChannelTabView extends YYRelativeLayout {
         if (mChannelTabAdapter != null) {
             mChannelTabAdapter.setData(titles, views);
             mPagerSlidingTabStrip.notifyDataSetChanged();
+            // The selection so far is of the old views: the one shown is hidden, and the first
+            // tab below is selected as a first selection.
+            if (mCurrentSelect >= 0 && mCurrentSelect < mViews.size()) {
+                View shown = mViews.get(mCurrentSelect);
+                if (shown instanceof YYFrameLayout) {
+                    ((YYFrameLayout) shown).onHide();
+                }
+                if (shown instanceof IViewPageSelectedReporter) {
+                    ((IViewPageSelectedReporter) shown).onPageSelected(false);
+                }
+            }
+            mCurrentSelect = -1;
             mViews.clear();
             mViews.addAll(views);
             mViewCreate = new boolean[views.size()];
