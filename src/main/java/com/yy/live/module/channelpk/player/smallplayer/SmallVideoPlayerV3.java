@@ -25,8 +25,8 @@ import com.yy.transvod.player.PlayerOptions;
 import com.yy.transvod.player.VodPlayer;
 
 /**
- * View wrapping a VodPlayer. While no player has been created, each public control only logs an
- * error and does nothing.
+ * View wrapping a VodPlayer. While no player has been created, or since it was released, each
+ * public control only logs an error and does nothing.
  */
 public class SmallVideoPlayerV3 extends RelativeLayout {
     private static final String TAG = "SmallVideoPlayerV3";
@@ -345,13 +345,16 @@ public class SmallVideoPlayerV3 extends RelativeLayout {
     }
 
     /**
-     * Reports STOP to the listener before releasing the player.
+     * Reports STOP to the listener before releasing the player, which is then dropped with its
+     * view, so initPlayer can make a new one.
      */
     public void release() {
         if (mVodPlayer != null) {
             MLog.info(TAG, "release called");
             updatePlayState(PlayState.STOP);
             mVodPlayer.release();
+            removeView((View) mVodPlayer.getPlayerView());
+            mVodPlayer = null;
         } else {
             MLog.error(TAG, "release called failed, player is null");
         }
