@@ -28,7 +28,8 @@ public class BindYYAccountPager extends YYFrameLayout {
     private BindYYAccountCallback callback;
 
     /**
-     * callback must be non-null: initView calls it straight away and from the back button.
+     * initView wires the page to callback and loads its bind URL. The attribute constructors have
+     * no callback, so their page stays as inflated.
      */
     public BindYYAccountPager(Context context, BindYYAccountCallback callback) {
         super(context);
@@ -48,6 +49,9 @@ public class BindYYAccountPager extends YYFrameLayout {
 
     private void initView(Context context, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_bind_yy, this);
+        if (callback == null) {
+            return;
+        }
         webView = findViewById(R.id.web_view);
         titleBar = findViewById(R.id.title_bar);
         titleBar.setTitlte(getContext().getString(R.string.bind_yy_id));
