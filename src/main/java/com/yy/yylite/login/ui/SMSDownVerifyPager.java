@@ -72,7 +72,8 @@ public class SMSDownVerifyPager extends YYFrameLayout {
 
     /**
      * The callback is assigned before initView because initView queries it for auth types and
-     * wires every listener to it.
+     * wires every listener to it. The attribute constructors have no callback, so their page
+     * stays as inflated.
      */
     public SMSDownVerifyPager(Context context, SMSDownVerifyCallback callback) {
         super(context);
@@ -83,6 +84,9 @@ public class SMSDownVerifyPager extends YYFrameLayout {
     private void initView(final Context context, Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         rootView = layoutInflater.inflate(R.layout.layout_sms_verification_activity, this);
+        if (callback == null) {
+            return;
+        }
         // Touching empty space hides the soft keyboard.
         rootView.setOnTouchListener(new OnTouchListener() {
             @Override
