@@ -223,7 +223,7 @@ public class FansPager extends YYFrameLayout {
 						fansnumlist.add(new Uint32(sid));
 					}
 					if(!StringUtils.isEmpty(fansNum)){
-						fansCounts.put(Long.parseLong(sid),new Uint32(fansNum));
+						fansCounts.put(StringUtils.isEmpty(sid) ? 0L : Long.parseLong(sid),new Uint32(fansNum));
 					}
 				}
 
