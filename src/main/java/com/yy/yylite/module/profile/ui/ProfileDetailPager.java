@@ -420,7 +420,7 @@ public class ProfileDetailPager extends YYFrameLayout {
         int limit = channels.size() > 1 ? 1 : channels.size();
         for (int i = 0; i < limit; i++) {
             if (channels.get(i) != null) {
-                bindChannelItem(channels.get(i),"channel_item_" + i);
+                bindChannelItem(channels.get(i),"channel_item");
             }
         }
     }
