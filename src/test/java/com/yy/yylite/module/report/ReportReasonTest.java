@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.yy.appbase.service.reportpage.AdditionalCheckBoxItem;
+import com.yy.appbase.ui.widget.bar.SimpleTitleBar;
 import com.yy.router.RouterServiceManager;
 import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
@@ -25,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A report's required reason (job 16): an empty reason or one over 200 characters is refused with
- * its notice, and the report page stays for another try.
+ * its notice, and the report page stays for another try; a report's added option shows once
+ * however often its reason page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LiteApplication.class)
@@ -41,6 +45,17 @@ public class ReportReasonTest {
     @Test
     public void anEmptyOrTooLongReasonIsRefused() throws Exception {
         MainActivity main = TestStart.fromLauncher();
+        // A report with an added option shows its checkbox row once, however often its reason page opens.
+        RouterServiceManager.INSTANCE.getNavigationService().gotoReport(10L, 20L, new AdditionalCheckBoxItem("同时拉黑", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        View withOption = TestStart.shown(main).requireView();
+        ListView kinds = withOption.findViewById(R.id.report_type_list_view);
+        kinds.performItemClick(null, 0, 0);
+        ((SimpleTitleBar) withOption.findViewById(R.id.user_report_title_bar)).getLeftView().performClick();
+        kinds.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) withOption.findViewById(R.id.report_additional_area)).getChildCount());
+
         RouterServiceManager.INSTANCE.getNavigationService().gotoReport(10L, 20L);
         shadowOf(Looper.getMainLooper()).idle();
         View page = TestStart.shown(main).requireView();

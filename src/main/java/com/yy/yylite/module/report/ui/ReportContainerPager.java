@@ -149,14 +149,13 @@ public class ReportContainerPager extends YYFrameLayout {
         if (mEditReasonPager == null) {
             mEditReasonPager = new ReportReasonPager(getContext());
             mEditReasonPager.setOnSubmitListener(mUiCallback);
+            // The reason page is reused, so its checkbox row is added once, when the page is made.
+            if (additionalCheckBoxItem != null) {
+                mEditReasonPager.addBlackListItem(additionalCheckBoxItem);
+            }
         }
         mTitleBar.setTitlte(RuntimeContext.sApplicationContext.getString(R.string.str_report_cause));
         mEditReasonPager.setVisibility(VISIBLE);
-        // The reason page is reused, so each call with an item inflates another checkbox row into
-        // it.
-        if (additionalCheckBoxItem != null) {
-            mEditReasonPager.addBlackListItem(additionalCheckBoxItem);
-        }
         addViewToContainer(mEditReasonPager);
     }
 
