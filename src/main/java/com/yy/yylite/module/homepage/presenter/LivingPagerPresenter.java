@@ -160,7 +160,7 @@ public class LivingPagerPresenter extends AbsAutoRefreshPresenter implements Log
     private static final int EXPOSE_SHOW_TIME = 300;
 
     /**
-     * The login observer registered here is released in onFragmentDestroy.
+     * The observers registered here are released in onFragmentDestroy.
      */
     public LivingPagerPresenter(ILivingPagerView iView) {
         super(iView);
@@ -882,7 +882,16 @@ public class LivingPagerPresenter extends AbsAutoRefreshPresenter implements Log
 
     @Override
     public void onFragmentDestroy() {
+        super.onFragmentDestroy();
         LoginStatusSubscriber.INSTANCE.unregisterObserver(this);
+        NotificationCenter.getInstance().removeObserver(EventIds2.idSixth, mNotify);
+        NotificationCenter.getInstance().removeObserver(LiveNotificationDef.AUTO_PLAY_LIST_TO_PLAY, mNotify);
+        NotificationCenter.getInstance().removeObserver(LiveMsgDef.LIVE_NOTIFY_JOIN_YLK, mNotify);
+        NotificationCenter.getInstance().removeObserver(HomePageLifecycleEvent.KEYGUARD_GONE, mNotify);
+        NotificationCenter.getInstance().removeObserver(NotificationIdDef.SUBSCRIBE, mNotify);
+        NotificationCenter.getInstance().removeObserver(HomePageLifecycleEvent.SUBSCRIBE_PAGE_EVENT, mNotify);
+        NotificationCenter.getInstance().removeObserver(LiveNotificationDef.UNLOGIN_SUBSCRIBE_PENDING, mNotify);
+        HomeLivingModel.INSTANCE.unregisterRequestObserver(getPageId());
         // Drops every task posted through this replacer, including timeouts and the auto-refresh
         // timer.
         mYYTaskExecutorReplacer.cancelAll();
