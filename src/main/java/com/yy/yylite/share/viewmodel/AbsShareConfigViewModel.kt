@@ -59,6 +59,7 @@ abstract class AbsShareConfigViewModel<REQ : IEntProtocol, RESP : IEntProtocol>(
     protected suspend fun getShareConfig(request: REQ, title: String, nickname: String): ShareConfigEntity? {
         // 3000 ms limit. On timeout the block yields null, so no placeholders are substituted and
         // the caller gets null.
+        var back: IYYProtocolCallBack? = null
         val result = withTimeoutOrNull(3000) {
             suspendCancellableCoroutine<ShareConfigEntity?> { continuation ->
                 sendEntRequest(request, object : IYYProtocolCallBack {
@@ -86,8 +87,13 @@ abstract class AbsShareConfigViewModel<REQ : IEntProtocol, RESP : IEntProtocol>(
 
                     override fun onReceiveWithContext(protocol: IEntProtocol?, entContextV2: EntContextV2?) {}
 
-                })
+                }.also { back = it })
             }
+        }
+        // Answered or timed out, the request's callback is taken off both classes it was registered for.
+        back?.let {
+            RouterServiceManager.yyProtocolService?.unRegisterBroadcast(getResponseClass(), it)
+            RouterServiceManager.yyProtocolService?.unRegisterBroadcast(request.javaClass, it)
         }
 
         result?.let {
