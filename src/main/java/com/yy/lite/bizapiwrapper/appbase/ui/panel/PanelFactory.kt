@@ -7,8 +7,9 @@ import com.yy.framework.core.ui.dialog.panel.AbstractPanel
 import com.yy.lite.bizapi.R
 
 /**
- * Holds at most one share panel and reuses it across calls while the requested template still
- * matches the panel's type.
+ * Holds at most one share panel and reuses it across calls while it is shown and the requested
+ * template still matches its type; a dismissed panel has dropped its items and click listener, so a
+ * new one is built.
  */
 class PanelFactory {
     private var mSharePanel: AbstractSharePanel? = null
@@ -40,28 +41,28 @@ class PanelFactory {
         mShareItemDelegate = shareItemDelegate
         when (template) {
             1 -> {
-                if (mSharePanel == null || mSharePanel !is VerticalBottomSharePanel || mWhiteStyle) {
+                if (mSharePanel?.isAdded != true || mSharePanel !is VerticalBottomSharePanel || mWhiteStyle) {
                     mSharePanel = VerticalBottomSharePanel(mShareLiveItemClick)
                     mWhiteStyle = false
                     shouldCallUpdate = true
                 }
             }
             2 -> {
-                if (mSharePanel == null || mSharePanel !is VerticalBottomSharePanel || !mWhiteStyle) {
+                if (mSharePanel?.isAdded != true || mSharePanel !is VerticalBottomSharePanel || !mWhiteStyle) {
                     mSharePanel = VerticalBottomSharePanel(mShareLiveItemClick, 0L)
                     mWhiteStyle = true
                     shouldCallUpdate = true
                 }
             }
             3 -> {
-                if (mSharePanel == null || mSharePanel !is LandscapeSharePanel) {
+                if (mSharePanel?.isAdded != true || mSharePanel !is LandscapeSharePanel) {
                     mSharePanel = LandscapeSharePanel(mShareLiveItemClick)
                     shouldCallUpdate = true
                 }
 
             }
             4 -> {
-                if (mSharePanel == null || mSharePanel !is VerticalBottomSharePanel || !mWhiteStyle) {
+                if (mSharePanel?.isAdded != true || mSharePanel !is VerticalBottomSharePanel || !mWhiteStyle) {
                     mSharePanel = VerticalBottomSharePanel(mShareLiveItemClick, 0L)
                     mWhiteStyle = true
                     shouldCallUpdate = true
