@@ -100,6 +100,8 @@ class RichTopNobelPanel : AbstractPanel() {
 
    override fun onDestroy() {
       super.onDestroy()
+      // Each panel builds its own lists; their presenters stop handling the room's broadcasts with it.
+      mRichTopController?.getRichTopComponent()?.mPresenter?.onDestroy()
    }
 
    override fun getDefaultAnimationStyle(): Int {

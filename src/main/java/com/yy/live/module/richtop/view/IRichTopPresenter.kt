@@ -21,4 +21,9 @@ interface IRichTopPresenter : IMvpWindowPresenter<IRichTopComponent> {
      * cancelled.
      */
     fun onHide()
+
+    /**
+     * Called when the component's owner is destroyed: the presenter stops handling broadcasts.
+     */
+    fun onDestroy()
 }

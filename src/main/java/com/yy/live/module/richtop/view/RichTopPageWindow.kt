@@ -94,5 +94,7 @@ class RichTopPageWindow : BaseFragment<IRichTopWindowPresenter, IRichTopPageWind
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view builds its own component and presenter.
+        mRichTopComponent?.mPresenter?.onDestroy()
     }
 }

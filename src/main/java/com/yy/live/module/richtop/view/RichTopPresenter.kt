@@ -28,7 +28,7 @@ import com.garvato.core.channel.ChannelState
 
 /**
  * Presenter for the weekly rich list. Its constructor subscribes to the week-rank response and to
- * noble-info results. topInfoList always holds the last accepted ranking.
+ * noble-info results, onDestroy unsubscribes. topInfoList always holds the last accepted ranking.
  */
 class RichTopPresenter(environment: BaseEnv)
     : LiteMvpPresenter<IRichTopComponent>(environment), IRichTopPresenter {
@@ -107,6 +107,12 @@ class RichTopPresenter(environment: BaseEnv)
 
     override fun onHide() {
         nobleQueryPending = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        PluginServiceManager.yyProtocolService?.unRegisterBroadcast(RichTopProtocol.QueryWeekRankRsp::class.java, queryWeekRankCallback)
+        NotificationCenter.getInstance().unregisterObserver(NotificationIdDef.ONQUERY_NOBLE_INFO_BY_UIDS, this)
     }
 
     override fun requestData() {
