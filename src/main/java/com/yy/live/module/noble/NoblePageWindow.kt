@@ -70,5 +70,7 @@ class NoblePageWindow : BaseFragment<INoblePageWindowPresenter, INoblePageWindow
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view builds its own component and presenter.
+        mNobleComponent?.mPresenter?.onDestroy()
     }
 }

@@ -102,6 +102,7 @@ class RichTopNobelPanel : AbstractPanel() {
       super.onDestroy()
       // Each panel builds its own lists; their presenters stop handling the room's broadcasts with it.
       mRichTopController?.getRichTopComponent()?.mPresenter?.onDestroy()
+      mNobleController?.getNobleComponent()?.mPresenter?.onDestroy()
    }
 
    override fun getDefaultAnimationStyle(): Int {

@@ -9,4 +9,9 @@ interface INobleComponentPresenter : IMvpPresenter<INobleComponent>{
     fun requestFirst()
     fun requestNobleList(pageNum: Int, pageSize: Int)
     fun onItemClicked(uid: Long?)
+
+    /**
+     * Called when the component's owner is destroyed: the presenter stops handling responses.
+     */
+    fun onDestroy()
 }

@@ -40,8 +40,12 @@ class NobleComponentPresenter(environment: BaseEnv) : LiveContentPresenter<INobl
 
     init {
         // Responses come back as a broadcast rather than to the send call, so this listener is
-        // what feeds handleEntProtocol.
+        // what feeds handleEntProtocol until onDestroy.
         PluginServiceManager.yyProtocolService?.registerBroadcast(AudienceProtocol.GetOnlineUserListRspV2::class.java, mIYYProtocolCallBack)
+    }
+
+    override fun onDestroy() {
+        PluginServiceManager.yyProtocolService?.unRegisterBroadcast(AudienceProtocol.GetOnlineUserListRspV2::class.java, mIYYProtocolCallBack)
     }
 
     override fun requestNobleList(pageNum: Int, pageSize: Int) {
