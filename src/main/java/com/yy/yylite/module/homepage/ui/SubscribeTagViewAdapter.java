@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for subscribed tag cells. Every bind reports an exposure event tagged with the page id.
+ * Adapter for subscribed tag cells. Every bind of an item reports an exposure event tagged with the page id.
  */
 public class SubscribeTagViewAdapter extends BaseAdapter {
 
@@ -63,13 +63,13 @@ public class SubscribeTagViewAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        // A null item leaves a recycled cell showing whatever it showed before.
+        // A null item leaves a recycled cell showing whatever it showed before, and reports nothing.
         if (info != null) {
             holder.mTitle.setText(info.getName());
             ImageLoader.loadImage(holder.mImageView, info.getImg(), R.drawable.default_living_tag);
+            // Runs on every bind, so scrolling an item back into view reports it again.
+            hiidoReport(info);
         }
-        // Runs on every bind, so scrolling an item back into view reports it again.
-        hiidoReport(info);
         return convertView;
     }
 

@@ -2,6 +2,7 @@ package com.yy.yylite.module.homepage.avpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +18,13 @@ import com.yy.yylite.MainActivity;
 import com.yy.yylite.R;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.module.homepage.model.livedata.DoubleItemInfo;
+import com.yy.yylite.module.homepage.model.livedata.MySubscribedListItemInfo;
+import com.yy.yylite.module.homepage.ui.SubscribeTagViewAdapter;
 import com.yy.yylite.module.homepage.ui.viewholder.DoubleViewHolder;
 import com.yy.yylite.module.homepage.ui.viewholder.DoubleViewHolderFactory;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -94,5 +98,13 @@ public class LivingListRulesTest {
         line.data = pair;
         row.bindViewHolder(line);
         assertEquals("晚风的频道", ((TextView) row.itemView.findViewById(R.id.living_common_livedesc)).getText().toString());
+    }
+
+    /** A subscribed list holding an empty entry still makes a cell for it. */
+    @Test
+    public void aSubscribedListWithAnEmptyEntryMakesItsCell() {
+        SubscribeTagViewAdapter tags = new SubscribeTagViewAdapter();
+        tags.setData(Collections.<MySubscribedListItemInfo>singletonList(null));
+        assertNotNull(tags.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication())));
     }
 }
