@@ -175,7 +175,8 @@ public class LiveListInfo {
     }
 
     /**
-     * Pairs items into rows of type 2001, emitting a row at each odd index.
+     * Pairs items into rows of type 2001, emitting a row at each odd index and one for an unpaired
+     * last item.
      */
     private void convertTwoColumnData(List<ItemTypeData> dataList, List<SlipChannelInfo> slipList, boolean lastData) {
         TwoLiveInfo twoLiveInfo = new TwoLiveInfo();
@@ -196,8 +197,8 @@ public class LiveListInfo {
             } else {
                 twoLiveInfo.left = liveItemInfo;
                 twoLiveInfo.left.pos = postion;
-                // Only a page holding exactly one item emits a row with the right side empty.
-                if (this.data.size() == 1) {
+                // The last item of a page with an odd count emits a row with the right side empty.
+                if (index == this.data.size() - 1) {
                     ItemTypeData twoItemTypeData = new ItemTypeData<>(2001, ParseData.typeList.indexOf(2001));
                     twoItemTypeData.data = twoLiveInfo;
                     twoItemTypeData.id = this.id;
