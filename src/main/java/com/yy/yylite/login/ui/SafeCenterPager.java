@@ -64,6 +64,7 @@ public class SafeCenterPager extends YYFrameLayout {
 
     private void initView(Context context, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_safecenter, this);
+        realNameStatusText = (TextView) findViewById(R.id.mAuthText);
 
         initTitleBar();
         initViolationQuery();
