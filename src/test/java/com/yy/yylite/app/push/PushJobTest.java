@@ -1,12 +1,17 @@
 package com.yy.yylite.app.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.yy.webservice.widget.TitleBar;
 import com.yy.webservice.window.LiteWebDialog;
@@ -15,11 +20,15 @@ import com.yy.yylite.LiteApplication;
 import com.yy.yylite.MainActivity;
 import com.yy.yylite.TestStart;
 import com.yy.yylite.module.push.NotifyInfo;
+import com.yy.yylite.module.push.tip.IPushTipCallBacks;
+import com.yy.yylite.module.push.tip.PushTipDialogV2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -51,5 +60,23 @@ public class PushJobTest {
         View area = (View) TestStart.find(screen, WebView.class, null).getParent();
         assertTrue("bar " + bar.getHeight() + ", page " + area.getHeight(), bar.getHeight() > 0
                 && TestStart.y(area, false) >= TestStart.y(bar, true) && TestStart.y(area, true) > 1800);
+    }
+
+    /** The push tip dialog is made again with its activity (a rotation, or a restore after the process was let go). */
+    @Test
+    public void thePushTipComesBackWithItsActivity() {
+        ActivityController<FragmentActivity> activity = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PushTipDialogV2("打开通知", new IPushTipCallBacks() {
+            @Override
+            public void performOk() {
+            }
+
+            @Override
+            public void performCancel() {
+            }
+        }).show(activity.get().getSupportFragmentManager(), "PushTipDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.recreate();
+        assertNotNull(activity.get().getSupportFragmentManager().findFragmentByTag("PushTipDialog"));
     }
 }

@@ -13,7 +13,11 @@ import com.yy.pushsvc.util.StringUtil
 import com.yy.yylite.R
 import satellite.yy.com.Satellite
 
-class PushTipDialogV2(private val pushTip: String, private val mPushTipCallBacks: IPushTipCallBacks) : AbstractDialogFragment() {
+/**
+ * The defaults give the no-arg constructor that the fragment manager re-creates it with; such an
+ * instance shows the layout's own text and has no callbacks, since nothing is kept in arguments.
+ */
+class PushTipDialogV2(private val pushTip: String = "", private val mPushTipCallBacks: IPushTipCallBacks? = null) : AbstractDialogFragment() {
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -44,7 +48,7 @@ class PushTipDialogV2(private val pushTip: String, private val mPushTipCallBacks
                     Log.d("ViewPlugin", "click abort!")
                 } else {
                     // This path does not dismiss the dialog here, unlike cancel.
-                    mPushTipCallBacks.performOk()
+                    mPushTipCallBacks?.performOk()
                 }
                 // The timestamp is refreshed even on ignored taps, so taps kept under 250 ms apart
                 // stay ignored until a 250 ms pause.
@@ -63,7 +67,7 @@ class PushTipDialogV2(private val pushTip: String, private val mPushTipCallBacks
                     Log.d("ViewPlugin", "click abort!")
                 } else {
                     // The callback runs before dismiss().
-                    mPushTipCallBacks.performCancel()
+                    mPushTipCallBacks?.performCancel()
                     dismiss()
                 }
                 lastClickTime = System.currentTimeMillis()
