@@ -358,10 +358,12 @@ public class EditProfilePager extends YYFrameLayout implements DatePickerDialog.
 			case R.id.edit_birthday_layout:
 
 				if (birthdayDialog == null) {
+					// Before the user info is loaded no birthday is known: 0, as for no birthday.
+					int birthday = userInfo != null ? userInfo.birthday : 0;
 					birthdayDialog = new DatePickerDialog(getContext(), this,
-							BirthdayFormatter.getYear(userInfo.birthday),
-							BirthdayFormatter.getMonth(userInfo.birthday) - 1,
-							BirthdayFormatter.getDay(userInfo.birthday));
+							BirthdayFormatter.getYear(birthday),
+							BirthdayFormatter.getMonth(birthday) - 1,
+							BirthdayFormatter.getDay(birthday));
 				}
 				birthdayDialog.show();
 				break;

@@ -356,15 +356,16 @@ class EditProfileWindow : ExtraFragment<EditProfileContract.IPresenter, EditProf
                 }
                 v == mBirthDay -> {
                     // The dialog is built once, from the birthday known at the first open, and
-                    // later opens reuse it. The userInfo!! calls throw if details have not arrived
-                    // yet. The stored month is 1-based, so 1 is subtracted for the picker.
+                    // later opens reuse it. Before details arrive no birthday is known, read as 0
+                    // (no birthday). The stored month is 1-based, so 1 is subtracted for the picker.
                     if (mDatePickerDialog == null) {
+                        val birthday = this@EditProfileWindow.userInfo?.birthday ?: 0
                         mDatePickerDialog = DatePickerDialog(
                             context,
                             this@EditProfileWindow,
-                            UserUtils.getYear(this@EditProfileWindow.userInfo!!.birthday),
-                            UserUtils.getMonth(this@EditProfileWindow.userInfo!!.birthday) - 1,
-                            UserUtils.getDay(this@EditProfileWindow.userInfo!!.birthday)
+                            UserUtils.getYear(birthday),
+                            UserUtils.getMonth(birthday) - 1,
+                            UserUtils.getDay(birthday)
                         )
                     }
                     mDatePickerDialog?.show()

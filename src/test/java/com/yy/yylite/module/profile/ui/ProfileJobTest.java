@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,6 +98,13 @@ public class ProfileJobTest {
             TestStart.orderServer();
         });
         TestStart.protocolReady();
+        // The editor's birthday row, tapped before any details of the user have come (none come
+        // before the sign-in), opens its date picker.
+        RouterServiceManager.INSTANCE.getNavigationService().goEditPersonalInfo(0, false);
+        TestStart.tap(shownAs(main, EditProfileWindow.class).requireView().findViewById(R.id.mBirthDay));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        main.onBackPressed();
         TestStart.signIn("13900000111");
         View screen = main.getWindow().getDecorView();
         TestStart.tap(TestStart.find(screen, TextView.class, "我的"));
