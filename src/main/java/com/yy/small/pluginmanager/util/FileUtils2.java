@@ -210,7 +210,11 @@ public class FileUtils2 {
             String[] filePaths = src.list();
             if (filePaths != null) {
                 for (int i = 0; i < src.listFiles().length; i++) {
-                    copyFile(new File(src, filePaths[i]), new File(dst, filePaths[i]));
+                    if (new File(src, filePaths[i]).isDirectory()) {
+                        copyDirectory(new File(src, filePaths[i]), new File(dst, filePaths[i]));
+                    } else {
+                        copyFile(new File(src, filePaths[i]), new File(dst, filePaths[i]));
+                    }
                 }
             }
         } catch (Exception e) {
