@@ -22,6 +22,9 @@ public class YGLVideoViewExt extends GLSurfaceView implements YSpVideoView{
 	private final static String logTag = "YGLVideoViewExt";
 
 	private GLVideoRender render = null;
+	// The render given to setRenderer. GLSurfaceView takes a renderer only once per view, so it is
+	// kept after release for reinit to re-point.
+	private GLVideoRender glRender = null;
 	PlayNotify playNotify = null;
 	private long videoId;
 	private long streamId;
@@ -269,17 +272,18 @@ public class YGLVideoViewExt extends GLSurfaceView implements YSpVideoView{
 			playNotify.Release();
 		playNotify = new PlayNotify();
 		playNotify.Init();
-		if (render == null) {
+		if (glRender == null) {
 			// GLSurfaceView requires the EGL version to be set before setRenderer, and setRenderer
-			// may be called only once per view. This branch relies on render being null only on
-			// first init.
+			// may be called only once per view, so this branch runs on first init only.
 			this.setEGLContextClientVersion(2); // Pick an EGL version
-			render = new GLVideoRender(playNotify, swap_xy);
+			render = glRender = new GLVideoRender(playNotify, swap_xy);
 			this.setRenderer(render);
 			// renderStopped is reset only when a new render is created.
 			this.renderStopped = false;
-		} else
+		} else {
+			render = glRender;
 			render.init(playNotify,swap_xy);
+		}
 
 		released = false;
 	}

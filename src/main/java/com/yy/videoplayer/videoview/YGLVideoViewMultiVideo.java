@@ -28,6 +28,9 @@ public class YGLVideoViewMultiVideo extends GLSurfaceView implements YSpVideoVie
 	private Bitmap bitmap = null;
 
 	private GLVideoRenderMultiVideo render = null;
+	// The render given to setRenderer. GLSurfaceView takes a renderer only once per view, so it is
+	// kept after release for reinit to re-point.
+	private GLVideoRenderMultiVideo glRender = null;
 	PlayNotify playNotify = null;
 	
 	private int totalVideoCount = 1;
@@ -88,7 +91,7 @@ public class YGLVideoViewMultiVideo extends GLSurfaceView implements YSpVideoVie
 		playNotify.Init();
 		if (render == null) {
 			this.setEGLContextClientVersion(2); // Pick an EGL version
-			render = new GLVideoRenderMultiVideo(playNotify, swap_xy, osParams);
+			render = glRender = new GLVideoRenderMultiVideo(playNotify, swap_xy, osParams);
 			this.setRenderer(render);
 			this.renderStopped = false;
 		} else
@@ -324,12 +327,14 @@ public class YGLVideoViewMultiVideo extends GLSurfaceView implements YSpVideoVie
 		}
 		playNotify = new PlayNotify();
 		playNotify.Init();
-		if (render == null) {
+		if (glRender == null) {
 			this.setEGLContextClientVersion(2); // Pick an EGL version
-			render = new GLVideoRenderMultiVideo(playNotify, swap_xy, rowCount , colCount,bitmap);
+			render = glRender = new GLVideoRenderMultiVideo(playNotify, swap_xy, rowCount , colCount,bitmap);
 			this.setRenderer(render);
-		} else
+		} else {
+			render = glRender;
 			render.init(playNotify,swap_xy);
+		}
 
 		released = false;
 	}

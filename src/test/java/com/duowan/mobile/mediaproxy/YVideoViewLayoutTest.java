@@ -1,6 +1,8 @@
 package com.duowan.mobile.mediaproxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +12,7 @@ import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
 import com.yy.videoplayer.decoder.StateMonitor;
+import com.yy.videoplayer.videoview.YGLVideoViewExt;
 import com.yy.videoplayer.videoview.YGLVideoViewMultiVideo;
 import com.yy.videoplayer.videoview.YSpVideoView;
 import com.yy.videoplayer.videoview.YVideoViewExt;
@@ -49,6 +52,20 @@ public class YVideoViewLayoutTest {
 
         assertEquals("YGLVideoViewMultiVideo/GL_VIDEO_VIEW_MULTIVIDEO#0", StateMonitor.viewOf(7001L));
         view.release();
+    }
+
+    @Test
+    public void aReleasedGlViewReinitsOnTheRenderItWasGiven() {
+        YSpVideoView[] views = {new YGLVideoViewExt(RuntimeEnvironment.getApplication()),
+                new YGLVideoViewMultiVideo(RuntimeEnvironment.getApplication(), true)};
+        for (YSpVideoView view : views) {
+            view.release();
+            view.reinit();
+
+            assertFalse(view.isReleased());
+            assertNotNull(view.getRenderFrameBuffer());
+            view.release();
+        }
     }
 
     @Test
