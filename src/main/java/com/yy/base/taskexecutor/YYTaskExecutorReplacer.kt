@@ -25,8 +25,9 @@ class YYTaskExecutorReplacer() {
             runnable.run()
         }
         // Only the latest job per runnable is kept, so after a double post only the newest job can
-        // be cancelled.
+        // be cancelled. Its entry goes when it ends, unless a later post has replaced it.
         mRunnableJobMapMain.put(runnable, job)
+        job.invokeOnCompletion { mRunnableJobMapMain.remove(runnable, job) }
     }
 
     fun removeRunnableFromMainThread(runnable: Runnable) {
@@ -47,6 +48,7 @@ class YYTaskExecutorReplacer() {
             task.run()
         }
         mRunnableJobMapBg[task] = job
+        job.invokeOnCompletion { mRunnableJobMapBg.remove(task, job) }
     }
 
     fun removeTask(task: Runnable) {
