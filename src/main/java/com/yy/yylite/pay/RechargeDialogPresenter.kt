@@ -16,7 +16,7 @@ class RechargeDialogPresenter(environment: BaseEnv) :
 
     /**
      * Registration happens in the constructor, so every instance gets login callbacks and all PAY
-     * notifications from then on.
+     * notifications from then on, until onDestroy unregisters it.
      */
     init {
         LoginStatusSubscriber.registerObserver(this)
@@ -52,6 +52,8 @@ class RechargeDialogPresenter(environment: BaseEnv) :
 
     override fun onDestroy() {
         super.onDestroy()
+        LoginStatusSubscriber.unregisterObserver(this)
+        NotificationCenter.getInstance().unregisterObserver(PayNotificationDef.PAY, this)
         // Also destroys the presenter of the view's recharge component; this is skipped when the
         // view has none.
         mView.getRechargeComponent()?.presenter?.onDestroy()
