@@ -22,6 +22,8 @@ import com.yy.live.PluginServiceManager;
 import com.yy.live.module.channel.LiveChannelFragment;
 import com.yy.live.module.channel.LiveChannelJobTest;
 import com.yy.live.module.gift.protocol.GiftProtocol;
+import com.yy.live.module.gift.streamlight.GiftItem;
+import com.yy.live.module.gift.streamlight.StreamLightContainer;
 import com.yy.live.module.gift.ui.GiftPanel;
 import com.yy.live.module.gift.ui.dialog.CoinToMoneyDialog;
 import com.yy.live.module.gift.ui.dialog.MoneyPayTipDialog;
@@ -121,6 +123,16 @@ public class GiftSendJobTest {
         view.getMarque().setText(new String(new char[200]).replace('\0', '礼'), 0, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(ended[0]);
+    }
+
+    /** A stream light marked running after the room's pause (on another thread) emptied the gift queues plays on. */
+    @Test
+    public void aStreamLightMarkedRunningAfterItsQueueWasEmptiedPlaysOn() {
+        StreamLightContainer queues = new StreamLightContainer();
+        String rose = new GiftItem().getCachedKey();
+        queues.setIsNeedPutGift(false);
+        queues.runingStateChange(rose, false, true);
+        queues.runingStateChange(rose, true, true);
     }
 
     /**

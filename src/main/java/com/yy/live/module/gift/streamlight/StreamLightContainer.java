@@ -164,14 +164,20 @@ public class StreamLightContainer {
 
     public void runingStateChange(String cachedKey, boolean isMyGift, boolean isRuning) {
         if (isMyGift) {
-            synchronized (smallGiftSelfHashMap) {
-                // The key must be present: get returns null otherwise and this assignment throws
-                // NullPointerException.
-                smallGiftSelfHashMap.get(cachedKey).isRunning = isRuning;
+            synchronized (this) {
+                // An entry already removed or cleared (endStreamLight, reset, setIsNeedPutGift) is
+                // left as it is.
+                GiftItem item = smallGiftSelfHashMap.get(cachedKey);
+                if (item != null) {
+                    item.isRunning = isRuning;
+                }
             }
         } else {
-            synchronized (smallGiftHashMap) {
-                smallGiftHashMap.get(cachedKey).isRunning = isRuning;
+            synchronized (this) {
+                GiftItem item = smallGiftHashMap.get(cachedKey);
+                if (item != null) {
+                    item.isRunning = isRuning;
+                }
             }
         }
     }

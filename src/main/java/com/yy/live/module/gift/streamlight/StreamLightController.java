@@ -372,8 +372,8 @@ public abstract class StreamLightController extends BaseLiveWindowController imp
             return;
         }
         if (dataItem.grade == 0) {
-            // For grade 0 the key must already be in the map matching the sender, or
-            // runingStateChange throws.
+            // For grade 0 the entry of the map matching the sender is marked running, if it is
+            // still there.
             String cachedKey = dataItem.getCachedKey();
             if (dataItem.fromUid == PluginServiceManager.INSTANCE.getUid()) {
                 runingStateChange(cachedKey, true, true);
