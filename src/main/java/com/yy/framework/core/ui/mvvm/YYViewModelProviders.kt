@@ -2,6 +2,7 @@ package com.yy.framework.core.ui.mvvm
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -12,10 +13,12 @@ import java.lang.reflect.InvocationTargetException
 
 object YYViewModelProviders {
     /**
-     * Resolved once, on the first of() call: the store of whichever fragment is current then is
-     * reused by every later of(), or a fresh ViewModelStore if none is current.
+     * Resolved on the first of() call: the store of whichever fragment is current then is reused by
+     * every later of() until that fragment is destroyed (its store is cleared with it, and the next
+     * of() resolves it again), or a fresh ViewModelStore if none is current.
      */
-    private val defaultViewModelStore by lazy { NavManager.getCurrentFragment()?.viewModelStore ?: ViewModelStore() }
+    private var defaultViewModelStore: ViewModelStore? = null
+    private var defaultViewModelStoreLifecycle: Lifecycle? = null
 
     private var baseEnv: BaseEnv? = null
     private var defaultViewModelFactory: ViewModelProvider.Factory? = null
@@ -53,8 +56,14 @@ object YYViewModelProviders {
         return YYViewModelProvider(viewModelStore, realFactory)
     }
 
+    @Synchronized
     fun of(): YYViewModelProvider {
-        val viewModelStore = defaultViewModelStore
+        if (defaultViewModelStore == null || defaultViewModelStoreLifecycle?.currentState == Lifecycle.State.DESTROYED) {
+            val fragment = NavManager.getCurrentFragment()
+            defaultViewModelStoreLifecycle = fragment?.lifecycle
+            defaultViewModelStore = fragment?.viewModelStore ?: ViewModelStore()
+        }
+        val viewModelStore = defaultViewModelStore!!
         val factory = getDefaultViewModelFactory()
 
         return YYViewModelProvider(viewModelStore, factory)
